@@ -1,0 +1,40 @@
+package api
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.dorvitec.module.android.utils.NoNetworkException
+import java.net.UnknownHostException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import x9.D_2
+import x9.G_2
+import x9.M_2
+
+class NetworkRequestLambda(
+    private val client: D_2,
+    private val request: G_2,
+) {
+
+    /**
+     * Runs the request synchronously inside the suspend block, so the calling thread is held until
+     * the response or an error arrives.
+     */
+    suspend fun invoke() = suspendCancellableCoroutine<M_2> { cont ->
+        val call = client.b(request)
+        // Cancelling the coroutine also cancels the in-flight call.
+        cont.invokeOnCancellation {
+            call.cancel()
+        }
+        try {
+            cont.resume(FirebasePerfOkHttpClient.execute(call))
+        } catch (e: Throwable) {
+            // An unknown host is reported as NoNetworkException; every other failure passes
+            // through unchanged.
+            val finalException = when (e) {
+                is UnknownHostException -> NoNetworkException()
+                else -> e
+            }
+            cont.resumeWithException(finalException)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.account
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.device2.UserSessionManager
+import app.toast2.Toast
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
+import com.dorvitec.ui.module.account.CurrentPasswordFragment
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
+import state.cache.WindowUtils
+import state.cache.isLoading
+import validation.isValidPassword
+
+class CurrentPasswordClickHandler(
+    private val fragment: CurrentPasswordFragment,
+    private val kind: Int,
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        when (this.kind) {
+            0 -> {
+                WindowUtils.adjustInsets(
+                    fragment.requireActivity().window,
+                    (fragment.viewDataBinding as FragmentCurrentPasswordBinding).root
+                )
+                val emailText = UserSessionManager.getUserInfo()?.userEmail
+                if (emailText != null)
+                    fragment.verifyEmailViewModel2.verify(3, emailText)
+
+                return
+            }
+
+            else -> {
+                WindowUtils.adjustInsets(
+                    fragment.requireActivity().window,
+                    (fragment.viewDataBinding as FragmentCurrentPasswordBinding).root
+                )
+                val pwdText = (fragment.viewDataBinding as FragmentCurrentPasswordBinding).passwordInput.editText.text?.toString()
+                if (pwdText != null) {
+                    if (pwdText.isValidPassword()) {
+                        val viewModel = fragment.currentPasswordViewModel
+                        val verifyResult = viewModel.verifyPasswordResult
+                        // Skip if a verification request is already running
+                        if (!verifyResult.isLoading()) {
+                            viewModel.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
+                                VerifyPasswordAction(verifyResult, true, viewModel, pwdText).execute()
+                            }
+                        }
+                        return
+                    }
+
+                    Toast.showStringToast(
+                        fragment,
+                        R.string.display_password_digits_check_prompt_message
+                    )
+                    return
+                }
+
+                return
+            }
+        }
+    }
+}

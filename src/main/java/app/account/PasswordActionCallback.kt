@@ -1,0 +1,107 @@
+package app.account
+
+import androidx.lifecycle.lifecycleScope
+import app.core2.ActivityTracker
+import app.core2.BindResponse
+import app.device2.UserSessionManager
+import app.device2.UserSettings
+import app.notification.AppNavigator
+import app.presets.events.ProgressListener
+import app.progress.DialogProgressContainer
+import app.toast2.ToastBuilder
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
+import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
+import com.dorvitec.ui.module.account.CurrentPasswordFragment
+import com.dorvitec.ui.module.main.MainFragment
+import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
+import kotlinx.coroutines.launch
+import ui.util.ProgressViewUtils
+
+class PasswordActionCallback(
+    val fragment: CurrentPasswordFragment,
+    val kind: Int
+) : ProgressListener {
+
+    /**
+     * kind 0 only resets the view. Other kinds also enable the confirm button while the progress
+     * view is bound.
+     */
+    override fun onBindView(container: DialogProgressContainer, bean: BindResponse) {
+        when (kind) {
+            0 -> {
+                ProgressViewUtils.resetView(container, bean)
+            }
+            else -> {
+                ProgressViewUtils.resetView(container, bean)
+                val binding = fragment.bindingImpl.getBinding() as FragmentCurrentPasswordBinding
+                binding.confirmButton.isEnabled = true
+            }
+        }
+    }
+
+    override fun onUnbindView(container: DialogProgressContainer, bean: BindResponse) {
+        when (kind) {
+            0 -> {
+                ProgressViewUtils.clearView(container, bean)
+            }
+            else -> {
+                ProgressViewUtils.clearView(container, bean)
+                val binding = fragment.bindingImpl.getBinding() as FragmentCurrentPasswordBinding
+                // The confirm button stays disabled until onBindView enables it again.
+                binding.confirmButton.isEnabled = false
+            }
+        }
+    }
+
+    override fun onAction(container: DialogProgressContainer, bean: BindResponse) {
+        when (kind) {
+            0 -> {
+                ProgressViewUtils.recycleView(container, bean)
+                val body = bean.body
+                if (body != null) {
+                    // Any non-null body must be a DorvitecApiBean or the cast throws. A null body
+                    // opens nothing.
+                    body as DorvitecApiBean
+                    val userInfo = UserSessionManager.getUserInfo()
+                    if (userInfo != null) {
+                        val email = userInfo.userEmail
+                        // Verification opens only when both the user info and its e-mail are
+                        // present at this moment.
+                        if (email != null) {
+                            AppNavigator.openVerifyEmailFrom(
+                                VerifyEmailFragment.navigator,
+                                fragment.requireContext(),
+                                email,
+                                4
+                            )
+                        }
+                    }
+                }
+            }
+            else -> {
+                ProgressViewUtils.recycleView(container, bean)
+                fragment.lifecycleScope.launch {
+                    val toast = ToastBuilder()
+                    toast.displayMode = 2
+                    toast.text = fragment.getString(2131886109)
+                    toast.show()
+                    // The toast is shown before the session is cleared. The saved e-mail is then
+                    // reset to empty.
+                    UserSessionManager.logout()
+                    UserSettings.setSaveEmail("")
+                    // Close every open screen except the one hosting the main page
+                    for (activity in ActivityTracker.activeActivities.toList()) {
+                        if (activity is FragmentContainerActivity &&
+                            activity.fragmentClass() == MainFragment::class.java
+                        ) {
+                            continue
+                        }
+                        activity.finish()
+                    }
+                    ActivityTracker.activeActivities.lastOrNull()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.bluetooth
+
+import app.mqtt.ActionDispatcher
+import com.dorvitec.ui.module.pair_device.AbstractBtFragment
+
+/**
+ * Kind 0 yields a tag made from the fragment's class name; any other kind yields a LazyBinding.
+ */
+class BtFragmentLambda(val fragment: AbstractBtFragment, val kind: Int) : () -> Any? {
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                "acme_app_" + fragment.javaClass.simpleName
+            }
+            else -> {
+                LazyBinding(fragment, null, ActionDispatcher(fragment, 5))
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.bluetooth
+
+import app.core2.LogDispatcher
+import app.core2.LogLevel
+import app.debug.FileLog
+import app.debug.LogConfig
+import app.config.DebugFlags
+import app.log.DebugLogger
+import app.time.AppUtils
+import app.selnorix.SelsariaListener
+import app.selnorix.BluetoothConnectionHolder
+import com.dorvitec.ui.module.pair_device.AbstractBtFragment
+import java.lang.ref.WeakReference
+import java.nio.charset.StandardCharsets
+import java.util.LinkedHashSet
+
+/**
+ * 事件分发和连接管理。
+ */
+class SelsariaManager: SelsariaListener {
+    /**
+     * Held weakly; once the fragment is gone, or is not a SelsariaFragment, callbacks only log and
+     * update state.
+     */
+    var fragmentRef: WeakReference<AbstractBtFragment>? = null
+    var state: RequestType? = null
+    override fun onSelsariaError(statusCode: Int) {
+        AppUtils.logDebug(4, "onSelsariaError", "acme_app_bt_mgr", null)
+        (fragmentRef?.get() as? SelsariaFragment)?.onSelsariaFailed(statusCode, null)
+    }
+
+    override fun onSelsariaConfigWifi(success: Boolean) {
+        AppUtils.logDebug(4, "onSelsariaConfigWifi $success", "acme_app_bt_mgr", null)
+        (fragmentRef?.get() as? SelsariaFragment)?.let {
+            if (success) {
+                it.onConfigWifiSuccess()
+            } else {
+                // A failed Wi-Fi configuration is reported with the same code 800 as a failed
+                // status response.
+                it.onSelsariaFailed(800, null)
+            }
+        }
+    }
+
+    override fun onSelsariaSecurity(success: Boolean) {
+        AppUtils.logDebug(4, "onSelsariaSecurity $success", "acme_app_bt_mgr", null)
+        updateConnectStatus(success)
+    }
+
+    override fun onSelsariaPrepared() {
+        AppUtils.logDebug(4, "onSelsariaPrepared", "acme_app_bt_mgr", null)
+        // Security is negotiated only when not yet done; its result arrives in onSelsariaSecurity,
+        // which sets the connection state.
+        if (!BluetoothConnectionHolder.negotiated) {
+            BluetoothConnectionHolder.client?.negotiateSecurity()
+        }
+    }
+
+    override fun onSelsariaStatusResponse(success: Boolean, isWifiConnected: Boolean) {
+        AppUtils.logDebug(4, "onSelsariaStatusResponse $success isWifiConnected $isWifiConnected", "acme_app_bt_mgr", null)
+        if (success) {
+            (fragmentRef?.get() as? SelsariaFragment)?.onDeviceStatus(isWifiConnected)
+        } else {
+            (fragmentRef?.get() as? SelsariaFragment)?.onSelsariaFailed(800, null)
+        }
+    }
+
+    override fun onPostCustomDataResult(status: Int, data: ByteArray?) {
+        AppUtils.logDebug(4, "onPostCustomDataResult $status", "acme_app_bt_mgr", null)
+        (fragmentRef?.get() as? SelsariaFragment)?.onCustomDataResult(status, data)
+    }
+
+    override fun onGattError(status: Int) {
+        AppUtils.logDebug(4, "on gatt error $status", "acme_app_bt_mgr", null)
+        updateConnectStatus(false)
+    }
+
+    override fun onGattConnect(connected: Boolean) {
+        AppUtils.logDebug(4, "on gatt connect $connected", "acme_app_bt_mgr", null)
+        // Only a disconnect changes the state here; the connected state is set only after security
+        // succeeds.
+        if (!connected) {
+            updateConnectStatus(connected)
+        }
+    }
+
+    override fun onSelsariaReceive(customArray: ByteArray) {
+        val text = customArray.toString(StandardCharsets.UTF_8)
+        AppUtils.logDebug(4, "onSelsariaReceive $text", "acme_app_bt_mgr", null)
+        text.takeIf { it.isNotEmpty() }?.let {
+            // A disconnect notice wins over anything else in the text; otherwise "a;error: 15" is
+            // handled as "a" and "error: 15".
+            if (it.contains("disconnect:")) {
+                (fragmentRef?.get() as? SelsariaFragment)?.onDeviceDisconnect()
+            } else if (it.contains(";")) {
+                it.split(";").forEach { part ->
+                    handleMessage(part)
+                }
+            } else {
+                handleMessage(it)
+            }
+        }
+    }
+
+    override fun onSelsariaScanWifiList(results: MutableList<SelsariaWifiListResponse?>) {
+        AppUtils.logDebug(4, "onSelsariaScanWifiList", "acme_app_bt_mgr", null)
+        (fragmentRef?.get() as? SelsariaFragment)?.onWifiListResult(results)
+    }
+
+    /**
+     * The state is recorded even when no fragment is left to notify.
+     */
+    fun updateConnectStatus(isGatt: Boolean) {
+        AppUtils.logDebug(4, "connect Status $isGatt", "acme_app_bt_mgr", null)
+        if (isGatt) {
+            state = RequestType.Connected
+            fragmentRef?.get()?.onBleConnected()
+        } else {
+            state = RequestType.NotConnect
+            fragmentRef?.get()?.onBleDisconnected()
+        }
+    }
+
+    fun handleMessage(text: String) {
+        (fragmentRef?.get() as? SelsariaFragment)?.let {
+            if (text.contains("error") && text.contains(":")) {
+                // Drops the first six characters, the length of "error:", so "error: 15 3" leaves
+                // " 15 3".
+                val errorCode = text.substring(6, text.length)
+                val logMessage: String
+                // The handler below is called either way; with debugging and logging off it gets
+                // an empty message.
+                if (!DebugFlags.isDebug && !DebugFlags.isLogEnabled) {
+                    logMessage = ""
+                } else {
+                    logMessage = "errorCode $errorCode"
+                    DebugLogger.log("$logMessage (${Thread.currentThread()})")
+                }
+                LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
+                if (LogConfig.isEnabled()) {
+                    val message = "errorCode $errorCode"
+                    FileLog.instance
+                    "$message (${Thread.currentThread()})"
+                }
+                // An error with no space, such as "error:15", is logged but not reported to the
+                // fragment.
+                if (errorCode.contains(" ")) {
+                    val split = errorCode.split(" ")
+                    // Codes are tested in this order, so " 202 15" reports 15; an unlisted code
+                    // reports nothing.
+                    when {
+                        split.contains("15") -> it.onSelsariaFailed(15, errorCode)
+                        split.contains("202") -> it.onSelsariaFailed(202, errorCode)
+                        split.contains("201") -> it.onSelsariaFailed(201, errorCode)
+                        split.contains("-1") -> it.onSelsariaFailed(-1, errorCode)
+                        split.contains("-2") -> it.onSelsariaFailed(-2, errorCode)
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        @Volatile
+        var instance: SelsariaManager? = null
+        var initialized: Boolean = false
+        val lock = Any()
+        val pending = LinkedHashSet<Any?>()
+
+    }
+}

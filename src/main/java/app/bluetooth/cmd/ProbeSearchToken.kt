@@ -1,0 +1,9 @@
+package app.bluetooth.cmd
+
+import com.google.gson.reflect.TypeToken
+import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData
+
+/**
+ * Gson type token that passes the generic ProbeSearch target type to fromJson.
+ */
+class ProbeSearchToken : TypeToken<BtWTCmdData.ProbeSearch>()

@@ -1,0 +1,33 @@
+package app.calmelor
+
+import androidx.recyclerview.widget.GridLayoutManager
+import app.cooking.CookingLauncher
+import app.holder.MultiTypeAdapter
+import app.spacing.GridSpacingDecoration
+import app.ui.myinfo.UiCallback
+import app.util.ViewUtils
+import com.dorvitec.ui.module.share.CalmeLorFragment
+
+class CalmeLorListSetup(val fragment: CalmeLorFragment) {
+    var counter = 0
+    val store = CookingLauncher()
+    val adapter = MultiTypeAdapter(UiCallback(this, 1))
+
+    init {
+        fragment.bindingImpl.binding.recyclerView.apply {
+            // Three columns, with 6 dp between cells and no spacing at the outer edges.
+            layoutManager = GridLayoutManager(fragment.requireContext(), 3)
+            addItemDecoration(
+                GridSpacingDecoration(
+                    edgeSpacing = ViewUtils.dpToPx(0),
+                    innerSpacing = ViewUtils.dpToPx(6)
+                )
+            )
+            // Fixed size assumes item changes never resize the RecyclerView itself.
+            setHasFixedSize(true)
+            adapter = this@CalmeLorListSetup.adapter
+        }
+        // The list always starts with one CalmeLorItem(true, true).
+        adapter.setItems(mutableListOf(CalmeLorItem(true, true)))
+    }
+}

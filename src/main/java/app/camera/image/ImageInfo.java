@@ -1,0 +1,7 @@
+package app.camera.image;
+
+import exif.ExifBuilder;
+
+public interface ImageInfo {
+    void applyTo(ExifBuilder builder);
+}

@@ -1,0 +1,104 @@
+package app.config
+
+import android.app.Application
+import android.os.Handler
+import androidx.annotation.StringRes
+import app.core2.ActivityTracker
+import app.gate.OpenGate
+import app.viewmodel.lazyUnsafe
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.ui.module.main.MainFragment
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import x9.HttpClient2
+import y9.HeaderParser
+
+/**
+ * These are process-wide singletons created on first access. internalApp must be assigned before
+ * any getter that reaches getApplication().
+ */
+object AppGlobals {
+
+    // Must be set before first use.
+    lateinit var internalApp:Application
+    var userSession:OpenGate?=null
+        get(){
+            return field;
+        }
+    /**
+     * The directory lazies use lazyUnsafe. The rest use the standard lazy, which initializes once
+     * under a lock.
+     */
+    val cacheDirLazy =  AppProvider.cacheDir.lazyUnsafe()
+    val filesDirLazy =  AppProvider.filesDir.lazyUnsafe()
+    val scopeLazy =  lazy(AppProvider.mainScope)
+    val mainHandlerLazy =  lazy(AppProvider.mainHandler)
+    val gsonLazy =  lazy(AppProvider.gson)
+    val gsonNullableLazy =  lazy(AppProvider.gsonNullable)
+    val packageInfoLazy =  lazy(AppProvider.packageInfo)
+    val packageNameLazy =  lazy(AppProvider.packageName)
+    val versionNameLazy =  lazy(AppProvider.versionName)
+    val versionCodeLazy =  lazy(AppProvider.versionCode)
+    val httpClientLazy =  lazy(AppProvider.httpClient)
+    /**
+     * First access runs MMKV initialization, including its retry path.
+     */
+    val mmkvLazy =  lazy(AppProvider.mmkv)
+    fun getApplication(): Application = internalApp
+
+    /**
+     * These casts rely on each lazy's variant matching the declared type. A mismatch throws
+     * ClassCastException.
+     */
+    val cacheDir:File get() = cacheDirLazy.value as File
+    val gson:Gson get() = gsonLazy.value as Gson
+    val mainHandler:Handler get() = mainHandlerLazy.value as Handler
+    val mainScope:CoroutineScope get() = scopeLazy.value as CoroutineScope
+    val mmkv:MMKV get() = mmkvLazy.value as MMKV
+
+
+
+
+    fun getFormattedString(@StringRes id: Int, vararg any: Any?):String{
+       return getApplication().getString(id,*any)
+    }
+
+    @JvmStatic
+    fun hasMainFragment(): Boolean {
+
+        // Returns true if any tracked activity is a container hosting MainFragment.
+        return ActivityTracker.activeActivities.any {
+            (it as? FragmentContainerActivity)?.fragmentClass == MainFragment::class.java
+        }
+
+    }
+
+
+
+
+
+
+    //--------------HTTP CLIENT---------------------------
+
+    @JvmOverloads
+    @JvmStatic
+    fun createUploadClient(): HttpClient2 = (httpClientLazy.value as HttpClient2).newBuilder().apply {
+        // Each call builds a new client from the shared one, with 15 s connect, 120 s read and 80
+        // s write timeouts.
+        connectTimeout = HeaderParser.durationToMillis(15L, TimeUnit.SECONDS)
+        readTimeout = HeaderParser.durationToMillis(120L, TimeUnit.SECONDS)
+        writeTimeout = HeaderParser.durationToMillis(80L, TimeUnit.SECONDS)
+    }.let(::HttpClient2)
+
+    @JvmOverloads
+    @JvmStatic
+    fun createApiClient(): HttpClient2  = (httpClientLazy.value as HttpClient2).newBuilder().apply {
+        // Each call builds a new client with 15 s connect, 45 s read and 30 s write timeouts.
+        connectTimeout = HeaderParser.durationToMillis(15L, TimeUnit.SECONDS)
+        readTimeout = HeaderParser.durationToMillis(45L, TimeUnit.SECONDS)
+        writeTimeout = HeaderParser.durationToMillis(30L, TimeUnit.SECONDS)
+    }.let(::HttpClient2)
+}

@@ -1,0 +1,82 @@
+package app.core2
+
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import lifecycle.FragmentLifecycleObserver
+import observer.LifecycleDispatcher
+
+/**
+ * Ties a result launcher to a Fragment or ComponentActivity lifecycle. The lifecycle overrides are
+ * final, so subclasses cannot skip registration or cleanup.
+ */
+open class ActivityResultHandler<INPUT, OUTPUT>(
+    private val resultContract: ActivityResultContract<INPUT, OUTPUT>
+) :  FragmentLifecycleObserver, ActivityResultCallback<OUTPUT> {
+    private var launcher: ActivityResultLauncher<INPUT>? = null
+    private var callback: ((OUTPUT) -> Unit)? = null
+
+    final override fun onCreate(){}
+    final override fun onStart(){}
+    final override fun onResume(){}
+    final override fun onPause(){}
+    final override fun onStop(){}
+    /**
+     * Drops the callback and unregisters the launcher, so a result arriving later is ignored.
+     */
+    final override fun onDestroy() {
+        callback = null
+        launcher?.unregister()
+        launcher = null
+    }
+
+
+
+    final override fun onCreate(owner: LifecycleOwner) {
+        LifecycleDispatcher.dispatchCreate(this, owner)
+        // Registration must happen before the owner reaches STARTED, which is why it runs in
+        // onCreate. Any other owner type leaves launcher null.
+        launcher = when (owner) {
+            is Fragment -> owner.registerForActivityResult(resultContract, this)
+            is ComponentActivity -> owner.registerForActivityResult(resultContract, this)
+            else -> null
+        }
+    }
+
+    final override fun onStart(owner: LifecycleOwner) {
+        LifecycleDispatcher.dispatchStart(this, owner)
+    }
+
+    final override fun onResume(owner: LifecycleOwner) {
+        LifecycleDispatcher.dispatchResume(this, owner)
+    }
+
+    final override fun onPause(owner: LifecycleOwner) {
+        LifecycleDispatcher.dispatchPause(this, owner)
+    }
+
+    final override fun onStop(owner: LifecycleOwner) {
+        LifecycleDispatcher.dispatchStop(this, owner)
+    }
+
+    final override fun onDestroy(owner: LifecycleOwner) {
+        LifecycleDispatcher.dispatchDestroy(this, owner)
+    }
+
+    /**
+     * Replaces any earlier block, so only the latest caller receives the result. If the launcher
+     * is not registered, nothing launches and the block never runs.
+     */
+    open fun launch(input: INPUT, block: (OUTPUT) -> Unit) {
+        callback = block
+        launcher?.launch(input)
+    }
+
+    override fun onActivityResult(result: OUTPUT) {
+        callback?.invoke(result)
+    }
+
+}

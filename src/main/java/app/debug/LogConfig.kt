@@ -1,0 +1,19 @@
+package app.debug
+
+import app.config.AppGlobals
+import app.config.DebugFlags
+import java.io.File
+
+object LogConfig {
+    @JvmField
+    var forceDebug = false
+
+    @JvmField
+    val logPath: String = AppGlobals.appFilesDir.value.absolutePath + File.separator + "Log"
+
+    fun isDebug(): Boolean {
+        // DebugFlags.enabled wins; forceDebug only matters when it is off.
+        return if (DebugFlags.enabled) true else forceDebug
+    }
+
+}

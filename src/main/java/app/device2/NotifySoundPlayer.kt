@@ -1,0 +1,36 @@
+package app.device2
+
+import app.core2.SoundPlayer
+import app.time.AppUtils
+
+abstract class NotifySoundPlayer {
+    companion object {
+        var soundTag: String? = null
+
+        val soundPlayer: SoundPlayer
+            get() = soundPlayerLazy
+        private val soundPlayerLazy: SoundPlayer by lazy { StateProvider.soundPlayer }
+
+        /** Play the notification sound that matches the message type. */
+        fun playByMessageType(soundTag: String?) {
+            // Checks run in order, so a tag containing both "general" and "warning" plays "1".
+            // Unmatched tags are only logged and leave soundTag unchanged.
+            if (soundTag?.contains("general") == true || soundTag == "1") {
+                soundPlayer.playSound(0, "1")
+                this.soundTag = "1"
+            } else if (soundTag?.contains("warning") == true || soundTag == "3") {
+                soundPlayer.playSound(0, "3")
+                this.soundTag = "3"
+            } else if (soundTag?.contains("remove") == true || soundTag == "2") {
+                // Only the "remove" sound repeats, 36 times.
+                soundPlayer.playSound(repeatCount = 36, soundTag = "2")
+                this.soundTag = "2"
+            } else if (soundTag?.contains("ready") == true || soundTag == "4") {
+                soundPlayer.playSound(0, "4")
+                this.soundTag = "4"
+            } else {
+                AppUtils.logError("playByMessageType:: soundTag = $soundTag", "NotifyConst")
+            }
+        }
+    }
+}

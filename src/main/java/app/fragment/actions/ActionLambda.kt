@@ -1,0 +1,211 @@
+package app.fragment.actions
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.MimeTypeMap
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import app.callbacks.DispatchRunnable
+import app.config.AppGlobals
+import app.cooking.CookingLauncher
+import app.core.CacheTableRepository
+import app.coroutines.CoroutineLauncher
+import app.datastore.DataStoreConfig
+import app.holder.CallbackLambda
+import app.player2.ExoPlayerModel
+import app.region.RegionManager
+import app.time.AppUtils
+import app.image2.ActivityLauncher
+import app.image2.CommonUtils
+import app.notification.SettingFragment
+import app.ui.callbacks2.FlowItemListFragment
+import app.ui.callbacks2.LogoutAction
+import app.ui.callbacks2.PermissionResultCallback
+import app.ui.loading.LoadingViewUtils
+import app.loader.ThirdLoginPresenter
+import app.toast2.Toast
+import app.core2.ActivityResultHandler
+import com.dorvitec.api.bean.ApiPresetsBean
+import com.dorvitec.module.base.R
+import com.dorvitec.module.base.dorvitec.view.SwitchButton
+import com.dorvitec.dorvitec.databinding.FragmentCookShareResultBinding
+import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
+import com.dorvitec.ui.module.add_presets.AddPresetsFragment
+import com.dorvitec.ui.module.share.CalmeLorResultFragment
+import com.dorvitec.ui.module.sign.GuideFragment
+import media.datasource.DataSourceFactory
+import media.player.ExoPlayerBuilder
+import media.player.PlayerEngine
+import media.source.LoaderFactory
+import media.source.TrackSelectorFactory
+import media.util.HandlerWrapper
+import app.receiver.Log2
+import web.bridge.PickerListener
+import java.io.File
+
+/**
+ * Deferred action; [kind] selects which one runs on [target] with [argument].
+ */
+class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Function0<Any?> {
+
+    /**
+     * Each kind fixes the types of target and argument, and a mismatch throws ClassCastException
+     * in that branch. Kinds outside 0 to 10 go to the last branch.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                if (Log.isLoggable("FragmentManager", 2)) { Log.v("FragmentManager", "Animating to start") }
+                val op = target as androidx.fragment.app.g_2
+                val transitionImpl = op.f
+                val controller = op.q
+                // controller must be non-null here or !! throws. TransitionStartLambda stores it
+                // in op.q before it creates this kind-0 action.
+                transitionImpl.animateToStart(controller!!, DispatchRunnable(9, op, argument as ViewGroup))
+                Unit
+            }
+            1 -> {
+                (target as ActivityResultHandler<Any?>).dispatch()
+                Unit
+            }
+            // A null target, or a fragment with no host activity, does nothing.
+            2 -> {
+                (target as DorvitecWebViewExFragment?)?.let { fragment ->
+                    CommonUtils.getHostActivity(fragment)?.let { host ->
+                        CookingLauncher.launchAddPresetsWeb(AddPresetsFragment.mHasErrorGenerator, host, argument as ApiPresetsBean)
+                    }
+                }
+                Unit
+            }
+            3 -> {
+                val settingFragment = target as SettingFragment
+                val regionName = settingFragment.getString(R.string.app_area)
+                SettingFragment.updateItemHint(settingFragment, regionName, argument as String)
+                RegionManager.onBlobUploadProgressUpdated()
+                val act = settingFragment.requireActivity()
+                // Restarts the host activity with its current intent after the hint and region
+                // updates.
+                CacheTableRepository.restartActivity(act, act.intent)
+                Unit
+            }
+            4 -> {
+                val fragment = target as CalmeLorResultFragment
+                fragment.resumeStage = 1
+                val view = (fragment.bindingImpl.getBinding() as FragmentCookShareResultBinding).btnFullShare
+                AppUtils.trackViewClick(view, "videoShareTo_click")
+                val context = AppGlobals.getApplication()
+                // The click is tracked even without a file. A null or missing file shares nothing.
+                val file = argument as File?
+                if (file != null && file.exists()) {
+                    val intent = Intent("android.intent.action.SEND")
+                    val fileUri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    intent.putExtra("android.intent.extra.STREAM", fileUri)
+                    val path = file.absolutePath
+                    val extension = path.substring(path.lastIndexOf(".") + 1).lowercase()
+                    val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+                    intent.type = mimeType ?: "*/*"
+                    // Assigning flags replaces the read grant added above, so it is added again
+                    // below. NEW_TASK is needed because the chooser is started from the
+                    // application context.
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    val chooser = Intent.createChooser(intent, "分享文件")
+                    ActivityLauncher.startActivity(context, chooser, null)
+                }
+                Unit
+            }
+            5 -> {
+                val model = target as ExoPlayerModel
+                val ctx = argument as Context
+                val builder = ExoPlayerBuilder(ctx)
+                val sourceFactory = TrackSelectorFactory(DataSourceFactory(ctx))
+                // The builder may change only before it is marked built. Marking it before
+                // PlayerEngine is created makes any later change fail this check.
+                Log2.checkState(!builder.built)
+                builder.mediaSourceFactorySupplier = LoaderFactory(sourceFactory, 1)
+                Log2.checkState(!builder.built)
+                builder.built = true
+                val engine = PlayerEngine(builder)
+                val listeners = engine.listeners
+                listeners.add(model)
+                // Apply the model's repeat mode, if it has one, and notify listeners
+                val tagId = model.tagId
+                if (tagId != null) {
+                    engine.verifyApplicationThread()
+                    // Only a changed mode is sent to the playback thread and reported to
+                    // listeners. Queued events reach listeners only when flushEvents runs.
+                    if (engine.repeatMode != tagId) {
+                        engine.repeatMode = tagId
+                        val playbackHandler = engine.internalPlayer.handler
+                        val msg = HandlerWrapper.obtainSystemMessage()
+                        msg.message = playbackHandler.handler.obtainMessage(11, tagId, 0)
+                        msg.sendToTarget()
+                        listeners.queueEvent(8) { l -> l.onRepeatModeChanged(tagId) }
+                        engine.updateAvailableCommands()
+                        listeners.flushEvents()
+                    }
+                }
+                engine
+            }
+            6 -> {
+                val presenter = target as ThirdLoginPresenter
+                val guideFragment = presenter.view as GuideFragment
+                val loadingView = guideFragment.getLoadingView()
+                LoadingViewUtils.dismiss(loadingView)
+                val tips = (argument as View).context.getString(R.string.common_tips)
+                Toast.showTextToast(tips)
+                Unit
+            }
+            7 -> {
+                val fragment = target as FlowItemListFragment
+                fragment.showLoading(null)
+                CoroutineLauncher.launch(
+                    fragment.lifecycleScope,
+                    LogoutAction(fragment, argument as String, null)
+                )
+                Unit
+            }
+            8 -> {
+                val fragment = target as DorvitecWebViewExFragment
+                val launcher = fragment.resultLauncher
+                val ctx = fragment.requireContext()
+                val callback = PermissionResultCallback(fragment, argument as PickerListener, 1)
+                // Opens this app's details page in system settings, and the launch result goes to
+                // the permission callback.
+                val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
+                    data = Uri.fromParts("package", ctx.packageName, null)
+                }
+                launcher.launch(intent, CallbackLambda(3, callback))
+                Unit
+            }
+            9 -> {
+                val switchButton = target as SwitchButton
+                val context = argument as Context
+                val padding = context.resources.getDimension(R.dimen.switch_btn_padding)
+                // Gives the thumb's free travel in pixels: width 100, padding 4 and thumb 40 give
+                // 100 - 8 - 40 = 52.
+                switchButton.getWidth() - padding * 2 - switchButton.binding.thumbView.getWidth()
+            }
+            10 -> {
+                val ctx = target as Context
+                val config = argument as DataStoreConfig
+                val name = config.name + ".preferences_pb"
+                // A config named "prefs" resolves to filesDir/datastore/prefs.preferences_pb under
+                // the application context.
+                File(ctx.applicationContext.filesDir, "datastore/$name")
+            }
+            else -> {
+                // The target here must be a LinearLayout, and the host activity is looked up from
+                // that view.
+                CookingLauncher.launchAddPresetsWeb(AddPresetsFragment.mHasErrorGenerator, CommonUtils.findHostActivity(target as LinearLayout), argument as ApiPresetsBean)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.holder
+
+import R0.k_2
+import R0.s_2
+import android.view.View
+import app.ble.BleDeviceInfo
+import com.google.gson.internal.LinkedTreeMap
+import com.dorvitec.api.bean.NotifyIdInfo
+import com.dorvitec.api.bean.mqtt.MessageTimeBean
+import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
+import com.dorvitec.api.bean.table.SearchHistoryTable
+import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
+import i0.L_2
+import i0.Y_2
+import java.io.File
+import kotlin.text.StringsKt
+import priority.PriorityEntry
+import util.pool.ScoreEntry
+
+/** Shared comparator; [kind] selects the compared type and order. */
+class WifiSortComparator(val kind: Int) : Comparator<Any?> {
+
+    override fun compare(a: Any?, b: Any?): Int {
+        return when (kind) {
+            0 -> compareValues((b as WifiItemBean).signal, (a as WifiItemBean).signal)
+            1 -> compareValues(-(a as BleDeviceInfo).rssi, -(b as BleDeviceInfo).rssi)
+            2 -> (a as ScoreEntry).score - (b as ScoreEntry).score
+            3 -> {
+                val bean1 = b as WifiItemBean
+                val left = if (bean1.connected) -1 else bean1.signal
+                val bean = a as WifiItemBean
+                compareValues(left, if (bean.connected) -1 else bean.signal)
+            }
+            4 -> compareValues((a as NotifyIdInfo).notifyId, (b as NotifyIdInfo).notifyId)
+            5 -> (a as k_2).a - (b as k_2).a
+            6 -> {
+                val itemA = a as s_2
+                val itemB = b as s_2
+                // entries without a view go last
+                if ((itemA.d == null) != (itemB.d == null)) {
+                    if (itemA.d == null) 1 else -1
+                } else {
+                    val typeA = itemA.a
+                    val typeB = itemB.a
+                    if (typeA != typeB) {
+                        if (typeA) -1 else 1
+                    } else {
+                        val d = itemB.b - itemA.b
+                        if (d != 0) d else itemA.c - itemB.c
+                    }
+                }
+            }
+            7 -> {
+                val v0 = a as View
+                val v1 = b as View
+                val viewMap = Y_2.a
+                val pos1 = L_2.m(v0)
+                val pos2 = L_2.m(v1)
+                when {
+                    pos1 > pos2 -> -1
+                    pos1 < pos2 -> 1
+                    else -> 0
+                }
+            }
+            8 -> compareValues((b as SearchHistoryTable).dbId, (a as SearchHistoryTable).dbId)
+            9 -> (a as View).top - (b as View).top
+            10 -> (a as IntArray)[0] - (b as IntArray)[0]
+            11 -> {
+                // newest version first: the number after 'v', then the number after the last '_'
+                val file1 = a as File?
+                val file2 = b as File?
+                if (file1 == null && file2 == null) 0
+                else if (file1 == null) -1
+                else if (file2 == null) 1
+                else {
+                    val prefix1 = Integer.parseInt(
+                        file1.name.substring(
+                            StringsKt.h(file1.name, 'v', 0, 6) + 1,
+                            StringsKt.i(file1.name, "_")
+                        )
+                    )
+                    val prefix2 = Integer.parseInt(
+                        file2.name.substring(
+                            StringsKt.h(file2.name, 'v', 0, 6) + 1,
+                            StringsKt.i(file2.name, "_")
+                        )
+                    )
+                    if (prefix1 > prefix2) {
+                        -1
+                    } else if (prefix1 < prefix2) {
+                        1
+                    } else {
+                        var part1 = file1.name.substring(
+                            StringsKt.h(file1.name, '_', 0, 6) + 1
+                        )
+                        if (StringsKt.f(part1, "_tmp")) part1 = StringsKt.s(part1, "_tmp", "")
+                        var part2 = file2.name.substring(
+                            StringsKt.h(file2.name, '_', 0, 6) + 1
+                        )
+                        if (StringsKt.f(part2, "_tmp")) part2 = StringsKt.s(part2, "_tmp", "")
+                        val num1 = Integer.parseInt(part1)
+                        val num2 = Integer.parseInt(part2)
+                        if (num1 > num2) {
+                            -1
+                        } else if (num1 < num2) {
+                            1
+                        } else {
+                            0
+                        }
+                    }
+                }
+            }
+            12 -> compareValues((a as MqttProbeStatBean).probeIndex(), (b as MqttProbeStatBean).probeIndex())
+            13 -> compareValues((a as MessageTimeBean).ts, (b as MessageTimeBean).ts)
+            14 -> {
+                val left = b as LinkedTreeMap<*, *>
+                val right = a as LinkedTreeMap<*, *>
+                compareValues(left["minimumVersionCode"] as String?, right["minimumVersionCode"] as String?)
+            }
+            else -> (a as PriorityEntry).priority - (b as PriorityEntry).priority
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.home.adapter
+
+import R0.W_2
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BaseFormAdapter
+import app.home.holder.HomeGroupArticleHolder
+import app.home.holder.HomeGroupRecipeHolder
+import com.dorvitec.dorvitec.databinding.HolderHomeAgroupBinding
+import com.dorvitec.ui.module.home.beans.OneGroupBean
+
+class HomeRcvAdapter : BaseFormAdapter() {
+
+    /**
+     * GroupItem 共用一个 pool
+     */
+    val pool = W_2()
+
+    /**
+     * Every item must be a OneGroupBean, or this cast throws. The bean's own viewType picks the
+     * holder.
+     */
+    override fun getItemViewType(position: Int): Int =
+        (items[position] as OneGroupBean).viewType
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            // Both group types inflate the same layout and differ only in the holder built on it.
+            102 -> {
+                // 反射调用 ViewBinding 的 inflate
+                val binding = HolderHomeAgroupBinding::class.java.getMethod(
+                    "inflate",
+                    LayoutInflater::class.java,
+                    ViewGroup::class.java,
+                    Boolean::class.javaPrimitiveType,
+                ).invoke(null, LayoutInflater.from(parent.context), parent, false) as HolderHomeAgroupBinding
+                HomeGroupArticleHolder(binding)
+            }
+            101 -> {
+                val binding = HolderHomeAgroupBinding::class.java.getMethod(
+                    "inflate",
+                    LayoutInflater::class.java,
+                    ViewGroup::class.java,
+                    Boolean::class.javaPrimitiveType,
+                ).invoke(null, LayoutInflater.from(parent.context), parent, false) as HolderHomeAgroupBinding
+                // Only recipe groups receive the shared pool. Article groups are built without it.
+                HomeGroupRecipeHolder(pool, binding)
+            }
+            else -> {
+                // A bean viewType other than 101 or 102 crashes here.
+                throw RuntimeException("impossible when onCreateViewHolder in HomeRcvAdapter!")
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.home.holder
+
+import app.home.adapter.RecipeAdapter
+import app.spacing.HorizontalSpacingDecoration
+import app.ui.base.BaseBindingHolder
+import app.util.dpToPx
+import app.webview.CenterSnapHelper
+import app.ui.myinfo.ClickActionHandler
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dorvitec.dorvitec.databinding.HolderHomeAgroupBinding
+import com.dorvitec.ui.module.home.beans.OneGroupBean
+import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
+
+/**
+ * Home group holder that shows the recipes of a collection in a horizontal list.
+ */
+class HomeGroupRecipeHolder(
+    pool: RecyclerView.RecycledViewPool,
+    binding: HolderHomeAgroupBinding
+) : BaseBindingHolder<HolderHomeAgroupBinding, OneGroupBean>(binding) {
+
+    val adapter = RecipeAdapter("collection", false, true, true).apply adapter@{
+        binding.springView.apply {
+            setAdapter(this@adapter)
+            // Uses the pool passed in, so item views can be reused across the horizontal lists of
+            // several groups.
+            recyclerView.setRecycledViewPool(pool)
+            setLayoutManage(LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false))
+            val spacing = dpToPx(11)
+            recyclerView.addItemDecoration(HorizontalSpacingDecoration(spacing, spacing, 0))
+            CenterSnapHelper().attachToRecyclerView(recyclerView)
+        }
+    }
+
+    init {
+        ClickActionHandler(this, 4).apply {
+            binding.imageView.setOnClickListener(this)
+            binding.text.setOnClickListener(this)
+        }
+    }
+
+    override fun bind(item: OneGroupBean) {
+        super.bind(item)
+        // Beans of other subtypes are ignored, and the previous content stays on screen.
+        if (item is OneGroupRecipeBean) {
+            // A null title leaves the text from the group bound before, unlike the article holder.
+            item.title?.also {
+                binding.text.text = it
+            }
+            // When collectionBean is null, null is passed as the list.
+            adapter.submitList(item.collectionBean?.recipes, false, false)
+        }
+    }
+}

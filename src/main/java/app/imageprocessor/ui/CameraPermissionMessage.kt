@@ -1,0 +1,28 @@
+package app.imageprocessor.ui
+
+import app.toast2.ToastBuilder
+import app.util.ViewUtils
+import com.dorvitec.module.imageprocessor.R
+
+class CameraPermissionMessage : () -> Unit {
+
+    override fun invoke() {
+        ToastBuilder().apply {
+            bindToTopActivity()
+            type = "info"
+            text = ViewUtils.getString(R.string.camera_permission_required)
+        }.show()
+    }
+
+    companion object {
+        /**
+         * One shared instance suffices because the class holds no state and each call builds a
+         * fresh toast.
+         */
+        private val instance: CameraPermissionMessage = CameraPermissionMessage()
+
+        fun get(): CameraPermissionMessage {
+            return instance
+        }
+    }
+}

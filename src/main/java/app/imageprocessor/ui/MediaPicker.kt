@@ -1,0 +1,115 @@
+package app.imageprocessor.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.activityresult.ImageAndVideoContract
+import app.activityresult.ImageOnlyContract
+import app.activityresult.VideoOnlyContract
+import app.core2.ActivityResultHandler
+import app.coroutines.CoroutineLauncher
+import app.mediabuilder.buildMediaOptions
+import app.mediarequest.MediaRequest
+import app.picker.DocumentPickContract
+import com.dorvitec.module.imageprocessor.module.UriWrap
+import ui.picker.UriWrapCallback
+
+/**
+ * Hands picked items to either a whole-batch callback or a per-item callback. Only one of the two
+ * is set at a time: each pick call clears the other.
+ */
+class MediaPicker(
+    private val fragment: Fragment, @JvmField var maxCount: Int, resultContract: DocumentPickContract
+) : ActivityResultHandler<MediaRequest, List<*>>(resultContract) {
+    private var callback: ((Array<UriWrap>) -> Unit)? = null
+    private var oneByOneCallback: ((UriWrap) -> Unit)? = null
+
+    val imageMode = ImageMode.COPY_CVT_IMAGE_TO_JPG
+    var pending: Boolean = false
+
+    /**
+     * 50 MiB is 52,428,800 bytes. The image limit below is 5,242,880 bytes, and the video limit is
+     * 104,857,600 bytes, held as a Long.
+     */
+    var maxFileBytes = 1024 * 1024 * 50 // 50M
+    var maxImageBytes = 1024 * 1024 * 5 // 5M
+    var maxVideoBytes = 1024 * 1024 * 100L // 100M
+    var compressQuality = 100
+
+    fun pickMedia(type: MediaType, callback: UriWrapCallback) {
+        this.callback = callback
+        this.oneByOneCallback = null
+        val options = when (type) {
+            MediaType.IMAGE -> buildMediaOptions(ImageOnlyContract)
+            MediaType.IMAGE_AND_VIDEO -> buildMediaOptions(ImageAndVideoContract)
+            MediaType.VIDEO -> buildMediaOptions(VideoOnlyContract)
+        }
+        // Calls the base launch directly with an empty block, so results arrive only through
+        // onResult. Callers must use the pick methods.
+        super.launch(options) { }
+    }
+
+    fun pickMediaOneByOne(type: MediaType, oneByOneCallback: (UriWrap) -> Unit) {
+        this.oneByOneCallback = oneByOneCallback
+        this.callback = null
+        val options = when (type) {
+            MediaType.IMAGE -> buildMediaOptions(ImageOnlyContract)
+            MediaType.IMAGE_AND_VIDEO -> buildMediaOptions(ImageAndVideoContract)
+            MediaType.VIDEO -> buildMediaOptions(VideoOnlyContract)
+        }
+        super.launch(options) { }
+    }
+
+    /**
+     * Blocked so every launch goes through the pick methods, which first set the callbacks.
+     */
+    override fun launch(
+        intent: MediaRequest, block: (List<*>) -> Unit
+    ): Unit = throw RuntimeException("Please replace with launchOneByOne.")
+
+    override fun onResult(result: List<*>) {
+        // Keeps only the first maxCount items. For example, 12 picked with maxCount 9 leaves 9.
+        val re = if (result.size > maxCount) {
+            result.subList(0, maxCount)
+        } else {
+            result
+        }
+        if (re.isEmpty()) {
+            // An empty pick reaches only the batch callback, as an empty array. A per-item
+            // callback gets no call.
+            callback?.invoke(arrayOf())
+        } else {
+            // Runs in the fragment's lifecycleScope, so processing is cancelled when the fragment
+            // is destroyed.
+            CoroutineLauncher.launch(
+                fragment.lifecycleScope,
+                ProcessUrisCoroutine(this, re, null)
+            )
+        }
+    }
+
+    /**
+     * Use this instead of writing maxCount directly, which leaves the contract's pickMode and
+     * factory limit unchanged. A non-positive max throws IllegalArgumentException.
+     */
+    fun setMaxCount(max: Int) {
+        require(max > 0) { "max must > 0" }
+        this.maxCount = max
+        val c1 = this.resultContract as? DocumentPickContract
+        if (c1 != null) {
+            c1.pickMode = max
+            // The file option factory's limit is only updated for multi-pick.
+            if (max > 1) {
+                val b1 = c1.fileOptionFactory
+                if (max == 1) {
+                    throw RuntimeException("max must > 1.")
+                }
+                b1.maxCount = max
+            }
+        }
+    }
+
+}
+
+enum class MediaType {
+    IMAGE, IMAGE_AND_VIDEO, VIDEO
+}

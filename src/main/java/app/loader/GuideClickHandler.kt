@@ -1,0 +1,45 @@
+package app.loader
+
+import android.view.View
+import com.dorvitec.dorvitec.databinding.FragmentGuideBinding
+import com.dorvitec.ui.module.sign.GuideFragment
+import app.log.DebugLogger
+import app.region.RegionManager
+import app.ui.AppUtilsHelper
+
+/**
+ * Mode 0 refreshes the region label. Mode 1 opens the region picker. Any other mode logs the click
+ * and goes to the main screen.
+ */
+internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (Any?) -> Unit {
+
+    override fun invoke(it: Any?) {
+        val fragment = fragment
+        when (mode) {
+            0 -> {
+                (fragment.binding.get() as FragmentGuideBinding).regionText.text =
+                    RegionManager.currentName()
+            }
+            1 -> {
+                val title = fragment.getString(2131886657)
+                val regions = RegionManager.regions()
+                AppUtilsHelper.showSelectDialog(
+                    fragment,
+                    title,
+                    regions ?: emptyList(),
+                    RegionManager.currentName(),
+                    true,
+                    GuideTextHandler.trimAction
+                )
+            }
+            else -> {
+                // In this branch the argument must be a View, or the cast throws.
+                DebugLogger.trackViewClick(
+                    it as View,
+                    "later_click"
+                )
+                GuideFragment.navigateToMainIfNeeded(fragment)
+            }
+        }
+    }
+}

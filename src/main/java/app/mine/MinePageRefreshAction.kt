@@ -1,0 +1,27 @@
+package app.mine
+
+import android.util.Log
+import app.time.AppUtils
+import com.dorvitec.ui.module.mine.AbstractMinePageFragment
+
+/**
+ * Refresh can be built for every page; it does nothing unless the event targeted this fragment.
+ */
+class MinePageRefreshAction(
+    private val isCurrentPage: Boolean,
+    private val logTag: String,
+    private val pageEvent: PageEvent,
+    private val fragment: AbstractMinePageFragment
+) : () -> Unit {
+    override fun invoke() {
+        if (isCurrentPage) {
+            AppUtils.logDebug(
+                Log.ERROR,
+                logTag + ": start refresh " + pageEvent,
+                null,
+                null
+            )
+            fragment.refresh()
+        }
+    }
+}

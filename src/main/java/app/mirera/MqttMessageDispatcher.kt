@@ -1,0 +1,75 @@
+package app.mirera
+
+import com.dorvitec.api.bean.mqtt.IntMessageTimeBean
+import com.dorvitec.api.bean.mqtt.ReduceBean
+import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
+import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
+
+/** Caches the latest MQTT messages and forwards them to the registered H5 pages. */
+object MqttMessageDispatcher {
+
+    @Volatile
+    @JvmField
+    var enabled: Boolean = false
+
+    private const val CACHE_KEY = "cache_connect_state_key"
+
+    @JvmField
+    val cacheMap = HashMap<String, Any>()
+
+    @JvmField
+    val observer = DispatcherObserver()
+
+    /** Registered H5 pages, mapped to whether they must be skipped when dispatching. */
+    @JvmField
+    val observerMap = HashMap<CmdH5, Boolean>()
+
+    @JvmField
+    val firstAction = DispatcherAction(0)
+
+    @JvmField
+    val handler = DispatcherHandler()
+
+    @JvmField
+    val secondAction = DispatcherAction(1)
+
+    @JvmStatic
+    fun dispatch(message: ReduceBean) {
+        if (message is ReduceBean.CmdTypeDataBean) {
+            // A message without JSON is neither cached nor forwarded.
+            val result = message.json ?: return
+            synchronized(cacheMap) {
+                // The key is "cmdType-deviceId", so only the latest payload per command type and
+                // device is kept. For example, cmdType 5 and device "a1" give "5-a1".
+                cacheMap["${message.cmdType}-${message.deviceId}"] =
+                    StringMessageTimeBean(result, System.currentTimeMillis(), "mqttTopic")
+            }
+
+            synchronized(observerMap) {
+                // Each registered page is cast to DorvitecWebViewExFragment. A sync call must not add
+                // or remove pages during this loop, or the HashMap throws
+                // ConcurrentModificationException.
+                observerMap.forEach { (observer, processed) ->
+                    if (!processed) {
+                        (observer as DorvitecWebViewExFragment).syncMqttTopic(result, false)
+                    }
+                }
+            }
+        } else if (message is ReduceBean.MqttConnectStateBean) {
+            synchronized(cacheMap) {
+                // One fixed key holds the connection state, so each change replaces the previous
+                // one.
+                cacheMap[CACHE_KEY] =
+                    IntMessageTimeBean(message.state, System.currentTimeMillis(), "connectStat")
+            }
+
+            synchronized(observerMap) {
+                observerMap.forEach { (observer, processed) ->
+                    if (!processed) {
+                        (observer as DorvitecWebViewExFragment).syncMqttConnected(message.state, false)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,534 @@
+package app.mqtt
+
+import agreement.AgreementStore
+import adapters.AdapterExt
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import appstate.ActivityStack
+import audio.AudioFocusManager
+import audiolistener.AudioFocusListener
+import com.dorvitec.api.bean.ApiDeviceModel
+import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
+import com.dorvitec.module.imageprocessor.module.UriWrap
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
+import com.dorvitec.dorvitec.databinding.FragmentSearchHistoryBinding
+import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
+import com.dorvitec.dorvitec.databinding.FragmentSetProxyBinding
+import com.dorvitec.ui.common.fragment.DevicesH5UrlDebugFragment
+import com.dorvitec.ui.common.fragment.SetProxyFragment
+import com.dorvitec.ui.module.mqtt.WirelessOverheatBean
+import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
+import com.dorvitec.ui.module.mqtt.WirelessProbeFloatingFragment
+import com.dorvitec.ui.module.newfeature.NewFeatureFragment
+import com.dorvitec.ui.module.pair_device.AbstractBtFragment
+import com.dorvitec.ui.module.pair_device.AbstractNormalFragment
+import com.dorvitec.ui.module.pair_device.beans.BtDeviceBean
+import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
+import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
+import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
+import com.dorvitec.ui.module.pair_device_wt.AbstractNormalV2Fragment
+import com.dorvitec.ui.module.reset_password.NewPasswordFragment
+import com.dorvitec.ui.module.reset_password.ResetPasswordFragment
+import com.dorvitec.ui.module.search.SearchHistoryFragment
+import com.dorvitec.ui.module.second.SecondaryArticleFragment
+import com.dorvitec.ui.module.second.SecondaryFragment
+import com.dorvitec.ui.module.sign.GuideFragment
+import com.dorvitec.ui.module.sign.SignInEmailFragment
+import com.dorvitec.ui.module.sign.SignUpEmailFragment
+import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
+import compat.TransitionNames
+import content.ContentItem
+import core.AppContext
+import app.config.DebugFlags
+import coroutine.Launchers
+import devicemodel.DeviceModels
+import fragments.FragmentHelpers
+import h5.H5Urls
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Lambda
+import kotlin.system.exitProcess
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import launcher.PageLauncher
+import livedata.LiveDataExt
+import logging.Logger
+import navigation.FragmentNavigator
+import notification.NotificationBuilder
+import pagestack.PageStack
+import paging.LoadResult
+import pagingdata.LoadType
+import pagingdata.PageData
+import pagingui.LoadState
+import pagingui.PagingController
+import pairing.BtDeviceListAdapter
+import pairingv2.BtDeviceItem
+import pairingv2list.BtDeviceListV2Adapter
+import password.ChangePasswordJob
+import prefs.Prefs
+import push.PushMessage
+import service.AppConfig
+import service.MqttManager
+import settings.DebugToggleJob
+import settings.SettingsFragment
+import share.MediaCollector
+import share.ShareMedia
+import signup.SignUpCallbacks
+import statuspicker.StatusPickerFragment
+import statuspicker.StatusPickerViewModel
+import statuspicker.StatusState
+import toast.Toasts
+import toggle.ToggleState
+import validation.Validators
+import views.ViewExt
+import web.WebPages
+
+/**
+ * Shared click and callback handler; [actionId] selects the handler and [target] is the object it works on.
+ */
+class ActionDispatcher(
+  @JvmField val target: Any?,
+  @JvmField val actionId: Int
+) : Lambda<Any?>(1), (Any?) -> Any? {
+
+  override fun invoke(receiver: Any?): Any? {
+    val captured = target
+    when (actionId) {
+
+      0 -> {
+        receiver as View
+        FragmentNavigator.finish(captured as WirelessProbeActivityFragment)
+      }
+
+      1 -> {
+        receiver as View
+        val holder = captured as OverheatItemHolder
+        val bean = holder.item as WirelessOverheatBean?
+        bean?.let {
+          it.onClick?.invoke(holder.itemPosition(), it)
+        }
+      }
+
+      2 -> {
+        receiver as View
+        captured as WirelessProbeFloatingFragment
+        val context: Context = ActivityStack.activities.firstOrNull() ?: AppContext.get()
+        PageLauncher.startPage(context, WirelessProbeActivityFragment::class.java)
+      }
+
+      3 -> {
+        receiver as View
+        FragmentNavigator.finish(captured as NewFeatureFragment)
+      }
+
+      4 -> {
+        val entry = receiver as Map.Entry<*, *>
+        return (captured as Collection<Any?>).contains(TransitionNames.of(entry.value as View))
+      }
+
+      5 -> {
+        val item = receiver as MenuItem
+        (captured as AbstractBtFragment).onMenuItemClick(item)
+      }
+
+      6 -> {
+        receiver as MenuItem
+        FragmentNavigator.finish(captured as AbstractNormalFragment)
+      }
+
+      7 -> {
+        val bean = receiver as BtDeviceBean
+        Logger.log(4, "item click $bean ", "dorvitec_app_bt_mgr", null)
+        val version = bean.deviceInfo?.version
+        val adapter = captured as BtDeviceListAdapter
+        if (version != null && !adapter.supportedVersions.contains(version)) {
+          Toasts.show(R.string.bt_need_newer_version_for_this_device)
+        }
+        else if (!adapter.handled) {
+          adapter.handled = true
+          adapter.onSelect(bean)
+        }
+      }
+
+      8 -> {
+        receiver as View
+        (captured as BtInputWifiFragment).apply {
+          val routerName = (bindingImpl.getBinding() as FragmentBtInputWifiBinding).edtRouterName.input.text.toString()
+          val routerPassword = (bindingImpl.getBinding() as FragmentBtInputWifiBinding).edtRouterPassword.input.text
+            ?.takeUnless { it.isEmpty() }?.toString() ?: ""
+          val deviceModel = DeviceModels.modelOf(deviceId, "")
+          val models = DeviceModels.models
+          val deviceInfo = models?.firstOrNull {
+            (it as ApiDeviceModel).deviceModel == deviceModel
+          } as ApiDeviceModel?
+          deviceInfo?.let {
+            val context = requireContext()
+            val deviceModelName: String = it.deviceModelName
+            val model: String = it.deviceModel
+            val id: String = deviceId
+            val device = bluetoothDevice
+            Logger.log(6, "start BtConnectingFragment $id", null, null)
+            val bundle = Bundle()
+            bundle.putString("DORVITEC_PARAMS_1", deviceModelName)
+            bundle.putString("DORVITEC_PARAMS_2", model)
+            bundle.putString("DORVITEC_PARAMS_3", routerName)
+            bundle.putString("DORVITEC_PARAMS_4", routerPassword)
+            bundle.putString("DORVITEC_PARAMS_5", id)
+            bundle.putParcelable("bluetoothDevice", device)
+            PageLauncher.startPage(context, BtConnectingFragment::class.java, bundle)
+          }
+        }
+      }
+
+      9 -> {
+        val item = receiver as MenuItem
+        (captured as AbstractBtV2Fragment).onMenuItemClick(item)
+      }
+
+      10 -> {
+        receiver as MenuItem
+        FragmentNavigator.finish(captured as AbstractNormalV2Fragment)
+      }
+
+      11 -> {
+        val bean = receiver as BtDeviceItem
+        Logger.log(4, "item click $bean ", "dorvitec_app_bt_mgr", null)
+        val version = bean.deviceInfo?.version
+        val adapter = captured as BtDeviceListV2Adapter
+        if (version != null && !adapter.supportedVersions.contains(version)) {
+          Toasts.show(R.string.bt_need_newer_version_for_this_device)
+        }
+        else {
+          adapter.onSelect(bean)
+        }
+      }
+
+      12 -> {
+        val view = receiver as View
+        val list = AppConfig.h5Configs()
+        if (list != null) {
+          val bean = captured as BtDeviceItem
+          H5Urls.find("regionMismatch", bean.deviceModel, list)?.let {
+            WebPages.open(view.context, Uri.parse(it)
+              .buildUpon()
+              .appendQueryParameter("region", bean.region)
+              .toString())
+          }
+        }
+      }
+
+      13 -> {
+        receiver as Context
+        return captured as ContentItem
+      }
+
+      14 -> {
+        val view = receiver as View
+        val tag: Int = (view.findViewById<DorvitecFontText>(
+          R.id.tfIvDeviceStatus).tag as Int)
+        (captured as StatusPickerFragment).run {
+          val viewModel = ViewModelProvider(FragmentHelpers.viewModelOwner(this)).get(StatusPickerViewModel::class.java)
+          val state = viewModel.state().value as StatusState?
+          viewModel.select(state?.id, tag)
+          LiveDataExt.update(viewModel.selection.value, tag)
+          (parentFragment as? DialogFragment)?.dismiss()
+        }
+      }
+
+      15 -> {
+        val status = receiver as Int?
+        val message = "MQTT connectingStatus $status"
+        (captured as MqttManager).also {
+          Logger.log(2, message, null, "")
+          MqttManager.report(it, "app mqtt change $status")
+        }
+      }
+
+      16 -> {
+        val builder = receiver as NotificationBuilder
+        builder.apply {
+          priority = 1
+          notification.defaults = -1
+          notification.flags = notification.flags or 1
+          setFlag(16, true)
+          visibility = 1
+          val intent = Intent("ACTION_PUSH_MESSAGE")
+          (captured as PushMessage).extras?.let { map ->
+            val bundle = Bundle()
+            for ((key, value) in map) {
+              bundle.putString(key as String?, value as String?)
+            }
+            intent.putExtras(bundle)
+          }
+          val context: Context = ActivityStack.activities.lastOrNull() ?: AppContext.get()
+          contentIntent = PendingIntent.getActivity(
+            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+          )
+        }
+      }
+
+      17 -> {
+        val result = receiver as LoadResult
+        val controller = captured as PagingController
+        when (result.state) {
+          -2 -> controller.onLoadEmpty?.invoke()
+          -1 -> controller.onLoadError?.invoke()
+          1 -> {
+            var isDataEmpty = true
+            val pageData = result.data as PageData?
+            if (pageData != null) {
+              val page = pageData.page
+              val data = pageData.pages
+              isDataEmpty = page == 1 && (data.get(1) as Collection<*>?).isNullOrEmpty()
+              if (!isDataEmpty) {
+                if (page == 1) {
+                  controller.adapter.setList(
+                    data.get(1) as List<*>?,
+                    !pageData.isLastPage,
+                    result.loadType == LoadType.InitWithOldMulti.code
+                  )
+                }
+                else {
+                  val adapter = controller.adapter
+                  val list = data.get(page) as List<*>?
+                  val hasMore = !pageData.isLastPage
+                  if (adapter.loadMoreListener == null) {
+                    Log.e("dorvitec_app", "You do not supportLoadMore!")
+                    throw IllegalStateException("You do not supportLoadMore!")
+                  }
+                  adapter.hasMore = hasMore
+                  adapter.addList(list)
+                }
+                controller.onStateChange?.invoke(LoadState.HasData)
+              }
+            }
+            if (isDataEmpty) {
+              controller.adapter.setList(emptyList<Any?>(), false, false)
+              controller.onStateChange?.invoke(LoadState.Empty)
+            }
+          }
+          10 -> controller.onLoadEnd?.invoke()
+        }
+      }
+
+      18 -> {
+        receiver as View
+        val fragment = captured as NewPasswordFragment
+        if (!Validators.hasText(fragment.oldPassword)) {
+          Toasts.showIn(fragment, R.string.passward_can_not_empty)
+        }
+        else if (!Validators.hasText(fragment.newPasswordText()?.toString())) {
+          Toasts.showIn(fragment, R.string.passward_can_not_empty)
+        }
+        else if (fragment.newPasswordText().toString() != fragment.confirmPassword.toString()) {
+          Toasts.showIn(fragment, R.string.two_passward_is_not_equal)
+        }
+        else {
+          val viewModel = fragment.viewModel
+          val old: String = fragment.oldPassword
+          val newPassword = fragment.newPasswordText()?.toString()
+          if (newPassword != null) {
+            val userEmail = AppConfig.userInfo()?.userEmail
+            if (userEmail != null) {
+              val result = viewModel.result.value
+              // Skip when a request for this result is already running
+              if (!LiveDataExt.isLoading(result)) {
+                viewModel.viewModelScope.launch(
+                  EmptyCoroutineContext,
+                  CoroutineStart.DEFAULT,
+                  ChangePasswordJob(result, null, true, viewModel, old, newPassword, userEmail)
+                )
+              }
+            }
+          }
+        }
+      }
+
+      19 -> {
+        val editable = receiver as Editable?
+        val visible = !(editable == null || editable.isBlank())
+        val fragment = captured as SearchHistoryFragment
+        (fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).edtSearch.alpha = if (visible) 1.0f else 0.5f
+        ViewExt.showIf((fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).tvClear, visible)
+      }
+
+      20 -> {
+        val state = receiver as LoadState
+        (captured as SecondaryArticleFragment).run {
+          ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
+          when (state.ordinal) {
+            0 -> ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            1 -> ViewExt.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            else -> {}
+          }
+        }
+      }
+
+      21 -> {
+        val state = receiver as LoadState
+        (captured as SecondaryFragment).run {
+          ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
+          when (state.ordinal) {
+            0 -> ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            1 -> ViewExt.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            else -> {}
+          }
+        }
+      }
+
+      22 -> {
+        receiver as Boolean
+        (captured as ToggleState).also { toggle ->
+          toggle.checked = !toggle.checked
+          toggle.onToggle.invoke(toggle.checked)
+        }
+      }
+
+      23 -> {
+        val focusChange = (receiver as Number).toInt()
+        val gainFocus: Boolean = focusChange == 1
+        (captured as AudioFocusManager).also { manager ->
+          manager.updateFocus(gainFocus)
+          manager.listeners().toList().forEach {
+            (it as AudioFocusListener).onAudioFocusChange(manager, focusChange)
+          }
+        }
+      }
+
+      24 -> {
+        val wrap = receiver as UriWrap
+        var duration = 0L
+        val collector = captured as MediaCollector
+        if (wrap.beLimitedSize) {
+          val isVideo = !wrap.isImage()
+          val fragment = collector.fragment
+          val limitedDuration = if (isVideo) {
+            collector.launcher.videoDuration(fragment.requireContext(), wrap.uri)
+          } else {
+            0L
+          }
+          val item = ShareMedia(wrap, isVideo, limitedDuration, false)
+          Logger.record(6, "oneByOne limited $wrap isVideo $isVideo", null, null)
+          val index = collector.index
+          val last = fragment.mediaCount - 1
+          if (index == last) AdapterExt.setItem(collector.adapter, last, item)
+          else AdapterExt.addItem(collector.adapter, item, index)
+          collector.index++
+        }
+        else {
+          val isVideo = !wrap.isImage()
+          val isImage = wrap.isImage()
+          val fragment = collector.fragment
+          if (isVideo) {
+            duration = collector.launcher.videoDuration(fragment.requireContext(), wrap.uri)
+          }
+          // Images up to 10 MB; videos up to 300 MB and shorter than 30 s
+          val isGoodOne = (isImage && wrap.fileSize <= 10485760L) ||
+            (isVideo && wrap.fileSize <= 314572800L && duration < 30000L)
+          Logger.record(6, "oneByOne ${wrap.uri} isVideo $isVideo, isImage $isImage, duration $duration isGoodOne $isGoodOne", null, null)
+          val item = ShareMedia(wrap, isVideo, duration, isGoodOne)
+          val index = collector.index
+          val last = fragment.mediaCount - 1
+          if (index == last) AdapterExt.setItem(collector.adapter, last, item)
+          else AdapterExt.addItem(collector.adapter, item, index)
+          collector.index++
+        }
+      }
+
+      25 -> {
+        receiver as View
+        (captured as SignUpEmailFragment).apply {
+          val title = getString(R.string.term_of_user_agreement)
+          val list = AgreementStore.agreements()
+          FragmentHelpers.showListDialog(
+            this,
+            title,
+            list ?: emptyList(),
+            AgreementStore.isAccepted(),
+            true,
+            SignUpCallbacks.onAgreementPicked
+          )
+        }
+      }
+
+      26 -> {
+        receiver as View
+        (captured as DevicesH5UrlDebugFragment).apply {
+          if (!switching) {
+            switching = true
+            Prefs.put(!(Prefs.get(false, "isDevicesH5CtrlDebug") as Boolean), "isDevicesH5CtrlDebug")
+            Launchers.launch(lifecycleScope, DebugToggleJob(2, null))
+          }
+        }
+      }
+
+      27 -> {
+        receiver as View
+        val list = AppConfig.h5Configs()
+        if (list != null) {
+          val s = H5Urls.findValue(list, "help", "region", "url")
+          s?.let { WebPages.open((captured as SettingsFragment).requireContext(), it) }
+        }
+      }
+
+      28 -> {
+        receiver as View
+        val fragment = captured as SetProxyFragment
+        SetProxyFragment.proxyHost = (fragment.bindingImpl.getBinding() as FragmentSetProxyBinding).edtProxyHost.input.text.toString()
+        val port: Int? = try {
+          Integer.parseInt((fragment.bindingImpl.getBinding() as FragmentSetProxyBinding).edtProxyPort.input.text.toString())
+        } catch (e: Throwable) {
+          if (DebugFlags.debug || DebugFlags.verbose) {
+            e.printStackTrace()
+          }
+          null
+        }
+        SetProxyFragment.proxyPort = port ?: 0
+        // Close every screen and stop the process so the new proxy is used on next start
+        for (activity in ActivityStack.activities) {
+          activity.finish()
+        }
+        exitProcess(-1)
+      }
+
+      else -> {
+        receiver as View
+        (captured as VerifyEmailFragment).apply {
+          when (from) {
+            1, 2, 3 -> {
+              PageStack.closeAll(
+                GuideFragment::class.java,
+                SignInEmailFragment::class.java,
+                SignUpEmailFragment::class.java,
+                ResetPasswordFragment::class.java,
+                NewPasswordFragment::class.java
+              )
+              SignInEmailFragment.launcher.startSignIn(requireContext(), email)
+              FragmentNavigator.finish(this)
+            }
+            4 -> {
+              FragmentNavigator.finish(this)
+            }
+            else -> {
+              SignInEmailFragment.launcher.startSignIn(requireContext(), email)
+              FragmentNavigator.finish(this)
+            }
+          }
+        }
+      }
+
+    }
+    return Unit
+  }
+}

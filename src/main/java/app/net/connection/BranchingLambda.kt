@@ -1,0 +1,156 @@
+package app.net.connection
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.ViewGroup
+
+import androidx.fragment.app.g_2
+
+import app.bluetooth.DeviceModelResolver
+import app.device2.DeviceTypes
+import app.directory.DirectoryManager
+import app.directory.OnlineDirectory
+import app.net.ListProvider
+import app.net.RequestParams
+import app.net.ResolverHolder
+import app.time.AppUtils
+import app.util.HashUtils
+
+import com.dorvitec.api.bean.ApiPresetsBean
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.module.android.mvvm.binding.WebFragmentContainerActivity
+import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
+import com.dorvitec.ui.module.add_presets.AddPresetsFragment
+import com.dorvitec.ui.module.pair_device.code.CodePairFragment
+import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
+import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
+import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
+
+import java.io.File
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A no-argument function whose behaviour is selected by [kind];
+ * the captured values are interpreted differently by each branch.
+ */
+class BranchingLambda(
+    @JvmField val receiver: Any?,
+    @JvmField val firstArg: Any?,
+    @JvmField val secondArg: Any?,
+    @JvmField val kind: Int
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        // Each branch casts the captured values to its own types, so a mismatched kind throws
+        // ClassCastException.
+        return when (kind) {
+            0 -> {
+                // Unlike the fallback branch, a null repository here throws NullPointerException
+                // instead of being skipped.
+                val repository = (receiver as ResolverHolder).repository!!
+                val items = (firstArg as ListProvider).items
+                repository.resolve((secondArg as RequestParams).config.url, items)
+            }
+            1 -> {
+                (receiver as g_2).f.e(firstArg as ViewGroup, secondArg)
+                Unit
+            }
+            2 -> {
+                val key = receiver as String?
+                val fragment = secondArg as DorvitecWebViewExFragment
+                // Any other key does nothing, and the branch still returns Unit.
+                if (key == "bluetooth") {
+                    val deviceModel = firstArg as String?
+                    if (DeviceTypes.isSupportedType(deviceModel)) {
+                        val context = fragment.requireContext()
+                        // A null or empty model opens no page, and the cached value is then left
+                        // untouched.
+                        if (deviceModel != null && deviceModel.length != 0) {
+                            DeviceModelResolver.deviceModel = null
+                            FragmentContainerActivity.start(
+                                context,
+                                BtFindDevicesV2Fragment::class.java,
+                                HashUtils.createBundle("device_model", deviceModel)
+                            )
+                        }
+                    } else {
+                        val context = fragment.requireContext()
+                        AppUtils.logWarning("Bt find Devices fragment show $deviceModel")
+                        // As above, a null or empty model skips both the reset and the launch.
+                        if (deviceModel != null && deviceModel.length != 0) {
+                            DeviceModelResolver.deviceList = null
+                            FragmentContainerActivity.start(
+                                context,
+                                BtFindDevicesFragment::class.java,
+                                HashUtils.createBundle("device_model", deviceModel)
+                            )
+                        }
+                    }
+                } else if (key == "inputCode") {
+                    WebFragmentContainerActivity.start(fragment.requireContext(), CodePairFragment::class.java)
+                }
+                Unit
+            }
+            3 -> {
+                // A null text is passed on as an empty string.
+                val text = (firstArg as String?) ?: ""
+                SearchWifiV2Fragment.launchPage(receiver as Context, 0, text, "", secondArg as String?, null, null)
+                Unit
+            }
+            4 -> {
+                val directory = receiver as OnlineDirectory
+                Log.d("DirectoryManager", "online: init detail: download error")
+                val file = firstArg as File
+                val files = directory.files
+                if (file.exists()) {
+                    // The insert index does not matter, because the sort below sets the final
+                    // order.
+                    files.add(0, file)
+                }
+                // Drop the other entry once it no longer exists on disk
+                val otherFile = secondArg as File
+                if (!otherFile.exists()) {
+                    files.remove(otherFile)
+                }
+                files.sortWith(DirectoryManager.versionComparator)
+                // Loading is cleared only after the list has been updated and sorted.
+                DirectoryManager.loading = false
+                Unit
+            }
+            5 -> {
+                val bundle = Bundle()
+                val bean = ApiPresetsBean()
+                bean.setDeviceModel(secondArg as String?)
+                if (bean.isWirelessThermometer()) {
+                    // The target temperature is set only when the model counts as a wireless
+                    // thermometer.
+                    bean.setTargetCookTemp("104")
+                }
+
+                bundle.putSerializable("DORVITEC_PARAMS_1", bean)
+                bundle.putInt("DORVITEC_PARAMS_3", 1)
+                val intent = Intent(receiver as Context, WebFragmentContainerActivity::class.java)
+                intent.putExtra("KEY_FRAGMENT_CLS_NAME", AddPresetsFragment::class.java)
+                intent.putExtra("KEY_FRAGMENT_ARGUMENTS", bundle)
+                (firstArg as (Intent) -> Any?).invoke(intent)
+                Unit
+            }
+            else -> {
+                // Every kind outside 0 to 5, including negative values, lands here.
+                val repository = (receiver as ResolverHolder).repository
+                val certificates = firstArg as List<Certificate>
+                // Fall back to the given list when there is no repository or it resolves nothing
+                val resolved = repository?.resolve(secondArg as String, certificates) ?: certificates
+                // Each entry is cast, so any certificate that is not X509 throws
+                // ClassCastException.
+                resolved.map { it as X509Certificate }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.notification
+
+import androidx.lifecycle.MutableLiveData
+
+internal object LiveDataFactory {
+    
+    private val INSTANCE: () -> MutableLiveData<Any?> = { MutableLiveData<Any?>() }
+    
+    /**
+     * Every call returns a new MutableLiveData; nothing is shared or cached.
+     */
+    operator fun invoke(): MutableLiveData<Any?> {
+        return INSTANCE()
+    }
+}

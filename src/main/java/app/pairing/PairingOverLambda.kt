@@ -1,0 +1,126 @@
+package app.pairing
+
+import androidx.lifecycle.viewModelScope
+import app.zalrato.SelsariaDeviceManager
+import app.zalrato.BtDeviceRegistry
+import app.config.AppGlobals
+import app.coroutine.CoroutineLauncher
+import app.time.AppUtils
+import app.ui.callbacks.ClickActionListener
+import app.view.ViewUtils
+import com.dorvitec.api.bean.ApiLogPrintBean
+import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Shows the final success or failure screen and reports the result.
+ */
+class PairingOverLambda(
+    private val fragment: BtConnectingV2Fragment,
+    private val success: Boolean,
+    private val failReason: String?,
+    private val bean: ApiLogPrintBean?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // The timer stops before any early return, even when detached or already finished.
+        val timer = fragment.timeoutTimer
+        timer.cancel()
+
+        val ctx = fragment.context ?: return
+        // backPressed is the run-once flag; it is set just below, so a second call stops here.
+        if (fragment.backPressed) return
+
+        fragment.pairingSession?.dismissAllowingStateLoss()
+        fragment.backPressed = true
+
+        AppUtils.logDebug(4, "turn To Over $success $failReason", fragment.logTag, null)
+
+        fragment.isTimedOut = success
+        val binding = fragment.bindingImpl
+
+        val tv = binding.getBinding().deviceNameTv
+        ViewUtils.setOnClick(tv, 1000L, SuccessCallback(fragment, 5))
+
+        val imgMsg = binding.getBinding().deviceNameEditIcon
+        ViewUtils.setOnClick(imgMsg, 1000L, SuccessCallback(fragment, 6))
+
+        val retryButton = binding.getBinding().bottomSuccessDone
+        ViewUtils.setOnClick(retryButton, null, SuccessCallback(fragment, 7))
+
+        val backButton = binding.getBinding().bottomFailExit
+        ViewUtils.setOnClick(backButton, null, SuccessCallback(fragment, 8))
+
+        val startButton = binding.getBinding().bottomFailRetry
+        ViewUtils.setOnClick(startButton, null, SuccessCallback(fragment, 9))
+
+        // One handler serves both the link text and its icon, told apart by ids 1 and 2.
+        val openUrl = ConnectingAnimatorLambda(fragment, 1)
+        val linkText = binding.getBinding().bottomUnableConnectText
+        ViewUtils.setOnClick(linkText, null, ClickActionListener(openUrl, 1))
+
+        val iconClick = binding.getBinding().bottomUnableConnectImg
+        ViewUtils.setOnClick(iconClick, null, ClickActionListener(openUrl, 2))
+
+        ViewUtils.visible(binding.getBinding().avatarImage)
+
+        if (success) {
+            val name = fragment.pendingName
+            val adr = fragment.bluetoothDevice?.address
+            val dev = if (adr == null) null else BtDeviceRegistry.devices[adr]
+            val deviceInfo = dev?.trustInfo
+            // The trust upload needs both the registry trust info and a pending name; its result
+            // is ignored.
+            if (deviceInfo != null && name != null) {
+                val viewModel = fragment.viewModel2
+                CoroutineLauncher.launch(viewModel.viewModelScope, UploadTrustLambda(NoopBooleanBlock, name, deviceInfo))
+            }
+            fragment.selsariaDevice?.let { selsaria ->
+                // Move the paired device from the pairing registry to direct device control
+                AppUtils.logDebug(4, "removeAndAddToDeviceControl " + selsaria.getLogTag(), "SelsariaDevicePairHelper", null)
+                // Leaves the pairing registry before the manager gets it, with its listener
+                // cleared and mode "direct".
+                BtDeviceRegistry.devices.remove(selsaria.address)
+                selsaria.listener = null
+                selsaria.mode = "direct"
+                SelsariaDeviceManager.addDevice(selsaria)
+            }
+            binding.getBinding().avatarImage.setImageResource(2131231102)
+            binding.getBinding().subtitleText.setText(2131886224)
+            ViewUtils.visible(binding.getBinding().deviceNameEditIcon)
+            ViewUtils.visible(binding.getBinding().bottomSuccessDone)
+            ViewUtils.gone(binding.getBinding().contentGroup)
+            binding.getBinding().footerText.setText(2131886725)
+            ViewUtils.visible(binding.getBinding().deviceNameTv)
+            ViewUtils.visible(binding.getBinding().deviceNameEditIcon)
+
+            val tracker = fragment.tracker.value
+            tracker.onPairSuccess()
+        } else {
+            binding.getBinding().avatarImage.setImageResource(2131231066)
+            val subtitle = binding.getBinding().subtitleText
+            // A null reason shows an empty subtitle.
+            subtitle.setText(failReason ?: "")
+            ViewUtils.gone(binding.getBinding().deviceNameEditIcon)
+            ViewUtils.gone(binding.getBinding().bottomSuccessDone)
+            ViewUtils.visible(binding.getBinding().contentGroup)
+            binding.getBinding().footerText.setText(2131886371)
+            ViewUtils.gone(binding.getBinding().deviceNameTv)
+            ViewUtils.gone(binding.getBinding().deviceNameEditIcon)
+            if (bean != null) {
+                // The failure log runs on AppGlobals.getMainScope(), not the view model scope.
+                CoroutineLauncher.launch(AppGlobals.getMainScope(), PairedLogLambda(bean))
+            }
+        }
+
+        ViewUtils.gone(binding.getBinding().titleText)
+        ViewUtils.gone(binding.getBinding().progressIndicator)
+
+        // fail_reason is sent only on failure with a non-empty reason; a failure with "" reports
+        // is_success=false alone.
+        if (failReason != null && failReason.isNotEmpty() && !success) {
+            AppUtils.trackClick(ctx, "pairing_result", "is_success" to false, "fail_reason" to failReason)
+        } else {
+            AppUtils.trackClick(ctx, "pairing_result", "is_success" to success)
+        }
+    }
+}

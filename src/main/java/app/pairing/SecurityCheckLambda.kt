@@ -1,0 +1,32 @@
+package app.pairing
+
+import app.config.AppGlobals
+import app.time.AppUtils
+import com.dorvitec.api.bean.ApiLogPrintBean
+import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Acts on the security result after a one-second wait, with isAlive true throughout.
+ */
+class SecurityCheckLambda(
+    private val fragment: BtConnectingV2Fragment,
+    private val success: Boolean
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        fragment.isAlive = true
+        delay(1000L)
+        AppUtils.logDebug(4, "Pair 2 是否连接 onSecurity = $success", fragment.logTag, null)
+        if (success) {
+            // Only a successful check asks the device to apply trust.
+            fragment.selsariaDevice?.applyTrust()
+        } else {
+            val msg = AppGlobals.getFormattedString(com.dorvitec.ui.R.string.error_selsaria_device_config_invalid)
+            val bean = ApiLogPrintBean("A3001", "Selsaria on prepared fail.", msg, fragment.deviceSn())
+            // A failed check is reported as A3001 with the invalid-config message.
+            fragment.showPairingError(bean, "A3001", msg, false)
+        }
+        fragment.isAlive = false
+    }
+}

@@ -1,0 +1,53 @@
+package app.picker
+
+import app.fragment.actions.DefaultMapper
+import android.content.Intent
+import android.net.Uri
+import g.o_2
+import i.l
+import i3.c_2
+import app.activityresult.a_2
+
+class DocumentPickContract : a_2<l, Any>() {
+
+    lateinit var documentPicker: DefaultMapper
+
+    lateinit var multiFilePicker: MultiFilePicker
+
+    // 1 picks a single item; any other value picks several
+    @JvmField
+    var pickMode: Int = 0
+
+    /**
+     * Mode 1 uses documentPicker; every other value, including the default 0, uses
+     * multiFilePicker.
+     */
+    override fun a(context: o_2, input: l): Intent {
+        return if (pickMode == 1) {
+            documentPicker.createIntent(context, input)
+        } else {
+            multiFilePicker.createIntent(context, input)
+        }
+    }
+
+    /**
+     * Single mode wraps the one parsed Uri in a list, so a missing result gives an empty list
+     * rather than null.
+     */
+    override fun c(resultCode: Int, intent: Intent?): Any {
+        return if (pickMode == 1) {
+            val uri = DefaultMapper.parseUri(resultCode, intent)
+            if (uri != null) listOf(uri) else emptyList<Uri>()
+        } else {
+            multiFilePicker.parseResult(resultCode, intent)
+        }
+    }
+
+    /**
+     * Always null, so no result is ever returned without launching the picker.
+     */
+    override fun b(
+        context: o_2,
+        input: l,
+    ): c_2<Any>? = null
+}

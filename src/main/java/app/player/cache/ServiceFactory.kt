@@ -1,0 +1,36 @@
+package app.player.cache
+
+import app.config.AppGlobals
+import app.http.HttpClient
+import app.http.UpstreamFactory
+import app.media2.MediaCache
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Type 0 builds the media download manager. Any other type builds an UpstreamFactory over a new
+ * HttpClient, and each invoke creates a fresh instance.
+ */
+internal class ServiceFactory private constructor(private val type: Int) : Lambda<Any?>(0), () -> Any? {
+
+    companion object {
+
+        val cacheFactory = ServiceFactory(0)
+
+        val upstreamFactory = ServiceFactory(1)
+    }
+
+    override fun invoke(): Any? {
+        when (type) {
+            0 -> {
+                val download = MediaCache.createDownloadManager(AppGlobals.application)
+                download.d(false)
+                return download
+            }
+            else -> {
+                val dataSource = HttpClient()
+                val upsteamFactory = UpstreamFactory(dataSource)
+                return upsteamFactory
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.receiver
+
+import android.content.Intent
+import android.content.IntentSender
+import android.util.Pair
+import ble.gatt.SelsariaProtocol
+import com.dorvitec.module.android.view.BottomNavigateView
+import app.prefs.ComponentHolder
+import email.EmailFragmentBase
+import g.m
+import i.b_2
+import i.e_2
+import i.i_2
+import i3.c_2
+import java.util.concurrent.CopyOnWriteArraySet
+import state.cache.LiveDataUtils
+import app.ui.main.BottomMenuAdapter
+import message.MessagePayload
+import payload.ResultValue
+import position.PositionSink
+import position.PositionState
+import result.ResultChannel
+import result.ResultSink
+import scope.ScopeHolder
+
+/**
+ * What mObject and mObject2 are cast to depends on mType. The two constructors differ only in
+ * argument order.
+ */
+class SelectionRunnable : Runnable {
+    val mType: Int
+    val mObject: Any?
+    val mArg1: Int
+    val mObject2: Any?
+
+    constructor(mObject: Any?, mArg1: Int, mObject2: Any?, mType: Int) {
+        this.mType = mType
+        this.mObject = mObject
+        this.mArg1 = mArg1
+        this.mObject2 = mObject2
+    }
+
+    constructor(mObject: Any?, mObject2: Any?, mArg1: Int, mType: Int) {
+        this.mType = mType
+        this.mObject = mObject
+        this.mObject2 = mObject2
+        this.mArg1 = mArg1
+    }
+
+    override fun run() {
+        @Suppress("UNCHECKED_CAST")
+        when (mType) {
+            0 -> { // 通知所有未取消的监听者
+                // CopyOnWriteArraySet iterates over a snapshot, so listeners added or removed
+                // during a callback don't change this pass.
+                for (tuple in mObject as CopyOnWriteArraySet<OutlineProvider>) {
+                    if (tuple.isCancelled) // 已取消的跳过
+                        continue
+                    // -1 means there is no flag to record.
+                    if (mArg1 != -1) // 记录事件标志
+                        tuple.flags.add(mArg1)
+                    // The tuple is marked delivered before its callback runs.
+                    tuple.delivered = true
+                    val value = tuple.value
+                    (mObject2 as ValueRailCallback).invoke(value)
+                }
+            }
+            1 -> {
+                ((mObject as ResultSink).target as ResultChannel).send(mArg1, mObject2)
+            }
+            2 -> { // 分发activity结果
+                val registry: i_2 = mObject as m
+                val result = (mObject2 as c_2<*>).c
+                // mArg1 is used as the lookup key; an unknown one drops the result silently.
+                val key = registry.a.get(mArg1) as String?
+                if (key != null) {
+                    val entry = registry.e.get(key) as e_2<*>?
+                    if (entry?.a == null) { // 尚无回调，先保存结果
+                        registry.g.remove(key)
+                        registry.f.put(key, result)
+                    } else {
+                        val callback = entry.a as b_2<Any?>
+                        // remove() succeeds only once per key, so the callback gets at most one
+                        // result per pending key.
+                        if (registry.d.remove(key)) {
+                            callback.d(result)
+                        }
+                    }
+                }
+            }
+            3 -> { // 以发送异常作为activity结果分发
+                val registry: i_2 = mObject as m
+                val exception = mObject2 as IntentSender.SendIntentException
+                val intent = Intent()
+                    .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                    .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception)
+                // The exception travels as an intent extra with result code 0.
+                registry.a(mArg1, 0, intent)
+            }
+            4 -> { // tab：以新的选中项重建适配器
+                val view = mObject as BottomNavigateView
+                val oldAdapter = mObject2 as BottomMenuAdapter
+                // Items and old selection are copied first, then the selection is replaced by
+                // mArg1. The LiveData is updated only after the new adapter is set.
+                val newAdapter = BottomMenuAdapter(view, oldAdapter.items, oldAdapter.selectedIndex)
+                newAdapter.selectedIndex = mArg1
+                view.setAdapter(newAdapter)
+                LiveDataUtils.setValue(view.currentIndexData, mArg1)
+            }
+            5 -> {
+                val fragment = ((mObject as ComponentHolder).owner as ScopeHolder).host as EmailFragmentBase
+                val pair = mObject2 as Pair<*, *>
+                fragment.onResult(pair.first as Int?, pair.second as ResultValue?, mArg1)
+            }
+            6 -> {
+                val state = mObject as PositionState
+                val sink = mObject2 as PositionSink
+                sink.update(state.first, state.second, mArg1)
+            }
+            7 -> {
+                val protocol = mObject as SelsariaProtocol
+                // If no callback is registered, the payload is dropped.
+                val data = mObject2 as ByteArray?
+                protocol.callback?.onDataReceived(mArg1, data)
+            }
+            8 -> {
+                val protocol = mObject as SelsariaProtocol
+                val list = mObject2 as List<Nothing>?
+                protocol.callback?.onListReceived(protocol.client, mArg1, list)
+            }
+            else -> {
+                val protocol = mObject as SelsariaProtocol
+                val message = mObject2 as MessagePayload?
+                protocol.callback?.onMessageReceived(mArg1, message)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.recipe
+
+import app.api.data.ServerApi
+import app.config.DebugFlags
+import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
+import com.dorvitec.dorvitec.R
+import kotlinx.coroutines.CoroutineScope
+import state.cache.LiveDataUtils
+import util.ViewUtils
+
+class LoadRecipeDetailsLambda(private val viewModel: RecipeDetailsViewModel, private val recipeId: String) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            val bean = ServerApi.fetchRecipeDetails(this.recipeId)
+            // An empty peopleServings list makes first() throw, which is handled like any other
+            // non-API failure and so triggers the fallback request.
+            this.viewModel.buildIngredients(bean, bean.peopleServings?.first())
+        } catch (th: Throwable) {
+            try {
+                th.printStackTrace()
+                // API errors go straight to errorData and return without trying the fallback.
+                if (th is DorvitecApiError) {
+                    LiveDataUtils.update(viewModel.errorData.value, Pair<String?, String?>(
+                        th.message, "ApiError"))
+                    return
+                }
+                try {
+                    // Any failure other than an API error retries with the fallback request
+                    val fallbackBean = ServerApi.fetchRecipeDetailsFallback(this.recipeId)
+                    val servings: Int? = fallbackBean?.peopleServings?.first()
+                    // buildIngredients returns false only for a null bean, so a missing fallback
+                    // body is reported as a network error.
+                    if (!this.viewModel.buildIngredients(fallbackBean, servings)) {
+                        LiveDataUtils.update(viewModel.errorData.value, Pair<String?, String?>(
+                            ViewUtils.getString(R.string.network_error_please_check), "NetError"))
+                    }
+                } catch (th2: Throwable) {
+                    if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {
+                        th2.printStackTrace()
+                    }
+                }
+            } catch (th3: Throwable) {
+                if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {
+                    th3.printStackTrace()
+                }
+            }
+        }
+    }
+}

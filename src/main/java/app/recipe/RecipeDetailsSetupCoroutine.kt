@@ -1,0 +1,62 @@
+package app.recipe
+
+import app.device2.UserSessionManager
+import app.mirera.DevicesReloadLambda
+import app.image2.ActivityLauncher
+import app.image2.CommonUtils
+import app.json.JsonUtils
+import app.ui.ColorResolver
+import app.util.ViewUtils
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentRecipeDetailsBinding
+import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
+import com.dorvitec.ui.module.sign.GuideFragment
+
+object RecipeDetailsSetupCoroutine {
+
+    /**
+     * Installs the back, favourite and cook handlers. It needs the fragment binding to exist
+     * already.
+     */
+    fun run(fragment: RecipeDetailsFragment) {
+        val binding = fragment.bindingImpl.binding as FragmentRecipeDetailsBinding
+        val ivBack = binding.ivBack
+        ViewUtils.setClick(ivBack, null) {
+            ColorResolver.applyTo(fragment)
+        }
+        binding.ivFavourite.setLikeImageRes(R.drawable.icon_like)
+        binding.ivFavourite.setUnLikeImageRes(R.drawable.icon_unlike)
+        val btCook = binding.btCook
+        ViewUtils.setClick(btCook, null) {
+            // Users who are not logged in get the guide instead of a cook request.
+            if (UserSessionManager.isLoggedIn()) {
+                val frag = fragment.devicesFragment
+                // The tap does nothing until RecipeTabsIdleHandler has created devicesFragment.
+                if (frag != null) {
+                    // Defaults to 1 serving and an empty model list when no detail has been
+                    // loaded.
+                    val servings = fragment.viewModel.selectedServings ?: 1
+                    val detail = fragment.viewModel.apiBeanData.value as RecipeDetailBeans?
+                    val models = detail?.apiBean?.deviceModels ?: emptyList()
+                    val recipeId = fragment.recipeId2
+                    frag.viewModel
+                    val params = HashMap<String, Any>()
+                    params["action"] = "cookByRecipe"
+                    val paramsData = HashMap<String, Any>()
+                    paramsData["deviceModels"] = models
+                    paramsData["servings"] = servings
+                    paramsData["recipeId"] = recipeId
+                    params["params"] = paramsData
+                    // Produces, for example,
+                    // {"action":"cookByRecipe","params":{"deviceModels":[...],"servings":2,"recipeId":...}}.
+                    // Key order is not fixed.
+                    val json = JsonUtils.toJson(params)
+                    ActivityLauncher.dispatchPayload(json, DevicesReloadLambda(frag, json, 2))
+                }
+            } else {
+                val activity = CommonUtils.getHostActivity(fragment)
+                GuideFragment.openGuide(activity, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.selterex
+
+import android.view.View
+import android.widget.LinearLayout
+import app.core.AppHelpers
+import app.recipe.RecipeNavigator
+import com.dorvitec.api.bean.ApiHistoryBean
+import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
+
+/**
+ * Opens the recipe the entry was cooked from, with "history" as the source. The sheet is dismissed
+ * even when the bean is null.
+ */
+class HistoryRecipeClickHandler(
+    private val fragment: SelteRexActionsFragment,
+    private val layout: LinearLayout
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        val n = fragment.historyBean
+        if (n != null) {
+            val cookingData = n.cookingData
+            AppHelpers.trackRecipeClick(view, "history", cookingData?.dataId)
+            val navigator: RecipeNavigator = RecipeDetailsFragment.Companion.navigator
+            val context = layout.context
+            val cookingData2: ApiHistoryBean.CookingData? = n.cookingData
+            // A null dataId is passed to openRecipe unchanged.
+            val access: String? = if (cookingData2 == null) null else cookingData2.dataId
+            navigator.openRecipe(context, access, "history")
+        }
+        SelteRexActionsFragment.Companion.dismissParentSheet(fragment)
+    }
+}

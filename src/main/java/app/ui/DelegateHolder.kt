@@ -1,0 +1,752 @@
+package app.ui
+
+import state.CacheSource
+import state.ObjectFactory
+import utils.AndroidUtils
+import widget.TextViewAccessor
+import ean.EanWriter
+import retry.ErrorAction
+import metadata.Metadata
+import provider.BarcodeWriter
+import strings.StringFormatter
+import chunk.ChunkHolder
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.zalrato.SelsariaCallback
+import app.config.AppGlobals
+import app.core2.BindResponse
+import app.dispatch.DatabaseOpenHelperFactory
+import app.fragment.actions.PendingRequest
+import app.gate.ProbeInput
+import app.media.Id3Decoder
+import app.media.PredicateFive
+import app.pairing.ApplyTrustLambda
+import app.pairing.SecurityCheckLambda
+import app.pool.Checks
+import app.prefs.KeyedDefault
+import app.presets.events.ProgressListener
+import app.receiver.ByteReader
+import app.receiver.Log2
+import app.task.LoadErrorPolicy
+import app.task.SubscribeErrorHandler
+import app.time.AppUtils
+import app.toast2.ToastBuilder
+import app.ui3.SessionRef
+import app.ui3.SessionState
+import app.ui.wifipair.ShowBtDisabledToastLambda
+import app.view.effects.ViewEffectCallback
+import com.google.android.material.appbar.AppBarLayout
+import com.dorvitec.api.bean.ApiLogPrintBean
+import com.dorvitec.ui.common.fragment.TimePickerDialog
+import com.dorvitec.ui.module.account.CurrentPasswordFragment
+import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
+import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
+import com.dorvitec.ui.module.reset_password.NewPasswordFragment
+import timing.OffsetResolver
+import timing.OffsetSyncer
+import coroutines.CoroutineLauncher
+import screen.ColorResolver
+import result.ResultCallback
+import result.ResultCallback2
+import result.ResultRegistry
+import insets.InsetsCompat2
+import insets.InsetsListener
+import kotlinx.coroutines.launch
+import kotlin.math.min
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import logging.StringUtils
+import ui.dialog.DialogHost
+import ui.util.ViewUtils
+import adapter.AdapterUpdateListener
+import barcode.CodeFormat
+import barcode.ResultSink
+import matrix.MatrixResult
+import java.io.EOFException
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.ConcurrentModificationException
+import java.util.EnumMap
+import java.util.LinkedHashSet
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import functional.SequenceLoader
+import threads.NamedThreadFactory
+import loader.ErrorActions
+import loader.LoadableHolder
+import loader.LoaderCallbacks
+
+/** Shared callback implementation; [type] selects the behaviour and [target] holds the object it acts on. */
+class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultCallback2, ResultSink,
+    SelsariaCallback, BarcodeWriter, InsetsListener, ProgressListener, ReadWriteProperty<Any?, CharSequence>,
+    ChunkHolder, AdapterUpdateListener, ViewEffectCallback {
+
+    /**
+     * type is fixed at construction and decides which branch the shared callbacks take. Each
+     * method casts target to the class its branch expects, so a type paired with the wrong target
+     * fails with ClassCastException.
+     */
+    @JvmField
+    val type: Int
+    @JvmField
+    var target: Any?
+
+    constructor(target: Any?, type: Int) {
+        this.type = type
+        this.target = target
+    }
+
+    /**
+     * Type 24 keeps a TextView supplier instead of a view; getValue and setValue invoke it on
+     * every access.
+     */
+    constructor(textView: () -> TextView) {
+        this.type = 24
+        this.target = textView
+    }
+
+    constructor(view: TextView) {
+        this.type = 3
+        // The null check runs before wrapping, so a null view fails here with this message.
+        Checks.notNull(view, "textView cannot be null")
+        this.target = TextViewAccessor(view)
+    }
+
+    /**
+     * The listed types start with a fresh holder object, 23 and 25 start with null, and every
+     * other type gets ObjectFactory.create().
+     */
+    constructor(type: Int) {
+        this.type = type
+        this.target = when (type) {
+            4 -> ByteReader(10)
+            6 -> LinkedHashSet<Any?>()
+            10 -> EanWriter(0)
+            15 -> ConcurrentHashMap<Any?, Any?>()
+            23 -> null
+            25 -> null
+            else -> ObjectFactory.create()
+        }
+    }
+
+    /**
+     * Zero core threads, an unbounded maximum and a SynchronousQueue mean each task goes straight
+     * to an idle thread or a new one. Idle threads end after 60 seconds, so an unused pool shrinks
+     * to no threads.
+     */
+    constructor(threadFactory: NamedThreadFactory) {
+        this.type = 2
+        this.target = ThreadPoolExecutor(
+            0,
+            Int.MAX_VALUE,
+            60L,
+            TimeUnit.SECONDS,
+            SynchronousQueue(),
+            threadFactory
+        )
+    }
+
+    /**
+     * Checks only the final (non-temporary) names, in the order JSON, ZIP, GZIP. The first file
+     * that exists wins, and null means none exists.
+     */
+    fun findCachedFile(url: String): File? {
+        var file = File(this.networkCacheDir, getCachedFileName(url, SuccessCallback.JSON, false))
+        if (file.exists()) return file
+        file = File(this.networkCacheDir, getCachedFileName(url, SuccessCallback.ZIP, false))
+        if (file.exists()) return file
+        file = File(this.networkCacheDir, getCachedFileName(url, SuccessCallback.GZIP, false))
+        if (file.exists()) return file
+        return null
+    }
+
+    fun getTextValue(property: KProperty<*>): CharSequence {
+        return ((this.target as Function0<*>).invoke() as TextView).text
+    }
+
+    /**
+     * Every access can touch the disk. A plain file sitting on the directory name is deleted, and
+     * the directory is created if it is missing.
+     */
+    val networkCacheDir: File
+        get() {
+            val dir = File(
+                (this.target as DatabaseOpenHelperFactory).context.cacheDir,
+                "lottie_network_cache"
+            )
+            if (dir.isFile) {
+                dir.delete()
+            }
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            return dir
+        }
+
+    /**
+     * Scans consecutive ID3 tags at the start of the input. Only the first tag is decoded and
+     * later ones are skipped. The result is null when the first header is not a tag.
+     */
+    @Throws(IOException::class)
+    fun readId3Metadata(input: ProbeInput, metadataDecoder: PredicateFive): Metadata? {
+        val peekBuffer = this.target as ByteReader
+        val headerSize = 10
+
+        var framesTotalSize = 0
+        var metadata: Metadata? = null
+
+        while (true) {
+            try {
+                input.readFully(
+                    peekBuffer.data, 0, 10, false
+                )
+            } catch (e: EOFException) {
+                break
+            }
+            peekBuffer.position = 0
+            if (peekBuffer.readId3Magic() != 4801587) {
+                // Not an ID3 tag.
+                break
+            }
+            peekBuffer.skip(3) // version (2) + flags (1)
+            // The synchsafe size excludes the 10-byte header, so tagSize adds it back; a frameSize
+            // of 1000 gives a tagSize of 1010.
+            val frameSize: Int = peekBuffer.readSynchSafeInt()
+            val tagSize: Int = headerSize + frameSize
+            if (metadata == null) {
+                val frame: ByteArray = ByteArray(tagSize)
+                // The header bytes already read are copied in front, so the decoder gets the whole
+                // tag.
+                System.arraycopy(peekBuffer.data, 0, frame, 0, headerSize)
+                input.readFully(frame, headerSize, frameSize, false)
+                metadata = Id3Decoder(metadataDecoder).decode(tagSize, frame)
+            } else {
+                input.skipFully(frameSize, false)
+            }
+            framesTotalSize += tagSize
+        }
+        // framesTotalSize counts every complete tag seen, headers included. It is 0 when no tag
+        // was found, so nothing is skipped.
+        input.peekPosition = 0
+        input.skipFully(framesTotalSize, false)
+
+        return metadata
+    }
+
+    fun removeChildAt(index: Int) {
+        val view = target as RecyclerView
+        // The detach callback and animation clear run while the child is still attached. A missing
+        // child skips them, but removeViewAt still runs.
+        val child = view.getChildAt(index)
+        if (child != null) {
+            view.dispatchChildDetached(child)
+            child.clearAnimation()
+        }
+        view.removeViewAt(index)
+    }
+
+    /**
+     * Writes the stream to cache and then returns a [File] to it.
+     */
+    @Throws(IOException::class)
+    fun writeToCache(cacheKey: String, stream: InputStream, fileType: SuccessCallback): File {
+        // The data is written under the temporary name. findCachedFile only checks final names, so
+        // it never returns this file.
+        val extension = getCachedFileName(cacheKey, fileType, true)
+        val file = File(this.networkCacheDir, extension)
+        var output: OutputStream? = null
+        try {
+            output = FileOutputStream(file)
+            val buffer = ByteArray(1024)
+            var read = stream.read(buffer)
+            while (read != -1) {
+                output.write(buffer, 0, read)
+                read = stream.read(buffer)
+            }
+            output.flush()
+        } finally {
+            // The nested finally closes the input stream even if closing the output throws. A
+            // write that fails part way leaves the partial file in place.
+            try {
+                output?.close()
+            } finally {
+                stream.close()
+            }
+        }
+        return file
+    }
+
+    override fun populateDisplay(listener: SubscribeErrorHandler) {
+        val windowManager = this.target as WindowManager
+        val defaultDisplay = windowManager.defaultDisplay
+        listener.setDefaultDisplay(defaultDisplay)
+    }
+
+    override fun onSecurityChanged(secured: Boolean) {
+        // Type 14 targets BtConnectingV2Fragment, and every other type targets
+        // SearchWifiV2Fragment. The same split applies in onError, onConnectionResult and
+        // onConnectionChanged.
+        when (this.type) {
+            14 -> {
+                val fragment = this.target as BtConnectingV2Fragment
+                if (!fragment.isAlive) {
+                    fragment.lifecycleScope.launch(
+                        block = SecurityCheckLambda(fragment, secured)
+                    )
+                }
+            }
+            else -> {
+                StringUtils.log(
+                    "Search 2 \u662F\u5426\u8FDE\u63A5 onSecurity = ",
+                    secured,
+                    "SelsariaDevice_SearchWifiV2",
+                    null,
+                    4
+                )
+
+                val fragment = this.target as SearchWifiV2Fragment
+                if (fragment.isLoaded && !secured) {
+                    fragment.setRequesting(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps making passes while any loader makes progress. Each pass advances every loader that
+     * sits at the overall earliest next position, or at or before position. For example, with
+     * loaders at 100 and 300 and a position of 200, only the first is advanced. Returns true if
+     * any pass advanced anything.
+     */
+    override fun advanceUntil(position: Long): Boolean {
+        var anyReady = false
+        while (true) {
+            val nextPosition = getNextLoadPositionUs()
+            if (nextPosition == Long.MIN_VALUE) {
+                break
+            }
+            var advanced = false
+
+            for (containableLoader in this.target as Array<ChunkHolder>) {
+                val itemNextPosition = containableLoader.getNextLoadPositionUs()
+                if (itemNextPosition == nextPosition
+                    || (itemNextPosition != Long.MIN_VALUE && itemNextPosition <= position)
+                ) {
+                    // The non-short-circuit or makes sure every eligible loader advances, even
+                    // after another has already reported progress.
+                    advanced = advanced or containableLoader.advanceUntil(position)
+                }
+            }
+
+            if (advanced) {
+                anyReady = true
+            } else {
+                break
+            }
+        }
+
+        return anyReady
+    }
+
+    override fun seek(positionUs: Long) {
+        for (loader in this.target as Array<ChunkHolder>) {
+            loader.seek(positionUs)
+        }
+    }
+
+    override fun onError(errorCode: Int) {
+        when (this.type) {
+            14 -> {
+                val message = StringFormatter.prefixed(errorCode, "Pair \u662F\u5426\u8FDE\u63A5 onSelsariaError = ")
+                val fragment = this.target as BtConnectingV2Fragment
+                AppUtils.logDebug(4, message, fragment.logTag, null)
+
+                // The logged code and the displayed code differ: errorCode 5 gives "A3003-5" for
+                // the log and "... (A5)" on screen.
+                val errorLogCode = "A3003-$errorCode"
+                val errorMessage = AppGlobals.getFormattedString(2131886595)
+                val displayMessage = "$errorMessage (A$errorCode)"
+
+                val errorLog = ApiLogPrintBean(
+                    errorLogCode,
+                    null,
+                    errorMessage,
+                    fragment.deviceIdentifier
+                )
+
+                fragment.showPairingError(
+                    errorLog,
+                    errorLogCode,
+                    displayMessage,
+                    false
+                )
+            }
+            else -> {
+                AppUtils.logDebug(
+                    4,
+                    "Search \u662F\u5426\u8FDE\u63A5 onSelsariaError = $errorCode",
+                    "SelsariaDevice_SearchWifiV2",
+                    null
+                )
+
+                (this.target as SearchWifiV2Fragment).setRequesting(false)
+            }
+        }
+    }
+
+    override fun apply(t: Any?): Any {
+        // The argument is only cast. The registry held in target is returned as is.
+        t as Void?
+        return this.target as ResultRegistry
+    }
+
+    override fun hasPending(): Boolean {
+        for (loader in this.target as Array<ChunkHolder>) {
+            if (loader.hasPending()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onActivityResult(obj: Any?) {
+        val result: ResultCallback = obj as ResultCallback
+        val fm = this.target as FragmentManager
+        // The most recently started request receives the result. With no pending request, or an
+        // unknown fragment, the result is dropped after a warning.
+        val pendingRequest = fm.F.pollLast() as PendingRequest?
+        if (pendingRequest == null) {
+            Log.w("FragmentManager", "No Activities were started for result for $this")
+        } else {
+            val who = pendingRequest.who
+            val targetFragment = fm.c.c(who)
+            if (targetFragment == null) {
+                Log.w(
+                    "FragmentManager",
+                    "Activity result delivered for unknown Fragment $who"
+                )
+            } else {
+                targetFragment.onActivityResult(
+                    pendingRequest.requestCode,
+                    result.resultCode,
+                    result.data
+                )
+            }
+        }
+    }
+
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        (this.target as RecyclerView.Adapter<*>).notifyItemRangeRemoved(positionStart, itemCount)
+    }
+
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+        (this.target as RecyclerView.Adapter<*>).notifyItemMoved(fromPosition, toPosition)
+    }
+
+    /**
+     * Encodes UPC-A by prefixing "0" and delegating to the EAN-13 writer.
+     */
+    override fun encodeUpcA(
+        contents: String,
+        format: CodeFormat,
+        hints: EnumMap<*, *>
+    ): MatrixResult {
+        if (format != CodeFormat.UPC_A) {
+            throw IllegalArgumentException("Can only encode UPC-A, but got $format")
+        }
+        // Only UPC_A gets this far. Checking the digit count and check digit of contents is left
+        // to the EAN-13 writer.
+        val newContents: String = ("0" + contents)
+        return (this.target as EanWriter).encode(newContents, CodeFormat.EAN_13, hints)
+    }
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): CharSequence {
+        return getTextValue(property)
+    }
+
+    override fun onConnectionResult(success: Boolean, code: Int?, message: String?) {
+        when (this.type) {
+            14 -> {
+                val fragment = this.target as BtConnectingV2Fragment
+                CoroutineLauncher.launch(
+                    fragment.lifecycleScope,
+                    ApplyTrustLambda(success, fragment, code, message)
+                )
+            }
+            else -> {
+                val fragment = this.target as SearchWifiV2Fragment
+                if (fragment.isLoaded) {
+                    if (!success) {
+                        fragment.setRequesting(false)
+                    } else {
+                        fragment.requestWifiList()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onConnectionChanged(status: Int, connected: Boolean) {
+        when (this.type) {
+            14 -> {
+                val message = "Pair 1 \u662F\u5426\u8FDE\u63A5 = $connected"
+                val fragment = this.target as BtConnectingV2Fragment
+                AppUtils.logDebug(4, message, fragment.logTag, null)
+
+                // A disconnect with status 133 is only logged and shows no pairing error.
+                if (!connected && status != 133) {
+                    val errorCode = "A3002"
+                    val errorMessage = AppGlobals.getFormattedString(2131886595)
+
+                    val errorLog = ApiLogPrintBean(
+                        errorCode,
+                        null,
+                        errorMessage,
+                        fragment.deviceIdentifier
+                    )
+
+                    fragment.showPairingError(
+                        errorLog,
+                        errorCode,
+                        errorMessage,
+                        false
+                    )
+                }
+            }
+            else -> {
+                StringUtils.log(
+                    "Search 1 \u662F\u5426\u8FDE\u63A5 = ",
+                    connected,
+                    "SelsariaDevice_SearchWifiV2",
+                    null,
+                    4
+                )
+
+                // Only a disconnect acts here; a connect changes no request state.
+                if (!connected) {
+                    val fragment = this.target as SearchWifiV2Fragment
+                    CoroutineLauncher.launch(
+                        fragment.lifecycleScope,
+                        ShowBtDisabledToastLambda(fragment)
+                    )
+
+                    fragment.setRequesting(false)
+                }
+            }
+        }
+    }
+
+    override fun onLoadStarted(view: DialogHost?, data: BindResponse?) {
+        ViewUtils.resetView(view, data)
+    }
+
+    override fun onLoadCompleted(
+        loadable: LoadableHolder,
+        elapsedRealtimeMs: Long,
+        loadDurationMs: Long
+    ) {
+        val resolver = this.target as OffsetResolver?
+        if (resolver != null) {
+            var debugEnabled = false
+            synchronized(Log2.lock) { debugEnabled = Log2.debugEnabled }
+            if (!debugEnabled) {
+                val illegalStateException: Exception = IOException(
+                    ConcurrentModificationException()
+                )
+                val syncer: OffsetSyncer = resolver.syncer
+                Log2.logError(
+                    "DashMediaSource", "Failed to resolve time offset.",
+                    illegalStateException
+                )
+                syncer.markFailed(true)
+                return
+            }
+
+            resolver.resolveOffset()
+        }
+    }
+
+    override fun createSessionState(): Any {
+        val vm = this.target as CacheSource
+        return SessionState(vm.stateRef as SessionRef, vm.defaults as KeyedDefault)
+    }
+
+    override fun getNextLoadPositionUs(): Long {
+        // Takes the minimum over loaders that still have something to load; loaders at {500,
+        // MIN_VALUE, 200} give 200. If no loader has a position, including an empty array, the
+        // result is Long.MIN_VALUE.
+        var minNextLoadPositionUs = Long.MAX_VALUE
+
+        for (containableLoader in this.target as Array<ChunkHolder>) {
+            val next_pos = containableLoader.getNextLoadPositionUs()
+            if (next_pos != Long.MIN_VALUE) {
+                minNextLoadPositionUs = min(minNextLoadPositionUs, next_pos)
+            }
+        }
+
+        return if (minNextLoadPositionUs == Long.MAX_VALUE) {
+            Long.MIN_VALUE
+        } else {
+            minNextLoadPositionUs
+        }
+    }
+
+    override fun onLoadCanceled(view: DialogHost?, data: BindResponse?) {
+        ViewUtils.clearView(view, data)
+    }
+
+    override fun onLoadError(
+        loadable: LoadableHolder,
+        elapsedRealtimeMs: Long,
+        loadDurationMs: Long,
+        error: IOException,
+        errorCount: Int
+    ): ErrorAction {
+        val resolver = this.target as OffsetResolver?
+        if (resolver != null) {
+            val syncer: OffsetSyncer = resolver.syncer
+            Log2.logError(
+                "DashMediaSource", "Failed to resolve time offset.",
+                error
+            )
+            syncer.markFailed(true)
+        }
+        return ErrorActions.DONT_RETRY
+    }
+
+    override fun onLoadCanceledState(
+        loadable: LoadableHolder,
+        elapsedRealtimeMs: Long,
+        loadDurationMs: Long,
+        released: Boolean
+    ) {}
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: CharSequence) {
+        ((this.target as Function0<*>).invoke() as TextView).text = value
+    }
+
+    override fun onApplyWindowInsets(view: View?, insets: InsetsCompat2?): InsetsCompat2 {
+        return when (this.type) {
+            // Type 19 sends insets to the AppBarLayout, and every other type sends them to the
+            // CoordinatorLayout.
+            19 -> (target as AppBarLayout).onWindowInsetChanged(insets)
+            else -> (target as CoordinatorLayout).setWindowInsets(insets)
+        }
+    }
+
+    override fun onResultPrompt(
+        view: DialogHost,
+        data: BindResponse
+    ) {
+        // Recycling runs before the payload check, so it happens even when payload is null.
+        ViewUtils.recycleView(view, data)
+
+        data.payload?.let {
+            // The toast and the finish run only for a non-null payload, which must be Unit or the
+            // cast throws.
+            it as Unit
+
+            AndroidUtils.finishActivitiesOfClasses(CurrentPasswordFragment::class.java)
+
+            val builder = ToastBuilder()
+            builder.displayMode = 2
+            val fragment: Fragment = this.target as NewPasswordFragment
+            builder.text = fragment.getString(2131886561)
+            builder.show()
+
+            ColorResolver.finish(fragment)
+        }
+    }
+
+    override fun unregister() {}
+
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        (this.target as RecyclerView.Adapter<*>).notifyItemRangeInserted(positionStart, itemCount)
+    }
+
+    override fun onMinuteChanged(minute: Int) {
+        val timePickerDialog = this.target as TimePickerDialog
+
+        // When the minute reaches maxTime, the minute picker is reset to 0.
+        if (minute == timePickerDialog.maxTime) {
+            timePickerDialog.minPickerWrap.setCurrentValue(0)
+        }
+    }
+
+    override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+        (this.target as RecyclerView.Adapter<*>).notifyItemRangeChanged(
+            positionStart,
+            itemCount,
+            payload
+        )
+    }
+
+    override fun getBufferedPositionUs(): Long {
+        // Same rule as getNextLoadPositionUs: the minimum over reporting loaders, or
+        // Long.MIN_VALUE if none report.
+        var minBufferedPositionUs = Long.MAX_VALUE
+
+        for (containableLoader in this.target as Array<ChunkHolder>) {
+            val buffered_pos: Long = containableLoader.getBufferedPositionUs()
+            if (buffered_pos != Long.MIN_VALUE) {
+                minBufferedPositionUs = min(minBufferedPositionUs, buffered_pos)
+            }
+        }
+
+        return if (minBufferedPositionUs == Long.MAX_VALUE) {
+            Long.MIN_VALUE
+        } else {
+            minBufferedPositionUs
+        }
+    }
+
+    companion object {
+        private val INVALID_FILENAME_PATTERN = Regex("\\W+")
+
+        /**
+         * Returns the file name for the given cache entry.
+         */
+        @JvmStatic
+        fun getCachedFileName(
+            cacheKey: String,
+            fileType: SuccessCallback,
+            isTemporary: Boolean
+        ): String {
+            val extension = if (isTemporary) fileType.tempExtension() else fileType.extension
+            var fileName = INVALID_FILENAME_PATTERN.replace(cacheKey, "")
+            // Keeps the name plus extension within 242 characters; the prefix added below is not
+            // counted. Longer names are replaced by the 32-character MD5 hex digest, or cut to the
+            // limit if MD5 is unavailable.
+            val maxFileNameLength = 242 - extension.length
+            if (fileName.length > maxFileNameLength) {
+                fileName = try {
+                    val digest = MessageDigest.getInstance("MD5").digest(fileName.toByteArray())
+                    val sb = StringBuilder()
+                    for (b in digest) {
+                        // Each byte gives two hex digits, and negative bytes print unsigned, so -1
+                        // gives "ff".
+                        sb.append(String.format("%02x", b))
+                    }
+                    sb.toString()
+                } catch (e: NoSuchAlgorithmException) {
+                    fileName.substring(0, maxFileNameLength)
+                }
+            }
+            return StringFormatter.join("lottie_cache_", fileName, extension)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.base
+
+import androidx.recyclerview.widget.RecyclerView
+import e1.ViewBinding
+
+/**
+ * bean holds the last bound item. The default bindWithPayloads ignores payloads and only stores
+ * the bean.
+ */
+abstract class BaseBindingHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    open var bean:Any? = null
+
+    open fun bind(bean: Any) {
+        this.bean = bean
+    }
+
+    open fun bindWithPayloads(bean: Any, payloads:MutableList<Any?>) {
+        this.bean = bean
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.callbacks
+
+import android.view.View
+import utils.AndroidUtils
+import app.notification.AppNavigator
+import app.ui.theme.ColorResolver
+import com.dorvitec.ui.module.devices.DevicesH5SubFragment
+import com.dorvitec.ui.module.pair_device.code.CodePairFragment
+import com.dorvitec.ui.module.pair_device.code.CodePairSuccessFragment
+
+/**
+ * Kinds 0 and 1 both open the edit-text bottom sheet for the device. Any other kind finishes
+ * CodePairFragment and DevicesH5SubFragment, then calls ColorResolver.resolve.
+ */
+class PairSuccessAction(
+    private val fragment: CodePairSuccessFragment,
+    private val kind: Int
+) : Function1<View, Unit> {
+    override fun invoke(p1: View) {
+        when (kind) {
+            0 -> {
+                AppNavigator.showEditTextBottomSheet(fragment, fragment.deviceBean.deviceName, fragment.deviceBean.deviceName, fragment.getString(2131886266), fragment.deviceBean.deviceId)
+            }
+            1 -> {
+                AppNavigator.showEditTextBottomSheet(fragment, fragment.deviceBean.deviceName, fragment.deviceBean.deviceName, fragment.getString(2131886266), fragment.deviceBean.deviceId)
+            }
+            else -> {
+                AndroidUtils.finishActivitiesOfClasses(*arrayOf<Class<*>>(CodePairFragment::class.java, DevicesH5SubFragment::class.java))
+                ColorResolver.resolve(fragment)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,507 @@
+package app.ui.callbacks
+
+import adapters.BaseListAdapter
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import app.selterex.SelteRexActionsFragment
+import app.auth.AccountInfo
+import app.auth.DeleteAccountCoroutine
+import app.core2.ActivityResultHandler
+import app.device2.UserSessionManager
+import app.fragment.actions.ActionLambda
+import app.holder.CallbackLambda
+import app.holder.MultiTypeAdapter
+import app.holder.MultiTypeViewHolder
+import app.home.holder.RecipeItemHolder
+import app.notification.SettingFragment
+import app.presets.ui.DeviceViewHolder
+import app.recipe.details.BoundItemHolder
+import app.task.EditorSession
+import app.ui.callbacks2.FlowItemListFragment
+import cache.DiskCache
+import com.dorvitec.api.bean.AddPresetModeBean
+import com.dorvitec.api.bean.ApiAddPresetLabelBean
+import com.dorvitec.api.bean.ApiDeviceModel
+import com.dorvitec.api.bean.ApiHistoryBean
+import com.dorvitec.api.bean.ApiNotificationPageBean
+import com.dorvitec.api.bean.ApiRecipesBean
+import com.dorvitec.module.android.adapter.RecyclerViewHolder
+import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
+import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
+import com.dorvitec.module.imageprocessor.module.UriWrap
+import com.dorvitec.dorvitec.databinding.HolderHomeItemRecipeBinding
+import com.dorvitec.ui.module.add_presets.AddPresetsFragment
+import com.dorvitec.ui.module.devices.DevicesH5SubFragment
+import com.dorvitec.ui.module.help.H5EventFragment
+import com.dorvitec.ui.module.pair_device.code.CodePairFragment
+import com.dorvitec.ui.module.pair_device.code.CodePairSuccessFragment
+import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
+import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
+import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
+import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
+import com.dorvitec.ui.module.setting.NotificationListFragment
+import com.dorvitec.ui.module.share.CalmeLorFragment
+import dialog.BottomTipDialog
+import futures.Completer
+import app.core.AppHelpers
+import imaging.ImageCompressRequest
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.launch
+import navigation.Navigator
+import pages.PageStack
+import pickercallback.PickerResultLambda
+import requestcodes.LoginRequestCode
+import res.ViewUtils
+import result.ActivityResultData
+import screens.DeviceDialogs
+import screens.FragmentLauncher
+import social.SocialLoginHelper
+import state.cache.LiveDataUtils
+import track.Analytics
+import ui.picker.ImagePickerHelper
+import web.UrlUtils
+import java.util.concurrent.CancellationException
+
+// One lambda class shared by many call sites; caseId selects which behaviour invoke runs.
+class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
+    Lambda<Unit>(1), Function1<Any?, Unit> {
+
+    /**
+     * Used by the cook-history delete dialog: case 23, with the fragment as invoke and the history
+     * id (may be null) as extra.
+     */
+    constructor(historyId: String?, fragment: SelteRexActionsFragment) : this(23, fragment, historyId)
+
+    /**
+     * Which types invoke, extra and arg must have depends on caseId. A mismatch throws
+     * ClassCastException on the first cast in that branch.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun invoke(arg: Any?) {
+        // Any id not listed below falls through to the DiskCache branch, so a wrong id fails there
+        // with a cast error.
+        when (this.caseId) {
+            // Warranty page after code pairing. The view's context may be null; in that case only
+            // the analytics call is skipped.
+            0 -> {
+                val view = arg as View
+                val context = view.context
+                val fragment = invoke as CodePairSuccessFragment
+                val machineSn = fragment.bean.machineSn
+                val query = UrlUtils.encode(UrlUtils.warrantyPayload(machineSn, fragment.model))
+                val requireContext = fragment.requireContext()
+                FragmentLauncher.openWeb(
+                    requireContext,
+                    UrlUtils.appendQuery(extra as String, "q" to query),
+                    false,
+                    0,
+                    "light",
+                    28
+                )
+                if (context != null) {
+                    Analytics.logEvent(
+                        context,
+                        "extendWarranty_click",
+                        "position" to "afterpair",
+                        "model" to fragment.model,
+                        "typhur_device_sn" to fragment.sn
+                    )
+                }
+                // Runs after the web page is opened. It closes the pairing pages and then pops
+                // this fragment.
+                PageStack.finishPages(CodePairFragment::class.java, DevicesH5SubFragment::class.java)
+                Navigator.back(fragment)
+            }
+
+            // Same flow as case 0 for Bluetooth pairing, which has four pages to close instead of
+            // two.
+            1 -> {
+                val view = arg as View
+                val fragment = invoke as BtConnectingFragment
+                val query = UrlUtils.encode(UrlUtils.warrantyPayload(fragment.deviceSn(), fragment.deviceModel()))
+                val context = fragment.requireContext()
+                FragmentLauncher.openWeb(
+                    context,
+                    UrlUtils.appendQuery(extra as String, "q" to query),
+                    false,
+                    0,
+                    "light",
+                    28
+                )
+                val context1 = view.context
+                if (context1 != null) {
+                    Analytics.logEvent(
+                        context1,
+                        "extendWarranty_click",
+                        "position" to "afterpair",
+                        "model" to fragment.deviceModel(),
+                        "typhur_device_sn" to fragment.deviceSn()
+                    )
+                }
+                PageStack.finishPages(
+                    BtFindDevicesFragment::class.java,
+                    SearchWifiFragment::class.java,
+                    BtInputWifiFragment::class.java,
+                    DevicesH5SubFragment::class.java
+                )
+                Navigator.back(fragment)
+            }
+
+            2 -> {
+                // The holder's item is read when the click happens, so the callback gets the item
+                // currently bound, not the one from creation time.
+                val item = (extra as MultiTypeViewHolder).item
+                (invoke as Function1<Any?, Any?>).invoke(item)
+            }
+
+            3 -> {
+                // arg picks one of the two callbacks: true runs invoke, false runs extra.
+                if ((arg as Boolean)) {
+                    (invoke as Function0<Any?>).invoke()
+                } else {
+                    (extra as Function0<Any?>).invoke()
+                }
+            }
+
+            4 -> {
+                val intent = arg as Intent
+                // The result callback in extra is wrapped before being handed to the launcher.
+                val callback = CallbackLambda(2, extra as Function1<Any?, Any?>)
+                (invoke as ActivityResultHandler).launch(intent, callback)
+            }
+
+            // Completion handler for the deferred in extra. A null error means it finished
+            // normally, so getCompleted cannot throw here.
+            5 -> {
+                // Completes the future with the outcome of the deferred.
+                val error = arg as Throwable?
+                val completer = invoke as Completer<Any?>
+                if (error != null) {
+                    // kotlinx CancellationException is an alias of this java.util.concurrent type
+                    // on the JVM, so coroutine cancellation lands here.
+                    if (error is CancellationException) {
+                        // attemptedSetting is set even if the future was already done. The fields
+                        // are cleared only when the delegate accepted the outcome.
+                        completer.attemptedSetting = true
+                        val future = completer.future
+                        if (future != null && future.delegate.cancel(true)) {
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
+                        }
+                    } else {
+                        completer.attemptedSetting = true
+                        val future = completer.future
+                        if (future != null && future.delegate.setException(error)) {
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
+                        }
+                    }
+                } else {
+                    completer.set((extra as Deferred<*>).getCompleted())
+                }
+            }
+
+            6 -> {
+                val view = arg as View
+                // The listener is nullable; with no listener the click does nothing.
+                val listener = invoke as Function2<RecyclerViewHolder, View, Any?>?
+                if (listener != null) {
+                    listener.invoke(extra as RecyclerViewHolder, view)
+                }
+            }
+
+            7 -> {
+                val result = arg as ActivityResultData
+                // -1 is Activity.RESULT_OK. Any other result code closes the activity instead of
+                // passing it to the login callbacks.
+                if (result.resultCode == -1) {
+                    (invoke as SocialLoginHelper).callbackManager()
+                        .onActivityResult(LoginRequestCode.Login.toRequestCode(), result.resultCode, result.data)
+                } else {
+                    (extra as FragmentActivity).finish()
+                }
+            }
+
+            // Only a true result removes the row.
+            8 -> {
+                if (arg as Boolean) {
+                    val notificationId = (extra as ApiNotificationPageBean).notificationId
+                    val fragment = invoke as NotificationListFragment
+                    // The row is found again by notificationId because its position may have
+                    // changed since the request started. If it is missing, index is -1 and nothing
+                    // is removed.
+                    val index = fragment.adapter.items.indexOfFirst {
+                        (it as ApiNotificationPageBean).notificationId == notificationId
+                    }
+                    if (index >= 0) {
+                        BaseListAdapter.removeItem(fragment.adapter, index, false, 6)
+                    }
+                    // Called whether or not a row was removed, so the empty view always matches
+                    // the list.
+                    fragment.updateEmptyState()
+                }
+            }
+
+            9 -> {
+                val item = (invoke as BoundItemHolder).item as ApiNotificationPageBean?
+                if (item != null) {
+                    (extra as Function1<ApiNotificationPageBean, Any?>).invoke(item)
+                }
+            }
+
+            10 -> {
+                // Opened from settings with no device, so serial and model are null.
+                val query = UrlUtils.encode(UrlUtils.warrantyPayload(null, null))
+                val fragment = invoke as SettingFragment
+                val context = fragment.requireContext()
+                FragmentLauncher.openWeb(
+                    context,
+                    UrlUtils.appendQuery(extra as String, "q" to query),
+                    false,
+                    0,
+                    "light",
+                    28
+                )
+                val context1 = fragment.context
+                if (context1 != null) {
+                    Analytics.logEvent(context1, "settings_warranty_click")
+                }
+            }
+
+            11 -> {
+                val fragment = invoke as FlowItemListFragment
+                val isRegionMode = fragment.isRegionMode
+                val value = extra as String
+                if (isRegionMode) {
+                    // Switching region while signed in asks for confirmation first.
+                    if (UserSessionManager.isSignedIn()) {
+                        val action = ActionLambda(7, fragment, value)
+                        val childFragmentManager = fragment.childFragmentManager
+                        DeviceDialogs.showConfirmDialog(
+                            childFragmentManager,
+                            2131231103,
+                            null,
+                            ViewUtils.getString(2131886730),
+                            ViewUtils.getString(2131886731),
+                            ViewUtils.getString(2131886144),
+                            DialogClickLambda(action, 5)
+                        )
+                        return
+                    }
+                }
+                if (fragment.isRegionMode) {
+                    val context = fragment.context
+                    if (context != null) {
+                        Analytics.logEvent(context, "settings_switchregion", "issignin" to UserSessionManager.isSignedIn())
+                    }
+                } else {
+                    val context = fragment.context
+                    if (context != null) {
+                        Analytics.logEvent(context, "settings_switchlanguage_click")
+                    }
+                }
+                // onSelected is a static hook and may be null. The page closes either way.
+                val onSelected = FlowItemListFragment.onSelected
+                if (onSelected != null) {
+                    onSelected.invoke(value)
+                }
+                PageStack.finishPages(FlowItemListFragment::class.java)
+            }
+
+            12 -> {
+                val dialog = arg as StronglyCenterDialogV2
+                // The dialog is dismissed first, so it closes even when no request is started.
+                dialog.dismissAllowingStateLoss()
+                val viewModel = invoke as AccountInfo
+                val password = extra as String
+                val liveData = viewModel.deleteAccountResult
+                val context = EmptyCoroutineContext
+                val start = CoroutineStart.DEFAULT
+                // Repeat confirmations while a delete is loading start no second request.
+                if (!LiveDataUtils.isLoading(liveData)) {
+                    viewModel.viewModelScope.launch(
+                        context,
+                        start,
+                        DeleteAccountCoroutine(liveData, null, true, viewModel, password)
+                    )
+                }
+            }
+
+            13 -> {
+                val item = (invoke as MultiTypeViewHolder).item
+                // Safe cast: items of other types are ignored rather than crashing.
+                val bean = item as? ApiAddPresetLabelBean
+                if (bean != null) {
+                    (extra as Function1<ApiAddPresetLabelBean, Any?>).invoke(bean)
+                }
+            }
+
+            14 -> {
+                val item = (invoke as MultiTypeViewHolder).item
+                val bean = item as? AddPresetModeBean
+                if (bean != null) {
+                    (extra as Function1<AddPresetModeBean, Any?>).invoke(bean)
+                }
+            }
+
+            15 -> {
+                val model = arg as ApiDeviceModel?
+                if (model != null) {
+                    ((invoke as MultiTypeAdapter).onDeviceChosen as Function0<*>).invoke()
+                    val context = (extra as ViewGroup).context
+                    val deviceModel = model.deviceModel
+                    AddPresetsFragment.open(context, deviceModel)
+                }
+            }
+
+            16 -> {
+                val item = (extra as DeviceViewHolder).item
+                (invoke as Function1<Any?, Any?>).invoke(item)
+            }
+
+            17 -> {
+                (invoke as H5EventFragment).hasLoadError = false
+                val webView = extra as WebView?
+                if (webView != null) {
+                    webView.reload()
+                }
+            }
+
+            18 -> {
+                val granted = arg as Boolean
+                val helper = invoke as ImagePickerHelper
+                // Permission granted: the picked Uri is compressed and delivered through
+                // PickerResultLambda.
+                if (granted) {
+                    val request = ImageCompressRequest(8, false)
+                    val callback = PickerResultLambda(helper, 4)
+                    request.callback = callback
+                    val context = helper.fragment.requireContext()
+                    request.start(context, extra as Uri, 100)
+                } else {
+                    // Denied: an empty array is delivered so the caller still receives a result.
+                    val onResult = helper.onResult
+                    if (onResult != null) {
+                        onResult.invoke(emptyArray<UriWrap>())
+                    }
+                }
+            }
+
+            19 -> {
+                val dialog = extra as BottomTipDialog
+                // With no handler the dialog dismisses itself. A supplied handler must dismiss it.
+                val onClick = invoke as Function1<BottomTipDialog, Any?>?
+                if (onClick == null) {
+                    dialog.dismissAllowingStateLoss()
+                } else {
+                    onClick.invoke(dialog)
+                }
+            }
+
+            20 -> {
+                // Unlike case 19, a missing handler leaves the dialog open.
+                val onClick = invoke as Function1<StronglyCenterDialogV2, Any?>?
+                if (onClick != null) {
+                    onClick.invoke(extra as StronglyCenterDialogV2)
+                }
+            }
+
+            21 -> {
+                val onClick = invoke as Function1<StronglyCenterImageDialogV2, Any?>?
+                if (onClick != null) {
+                    onClick.invoke(extra as StronglyCenterImageDialogV2)
+                }
+            }
+
+            22 -> {
+                val isFavorite = arg as Boolean
+                val holder = invoke as RecipeItemHolder
+                val recipe = holder.item as ApiRecipesBean?
+                if (recipe != null) {
+                    // The bean is updated before the server call so a rebind shows the new state.
+                    // Without a recipeId only the bean changes.
+                    recipe.favorite = isFavorite
+                }
+                if (recipe != null) {
+                    val recipeId = recipe.recipeId
+                    if (recipeId != null) {
+                        val favoriteBtn = (extra as HolderHomeItemRecipeBinding).favoriteBtn
+                        AppHelpers.updateFavorite(favoriteBtn, holder.source, recipeId, isFavorite, "cover")
+                    }
+                }
+                // In the favorites list, un-favoriting removes the row at the holder's current
+                // position.
+                if (holder.isFavoritesList && !isFavorite) {
+                    val adapter = holder.s as? BaseListAdapter
+                    if (adapter != null) {
+                        BaseListAdapter.removeItem(adapter, holder.e(), true, 4)
+                    }
+                }
+            }
+
+            23 -> {
+                val dialog = arg as StronglyCenterImageDialogV2
+                val historyId = extra as String?
+                if (historyId != null) {
+                    // The pending delete runs at most once because the static slot is cleared
+                    // right after. A null historyId only dismisses the dialog.
+                    val pendingDeleteAction = SelteRexActionsFragment.pendingDeleteAction
+                    if (pendingDeleteAction != null) {
+                        pendingDeleteAction.invoke()
+                    }
+                    SelteRexActionsFragment.pendingDeleteAction = null
+                    val context = (invoke as SelteRexActionsFragment).context
+                    if (context != null) {
+                        Analytics.logEvent(context, "history_item_confirmdelete_click", "history_id" to historyId)
+                    }
+                }
+                // Reached on every path, so the dialog always closes.
+                dialog.dismissAllowingStateLoss()
+            }
+
+            24 -> {
+                // Result of queryShareState from case 25.
+                val isShareable = arg as Boolean
+                val context = (invoke as LinearLayout).context
+                val history = extra as ApiHistoryBean
+                CalmeLorFragment.show(context, isShareable, history.cookUuid, history.deviceModel)
+            }
+
+            25 -> {
+                val view = arg as View
+                val fragment = invoke as SelteRexActionsFragment
+                val history = fragment.history
+                if (history != null) {
+                    // Nothing is shared without a history, but the actions panel still closes.
+                    Analytics.logViewEvent(view, "shareNow_click", "position" to "historyShare")
+                    val cookUuid = history.cookUuid
+                    val callback = SwitchingLambda(24, extra as LinearLayout, history)
+                    CalmeLorFragment.queryShareState(cookUuid, callback)
+                }
+                SelteRexActionsFragment.closeActions(fragment)
+            }
+
+            else -> {
+                val cache = invoke as DiskCache
+                val editor = extra as EditorSession
+                // The editor is detached while holding the cache's monitor, so other code that
+                // synchronizes on the same cache does not interleave with the detach.
+                synchronized(cache) {
+                    editor.detach()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.callbacks2
+
+import app.dialog.BaseDialog
+import app.time.AppUtils
+import state.cache.WindowUtils
+
+class DismissDialogHandler : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // The argument must be a BaseDialog; with no window attached the keyboard is left alone.
+        val window = (p1 as BaseDialog).window
+        if (window != null) {
+            AppUtils.logDebug(6, "hide ime before dismiss", null, null)
+            WindowUtils.hideInput(window, window.decorView)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE: DismissDialogHandler = DismissDialogHandler()
+    }
+}

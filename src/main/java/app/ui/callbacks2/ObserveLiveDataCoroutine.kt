@@ -1,0 +1,14 @@
+package app.ui.callbacks2
+
+import androidx.lifecycle.Observer
+import app.zalrato.SelsariaDeviceManager
+import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
+import kotlinx.coroutines.delay
+
+@Suppress("UNCHECKED_CAST")
+suspend fun DorvitecWebViewExFragment.observeLiveData() {
+    delay(20)
+    SelsariaDeviceManager.stateLiveData.observe(this, stateObserver.value as Observer<Any?>)
+    // Set only after observe returns, so the flag never reports an observer that was not added.
+    stateObserved = true
+}

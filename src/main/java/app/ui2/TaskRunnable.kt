@@ -1,0 +1,289 @@
+package app.ui2
+
+import android.content.Context
+import android.os.HandlerThread
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentDialog
+import app.analytics.AnalyticsCollector
+import app.analytics.ReleasedEvent
+import app.attach.ViewBinding
+import app.zalrato.SelsariaCommands
+import app.commit.CommitTask
+import app.mirera.H5LifecycleObserver
+import app.mirera.MqttMessageDispatcher
+import app.endicon.ClearTextIconDelegate
+import app.endicon.DropdownIconDelegate
+import app.handler.TaskHandler
+import app.json.JsonUtils
+import app.logging.LogUtils
+import app.notification.AppNavigator
+import app.notice.TickTask
+import app.pending.PendingTask
+import app.runner.PendingRunnableHolder
+import app.settings.UnitSettings
+import app.sidesheet.SettlingTracker
+import app.core2.NotifySoundPlayer
+import app.tasks.IndexedTask
+import app.ui.callbacks2.FlowItemListFragment
+import app.ui.main.BottomMenuAdapter
+import app.widget.DelayedAction
+import app.worker.WorkerSession
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.dorvitec.api.bean.mqtt.ReduceBean
+import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
+import com.dorvitec.module.android.view.BottomNavigateView
+import com.dorvitec.module.base.dorvitec.view.SwitchButton
+import com.dorvitec.module.player.view.IvPlayerCenterAnim
+import com.dorvitec.module.player.view.PlayerTextureView
+import com.dorvitec.module.player.view.SeekBarAnim
+import com.dorvitec.dorvitec.databinding.DialogEditTextBinding
+import com.dorvitec.ui.common.fragment.AbsEditTextDialog
+import com.dorvitec.ui.common.fragment.TimePickerDialog
+import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
+import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
+import com.dorvitec.ui.module.sign.SignInEmailFragment
+import org.json.JSONObject
+
+/**
+ * Runs one of several posted actions, chosen by [taskType], on [target].
+ */
+class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
+    /**
+     * The target must be of the type its case casts to, or ClassCastException is thrown. Any
+     * taskType not listed, including negatives, falls to the SwitchButton toggle.
+     */
+    override fun run() {
+        when (taskType) {
+            0 -> IvPlayerCenterAnim.runHideAnim(target as IvPlayerCenterAnim)
+            1 -> PlayerTextureView.refreshAfterConfigChange(target as PlayerTextureView)
+            2 -> SeekBarAnim.runHideAnim(target as SeekBarAnim)
+            3 -> {
+                val fragment = target as SignInEmailFragment
+                AppNavigator.showMessage(fragment, fragment.mMsg, 0L, 6)
+            }
+            4 -> {
+                val ba = target as ViewBinding
+                // Handled is set before notifying, so listeners fire at most once. A detached view
+                // leaves it unhandled for a later run.
+                if (!ba.handled) {
+                    val view = ba.view
+                    if (view.isAttachedToWindow) {
+                        ba.handled = true
+                        ba.notifyListeners(view)
+                    }
+                }
+            }
+            5 -> {
+                val dialog = target as AbsEditTextDialog
+                val editText = (dialog.bindingHolder.getBinding() as DialogEditTextBinding).editText
+                val text = (dialog.bindingHolder.getBinding() as DialogEditTextBinding).editText.text
+                // The cursor is placed at the end of the text, or at 0 when the text is null.
+                editText.setSelection(text?.length ?: 0)
+            }
+            6 -> {
+                // scrolls to the child whose tag matches the jump target
+                val flowItemListFragment = target as FlowItemListFragment
+                val detailContainerChildCount = flowItemListFragment.root.childCount
+                var i = 0
+
+                // Only the first child whose tag matches is scrolled to. The return then ends the
+                // scan.
+                while (i < detailContainerChildCount) {
+                    val childAt = flowItemListFragment.root.getChildAt(i)
+                    val tag = childAt.tag
+                    if (tag?.toString() == flowItemListFragment.smoothScrollForJump) {
+                        val ia = IntArray(2)
+                        childAt.getLocationOnScreen(ia)
+                        val viewY = ia[1]
+                        val scrollView = flowItemListFragment.mScrollView
+                        if (scrollView != null) {
+                            // Int.MIN_VALUE marks that the scroll view's screen top is not cached
+                            // yet. Once measured, it is reused. For example, a child at 900 with
+                            // the scroll view at 200 scrolls by 700.
+                            if (flowItemListFragment.viewOnPre == Int.MIN_VALUE) {
+                                val iaRv = IntArray(2)
+                                scrollView.getLocationOnScreen(iaRv)
+                                flowItemListFragment.viewOnPre = iaRv[1]
+                            }
+                            val y = viewY - flowItemListFragment.viewOnPre
+                            scrollView.fling(y)
+                            scrollView.smoothScrollBy(0, y)
+                        }
+                        return
+                    }
+
+                    ++i
+                }
+            }
+            7 -> {
+                val dialog = target as TimePickerDialog
+                dialog.minPickerWrap.setCurrentIndex(0)
+                dialog.isAdjusting = false
+            }
+            8 -> {
+                val fragment = target as DorvitecWebViewExFragment
+                // Nothing is sent until the page has loaded.
+                if (fragment.pageLoaded) {
+                    fragment.messageBuilder()
+                    // the userSetting message sent to the H5 page
+                    val temperatureUnit = UnitSettings.temperatureUnit()
+                    val lengthUnit = UnitSettings.lengthUnit()
+                    val weightUnit = UnitSettings.weightUnit()
+                    val map = HashMap<String, Any>()
+                    // The message sent is {"action":"userSetting","params":{temperatureUnit,
+                    // lengthUnit, weightUnit}}.
+                    map["action"] = "userSetting"
+                    val params = HashMap<String, String>()
+                    params["temperatureUnit"] = temperatureUnit
+                    params["lengthUnit"] = lengthUnit
+                    params["weightUnit"] = weightUnit
+                    map["params"] = params
+                    fragment.sendToH5(JsonUtils.toJson(map), false)
+                }
+            }
+            9 -> (target as PendingTask).execute()
+            10 -> {
+                val player = target as NotifySoundPlayer
+                val soundPool = player.soundPool
+                if (soundPool != null) {
+                    // soundId must be set whenever soundPool is, or the non-null assertion throws.
+                    soundPool.play(player.soundId!!, 1.0f, 1.0f, 1, player.loop, 1.0f)
+                }
+            }
+            11 -> {
+                val holder = target as PendingRunnableHolder
+                val runnable = holder.pendingRunnable
+                if (runnable != null) {
+                    // The runnable is cleared only after run returns, so an exception leaves it
+                    // pending.
+                    runnable.run()
+                    holder.pendingRunnable = null
+                }
+            }
+            12 -> ComponentDialog.a(target as ComponentDialog)
+            13 -> {
+                val view = target as View
+                (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
+            }
+            14 -> (target as HandlerThread).quit()
+            15 -> {
+                val navigateView = target as BottomNavigateView
+                if (navigateView.navigateAdapter == null) {
+                    Log.e("sample_app", "please setBottomNavigateAdapter earlier!")
+                }
+                // Dirty marks the menu adapter as already installed, so it is installed once.
+                // Without a view pager, item 0 is selected.
+                if (!navigateView.dirty) {
+                    val navigateAdapter = navigateView.navigateAdapter!!
+                    val viewPager = navigateView.viewPager
+                    val currentItem = viewPager?.currentItem ?: 0
+                    navigateView.setAdapter(BottomMenuAdapter(navigateView, navigateAdapter, currentItem))
+                    navigateView.dirty = true
+                }
+            }
+            16 -> (target as CommitTask).dispatch()
+            17 -> {
+                val session = target as WorkerSession
+                val task = IndexedTask(session, 26)
+                (session.handler as TaskHandler).execute(task)
+            }
+            18 -> {
+                val pair = target as Pair<BtCmdWrap, Function3<Boolean, Boolean, String?, Any?>?>
+                val pendingCallbacks = SelsariaCommands.pendingCallbacks
+                // The callback fires only while the command id is still pending, with both flags
+                // false. Removing the entry makes later runs do nothing.
+                if (pendingCallbacks.containsKey(pair.first.cmdId)) {
+                    val second = pair.second
+                    if (second != null) {
+                        val notSent = false
+                        second.invoke(notSent, notSent, pair.first.jsonStr)
+                    }
+                    pendingCallbacks.remove(pair.first.cmdId)
+                }
+            }
+            19 -> {
+                val tracker = target as SettlingTracker
+                // Cleared first so another settle runnable can be posted.
+                tracker.runnablePosted = false
+                val behavior = tracker.behavior as SideSheetBehavior<*>
+                val dragHelper = behavior.i
+                if (dragHelper != null && dragHelper.settle()) {
+                    tracker.continueSettling(tracker.targetState)
+                } else if (behavior.h == 2) {
+                    behavior.f(tracker.targetState)
+                }
+            }
+            20 -> {
+                // drops cached MQTT messages of devices that are no longer online
+                val anyOnlineDeviceIds = target as List<*>
+                val messageCache = MqttMessageDispatcher.messageCache
+                // Iterates under the cache's lock and removes through the iterator. An entry goes
+                // only when it is tagged "mqttTopic", has a deviceId that is not online, and its
+                // key passes f. A msg that is not valid JSON throws JSONException out of run.
+                synchronized(messageCache) {
+                    val iterator = messageCache.entries.iterator()
+                    while (iterator.hasNext()) {
+                        val entry = iterator.next()
+                        val bean = entry.value as? StringMessageTimeBean
+                        if (bean != null && bean.tag == "mqttTopic") {
+                            val json = JSONObject(bean.msg)
+                            val deviceId = if (json.has("deviceId")) json.getString("deviceId") else null
+                            if (deviceId != null && !anyOnlineDeviceIds.contains(deviceId)
+                                && (entry.key as String).f(deviceId)
+                            ) {
+                                LogUtils.log(2, "clear only bt $deviceId \u306e cache", null, "DorvitecWebViewFragment")
+                                iterator.remove()
+                            }
+                        }
+                    }
+                }
+            }
+            21 -> {
+                val cmdTypeDataBean = target as ReduceBean.CmdTypeDataBean
+                MqttMessageDispatcher.handleCommand(cmdTypeDataBean)
+                MqttMessageDispatcher.commandListener.onCommand(cmdTypeDataBean)
+            }
+            22 -> {
+                val observer = target as H5LifecycleObserver
+                val cmdH5 = observer.fragment
+                val h5States = MqttMessageDispatcher.h5States
+                synchronized(h5States) {
+                    // Only fragments already present in h5States are flagged. Others are not
+                    // added.
+                    if (h5States.containsKey(cmdH5)) {
+                        h5States[cmdH5] = true
+                    }
+                }
+            }
+            23 -> (target as ClearTextIconDelegate).animateIcon(true)
+            24 -> {
+                val delegate = target as DropdownIconDelegate
+                val popupShowing = delegate.autoCompleteTextView.isPopupShowing
+                // Both the view state and the field follow whether the popup is showing.
+                delegate.setEndIconChecked(popupShowing)
+                delegate.isEndIconChecked = popupShowing
+            }
+            25 -> (target as TextInputLayout).o.requestLayout()
+            26 -> {
+                val task = target as TickTask
+                // The tick count is reset before updating and scheduling the next tick.
+                task.ticks = 0
+                task.update()
+                task.scheduleNext()
+            }
+            27 -> {
+                val collector = target as AnalyticsCollector
+                val eventTime = collector.currentEventTime()
+                // The release event is sent before the listeners are released, so they still
+                // receive it.
+                collector.sendEvent(eventTime, 1028, ReleasedEvent(eventTime))
+                collector.listeners.release()
+            }
+            28 -> (target as DelayedAction).perform()
+            else -> SwitchButton.performToggle(target as SwitchButton)
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.update
+
+import androidx.lifecycle.LifecycleOwner
+import app.image2.CommonUtils
+import app.lifecycle.FragmentLifecycleObserver
+import app.view.ViewUtils
+import com.dorvitec.api.bean.ApiCheckUpdateBean
+import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
+import com.dorvitec.ui.module.app_update.CheckAppUpdateDialog
+
+/**
+ * Fills in the update dialog when the lifecycle starts; only onStart(owner) does any work.
+ */
+class CheckUpdateObserver(
+    private final val dialog: androidx.fragment.app.i_2?,
+    private final val force: Boolean,
+    private final val fragment: AppUpdateFragment,
+    private final val task: ApiCheckUpdateBean.TasksDTO
+) : FragmentLifecycleObserver {
+
+    override fun onCreate() {
+    }
+
+    override fun onDestroy() {
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        // Throws NullPointerException when no dialog was given, and ClassCastException when it is
+        // not a CheckAppUpdateDialog.
+        val checkDialog = dialog!! as CheckAppUpdateDialog
+        // A forced update hides the negative button and tvUpdate, leaving tvUpdateForce as the
+        // only action.
+        if (force) {
+            ViewUtils.gone((checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).negativeButton)
+            val bindingImpl = checkDialog.bindingImpl
+            ViewUtils.gone((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate)
+            ViewUtils.visible((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce)
+        } else {
+            ViewUtils.visible((checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate)
+            val bindingImpl = checkDialog.bindingImpl
+            ViewUtils.visible((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate)
+            ViewUtils.gone((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce)
+        }
+        val messageText = (checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).messageText
+        messageText.setText(fragment.getString(2131886775, task.versionName))
+        val bindingImpl = checkDialog.bindingImpl
+        (bindingImpl.binding as DialogCheckAppUpdateBinding).titleText.setText(task.upgradeText)
+        // One listener serves both buttons, so both follow the same force rule, each with a 200 ms
+        // debounce.
+        val updateClickListener = UpdateClickListener(force, fragment, task, checkDialog)
+        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate, 200L, updateClickListener)
+        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce, 200L, updateClickListener)
+        val properties = AppUpdateFragment.delegatedProperties
+        val property = properties[1]
+        val logoPref = fragment.logoPicPref
+        // The logo is loaded only when the stored preference is non-blank.
+        if (!(logoPref.getValue(fragment, property) as String).isBlank()) {
+            val ivLogo = (bindingImpl.binding as DialogCheckAppUpdateBinding).ivLogo
+            CommonUtils.loadImage(ivLogo, logoPref.getValue(fragment, properties[1]) as String, null)
+        }
+    }
+
+    override fun onStop() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.util.functions
+
+/**
+ * Returns the same instance unchanged, for places that require a CacheEntry transform but need
+ * none.
+ */
+object IdentityLambda : (CacheEntry) -> CacheEntry {
+    override operator fun invoke(value: CacheEntry):  CacheEntry {
+        return value
+    }
+}

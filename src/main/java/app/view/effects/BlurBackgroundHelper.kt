@@ -1,0 +1,63 @@
+package app.view.effects
+
+import android.graphics.Color
+import android.graphics.Outline
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+
+import com.dorvitec.module.base.R
+
+import eightbitlab.com.blurview.BlurView
+
+import j9.f_2
+
+object BlurBackgroundHelper {
+
+    /**
+     * Built on first use and shared by every blurred view; each call reads that view's own size.
+     */
+    val outlineProvider = lazy {
+        object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline?) {
+                // The radius is half the height, so the ends are full semicircles: a 48px-tall
+                // view gets 24px corners.
+                outline?.setRoundRect(0, 0, view.width, view.height, view.height.toFloat() / 2f)
+            }
+        }
+    }
+
+    fun applyStatusBlur(blurView: BlurView, root: ViewGroup, status: String?) {
+        // 真模糊仅在 Android 12+ 且 blurView 是 BlurView 时使用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && blurView is BlurView) {
+            val config = blurView.a(root, f_2())
+            config.c = 8f.toFloat()
+            val color = when (status) {
+                "success" -> "#f3003c28"
+                "fail", "error" -> "#ee4d1515"
+                else -> "#ee313131"
+            }
+            val targetColor = Color.parseColor(color)
+            // The redraw happens only when the tint changes, so repeating the same status costs
+            // nothing.
+            if (config.q != targetColor) {
+                config.q = targetColor
+                config.p.invalidate()
+            }
+
+            // 圆角裁剪
+            blurView.outlineProvider = outlineProvider.value
+            // The outline alone does not round the blurred content; clipping is needed.
+            blurView.clipToOutline = true
+        } else {
+            // Below Android 12, a static drawable picked by status is used instead.
+            val res = when (status) {
+                "success" -> R.drawable.dark_corner24_alpha_green
+                "fail", "error" -> R.drawable.dark_corner24_alpha_brown
+                else -> R.drawable.dark_corner24_alpha_gray
+            }
+            blurView.setBackgroundResource(res)
+        }
+    }
+}

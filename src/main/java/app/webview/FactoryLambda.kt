@@ -1,0 +1,17 @@
+package app.webview
+
+import util.dpToPx
+
+object FactoryLambda {
+
+    object SCALE_FACTORY : () -> Any {
+       override fun invoke():Any = 3.5F.dpToPx
+    }
+
+    object NEW_INSTANCE_FACTORY : () -> Any {
+        /**
+         * Each call returns a new decoration; instances are never shared.
+         */
+        override fun invoke(): Any = ItemSpacingDecoration()
+    }
+}

@@ -1,0 +1,20 @@
+package app.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import app.tabs.TabLayoutHost
+
+abstract class BaseAttributeView : TabLayoutHost {
+    /**
+     * Forwards null attrs, so only default styling applies when built from code.
+     */
+    constructor(context: Context) : super(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+}

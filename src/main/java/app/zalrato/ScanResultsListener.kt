@@ -1,0 +1,29 @@
+package app.zalrato
+
+import app.ble.BleDeviceInfo
+import ble.ScanObserver
+
+/**
+ * Queues only devices the shared filter accepts, under the manager lock, then runs a readiness
+ * pass without forcing.
+ */
+internal class DeviceScanLoop : ScanObserver() {
+    override fun onScanTimeout() {
+    }
+
+    override fun onDevicesUpdated(scanResults: MutableList<BleDeviceInfo>) {
+        val filtered: MutableList<BleDeviceInfo> = ArrayList()
+        for (dev in scanResults) {
+            if (SelsariaDeviceManager.deviceFilter.value.matches(dev)) {
+                filtered.add(dev)
+            }
+        }
+        synchronized(SelsariaDeviceManager) {
+            SelsariaDeviceManager.getPendingEvents().addAll(filtered)
+        }
+        SelsariaDeviceManager.makeSureAllDevicesEnable(false)
+    }
+
+    override fun onScanStopped() {
+    }
+}

@@ -1,0 +1,397 @@
+package app.zalrato
+
+import android.bluetooth.BluetoothDevice
+import android.os.Build
+import android.text.TextUtils
+import android.util.Log
+import app.bluetooth.cmd.BtCmdFactory
+import app.config.AppGlobals
+import app.coroutine.CoroutineLauncher
+import app.device2.UserSessionManager
+import app.device2.UserSettings
+import app.gatt.GattUtils
+import app.time.AppUtils
+import app.util.ByteUtils
+import app.util.JsonUtils
+import app.viewmodel.lazyUnsafe
+import ble.gatt.SelsariaProtocol
+import selsaria.SelsariaClientManager
+import selsaria.SelsariaWrap
+import selsaria.SelsariaWrapCallback
+import selsaria.BtException
+import com.dorvitec.api.bean.SelsariaTrustSyncToServerInfo
+import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
+import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
+import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData
+import app.bluetooth.cmd.LocalCmdTypes
+import kotlinx.coroutines.delay
+import java.util.concurrent.ConcurrentHashMap
+import java.util.regex.Pattern
+
+/**
+ * Wraps one scanned device, its shared SelsariaWrap client and trust state. A mode of "direct" makes
+ * connect require a bound server entry, sends the deviceId with trust requests, and removes the
+ * device through SelsariaDeviceManager. Any other mode uses IndirectDeviceManager.
+ */
+class SelsariaDevice(
+    val bluetoothDevice: BluetoothDevice,
+    val rssi: Int,
+    val mqttDeviceInfo: MqttDeviceInfoBean?,
+    private var mode: String = "direct"
+) {
+    private val autoConnect = false
+    private var client: SelsariaWrap? = null
+    private var trustInfo: SelsariaTrustSyncToServerInfo? = null
+    private var connected: Boolean = false
+    private var retryCount = 0
+    private var connectState = 0
+    /**
+     * Set only by a successful trust reply with a code below 10000. Cleared on disconnect and
+     * close, so a reconnected device must request trust again.
+     */
+    @Volatile private var trusted: Boolean = false
+    private var sendPending: Boolean = false
+    private var listener: SuccessCallback? = null
+    val logTag by lazyUnsafe { "SelsariaDevice_$bluetoothDevice" }
+    /**
+     * Blocks overlapping applyTrust calls. A failed attempt leaves it set until a disconnect,
+     * close or the reset in isEnableSend.
+     */
+    @Volatile private var applying = false
+
+    private val callback = object : SelsariaWrapCallback {
+        override fun onLog(selsaria: SelsariaWrap, type: Int, log: String?) {
+        }
+
+        override fun onClientStart(selsaria: SelsariaWrap) {
+
+        }
+
+        override fun onRawResponse(selsaria: SelsariaWrap, raw: String?) {
+            AppUtils.logDebug(4, "SelsariaSuccessCallback:onRawResponse-> selsaria = $selsaria , raw = $raw ", "ScanObserve", null)
+        }
+
+        override fun onGattConnected(selsaria: SelsariaWrap) {
+            connected = true
+            retryCount = 0
+            connectState = 1
+            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattConnected-> selsaria = $selsaria ", "ScanObserve", null)
+        }
+
+        override fun onGattDisconnected(selsaria: SelsariaWrap, error: BtException?) {
+            connectState = 0
+            connected = false
+            applying = false
+            trusted = false
+            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattDisconnected(${selsaria.address}) -> connected = $connected, selsaria = $selsaria, trusted = $trusted , ${error?.toText()}", logTag, null)
+        }
+
+        override fun onGattException(selsaria: SelsariaWrap, error: BtException?) {
+            AppUtils.logDebug(6, "SelsariaSuccessCallback:onGattException-> selsaria = $selsaria  , ${error?.toText()}", "ScanObserve", null)
+        }
+
+        override fun onGattServiceDiscovered(selsaria: SelsariaWrap) {
+            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattServiceDiscovered-> selsaria = $selsaria ", "ScanObserve", null)
+        }
+
+        override fun onGattNotificationEnabled(selsaria: SelsariaWrap) {
+            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattNotificationEnabled-> selsaria = $selsaria ", "ScanObserve", null)
+        }
+
+        override fun onPostConfigureParams(selsaria: SelsariaWrap, code: Int) {
+            AppUtils.logDebug(4, "SelsariaSuccessCallback:onPostConfigureParams-> selsaria = $selsaria mac = ${selsaria.address}, code = $code ", logTag, null)
+        }
+
+        override fun onPostCustomData(selsaria: SelsariaWrap, data: String?) {
+            AppUtils.logDebug(4, "SelsariaSuccessCallback:onPostCustomData-> selsaria = $selsaria, data = $data ", "ScanObserve", null)
+        }
+
+    }
+
+    /**
+     * Properties initialize in declaration order, so address and timeOutTask are not yet set here.
+     * initDevice must read the address from its argument. callback is declared above and is
+     * already usable.
+     */
+    init {
+        AppUtils.logDebug(6, "new SelsariaDevice $rssi $mode, $bluetoothDevice", null, null)
+        initDevice(bluetoothDevice)
+    }
+
+    val address: String = bluetoothDevice.address
+
+    private val timeOutTask = Runnable {
+        AppUtils.logDebug(5, "connect:: timeOutTask $bluetoothDevice", logTag, null)
+    }
+
+    /**
+     * Does nothing once connected. In direct mode it only connects when the server list holds this
+     * serial with bindStatus "bind".
+     */
+    fun connect() {
+        AppGlobals.getMainHandler().removeCallbacks(timeOutTask)
+        if (connected) {
+            return
+        }
+        if (mode == "direct") {
+            if (SelsariaDeviceManager.getMqttDeviceList().any { it.deviceSn == mqttDeviceInfo?.deviceSn && it.bindStatus == "bind" }) {
+                 client?.also { GattUtils.connectSelsaria(it) }
+            }
+        } else {
+            client?.also { GattUtils.connectSelsaria(it) }
+        }
+    }
+
+    /**
+     * pendingCommands lives in the companion, so this clears queued callbacks for every device,
+     * not only this one. The callback runs 2 s later on the main scope.
+     */
+    fun close(callback: (() -> Unit)?) {
+        connectState = 1
+        AppGlobals.getMainHandler().removeCallbacks(timeOutTask)
+        connected = false
+        applying = false
+        trusted = false
+        pendingCommands.clear()
+        client = null
+        AppUtils.logDebug(4, "close selsariaDevice!", logTag, null)
+        // Same lock as initDevice, so creating and removing map entries cannot interleave.
+        synchronized(SelsariaClientManager) {
+            if (!address.isBlank()) {
+                val clientMap = SelsariaClientManager.clientMap
+                if (clientMap.containsKey(address)) {
+                    val wrap = clientMap[address]
+                    if (wrap != null) {
+                        wrap.client?.close()
+                        wrap.listener = null
+                        wrap.client = null
+                        wrap.context = null
+                        wrap.device = null
+                    }
+                    clientMap.remove(address)
+                }
+            }
+        }
+        SelsariaDeviceManager.updateTrustedDeviceList(mqttDeviceInfo?.deviceId, false, true)
+        CoroutineLauncher.launch(AppGlobals.getMainScope()) {
+            delay(2 * 1000L)
+            callback?.invoke()
+        }
+    }
+
+    private fun initDevice(device: BluetoothDevice) {
+        // Yields null for an invalid address, or for a new address when the map already holds 3
+        // clients. An address already in the map is reused even when the map is full.
+        if (client?.client == null) {
+            val application = AppGlobals.getApplication()
+            val address = device.address
+            client = synchronized(SelsariaClientManager) {
+                val length = address.length
+                var isValidAddress = false
+                try {
+                    // Accepts 12 hex digits, or 17 characters as six hex pairs joined by ':' or
+                    // '-', e.g. "01:23:45:67:89:AB".
+                    if (length == 12) {
+                        if (!TextUtils.isEmpty(address)) {
+                            isValidAddress = Pattern.compile("^([0-9A-Fa-f]{12})$").matcher(address).matches()
+                        }
+                    } else if (length == 17 && !TextUtils.isEmpty(address)) {
+                        isValidAddress = Pattern.compile("^([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2})$").matcher(address).matches()
+                    }
+                } catch (e: Exception) {
+                    // a malformed address is treated as invalid
+                }
+                if (isValidAddress) {
+                    val clientMap = SelsariaClientManager.clientMap
+                    val existing = clientMap[address]
+                    // at most 3 clients are kept at once
+                    if (existing != null || clientMap.size < 3) {
+                        // A stored entry whose client is null is replaced by a fresh SelsariaWrap
+                        // under the same key.
+                        val wrap = if (existing?.client != null) {
+                            existing.also { it.autoConnect = autoConnect }
+                        } else {
+                            SelsariaWrap(application, device, autoConnect)
+                        }
+                        clientMap[address] = wrap
+                        wrap
+                    } else {
+                        Log.d("SelsariaWrapManager", "create:: clientMap size over 3")
+                        null
+                    }
+                } else {
+                    null
+                }
+            }
+            client?.apply { this.listener = callback }
+        }
+        // Leaves connected unchanged when there is no underlying client. Otherwise it syncs from
+        // the protocol and starts connecting when not connected.
+        client?.also {
+            (if (it.client != null) (it.client.protocol as SelsariaProtocol).isConnected else null)?.let { value ->
+                connected = value
+                if (!value) {
+                    AppUtils.logDebug(4, "connect:: initDevice", logTag, null)
+                    GattUtils.connectSelsaria(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the data was queued on the protocol thread pool. Delivery is not
+     * confirmed. The callback is registered even when the send is deferred by a reconnect or a
+     * security negotiation. isCredited skips the trust check, which is how applyTrust sends before
+     * trust exists.
+     */
+    fun postCommand(btCmdWrap: BtCmdWrap, isCredited: Boolean = false, callback: (Boolean, Int, Any?) -> Unit): Boolean {
+        val wrap = client
+        if (wrap == null || (!isCredited && !isEnableSend(isCredited))) {
+            AppUtils.logError("post CustomMsg:: 是否连接 = $connected ; selsariaWrap = $btCmdWrap 是否信任= $trusted", logTag)
+            return false
+        }
+        // Keyed by cmdId. A repeated id replaces the earlier callback.
+        pendingCommands[btCmdWrap.cmdId] = btCmdWrap to callback
+        val data = btCmdWrap.data
+        var selsariaClient = wrap.client
+        if (selsariaClient != null) {
+            val protocol = selsariaClient.protocol as SelsariaProtocol
+            if (!protocol.isConnected) {
+                GattUtils.connectSelsaria(wrap)
+                selsariaClient = null
+            } else if (wrap.autoConnect && !selsariaClient.isNegotiated()) {
+                // Negotiation starts only once. Later calls while it runs just defer.
+                if (!protocol.negotiating) {
+                    selsariaClient.negotiateSecurity()
+                }
+                selsariaClient = null
+            }
+        }
+        var success = false
+        if (selsariaClient != null) {
+            val protocol = selsariaClient.protocol as SelsariaProtocol
+            protocol.threadPool.submit(Runnable { protocol.postCustomData(data) })
+            success = true
+        }
+        AppUtils.logDebug(4, "post CustomMsg::callback{${System.identityHashCode(callback)}} mac = $address sendSelsariaSuc = $success address = $address -> json = ${btCmdWrap.jsonStr}", logTag, null)
+        return success
+    }
+
+    /**
+     * True only when the wrap is ready, trust is held (or isPairAdded), and GATT is connected with
+     * both characteristics. With makeSureBle it also repairs state: it connects if not ready,
+     * removes the device if ready but unprepared, and requests trust if prepared but untrusted.
+     * With makeSureBle and no client it rebuilds the client and reports false.
+     */
+    private fun isEnableSend(isPairAdded: Boolean = false, makeSureBle: Boolean = false): Boolean {
+        if (makeSureBle && client?.client == null) {
+            initDevice(bluetoothDevice)
+            return false
+        }
+        val wrap = client ?: return false
+        val isTrustWithAdded = isPairAdded || trusted
+        val isEnable = wrap.isReady()
+        val isPrepared = wrap.client?.let { selsariaClient ->
+            val protocol = selsariaClient.protocol as SelsariaProtocol
+            protocol.isConnected && protocol.gatt != null && protocol.writeCharacteristic != null && protocol.notifyCharacteristic != null
+        } ?: false
+        AppUtils.logDebug(
+            4,
+            "isEnableSend:: makeSureBle = $makeSureBle ; isTrust = $isTrustWithAdded; isPrepared= $isPrepared",
+            logTag,
+            null
+        )
+        if (makeSureBle) {
+            if (!isEnable) {
+                connect()
+                AppUtils.logDebug(4, "connect:: isEnableSend", logTag, null)
+            }
+            if (isEnable && !isPrepared) {
+                removeDevice("isEnableSend")
+            }
+            if (!isPairAdded && isEnable && isPrepared && !isTrustWithAdded) {
+                // Clears a stale flag so applyTrust is not skipped.
+                applying = false
+                applyTrust(this)
+            }
+        }
+        return isEnable && isTrustWithAdded && isPrepared
+    }
+
+    /**
+     * Direct devices also restart the loop scan after removal.
+     */
+    fun removeDevice(reasonFrom: String) {
+        AppUtils.logDebug(4, "remove Device reasonFrom = $reasonFrom", logTag, null)
+        if (mode == "direct") {
+            SelsariaDeviceManager.removeDevice(this)
+            SelsariaDeviceManager.startLoopScan()
+        } else {
+            IndirectDeviceManager.removeDevice(address)
+        }
+    }
+
+
+    companion object {
+        val pendingCommands = ConcurrentHashMap<String, Pair<BtCmdWrap, (Boolean, Int, Any?) -> Unit>>()
+
+        /**
+         * Code 1001 is reported locally when login or device info is missing, or when the post
+         * fails. The result is ignored unless the code is below 10000.
+         */
+        private fun applyTrust(device: SelsariaDevice) {
+            val onResult: (Boolean, Int, Any?) -> Unit = { isSuc, code, _ ->
+                if (isSuc && code < 10000) {
+                    AppUtils.logDebug(4, "trust:: 申请信任完成 ${device.address}", device.logTag, null)
+                    device.trusted = true
+                }
+            }
+            if (device.applying) {
+                return
+            }
+            device.applying = true
+            val userId = UserSessionManager.getLoginInfo()?.userId
+            val mqttDeviceInfo = device.mqttDeviceInfo
+            if (mqttDeviceInfo == null || userId == null) {
+                AppUtils.logDebug(
+                    6,
+                    "applyTrust:: mqttDeviceInfo null",
+                    null,
+                    null
+                )
+                onResult(false, 1001, null)
+                return
+            }
+            val cmdId = BtCmdFactory.randomCmdId()
+            val payload = JsonUtils.toJson(
+                BtWTCmdData.ApplyTrust(
+                    userId,
+                    Build.MODEL,
+                    device.mode,
+                    UserSettings.getLengthUnitText(),
+                    UserSettings.getTemperatureUnitText(),
+                    UserSettings.getWeightUnitText(),
+                )
+            )
+            // Indirect mode always sends an empty deviceId.
+            val isDirect = device.mode == "direct"
+            val json = BtCmdFactory.buildCmd(
+                if (isDirect) (mqttDeviceInfo.deviceId ?: "") else "",
+                mqttDeviceInfo.deviceType,
+                cmdId,
+                "BT:apply:trust",
+                payload
+            ).json
+            val bytes = ByteUtils.stringToBytes(json) ?: return
+            val msg = BtCmdWrap(cmdId, json, bytes, LocalCmdTypes.isLocalCmdType("BT:apply:trust"), 30000L)
+            val isEnableSend = device.postCommand(msg, true) { isSuc, code, data ->
+                AppUtils.logDebug(4, "applyResult:: $data", device.logTag, null)
+                onResult(isSuc, code, data)
+            }
+            if (!isEnableSend) {
+                AppUtils.logDebug(4, "applyTrust:: postResult fail", device.logTag, null)
+                onResult(false, 1001, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ble
+
+import async.CoroutineLauncher
+import app.ble.BleDeviceInfo
+import app.config.AppGlobals
+
+object DeviceListCallback : (List<BleDeviceInfo>) -> Unit {
+    override fun invoke(devices: List<BleDeviceInfo>) {
+        // Switches to the main scope before notifying each registered observer.
+        CoroutineLauncher.launch(AppGlobals.getMainScope()) {
+            BleScanner.scanCallbacks.forEach {
+                it.onDevicesUpdated(devices)
+            }
+        }
+    }
+}

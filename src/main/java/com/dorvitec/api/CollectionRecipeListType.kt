@@ -1,0 +1,17 @@
+package com.dorvitec.api
+
+import com.dorvitec.api.bean.ApiRecipesBean
+import com.dorvitec.module.android.utils.GsonParameterizedType
+import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
+
+import java.lang.reflect.Type
+
+/**
+ * Gson type for Page<ApiRecipesBean>; changing the argument changes what page items deserialize
+ * into.
+ */
+internal class CollectionRecipeListType : GsonParameterizedType<DorvitecApiBean.Page<ApiRecipesBean>>() {
+    override fun getActualTypeArguments(): Array<Type> = arrayOf(ApiRecipesBean::class.java)
+    override fun getOwnerType(): Type? = null
+    override fun getRawType(): Type = DorvitecApiBean.Page::class.java
+}

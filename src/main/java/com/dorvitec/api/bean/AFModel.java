@@ -1,0 +1,9 @@
+package com.dorvitec.api.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum AFModel {
+    AF03,
+    AF04
+}

@@ -1,0 +1,9 @@
+package com.dorvitec.api.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class ApiNotificationHasNewBean(
+    val unreadCount: Long,
+    val hasNew: Boolean
+)

@@ -1,0 +1,7 @@
+package com.dorvitec.api.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class ApiShoppingCount(@SerializedName("itemCount") val itemCount: Int, @SerializedName("recipeCount") val recipeCount: Int)

@@ -1,0 +1,213 @@
+package com.dorvitec.dorvitec.databinding;
+
+import views.ViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
+import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
+import com.dorvitec.module.base.dorvitec.view.DorvitecFontTextLink;
+import com.dorvitec.dorvitec.R;
+
+import binding.RootBinding;
+
+/**
+ * Binding for fragment_bt_connecting. It holds the root and fifteen child views.
+ */
+public final class FragmentBtConnectingBinding implements RootBinding {
+    public final ConstraintLayout root;
+
+    public final DorvitecFontButton button;
+
+    public final Group group;
+
+    public final DorvitecFontButton button1;
+
+    public final DorvitecFontButton button2;
+
+    public final DorvitecFontButton button3;
+
+    public final LinearProgressIndicator progressIndicator;
+
+    public final DorvitecFontText text;
+
+    public final ShapeableImageView image;
+
+    public final AppCompatImageView icon;
+
+    public final DorvitecFontText text1;
+
+    public final ShapeableImageView image1;
+
+    public final AppCompatImageView icon1;
+
+    public final DorvitecFontText text2;
+
+    public final DorvitecFontTextLink link;
+
+    public final DorvitecFontText text3;
+
+    /**
+     * Arguments are stored by position, not by parameter name. button1 fills group, button2 fills
+     * button1 and group fills button2. image fills text, icon fills text1, text fills image and
+     * text1 fills icon. icon1 fills text3, link fills icon1 and text3 fills link.
+     */
+    public FragmentBtConnectingBinding(ConstraintLayout rootView, DorvitecFontButton button,
+            Group button1, DorvitecFontButton button2, DorvitecFontButton group,
+            DorvitecFontButton button3, LinearProgressIndicator progressIndicator, DorvitecFontText image,
+            DorvitecFontText icon, ShapeableImageView text, AppCompatImageView text1,
+            DorvitecFontText text2, ShapeableImageView image1, DorvitecFontText icon1,
+            AppCompatImageView link, DorvitecFontTextLink text3) {
+        this.root = rootView;
+        this.button = button;
+        this.group = button1;
+        this.button1 = button2;
+        this.button2 = group;
+        this.button3 = button3;
+        this.progressIndicator = progressIndicator;
+        this.text = image;
+        this.text1 = icon;
+        this.image = text;
+        this.icon = text1;
+        this.text2 = text2;
+        this.image1 = image1;
+        this.text3 = icon1;
+        this.icon1 = link;
+        this.link = text3;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+
+    public static FragmentBtConnectingBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentBtConnectingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_bt_connecting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups stop at the first missing view, so only one absent ID is reported even if several
+     * are gone.
+     */
+    public static FragmentBtConnectingBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131361962;
+            DorvitecFontButton button = ViewFinder.findChildById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = 2131361963;
+            Group group = ViewFinder.findChildById(rootView, id);
+            if (group == null) {
+                break missingId;
+            }
+
+            id = 2131361964;
+            DorvitecFontButton group1 = ViewFinder.findChildById(rootView, id);
+            if (group1 == null) {
+                break missingId;
+            }
+
+            id = 2131361968;
+            DorvitecFontButton group2 = ViewFinder.findChildById(rootView, id);
+            if (group2 == null) {
+                break missingId;
+            }
+
+            id = 2131361969;
+            DorvitecFontButton group3 = ViewFinder.findChildById(rootView, id);
+            if (group3 == null) {
+                break missingId;
+            }
+
+            id = 2131362069;
+            LinearProgressIndicator progressIndicator = ViewFinder.findChildById(rootView, id);
+            if (progressIndicator == null) {
+                break missingId;
+            }
+
+            id = 2131362070;
+            DorvitecFontText text = ViewFinder.findChildById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+
+            id = 2131362117;
+            DorvitecFontText text1 = ViewFinder.findChildById(rootView, id);
+            if (text1 == null) {
+                break missingId;
+            }
+
+            id = 2131362123;
+            ShapeableImageView text2 = ViewFinder.findChildById(rootView, id);
+            if (text2 == null) {
+                break missingId;
+            }
+
+            id = 2131362137;
+            AppCompatImageView text3 = ViewFinder.findChildById(rootView, id);
+            if (text3 == null) {
+                break missingId;
+            }
+
+            id = 2131362138;
+            DorvitecFontText text4 = ViewFinder.findChildById(rootView, id);
+            if (text4 == null) {
+                break missingId;
+            }
+
+            id = 2131362628;
+            ShapeableImageView text5 = ViewFinder.findChildById(rootView, id);
+            if (text5 == null) {
+                break missingId;
+            }
+
+            id = 2131362880;
+            DorvitecFontText text6 = ViewFinder.findChildById(rootView, id);
+            if (text6 == null) {
+                break missingId;
+            }
+
+            id = 2131362933;
+            AppCompatImageView text7 = ViewFinder.findChildById(rootView, id);
+            if (text7 == null) {
+                break missingId;
+            }
+
+            id = 2131362934;
+            DorvitecFontTextLink text8 = ViewFinder.findChildById(rootView, id);
+            if (text8 == null) {
+                break missingId;
+            }
+
+            // Views are passed in lookup order. For example, group1 becomes button1, text2 becomes
+            // image, text6 becomes text3 and text8 becomes link. Neighbours of the same type, such
+            // as the DorvitecFontButton views, could be swapped here without a compile error.
+            return new FragmentBtConnectingBinding((ConstraintLayout) rootView, button, group, group1,
+                        group2, group3, progressIndicator, text, text1,
+                        text2, text3, text4, text5,
+                        text6, text7, text8);
+        }
+        // This is reached only via break, with id set to the view that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,176 @@
+package com.dorvitec.dorvitec.databinding;
+
+import U1.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
+import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
+
+import e1.a_2;
+
+/**
+ * Binding for a ConstraintLayout root with the same seventeen required child ids as the other
+ * AvoidWt bindings; only the root is kept.
+ */
+public final class FragmentOverheatViewStubAvoidWt10Binding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    public FragmentOverheatViewStubAvoidWt10Binding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentOverheatViewStubAvoidWt10Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentOverheatViewStubAvoidWt10Binding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // The inflater never attaches, so the inflated root and not parent is what gets bound.
+        // parent is used only for layout params.
+        View root = inflater.inflate(2131558531, parent, false);
+        // parent must be non-null if attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Each id is required. Lookups stop at the first null, so only the earliest missing view in
+     * this order is reported.
+     */
+    @NonNull
+    public static FragmentOverheatViewStubAvoidWt10Binding bind(@NonNull View rootView) {
+        // Holds the current lookup's id, so after a break it names the view that was missing.
+        int id;
+        missingId: {
+            id = 2131361933;
+            DorvitecFontText btn2 = b_2.b(rootView, id);
+            if (btn2 == null) {
+                break missingId;
+            }
+
+            id = 2131361934;
+            DorvitecFontButton btn3 = b_2.b(rootView, id);
+            if (btn3 == null) {
+                break missingId;
+            }
+
+            id = 2131361935;
+            DorvitecFontButton btn4 = b_2.b(rootView, id);
+            if (btn4 == null) {
+                break missingId;
+            }
+
+            id = 2131361936;
+            DorvitecFontText desc2 = b_2.b(rootView, id);
+            if (desc2 == null) {
+                break missingId;
+            }
+
+            id = 2131361937;
+            AppCompatImageView descImage1 = b_2.b(rootView, id);
+            if (descImage1 == null) {
+                break missingId;
+            }
+
+            id = 2131361938;
+            AppCompatImageView descImage2 = b_2.b(rootView, id);
+            if (descImage2 == null) {
+                break missingId;
+            }
+
+            id = 2131361939;
+            AppCompatImageView descImage3 = b_2.b(rootView, id);
+            if (descImage3 == null) {
+                break missingId;
+            }
+
+            id = 2131361940;
+            Guideline guideline1 = b_2.b(rootView, id);
+            if (guideline1 == null) {
+                break missingId;
+            }
+
+            id = 2131361941;
+            Guideline guideline2 = b_2.b(rootView, id);
+            if (guideline2 == null) {
+                break missingId;
+            }
+
+            id = 2131361942;
+            Guideline guideline3 = b_2.b(rootView, id);
+            if (guideline3 == null) {
+                break missingId;
+            }
+
+            id = 2131361943;
+            Guideline guideline4 = b_2.b(rootView, id);
+            if (guideline4 == null) {
+                break missingId;
+            }
+
+            id = 2131361944;
+            ConstraintLayout lv = b_2.b(rootView, id);
+            if (lv == null) {
+                break missingId;
+            }
+
+            id = 2131361945;
+            AppCompatImageView lvBg = b_2.b(rootView, id);
+            if (lvBg == null) {
+                break missingId;
+            }
+
+            id = 2131361946;
+            DorvitecFontText lvNumber = b_2.b(rootView, id);
+            if (lvNumber == null) {
+                break missingId;
+            }
+
+            id = 2131361947;
+            Space space1 = b_2.b(rootView, id);
+            if (space1 == null) {
+                break missingId;
+            }
+
+            id = 2131361948;
+            AppCompatImageView stvBg = b_2.b(rootView, id);
+            if (stvBg == null) {
+                break missingId;
+            }
+
+            id = 2131361949;
+            DorvitecFontText stvNumber = b_2.b(rootView, id);
+            if (stvNumber == null) {
+                break missingId;
+            }
+
+            // The cast requires the root to be a ConstraintLayout, otherwise ClassCastException.
+            return new FragmentOverheatViewStubAvoidWt10Binding((ConstraintLayout) rootView);
+        }
+        // Example: if lvNumber is null, id is 2131361946 and the message ends with its resource
+        // name.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

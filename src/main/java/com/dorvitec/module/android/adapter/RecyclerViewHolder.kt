@@ -1,0 +1,26 @@
+package com.dorvitec.module.android.adapter
+
+import android.view.View
+
+import androidx.recyclerview.widget.A_2
+
+import e1.a_2
+
+abstract class RecyclerViewHolder<DataType, Binding : a_2>(itemView: View) : A_2(itemView) {
+
+    constructor(binding: Binding) : this(binding.root) {
+        this._binding = binding
+    }
+
+    private var _binding: Binding? = null
+
+    /**
+     * Throws for holders built from the View constructor, which never sets a binding.
+     */
+    val binding: Binding get() = _binding ?: throw IllegalArgumentException("binding is null")
+
+    var item: DataType? = null
+
+    abstract fun bindData(item: DataType?)
+
+}

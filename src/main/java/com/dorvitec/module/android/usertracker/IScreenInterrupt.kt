@@ -1,0 +1,6 @@
+package com.dorvitec.module.android.usertracker
+
+import androidx.annotation.Keep
+
+@Keep
+interface IScreenInterrupt

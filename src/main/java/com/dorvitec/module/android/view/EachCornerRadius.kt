@@ -1,0 +1,13 @@
+package com.dorvitec.module.android.view
+
+import app.time.AppUtils
+
+/**
+ * Separate radius per corner, in top-left, top-right, bottom-left, bottom-right order.
+ */
+class EachCornerRadius(
+    val topLeft: Float,
+    val topRight: Float,
+    val bottomLeft: Float,
+    val bottomRight: Float
+) : AppUtils()

@@ -1,0 +1,60 @@
+package com.dorvitec.module.base.dorvitec.debug
+
+import android.os.Bundle
+import com.dorvitec.module.base.R
+import com.dorvitec.module.base.databinding.FragmentDorvitecDebugBinding
+import com.dorvitec.module.base.library.BaseBindingFragment
+import fragments.colour
+import util.compare.DebugActionItem
+import app.adapter2.MultiTypeAdapter
+import recycler.addDivider
+import recycler.replaceAdapterItems
+import views.dp
+import views.viewBinding
+
+/**
+ * 物联网 debug页面
+ */
+open class IotDebugFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>() {
+
+    val viewBinding = viewBinding<FragmentDorvitecDebugBinding>()
+    /**
+     * Final so that subclasses cannot change page mode or these lifecycle hooks.
+     */
+    final override fun isFullPage() = true
+
+    final override fun onPageReady() {
+
+    }
+
+    private val adapter = MultiTypeAdapter(
+        mListener0 = { },
+        mListener1 = { }
+    ).apply {
+        // Every row uses this holder, under view type -1.
+        registerHolder(IotDebugHolder::class.java, -1)
+
+    }
+
+    final override fun onPageDetach() {
+    }
+
+    final override fun initView(bundle: Bundle?) {
+        binding.rcv.apply {
+            adapter = this@IotDebugFragment.adapter
+
+            // Adds a 1dp light-gray divider between rows.
+            addDivider(1.dp, colour(R.color.color_dorvitec_gray_light))
+        }
+
+        // The entries are fixed here. Only the first one passes an onClick.
+        val testList = listOf<DebugActionItem>(
+            DebugActionItem("环境", "当前环境:121563afsd", onClick = { }),
+            DebugActionItem("代理", "http:baidu.com"),
+            DebugActionItem("日志"),
+        )
+
+        this.adapter.replaceAdapterItems(testList)
+        setTitleText("Debug")
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorvitec.module.base.dorvitec.dialog
+
+import com.dorvitec.module.base.databinding.DialogDorvitecBottomTipDarkBinding
+import com.dorvitec.module.base.library.BaseBindingBottomSheetDialog
+
+/**
+ * Empty body. All behaviour comes from BaseBindingBottomSheetDialog with the dark tip binding.
+ */
+@Deprecated(message = "使用BottomTipDialogV2")
+class DorvitecBottomTipDarkDialog : BaseBindingBottomSheetDialog<DialogDorvitecBottomTipDarkBinding>() {
+}

@@ -1,0 +1,44 @@
+package com.dorvitec.module.base.library
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
+import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
+import e1.a_2
+import ui.dialog.BaseCenterDialog
+
+/**
+ * Deprecated. New code should use BaseDialogV2.
+ */
+@Deprecated(message = "集成关系过于复杂，且监听显示和关闭不明朗 使用BaseDialogV2版本替代")
+abstract class BaseBindingDialog<Binding : a_2> : BaseCenterDialog(), IMvvmBinding<Binding> {
+
+    private val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /**
+     * Final: the content is always the binding root, inflated with attachToRoot false, so the root
+     * is not added to container here.
+     */
+    final override fun createView(inflater: LayoutInflater, container: ViewGroup?): View =
+        inflateBinding(this, inflater, container, false).root
+
+    /**
+     * 返回一个带viewBinding的布局
+     * @param self IMvvmBinding<Binding>
+     * @param inflater LayoutInflater
+     * @param container ViewGroup?
+     * @param attachToRoot Boolean
+     * @return Binding
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun inflateBinding(
+        self: IMvvmBinding<Binding>,
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        attachToRoot: Boolean
+    ): Binding {
+        return bindingImpl.inflate(self, inflater, container, attachToRoot)
+    }
+
+}

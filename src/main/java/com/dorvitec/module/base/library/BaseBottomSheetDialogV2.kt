@@ -1,0 +1,43 @@
+package com.dorvitec.module.base.library
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.dialog.BeforeDismissBottomSheetFragment
+import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
+import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
+import e1.a_2
+
+/**
+ * Overrides onCreateView itself rather than createView, so the binding root is the whole sheet
+ * content.
+ */
+open class BaseBottomSheetDialogV2<Binding : a_2> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
+    private val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /**
+     * Final: subclasses supply their layout through the Binding type and cannot replace this view.
+     */
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateBinding(this, inflater, container, false).root
+
+    /**
+     * 返回一个带viewBinding的布局
+     * @param self IMvvmBinding<Binding>
+     * @param inflater LayoutInflater
+     * @param container ViewGroup?
+     * @param attachToRoot Boolean
+     * @return Binding
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun inflateBinding(
+        self: IMvvmBinding<Binding>,
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        attachToRoot: Boolean
+    ): Binding {
+        return bindingImpl.inflate(self, inflater, container, attachToRoot)
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.dorvitec.module.base.library
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.dialog.DialogPosition
+import app.dialog.PositionedDialog
+import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
+import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
+import e1.a_2
+
+open class BaseDialogV2<Binding : a_2> : PositionedDialog, IMvvmBinding<Binding> {
+    /**
+     * With no argument, the dialog is positioned at DialogPosition.Center.
+     */
+    constructor() : this(DialogPosition.Center)
+    constructor(mode: DialogPosition) : super(mode)
+
+    private val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /**
+     * Final: the binding root is the whole dialog content, inflated with attachToRoot false.
+     */
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateBinding(this, inflater, container, false).root
+
+    /**
+     * 返回一个带viewBinding的布局
+     * @param self IMvvmBinding<Binding>
+     * @param inflater LayoutInflater
+     * @param container ViewGroup?
+     * @param attachToRoot Boolean
+     * @return Binding
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun inflateBinding(
+        self: IMvvmBinding<Binding>,
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        attachToRoot: Boolean
+    ): Binding {
+        return bindingImpl.inflate(self, inflater, container, attachToRoot)
+    }
+}

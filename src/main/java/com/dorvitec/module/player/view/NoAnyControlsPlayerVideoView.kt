@@ -1,0 +1,11 @@
+package com.dorvitec.module.player.view
+
+import android.content.Context
+import android.util.AttributeSet
+
+class NoAnyControlsPlayerVideoView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) :
+    PlayerVideoView(context, attrs) {
+}

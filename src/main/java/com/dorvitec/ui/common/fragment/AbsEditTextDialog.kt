@@ -1,0 +1,119 @@
+package com.dorvitec.ui.common.fragment
+
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import app.auth.MultiTypeWrapper
+import app.ui.callbacks2.DismissDialogHandler
+import app.ui.callbacks2.EditTextDialogHandler
+import app.ui2.TaskRunnable
+import app.viewmodel.keyedState
+import app.viewmodel.textBinding
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.DialogEditTextBinding
+import dialogs.BaseDialog
+import extensions.addTextWatcher
+import extensions.setMaxLength
+import extensions.setOnClick
+import extensions.setVisible
+import insets.LegacyInsetsController
+import insets.ModernInsetsController
+import state.cache.WindowUtils
+
+/**
+ * Base for a one-field edit dialog. Subclasses must supply submit and may override setupHint and
+ * onTextChanged.
+ */
+abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() {
+
+  private val textProp = keyedState<String>("", "DORVITEC_PARAMS_2")
+  private val titleProp = keyedState<String>("", "DORVITEC_PARAMS_4")
+  private val maxLengthProp = keyedState(32, "maxLength")
+  /**
+   * Reads the live contents of etText, so it reflects what the user typed, not the initial text.
+   */
+  private val inoutValueProp = textBinding { binding.etText.text }
+
+  protected val text: String by textProp
+  protected val title: String by titleProp
+  protected val maxLength: Int by maxLengthProp
+  protected val inoutValue: CharSequence by inoutValueProp
+
+  open fun setupHint() {}
+
+  final override fun onPageSaveState(savedInstanceState: Bundle?) {
+    binding.etText.setText(text)
+    binding.ivSearchClear.setVisible(!text.isBlank())
+    binding.ivSearchClear.setOnClick(null, EditTextDialogHandler(this, 0))
+
+    setupHint()
+
+    binding.titleText.setText(title)
+
+    binding.etText.setMaxLength(maxLength)
+
+    // The watcher is added after the initial setText, so filling the field does not call
+    // onTextChanged.
+    binding.etText.addTextWatcher(EditTextDialogHandler(this, 1))
+    binding.etText.post(
+      TaskRunnable(this, 5)
+    )
+
+    binding.tvDown.setOnClick(null, EditTextDialogHandler(this, 2))
+    binding.closeBtn.setOnClick(null, EditTextDialogHandler(this, 3))
+  }
+
+  private var focusRequested = false
+
+  final override fun onResume() {
+    super.onResume()
+    // The dismiss listener is attached on the first resume only. Focus and the keyboard are
+    // requested on every resume.
+    if (!focusRequested) {
+      focusRequested = true
+      (WindowUtils.findDialog(this) as? BaseDialog)?.setDismissListener(DismissDialogHandler)
+    }
+    val params = (WindowUtils.findDialog(this) as? BaseDialog)?.window
+
+    // Nothing is focused or shown unless the fragment sits in a BaseDialog that has a window.
+    if (params != null) {
+
+      binding.etText.requestFocus()
+
+      val client = MultiTypeWrapper(binding.etText)
+
+      val controller: WindowUtils
+      // API 30 and later use the window's insetsController; older versions go through the legacy
+      // controller.
+      if (Build.VERSION.SDK_INT >= 30) {
+        controller =
+          (ModernInsetsController(params.insetsController, client))
+            .apply { window = params }
+
+      } else {
+        controller = (LegacyInsetsController(params, client))
+      }
+
+      // 8 is the IME insets type: shows the soft keyboard
+      controller.show(8)
+
+    }
+  }
+
+  final override fun onPause() {
+    super.onPause()
+    // Dropping focus and restoring the activity's system UI undoes the keyboard request made in
+    // onResume.
+    binding.etText.clearFocus()
+    val window = requireActivity().window!!
+    WindowUtils.restoreSystemUi(
+      window,
+      window.decorView
+    )
+  }
+
+  abstract fun submit()
+
+  open fun onTextChanged(text: Editable?) {}
+
+}

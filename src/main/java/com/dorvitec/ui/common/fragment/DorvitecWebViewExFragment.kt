@@ -1,0 +1,793 @@
+package com.dorvitec.ui.common.fragment
+
+import app.event.JsonEvent
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.config.AppGlobals
+import app.zalrato.SelsariaDeviceManager
+import ble.BlePermissions
+import bluetooth.DeviceService
+import bottomsheet.FragmentBottomSheetDialogV2
+import callbacks.DefaultCallback
+import callbacks.FragmentCallTask
+import clipboard.ClipboardUtils
+import colors.ColorResolver
+import com.dorvitec.api.bean.ApiNotifySettingDeviceH5Bean
+import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
+import com.dorvitec.ui.module.main.MainFragment
+import com.dorvitec.ui.view.DorvitecWebViewFragment
+import compat.PermissionCompat
+import dialog.BaseDialog
+import app.device4.DictUtils
+import fragmentutil.ViewUtils
+import h5.H5Helper
+import app.mirera.H5Manager
+import app.webview.WebViewListener
+import helpers.DeeplinkHandler
+import web.bridge.JsCall
+import jsbridge.JsCallback
+import json.JsonUtils
+import kotlinx.coroutines.launch
+import lazyutil.lazyUnsafe
+import app.time.AppUtils
+import navigation.FragmentLauncher
+import app.notification.AppNavigator
+import org.json.JSONObject
+import permissions.PermissionBlockAdapter
+import app.bluetooth.DeviceModelResolver
+import app.region.RegionManager
+import scheduler.DelayedTasks
+import app.device2.UserSessionManager
+import app.device2.UserSettings
+import session.WebFragmentInitializer
+import session.WebStateListener
+import storage.KeyValueStore
+import app.ui2.TaskRunnable
+import app.toast2.ToastBuilder
+import state.cache.LiveDataUtils
+import state.cache.WindowUtils
+import util.CacheEntry
+import util.DateUtils
+import util.GlobalLayoutListener
+import util.LocaleUtils
+import app.core2.StateNotifier
+import util.StatusBarStyle
+import app.ui.callbacks2.PermissionResultCallback
+import webcallbacks.PickerTemperatureTask
+import webcallbacks.PickerTimeTask
+import webcallbacks.ScriptResultCallback
+
+abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewListener {
+
+    private var mqttConnected = false
+    private var mqttEnabled = false
+    private var bleConnectionObserved = false
+    private var bleSwitchObserved = false
+    private var userSettingObserved = false
+    private var eventBusObserved = false
+    private var userInfoObserved = false
+    private var globalLayoutHolder: CacheEntry? = null
+
+    private val presentationStyleLazy = lazyUnsafe(WebFragmentInitializer(this, 6))
+    private val cachedValueLazy = lazyUnsafe(WebFragmentInitializer(this, 8))
+    private val statusBarLazy = lazyUnsafe(WebFragmentInitializer(this, 7))
+    private val navBarHiddenLazy = lazyUnsafe(WebFragmentInitializer(this, 4))
+
+    private val permissionRequester = ViewUtils.createPermissionRequester(lifecycle, DefaultCallback(3))
+
+    init {
+        ViewUtils.attachLifecycleObserver(this)
+    }
+
+    private val resultLauncher = ViewUtils.createResultLauncher(this)
+    private val h5HelperLazy = lazyUnsafe { H5Helper() }
+    private var attached: Boolean = true
+    private val configListener = WebStateListener(this, 1)
+
+    private val delayedRefreshTask = TaskRunnable(this, 8)
+    private val userInfoObserver = lazyUnsafe(WebFragmentInitializer(this, 10))
+    private val userSettingModeObserver = lazyUnsafe(WebFragmentInitializer(this, 11))
+    private val userSettingRegionObserver = lazyUnsafe(WebFragmentInitializer(this, 5))
+    private val userSettingLiveObserver = lazyUnsafe(WebFragmentInitializer(this, 9))
+    private val bleSwitchObserver = lazyUnsafe(WebFragmentInitializer(this, 2))
+    private val bleConnectionObserver = lazyUnsafe(WebFragmentInitializer(this, 1))
+    private val eventBusObserver = lazyUnsafe(WebFragmentInitializer(this, 3))
+
+    fun scheduleRefresh() {
+        AppGlobals.mainHandler.removeCallbacks(this.delayedRefreshTask)
+        AppGlobals.mainHandler.postDelayed(this.delayedRefreshTask, 300L)
+    }
+
+    final override fun appendEmbedUserAgent(originalUA: String): String {
+        val buildDate =
+            DateUtils.formatDate(
+                "yyyyMMdd.HH",
+                1740128303990L
+            )
+        return StringBuilder(super.appendEmbedUserAgent(originalUA))
+            .append(" ")
+            .append("BuildVersion/$buildDate")
+            .append(" VersionCode/2815 BundleID/com.example.app.us ")
+            .append("DeviceModel/" + Build.MODEL)
+            .append(" ")
+            .append("Language/" + LocaleUtils.getCurrentLanguage())
+            .append(" ")
+            .append("Region/" + RegionManager.loadCurrentRegionTag())
+            .toString()
+    }
+
+    override
+    fun handleJsAction(action: String, params: JSONObject, call: JsCall): Boolean {
+        AppUtils.logDebug(2, "on h5 event action: $action", null, "dorvitec_h5")
+        when (action) {
+            "pickerTime" -> {
+                val title = params.optString("title")
+                val time = params.optInt("time")
+                val minSeconds = params.optInt("minSeconds")
+                val maxSeconds = params.optInt("maxSeconds")
+                DelayedTasks.runDelayed(
+                    "h5PickerTime",
+                    1000L,
+                    PickerTimeTask(call, this, title, time, minSeconds, maxSeconds)
+                )
+                return false
+            }
+            "askForParameters" -> {
+                try {
+                    params.optJSONArray("key")?.let { jsonArray ->
+                        val parameters = HashMap<String, Any>()
+                        val max = jsonArray.length()
+                        for (i in 0 until max) {
+                            val next = jsonArray.get(i)
+                            if (next == "environment") {
+                                parameters.put("environment", UserSettings.getCurrentEnv().code ?: "release")
+                            } else {
+                                if (next == "safeArea") {
+                                    val statusBarHeight =
+                                        (MainFragment.statusBarHeight / AppGlobals.application.resources.displayMetrics.density).toInt()
+                                    val navBarHeight =
+                                        (MainFragment.navBarHeight / AppGlobals.application.resources.displayMetrics.density).toInt()
+
+                                    val logStr =
+                                        "get status bar height---${statusBarHeight}, ${navBarHeight}"
+                                    AppUtils.logDebug(
+                                        2,
+                                        logStr,
+                                        null,
+                                        "dorvitec_h5"
+                                    )
+                                    parameters.put("safeArea", statusBarHeight.toString())
+                                    parameters.put("safeAreaNavBar", navBarHeight.toString())
+                                } else if (next == "userInfo") {
+                                    val userInfo = HashMap<String, Any>()
+                                    userInfo.put("isSignIn", "" + UserSessionManager.isLoggedIn)
+                                    userInfo.put("userName", UserSessionManager.userInfo?.userName ?: "")
+                                    userInfo.put("email", UserSessionManager.userInfo?.userEmail ?: "")
+                                    userInfo.put("userId", UserSessionManager.loginInfo?.userId ?: "")
+                                    userInfo.put("token", UserSessionManager.token.takeIf { !it.isNullOrEmpty() } ?: "none")
+                                    parameters.put("userInfo", userInfo)
+                                } else if (next == "deviceModelList") {
+                                    parameters.put("deviceModelList", ServerApi.deviceModels.toTypedArray())
+                                } else if (next == "sound") {
+                                    val audioManager =
+                                        AppGlobals.application.getSystemService(
+                                            Context.AUDIO_SERVICE
+                                        ) as AudioManager?
+                                    val streamInfo =
+                                        audioManager?.let { manager ->
+                                            Pair(
+                                                manager.getStreamVolume(AudioManager.STREAM_NOTIFICATION),
+                                                manager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION),
+                                            )
+                                        }
+                                    parameters.put(
+                                        "sound",
+                                        streamInfo?.let {
+                                            if (it.first == 0) "mute"
+                                            else if (it.second / it.first.toFloat() < 5.0) "normal"
+                                            else "low"
+                                        }
+                                            ?: "normal",
+                                    )
+                                } else if (next == "notificationSettings") {
+                                    val notificationSettings = HashMap<String, Any>()
+                                    notificationSettings.put(
+                                        "deviceNotification",
+                                        AppNavigator.getCachedNotificationSetting()?.deviceNotification ?: true
+                                    )
+                                    val result = AppNavigator.getCachedNotifySettingList().map {
+                                        ApiNotifySettingDeviceH5Bean(it.deviceId, it.notificationSetting)
+                                    }
+                                    notificationSettings.put("devices", result)
+                                    parameters.put("notificationSettings", notificationSettings)
+                                }
+                            }
+                        }
+                        call.respond(JsonUtils.toJson(parameters))
+                    }
+                } catch (e: Exception) {
+                }
+                return true
+            }
+            "webPasteboard" -> {
+                if (params.has("content")) {
+                    ClipboardUtils.copy(params.getString("content"))
+                }
+                call.respond("")
+                return true
+            }
+            "pickerInputText" -> {
+                val probeName2 = params.optString("probeName")
+                val title = params.optString("title")
+                val text = params.optString("text")
+                val max = params.optInt("maxLength")
+                val activity = requireActivity()
+                EditTextForH5Fragment.callback = call
+                val fragmentManager = activity.supportFragmentManager
+                val bundle = Bundle()
+                bundle.putString("DORVITEC_PARAMS_2", text)
+                bundle.putString("DORVITEC_PARAMS_4", title)
+                bundle.putString("probeName", probeName2)
+                bundle.putInt("maxLength", max)
+                val dialog = FragmentBottomSheetDialogV2(true)
+                val dialogArguments = Bundle()
+                dialogArguments.putSerializable("DORVITEC_PARAMS_1", EditTextForH5Fragment::class.java)
+                dialogArguments.putInt("DORVITEC_PARAMS_2", 0)
+                dialogArguments.putBundle("DORVITEC_PARAMS_3", bundle)
+                dialogArguments.putBoolean("canCancel", true)
+                dialog.arguments = dialogArguments
+                dialog.show(fragmentManager, "FragmentBottomSheetDialogV2")
+                return false
+            }
+            "pickerTemperature" -> {
+                val title = params.optString("title")
+                val temperature = params.optInt("temperature")
+                val minTemperatureF = params.optInt("minTemperatureF")
+                val maxTemperatureF = params.optInt("maxTemperatureF")
+                val probeLinked =
+                    params.optBoolean("probeLinked")
+                val cookingModeDisable = params.optBoolean("cookingModeDisable")
+                val cookingMode = params.optString("cookingMode")
+                val confirmTitle = params.optString("confirmTitle")
+                val deviceModel = params.optString("deviceModel")
+                val afDevice = deviceModel.startsWith("AF")
+
+                DelayedTasks.runDelayed(
+                    "h5PickerTemperature",
+                    1000L,
+                    PickerTemperatureTask(
+                        call,
+                        this,
+                        temperature,
+                        minTemperatureF,
+                        maxTemperatureF,
+                        afDevice,
+                        title,
+                        probeLinked,
+                        cookingModeDisable,
+                        cookingMode,
+                        confirmTitle
+                    )
+                )
+                return false
+            }
+            "toast" -> {
+                val message = if (params.has("message")) {
+                    params.getString("message")!!
+                } else {
+                    ""
+                }
+
+                val title = if (params.has("title")) {
+                    params.getString("title")
+                } else {
+                    ""
+                }
+
+                val icon = if (params.has("icon")) {
+                    params.getString("icon")
+                } else {
+                    null
+                }
+
+                val isAlmostDismiss = if (params.has("isAlmostDismiss")) {
+                    params.getBoolean("isAlmostDismiss")
+                } else {
+                    false
+                }
+                val builder = ToastBuilder()
+                builder.text = message
+                builder.type = icon
+                if (presentationStyle == "alert" || presentationStyle == "floatAlert") {
+                    if (isAlmostDismiss) {
+                        builder.bindToTopActivity()
+                    } else {
+                        var baseDialog: BaseDialog? = null
+                        // the dialog root sits three levels below the container used for the toast
+                        var container =
+                            ((FragmentLauncher.findDialogFragment(this)?.rootLayout?.parent as? ViewGroup)
+                                ?.parent as? ViewGroup)?.parent as? ViewGroup
+                        if (container == null) {
+                            baseDialog = WindowUtils.findParentDialog(this) as? BaseDialog
+                            container = baseDialog?.contentGroup
+                        }
+                        builder.container = container
+                    }
+                } else {
+                    if (isAlmostDismiss) {
+                        builder.displayMode = 1
+                    } else {
+                        builder.bindToTopActivity()
+                    }
+                }
+                builder.show()
+                call.respond("")
+                return true
+            }
+            "askForDataDictionary" -> {
+                if (params.has("key")) {
+                    val key = params.getString("key")!!
+                    val dictList = UserSessionManager.getAppDictList()
+                    if (dictList != null) {
+                        val dict = DictUtils.findDictBean(key, dictList)
+                        call.respond(dict?.dictValue?.let { JsonUtils.toJson(it) })
+                    } else {
+                        call.respond(null)
+                    }
+                }
+                return true
+            }
+            "checkBluetoothAuth" -> {
+                if (BlePermissions.hasPermissions()) {
+                    AppUtils.logDebug(2, "you has permissions!", null, "dorvitec_h5")
+                    replyAuthStatus(call)
+                } else {
+                    call.respond(buildCodeResponse(2))
+                }
+                return true
+            }
+            "sendEventBus" -> {
+                val json = params.toString()
+                H5Manager.eventBus.dispatchValue(json)
+                call.respond("")
+                return true
+            }
+            "pageStyle" -> {
+                val statusBarStyle =
+                    if (params.has("statusBarStyle")) {
+                        params.getString("statusBarStyle")
+                    } else {
+                        ""
+                    }
+                AppUtils.logDebug(
+                    2,
+                    "pageStyle $statusBarStyle",
+                    null,
+                    "dorvitec_h5"
+                )
+                if (statusBarStyle == "light") {
+                    if (activity != null) {
+                        DeeplinkHandler.applyStatusBarStyle(
+                            requireActivity(),
+                            StatusBarStyle.TEXT_WHITE,
+                            StatusBarStyle.TEXT_WHITE,
+                            null
+                        )
+                    }
+                } else if (statusBarStyle == "dark") {
+                    if (activity != null) {
+                        DeeplinkHandler.applyStatusBarStyle(
+                            requireActivity(),
+                            StatusBarStyle.TEXT_DARK,
+                            StatusBarStyle.TEXT_DARK,
+                            null
+                        )
+                    }
+                }
+                call.respond("")
+                return true
+            }
+            "askForBluetoothAuth" -> {
+                requestBluetoothAuth(call, false)
+                return true
+            }
+            "setCache" -> {
+                val key = if (params.has("key")) params.getString("key") else null
+                val value = if (params.has("value")) params.getString("value") else null
+                if (key != null) {
+                    if (value == null) {
+                        KeyValueStore.removeStoredValue("h5-cache-" + key)
+                        return false
+                    }
+                    KeyValueStore.putStoredValue(value, "h5-cache-" + key)
+                }
+                return false
+            }
+            "bluetoothReconnect" -> {
+                val reconnectEvent = DeviceModelResolver.lock
+                val lastCount = reconnectEvent.lastValue as Long?
+                reconnectEvent.dispatchValue(((if (lastCount != null) lastCount.toLong() else 0L) + 1L))
+                call.respond(buildCodeResponse(0))
+                return true
+            }
+            "getCache" -> {
+                val str = if (params.has("key")) params.getString("key") else null
+                if (str != null) {
+                    try {
+                        val cachedValue = KeyValueStore.getStoredString("h5-cache-" + str, null)
+                        call.respond(buildCacheResponse(str, cachedValue))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        call.respond(null)
+                    }
+                }
+                return true
+            }
+            "logEvent" -> {
+                if (params.has("name")) {
+                    val key = params.getString("name")!!
+                    val parameters = if (params.has("parameters")) params.getString("parameters") else null
+                    val eventParams: JSONObject = if (parameters == null) {
+                        JSONObject()
+                    } else {
+                        JSONObject(parameters)
+                    }
+                    AppUtils.sendAnalyticsEvent(JsonEvent(eventParams, key))
+                    call.respond("")
+                }
+                return true
+            }
+            "registerEvent" -> {
+                val str = params.optString("event")
+                registerEvent(str)
+                return false
+            }
+            "registerEvents" -> {
+                val optJSONArray = params.optJSONArray("events")
+                if (optJSONArray != null) {
+                    val max = optJSONArray.length()
+                    if (max > 0) {
+                        for (i in 0 until max) {
+                            registerEvent(optJSONArray.optString(i))
+                        }
+                    }
+                }
+                return false
+            }
+            "unregisterEvent" -> {
+                val str = if (params.has("event")) params.getString("event") else null
+                if (str != null) {
+                    when (str) {
+                        "mqtt" -> {
+                            mqttEnabled = false
+                        }
+                        "mqttConnected" -> {
+                            mqttConnected = false
+                        }
+                        "bleSwitch" -> {
+                            bleSwitchObserved = false
+                            DeviceService.scanState.removeObserver(bleSwitchObserver.value as Observer<Any?>)
+                        }
+                        "bleConnectionState" -> {
+                            bleConnectionObserved = false
+                            SelsariaDeviceManager.trustedDeviceListLiveData.removeObserver(bleConnectionObserver.value as Observer<Any?>)
+                        }
+                        "userSetting" -> {
+                            userSettingObserved = false
+                            UserSettings.weightUnitLiveData.removeObserver(userSettingModeObserver.value as Observer<Any?>)
+                            UserSettings.lengthUnitLiveData.removeObserver(userSettingRegionObserver.value as Observer<Any?>)
+                            UserSettings.temperatureLiveData.removeObserver(userSettingLiveObserver.value as Observer<Any?>)
+                        }
+                        "receiveEventBus" -> {
+                            eventBusObserved = false
+                            val value = H5Manager.eventBus
+                            value.removeObserver(eventBusObserver.value as Observer<Any?>)
+                        }
+                        "userInfo" -> {
+                            if (userInfoObserved) {
+                                userInfoObserved = false
+                                UserSessionManager.getUserInfoLiveData().removeObserver(userInfoObserver.value as Observer<Any?>)
+                            }
+                        }
+                    }
+                }
+                return false
+            }
+            else -> { return false }
+        }
+    }
+
+    override fun handleDeeplink(deeplink: Uri, host: String?, call: JsCall): Boolean {
+        AppUtils.logDebug(2, "while deeplink....", null, "dorvitec_h5")
+        return DeeplinkHandler.handle(this, host, deeplink, call)
+    }
+
+    final override fun onWebViewReady() {
+        val map = mutableMapOf<String, Any>().apply {
+            put("BundleID", "com.example.app.us")
+            put("VersionCode", "2815")
+            put("Embed", true)
+            put("Language", LocaleUtils.getCurrentLanguage())
+            put("Region", RegionManager.loadCurrentRegionTag())
+        }
+        val script = "window.TyphurAppInfo = " + JsonUtils.toJson(map)
+        val binding = this.bindingImpl.binding as FragmentDorvitecWebViewBinding
+        binding.webView.evaluateJavascript(script, ScriptResultCallback())
+        LiveDataUtils.postValueSafely(H5Manager.pageLiveData, true)
+        attached = true
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        AppUtils.logDebug(2, "on webView page finish $url", null, "dorvitec_h5")
+    }
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        AppUtils.logDebug(2, "on webView page started $url", null, "dorvitec_h5")
+    }
+
+    override fun canGoBack(): Boolean = presentationStyle != "full"
+
+    override fun isNavBarVisible(): Boolean = !(navBarHiddenLazy.value as Boolean)
+
+    open fun onDismiss(dismissType: String) {
+    }
+
+    val h5Helper: H5Helper
+        get() = this.h5HelperLazy.value
+
+    val presentationStyle: String
+        get() = this.presentationStyleLazy.value as String
+
+    open fun isPageStyle(): Boolean =
+        presentationStyle != "alert" && presentationStyle != "floatAlert"
+
+    fun requestBluetoothAuth(
+        call: JsCallback,
+        fromSetting: Boolean
+    ) {
+        if (BlePermissions.hasPermissions()) {
+            AppUtils.logDebug(2, "you has permissions!", null, "dorvitec_h5")
+            replyAuthStatus(call)
+            return
+        }
+        val activity = requireActivity()
+        if (!(KeyValueStore.getStoredValue(true, "permission_ble_showui_once") as Boolean)) {
+            var hasGranted = false
+            val permissions = BlePermissions.permissions
+            val length = permissions.size
+            var i = 0
+            while (true) {
+                if (i >= length) {
+                    break
+                }
+                val permission = permissions[i]
+                if (PermissionCompat.shouldShowRationale(activity, permission)) {
+                    hasGranted = true
+                    break
+                }
+                i++
+            }
+            if (!hasGranted) {
+                if (fromSetting) {
+                    AppUtils.logDebug(2, "goto detail settings", null, "dorvitec_h5")
+                    DelayedTasks.runDelayed("jumpToAppDetail", 500L, FragmentCallTask(8, this, call))
+                    return
+                }
+                call.respond(buildCodeResponse(2))
+                return
+            }
+        } else {
+            KeyValueStore.putStoredValue(false, "permission_ble_showui_once")
+        }
+        AppUtils.logDebug(2, "showRequestDailog", null, "dorvitec_h5")
+        val block = PermissionResultCallback(this, call, 0)
+        this.permissionRequester.launch(BlePermissions.permissions, PermissionBlockAdapter(5, block))
+    }
+
+    fun registerEvent(str: String) {
+        when (str) {
+            "mqtt" -> {
+                mqttEnabled = true
+            }
+            "mqttConnected" -> {
+                mqttConnected = true
+                lifecycleScope.launch {
+                    val isOn = DeviceService.mqttConnectionState.value != 2
+                    val res1 = "deviceService.getState(): ${isOn.toString()}"
+                    AppUtils.logDebug(2, res1, null, "dorvitec_h5")
+                    syncMqttConnected(DeviceService.mqttConnectionState.value, true)
+                }
+            }
+            "bleSwitch" -> {
+                if (!bleSwitchObserved) {
+                    DeviceService.scanState.observe(viewLifecycleOwner, bleSwitchObserver.value as Observer<Any?>)
+                    bleSwitchObserved = true
+                }
+                return
+            }
+            "bleConnectionState" -> {
+                if (!bleConnectionObserved) {
+                    lifecycleScope.launch {
+                        SelsariaDeviceManager.trustedDeviceListLiveData.observe(
+                            viewLifecycleOwner,
+                            bleConnectionObserver.value as Observer<Any?>
+                        )
+                        bleConnectionObserved = true
+                    }
+                    return
+                }
+            }
+            "userSetting" -> {
+                if (!userSettingObserved) {
+                    UserSettings.weightUnitLiveData.observe(viewLifecycleOwner, userSettingModeObserver.value as Observer<Any?>)
+                    UserSettings.lengthUnitLiveData.observe(viewLifecycleOwner, userSettingRegionObserver.value as Observer<Any?>)
+                    UserSettings.temperatureLiveData.observe(viewLifecycleOwner, userSettingLiveObserver.value as Observer<Any?>)
+                    userSettingObserved = true
+                }
+            }
+            "receiveEventBus" -> {
+                if (!eventBusObserved) {
+                    eventBusObserved = true
+                    val value2 = H5Manager.eventBus
+                    value2.observeNoSticky(viewLifecycleOwner, eventBusObserver.value as Observer<Any?>)
+                }
+            }
+            "userInfo" -> {
+                if (!userInfoObserved) {
+                    userInfoObserved = true
+                    UserSessionManager.getUserInfoLiveData().observe(viewLifecycleOwner, userInfoObserver.value as Observer<Any?>)
+                }
+            }
+        }
+    }
+
+    fun syncMqttConnected(
+        connectionStatus: Int,
+        force: Boolean
+    ) {
+        if (attached && mqttConnected) {
+            // makes sure the helper is created before sending
+            h5Helper
+            val params = HashMap<String, Any>().apply {
+                put("action", "mqttConnected")
+                val inParams = HashMap<String, Any>().apply {
+                    // -1 and 0 are both reported as connecting
+                    put(
+                        "connecting",
+                        "" + (connectionStatus == -1 || connectionStatus == 0),
+                    )
+                }
+                put("params", inParams)
+            }
+            val toJson = JsonUtils.toJson(params)
+            AppUtils.logDebug(
+                2,
+                "sync  mqttConnected $toJson",
+                null,
+                "dorvitec_h5"
+            )
+            sendToH5(toJson, force)
+        }
+    }
+
+    fun syncMqttTopic(
+        mqttTopicMsg: String,
+        forceCheckLive: Boolean
+    ) {
+        if (this.attached && this.mqttEnabled) {
+            sendToH5(
+                h5Helper.mqttMessage(mqttTopicMsg),
+                forceCheckLive
+            )
+        }
+    }
+
+    open fun getApplicationBackgroundColor(): Int? {
+        return if (presentationStyle == "alert") {
+            ColorResolver.resolveColor(this, 2131100600)
+        } else {
+            ColorResolver.resolveColor(this, 2131100599)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val cacheEntryLayoutListener = this.globalLayoutHolder
+        if (cacheEntryLayoutListener != null) {
+            val listener = cacheEntryLayoutListener.listener as GlobalLayoutListener?
+            if (listener != null) {
+                (cacheEntryLayoutListener.view as View).viewTreeObserver.removeOnGlobalLayoutListener(listener)
+            }
+        }
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        StateNotifier.listeners.remove(this.configListener)
+        this.attached = false
+        AppUtils.logDebug(2, "~~activity onDestroyView: ", null, "dorvitec_h5")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // makes sure the helper is created before sending
+        h5Helper
+        val map = HashMap<String, Any>()
+        map.put("action", "viewWillDisappear")
+        sendToH5(JsonUtils.toJson(map), false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // makes sure the helper is created before sending
+        h5Helper
+        val action = HashMap<String, Any>()
+        action.put("action", "viewWillAppear")
+        sendToH5(JsonUtils.toJson(action), false)
+    }
+
+    override fun onPageSaveState(bundle: Bundle?) {
+        super.onPageSaveState(bundle)
+        if (this.isPageStyle()) {
+            val activity = this.requireActivity()
+            val entry = CacheEntry()
+            val contentFrameLayout = activity.findViewById<FrameLayout>(Window.ID_ANDROID_CONTENT)
+            val content = contentFrameLayout.getChildAt(0)
+            entry.view = content
+            val params = content.layoutParams as FrameLayout.LayoutParams
+            entry.layoutParams = params
+            val height = params.height
+            entry.height = height
+            if (height == -1 || height == -2) {
+                val listener = GlobalLayoutListener(entry)
+                entry.listener = listener
+                content.viewTreeObserver.addOnGlobalLayoutListener(listener)
+            } else {
+                entry.listener = null
+            }
+            this.globalLayoutHolder = entry
+        }
+
+        val color = getApplicationBackgroundColor()!!
+        (this.bindingImpl.binding as FragmentDorvitecWebViewBinding).webView.setBackgroundColor(color)
+        StateNotifier.addListener(this.configListener)
+    }
+
+    companion object {
+        @JvmStatic
+        fun replyAuthStatus(call: JsCallback) {
+            if (DeviceService.isBluetoothEnabled()) {
+                call.respond(buildCodeResponse(0))
+            } else {
+                call.respond(buildCodeResponse(1))
+            }
+        }
+
+        @JvmStatic
+        fun buildCacheResponse(key: String, value: String?): String {
+            val map = HashMap<String, Any?>()
+            map.put("code", 0)
+            val data = HashMap<String, Any?>()
+            data.put("key", key)
+            data.put("value", value)
+            map.put("data", data)
+            return JsonUtils.toJson(map)
+        }
+
+        @JvmStatic
+        fun buildCodeResponse(code: Int): String {
+            return "{\"code\":\"$code\"}"
+        }
+    }
+}

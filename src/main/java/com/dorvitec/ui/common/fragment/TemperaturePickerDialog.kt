@@ -1,0 +1,216 @@
+package com.dorvitec.ui.common.fragment
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.annotation.Keep
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import web.bridge.PickerListener
+import app.ui.callbacks2.ItemTouchListener
+import app.ui.callbacks2.TemperaturePickerCallback
+import app.ui.callbacks2.TemperatureSeekListener
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.BuildConfig
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.DialogSetTargetTempBinding
+import app.cooking.CookingLauncher
+import delegates.lazyUnsafe
+import java.lang.ref.WeakReference
+import app.device2.UserSettings
+import strings.getFormattedString
+import views.ViewUtils
+
+class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>() {
+
+    var cookingMode: String? = null
+    var minTemp = 0
+    var lastFahrenheit: Boolean? = null
+    /**
+     * Each lazy value reads arguments on first access, so it must not be touched before the
+     * arguments are set.
+     */
+    val defaultTemp by lazyUnsafe { requireArguments().getInt("currentTemp", 140) }
+    val minFahrenheit by lazyUnsafe { requireArguments().getInt("minFahrenheitValue", UserSettings.instance.temperatureFahrenheitMin) }
+    val minCelsius by lazyUnsafe { requireArguments().getInt("minValue", 25) }
+    val maxFahrenheit by lazyUnsafe { requireArguments().getInt("maxFahrenheitValue", UserSettings.instance.temperatureFahrenheitMax) }
+    val maxCelsius by lazyUnsafe { requireArguments().getInt("maxValue", 450) }
+    /**
+     * When BuildConfig.SHOW_FAHRENHEIT is off, this is always true and the 5-degree stepping is
+     * always used.
+     */
+    val celsiusFlag by lazyUnsafe { if (BuildConfig.SHOW_FAHRENHEIT) requireArguments().getBoolean("isCelsius", true) else true }
+    val cookingModeEnabled by lazyUnsafe { requireArguments().getBoolean("cookingModeEnabled") }
+    var firstLoad = true
+
+    fun updateButtonAlpha(temp: Int, fahrenheit: Boolean) {
+        binding.run {
+            if (fahrenheit) {
+                if (temp >= maxFahrenheit) plushBtn.setAlpha(0.5f) else plushBtn.setAlpha(1f)
+                if (temp <= minFahrenheit) leftIcon.setAlpha(0.5f) else leftIcon.setAlpha(1f)
+            } else {
+                if (temp >= maxCelsius) plushBtn.setAlpha(0.5f) else plushBtn.setAlpha(1f)
+                if (temp <= minCelsius) leftIcon.setAlpha(0.5f) else leftIcon.setAlpha(1f)
+            }
+        }
+    }
+
+    fun updateTemperatureDisplay(fahrenheit: Boolean, force: Boolean) {
+        val prev = lastFahrenheit ?: fahrenheit
+        lastFahrenheit = fahrenheit
+        // The old minTemp is read here, before it is reset below, because progress is measured
+        // from the previous unit's minimum. With isCelsius() each slider step is 5 degrees:
+        // progress 23 with minTemp 25 gives 140. A forced call ignores the slider and uses
+        // defaultTemp.
+        val temp = if (!force) if (isCelsius()) binding.seekBar.progress * 5 + minTemp else binding.seekBar.progress + minTemp else defaultTemp
+        // On the first call prev equals fahrenheit, so no conversion happens. A later unit switch
+        // converts the value, e.g. 100 °C becomes 100 * 1.8 + 32 = 212 °F.
+        val converted = if (prev != fahrenheit) {
+            if (fahrenheit) CookingLauncher.formatTemperature(temp * 1.8 + 32, isCelsius(), true).value!! else CookingLauncher.formatTemperature(temp.toDouble(), isCelsius(), false).value!!
+        } else temp
+        // From here minTemp matches the new unit, so the slider range and position below are
+        // computed against it.
+        minTemp = if (fahrenheit) minFahrenheit else minCelsius
+        if (isCelsius()) {
+            // Integer division makes each step 5 degrees, e.g. (450 - 25) / 5 = 85 steps. A
+            // remainder below 5 is dropped from the top of the range.
+            binding.seekBar.max = (if (fahrenheit) maxFahrenheit - minTemp else maxCelsius - minTemp) / 5
+            binding.seekBar.progress = (converted - minTemp) / 5
+        } else {
+            binding.seekBar.max = (if (fahrenheit) maxFahrenheit - minTemp else maxCelsius - minTemp)
+            binding.seekBar.progress = converted - minTemp
+        }
+        binding.valueText.text = CookingLauncher.formatTemperatureOrDefault(minFahrenheit.toDouble(), isCelsius(), 4).text
+        binding.subtitleText.text = CookingLauncher.formatTemperatureOrDefault(maxFahrenheit.toDouble(), isCelsius(), 4).text
+        binding.labelText.text = "" + converted
+        updateCookingText(converted)
+        updateButtonAlpha(converted, fahrenheit)
+        binding.unitText.text = if (fahrenheit) {
+            getFormattedString(R.string.degree_f)
+        } else {
+            getFormattedString(R.string.degree_c)
+        }
+    }
+
+    fun updateCookingText(temp: Int) {
+        if (!cookingModeEnabled) return
+        // A missing "cookingMode" argument becomes "", which is treated as not manual.
+        if (cookingMode == null) cookingMode = arguments?.getString("cookingMode") ?: ""
+        val isManual = cookingMode!! == "manual"
+        binding.titleText.tag = temp
+        val cookingHint = if (isManual) {
+            getString(R.string.bottom_hint_manual)
+        } else getString(R.string.bottom_hint_doneness).replace("%s", "${Math.round(0.88f * temp)}-${Math.round(temp - 1f)}${if (UserSettings.instance.isFahrenheit) getFormattedString(R.string.degree_f) else getFormattedString(R.string.degree_c)}")
+        binding.titleText.text = cookingHint
+    }
+
+    fun isCelsius(): Boolean {
+        return celsiusFlag
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The static holders are cleared so they do not keep a listener or reference once the view
+        // is gone.
+        sharedHolder = null
+        instanceRef = null
+    }
+
+    override fun onPageSaveState(bundle: Bundle?) {
+        // The first display is forced so the slider starts at defaultTemp. Later unit changes go
+        // through the observer without forcing.
+        updateTemperatureDisplay(UserSettings.instance.isFahrenheit, true)
+        val data = UserSettings.getTemperatureLiveData()
+        val owner: LifecycleOwner? = viewLifecycleOwner
+        val observer = Observer<Boolean> { updateTemperatureDisplay(it, false) }
+        if (owner == null) {
+            data.observeForever(observer)
+        } else {
+            data.observe(owner, observer)
+        }
+        binding.container.setOnTouchListener(ItemTouchListener(this, 0))
+        binding.seekBar.setOnSeekBarChangeListener(TemperatureSeekListener(this))
+        arguments?.getString("title")?.let {
+            if (it.isNotEmpty()) binding.hintText.text = it
+        }
+        arguments?.getString("confirmTitle")?.let {
+            if (it.isNotEmpty()) binding.btnSure.text = it
+        }
+        if (cookingModeEnabled) {
+            ViewUtils.show(binding.switchView)
+            ViewUtils.show(binding.titleText)
+            val disabled = arguments?.getBoolean("cookingModeDisable") ?: false
+            if (cookingMode == null) {
+                cookingMode = arguments?.getString("cookingMode") ?: ""
+            }
+            val isManual = cookingMode!! == "manual"
+            binding.switchView.setState(isManual, disabled, null)
+            binding.switchView.setValueCallback(TemperaturePickerCallback(this, 0))
+        }
+        ViewUtils.setClickListener(binding.btnSure, null, TemperaturePickerCallback(this, 1))
+        ViewUtils.setClickListener(binding.btnCancel, null, TemperaturePickerCallback(this, 2))
+        // One listener serves both buttons. The direction comes from the touched view's id, and
+        // the lambda ignores the first argument.
+        val pressListener = CombineTouchListener(binding.plushBtn) { _, plus ->
+            if (plus) {
+                binding.seekBar.setProgress(binding.seekBar.progress + 1)
+            } else binding.seekBar.setProgress(binding.seekBar.progress - 1)
+        }
+        binding.plushBtn.setOnTouchListener(pressListener)
+        binding.leftIcon.setOnTouchListener(pressListener)
+    }
+
+    @Keep
+    class CombineTouchListener(private val view: View, @Volatile private var isCurrentPlus: Boolean = false, private val block: (Int, Boolean) -> Unit) : View.OnTouchListener {
+        private var startTime: Long = 0
+
+        /**
+         * Once started, this repeats every 50 ms until the press ends.
+         */
+        private val triggerPressRun = Runnable {
+            block.invoke(2, isCurrentPlus)
+            continousRunDelay()
+        }
+
+        private fun continousRunDelay() {
+            view.postDelayed(triggerPressRun, 50)
+        }
+
+        @Suppress("NAME_SHADOWING")
+        override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+            event ?: return false
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    view?.run { isCurrentPlus = view.id == R.id.plushBtn }
+                    startTime = System.currentTimeMillis()
+                    // Pending repeats are removed before posting again, so repeated downs never
+                    // run two chains.
+                    this.view.removeCallbacks(triggerPressRun)
+                    // Holding for 300 ms starts the repeat. A release before then counts as a
+                    // single tap below.
+                    this.view.postDelayed(triggerPressRun, 300)
+                }
+                MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
+                    this.view.removeCallbacks(triggerPressRun)
+                    if (System.currentTimeMillis() - startTime < 300) {
+                        block.invoke(1, isCurrentPlus)
+                        view?.performClick()
+                    }
+                }
+                else -> return false
+            }
+            return true
+        }
+    }
+
+    companion object {
+        /**
+         * These are process-wide, and onDestroyView resets them to null.
+         */
+        @JvmField
+        var instanceRef: WeakReference<TemperaturePickerDialog>? = null
+
+        @JvmField
+        var sharedHolder: PickerListener? = null
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorvitec.ui.common.holder
+
+import android.view.View
+import com.dorvitec.module.android.adapter.RecyclerViewHolder
+import com.dorvitec.dorvitec.databinding.HolderBaseItemPageBinding
+import listitem.ListItemBean
+import viewutil.ViewUtils
+
+/**
+ * 通用 holder
+ */
+class BaseItemPageHolder : RecyclerViewHolder<ListItemBean, HolderBaseItemPageBinding> {
+
+    constructor(binding: HolderBaseItemPageBinding) : super(binding)
+    constructor(itemView: View) : super(itemView)
+
+    override fun bindData(data: ListItemBean) {
+        binding.valueText.text = data.value
+        ViewUtils.bindClick(itemView, null, data.onClick)
+        // With no explicit visible flag, the icon shows only when the row has a click handler.
+        if (data.visible ?: (data.onClick != null)) {
+            ViewUtils.show(binding.iconImage)
+        } else {
+            ViewUtils.hide(binding.iconImage)
+        }
+        binding.titleText.text = data.title
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+}

@@ -1,0 +1,104 @@
+package com.dorvitec.ui.module.account
+
+import android.os.Bundle
+import app.ui.callbacks.ViewOffsetAnimator
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
+import com.dorvitec.ui.module.verify_email.VerifyEmailViewModel
+import app.viewmodel.ViewModelDelegate
+import delegate.keyedState
+import observer.ObserverCallback
+import app.device4.UiActionHandler
+import state.cache.LiveDataUtils
+import state.cache.WindowUtils
+import viewutil.ViewUtils
+
+/**
+ * 修改密码 - 输入旧密码
+ *
+ */
+
+class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBinding>() {
+
+    /**
+     * Defaults to -1 when the argument is missing; only 1 switches the texts below.
+     */
+    private val type by keyedState(-1, "DORVITEC_PARAMS_1")
+
+    private val currentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
+    private val verifyEmailViewModel by ViewModelDelegate(VerifyEmailViewModel::class.java, null)
+
+    override val isFullPage: Boolean
+        get() = true
+    override val hasLoadingView: Boolean
+        get() = true
+
+    override fun onPageSaveState(arguments: Bundle?) {
+        title = ""
+
+        val emailInput = binding.emailInput
+        val passwordInput = binding.passwordInput
+
+        val emailEditText = emailInput.editText
+        // Autofill hints let the system offer saved email and password values.
+        ViewUtils.setAutofillHint(emailEditText, "emailAddress")
+
+        val passwordEditText = passwordInput.editText
+        ViewUtils.setAutofillHint(passwordEditText, "password")
+
+        binding.passwordInput.inputLayout.setCheckInputFun(AccountActionLambda.CHECK_INPUT)
+        binding.passwordInput.inputLayout.setAfterStateCallback(AccountActionLambda.AFTER_STATE)
+
+        val confirmButton = binding.btCommit
+        //处理确认按钮显示状态
+        val password = passwordEditText?.text ?: ""
+        // Set before the watcher is attached, so a prefilled or empty field starts right. Null
+        // text counts as empty and disables the button.
+        confirmButton.isEnabled = !password.isBlank()
+        ViewUtils.bindTextWatcher(passwordEditText, UiActionHandler(confirmButton, ACTION_CHECK_TEST_FINISH))
+
+        // If no insets watcher exists, no offset animation is installed.
+        WindowUtils.getWindowInsetsWatcher(this)?.callback = ViewOffsetAnimator(this, 6)
+        // Type 1 shows "next" and the alternate description; other values keep the layout's own
+        // texts.
+        if (type == 1) {
+            binding.btCommit.setText(R.string.next)
+            binding.descriptionText.setText(R.string.verify_current_password_des1)
+        }
+        ViewUtils.bindClick(binding.tvForgot, null, CurrentPasswordClickHandler(this, ACTION_CLICK_FORGOT))
+        ViewUtils.bindClick(binding.btCommit, null, CurrentPasswordClickHandler(this, ACTION_CLICK_CONFIRM))
+    }
+
+    override fun onPageReady() {
+        // Observers are registered here, after setup, so callbacks find the views and handlers
+        // already bound.
+        observeWithListener(currentPasswordViewModel.passwordLiveData, ObserverCallback(this, OBS_NEW_PASSWORD))
+        LiveDataUtils.observe(
+            verifyEmailViewModel.emailLiveData,
+            viewLifecycleOwner,
+            this,
+            PasswordActionCallback(this, OBS_VERIFY_EMAIL)
+        )
+        observeWithListener(verifyEmailViewModel.actionLiveData, PasswordActionCallback(this, OBS_VERIFY_ACTION))
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val window = requireActivity().window
+        val rootView = binding.root
+        // Detaches the window listener on every pause.
+        WindowUtils.dettachListener(window, rootView)
+    }
+
+    companion object {
+        private const val OBS_VERIFY_ACTION = 1
+        private const val OBS_VERIFY_EMAIL = 0
+        private const val ACTION_CHECK_TEST_FINISH = 0
+        private const val ACTION_CLICK_CONFIRM = 1
+        private const val ACTION_CLICK_FORGOT = 0
+
+        private const val OBS_NEW_PASSWORD = 11
+    }
+}

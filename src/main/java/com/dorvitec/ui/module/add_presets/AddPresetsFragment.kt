@@ -1,0 +1,231 @@
+package com.dorvitec.ui.module.add_presets
+
+import android.os.Bundle
+import android.text.Selection
+import androidx.recyclerview.widget.GridLayoutManager
+import com.dorvitec.api.bean.AFModel
+import com.dorvitec.api.bean.ApiPresetsBean
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.FragmentAddPresetsBinding
+import app.spacing.GridSpacingDecoration
+import app.spacing.TwoColumnSpacingDecoration
+import app.viewmodel.ViewModelDelegate
+import delegate.keyedDefault
+import delegate.lazyUnsafe
+import ext.addFilter
+import ext.dp
+import ext.onTextChange
+import ext.resString
+import ext.setOnSingleClickListener
+import ext.show
+import livedata.observeState
+import app.presets.ui.AddPresetsFormBase
+import app.presets.ui.AddPresetsFormBinder
+import app.presets.ui.AddPresetsViewModel
+import app.presets.ui.PresetIconAdapter
+import presets.PresetItemClickListener
+import app.presets.ui.PresetModeAdapter
+import presets.SelectionListener
+import store.AppDictManager
+import app.device2.UserSettings
+import time.splitDuration
+import kotlin.math.roundToInt
+
+/**
+ * 添加预设页面
+ */
+class AddPresetsFragment :
+    BaseBindingFragment<FragmentAddPresetsBinding>() {
+
+    /**
+     * When no value arrives under "DORVITEC_PARAMS_3", the title falls to the default branch at 105.
+     */
+    private val type: Int by keyedDefault(1, "DORVITEC_PARAMS_3")
+
+    private val presetData: ApiPresetsBean by keyedDefault(ApiPresetsBean(), "DORVITEC_PARAMS_1")
+
+    private val oldPosition: Int by keyedDefault(-1, "DORVITEC_PARAMS_2")
+
+    private val isFromHistory: Boolean by keyedDefault(false, "DORVITEC_PARAMS_4")
+
+    private val isFromHistory2: Boolean by lazyUnsafe { isFromHistory }
+
+    private val state: AddPresetsFormBase by lazyUnsafe { AddPresetsFormBinder(this) }
+
+    private val presetsAdapter = PresetIconAdapter { state.updateSaveButton() }
+
+    private val airFryerAdapter: PresetModeAdapter by lazyUnsafe { PresetModeAdapter(selectionListener) }
+
+    private val addPresetsViewModel: AddPresetsViewModel by ViewModelDelegate(AddPresetsViewModel::class.java, null)
+
+    private var targetCookTemp: Int? = null
+
+    private var hourText: String = "0"
+
+    private var minuteText: String = "0"
+
+    private var isHourEnabled: Boolean = true
+
+    private var isMinuteEnabled: Boolean = true
+
+    private val maxNoteLength: Int = 500
+
+    private val itemClickListener = PresetItemClickListener(this)
+
+    private val selectionListener = SelectionListener(this)
+
+    private fun refreshForm() {
+        state.updateTemperatureAndTime()
+        state.updateSaveButton()
+    }
+
+    private fun showTargetTemp(text: String?) {
+        val impl = baseBindingImpl
+        if (text != null) {
+            impl.binding.targetTempText.setText(text)
+        } else {
+            impl.binding.targetTempText.setText("--")
+        }
+    }
+
+    private fun updateTargetTimeText() {
+        if (state.isTimeSelected()) {
+            baseBindingImpl.binding.targetTimeText.setText(formatDuration(hourText, minuteText))
+        }
+    }
+
+    override fun canGoBack(): Boolean = false
+
+    override fun shouldShowBackButton(): Boolean = false
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        val impl = baseBindingImpl
+        // The toolbar back button closes the whole activity, since canGoBack() returns false.
+        impl.binding.toolBar.back.setOnSingleClickListener(null) {
+            requireActivity().finish()
+        }
+        impl.binding.toolBar.title.show()
+        // Any type other than 2 or 3, including the default 1, gets the third title.
+        when (type) {
+            2 -> impl.binding.toolBar.title.setText(2131886279)
+            3 -> impl.binding.toolBar.title.setText(2131886679)
+            else -> impl.binding.toolBar.title.setText(2131886244)
+        }
+        impl.binding.btCommit.setOnSingleClickListener(null) {
+            state.saveData()
+        }
+
+        // The counter starts at "0 / 500" because the text-change callback has not fired yet.
+        impl.binding.searchLabel.text = "0 / " + maxNoteLength
+        impl.binding.noteInput.addFilter(maxNoteLength)
+        impl.binding.noteInput.onTextChange {
+            state.updateSaveButton()
+            baseBindingImpl.binding.searchLabel.text = "${it?.length ?: 0} / $maxNoteLength"
+        }
+        impl.binding.nameEdit.setText(presetData.presetName)
+        val note = presetData.note
+        if (note != null) {
+            impl.binding.noteInput.setText(note)
+            // Puts the cursor after the last character of the restored note.
+            Selection.setSelection(impl.binding.noteInput.text, note.length)
+        }
+
+        targetCookTemp = if (presetData.targetCookTemp != null) {
+            // The value is rounded to the nearest whole degree, so 179.5 becomes 180. A null
+            // source leaves targetCookTemp null.
+            presetData.targetCookTemp?.let { it.toFloat().roundToInt() }
+        } else {
+            null
+        }
+        // The pair's first value feeds hourText and its second feeds minuteText. Without a cook
+        // time, both stay "0".
+        presetData.targetCookSec?.let {
+            val duration = splitDuration(it.toInt())
+            hourText = duration.first.toString()
+            minuteText = duration.second.toString()
+        }
+        state.onHidden()
+        // This observer is bound to the fragment, not to viewLifecycleOwner. Each emission
+        // recomputes temperature, time and save-button state.
+        UserSettings.temperatureLiveData.observe(this) {
+            refreshForm()
+        }
+
+        impl.binding.presetList.adapter = presetsAdapter
+        impl.binding.presetList.layoutManager = GridLayoutManager(requireContext(), 3)
+        impl.binding.presetList.addItemDecoration(GridSpacingDecoration(17.dp, 17.dp))
+        // A null animator turns off add, remove and change animations for the icon grid.
+        impl.binding.presetList.itemAnimator = null
+        impl.binding.presetList.setHasFixedSize(true)
+        val airFryerModelEnum = presetData.airFryer()
+        val currentState = state
+        // The mode list gets an adapter only when the form is an AddPresetsFormBinder and the
+        // preset reports an air fryer model.
+        if (currentState is AddPresetsFormBinder && airFryerModelEnum != null) {
+            impl.binding.otherList.adapter = airFryerAdapter
+            impl.binding.otherList.itemAnimator = null
+            impl.binding.otherList.setHasFixedSize(true)
+            // AF04 uses the same 3-column, 17dp grid as presetList. Other models get 2 columns
+            // with 20dp spacing.
+            if (airFryerModelEnum == AFModel.AF04) {
+                impl.binding.otherList.layoutManager = GridLayoutManager(requireContext(), 3)
+                impl.binding.otherList.addItemDecoration(
+                    GridSpacingDecoration(
+                        17.dp,
+                        17.dp
+                    )
+                )
+            } else {
+                impl.binding.otherList.layoutManager = GridLayoutManager(requireContext(), 2)
+                impl.binding.otherList.addItemDecoration(
+                    TwoColumnSpacingDecoration(
+                        20.dp,
+                        20.dp
+                    )
+                )
+            }
+        }
+
+        impl.binding.nameEdit.onTextChange {
+            state.updateSaveButton()
+        }
+        impl.binding.targetTempLayout.setOnSingleClickListener(null) {
+            state.selectTargetTemp()
+        }
+        impl.binding.targetTimeLayout.setOnSingleClickListener(null) {
+            state.selectTargetTime()
+        }
+    }
+
+    override fun onPageReady() {
+        AppDictManager.appDictStore.observe(viewLifecycleOwner) {
+            refreshForm()
+        }
+        // The activity finishes once the view model's state callback fires.
+        observeState(addPresetsViewModel.state, viewLifecycleOwner, this) {
+            requireActivity().finish()
+        }
+    }
+
+    companion object {
+        /**
+         * Builds the cook time label from hour and minute text, or "--" when both are zero.
+         */
+        fun formatDuration(hour: String, min: String): String {
+            val builder = StringBuilder()
+            // Single-digit values get a leading space, so hour "2" with min "5" gives " 2" + hour
+            // unit + "  5" + minute unit. Both arguments must parse as integers.
+            val minute = if (min.length > 1) min else " $min"
+            if (hour.toInt() > 0) {
+                builder.append((if (hour.length <= 1) " $hour" else hour) + resString(2131886411))
+                if (min.toInt() > 0) {
+                    builder.append(" " + minute + resString(2131886488))
+                }
+            } else if (min.toInt() > 0) {
+                builder.append(minute + resString(2131886488))
+            }
+            // "--" appears when both values are zero or below.
+            return if (builder.isEmpty()) "--" else builder.toString()
+        }
+    }
+}

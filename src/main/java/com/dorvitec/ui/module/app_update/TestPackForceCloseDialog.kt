@@ -1,0 +1,29 @@
+package com.dorvitec.ui.module.app_update
+
+import android.os.Bundle
+import com.dorvitec.module.base.library.BaseBindingDialog
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
+import org.greenrobot.eventbus.EventBus
+import u6.hide
+import u6.setOnClick
+import u6.show
+
+/**
+ * Reuses the update-prompt layout, leaving only a single OK button.
+ */
+class TestPackForceCloseDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(){
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // Cannot be cancelled, so tapping OK is the only way out.
+        isCancelable = false
+        bindingImpl.binding.titleText.text = getString(R.string.new_version_expired)
+        bindingImpl.binding.tvUpdateForce.show()
+        bindingImpl.binding.tvUpdate.hide()
+        bindingImpl.binding.btCancel.hide()
+        bindingImpl.binding.tvUpdateForce.text = "OK"
+        bindingImpl.binding.tvUpdateForce.setOnClick(null) {
+            // OK posts the force-close event but never dismisses this dialog itself.
+            EventBus.getDefault().post(AppForceEvent("FORCE_CLOSE_APP"))
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.dorvitec.ui.module.home
+
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.FragmentHomeBinding
+import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
+import core.d
+import app.zenvelio.CrossActivityNotifiable
+import homemodel.HomeViewModel
+import kotlinx.coroutines.launch
+import livedata.safeSetValue
+import logging.Logger
+import app.fragment.actions.DefaultMapper
+import session.AppState
+import app.device2.UserSessionManager
+import app.viewmodel.ViewModelDelegate
+import viewmodel.lazyIOT
+import viewutils.bindLifecycle
+import viewutils.click
+import viewutils.observeLifecycle
+import viewutils.setupFragment
+
+/**
+ * Registers with AppState.crossNotifier in onCreate so this fragment can receive cross-activity
+ * callbacks such as updateFavorites.
+ */
+class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
+    CrossActivityNotifiable {
+
+    val homeViewModel by ViewModelDelegate(HomeViewModel::class.java, null)
+
+    var resumeCount = 0
+
+    private val lifecycleHolder = bindLifecycle(this)
+
+    private val lifecycleObserver = observeLifecycle(lifecycle, DefaultMapper(3))
+
+    init {
+        setupFragment(this)
+    }
+
+    private val homeAdapter by lazyIOT { HomeAdapter(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        AppState.crossNotifier.register(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Skip the first resume, the initial load happens in onPageReady
+        if (resumeCount++ > 0) {
+            // Later resumes reload only when a user is logged in.
+            if (UserSessionManager.isLoggedIn()) homeViewModel.refresh()
+        }
+    }
+
+    /**
+     * Each pair is a recipe id and its new favourite state. Every matching recipe in every
+     * OneGroupRecipeBean is updated, so a recipe shown in several groups changes everywhere.
+     * Nothing happens when homeList or its list is null.
+     */
+    override fun updateFavorites(position: Int, list: ArrayList<Pair<String, Boolean>>?) {
+        val value = homeViewModel.homeList.value
+        if (value != null) {
+            val allOneGroups = value.second
+            if (allOneGroups != null) {
+                // Recipes are changed in place. The copied list only gives homeList a new value
+                // instance, so observers get a fresh value.
+                val updatedList = allOneGroups.toMutableList()
+
+                list?.forEach { pair ->
+                    val id = pair.first
+                    val isFavorite = pair.second
+
+                    // 查找并更新所有匹配的项
+                    allOneGroups.forEach { oneGroup ->
+                        when (oneGroup) {
+                            is OneGroupRecipeBean -> {
+                                oneGroup.collectionBean?.recipes?.forEach { recipe ->
+                                    if (recipe.recipeId == id) {
+                                        recipe.favorite = isFavorite
+                                        Logger.log(
+                                            4,
+                                            "updateMyFavorites..." + recipe.recipeId + " " + recipe.recipeName + " " + isFavorite,
+                                            homeViewModel.tag,
+                                            null
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // The first element stays false, as for cached data; true is only paired with the
+                // placeholder list.
+                homeViewModel.homeList.safeSetValue(false to updatedList)
+            }
+        }
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        bindingImpl.binding.run {
+            val refresher = root.refresher
+            refresher.initEarlyAsSmooth(root, layoutContent, true)
+            refresher.onRefreshAction = {
+                homeViewModel.refresh()
+            }
+
+            logoImg.click(null) {
+                safeCTextCopy(TCONST.TXT_COPY)
+            }
+            searchTxt.click(null) {
+                start {
+                    createIntent<IotDeviceSearchActivity>()
+                }
+            }
+
+            // Opens the zone screen only on true; null or false do nothing. This observer is tied
+            // to the fragment, not the view.
+            homeViewModel.showSelectZone.observe(this@HomeFragment) { selectZone ->
+                if (selectZone == true) {
+                    start {
+                        createIntent<SelectBaseZoneActivity>()
+                    }
+                }
+            }
+            notifyImg.click(null) {
+                toLoginFlow(requireActivity()) {
+                    start {
+                        createIntent<IotDeviceNotifyActivity>()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPageReady() {
+        // Null is ignored; only the list half of the pair reaches the adapter.
+        homeViewModel.homeList.observe(viewLifecycleOwner) { homeData ->
+            if (homeData == null) return@observe
+            homeAdapter.setList(homeData.second)
+        }
+
+        UserSessionManager.appDictListJson.observe(viewLifecycleOwner) { appDictListJson ->
+            d { "HomeFragmentH5 appDictListJson ${appDictListJson != null}" }
+        }
+
+        // Show the list kept in memory once, otherwise a placeholder, instead of loading again
+        if (HomeViewModel.useMemoryCache) {
+            d { "home getMemoryCacheInfo OrPlaceHolder" }
+            // The cached list is cleared before use, so it is consumed at most once.
+            val proxyListData = HomeViewModel.proxyListData
+            HomeViewModel.proxyListData = null
+            if (!proxyListData.isNullOrEmpty()) {
+                d { "home getMemoryCacheInfo OrPlaceHolder with cache List" }
+                homeViewModel.homeList.safeSetValue(false to proxyListData)
+            } else {
+                d { "home getMemoryCacheInfo OrPlaceHolder with place holder" }
+                homeViewModel.homeList.safeSetValue(true to HomeViewModel.placeHolderList())
+            }
+            // Later view creations go through refresh.
+            HomeViewModel.useMemoryCache = false
+        } else {
+            homeViewModel.viewModelScope.launch {
+                homeViewModel.refresh()
+            }
+        }
+
+        UserSessionManager.loginInfo.observe(viewLifecycleOwner) { _ ->
+        }
+    }
+}

@@ -1,0 +1,362 @@
+package com.dorvitec.ui.module.main
+
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import appkit.hostActivity
+import appkit.postDelayed
+import appkit.regReceiver
+import ble.BleScanner
+import app.zalrato.SelsariaDeviceManager
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.module.android.usertracker.IScreenInList
+import com.dorvitec.module.android.widget.BaseImageView
+import com.dorvitec.module.android.widget.BaseProgressBar
+import com.dorvitec.module.ble.scan.BleSwitchReceiver
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentMainBinding
+import com.dorvitec.ui.module.devices.DevicesH5RealFragment
+import com.dorvitec.ui.module.home.HomeFragment
+import com.dorvitec.ui.module.mine.MineFragment
+import app.config.AppGlobals
+import app.config.DebugFlags
+import app.core2.ActivityTracker
+import coroutine.launchSafely
+import mirera.DeviceEventCallback
+import mirera.DeviceMessageCenter
+import app.mirera.MainH5Fragment
+import devicestate.DeviceStateStore
+import i0.L_2
+import kotlinx.coroutines.launch
+import locale.LocaleChangeReceiver
+import logging.Logger
+import mainui.MainActionCallbacks
+import app.main.MainPage
+import mainui.MainPageCreator
+import app.main.Work
+import app.mirera.MqttMessageDispatcher
+import app.ui.main.BottomMenuAdapter
+import pager.initPager
+import prefs.persist
+import session.AppState
+import app.device2.UserSessionManager
+import app.device4.UiActionHandler
+import app.update.AppUpdateFragment
+import viewmodel.lazyIOT
+import java.util.concurrent.CopyOnWriteArraySet
+
+class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
+
+    private val pageList = arrayListOf<MainPage>()
+
+    private val navigateLazy = lazyIOT {
+        bindingImpl.binding.bottomNavigateView
+    }
+
+    private var firstLoad = true
+
+    private var pendingReload = false
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        // Only saved while the top tracked activity hosts MainFragment, so another screen's state
+        // never overwrites these values.
+        val currentActivity = ActivityTracker.activities.lastOrNull()
+        if (currentActivity is FragmentContainerActivity &&
+            currentActivity.fragmentClass == MainFragment::class.java
+        ) {
+            savedPageIndex = bindingImpl.binding.viewPage.currentItem
+            // toString() identifies this instance. It is compared in onPageSaveState to tell if
+            // this same instance saved state before.
+            savedFragmentTag = toString()
+        }
+    }
+
+    override fun canGoBack(): Boolean {
+        return false
+    }
+
+    override fun hasLoadingView(): Boolean = false
+
+    override fun shouldShowBackButton(): Boolean {
+        return false
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+
+        // The order fixes tab indices: 0 home, 1 devices, 2 mine. savedPageIndex, lastTabIndex and
+        // getCurrentPager index into this list. Clearing it first keeps a recreated view from
+        // doubling the pages.
+        with(pageList) {
+            clear()
+            add(
+                MainPage(
+                    R.string.home,
+                    R.drawable.selector_btn_home_normal,
+                    R.drawable.selector_btn_home_selected,
+                    HomeFragment::class.java
+                )
+            )
+            add(
+                MainPage(
+                    R.string.device,
+                    R.drawable.selector_btn_devices_normal,
+                    R.drawable.selector_btn_devices_selected,
+                    MainH5Fragment::class.java,
+                )
+            )
+            add(
+                MainPage(
+                    R.string.mine,
+                    R.drawable.selector_btn_mine_normal,
+                    R.drawable.selector_btn_mine_selected,
+                    MineFragment::class.java
+                )
+            )
+        }
+
+        bindingImpl.binding.run {
+            viewPage.run {
+                // ViewPager2 keeps one page on each side alive. With three pages, home and mine
+                // stay alive while devices is shown.
+                offscreenPageLimit = 1
+                initPager(this@MainFragment, pageList, MainPageCreator)
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        // These counters live in the companion, so they count across all instances
+                        // in the process.
+                        tabSwitchCount++
+                        lastTabIndex = position
+                    }
+                })
+
+                // Swiping is off, so pages change only through the bottom menu or setCurrentItem.
+                isUserInputEnabled = false
+            }
+        }
+
+        // Bind the bottom navigation to the pager
+        with(bindingImpl.binding.bottomNavigateView) {
+            val viewPage = bindingImpl.binding.viewPage
+            viewPager = viewPage
+            smoothScroll = false
+            // Keeps the menu selection in step with the pager, including programmatic jumps from
+            // selectDevicesTab.
+            viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    (adapter as? BottomMenuAdapter)?.select(position)
+                }
+            })
+            (adapter as? BottomMenuAdapter)?.select(viewPage.currentItem)
+
+            bottomNavigateAdapter = MainNavigateAdapter(pageList)
+        }
+
+        // Only when the fragment was not restored from its own saved state
+        if (savedFragmentTag != toString()) {
+            postDelayed(0L) {
+                selectDevicesTab()
+            }
+        }
+
+        val decorView = requireActivity().window.decorView
+        L_2.u(decorView) { _, insets -> insets }
+
+        fab = bindingImpl.binding.fab
+
+        try {
+            val initializedStore = AppState.initializedStore
+            val notInitialized = initializedStore.value == null
+            Logger.log(6, "initUi MainFragment \u662f\u5426\u672a\u521d\u59cb\u5316\u8fc7 = " + notInitialized, null, null)
+            // Both initializers run only while initializedStore holds no value. Any Throwable is
+            // printed and the rest of setup still runs.
+            if (notInitialized) {
+                initializedStore.persist(true)
+                MqttMessageDispatcher.initialize()
+                SelsariaDeviceManager.initialize()
+            }
+        } catch (e: Throwable) {
+            if (DebugFlags.debug || DebugFlags.verbose) {
+                e.printStackTrace()
+            }
+            e.printStackTrace()
+        }
+
+        // Attach the update checker once per process
+        if (!appendedFlag) {
+            appendedFlag = true
+            val existing = childFragmentManager.findFragmentByTag(AppUpdateFragment.TAG)
+            val updateFragment = existing as? AppUpdateFragment
+            if (updateFragment != null) {
+                updateFragment.checkUpdate(null)
+            } else {
+                val fragment = AppUpdateFragment()
+                val arguments = Bundle()
+                arguments.putString("deviceId", null)
+                arguments.putString("logoPic", null)
+                arguments.putString("noUpdateToast", null)
+                fragment.arguments = arguments
+                childFragmentManager.beginTransaction()
+                    .add(fragment, AppUpdateFragment::class.java.name)
+                    .commit()
+            }
+        }
+
+        val owner = hostActivity(this)
+        UiActionHandler.lifecycleObserver.onCreate(owner)
+
+        fragmentContainer = bindingImpl.binding.mainFragment
+        progressBar = bindingImpl.binding.mainProgressBar
+        devicesFragment = bindingImpl.binding.mainFragment.getFragment<DevicesH5RealFragment>()
+
+        val workFactory = MainActionCallbacks(this)
+        // The set is built once per process. Its method references belong to the
+        // MainActionCallbacks created that first time, and later instances reuse them.
+        if (MainActionCallbacks.works == null) {
+            val works = CopyOnWriteArraySet<Work>()
+            with(works) {
+                add(
+                    Work(
+                        id = "observeDictCheckPrivacy",
+                        priority = 1500,
+                        blocksSession = true,
+                        runInBackground = false,
+                        workFactory::observeDictCheckPrivacy
+                    )
+                )
+                add(
+                    Work(
+                        id = "playReview",
+                        priority = 1500,
+                        blocksSession = true,
+                        runInBackground = true,
+                        workFactory::playReview
+                    )
+                )
+                add(
+                    Work(
+                        id = "createNotificationChannels",
+                        priority = 1200,
+                        blocksSession = false,
+                        runInBackground = true,
+                        workFactory::createNotificationChannels
+                    )
+                )
+            }
+            MainActionCallbacks.works = works
+        }
+        val works = MainActionCallbacks.works!!
+        // The same set runs twice: with false in the fragment's lifecycleScope, and with true
+        // through launchSafely on AppGlobals.appScope, which is not tied to this fragment.
+        lifecycleScope.launch {
+            workFactory.runWorks(works, false)
+        }
+        launchSafely(AppGlobals.appScope) {
+            workFactory.runWorks(works, true)
+        }
+    }
+
+    override fun onPageReady() {
+        observeData(UserSessionManager.appDictList) { _ ->
+            firstLoad = false
+        }
+
+        if (!BleScanner.isReady()) {
+            SelsariaDeviceManager.prepare()
+        }
+
+        // The bluetooth switch receiver is registered only once per process
+        val bluetoothChangeReceiver = BleSwitchReceiver()
+        // Registered on the application context, so it outlives this fragment. The static flag
+        // stops later calls from registering again.
+        if (!BleSwitchReceiver.registered) {
+            BleSwitchReceiver.registered = true
+            regReceiver(
+                AppGlobals.appContext,
+                bluetoothChangeReceiver,
+                IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED),
+                true
+            )
+        }
+
+        val localeChangeReceiver = LocaleChangeReceiver()
+        // activity is null once detached, and then nothing is recreated.
+        localeChangeReceiver.onLocaleChanged = {
+            activity?.recreate()
+        }
+        regReceiver(
+            AppGlobals.appContext,
+            localeChangeReceiver,
+            IntentFilter(Intent.ACTION_LOCALE_CHANGED),
+            true
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onPageDetach() {
+
+        bindingImpl.binding.viewPage.post {
+            devicesFragment?.hidePlaceholderMask()
+        }
+
+        // Device message observers are registered only once
+        if (!DeviceMessageCenter.registered) {
+            DeviceMessageCenter.registered = true
+            DeviceStateStore.state.observeForever(DeviceMessageCenter.stateObserver)
+            val messageCallback = DeviceMessageCenter.messageCallback
+            if (!MqttMessageDispatcher.messageCallbacks.contains(messageCallback)) {
+                MqttMessageDispatcher.messageCallbacks.add(messageCallback)
+            }
+            MqttMessageDispatcher.connectionState.observeForever(DeviceMessageCenter.connectionObserver)
+            val eventCallback = DeviceEventCallback()
+            if (!MqttMessageDispatcher.eventCallbacks.contains(eventCallback)) {
+                MqttMessageDispatcher.eventCallbacks.add(eventCallback)
+            }
+        }
+    }
+
+    /**
+     * Jumps without animation; does nothing if no page uses MainH5Fragment.
+     */
+    fun selectDevicesTab() {
+        pageList.forEachIndexed { index, mainPage ->
+            if (mainPage.fragmentClass == MainH5Fragment::class.java) {
+                bindingImpl.binding.viewPage.setCurrentItem(index, false)
+            }
+        }
+    }
+
+    /**
+     * A negative current item falls back to page 0. pageList must already be filled by
+     * onPageSaveState.
+     */
+    override fun getCurrentPager(): Any? {
+        val viewPage = bindingImpl.binding.viewPage
+        return pageList[if (viewPage.currentItem >= 0) viewPage.currentItem else 0].fragmentClass
+    }
+
+    /**
+     * Process-wide state shared by every instance. fab is set in onPageSaveState, and reading it
+     * earlier throws.
+     */
+    companion object {
+        var savedFragmentTag: String? = null
+        var savedPageIndex = -1
+        var tabSwitchCount = 0
+        var lastTabIndex = 0
+        private var appendedFlag = false
+        lateinit var fab: BaseImageView
+        var devicesFragment: DevicesH5RealFragment? = null
+        var fragmentContainer: FragmentContainerView? = null
+        var progressBar: BaseProgressBar? = null
+    }
+
+}

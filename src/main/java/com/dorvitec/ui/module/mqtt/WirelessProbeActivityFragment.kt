@@ -1,0 +1,109 @@
+package com.dorvitec.ui.module.mqtt
+
+import android.content.res.Configuration
+import android.os.Bundle
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
+
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.FragmentOverheatLayoutBinding
+
+import app.spacing.HorizontalSpacingDecoration
+import app.device2.DeviceListManager
+import device.NotifySoundPlayer
+import app.mqtt.OverheatTitleAdapter
+import app.webview.CenterSnapHelper
+import statusbar.setupBindingActivity
+import util.dp
+import util.gone
+import util.invisible
+import util.setOnClickView
+import util.setupPager
+import util.visible
+
+class WirelessProbeActivityFragment :
+    BaseBindingFragment<FragmentOverheatLayoutBinding>() {
+    var currentPosition: Int = 0
+    lateinit var titleAdapter: OverheatTitleAdapter
+    /**
+     * A null position falls back to currentPosition; pos must index titleAdapter.items, and
+     * titleAdapter must already be set.
+     */
+    val updateVisibility = { position: Int? ->
+        val pos = position ?: currentPosition
+        val hasProbes = titleAdapter.items[pos].probes.isNotEmpty()
+        if (hasProbes) {
+            bindingImpl.binding.noProbePromptTv.visible()
+            bindingImpl.binding.temperatureView.visible()
+        } else {
+            bindingImpl.binding.noProbePromptTv.invisible()
+            bindingImpl.binding.temperatureView.gone()
+        }
+    }
+
+    override fun onPageReady() {
+        // Observed with this fragment as owner; every device list change re-runs the visibility
+        // check for the current page.
+        DeviceListManager.deviceListLiveData().observe(this, Observer<Any?> {
+            updateVisibility(currentPosition)
+        })
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        bindingImpl.binding.goodRecyclerView.run {
+            // night mode is on when the UI mode's night bits say so
+            val isDarkMode = (requireActivity().resources.configuration.uiMode and
+                    Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+            titleAdapter = OverheatTitleAdapter(isDarkMode)
+            adapter = titleAdapter
+            layoutManager = LinearLayoutManager(requireContext()).apply {
+                orientation = LinearLayoutManager.HORIZONTAL
+            }
+            val firstItemDivider = 20.dp
+            val lastItemDivider = 20.dp
+            val divider = 8.dp
+            addItemDecoration(HorizontalSpacingDecoration(firstItemDivider, lastItemDivider, divider))
+
+            // With no item animator, item updates apply without change animations.
+            itemAnimator = null
+
+            // Content changes do not resize the list, so item updates skip a full relayout of it.
+            setHasFixedSize(true)
+        }
+        CenterSnapHelper().attachToRecyclerView(bindingImpl.binding.goodRecyclerView)
+
+        bindingImpl.binding.closeBtn.setOnClickView(null) {
+            requireActivity().finish()
+        }
+
+        bindingImpl.binding.viewPager.setupPager()
+        bindingImpl.binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                // Stored first so later device list updates refresh this page, not the previous
+                // one.
+                currentPosition = position
+                updateVisibility(position)
+            }
+        })
+
+        requireActivity().setupBindingActivity(supportActionBar = null, toolbar = null) {
+            isStatusBarDarkFont = false
+        }
+    }
+
+    override fun canGoBack() = false
+
+    override fun onPause() {
+        super.onPause()
+        // Pauses only for sound tag "3" with an active sound; autoPause pauses every playing
+        // stream of the pool.
+        if (NotifySoundPlayer.soundTag == "3") {
+            val soundPlayer = NotifySoundPlayer.getSoundPlayer()
+            if (soundPlayer.activeSound != null) {
+                soundPlayer.soundPool.autoPause()
+            }
+        }
+    }
+}

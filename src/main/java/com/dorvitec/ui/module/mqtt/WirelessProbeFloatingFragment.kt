@@ -1,0 +1,18 @@
+package com.dorvitec.ui.module.mqtt
+
+import app.mqtt.ActionDispatcher
+import app.mqtt.FloatingCountUpdater
+import actions.ObserverAdapter
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.GlobalFloatingOverheatLayoutBinding
+import app.device2.DeviceListManager
+import views.ViewUtils
+
+class WirelessProbeFloatingFragment : BaseBindingFragment<GlobalFloatingOverheatLayoutBinding>() {
+    override fun onPageReady() {
+        // Passing this fragment as the owner stops count updates once its lifecycle ends.
+        DeviceListManager.getCacheStore().observe(this, ObserverAdapter(FloatingCountUpdater(this)))
+        // A tap anywhere on the root view goes to the dispatcher with action 2.
+        ViewUtils.setClickAction((contentViewBinding.getBinding() as GlobalFloatingOverheatLayoutBinding).root, null, ActionDispatcher(this, 2))
+    }
+}

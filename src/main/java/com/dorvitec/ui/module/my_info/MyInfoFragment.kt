@@ -1,0 +1,105 @@
+package com.dorvitec.ui.module.my_info
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.LifecycleOwner
+import com.dorvitec.api.bean.ApiUserInfoBean
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.FragmentMyInfoBinding
+import common.EditTextViewModel
+import app.device2.UserSessionManager
+import state.cache.WindowUtils
+import app.image2.CommonUtils
+import image.ImageCompressRequest
+import app.ui.myinfo.ClickActionHandler
+import myinfo.EditProfileViewModel
+import myinfo.LiveDataObserver
+import app.ui.myinfo.MyInfoActionLambda
+import ui.picker.ImagePickerHelper
+import ui.picker.ImagePickerHost
+import app.viewmodel.ViewModelDelegate
+import views.ViewUtils
+
+class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePickerHost {
+    private val imagePickerHelper: ImagePickerHelper = ImagePickerHelper(this, 0, 30).apply {
+        // Accepted files go to action 3 of this fragment.
+        onFileAccepted = MyInfoActionLambda(this@MyInfoFragment, 3)
+    }
+
+    internal val viewBindingHelper = ViewUtils.createResultHandler(this)
+
+    private var userName: String? = null
+
+    internal val clickListener: ClickActionHandler = ClickActionHandler(this, 0)
+    val editProfileViewModel: EditProfileViewModel by ViewModelDelegate(EditProfileViewModel::class.java, null)
+    val editTextViewModel: EditTextViewModel by ViewModelDelegate(EditTextViewModel::class.java, null)
+
+    fun showUserInfo(userInfo: ApiUserInfoBean) {
+        val binding = contentViewBinding.getBinding() as FragmentMyInfoBinding
+        binding.avatar.bind(userInfo)
+        binding.inputNormal.editText.setText(userInfo.userName)
+        // Kept after setText so it holds the name last loaded from the session.
+        userName = userInfo.userName
+        // Leaves the prefilled field unfocused after it is filled in.
+        binding.inputNormal.editText.clearFocus()
+    }
+
+    override fun onPageDetach() {
+        // With no cached user, the length limit, click listeners and text listener are never
+        // attached.
+        val userInfo = UserSessionManager.getUserInfo() ?: return
+        showUserInfo(userInfo)
+        val binding = contentViewBinding.getBinding() as FragmentMyInfoBinding
+        // Names longer than 32 characters are cut off at input.
+        ViewUtils.setMaxLength(binding.inputNormal.editText, 32)
+        binding.imageView.setOnClickListener(clickListener)
+        binding.avatar.setOnClickListener(clickListener)
+        // Attached after showUserInfo, so the first prefill does not reach this listener.
+        ViewUtils.setTextChangedListener(binding.inputNormal.editText, MyInfoActionLambda(this, 1))
+        ViewUtils.setClickAction(binding.tvDown, null, MyInfoActionLambda(this, 2))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Takes the window background from this page's root view when the page pauses.
+        WindowUtils.setWindowBackground(CommonUtils.getHostActivity(this).window, (contentViewBinding.getBinding() as FragmentMyInfoBinding).root)
+    }
+
+    override fun isFullPage(): Boolean {
+        return true
+    }
+
+    override fun onPageSaveState(instanceState: Bundle?) {
+        // The title goes to the activity and to the toolbar when a toolbar exists.
+        activity?.setTitle(2131886554)
+        val toolbar: Toolbar? = pageHeader.toolbar
+        toolbar?.setTitle(2131886554)
+    }
+
+    override fun onSubmit() {
+    }
+
+    override fun onPageStart() {
+        imagePickerHelper.pickFiles()
+    }
+
+    override fun onPageReady() {
+        val binding = contentViewBinding.getBinding() as FragmentMyInfoBinding
+        binding.inputNormal.editText.setHint(2131886296)
+        val userInfoLiveData = UserSessionManager.getUserInfoLiveData()
+        val owner: LifecycleOwner? = viewLifecycleOwner
+        val observer = LiveDataObserver(this, 0)
+        // Without a view lifecycle the observer stays registered permanently
+        if (owner == null) {
+            userInfoLiveData.observeForever(observer)
+        } else {
+            userInfoLiveData.observe(owner, observer)
+        }
+        // Changes from the shared edit-text model are handled by request 5.
+        observeLiveData(editTextViewModel.liveData, ImageCompressRequest(this, 5))
+    }
+
+    override fun onPageStop() {
+        imagePickerHelper.takePhoto()
+    }
+}

@@ -1,0 +1,106 @@
+package com.dorvitec.ui.module.pair_device
+
+import android.os.Bundle
+import android.view.MenuItem
+import backpress.BackPressCallback
+import app.bluetooth.SelsariaManager
+import bluetooth.BtBackPressCallback
+import app.bluetooth.BtFragmentLambda
+import com.dorvitec.module.base.library.BaseBindingFragment
+import app.selnorix.BluetoothConnectionHolder
+import app.core.AppHelpers
+import devicefilter.SubFragment
+import e1.a_2
+import logging.Logger
+import status.LazyBinding
+import text.StringFormatter
+import util.ColorResolver
+import viewmodel.lazyUnsafe
+import java.lang.ref.WeakReference
+
+abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(), SubFragment {
+    private val deviceName: Lazy<String> = lazyUnsafe(BtFragmentLambda(this, 0))
+    private val statusHelper: Lazy<Any> = lazyUnsafe(BtFragmentLambda(this, 1))
+
+    /**
+     * A new callback is built on each call.
+     */
+    override fun getBackPressedCallback(): BackPressCallback = BtBackPressCallback(true, 0)
+
+    fun getDeviceName(): String {
+        return deviceName.value
+    }
+
+    abstract fun getItemCount(): Int
+
+    open fun onBtReady() {
+    }
+
+    open fun onBtClosed() {
+    }
+
+    open fun onMenuItemSelected(item: MenuItem) {
+        ColorResolver.applyTo(this)
+    }
+
+    /**
+     * Final so every subclass runs the shared Bluetooth teardown.
+     */
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        Logger.logDebug(4, "level fragment $this", "dorvitec_app_bt_mgr", null)
+        val fragmentName = javaClass.name
+        val pendingPages = SelsariaManager.pendingPages
+        // Entries are class names, so pages of the same class share one entry.
+        pendingPages.remove(fragmentName)
+        // The Bluetooth process is released once no page of the flow is left
+        if (pendingPages.size == 0) {
+            val enterDebugMessage = StringFormatter.format("levelFragment ", fragmentName, " should level bt process...")
+            Logger.logDebug(4, enterDebugMessage, "dorvitec_app_bt_mgr", null)
+            // Cleared so the next page to open registers the manager callback again.
+            SelsariaManager.btInitialized = false
+            val manager = SelsariaManager.instance
+            if (manager != null) {
+                // Unregistered before the instance is dropped, so the callback list keeps no
+                // reference to it.
+                BluetoothConnectionHolder.callbacks.remove(manager)
+            }
+            AppHelpers.disconnectDevice()
+            SelsariaManager.instance = null
+        } else {
+            val levelMessage = StringFormatter.format("levelFragment ", fragmentName, " have others.")
+            Logger.logDebug(4, levelMessage, "dorvitec_app_bt_mgr", null)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // SelsariaManager.instance must be non-null here. The weak reference lets the manager reach
+        // this page without keeping it alive.
+        SelsariaManager.instance!!.fragmentRef = WeakReference<SubFragment>(this)
+    }
+
+    final override fun isFullPage(): Boolean = true
+
+    override fun onPageSaveState(instanceState: Bundle?) {
+        val name = javaClass.name
+        Logger.logDebug(4, "enterFragment $name", "dorvitec_app_bt_mgr", null)
+        // Matched by the removal in onDestroyView. The flow stays alive while any name remains.
+        SelsariaManager.pendingPages.add(name)
+        val manager = AppHelpers.getSelsariaManager()
+        // Only the first page of a flow registers the manager, and contains() prevents a
+        // duplicate.
+        if (!SelsariaManager.btInitialized) {
+            SelsariaManager.btInitialized = true
+            val callbacks = BluetoothConnectionHolder.callbacks
+            if (!callbacks.contains(manager)) {
+                callbacks.add(manager)
+            }
+        }
+        setTitleText("")
+        // The status helper is created and loaded only when there is at least one item.
+        if (getItemCount() > 0) {
+            (statusHelper.value as LazyBinding).load()
+        }
+    }
+}

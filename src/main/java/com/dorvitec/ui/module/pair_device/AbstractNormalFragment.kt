@@ -1,0 +1,33 @@
+package com.dorvitec.ui.module.pair_device
+
+import android.os.Bundle
+import backpress.BackPressCallback
+import bluetooth.BtBackPressCallback
+import app.bluetooth.NormalFragmentLambda
+import com.dorvitec.module.base.library.BaseBindingFragment
+import e1.a_2
+import status.LazyBinding
+import viewmodel.lazyUnsafe
+
+abstract class AbstractNormalFragment<Binding : a_2> : BaseBindingFragment<Binding>() {
+    private val deviceName: Lazy<String> = lazyUnsafe(NormalFragmentLambda(this, 0))
+    private val statusHelper: Lazy<Any> = lazyUnsafe(NormalFragmentLambda(this, 1))
+
+    /**
+     * Final, so every subclass uses the same back-press handling.
+     */
+    final override fun getBackPressedCallback(): BackPressCallback = BtBackPressCallback(true, 1)
+
+    abstract fun getItemCount(): Int
+
+    final override fun isFullPage(): Boolean = true
+
+    override fun onPageSaveState(instanceState: Bundle?) {
+        setTitleText("")
+        // The lazy helper is built only when the item count is positive, so pages with no items
+        // never create it.
+        if (getItemCount() > 0) {
+            (statusHelper.value as LazyBinding).load()
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dorvitec.ui.module.pair_device.code
+
+import devicefilter.SubFragment
+import app.ui.callbacks2.H5ConfigProviders
+import app.config.AppGlobals
+import app.region.RegionManager
+import app.image2.showImage
+import app.view.gone
+import app.view.release
+import app.view.visible
+import android.os.Bundle
+import com.google.gson.reflect.TypeToken
+import com.dorvitec.api.bean.ApiBindDeviceBean
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentBtConnectingBinding
+import com.dorvitec.ui.module.pair_device.AbstractNormalFragment
+
+class CodePairSuccessFragment : AbstractNormalFragment<FragmentBtConnectingBinding>(), H5ConfigProviders, SubFragment {
+
+    override fun onDeviceNameChanged(newName: String) {
+        bindingImpl.binding.deviceNameTv.setText(newName)
+        // The bean's name is kept in step with the shown text so later uses of bean see the edit.
+        bean.deviceName = newName
+    }
+
+    private val type = 2
+    override fun getItemCount() = type
+
+    lateinit var deviceSn:String
+    lateinit var productModel:String
+    lateinit var bean: ApiBindDeviceBean
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        super.onPageSaveState(savedInstanceState)
+        // A missing argument falls back to an empty bean, so bean and deviceSn are always set
+        // before the context check below.
+        bean = arguments?.getString("DORVITEC_PARAMS_1")?.let {
+            AppGlobals.getGson().fromJson<ApiBindDeviceBean>(it, object : TypeToken<ApiBindDeviceBean>() {}.type)
+        } ?: ApiBindDeviceBean()
+        // A null serial becomes "" so the non-null lateinit can hold it.
+        deviceSn = bean.deviceSn ?: ""
+        productModel = "SV03"
+        // Without a context, the views are left unset, but the fields above are already filled.
+        if (context == null) return
+        bindingImpl.binding.apply {
+            deviceNameTv.release(null) { handleClick() }
+            deviceNameEditIcon.release(null) { handleClick() }
+            bottomSuccessDone.release(null) { handleClick() }
+            val warrantyPaired = RegionManager.instance.findCurrentRegion()?.warrantyPaired
+            // The extend-warranty button shows only when the device has no warranty registration
+            // and the current region gives a non-empty warrantyPaired. No region or a null value
+            // hides it.
+            if (!bean.haveWarrantyReg && warrantyPaired?.isNotEmpty() == true) {
+                bottomSuccessExtendWarranty.visible()
+                bottomSuccessExtendWarranty.release(null) { RegionManager.instance.openWarrantyPage(requireActivity(), warrantyPaired) }
+            } else bottomSuccessExtendWarranty.gone()
+            deviceImage.showImage(bean.deviceModelLogo, null)
+            image1.visible()
+            image1.setImageResource(R.drawable.ic_login_success)
+            text1.setText(R.string.pair_success)
+            bottomSuccessDone.visible()
+            group.gone()
+            text3.setText(R.string.pair_success2)
+
+            deviceNameTv.visible()
+            deviceNameEditIcon.visible()
+            deviceNameTv.text = bean.deviceName
+            text.gone()
+            progressIndicator.gone()
+        }
+    }
+}

@@ -1,0 +1,393 @@
+package com.dorvitec.ui.module.pair_device.connect
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.util.Log
+import android.view.MenuItem
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import appconfig.AppConfigManager
+import backpress.BackPressedCallback
+import selsaria.SelsariaCallbacks
+import app.bluetooth.SelsariaManager
+import app.bluetooth.SelsariaState
+import app.bluetooth.DeviceModelResolver
+import app.selnorix.BluetoothConnectionHolder
+import cloud.DeviceCloudEntry
+import com.dorvitec.api.bean.ApiLogPrintBean
+import com.dorvitec.dorvitec.databinding.FragmentBtConnectingBinding
+import com.dorvitec.ui.module.devices.DevicesH5SubFragment
+import com.dorvitec.ui.module.pair_device.AbstractBtFragment
+import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
+import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
+import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
+import app.core.AppHelpers
+import app.viewmodel.ViewModelDelegate
+import delegates.lazyKeyedStringState
+import delegates.lazyUnsafe
+import dialogs.DeviceDialogs
+import h5.H5ConfigProviders
+import imageload.loadImage
+import kotlinx.coroutines.launch
+import launcher.CoroutineLauncher
+import state.cache.LiveDataUtils
+import app.time.AppUtils
+import pairactions.PairLinkAction
+import pairsupport.HelpUrlBuilder
+import pairsupport.TimeoutRunnable
+import app.region.RegionManager
+import app.task.ConnectRetryState
+import scopes.AppScopes
+import app.image2.CommonUtils
+
+/**
+ * Drives Wi-Fi pairing over SelsaRia: connect, ask for the Wi-Fi status, send the credentials, then
+ * show one final result. Each step restarts a timeout, and showOverState ends the flow only once.
+ */
+@SuppressLint("SetTextI18n")
+class BtConnectingFragment :
+    AbstractBtFragment<FragmentBtConnectingBinding>(),
+    SelsariaCallbacks,
+    H5ConfigProviders {
+    val animationDuration = 1000L
+
+    val name: String by lazyKeyedStringState("", "DORVITEC_PARAMS_1")
+    val model: String by lazyKeyedStringState("", "DORVITEC_PARAMS_2")
+    val wifiName: String by lazyKeyedStringState("", "DORVITEC_PARAMS_3")
+    val wifiPassword: String by lazyKeyedStringState("", "DORVITEC_PARAMS_4")
+    val sn: String by lazyKeyedStringState("", "DORVITEC_PARAMS_5")
+
+    val btDevice = lazyUnsafe(ConnectInitLambda(this, 1))
+    val viewModel: BtConnectingViewModel by ViewModelDelegate(BtConnectingViewModel::class.java, null)
+
+    /**
+     * Every step calls startTimeout with its own limit. Only showOverState cancels the timer.
+     */
+    val timeoutTimer = TimeoutRunnable(this).apply {
+        onTimeout = ConnectUiCallback(this@BtConnectingFragment, 10)
+    }
+    val retryCounter = ConnectRetryState()
+    val progressAnimator = lazy(ConnectInitLambda(this, 0))
+
+    /**
+     * Written and read from callbacks that may run on other threads. Once true, every callback
+     * returns at once.
+     */
+    @Volatile
+    var isOver: Boolean = false
+    /**
+     * Null means no Wi-Fi status has arrived since the last "connect". True or false is the last
+     * reported status.
+     */
+    var wifiConnected: Boolean? = null
+    var callback: DeviceListMqttListener? = null
+    var wifiNameCache: String? = null
+    var deviceNameCache: String? = null
+    var warrantyExtended: Boolean? = null
+    var successState: Boolean = false
+    var progress = 0
+    var connectStep = 0
+
+    override val backPressedCallback: BackPressedCallback
+        get() = BackPressHandler(this, 0)
+
+    override val itemCount: Int
+        get() = 2
+
+    /**
+     * progress and to are percentages (0..100), and the animator runs on fractions. For example,
+     * progress 40 and to 70 animate 0.4 to 0.7 over 1000 ms. A running animation is cancelled
+     * first so the new one starts from the stored progress.
+     */
+    fun animateProgress(to: Int) {
+        val animator = progressAnimator.value as ValueAnimator
+        if (animator.isRunning) animator.cancel()
+        animator.setFloatValues(progress / 100f, to / 100f)
+        animator.duration = animationDuration
+        animator.start()
+    }
+
+    fun showConnectHelp() {
+        val context = requireContext()
+        val list = AppConfigManager.getHelpList()
+        DeviceDialogs.showHelp(
+            context,
+            if (list != null) HelpUrlBuilder.build("connect", model, list) else null
+        )
+    }
+
+    override fun onWifiConfigSuccess() {
+        AppUtils.logDebug(Log.INFO, "onWifiConfigSuccess isOver $isOver", deviceName, null)
+        if (isOver) return
+
+        // No coroutine is started once the fragment is detached.
+        if (context == null) return
+
+        CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiStatusCoroutine(this, null))
+    }
+
+    override fun onBtReady() {
+        AppUtils.logDebug(Log.INFO, "on BtConnect Fail $isOver", deviceName, null)
+        if (isOver) return
+        // A Bluetooth drop after Wi-Fi is reported connected does not restart the connect step.
+        if (wifiConnected == true) {
+            AppUtils.logDebug(
+                Log.INFO,
+                "on BtConnect Fail but wifi is already ok do not connect again.",
+                deviceName,
+                null
+            )
+            return
+        }
+        if (context == null) return
+        CoroutineLauncher.launchOnLifecycle(lifecycleScope, ConnectResetCoroutine(this, null))
+    }
+
+    override fun onBtClosed() {
+        AppUtils.logDebug(Log.INFO, "onBt DelayConnect success isOver $isOver", deviceName, null)
+        if (isOver) return
+        if (context == null) return
+
+        if (retryCounter.delayConnectCount > 0) {
+            // Cleared before launching, so one pending request triggers at most one delayed
+            // reconnect.
+            retryCounter.delayConnectCount = 0
+            CoroutineLauncher.launchOnLifecycle(lifecycleScope, DelayConnectCoroutine(this, null))
+        }
+    }
+
+    override fun onPageReady(menuItem: MenuItem) {
+        AppHelpers.finishActivitiesOfClasses(
+            BtFindDevicesFragment::class.java,
+            SearchWifiFragment::class.java,
+            BtInputWifiFragment::class.java,
+            DevicesH5SubFragment::class.java
+        )
+        super.onPageReady(menuItem)
+    }
+
+    /**
+     * A null action is resolved from the SelsaRia state. It becomes "connect" when not connected,
+     * otherwise "getWifiStatus". Any other string does nothing and starts no timeout.
+     */
+    fun ensurePairWifi(action: String?) {
+        val resolved = action
+            ?: (if (SelsariaManager.getInstance().state != SelsariaState.Connected) "connect" else "getWifiStatus")
+        AppUtils.logDebug(Log.INFO, "ensurePairWifi $action -> $resolved isOver $isOver", deviceName, null)
+
+        when (resolved) {
+            "connect" -> {
+                // Reset so the next onWifiConfigResult counts as the first report of this attempt.
+                wifiConnected = null
+
+                SelsariaManager.connect(btDevice.value as BluetoothDevice)
+                timeoutTimer.startTimeout(15_000)
+            }
+
+            "getWifiStatus" -> {
+                // Ask the device for its Wi-Fi status
+                if (!BluetoothConnectionHolder.released) {
+                    // If the holder is released or has no client, no request is sent. The timeout
+                    // still starts, so the flow ends through it.
+                    val client = BluetoothConnectionHolder.client
+                    if (client != null) {
+                        val impl = client.a as z1.g_2
+                        impl.D.submit(z1.b_2(impl, 0))
+                    }
+                }
+                timeoutTimer.startTimeout(20_000)
+            }
+
+            "pairWifi" -> {
+                // Send the Wi-Fi credentials to the device
+                val params = A1.a_2()
+                params.c = 1
+                // The SSID is sent as UTF-8 bytes, while the password stays a String.
+                params.e = wifiName.toByteArray(Charsets.UTF_8)
+                params.n = wifiPassword
+                if (!BluetoothConnectionHolder.released) {
+                    val client = BluetoothConnectionHolder.client
+                    if (client != null) {
+                        val impl = client.a as z1.g_2
+                        impl.D.submit(z1.c_2(impl, params, 0))
+                    }
+                }
+                timeoutTimer.startTimeout(30_000)
+            }
+        }
+    }
+
+    fun showOverState(success: Boolean, msg: String?, bean: ApiLogPrintBean?) {
+        // The timer is cancelled before the guards, so even a repeated call stops it. Only the
+        // first call made while attached changes the UI.
+        timeoutTimer.cancel()
+        if (context == null) return
+        if (isOver) return
+        isOver = true
+        AppUtils.logDebug(Log.INFO, "turn To Over $success $msg", deviceName, null)
+
+        val binding = bindingImpl.requireBinding()
+        CommonUtils.setOnSingleClick(binding.deviceNameTv, null, ConnectUiCallback(this, 3))
+        CommonUtils.setOnSingleClick(binding.deviceNameEditIcon, null, ConnectUiCallback(this, 4))
+        CommonUtils.setOnSingleClick(binding.bottomSuccessDone, null, ConnectUiCallback(this, 5))
+        CommonUtils.setOnSingleClick(binding.bottomFailExit, null, ConnectUiCallback(this, 6))
+        CommonUtils.setOnSingleClick(binding.bottomFailRetry, null, ConnectUiCallback(this, 7))
+        CommonUtils.setOnSingleClick(binding.unableConnectWifi, null, ConnectUiCallback(this, 8))
+        CommonUtils.setOnSingleClick(binding.unableConnectHelp, null, ConnectUiCallback(this, 9))
+
+        successState = success
+        CommonUtils.showView(binding.resultIcon)
+        if (success) {
+            binding.resultIcon.setImageResource(2131231102)
+            binding.resultMessage.setText(2131886224)
+            CommonUtils.showView(binding.deviceNameEditIcon)
+            CommonUtils.showView(binding.bottomSuccessDone)
+            val warrantyPaired = RegionManager.getCurrentRegion()?.warrantyPaired
+            // The extend-warranty button shows only when the region gives a non-empty link and
+            // warranty is not already extended.
+            if (warrantyExtended != true && !warrantyPaired.isNullOrEmpty()) {
+                CommonUtils.showView(binding.bottomSuccessExtendWarranty)
+                CommonUtils.setOnSingleClick(
+                    binding.bottomSuccessExtendWarranty,
+                    null,
+                    PairLinkAction(1, this, warrantyPaired)
+                )
+            } else {
+                CommonUtils.hideView(binding.bottomSuccessExtendWarranty)
+            }
+            CommonUtils.hideView(binding.bottomFail)
+            binding.resultTitle.setText(2131886725)
+            CommonUtils.showView(binding.deviceNameTv)
+            CommonUtils.showView(binding.deviceNameEditIcon)
+        } else {
+            binding.resultIcon.setImageResource(2131231066)
+            binding.resultMessage.text = msg ?: ""
+            CommonUtils.hideView(binding.deviceNameEditIcon)
+            CommonUtils.hideView(binding.bottomSuccessDone)
+            CommonUtils.hideView(binding.bottomSuccessExtendWarranty)
+            CommonUtils.showView(binding.bottomFail)
+            binding.resultTitle.setText(2131886223)
+            CommonUtils.hideView(binding.deviceNameTv)
+            CommonUtils.hideView(binding.deviceNameEditIcon)
+            if (bean != null) {
+                // Posted in the app scope so the log upload can outlive this fragment.
+                CoroutineLauncher.launchInScope(AppScopes.getAppScope(), PairedLogPoster(bean, null))
+            }
+        }
+        CommonUtils.hideView(binding.connectProgress)
+        CommonUtils.hideView(binding.connectProgressHint)
+    }
+
+    override fun onPageDetach() {
+        AppUtils.logDebug(Log.INFO, "enter: init data ", deviceName, null)
+
+        val deviceModelLogo = DeviceModelResolver.deviceList
+            ?.firstOrNull { it.deviceModel == model }
+            ?.deviceModelLogo
+        bindingImpl.requireBinding().deviceImage.loadImage(deviceModelLogo, null)
+        bindingImpl.requireBinding().deviceNameTv.text = name
+
+        // This 30 s limit covers the first step. Device binding is polled in the view model scope
+        // alongside it.
+        timeoutTimer.startTimeout(30_000)
+        CoroutineLauncher.launchInScope(viewModel.viewModelScope, DeviceBindPoller(viewModel, sn, null))
+    }
+
+    override fun setDeviceName(newName: String) {
+        bindingImpl.requireBinding().apply {
+            deviceNameTv.text = newName
+
+            // The cache is kept apart from the view, so the last chosen name stays available.
+            deviceNameCache = newName
+        }
+    }
+
+    override fun onBtDataReceived(
+        code: Int,
+        data: ByteArray?,
+    ) {
+        if (isOver) return
+
+        data?.let {
+            val str = String(data, Charsets.UTF_8)
+            // Only payloads containing "bindCode:" are handled. All other data is ignored.
+            val isBindMsg = str.contains("bindCode:")
+            if (!isBindMsg) return
+
+            if (code == BluetoothGatt.GATT_SUCCESS) {
+                retryCounter.bindCodeRetry = 0
+                lifecycleScope.launch(block = PairWifiStarter(this, null))
+            } else {
+                // On a failed write, the same payload is resent once. The counter resets only on
+                // success.
+                if (retryCounter.bindCodeRetry == 0) {
+                    retryCounter.bindCodeRetry++
+                    BluetoothConnectionHolder.postCustomData(it)
+                }
+            }
+        }
+    }
+
+    override fun onWifiConfigResult(exist: Boolean) {
+        // True only if a status already arrived since the last connect. The first report always
+        // takes the reconfigure path. For example, null then true reconfigures, while true then
+        // true counts as connected.
+        val processInit = (wifiConnected != null)
+        wifiConnected = exist
+        AppUtils.logDebug(Log.INFO, "onWifi Config Success wifiConnected:$exist isOver $isOver", deviceName, null)
+        if (isOver) return
+
+        if (context == null) return
+
+        if (processInit && exist) {
+            CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiConnectedCoroutine(this, null))
+        } else {
+            CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiReconfigCoroutine(this, null))
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The cloud listener is registered only while resumed.
+        callback?.let {
+            DeviceCloudEntry.callbacks.remove(it)
+            callback = null
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (callback == null) {
+            callback = DeviceListMqttListener(this)
+        }
+
+        val cb = callback!!
+        // The check keeps the same listener from being added twice when resumes repeat.
+        if (!DeviceCloudEntry.callbacks.contains(cb)) {
+            DeviceCloudEntry.callbacks.add(cb)
+        }
+    }
+
+    override fun onBtReady2() {
+    }
+
+    override fun onWifiConfigError(code: Int, msg: String?) {
+        AppUtils.logDebug(Log.INFO, "on wifi config error $code isOVer $isOver", deviceName, null)
+        if (isOver) return
+
+        if (context == null) return
+
+        CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiConfigErrorHandler(this, code, msg, null))
+    }
+
+    override fun onWifiListReceived(wifiList: List<*>) {}
+
+    override fun onPageReady() {
+        // Bound to the view lifecycle, so updates stop when the view is destroyed.
+        LiveDataUtils.observeWith(viewModel.deviceInfo, viewLifecycleOwner, ConnectUiCallback(this, 2))
+    }
+
+    companion object
+}

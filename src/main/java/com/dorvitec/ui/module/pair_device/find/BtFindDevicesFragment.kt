@@ -1,0 +1,216 @@
+package com.dorvitec.ui.module.pair_device.find
+
+import actions.ObserverAdapter
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import rentavan.BackPressHandler
+import ble.BlePermissions
+import ble.BleScanner
+import callbacks.FragmentCallbackHolder
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
+import com.dorvitec.ui.module.devices.DevicesH5SubFragment
+import com.dorvitec.ui.module.pair_device.AbstractBtFragment
+import com.dorvitec.ui.module.pair_device.beans.BtDeviceBean
+import console.ConsoleLog
+import app.core2.LogDispatcher
+import app.core2.LogLevel
+import coroutines.launchAsync
+import coroutines.launchIn
+import app.config.DebugFlags
+import delegates.lazyUnsafe
+import delegates.stateSaved
+import filelog.FileLogConfig
+import filelog.FileLogHolder
+import pairdevice.find.callbacks.DeviceModelFilter
+import navigators.RecipeNavigator
+import pagecallbacks.BackPressCallback
+import utils.AndroidUtils
+import pairdevice.find.callbacks.BtConnectFailedHandler
+import pairdevice.find.callbacks.BtConnectedHandler
+import pairdevice.find.callbacks.DeviceAdapter
+import pairfind.FindDevicesAction
+import pairfind.FindDevicesViewModel
+import pairfind.FindLifecycleObserver
+import pairfind.LoadDeviceModelTask
+import pairdevice.find.callbacks.DeviceModelLoader
+import scan.ScanDevice
+import viewmodels.storeOwnerOf
+import views.gone
+import views.setOnClickListenerMe
+import views.visible
+
+class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>() {
+
+    lateinit var rcvAdapter: DeviceAdapter
+    lateinit var viewModel: FindDevicesViewModel
+    var sListDevices: List<ScanDevice>? = null
+    var selectedDevice: ScanDevice? = null
+    private var isFirstResume = true
+    private val modelStr: String by stateSaved("", key = "device_model")
+    private val deviceFilter by lazyUnsafe { DeviceModelFilter() }
+    private val lifecycleObserver = FindLifecycleObserver(this, 0)
+    private val callbackHolder = FragmentCallbackHolder(this).apply {
+        callback = FindDevicesAction(this@BtFindDevicesFragment, 0)
+    }
+
+    override fun createBackPressCallback(): BackPressCallback {
+        return BackPressHandler(this, 1)
+    }
+
+    override fun getItemCount(): Int {
+        return 0
+    }
+
+    override fun onBtReady() {
+        launchIn(lifecycleScope, BtConnectFailedHandler(this, null))
+    }
+
+    override fun onBtClosed() {
+        launchIn(lifecycleScope, BtConnectedHandler(this, null))
+    }
+
+    fun searchDevice() {
+        val isGrant = BlePermissions.isGranted()
+        val message: String
+        if (!DebugFlags.isDebug && !DebugFlags.isLogForced) {
+            message = ""
+        } else {
+            message = "searchDevice:: isGrant = $isGrant"
+            ConsoleLog.print("$message (${Thread.currentThread()})")
+        }
+        LogDispatcher.sink.invoke(LogLevel.DEBUG, message)
+        if (FileLogConfig.isEnabled()) {
+            FileLogHolder.logger
+            "searchDevice:: isGrant = $isGrant (${Thread.currentThread()})"
+        }
+        if (isGrant) {
+            BleScanner.configure(BleScanner.defaultScanConfig())
+            val binding = mvvmBinding.requireBinding() as FragmentBtFindDevicesBinding
+            if (BleScanner.isBluetoothEnabled()) {
+                binding.devicesTip.setText(R.string.bt_found_scanning)
+                binding.devicesRefreshSearchBtn.isEnabled = false
+                binding.devicesProgress.visible()
+                sListDevices = null
+
+                BleScanner.startManualScan()
+            } else {
+                binding.devicesTip.text = ""
+                binding.devicesRefreshSearchBtn.isEnabled = false
+            }
+        }
+    }
+
+    /**
+     * Shows the given devices, or the last shown ones when [devices] is null.
+     */
+    fun updateDeviceList(devices: List<ScanDevice>?, isFinished: Boolean) {
+        val shownDevices = if (devices != null) {
+            devices.filter { deviceFilter.accept(it) }
+        } else {
+            sListDevices
+        }
+        sListDevices = shownDevices
+        val beans: List<BtDeviceBean> = if (!shownDevices.isNullOrEmpty()) {
+            val list = ArrayList<BtDeviceBean>()
+            for (device in shownDevices) {
+                val name = device.name
+                // The last four characters of the name tell devices of one model apart
+                val suffix = if (name != null && name.length >= 4) {
+                    " - " + name.substring(name.length - 4, name.length)
+                } else {
+                    if (name != null) " - $name" else ""
+                }
+                val modelKey = DeviceModelLoader.modelOf(name, "")
+                val models = DeviceModelLoader.models
+                if (models != null) {
+                    val model = models.firstOrNull { it.deviceModel == modelKey }
+                    if (model != null) {
+                        list.add(
+                            BtDeviceBean(
+                                model.deviceModelLogo,
+                                model.deviceModel,
+                                model.deviceModelName + suffix,
+                                deviceFilter.statusOf(device.name),
+                                device
+                            )
+                        )
+                    }
+                }
+            }
+            list
+        } else {
+            emptyList()
+        }
+        rcvAdapter.setData(beans, false, false)
+        val binding = mvvmBinding.requireBinding() as FragmentBtFindDevicesBinding
+        if (beans.isNotEmpty()) {
+            binding.devicesTip.text = ""
+        }
+        if (isFinished && beans.isEmpty()) {
+            binding.devicesTip.setText(2131886566)
+        }
+        if (isFinished) {
+            binding.devicesProgress.gone()
+            binding.devicesRefreshSearchBtn.isEnabled = true
+        }
+    }
+
+    override fun onPageDetach() {
+        if (modelStr.length > 0) {
+            val vm = viewModel
+            val model = modelStr
+            launchAsync(vm.viewModelScope, LoadDeviceModelTask(model, vm, null))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        lifecycle.addObserver(lifecycleObserver)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        BleScanner.stopScan()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        updateDeviceList(emptyList(), false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        System.currentTimeMillis()
+        AndroidUtils.finishActivitiesOfClasses(DevicesH5SubFragment::class.java)
+        if (isFirstResume) {
+            isFirstResume = false
+            searchDevice()
+        }
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        super.onPageSaveState(savedInstanceState)
+        val binding = mvvmBinding.requireBinding() as FragmentBtFindDevicesBinding
+        binding.devicesRefreshSearchBtn.setOnClickListenerMe(null, onClick = FindDevicesAction(this, 1))
+        val helpAction = FindDevicesAction(this, 2)
+        binding.devicesUnableConnectHelp.setOnClickListenerMe(null, onClick = helpAction)
+        binding.devicesUnableConnectLink.setOnClickListenerMe(null, onClick = helpAction)
+        rcvAdapter = DeviceAdapter(binding.devicesRcv, intArrayOf(1), FindDevicesAction(this, 4))
+        binding.devicesRcv.adapter = rcvAdapter
+        binding.devicesRcv.layoutManager = LinearLayoutManager(context)
+    }
+
+    override fun initViewModel() {
+        viewModel = ViewModelProvider(storeOwnerOf(this)).get(FindDevicesViewModel::class.java)
+        DeviceModelLoader.modelsChanged.observe(this, ObserverAdapter(FindDevicesAction(this, 3)))
+    }
+
+    companion object {
+        @JvmField
+        val FACTORY = RecipeNavigator(11)
+    }
+}

@@ -1,0 +1,81 @@
+package com.dorvitec.ui.module.pair_device.wifi
+
+import app.mqtt.ActionDispatcher
+import android.os.Bundle
+import android.view.MenuItem
+import rentavan.BackPressHandler
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
+import com.dorvitec.ui.module.pair_device.AbstractBtFragment
+import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
+import constants.AppConstants
+import delegates.lazyUnsafe
+import delegates.stateSaved
+import loaders.ArgsValueLoader
+import pagecallbacks.BackPressCallback
+import utils.AndroidUtils
+import app.holder.WifiInputLengthWatcher
+import views.hideKeyboardOnANR
+import views.setOnClickListenerMe
+
+class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
+
+    private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_2")
+    private val configDid by lazyUnsafe(ArgsValueLoader(this, 2))
+
+    override fun createBackPressCallback(): BackPressCallback {
+        return BackPressHandler(this, 2)
+    }
+
+    override fun onMenuItemSelected(item: MenuItem) {
+        AndroidUtils.finishActivitiesOfClasses(
+            BtFindDevicesFragment::class.java,
+            SearchWifiFragment::class.java
+        )
+        super.onMenuItemSelected(item)
+    }
+
+    override fun onPageDetach() {
+        val wifiName = arguments?.getString("DORVITEC_PARAMS_1") ?: ""
+        val binding = mvvmBinding.requireBinding() as FragmentBtInputWifiBinding
+        binding.normalIconBinding.run {
+            editText.setText(wifiName)
+            editText.setHint(R.string.search_wifi_input)
+            icon.setImageResource(R.mipmap.ic_wifi)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return 0
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        super.onPageSaveState(savedInstanceState)
+        val binding = mvvmBinding.requireBinding() as FragmentBtInputWifiBinding
+
+        binding.normalIconBinding.editText.hideKeyboardOnANR()
+        binding.passwordBinding.editText.hideKeyboardOnANR()
+
+        binding.normalIconBinding.editText.addTextChangedListener(WifiInputLengthWatcher(this, 0))
+        binding.passwordBinding.editText.addTextChangedListener(WifiInputLengthWatcher(this, 1))
+
+        binding.btNext.setOnClickListenerMe(null, onClick = ActionDispatcher(this, 8))
+    }
+
+    companion object {
+        @JvmField
+        val FACTORY = AppConstants(12)
+
+        /**
+         * Enables the next button when a Wi-Fi name is set and the password is empty or has at least 8 characters.
+         */
+        @JvmStatic
+        fun updateNextButtonState(fragment: BtInputWifiFragment) {
+            val binding = fragment.mvvmBinding.requireBinding() as FragmentBtInputWifiBinding
+            val pwd = binding.passwordBinding.editText.text.toString()
+            binding.btNext.isEnabled = !binding.normalIconBinding.editText.text.toString().isBlank() &&
+                (pwd.isEmpty() || pwd.length >= 8)
+        }
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.dorvitec.ui.module.pair_device.wifi
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import rentavan.BackPressHandler
+import blecore.BleClientCore
+import blecore.BleClientTask
+import app.selnorix.BluetoothConnectionHolder
+import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
+import com.dorvitec.ui.module.pair_device.AbstractBtFragment
+import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
+import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
+import coroutines.launchIn
+import delegates.lazyUnsafe
+import delegates.stateSaved
+import loaders.ArgsValueLoader
+import logging.AppLog
+import navigators.RecipeNavigator
+import pagecallbacks.BackPressCallback
+import utils.AndroidUtils
+import app.bluetooth.SelsariaFragment
+import app.holder.RefreshWifiStateSuspend
+import pairwifi.SearchWifiAction
+import app.holder.UpdateWifiListSuspend
+import pairwifi.WifiListAdapter
+import views.activityResult
+import views.setOnClickListenerMe
+import views.visible
+
+/**
+ * 扫描wifi
+ */
+
+class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
+    SelsariaFragment {
+
+    lateinit var rcvAdapter: WifiListAdapter
+
+    override fun onStatusChanged(isConnect: Boolean) {}
+
+    override fun onBtClosed() {
+        AppLog.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", logTag(), null)
+        launchIn(lifecycleScope, RefreshWifiStateSuspend(this, null))
+    }
+
+    var hasConnected = false
+
+    override fun onEmptyHook() {}
+
+    override fun createBackPressCallback(): BackPressCallback {
+        return BackPressHandler(this, 3)
+    }
+
+    override fun onMenuItemSelected(item: MenuItem) {
+        AndroidUtils.finishActivitiesOfClasses(BtFindDevicesFragment::class.java)
+        super.onMenuItemSelected(item)
+    }
+
+    override fun refreshWifiList() {
+        if (!BluetoothConnectionHolder.connected) {
+            val client = BluetoothConnectionHolder.client
+            if (client != null) {
+                val core = client.core as BleClientCore
+                core.executor.submit(BleClientTask(core, 2))
+            }
+        }
+    }
+
+    override fun onPageDetach() {
+        BluetoothConnectionHolder.sendData("peek:wifi_list".toByteArray())
+    }
+
+    override fun onError(code: Int, description: String?) {
+        onWifiList(emptyList())
+    }
+
+    override fun onCustomData(status: Int, data: ByteArray?) { /*can not used*/
+    }
+
+    override fun onWifiList(wifiArray: List<WifiItemBean?>) {
+        AppLog.log(4, "onWifiList ", logTag(), null)
+        if (isDetached) {
+            return
+        }
+        launchIn(lifecycleScope, UpdateWifiListSuspend(this, wifiArray, null))
+    }
+
+    override fun getItemCount(): Int {
+        return 0
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        super.onPageSaveState(savedInstanceState)
+        val binding = mvvmBinding.requireBinding() as FragmentBtSearchWifiBinding
+        binding.searchBtn.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 0))
+        binding.unableFindWifi.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 1))
+        binding.wifiRcv.layoutManager = LinearLayoutManager(context)
+        rcvAdapter = WifiListAdapter(SearchWifiAction(this, 3))
+        binding.wifiRcv.adapter = rcvAdapter
+    }
+
+    private val activityResultHandler = activityResult()
+
+    private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_1")
+    private val configDid by lazyUnsafe(ArgsValueLoader(this, 3))
+
+    private val wifiItems = arrayListOf<WifiItemBean>(WifiItemBean.Manual)
+
+    companion object {
+        @JvmField
+        val FACTORY = RecipeNavigator(13)
+
+        @JvmStatic
+        fun disconnectWifi(fragment: SearchWifiFragment) {
+            AppLog.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
+            (fragment.mvvmBinding.requireBinding() as FragmentBtSearchWifiBinding).searchProgress.visible()
+            BluetoothConnectionHolder.sendData("disconnect:wifi".toByteArray())
+        }
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.dorvitec.ui.module.pair_device_wt
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.viewbinding.ViewBinding
+import app.selsaria.SelsariaCallbackHandler
+import app.selnorix.BluetoothConnectionHolder
+import app.selsaria.ConnectionState
+import com.dorvitec.module.base.library.BaseBindingFragment
+import app.net.connection.SwitchLambda
+import devicefilter.SubFragment
+import app.event.MapEvent
+import json.JsonUtils
+import navigation.popBackStack
+import pairstate.PairBackPressCallback
+import tracker.LazyBinding
+import app.time.AppUtils
+import viewmodel.lazyUnsafe
+import java.lang.ref.WeakReference
+
+/**
+ * 蓝牙配网页基类（公用配置）
+ */
+abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment<Binding>(),
+    SubFragment {
+    private val tracker: LazyBinding by lazyUnsafe(SwitchLambda(this, 4))
+
+    abstract fun getPairMode(): Int
+
+    override fun getBackPressedCallback(): OnBackPressedCallback {
+        return PairBackPressCallback(true, 2)
+    }
+
+    /**
+     * 退出配网，并上报未配对结果
+     */
+    open fun exitPairing(menuItem: MenuItem) {
+        popBackStack()
+        AppUtils.sendAnalyticsEvent(
+            MapEvent(
+                "pairing_selectWiFi_result",
+                hashMapOf("wifi_status" to "unpaired")
+            )
+        )
+    }
+
+    /**
+     * Each Bluetooth pairing page adds its class name on entry. The shared Bluetooth session is
+     * torn down only when the last registered name is removed, so stacked pages keep one
+     * connection.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        AppUtils.log(4, "level fragment $this", "dorvitec_app_bt_mgr", null)
+        val name = this::class.java.name
+        val fragmentNames = BluetoothConnectionHolder.fragmentNames
+        fragmentNames.remove(name)
+        if (fragmentNames.size == 0) {
+            // 最后一个蓝牙页面退出时，结束蓝牙流程并断开连接
+            AppUtils.log(4, "levelFragment $name should level bt process...", "dorvitec_app_bt_mgr", null)
+            // isStarted is cleared first so the next page to enter registers the holder callback
+            // again.
+            BluetoothConnectionHolder.isStarted = false
+            val current = BluetoothConnectionHolder.current
+            if (current != null) {
+                SelsariaCallbackHandler.callbacks.remove(current)
+            }
+            AppUtils.log(4, "disconnect", "dorvitec_app_bt_mgr", null)
+            JsonUtils.connectionHolder().state = ConnectionState.NotConnect
+            SelsariaCallbackHandler.disconnect()
+            // current is cleared last. Any page that resumes after this needs a new holder,
+            // because onResume dereferences it with !!.
+            BluetoothConnectionHolder.current = null
+        } else {
+            AppUtils.log(4, "levelFragment $name have others.", "dorvitec_app_bt_mgr", null)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Requires a connection holder to exist whenever a Bluetooth page resumes. If current is
+        // null, this throws a NullPointerException.
+        BluetoothConnectionHolder.current!!.fragmentRef = WeakReference(this)
+    }
+
+    override fun isSubFragment(): Boolean {
+        return true
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        val name = this::class.java.name
+        AppUtils.log(4, "enterFragment $name", "dorvitec_app_bt_mgr", null)
+        // Added on every entry. This pairs with the removal in onDestroyView, which decides when
+        // the session ends.
+        BluetoothConnectionHolder.fragmentNames.add(name)
+        val holder = JsonUtils.connectionHolder()
+        // isStarted limits registration to once per session, and the contains check also prevents
+        // adding the same holder twice.
+        if (!BluetoothConnectionHolder.isStarted) {
+            BluetoothConnectionHolder.isStarted = true
+            val callbacks = SelsariaCallbackHandler.callbacks
+            if (!callbacks.contains(holder)) {
+                callbacks.add(holder)
+            }
+        }
+        setTitleText("")
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        // Tracking runs only in pair mode 1, before the base class sets up the view.
+        if (getPairMode() == 1) {
+            tracker.track()
+        }
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

@@ -1,0 +1,263 @@
+package com.dorvitec.ui.module.pair_device_wt.connect
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
+import android.view.MenuItem
+import androidx.activity.OnBackPressedCallback
+import androidx.annotation.IntRange
+import androidx.lifecycle.lifecycleScope
+import rentavan.BackPressHandler
+import app.zalrato.SelsariaDevice
+import app.zalrato.BtDeviceRegistry
+import app.bluetooth.cmd.BtCommandUtils
+import callbacks.NameChangeListener
+import com.dorvitec.api.bean.ApiLogPrintBean
+import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
+import com.dorvitec.dorvitec.databinding.FragmentBtPairingV2Binding
+import com.dorvitec.ui.module.devices.DevicesH5SubFragment
+import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
+import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
+import app.config.AppGlobals
+import coroutine.CoroutineLauncher
+import app.device2.DeviceTypes
+import dialog.BottomSheetHostDialog
+import image.loadImageWithPlaceholder
+import kotlinx.coroutines.cancel
+import state.cache.LiveDataUtils
+import app.mqtt.LiveDataObserver
+import app.pairing.ConnectingEventLambda
+import app.pairing.PairingOverLambda
+import app.pairing.ReportStatusLambda
+import pairlistener.PairResultCallback
+import app.bluetooth.DeviceModelResolver
+import utils.AndroidUtils
+import app.device4.LifecycleTimeout
+import app.time.AppUtils
+import app.viewmodel.ViewModelDelegate
+import viewmodel.keyedState
+
+@SuppressLint("SetTextI18n")
+class BtConnectingV2Fragment :
+    AbstractBtV2Fragment<FragmentBtPairingV2Binding>(), NameChangeListener {
+
+    private val name: String by keyedState("", "DORVITEC_PARAMS_1")
+    private val deviceType: String by keyedState("", "DORVITEC_PARAMS_2")
+    private val sn: String by keyedState("", "DORVITEC_PARAMS_3")
+    private val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
+
+    companion object {
+        /** 配网超时：按当前进度上报错误并取消后台任务 */
+        fun handleTimeout(self: BtConnectingV2Fragment, function: Int?, err: String?) {
+            AppUtils.log(
+                4,
+                "time out curPercentage = ${self.currentPercentage}",
+                self.logTag,
+                null
+            )
+            if (self.context == null) {
+                return
+            }
+            if (self.currentPercentage == 50) {
+                val string = AppGlobals.getLocalizedContext(2131886559)
+                self.showPairingError(ApiLogPrintBean("A3006", null, string, self.sn), "A3006", string, false)
+            } else {
+                val string = AppGlobals.getLocalizedContext(2131886597)
+                var errCode = "A3005-${self.currentPercentage}"
+                if (function != null) {
+                    errCode += function
+                }
+                self.showPairingError(ApiLogPrintBean(errCode, err, string, self.sn), errCode, string, false)
+            }
+            val viewModel = self.viewModel
+            val job = viewModel.job
+            if (job != null && job.isActive) {
+                viewModel.job?.cancel()
+            }
+        }
+    }
+
+    override fun getBackPressedCallback(): OnBackPressedCallback =
+        BackPressHandler(this, 4)
+
+    override fun getPairMode(): Int = 0
+    /**
+     * The find-devices and H5 device pages are finished first. The base then pops this page and
+     * reports the unpaired result.
+     */
+    override fun exitPairing(menuItem: MenuItem) {
+        AndroidUtils.finishActivitiesOfClasses(BtFindDevicesV2Fragment::class.java, DevicesH5SubFragment::class.java)
+        super.exitPairing(menuItem)
+    }
+
+    @Volatile
+    private var backPressed = false
+    private var pendingName: String? = null
+    private var customName: String? = null
+    private var httpCompleted = false
+    private var isPairing = false
+    private var pairingSession: BottomSheetHostDialog? = null
+    var lastError: String? = null
+
+    /**
+     * The animator runs on fractions 0..1, and the update listener scales them back to 0..100 for
+     * the progress bar, e.g. 0.2 becomes 20.
+     */
+    private val progressAnimator by lazy {
+        return@lazy ValueAnimator().apply {
+            addUpdateListener {
+                (bindingImpl.binding as FragmentBtPairingV2Binding).progressBar.setProgress((it.animatedValue as Float * 100).toInt())
+            }
+        }
+    }
+
+    private var bluetoothDevice: BluetoothDevice? = null
+    private var isAnim = true
+    private var selsariaDevice: SelsariaDevice? = null
+
+    private val animDuration = 1000L
+
+    /**
+     * The edited name is kept separately, so the name argument stays unchanged.
+     */
+    override fun onNameChanged(newName: String) {
+        (bindingImpl.binding as FragmentBtPairingV2Binding).messageText.text = newName
+        customName = newName
+    }
+
+    /**
+     * Without a Bluetooth device argument, no progress, timeout or SelsariaDevice is created.
+     */
+    override fun onPageDetach() {
+        val binding = bindingImpl.binding as FragmentBtPairingV2Binding
+        binding.deviceImage.loadImageWithPlaceholder(DeviceModelResolver.currentModel?.deviceModelLogo, null)
+        binding.messageText.text = name
+        bluetoothDevice = arguments?.getParcelable("DORVITEC_PARAMS_4")
+        AppUtils.log(4, "enter: init data ble Device = $bluetoothDevice", logTag, null)
+        bluetoothDevice?.let {
+            animateProgress(20)
+            // The 35-second timeout starts with the first progress step. If it expires,
+            // handleTimeout reports an error based on the current percentage.
+            timeoutTimer.startTimeout(35000L)
+            selsariaDevice = createSelsariaDevice(it, deviceType, deviceModel, pairCallback)
+            AppUtils.log(6, "BtConnectV2Fragment selsariaDevice $selsariaDevice", null, null)
+        }
+    }
+
+    override fun onDestroy() {
+        // Removes the entry createSelsariaDevice stored under the same address.
+        BtDeviceRegistry.removeDevice(bluetoothDevice?.address)
+        selsariaDevice = null
+        lifecycleScope.cancel()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The back click is tracked with the percentage reached, unless backPressed is set.
+        if (!backPressed) {
+            AppUtils.trackClick(
+                AppGlobals.app(),
+                "pairing_back_click",
+                "pairing_percentage" to currentPercentage
+            )
+        }
+    }
+
+    @Volatile
+    private var isResumed = false
+
+    override fun onPause() {
+        isResumed = false
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+    }
+
+    private val pairCallback = PairResultCallback(this, 14)
+
+    private val timeoutTimer = LifecycleTimeout(this).apply {
+        onTimeout = { function: Int?, err: String? ->
+            handleTimeout(
+                this@BtConnectingV2Fragment,
+                function,
+                err
+            )
+        }
+    }
+
+    /**
+     * A non-null pairCode is shown in parentheses after the message, e.g. "msg (A3006)". With a
+     * null code the message is shown unchanged.
+     */
+    internal fun showPairingError(
+        errCode: ApiLogPrintBean,
+        pairCode: String?,
+        msg: String,
+        fromIpEcho: Boolean
+    ) {
+        val message = if (pairCode != null) "$msg ($pairCode)" else msg
+        CoroutineLauncher.launch(lifecycleScope, PairingOverLambda(this, fromIpEcho, message, errCode, null))
+    }
+
+    /**
+     * currentPercentage is set before animating, so a timeout reports the target value. A running
+     * animation is cancelled first so only one drives the bar; 0 to 20 maps to 0.0..0.2 over one
+     * second.
+     */
+    private fun animateProgress(@IntRange(from = 0, to = 100) percentage: Int) {
+        currentPercentage = percentage
+        progressAnimator.apply {
+            if (isRunning) {
+                cancel()
+            }
+            setFloatValues(startPercentage / 100f, percentage / 100f)
+        }.duration = animDuration
+        progressAnimator.start()
+    }
+
+    private val viewModel: BtConnectingV2ViewModel by ViewModelDelegate(BtConnectingV2ViewModel::class.java, null)
+
+    @Volatile
+    private var isConnecting = false
+    private val logTag: String = "BtConnectingV2Fragment"
+    /**
+     * Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
+     */
+    override fun onPageReady() {
+        LiveDataUtils.observe(viewModel.stateLiveData, viewLifecycleOwner, ConnectingEventLambda(this, 4))
+        BtCommandUtils.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(ReportStatusLambda(this)))
+    }
+
+    private fun createSelsariaDevice(
+        bluetoothDevice: BluetoothDevice,
+        deviceType: String,
+        deviceModel: Int,
+        pairCallback: PairResultCallback
+    ): SelsariaDevice {
+        val address = bluetoothDevice.address
+        AppUtils.log(
+            4,
+            "debugWT0x tempDevice = ${address?.let { BtDeviceRegistry.devices[it] }} " +
+                    "deviceType $deviceType deviceModel $deviceModel",
+            "SelsariaDevice_PairHelper",
+            null
+        )
+        val deviceInfo = MqttDeviceInfoBean()
+        deviceInfo.deviceType = deviceType
+        deviceInfo.deviceId = ""
+        deviceInfo.deviceModel = DeviceTypes.toModel(deviceModel)
+        val selsariaDevice = SelsariaDevice(bluetoothDevice, deviceModel, deviceInfo, "pair", 16)
+        selsariaDevice.listener = pairCallback
+        AppUtils.log(4, "create ${selsariaDevice.describe()}", "SelsariaDevice_PairHelper", null)
+        // The device is registered by address so that onDestroy can remove it with the same key.
+        BtDeviceRegistry.devices[bluetoothDevice.address] = selsariaDevice
+        return selsariaDevice
+    }
+
+    private var startPercentage = 0
+    private var currentPercentage = 0
+}

@@ -1,0 +1,98 @@
+package com.dorvitec.ui.module.reset_password
+
+import android.os.Bundle
+import app.mqtt.AlertDismissTypeToken
+import app.mqtt.CallbackAdapter
+import state.cache.LiveDataUtils
+import app.ui.DelegateHolder
+import app.ui.ViewUtils
+import state.cache.WindowUtils
+import app.ui.callbacks.ViewOffsetAnimator
+import ui.password.StringMapLambda
+import app.viewmodel.ViewModelDelegate
+import app.viewmodel.keyedState
+import app.viewmodel.textBinding
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentNewPasswordBinding
+import com.dorvitec.ui.module.account.CurrentPasswordViewModel
+
+/**
+ * Sets a new password; the old one arrives in argument DORVITEC_PARAMS_1 and defaults to "".
+ */
+class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
+
+
+    private val oldPsw: String by keyedState("", "DORVITEC_PARAMS_1")
+
+    private val newPsw: CharSequence? by textBinding { binding.passwordInput.editText }
+    private val newPswAgain: CharSequence? by textBinding { binding.confirmPasswordInput.editText }
+    private val currentPasswordViewModel: CurrentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
+
+
+    companion object {
+        // Enables the commit button only when both password fields are filled in
+        fun updateCommitButton(fragment: NewPasswordFragment) {
+
+            val button = fragment.binding.btCommit
+            val password = fragment.newPsw
+            val isEmpty = (password.isNullOrBlank() || fragment.newPswAgain.isNullOrBlank())
+            val enabled = !isEmpty
+            button.isEnabled = enabled
+        }
+    }
+
+
+    override fun isFullPage(): Boolean = true
+
+
+    override fun hasLoadingView(): Boolean = true
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        setTitleText("")
+        val li = WindowUtils.getWindowInsetsWatcher(this)
+        if (li != null) {
+            li.callback = ViewOffsetAnimator(this, 2)
+        }
+        ViewUtils.setInputType(binding.emailInput.editText, "emailAddress")
+        ViewUtils.setInputType(binding.passwordInput.editText, "newPassword")
+        ViewUtils.setInputType(binding.confirmPasswordInput.editText, "newPassword")
+
+
+        binding.apply {
+            // Starts disabled because both fields are empty when the page opens.
+            btCommit.isEnabled = false
+            passwordInput.editText.setHint(R.string.password_min_symbol)
+            confirmPasswordInput.editText.setHint(R.string.confirm_password)
+
+            passwordInput.inputChecker.setCheckInputFun(StringMapLambda.passwordCheck)
+            confirmPasswordInput.inputChecker.setCheckInputFun(StringMapLambda.confirmPasswordCheck)
+
+
+            ViewUtils.addTextChangedListener(
+                passwordInput.editText,
+                CallbackAdapter(this@NewPasswordFragment, 4)
+            )
+            ViewUtils.addTextChangedListener(
+                confirmPasswordInput.editText,
+                CallbackAdapter(this@NewPasswordFragment, 5)
+            )
+
+            ViewUtils.setOnClickListener(
+                btCommit, comboAltBlockerDialog = null,
+                AlertDismissTypeToken(this@NewPasswordFragment, 18)
+            )
+        }
+    }
+
+    override fun onPageReady() {
+        // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
+        LiveDataUtils.observe(
+            currentPasswordViewModel.changePasswordResult,
+            viewLifecycleOwner,
+            this,
+            DelegateHolder(this@NewPasswordFragment, 21)
+        )
+    }
+
+}

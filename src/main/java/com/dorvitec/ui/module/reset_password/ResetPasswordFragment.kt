@@ -1,0 +1,72 @@
+package com.dorvitec.ui.module.reset_password
+
+import android.os.Bundle
+import app.ui.CodeKeyListener
+import app.ui.ViewUtils
+import state.cache.WindowUtils
+import ui.password.ResetPasswordLambda
+import app.ui.callbacks.ViewOffsetAnimator
+import app.viewmodel.ViewModelDelegate
+import app.viewmodel.keyedState
+import app.viewmodel.textBinding
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.FragmentResetPasswordBinding
+
+/**
+ * Asks for a password reset for the email typed into the single input.
+ */
+class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>() {
+
+    private val resetPasswordViewModel: ResetPasswordViewModel by ViewModelDelegate(ResetPasswordViewModel::class.java, null)
+
+
+    private val email: CharSequence? by textBinding{ binding.emailInput.editText }
+
+    /**
+     * Email passed in argument DORVITEC_PARAMS_1, defaulting to ""; a blank value leaves the field
+     * empty.
+     */
+    private val passIntoEmail: String by keyedState("", "DORVITEC_PARAMS_1")
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        setTitleText("")
+        val li = WindowUtils.getWindowInsetsWatcher(this)
+        if (li != null) {
+            li.callback = ViewOffsetAnimator(this@ResetPasswordFragment, 3)
+        }
+        ViewUtils.setInputType(binding.emailInput.editText, "emailAddress")
+        binding.apply {
+
+            btCommit.isEnabled = false
+            // This listener is attached before the prefill below, so setting the passed-in email
+            // runs it too.
+            ViewUtils.addTextChangedListener(
+                emailInput.editText,
+                ResetPasswordLambda(this@ResetPasswordFragment, 0)
+            )
+
+            if(!passIntoEmail.isBlank()){
+                emailInput.editText.setText(passIntoEmail)
+            }
+
+
+            ViewUtils.setOnClickListener(
+                btCommit, comboAltBlockerDialog = null, ResetPasswordLambda(this@ResetPasswordFragment, 1)
+            )
+
+        }
+    }
+
+
+    override fun isFullPage(): Boolean =  true
+
+
+    override fun hasLoadingView(): Boolean = true
+
+    override fun onPageReady() {
+        observeWithListener(resetPasswordViewModel.resetResult, CodeKeyListener(this, 16))
+    }
+
+    companion object
+
+}

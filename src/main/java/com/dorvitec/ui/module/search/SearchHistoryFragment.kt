@@ -1,0 +1,149 @@
+package com.dorvitec.ui.module.search
+
+import analytics.EventTracker
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.databinding.FragmentSearchHistoryBinding
+import state.cache.LiveDataUtils
+import state.cache.WindowUtils
+import delegates.unsafeLazy
+import kotlinx.coroutines.launch
+import listener.CodeKeyListener
+import app.core2.ActivityResultHandler
+import search.SearchHistoryViewModel
+import views.ViewUtils
+
+class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(), CodeKeyListener {
+
+    private val lazyHistoryList by unsafeLazy { MutableLiveData<List<String>>() }
+    private val lazySuggestions by unsafeLazy { MutableLiveData<List<String>>() }
+    /**
+     * Scoped to the activity, so history is shared with that activity's other fragments and its
+     * coroutines outlive this fragment.
+     */
+    private val viewModel by unsafeLazy {
+        ViewModelProvider(requireActivity()).get(SearchHistoryViewModel::class.java)
+    }
+    val bindingDelegate: ActivityResultHandler = ViewUtils.createResultHandler(this)
+
+    override fun isFullPage(): Boolean {
+        return true
+    }
+
+    override fun onPageCreated(savedInstanceState: Bundle?) {
+        setTitleText("")
+
+        binding.etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        binding.etSearch.setSingleLine()
+        // Only the search action is consumed; returning false leaves other IME actions to default
+        // handling.
+        binding.etSearch.setOnEditorActionListener { textView, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                startSearch(textView.text.toString(), false)
+                true
+            } else {
+                false
+            }
+        }
+        // searchIcon shows only while the field holds text; tapping it clears the field.
+        ViewUtils.bindTextChange(binding.etSearch) { text ->
+            binding.searchIcon.isVisible = !text.isNullOrEmpty()
+        }
+        ViewUtils.setupSearchIcon(binding.searchIcon)
+
+        // Keyboard is requested visible and the field focused so typing can start on entry.
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        binding.etSearch.requestFocus()
+
+        binding.backIcon.setOnClickListener(this)// 清除历史
+        binding.searchIcon.setOnClickListener(this)
+        binding.deleteIcon.setOnClickListener(this)
+    }
+
+    override fun onPageReady() {
+        val historyLiveData = viewModel.historyLiveData
+        val owner: LifecycleOwner? = viewLifecycleOwner
+        // backIcon, which clears history, is hidden while history is empty.
+        val observer = Observer<List<String>> { history ->
+            binding.backIcon.isVisible = !history.isNullOrEmpty()
+        }
+        if (owner == null) {
+            historyLiveData.observeForever(observer)
+        } else {
+            historyLiveData.observe(owner, observer)
+        }
+    }
+
+
+    override fun onPageDetach() {
+        // Launched in viewModelScope so the refresh is not cancelled with this fragment; skipped
+        // when there is no stored value.
+        viewModel.historyLiveData.run {
+            if (!LiveDataUtils.isEmptyValue(this)) {
+                viewModel.viewModelScope.launch {
+                    viewModel.refreshHistory(this@run, true)
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        ViewUtils.dispatchClick(this, v)
+    }
+
+    override fun onViewClicked(v: View) {
+        when (v) {
+            binding.backIcon -> {// 清除历史
+                viewModel.historyLiveData.run {
+                    // An empty history sends no clear request, but the click event below is still
+                    // logged.
+                    if (!LiveDataUtils.isEmptyValue(this)) {
+                        viewModel.viewModelScope.launch {
+                            viewModel.clearHistory(this@run, true)
+                        }
+                    }
+                }
+                context?.let { EventTracker.onEvent(it, "searchhistory_delete_click") }
+            }
+
+            binding.searchIcon -> {
+                binding.etSearch.setText(null)
+            }
+
+            binding.deleteIcon -> {
+                // deleteIcon searches with the current text; an empty field does nothing.
+                val s = binding.etSearch.text
+                if (!s.isNullOrEmpty()) {
+                    startSearch(s.toString(), false)
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        WindowUtils.applyInsets(requireActivity().window, binding.root)
+    }
+
+
+    fun startSearch(keyword: String?, isInputKeyword: Boolean) {
+        // Blank input such as "  " never opens a result page.
+        if (keyword.isNullOrBlank()) {
+            return
+        }
+        binding.etSearch.clearFocus()
+        // isInputKeyword is passed on as the result page's isSearchHistory flag.
+        SearchResultFragment.start(requireContext(), keyword, isInputKeyword) { intent ->
+            startActivity(intent)
+        }
+    }
+}

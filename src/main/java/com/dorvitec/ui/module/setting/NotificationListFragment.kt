@@ -1,0 +1,111 @@
+package com.dorvitec.ui.module.setting
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import com.dorvitec.module.nested.fragment.AbsNestedIndicatorFragment
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentNotificationsBinding
+import app.config.AppGlobals
+import kotlinx.coroutines.launch
+import loader.LazyBinding
+import app.auth.MultiTypeWrapper
+import app.notification.NotificationAdapter
+import app.notification.NotificationListHandler
+import app.notification.NotificationListInitializer
+import notification.NotificationListLoadTask
+import paging.Callback
+import app.swipe.SwipeRevealCallback
+import viewmodel.lazyUnsafe
+import views.dp
+import views.gone
+import views.onClick
+import views.visible
+
+class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotificationsBinding>() {
+
+    /**
+     * Each of the four values comes from the same initializer type, told apart by its index, and
+     * is built on first access.
+     */
+    val itemsLazy = lazyUnsafe(NotificationListInitializer(this, 5))
+    val adapterLazy = lazyUnsafe(NotificationListInitializer(this, 0))
+    val loaderLazy = lazyUnsafe(NotificationListInitializer(this, 3))
+    val emptyStateLazy = lazyUnsafe(NotificationListInitializer(this, 4))
+    var needsRefresh = false
+    var hasPendingRefresh = false
+    lateinit var pageMgr: Callback
+
+    fun refreshList() {
+        lifecycleScope.launch(block = NotificationListLoadTask(this, null))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (loaderLazy.value as LazyBinding).bind()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        val application = AppGlobals.getApplication()
+        // Checked on every start, so the banner updates when the user comes back from the system
+        // notification settings.
+        val isEnabled = NotificationManagerCompat.from(application).areNotificationsEnabled()
+        getContentBinding().let {
+            if (isEnabled) {
+                it.noNotifyPermissionHost.gone()
+            } else {
+                it.noNotifyPermissionHost.visible()
+            }
+        }
+
+        if (hasPendingRefresh) {
+            hasPendingRefresh = false
+        }
+    }
+
+    override fun onPageSaveState(outState: Bundle?) {
+        super.onPageSaveState(outState)
+
+        val recyclerView = getContentBinding().rcv
+        val refresher = bindingImpl.getBinding().nestedLayout.refresher
+        // pageMgr is assigned only here. Reading it earlier throws
+        // UninitializedPropertyAccessException.
+        pageMgr = Callback(
+            recyclerView,
+            refresher,
+            itemsLazy.value as MultiTypeWrapper,
+            adapterLazy.value as NotificationAdapter,
+            true,
+            true
+        )
+        pageMgr.attach(this)
+        pageMgr.onLoaded = NotificationListInitializer(this, 1)
+        pageMgr.onItemClick = NotificationListHandler(this, 1)
+        pageMgr.onEmpty = NotificationListInitializer(this, 2)
+
+        setTitleText(getString(R.string.app_Description))
+
+        val callback = SwipeRevealCallback()
+        callback.openPosition = -1
+        callback.maxScrollX = dp(70f)
+        // The swipe reveals at most 70dp and commits at 80% of that. At density 2 this is 140px
+        // and 112px.
+        callback.scrollThreshold = callback.maxScrollX * 0.8f
+
+        val helper = ItemTouchHelper(callback)
+        helper.attachToRecyclerView(getContentBinding().rcv)
+
+        // The first load starts only after paging and the swipe helper are attached to the same
+        // RecyclerView.
+        pageMgr.refresher.autoRefresh(true)
+
+        val consumer = NotificationListHandler(this, 2)
+        getContentBinding().noNotifyPermissionHost.apply {
+            onClick(null, consumer)
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.dorvitec.ui.module.share
+
+import android.content.IntentFilter
+import android.os.Bundle
+import app.config.AppGlobals
+import backpress.BackPressCallback
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
+import compat.ReceiverCompat
+import functions.FragmentFunction
+import launcher.CoroutineLauncher
+import app.time.AppUtils
+import navigation.FragmentBackCallback
+import app.core2.ActivityResultHandler
+import app.imageprocessor.ui.MediaPicker
+import properties.propertyArg
+import receiver.FragmentReceiver
+import selection.SelectionListener
+import app.device2.UserSessionManager
+import sharing.CookingShareAction
+import sharing.MediaSelector
+import sharing.SharingJob
+import theme.ThemeColors
+import viewext.setOnSingleClickListener
+import viewext.visible
+
+class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
+    lateinit var selector: MediaSelector
+    var shouldAttachWeb = false
+    var h5Fragment: CalmeLorH5Fragment? = null
+    var h5UploadUrl: String? = null
+    var attachTime = 0L
+    var webShown = false
+    val selectLimit = 6
+    val pickerConfig = MediaPicker.create(this, 6).apply {
+        quality = 250
+        pendingMode = true
+        // Both caps use binary megabytes: 52428800 is 50 * 1024 * 1024, and 10485760 is 10 * 1024
+        // * 1024.
+        maxVideoSize = 52428800 // 50MB
+        maxImageSize = 10485760 // 10MB
+        maxUploadSize = 37748736L // 36MB
+    }
+    val cookUuid: String by propertyArg("", "cookUuid")
+    val deviceModel: String by propertyArg("", "deviceModel")
+    val showInCookShareProcess: Boolean by propertyArg(false, "showInCookShareProcess")
+    val receiverHasCurve: Boolean by propertyArg(false, "receiverHasCurve")
+    val receiver = FragmentReceiver(this, 2)
+
+    companion object
+
+    override fun getBackPressedCallback(): BackPressCallback? = FragmentBackCallback(this, 9)
+
+    fun attachWebFragment() {
+        // Keeps repeated onResume calls from stacking a second web fragment. onPause clears
+        // h5Fragment, so a later resume attaches a fresh one.
+        if (h5Fragment != null) {
+            return
+        }
+        attachTime = System.currentTimeMillis()
+        val fragment = CalmeLorH5Fragment()
+        AppUtils.logDebug(4, "attach webFragment", "CalmeLor", null)
+        parentFragmentManager.beginTransaction()
+            .replace(bindingImpl.binding().contentLayout.id, fragment)
+            .commitAllowingStateLoss()
+        // The transaction is committed but runs later, so these callbacks are set before the new
+        // fragment's onResume reads onFirstResume.
+        fragment.onRecordFinished = CookingShareAction(this, 0)
+        fragment.onFirstResume = FragmentFunction(this, 24)
+        h5Fragment = fragment
+        AppUtils.logDebug(4, "attach webFragment h5Fragment set", "CalmeLor", null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val filter = IntentFilter("calmeLorFragment_broadcast")
+        // Registered on the activity here and unregistered from the same activity in onDestroy;
+        // keep the two paired.
+        ReceiverCompat.register(requireActivity(), receiver, filter, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Runs in the app scope, so it is not cancelled along with this fragment.
+        CoroutineLauncher.launch(AppGlobals.appScope(), SharingJob(2, null))
+        requireActivity().unregisterReceiver(receiver)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AppUtils.logDebug(4, "onPause fragment h5UploadUrl $h5UploadUrl", "CalmeLor", null)
+        val url = h5UploadUrl
+        // While an upload URL is held, the web fragment survives the pause. Otherwise it is torn
+        // down and rebuilt on the next resume.
+        if (url.isNullOrEmpty()) {
+            val fragment = h5Fragment
+            if (fragment != null) {
+                // Cleared first so that attachWebFragment's guard lets the next onResume attach a
+                // new fragment.
+                h5Fragment = null
+                // Release the page before the web fragment goes away.
+                if (!"about:blank".isBlank()) {
+                    fragment.bindingImpl.binding().webView.loadUrl("about:blank")
+                }
+                AppUtils.logDebug(4, "dettach webFragment", "CalmeLor", null)
+                parentFragmentManager.beginTransaction()
+                    .remove(fragment)
+                    .commitAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppUtils.logDebug(4, "onResume fragment $shouldAttachWeb and $h5UploadUrl", "CalmeLor", null)
+        // A fragment is attached only after shouldAttachWeb is set and no upload URL exists yet.
+        if (shouldAttachWeb) {
+            val url = h5UploadUrl
+            if (url.isNullOrEmpty()) {
+                attachWebFragment()
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // Read for its null check only.
+        showInCookShareProcess
+        selector = MediaSelector(this)
+        AppUtils.logDebug(4, "cookUuid $cookUuid deviceModel $deviceModel", "CalmeLor", null)
+
+        bindingImpl.binding().btCommit.setOnSingleClickListener(null, CookingShareAction(this, 1))
+        bindingImpl.binding().toolBar.back.setOnSingleClickListener(null, CookingShareAction(this, 2))
+        bindingImpl.binding().toolBar.title.setText(R.string.title_share)
+        bindingImpl.binding().toolBar.title.visible()
+        bindingImpl.binding().toolBar.rightButton.setImageResource(R.drawable.camera_button_background)
+        bindingImpl.binding().toolBar.rightButton.imageTintList = ThemeColors.colorStateList(2)
+        bindingImpl.binding().toolBar.rightButton.visible()
+        bindingImpl.binding().toolBar.rightButton.setOnSingleClickListener(null, CookingShareAction(this, 3))
+
+        val selection = selector.selection
+        val listener = SelectionListener(this, 1)
+        val listeners = selection.listeners
+        // Adds the listener only when no equal listener is already in the list.
+        if (!listeners.value.contains(listener)) {
+            listeners.value.add(listener)
+        }
+
+        // Tied to the view lifecycle, so the observer stops when the view is destroyed and not
+        // when the fragment is.
+        UserSessionManager.sessionData().observe(
+            viewLifecycleOwner,
+            ActivityResultHandler(16, CookingShareAction(this, 4))
+        )
+    }
+}

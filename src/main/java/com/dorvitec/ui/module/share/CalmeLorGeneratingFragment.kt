@@ -1,0 +1,164 @@
+package com.dorvitec.ui.module.share
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.lifecycle.lifecycleScope
+import app.config.AppGlobals
+import backhandlers.SimpleBackCallback
+import backpress.BackPressCallback
+import com.google.gson.reflect.TypeToken
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.module.imageprocessor.module.UriStrWrap
+import com.dorvitec.module.imageprocessor.module.UriWrap
+import com.dorvitec.dorvitec.databinding.FragmentCookShareGeneratingBinding
+import functions.FragmentFunction
+import launcher.CoroutineLauncher
+import app.core2.RoundedOutlineProvider
+import app.player.AbstractPlayer
+import properties.lazyUnsafe
+import properties.propertyArg
+import screen.ScreenUtils
+import app.share.generating.CreateShareTask
+import app.share.generating.PollShareTask
+import shareflow.ShareResult
+import shareflow.ShareUrlsStep
+import shareflow.StepEntry
+import shareflow.UploadFilesStep
+import sharing.GeneratingAction
+import sharing.ShareTaskJob
+import viewext.dp2px
+import viewext.gone
+import viewext.setOnSingleClickListener
+import viewext.visible
+import workflow.StepChain
+
+class CalmeLorGeneratingFragment :
+    BaseBindingFragment<FragmentCookShareGeneratingBinding>() {
+    var videoStarted = false
+    val deviceModel: String by propertyArg("", "deviceModel")
+    val videoUrl: Lazy<String?> = lazyUnsafe(FragmentFunction(this, 25))
+
+    companion object
+
+    override fun getBackPressedCallback(): BackPressCallback? = SimpleBackCallback(true, 4)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the player together with the view. The player is recreated in initView if the
+        // view is built again.
+        bindingImpl.binding().player.destroyPlayer()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pausing and resuming apply only after playback has started.
+        if (videoStarted) {
+            bindingImpl.binding().player.pauseMedia()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (videoStarted) {
+            val player = bindingImpl.binding().player.getPlayer()
+            if (player != null) {
+                (player as AbstractPlayer).resume()
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // Keeps the screen on while the share is being generated. The flag is set on the activity
+        // window.
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        // The preview keeps a 45:80 ratio.
+        val playerWidth = ScreenUtils.screenSize(requireActivity()).first * 45 / 75
+        // Width is 45/75 of the screen width. For a 1080 px screen this gives 648 wide and 648 *
+        // 80 / 45 = 1152 high, with integer division rounding down.
+        val playerHeight = playerWidth * 80 / 45
+
+        val playerView = bindingImpl.binding().player
+        val layoutParams = playerView.layoutParams
+        layoutParams.width = playerWidth
+        layoutParams.height = playerHeight
+        playerView.layoutParams = layoutParams
+        playerView.setEnableSeekbar(false)
+        playerView.setAlwaysHideSeekbar(true)
+        playerView.setSupportFullClick(false)
+        val url = videoUrl.value
+        // With no video URL the player is hidden and never created.
+        if (!url.isNullOrEmpty()) {
+            bindingImpl.binding().player.createPlayer(true, 1)
+            bindingImpl.binding().player.startPlayUrl(url, true)
+            playerView.visible()
+            val radius = dp2px(8.0f)
+            playerView.outlineProvider = RoundedOutlineProvider(radius)
+            playerView.clipToOutline = true
+        } else {
+            playerView.gone()
+        }
+
+        bindingImpl.binding().btCommit.setOnSingleClickListener(null, GeneratingAction(this, 1))
+
+        val uploadFiles = ArrayList<UriWrap>()
+        var cookUuid = ""
+        val alreadyExistUrl: String?
+        val crossInfoJson = arguments?.getString("crossInfoJson")
+        // If the argument is missing, nothing is uploaded, cookUuid stays "" and there is no
+        // existing URL.
+        val info: CalmeLorCrossInfo? = if (crossInfoJson == null) {
+            null
+        } else if (CalmeLorCrossInfo::class.java == String::class.java) {
+            crossInfoJson as CalmeLorCrossInfo
+        } else {
+            AppGlobals.gson().fromJson(crossInfoJson, object : TypeToken<CalmeLorCrossInfo>() {}.type)
+        }
+        if (info != null) {
+            val needUploadUriWraps = info.needUploadUriWraps
+            if (needUploadUriWraps != null) {
+                for (wrap in needUploadUriWraps) {
+                    // A null entry in the list is skipped.
+                    if (wrap != null) {
+                        val uriStrWrap: UriStrWrap = if (UriStrWrap::class.java == String::class.java) {
+                            wrap as UriStrWrap
+                        } else {
+                            AppGlobals.gson().fromJson(wrap, object : TypeToken<UriStrWrap>() {}.type)
+                        }
+                        uploadFiles.add(uriStrWrap.toUriWrap())
+                    }
+                }
+            }
+            val cookingUuid = info.cookingUuid
+            if (cookingUuid != null) {
+                cookUuid = cookingUuid
+            }
+            alreadyExistUrl = info.alreadyExistUrl
+        } else {
+            alreadyExistUrl = null
+        }
+
+        // An empty URL counts as absent, so the URL step gets an empty list.
+        val alreadyUrls: List<String> = if (!alreadyExistUrl.isNullOrEmpty()) {
+            listOf(alreadyExistUrl)
+        } else {
+            emptyList()
+        }
+
+        // Upload the files, then create the share and poll for its result.
+        val scope = lifecycleScope
+        // Steps are built from last to first because each one takes its successor: upload, then
+        // URLs, then create, then poll.
+        val chain = StepChain()
+        val result = ShareResult()
+        chain.result = result
+        val pollStep = PollShareTask(chain, result)
+        val createStep = CreateShareTask(cookUuid, pollStep)
+        val urlsStep = ShareUrlsStep(chain, scope, alreadyUrls, createStep)
+        val uploadStep = UploadFilesStep(scope, uploadFiles, urlsStep)
+        chain.entry = StepEntry(uploadStep)
+        chain.intervalMillis = 5000L
+        // Runs in lifecycleScope, so the whole chain is cancelled when this fragment is destroyed.
+        CoroutineLauncher.launch(lifecycleScope, ShareTaskJob(chain, this, null))
+    }
+}

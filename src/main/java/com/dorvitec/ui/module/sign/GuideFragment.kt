@@ -1,0 +1,152 @@
+package com.dorvitec.ui.module.sign
+
+import utils.AndroidUtils
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import app.config.AppGlobals
+import app.config.DebugFlags
+import app.mqtt.CallbackAdapter
+import callbacks.LiveDataObserver
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentGuideBinding
+import com.dorvitec.ui.module.main.MainFragment
+import com.dorvitec.ui.module.reset_password.NewPasswordFragment
+import com.dorvitec.ui.module.reset_password.ResetPasswordFragment
+import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
+import app.image2.ActivityLauncher
+import app.image2.CommonUtils
+import delegates.keyedState
+import app.task.SubscribeErrorHandler
+import state.cache.LiveDataUtils
+import observers.RegionObserver
+import receivers.LocaleChangeReceiver
+import app.region.RegionManager
+import app.device2.UserSessionManager
+import app.loader.GuideClickHandler
+import app.loader.GuideClickListener
+import signflow.GuidePageContract
+import app.loader.GuideRestartHandler
+import app.loader.LoginLifecycleObserver
+import signflow.SignViewModel
+import app.loader.ThirdLoginPresenter
+import uiresources.ColorResolver
+import app.core2.SpanBean
+import viewutils.click
+import viewutils.setSpans
+import java.io.File
+
+class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
+    GuidePageContract {
+    var guideReceiver: LocaleChangeReceiver? = null
+    private val fromLaunch by keyedState(false, "DORVITEC_PARAMS_1")
+
+    val loadingView get() = binding.loadingView
+    val checkIcon get() = binding.loginLayout.ivCheck
+    val registerDisabledButton get() = binding.loginLayout.btRegisterDisabled
+    val registerButton get() = binding.loginLayout.btRegister
+
+    override fun canGoBack(): Boolean {
+        return false
+    }
+
+    override fun shouldShowBackButton(): Boolean {
+        return false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        guideReceiver?.let { receiver ->
+            AppGlobals.getApplication().unregisterReceiver(receiver)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Debug mode stays on while the marker file exists
+        DebugFlags.alwaysDebug = File("/sdcard/dorvitec_always_debug.txt").exists()
+    }
+
+    override fun onPageCreated(savedInstanceState: Bundle?) {
+        val restartHandler = GuideRestartHandler(this, 1)
+        val pLogin = ThirdLoginPresenter(this, restartHandler)
+        binding.loginLayout.facebookLoginLayout.click(null, GuideClickListener(pLogin, 4))
+        binding.loginLayout.googleLoginLayout.click(null, GuideClickListener(pLogin, 5))
+        registerButton.click(null, GuideClickListener(pLogin, 6))
+        registerDisabledButton.click(null, GuideClickListener(pLogin, 7))
+        binding.loginLayout.loginLL.click(null, GuideClickListener(pLogin, 8))
+        ColorResolver.registerLifecycle(LoginLifecycleObserver(pLogin), this)
+        binding.loginLayout.tvPrivacy.setSpans(
+            "signFragmentInitPrivacy",
+            listOf(
+                SpanBean(text = getString(R.string.by_continuing_you_agre) + " "),
+                SpanBean(
+                    text = getString(R.string.privacy_policy),
+                    textColor = ColorResolver.getColor(this, R.color.color_fff1b234),
+                    isBold = false,
+                    textClickListener = CallbackAdapter(pLogin, 7),
+                ),
+                SpanBean(
+                    text = " " + getString(R.string.and_the) + " ",
+                ),
+                SpanBean(
+                    text = getString(R.string.term),
+                    textColor = ColorResolver.getColor(this, R.color.color_fff1b234),
+                    isBold = false,
+                    textClickListener = CallbackAdapter(pLogin, 8),
+                )
+            )
+        )
+        checkIcon.click(null, GuideClickListener(pLogin, 9))
+
+        pLogin.signViewModel = ViewModelProvider(this)[SignViewModel::class.java]
+
+        LiveDataUtils.observe(pLogin.signViewModel.loginEvent, viewLifecycleOwner, GuideClickListener(pLogin, 3))
+
+        binding.tvRegion.text = RegionManager.instance.currentRegionName
+        val regionChanged = RegionManager.regionChanged
+        val owner: LifecycleOwner? = viewLifecycleOwner
+        val regionObserver = RegionObserver(this, 3)
+        if (owner == null) {
+            regionChanged.observeForever(regionObserver)
+        } else {
+            regionChanged.observe(owner, regionObserver)
+        }
+        binding.tvRegion.click(null, GuideClickHandler(this, 1))
+        binding.btSkip.click(null, GuideClickHandler(this, 2))
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView, SubscribeErrorHandler(this, 18))
+    }
+
+    fun navigateToMainIfNeeded() {
+        if (fromLaunch && !AppGlobals.hasMainFragment()) {
+            val context = requireContext()
+            val intent = Intent(context, FragmentContainerActivity::class.java)
+            intent.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
+            ActivityLauncher.start(context, intent, null)
+        }
+        AndroidUtils.finishActivitiesOfClasses(GuideFragment::class.java, SignInEmailFragment::class.java, SignUpEmailFragment::class.java, VerifyEmailFragment::class.java, ResetPasswordFragment::class.java, NewPasswordFragment::class.java)
+    }
+
+    override fun onPageReady() {
+        UserSessionManager.getAppDictStore().observe(viewLifecycleOwner, LiveDataObserver(GuideClickHandler(this, 0)))
+
+        val receiver = LocaleChangeReceiver()
+        guideReceiver = receiver
+        val callback = GuideRestartHandler(this, 0)
+        receiver.target = callback
+
+        CommonUtils.registerReceiverCompat(
+            AppGlobals.getApplication(),
+            receiver,
+            IntentFilter("android.intent.action.LOCALE_CHANGED"),
+            true
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,106 @@
+package com.dorvitec.ui.module.sign
+
+import utils.AndroidUtils
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import app.config.AppGlobals
+import callbacks.LiveDataObserver
+import com.dorvitec.api.bean.ApiLoginInfoBean
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.module.android.widget.BaseTextInputLayout
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentSignEmailBinding
+import com.dorvitec.ui.module.main.MainFragment
+import com.dorvitec.ui.module.reset_password.NewPasswordFragment
+import com.dorvitec.ui.module.reset_password.ResetPasswordFragment
+import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
+import app.image2.ActivityLauncher
+import app.viewmodel.ViewModelDelegate
+import delegates.textBinding
+import state.cache.WindowUtils
+import app.ui.callbacks.CodeInputWatcher
+import app.device2.UserSessionManager
+import app.loader.EmailEditTextGetter
+import app.loader.GuideTextHandler
+import app.loader.SignEmailEventHandler
+import signflow.SignEmailViewModel
+import viewutils.click
+
+abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>() {
+    val accountViewModel: SignEmailViewModel by ViewModelDelegate(SignEmailViewModel::class.java, null)
+    val emailValue: CharSequence by textBinding(EmailEditTextGetter(this, 0))
+    private val passwordValue: CharSequence by textBinding(EmailEditTextGetter(this, 1))
+    var fromLaunch = false
+
+    override fun isFullPage(): Boolean {
+        return true
+    }
+
+    override fun hasLoadingView(): Boolean {
+        return true
+    }
+
+    override fun onPageCreated(savedInstanceState: Bundle?) {
+        binding.iconInput.input.setHint(R.string.hint_input_account)
+        binding.iconInput.imageView.setImageResource(R.drawable.icon_account_shading)
+        binding.emailInput.input.checkInputFun = GuideTextHandler.parseAction
+        binding.emailInput.input.setAfterStateCallback(SignEmailEventHandler(this, 4))
+        binding.passwordInput.input.checkInputFun = GuideTextHandler.encodeAction
+        binding.passwordInput.input.setAfterStateCallback(SignEmailEventHandler(this, 5))
+        setTitleText("")
+        binding.tvSignWayBtn.click(null, SignEmailEventHandler(this, 6))
+        binding.btCommit.click(null, SignEmailEventHandler(this, 7))
+        binding.btCommitDisabled.click(null, SignEmailEventHandler(this, 8))
+        binding.btCommit.visibility = View.GONE
+        binding.btCommitDisabled.visibility = View.VISIBLE
+        bindInputs()
+        binding.emailInput.editText.addTextChangedListener(CodeInputWatcher(this, 2))
+    }
+
+    abstract fun setupLoginActions()
+    abstract fun bindInputs()
+    abstract fun onSignWayChanged()
+
+    override fun onPageReady() {
+        accountViewModel.loginData.observe(this, LiveDataObserver(SignEmailEventHandler(this, 0)))
+        accountViewModel.loginState.observeWithBlock(SignEmailEventHandler(this, 3))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        WindowUtils.applyInsets(requireActivity().window, binding.root)
+    }
+
+    fun isInputValid(): Boolean {
+        val pass1 = binding.emailInput.input.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
+        if (!pass1) return false
+        val pass2 = binding.passwordInput.input.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
+        return pass1 && pass2
+    }
+
+    fun observeLoginData(bean: ApiLoginInfoBean) {
+        UserSessionManager.saveLoginInfo(bean, true)
+        if (!AppGlobals.hasMainFragment()) {
+            val context = requireContext()
+            val intent = Intent(context, FragmentContainerActivity::class.java)
+            intent.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
+            ActivityLauncher.start(context, intent, null)
+        }
+        AndroidUtils.finishActivitiesOfClasses(
+            GuideFragment::class.java, SignInEmailFragment::class.java, SignUpEmailFragment::class.java,
+            VerifyEmailFragment::class.java, ResetPasswordFragment::class.java, NewPasswordFragment::class.java
+        )
+    }
+
+    open fun onFieldsValidChanged(valid: Boolean) {
+    }
+
+    fun updateCommitButtons() {
+        val valid = isInputValid()
+        binding.btCommit.visibility = if (valid) View.VISIBLE else View.GONE
+        binding.btCommitDisabled.visibility = if (valid) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,94 @@
+package com.dorvitec.ui.module.sign
+
+import utils.AndroidUtils
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.mqtt.ActionDispatcher
+import app.notification.AppNavigator
+import app.region.RegionManager
+import app.ui.callbacks.ViewOffsetAnimator
+import app.viewmodel.keyedState
+import com.dorvitec.dorvitec.R
+import kotlinx.coroutines.launch
+import state.cache.addOnKeyboardWatcher
+import state.cache.showLoading
+import views.autofill
+import views.gone
+import views.onClick
+
+/**
+ * Email sign-up screen on the shared form. It shows the icon and region inputs and hides
+ * formLayout.
+ */
+class SignUpEmailFragment : SignEmailFragment() {
+
+
+    private val passIntoEmailAddr by keyedState("","DORVITEC_PARAMS_1")
+
+
+    override fun onSignWayChanged() {
+        val iconText = bindingImpl.binding.iconInput.editText.text.run { "$this" }
+        // An empty code field is sent as null rather than as an empty string.
+        val code = if (iconText.isEmpty()) null else iconText
+        val viewModel = accountViewModel2
+        val emailText = email.toString()
+        val passwordText = password.toString()
+        showLoading(viewModel.loading)
+        viewModel.viewModelScope.launch {
+            viewModel.requestEmailSignUp(emailText, passwordText, code)
+        }
+    }
+
+    override fun bindInputs() {
+
+
+        bindingImpl.binding.emailInput.editText
+            .autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+        bindingImpl.binding.passwordInput.editText
+            .autofill(View.AUTOFILL_HINT_NEW_PASSWORD)
+
+        bindingImpl.binding.text5.setText(R.string.txt_email_sign_up_title)
+        bindingImpl.binding.firstButton.setText(R.string.txt_email_sign_up)
+        bindingImpl.binding.secondButton.setText(R.string.txt_email_sign_up)
+
+        bindingImpl.binding.text4.setText(R.string.account_already)
+
+        bindingImpl.binding.text3.setText(R.string.txt_sign_in)
+        bindingImpl.binding.formLayout.gone()
+
+        // The watcher can be null, in which case no keyboard offset animation is attached.
+        val keyboardWatcher = addOnKeyboardWatcher()
+        if (keyboardWatcher != null) {
+            keyboardWatcher.callback = ViewOffsetAnimator(this, 5)
+        }
+
+        // The passed-in address prefills the field only when non-blank.
+        if(!passIntoEmailAddr.isNullOrBlank()){
+            bindingImpl.binding.emailInput.editText.setText(passIntoEmailAddr)
+        }
+
+        bindingImpl.binding.regionInput.editText.onClick(null) {
+            ActionDispatcher.chooseCommRegion(requireContext())
+        }
+
+    }
+
+    override fun setupLoginActions() {
+
+        // The current field value is forwarded only when opened from launch. The sign-up screens
+        // are then finished so back skips them.
+        SignInEmailFragment.signInHelper.launchSignInEmail(requireContext(), if (fromLaunch) email?.toString() else null)
+        AndroidUtils.finishActivitiesOfClasses(SignUpEmailFragment::class.java)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshed on resume so a region picked in the chooser shows on return.
+        bindingImpl.binding.regionInput.editText.setText(RegionManager.instance.getCurrentRegionName())
+    }
+
+    companion object{
+        val signUpHelper = AppNavigator(8)
+    }
+}

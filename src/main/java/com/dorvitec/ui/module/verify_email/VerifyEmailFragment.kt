@@ -1,0 +1,126 @@
+package com.dorvitec.ui.module.verify_email
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.auth.AccountInfo
+import app.auth.MultiTypeWrapper
+import app.auth.VerifyClickListener
+import app.core2.SpanBean
+import app.notification.AppNavigator
+import app.viewmodel.ViewModelDelegate
+import app.viewmodel.keyedState
+import app.viewmodel.lazyUnsafe
+import colors.ColorResolver
+import com.dorvitec.module.base.library.BaseBindingFragment
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
+import com.dorvitec.ui.module.sign.SignInEmailFragment
+import com.dorvitec.ui.module.sign.SignUpEmailFragment
+import state.cache.combine
+import strings.StringUtils
+import tasks.launchSafely
+import views.onClick
+import views.setImageSpanList
+
+/**
+ * Screen shown after an email is sent. fromType 2 selects the first text variant. fromType 4 turns
+ * the button into a route to sign-up, and every other value routes to sign-in.
+ */
+class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
+    val email by keyedState("","DORVITEC_PARAMS_1")
+    val fromType by keyedState(0,"DORVITEC_PARAMS_2")
+    private val toastString by keyedState("","DORVITEC_PARAMS_3")
+
+    private val verifyEmailViewModel by ViewModelDelegate(AccountInfo::class.java, null)
+
+    var showToast: Boolean = false
+    override fun isFullPage(): Boolean {
+        return true
+    }
+
+    override fun hasLoadingView(): Boolean {
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A reset-password email is requested on every resume, including returns from the
+        // background.
+        lifecycleScope.launchSafely {
+            verifyEmailViewModel.sendResetPasswordEmail(email)
+        }
+    }
+
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        if (fromType==4){
+            bindingImpl.binding.btCommit.setText(2131886134)
+        }
+
+        setPageTitle("")
+
+        bindingImpl.binding.subtitleText.setText(if(fromType==2) R.string.TR000114 else R.string.email_scanned_please_log_in)
+
+        val masterTextColor = ColorResolver.resolveColor(this, R.color.master_text)
+        val brandPrimary = ColorResolver.resolveColor(this,R.color.brand_primary)
+        val submitTextColor = ColorResolver.resolveColor(this,R.color.master_submit_text)
+        val emailLine1 = if (fromType == 2) R.string.TR000120 else R.string.TR000121
+        val emailLine2 = if (fromType == 2) R.string.TR000122 else R.string.TR000123
+        val str0000xx2 = getString(R.string.TR000124)
+        // There are four spans: the first line with the address appended, the second line, a
+        // highlighted prompt with a trailing space, and a clickable confirm label.
+        bindingImpl.binding.titleText.setImageSpanList("verifyEmailInit", listOf(
+            SpanBean(text = StringUtils.concat(getString(emailLine1), email), textColor = masterTextColor),
+            SpanBean(text = getString(emailLine2), textColor = masterTextColor),
+            SpanBean(text = StringUtils.concat(str0000xx2, " "), textColor = brandPrimary),
+            SpanBean(
+                text = getString(R.string.confirm),
+                textColor = submitTextColor,
+                textClickListener = stateLazy.value,
+                underline = false
+            )
+        ))
+
+
+        bindingImpl.binding.btCommit.onClick(null) {
+            if (fromType==4){
+                SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), email)
+            }else{
+                SignInEmailFragment.signInHelper.launchSignInEmail(requireContext(), email)
+            }
+        }
+
+    }
+
+    /**
+     * Lazy so that one listener instance serves both the confirm span and the countdown started in
+     * onPageReady.
+     */
+    private val stateLazy = lazyUnsafe {
+        // A click resends to the same address the screen was opened with.
+        VerifyClickListener(bindingImpl, email) { verifyEmailViewModel.sendResetPasswordEmail(email) }
+    }
+
+    override fun onPageReady() {
+        verifyEmailViewModel.sendEmailState.combine(viewLifecycleOwner, this) {
+                when (it) {
+                    is MultiTypeWrapper.Success -> {
+                        // A success without needToast stays silent. States other than Success and
+                        // Failure are ignored.
+                        if (it.needToast) {
+                            toast(R.string.email_sent)
+                            stateLazy.value.startCountdown()
+                        }
+                    }
+                    is MultiTypeWrapper.Failure -> {
+                        toast(it.error)
+                    }
+                    else -> {
+                    }
+                }
+            }
+    }
+
+    companion object{
+        val routeHelper = AppNavigator(16)
+    }
+}

@@ -1,0 +1,76 @@
+package home
+
+import android.os.SystemClock
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.user.BaseViewModel
+import app.viewmodel.lazyUnsafe
+import com.dorvitec.api.bean.ApiArticleBean
+import com.dorvitec.api.bean.ApiCollectionBean
+import com.dorvitec.api.bean.ApiRecipesBean
+import com.dorvitec.ui.module.home.beans.OneGroupArticleBean
+import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
+import kotlinx.coroutines.launch
+
+class HomeViewModel : BaseViewModel() {
+    internal val tag = "HomeViewModel"
+    private val dataLiveData = lazyUnsafe(LiveDataFactory.firstInstance)
+    @Suppress("unused")
+    private val stateLiveData = lazyUnsafe(LiveDataFactory.secondInstance)
+    private var lastRefreshTime = 0L
+
+    /**
+     * Companion state is shared by every HomeViewModel and outlives any single instance.
+     */
+    companion object {
+        val repository = HomeCacheLoader()
+        var firstLoad = true
+        var cachedList: List<Any?>? = null
+
+        /**
+         * Builds two recipe rows and one article row, each holding three Empty items.
+         */
+        fun createPlaceholderList() = ArrayList<Any>(4).apply {
+            add(
+                OneGroupRecipeBean(null, ApiCollectionBean().apply {
+                    recipes = listOf(ApiRecipesBean.Empty, ApiRecipesBean.Empty, ApiRecipesBean.Empty)
+                })
+            )
+
+            add(
+                OneGroupRecipeBean(null, ApiCollectionBean().apply {
+                    recipes = listOf(ApiRecipesBean.Empty, ApiRecipesBean.Empty, ApiRecipesBean.Empty)
+                })
+            )
+
+            add(
+                OneGroupArticleBean(
+                    null,
+                    listOf(ApiArticleBean.Empty, ApiArticleBean.Empty, ApiArticleBean.Empty)
+                )
+            )
+        }
+    }
+
+    fun refreshIfStale() {
+        val now = SystemClock.elapsedRealtime()
+        // Elapsed realtime is unaffected by wall-clock changes. Checks run at most once per 8000
+        // ms. With lastRefreshTime at 0, the first call runs once uptime exceeds 8 s.
+        if (now - lastRefreshTime > 8000L) {
+            lastRefreshTime = now
+            viewModelScope.launch { NotificationCheckCoroutine(this@HomeViewModel) }
+        }
+    }
+
+    fun getDataLiveData(): MutableLiveData<Any?> = dataLiveData.value
+
+    /**
+     * Clearing the published list also empties cachedList whenever both hold the same instance, as
+     * loadHomeList sets them.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        ((getDataLiveData().value as Pair<*, *>?)?.second as MutableList<*>?)?.clear()
+    }
+
+}

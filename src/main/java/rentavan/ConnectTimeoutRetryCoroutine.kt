@@ -1,0 +1,21 @@
+package rentavan
+
+import com.dorvitec.api.bean.ApiLogPrintBean
+import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
+import kotlinx.coroutines.delay
+import app.time.AppUtils
+
+// Retries the connection once, then reports the failure
+suspend fun connectTimeoutRetry(fragment: BtConnectingFragment) {
+    // The 5-second wait comes before either branch; count rises before the retry, so the next call
+    // reports A102 instead.
+    delay(5000L)
+    if (fragment.retryCounter.count == 0) {
+        fragment.retryCounter.count += 1
+        AppUtils.log(4, "on BtConnect Fail ${fragment.isOver} retry...", fragment.logTag(), null)
+        fragment.ensurePairWifi(null)
+    } else {
+        val log = ApiLogPrintBean("A102", null, "bt disconnect", fragment.sn2)
+        fragment.showOverState(false, null, log)
+    }
+}

@@ -1,0 +1,78 @@
+package ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import app.dialog.LifecycleFragment
+import app.presets.events.ProgressListener
+import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiErrorBinding
+import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
+import state.cache.observeData
+import state.cache.observeWithProgress
+import util.forEachChild
+
+abstract class BaseFragment : LifecycleFragment(), PageHost, DialogHost {
+
+    private val delegate = BaseUiDelegate()
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return delegate.createView(this, inflater, container, savedInstanceState)
+    }
+
+    final override fun clearStatusViews() {
+        delegate.clearStatusViews()
+    }
+
+    final override fun showLoading(block: (ModuleBaseViewBaseUiLoadingBinding.() -> Unit)?) {
+        delegate.showLoading(block)
+    }
+
+    final override fun getToolbar() = delegate.toolbar
+
+
+    /**
+     * Unlike the dialogs, these flags can be overridden. isFullPage true adds the toolbar. Without
+     * hasLoadingView true, showError and showLoading do nothing.
+     */
+    override fun isFullPage(): Boolean = false
+
+    override fun useFakeToolbar(): Boolean = false
+
+    override fun hasLoadingView() = false
+    fun showError(
+        message: String?,
+        visibility: Int,
+        button: Pair<String, ((View) -> Unit)?>?,
+        block: (ModuleBaseViewBaseUiErrorBinding.() -> Unit)?
+    ) {
+        delegate.showError(message, visibility, button, block)
+    }
+
+    fun observeLiveData(liveData: MutableLiveData<*>, listener: ProgressListener) {
+        // Observation is tied to viewLifecycleOwner, so this may only be called while the fragment
+        // has a view.
+        liveData.observeWithProgress(viewLifecycleOwner, this, listener)
+    }
+
+
+
+    fun <T : Any?> observeResult(
+        liveData: MutableLiveData<out Any?>,
+        block: (T) -> Unit
+    ) {
+        liveData.observeData(viewLifecycleOwner, block)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after onCreateView, so the toolbar built there already exists. The BOLD action only
+        // affects TextView children.
+        forEachChild(delegate.toolbar, ViewActionLambda.BOLD)
+    }
+}

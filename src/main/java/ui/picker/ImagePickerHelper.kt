@@ -1,0 +1,91 @@
+package ui.picker
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.core2.ActivityResultHandler
+import app.holder.CallbackLambda
+import app.imageprocessor.ui.CameraPermissionMessage
+import app.imageprocessor.ui.MediaType
+import app.log.MediaPipeline
+import app.ui.callbacks.SwitchingLambda
+import app.webview.DispatchLambda
+import com.dorvitec.module.imageprocessor.module.UriWrap
+import permission.PermissionChecker
+import prefs.PrefStore
+
+internal class ImagePickerHelper(
+    val fragment: Fragment,
+    val maxCount: Int = 3
+) : ImagePickerHost {
+    /**
+     * 10 * 1024 * 1024 / 2 = 5,242,880 bytes (5 MiB), the same as the picker's maxImageBytes.
+     */
+    val maxImageSize = 10 * 1024 * 1024 / 2
+    /**
+     * 104,857,600 bytes = 100 MiB, the same as maxVideoBytes.
+     */
+    val maxFileSize = 104857600L
+
+    val permissionRequester = MediaPipeline().apply {
+        primary = fragment
+        secondary = utils.ViewUtils.registerLauncher(fragment)
+    }
+
+    val permissionLauncher = utils.ViewUtils.createHandler(
+        fragment.lifecycle,
+        app.fragment.actions.DefaultMapper(6)
+    )
+
+    val picker = resolver.ColorResolver.createPicker(fragment, maxCount).apply {
+        compressQuality = 100
+        pickAll = true
+        maxFileBytes = 50 * 1024 * 1024
+        maxImageBytes = 5 * 1024 * 1024
+        maxVideoBytes = 100L * 1024 * 1024
+    }
+
+    var pickerType: MediaType = MediaType.IMAGE
+
+    var onFilesAccepted: ((Array<UriWrap>) -> Unit)? = null
+
+    var onFileAccepted: ((UriWrap) -> Unit)? = null
+
+    override fun release() {}
+
+    /**
+     * Setting onFilesAccepted switches to multi-select. Otherwise files arrive one at a time
+     * through onFileAccepted.
+     */
+    override fun pickFiles() {
+        val tmp = onFilesAccepted
+        if (tmp != null) {
+            picker.pickMedia(pickerType, UriWrapCallback(this, 0))
+        } else {
+            picker.pickMediaOneByOne(pickerType, UriWrapCallback(this, 1))
+        }
+    }
+
+    override fun takePhoto() {
+        val cont = DispatchLambda(this, 8)
+        val requester = permissionRequester
+        val errorBlock = CameraPermissionMessage.instance
+        // If the permission is already granted, the camera flow runs directly with no request.
+        if (utils.ViewUtils.isPermissionGranted("android.permission.CAMERA")) {
+            cont.invoke()
+        } else {
+            // !! throws when primary is null.
+            val activity: FragmentActivity = (requester.primary as Fragment?)?.requireActivity()!!
+            // The first request always reaches the system dialog; later ones only while a rationale may be shown.
+            if (PrefStore.get(true, "cameraPermissionFirstRequest") as Boolean) {
+                // After the first request, the flag is cleared so later requests go through the
+                // rationale check.
+                PrefStore.put(false, "cameraPermissionFirstRequest")
+            } else if (!PermissionChecker.shouldShowRationale(activity, "android.permission.CAMERA")) {
+                errorBlock.invoke()
+                return
+            }
+            val callback = SwitchingLambda(3, cont, errorBlock)
+            (requester.secondary as ActivityResultHandler).launch("android.permission.CAMERA", CallbackLambda(1, callback))
+        }
+    }
+}

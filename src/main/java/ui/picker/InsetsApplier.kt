@@ -1,0 +1,42 @@
+package ui.picker
+
+import android.widget.FrameLayout
+
+internal class InsetsApplier(
+    private val fragment: com.dorvitec.ui.module.help.H5EventFragment,
+    private val kind: Int
+) : (compat.InsetsCompat2, Int, Int) -> compat.InsetsCompat2 {
+    /**
+     * Both kinds apply the same top and bottom margins to the web view and its container. The
+     * insets go back to the caller unchanged.
+     */
+    override fun invoke(insets: compat.InsetsCompat2, top: Int, bottom: Int): compat.InsetsCompat2 {
+        when (kind) {
+            0 -> {
+                val binding = fragment.bindingImpl
+                // Margins are only set when the params are FrameLayout params.
+                binding.getBinding().webView.layoutParams =
+                    (binding.getBinding().webView.layoutParams as? FrameLayout.LayoutParams)?.apply {
+                        setMargins(0, top, 0, bottom)
+                    }
+                binding.getBinding().container.layoutParams =
+                    (binding.getBinding().container.layoutParams as? FrameLayout.LayoutParams)?.apply {
+                        setMargins(0, top, 0, bottom)
+                    }
+            }
+
+            else -> {
+                val binding = fragment.bindingImpl
+                binding.getBinding().webView.layoutParams =
+                    (binding.getBinding().webView.layoutParams as? FrameLayout.LayoutParams)?.apply {
+                        setMargins(0, top, 0, bottom)
+                    }
+                binding.getBinding().container.layoutParams =
+                    (binding.getBinding().container.layoutParams as? FrameLayout.LayoutParams)?.apply {
+                        setMargins(0, top, 0, bottom)
+                    }
+            }
+        }
+        return insets
+    }
+}

@@ -1,0 +1,696 @@
+package ui.util
+
+import android.animation.TimeInterpolator
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.SystemClock
+import android.util.Base64
+import android.util.TypedValue
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.view.animation.Interpolator
+import android.widget.ImageView
+import app.analytics.CacheEntry
+import app.analytics.ViewClickListener
+import app.animation.InterpolatorFactory
+import app.camera.image.FileUtils
+import app.config.AppGlobals
+import app.core2.BindResponse
+import app.database.DatabaseStatement
+import app.graphics.DrawableTint
+import app.image2.EventLogger
+import app.launcher.FragmentLauncher
+import app.media.SelectionState
+import app.parser.ExceptionFactory
+import app.platform.EventFilters
+import app.platform.SettingItem
+import app.retry.ResourceHolder
+import app.session.ExecutorProvider
+import app.task2.CodeKeyListener
+import app.task2.DeviceIdStore
+import app.task2.MediaImporter
+import app.transform.Callback
+import app.transform.H5ConfigProviders
+import app.vector.DeeplinkHandler
+import app.worker.ConditionTask
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Field
+import java.net.MalformedURLException
+import java.net.URL
+import java.security.KeyFactory
+import java.security.NoSuchAlgorithmException
+import java.security.PublicKey
+import java.security.Signature
+import java.security.spec.InvalidKeySpecException
+import java.security.spec.X509EncodedKeySpec
+import java.util.Arrays
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.ReentrantLock
+import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
+import org.json.JSONException
+import org.json.JSONObject
+import ui.dialog.DialogHost
+
+abstract class ViewUtils {
+    abstract fun onPairChanged(version: MediaImporter, enableSanitizers: MediaImporter)
+
+    abstract fun onThreadChanged(enableSanitizers: MediaImporter, thread: Thread?)
+
+    abstract fun onSwapValues(
+        data: DeviceIdStore,
+        a: CodeKeyListener,
+        b: CodeKeyListener
+    ): Boolean
+
+    abstract fun onSwapObjects(
+        data: DeviceIdStore,
+        a: Any?,
+        b: Any?
+    ): Boolean
+
+    abstract fun onSwapPairs(
+        data: DeviceIdStore,
+        a: MediaImporter,
+        b: MediaImporter
+    ): Boolean
+
+    abstract fun getValue(data: DeviceIdStore?): CodeKeyListener?
+
+    abstract fun getPair(data: DeviceIdStore?): MediaImporter?
+
+    companion object {
+        @JvmField
+        var label: String? = null
+
+        @JvmField
+        var labels: Array<String>? = null
+
+        @JvmField
+        var enabled: Boolean = false
+
+        // Only a TYPE_INT_DEC value is returned. Any other type, including color types, or a null
+        // lookup yields defaultColor.
+        @JvmStatic
+        fun getThemeColor(context: Context, attr: Int, defaultColor: Int): Int {
+            val value: TypedValue? = FileUtils.getTypedValue(context,attr)
+            return if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
+                value.data
+            } else defaultColor
+        }
+
+        @JvmStatic
+        fun resolveMotionEasing(
+            context: Context,
+            attrResId: Int,
+            defaultInterpolator: Interpolator
+        ): TimeInterpolator {
+            val typedValue: TypedValue = TypedValue()
+            // resolveRefs is true, so references are followed. An attribute missing from the theme
+            // falls back to defaultInterpolator.
+            if (!context.getTheme().resolveAttribute(attrResId, typedValue, true)) {
+                return defaultInterpolator
+            } else {
+                // An @interpolator reference resolves to a string value (the resource file path)
+                // with resourceId set, so both accepted forms arrive as TYPE_STRING.
+                if (typedValue.type != TypedValue.TYPE_STRING) {
+                    throw IllegalArgumentException("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.")
+                } else {
+                    val easingString: String = typedValue.string?.toString() ?: "null"
+                    // A string that is neither cubic-bezier(...) nor path(...) is treated as a
+                    // resource reference and loaded by its resourceId.
+                    if (!(startsWithFunction(easingString, "cubic-bezier")
+                                ) && !(startsWithFunction(easingString, "path"))
+                    ) {
+                        return AnimationUtils.loadInterpolator(
+                            context,
+                            typedValue.resourceId
+                        )
+                    } else {
+                        val interpolator: Interpolator
+                        if (startsWithFunction(easingString, "cubic-bezier")) {
+                            // Drops the 13-character prefix "cubic-bezier(" and the closing paren,
+                            // so "cubic-bezier(0.4,0,0.2,1)" gives "0.4,0,0.2,1".
+                            val cubicBezierPointsStr: String =
+                                easingString.substring(13, easingString.length - 1)
+                            val controlPoints: Array<String> = Pattern.compile(",").split(cubicBezierPointsStr)
+                            // Exactly four values are required: x1, y1, x2, y2, each checked to
+                            // lie in 0..1.
+                            if (controlPoints.size != 4) {
+                                throw IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: ${controlPoints.size}")
+                            } else {
+                                val x1: Float = parseControlPoint(0, controlPoints)
+                                val y1: Float = parseControlPoint(1, controlPoints)
+                                val x2: Float = parseControlPoint(2, controlPoints)
+                                val y2: Float = parseControlPoint(3, controlPoints)
+                                interpolator = InterpolatorFactory.cubicBezier(x1, y1, x2, y2)
+                            }
+                        } else {
+                            if (!startsWithFunction(easingString, "path")) {
+                                throw IllegalArgumentException("Invalid motion easing type: " + easingString)
+                            }
+
+                            // Drops the 5-character prefix "path(" and the closing paren; the rest
+                            // is path data.
+                            val pathData: String = easingString.substring(5, easingString.length - 1)
+                            val path: Path = DeeplinkHandler.parsePath(pathData)
+                            interpolator = InterpolatorFactory.path(path)
+                        }
+                        return interpolator
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun parseControlPoint(index: Int, controlPoints: Array<String>): Float {
+            val point: Float = controlPoints.get(index).toFloat()
+            // Bounds are inclusive and apply to the y values too. A non-numeric entry throws
+            // NumberFormatException from toFloat.
+            if (point < 0 || point > 1) {
+                throw IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: $point")
+            }
+            return point
+        }
+
+        @JvmStatic
+        fun startsWithFunction(str: String, function: String): Boolean {
+            // Requires the exact prefix "name(" and a trailing ')'. "path (M0,0)" with a space
+            // does not match.
+            return str.startsWith("$function(") && str.endsWith(")")
+        }
+
+        @JvmStatic
+        fun updateClickableState(
+            textInputLayout: CheckableImageButton,
+            onLongClickListener: View.OnLongClickListener?
+        ) {
+
+            // Focus follows either listener, while clickable and pressable follow only the click
+            // listener and long-clickable only the long-click one. Only the presence of
+            // onLongClickListener is used here; it is not attached.
+            val hasClickListener: Boolean = textInputLayout.hasOnClickListeners()
+            val hasEventData: Boolean = onLongClickListener != null
+            val isClickable: Boolean = hasClickListener || hasEventData
+
+            textInputLayout.setFocusable(isClickable)
+            textInputLayout.setClickable(hasClickListener)
+            textInputLayout.setPressable(hasClickListener)
+            textInputLayout.setLongClickable(hasEventData)
+            textInputLayout.setImportantForAccessibility(
+                if (!isClickable)
+                        View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                    else
+                        View.IMPORTANT_FOR_ACCESSIBILITY_YES
+            )
+        }
+
+        /**
+         * Verifies a URL-safe Base64 SHA256withRSA signature of [data].
+         *
+         * @return true if the signature is valid, false otherwise or on any error
+         */
+        @JvmStatic
+        fun verifySignature(publicKey: PublicKey, data: String, signature: String): Boolean {
+            // data is signed as UTF-8 bytes, and the signature must be URL-safe Base64 ('-' and
+            // '_').
+            try {
+                val verifier: Signature = Signature.getInstance("SHA256withRSA")
+                verifier.initVerify(publicKey)
+                verifier.update(data.toByteArray(Charsets.UTF_8))
+                val decoded: ByteArray = Base64.decode(signature, Base64.URL_SAFE)
+                return verifier.verify(decoded)
+            } catch (e: Exception) {
+                // Bad Base64, an unusable key and a mismatch all return false, so callers cannot
+                // tell them apart.
+                return false
+            }
+        }
+
+        @JvmStatic
+        fun refreshIconDrawableState(
+            textInputLayout: TextInputLayout,
+            iconView: CheckableImageButton,
+            tintList: ColorStateList?
+        ) {
+            val icon: Drawable? = iconView.getDrawable()
+            // Only a stateful tint list is resolved here; otherwise the icon is left as it is.
+            if (iconView.getDrawable() != null && tintList != null && tintList.isStateful) {
+                val layoutState: IntArray = textInputLayout.getDrawableState()
+                val iconState: IntArray = iconView.getDrawableState()
+                // The merged state is the layout's states followed by the icon's. For example, 3
+                // layout states and 2 icon states give 5 entries, with the icon's at indices 3 and
+                // 4.
+                val mergedState: IntArray = Arrays.copyOf(
+                    layoutState, layoutState.size + iconState.size
+                )
+
+                System.arraycopy(
+                    iconState, 0, mergedState, layoutState.size, iconState.size
+                )
+
+                val color: Int = tintList.getColorForState(
+                    mergedState, tintList.getDefaultColor()
+                )
+                // mutate() keeps the tint from reaching other drawables that share this drawable's
+                // constant state.
+                val tinted: Drawable = icon!!.mutate()
+
+                DrawableTint.setTintList(tinted, ColorStateList.valueOf(color))
+                iconView.setImageDrawable(tinted)
+            }
+        }
+
+        @JvmStatic
+        fun applyIconTint(
+            textInputLayout: TextInputLayout,
+            iconView: CheckableImageButton,
+            tintList: ColorStateList?,
+            tintMode: PorterDuff.Mode?
+        ) {
+            var icon: Drawable? = iconView.getDrawable()
+            if (icon != null) {
+                icon = icon.mutate()
+                // A non-stateful or null tint list goes to DrawableTint unchanged.
+                if (tintList != null && tintList.isStateful) {
+                    val layoutState: IntArray = textInputLayout.getDrawableState()
+                    val iconState: IntArray = iconView.getDrawableState()
+                    val mergedState: IntArray = Arrays.copyOf(
+                        layoutState, layoutState.size + iconState.size
+                    )
+
+                    System.arraycopy(
+                        iconState, 0, mergedState, layoutState.size, iconState.size
+                    )
+
+                    val transformedSize: Int = tintList.getColorForState(
+                        mergedState, tintList.getDefaultColor()
+                    )
+
+                    DrawableTint.setTintList(icon, ColorStateList.valueOf(transformedSize))
+                } else {
+                    DrawableTint.setTintList(icon, tintList)
+                }
+
+                if (tintMode != null) {
+                    DrawableTint.setTintMode(icon, tintMode)
+                }
+            }
+            // The drawable is set again only when mutate() returned a new instance.
+            if (iconView.getDrawable() !== icon) {
+                iconView.setImageDrawable(icon)
+            }
+        }
+
+        @JvmStatic
+        fun hookClickListener(hostView: View, rootView: View, activityName: String) {
+            // Hooking is keyed by hashCode, so each view hash is handled at most once.
+            val viewHash: Int = hostView.hashCode()
+
+            if (!ViewClickListener.pendingEvents.contains(viewHash)) {
+                val listener = ViewClickListener(
+                    hostView, rootView, activityName
+                )
+
+                try {
+                    var listenerClass: Class<*>? = null
+                    var methodClass: Class<*>? = null
+                    var registerListener: Field? = null
+                    var delegate: Field? = null
+
+                    // Reflection on View.mListenerInfo replaces the stored click listener in
+                    // place. If the fields cannot be found, the public setter is used instead.
+                    try {
+                        listenerClass = Class.forName("android.view.View")
+                        methodClass = Class.forName("android.view.View\$ListenerInfo")
+                        delegate = listenerClass.getDeclaredField("mListenerInfo")
+                        registerListener = methodClass.getDeclaredField("mOnClickListener")
+                    } catch (e: ClassNotFoundException) {
+                    } catch (e: NoSuchFieldException) {
+                    }
+
+                    if (delegate != null && registerListener != null) {
+                        delegate.setAccessible(true)
+                        registerListener.setAccessible(true)
+                        var target: Any? = null
+                        try {
+                            delegate.setAccessible(true)
+                            target = delegate.get(hostView)
+                        } catch (ignore: IllegalAccessException) {
+                        }
+
+                        // mListenerInfo stays null until some listener is set on the view, so the
+                        // setter is used then.
+                        if (target == null) {
+                            hostView.setOnClickListener(listener)
+                        } else {
+                            registerListener.set(target, listener)
+                        }
+                    } else {
+                        hostView.setOnClickListener(listener)
+                    }
+                } catch (e: Exception) {
+                }
+                // Recorded even when hooking threw, since failures above are swallowed, so a
+                // failed view is not retried.
+                ViewClickListener.pendingEvents.add(viewHash)
+            }
+        }
+
+        @JvmStatic
+        fun bindStatementArgs(statement: DatabaseStatement, args: Array<Any?>?) {
+            if (args == null) {
+                return
+            }
+
+            var res: Long
+            // Bind indices start at 1 and follow the order of args.
+            var i: Int = 1
+
+            // Float widens to double, and Int, Short and Byte widen to long. Any other type
+            // throws.
+            for (arg in args) {
+                if (arg == null) {
+                    statement.bindNull(i)
+                } else if (arg is ByteArray) {
+                    statement.bindBlob(i, arg)
+                } else if (arg is Float) {
+                    statement.bindReal(i, arg.toDouble())
+                } else if (arg is Double) {
+                    statement.bindReal(i, arg)
+                } else if (arg is Long) {
+                    statement.bindLong(i, arg)
+                } else if (arg is Int) {
+                    statement.bindLong(i, arg.toLong())
+                } else if (arg is Short) {
+                    statement.bindLong(i, arg.toLong())
+                } else if (arg is Byte) {
+                    statement.bindLong(i, arg.toLong())
+                } else if (arg is String) {
+                    statement.bindText(i, arg)
+                } else if (arg is Boolean) {
+                    // Booleans are stored as 1 or 0.
+                    res = if (arg) 1 else 0
+                    statement.bindLong(i, res)
+                } else {
+                    throw IllegalArgumentException(
+                        "Cannot bind " + arg + " at index " + i
+                                + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String"
+                    )
+                }
+                i++
+            }
+        }
+
+        @JvmStatic
+        @Throws(ExceptionFactory::class)
+        fun checkArgument(errorMessage: String, success: Boolean) {
+            if (!success) {
+                throw ExceptionFactory.create(errorMessage, null)
+            }
+        }
+
+        @JvmStatic
+        fun toScaleType(value: Int): ImageView.ScaleType {
+            // 4 and any value outside 0..6 map to CENTER; no value maps to MATRIX.
+            when (value) {
+                0 -> return ImageView.ScaleType.FIT_XY
+                1 -> return ImageView.ScaleType.FIT_START
+                2 -> return ImageView.ScaleType.FIT_CENTER
+                3 -> return ImageView.ScaleType.FIT_END
+                5 -> return ImageView.ScaleType.CENTER_CROP
+                6 -> return ImageView.ScaleType.CENTER_INSIDE
+                else -> return ImageView.ScaleType.CENTER
+            }
+        }
+
+        @JvmStatic
+        fun countValidSamples(samples: SelectionState): ResourceHolder {
+            // One timestamp is used for every sample so all are judged against the same instant.
+            // elapsedRealtime does not jump when wall-clock time changes.
+            val currentTimestamp : Long = SystemClock.elapsedRealtime()
+
+            val totalSamples : Int = samples.length()
+            var validSamples : Int = 0
+
+            for (i in 0 until totalSamples) {
+                if (samples.isValidSample(i, currentTimestamp)) {
+                    validSamples++
+                }
+            }
+
+            return ResourceHolder(
+                1,0, totalSamples, validSamples
+            )
+        }
+
+        @JvmStatic
+        fun createTransformer(dhtVariant: Int): H5ConfigProviders {
+            val transformer : H5ConfigProviders
+
+            // Only variants 4 and 5 get a Callback; every other value gets a plain
+            // H5ConfigProviders.
+            when (dhtVariant) {
+                4, 5 -> transformer = Callback(dhtVariant)
+                else -> transformer = H5ConfigProviders(dhtVariant)
+            }
+
+            return transformer
+        }
+
+        /**
+         * Parses a PEM or bare Base64 encoded RSA public key.
+         */
+        @JvmStatic
+        @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
+        fun parsePublicKey(key: String): PublicKey {
+            // Accepts a PEM block or bare Base64. Newlines and the BEGIN/END PUBLIC KEY markers
+            // are removed before decoding.
+            val pubKeyString: String = key
+                .replace("\n", "")
+                .replace("-----BEGIN PUBLIC KEY-----", "")
+                .replace("-----END PUBLIC KEY-----", "")
+            val bytes: ByteArray = Base64.decode(pubKeyString, Base64.DEFAULT)
+            // The bytes must be an X.509 SubjectPublicKeyInfo encoding; other encodings throw
+            // InvalidKeySpecException.
+            val x509publicKey = X509EncodedKeySpec(bytes)
+            val kf: KeyFactory = KeyFactory.getInstance("RSA")
+            return kf.generatePublic(x509publicKey)
+        }
+
+        /**
+         * Requests the public key with the id [kid] from the key endpoint.
+         *
+         * @return the key, or null if none arrived in time
+         */
+        @JvmStatic
+        @Throws(InterruptedException::class, MalformedURLException::class)
+        fun fetchPublicKey(kid: String): String? {
+            val host: String = "www." + EventFilters.domain
+            val url = URL("https", host, "/.well-known/oauth/openid/keys/")
+            val lock = ReentrantLock()
+            val condition = lock.newCondition()
+            val result = Ref.ObjectRef<String?>()
+            EventFilters.getExecutor().execute(ConditionTask(url, result, kid, lock, condition, 2))
+            // wait up to five seconds for the background task
+            lock.lock()
+            try {
+                condition.await(5000L, TimeUnit.MILLISECONDS)
+            } finally {
+                lock.unlock()
+            }
+            // Read after the wait whether it ended by signal or timeout, so null means no key
+            // arrived within 5000 ms. An interrupt during the wait propagates as
+            // InterruptedException.
+            return result.element
+        }
+
+        @JvmStatic
+        fun getStoredList(
+            elementClass: Class<*>,
+            key: String
+        ): ArrayList<*> {
+            val serialized = AppGlobals.getMmkv().getString(key, "")
+            // A missing key reads as "", so missing and empty both yield an empty list.
+            if (serialized.isNullOrEmpty()) {
+                return arrayListOf<Any?>()
+            }
+
+            // The element class is passed at runtime because ArrayList's type argument is erased.
+            val type = TypeToken.getParameterized(ArrayList::class.java, elementClass).type
+            return AppGlobals.getGson().fromJson(serialized, type)
+        }
+
+        @JvmStatic
+        fun getStoredValue(
+            defaultValue: Any,
+            key: String
+        ): Any? {
+            // A missing key returns defaultValue without decoding; otherwise defaultValue's
+            // runtime type picks the decoder.
+            if (AppGlobals.getMmkv().containsKey(key)) {
+                if (defaultValue is String) {
+                    val value = AppGlobals.getMmkv().decodeString(key, defaultValue)
+                    return value
+                }
+
+                if (defaultValue is Boolean) {
+                    return AppGlobals.getMmkv().decodeBool(key, defaultValue)
+                }
+                if (defaultValue is Int) {
+                    return AppGlobals.getMmkv().f(defaultValue, key)
+                }
+                if (defaultValue is Float) {
+                    return AppGlobals.getMmkv().decodeFloat(key, defaultValue)
+                }
+                // The Set is assumed to hold Strings; the cast is unchecked.
+                if (defaultValue is Set<*>) {
+                    @Suppress("UNCHECKED_CAST")
+                    return AppGlobals.getMmkv().decodeStringSet(key, defaultValue as Set<String>)
+                }
+                if (defaultValue is Long) {
+                    return AppGlobals.getMmkv().decodeLong(key, defaultValue)
+                }
+                if (defaultValue is Double) {
+                    return AppGlobals.getMmkv().decodeDouble(key, defaultValue)
+                }
+                if (defaultValue is ByteArray) {
+                    return AppGlobals.getMmkv().decodeBytes(key, defaultValue)
+                }
+
+                // Other types are read back as JSON into defaultValue's class, matching how
+                // putStoredValue writes them. A null string yields defaultValue.
+                val json = AppGlobals.getMmkv().decodeString(key, null)
+                return json?.let {
+                    AppGlobals.getGson().fromJson(it, defaultValue::class.java)
+                } ?: defaultValue
+            }
+
+            return defaultValue
+        }
+
+        @JvmStatic
+        fun getStoredString(
+            key: String,
+            defaultValue: String?
+        ): String? {
+            return AppGlobals.getMmkv().decodeString(key, defaultValue)
+        }
+
+        @JvmStatic
+        fun putStoredValue(
+            value: Any?,
+            key: String
+        ): Boolean {
+            // null removes the key and always reports true.
+            if (value == null) {
+                if (AppGlobals.getMmkv().containsKey(key)) {
+                    removeStoredKey(key)
+                }
+                return true;
+            }
+
+            // The runtime type picks the encoder, so getStoredValue must be given a default of the
+            // same type to read it back.
+            return when (value) {
+                is String -> AppGlobals.getMmkv().encode(key, value)
+                is Boolean -> AppGlobals.getMmkv().encode(key, value)
+                is Int -> AppGlobals.getMmkv().k(value, key)
+                is Float -> AppGlobals.getMmkv().encode(key, value)
+                is Set<*> -> {
+                    @Suppress("UNCHECKED_CAST")
+                    AppGlobals.getMmkv().encode(key, value as Set<String>)
+                }
+
+                is Long -> AppGlobals.getMmkv().encode(key, value)
+                is Double -> AppGlobals.getMmkv().encode(key, value)
+                is ByteArray -> AppGlobals.getMmkv().encode(key, value)
+                else -> AppGlobals.getMmkv().encode(key, AppGlobals.getGson().toJson(value));
+            }
+        }
+
+        /**
+         * Removes a stored key.
+         * @param keyName key to remove
+         */
+        @JvmStatic
+        fun removeStoredKey(keyName: String) {
+            AppGlobals.getMmkv().removeValueForKey(keyName);
+        }
+
+        @JvmStatic
+        fun putStoredList(
+            key: String,
+            value: List<*>
+        ) {
+            // Written as JSON with putString so getStoredList can read it back given the element
+            // class.
+            val memo = AppGlobals.getGson().toJson(value)
+            AppGlobals.getMmkv().putString(key, memo)
+        }
+
+        @JvmStatic
+        fun resetView(view: DialogHost, data: BindResponse) {
+            view.reset()
+        }
+
+        @JvmStatic
+        fun clearView(view: DialogHost, data: BindResponse) {
+            view.clear(null)
+        }
+
+        @JvmStatic
+        fun recycleView(view: DialogHost, data: BindResponse) {
+            view.reset()
+        }
+
+        /**
+         * Logs [suggestedEventName] as a suggested event, or posts its metadata when it is a metadata event.
+         *
+         * @param suggestedEventName Which event is being logged.
+         * @param buttonText Text of the button when this event was triggered.
+         * @param viewDensity Values sent as the dense string of metadata events.
+         */
+        @JvmStatic
+        fun logSuggestedEvent(suggestedEventName: String, buttonText: String?, viewDensity: FloatArray?) {
+            // A name in both sets is logged as a suggested event; a name in neither is dropped.
+            if (CacheEntry.suggestedEvents.contains(suggestedEventName)) {
+                val logger = EventLogger(EventFilters.getAppContext(), null)
+                val parameters = Bundle().apply {
+                    putString("_is_suggested_event", "1")
+                    putString("_button_text", buttonText)
+                }
+                logger.logEvent(suggestedEventName, null, parameters, false, ExecutorProvider.getExecutor())
+            } else if (CacheEntry.metadataEvents.contains(suggestedEventName)) {
+                val extraData = Bundle()
+                try {
+                    extraData.putString("event_name", suggestedEventName)
+                    val metadata = JSONObject()
+
+                    // comma-separated dense values
+                    val dense = StringBuilder()
+                    // viewDensity must be non-null here: the !! throws, and only JSONException is
+                    // caught. Each value gets a trailing comma, so [1.0, 0.5] gives "1.0,0.5,".
+                    for (i in viewDensity!!) { dense.append(i).append(",") }
+                    metadata.put("dense", dense.toString())
+                    metadata.put("button_text", buttonText)
+                    extraData.putString("metadata", metadata.toString())
+
+                    // publish
+                    val url = String.format(Locale.US, "%s/suggested_events", EventFilters.getAppId())
+                    val request: SettingItem = FragmentLauncher.createRequest(null, url, null, null)
+                    request.parameters = extraData
+                    request.executeAsync()
+                } catch (e: JSONException) {
+                }
+            }
+        }
+    }
+}

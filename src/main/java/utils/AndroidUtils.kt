@@ -1,0 +1,497 @@
+package utils
+
+import capture.CaptureState
+import logging.RecipeNavigator
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.content.res.TypedArray
+import android.graphics.drawable.Drawable
+import android.hardware.camera2.CaptureResult
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Parcelable
+import android.provider.Settings
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.RelativeSizeSpan
+import android.util.TypedValue
+import androidx.core.content.FileProvider
+import activityresult.MediaPickRequest
+import activityresult.ResultCallback
+import contract.MediaType
+import contract.MediaTypeDefaults
+import cloudbridge.EditorListener
+import app.config.DebugFlags
+import app.core.AppHelpers
+import app.core2.ActivityTracker
+import app.core2.FileTypeDetector
+import app.prefs.KeyedDefault
+import com.bumptech.glide.a_2
+import com.dorvitec.App
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import compat.ColorResolver
+import appcompat.DrawableResolver
+import launch.MediaOptions
+import base.HostActivity
+import subtitle.SpanHolder
+import bundle.ParcelableCompat
+import cache.CacheEntry
+import camera2.CaptureSuccess
+import sdk.EventFilters
+import sdk.LogCategory
+import http.HttpRequest
+import http.HttpResponse
+import java.io.File
+import java.lang.reflect.Constructor
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.CoroutineScope
+
+abstract class AndroidUtils {
+
+    /**
+     * These default to no-ops, so subclasses override only the hooks they need.
+     */
+    open fun attach(context: Context, glide: a_2, cache: CacheEntry) = Unit
+
+    open fun onPause() = Unit
+
+    open fun release() = Unit
+    companion object {
+
+        @JvmField
+        var rotateBuilderConstructor: Constructor<*>? = null
+        @JvmField
+        var setRotationDegreesMethod: Method? = null
+        @JvmField
+        var buildRotateMethod: Method? = null
+        @JvmField
+        var factoryBuilderConstructor: Constructor<*>? = null
+        @JvmField
+        var factoryBuildMethod: Method? = null
+
+        // Looks up the ExoPlayer effect builders by reflection, once.
+        @JvmStatic
+        @Throws(ClassNotFoundException::class, NoSuchMethodException::class)
+        fun initExoPlayerReflection() {
+            // Lookups run only while a field is still null, so later calls are cheap. If a class
+            // or method is missing, the exception propagates and the next call retries the lookup.
+            if (rotateBuilderConstructor == null || setRotationDegreesMethod == null || buildRotateMethod == null) {
+                val rotateBuilderClass = Class.forName("com.google.android.exoplayer2.effect.ScaleAndRotateTransformation\$Builder")
+                rotateBuilderConstructor = rotateBuilderClass.getConstructor()
+                setRotationDegreesMethod = rotateBuilderClass.getMethod("setRotationDegrees", Float::class.javaPrimitiveType)
+                buildRotateMethod = rotateBuilderClass.getMethod("build")
+            }
+
+            if (factoryBuilderConstructor == null || factoryBuildMethod == null) {
+                val factoryBuilderClass = Class.forName("com.google.android.exoplayer2.effect.DefaultVideoFrameProcessor\$Factory\$Builder")
+                factoryBuilderConstructor = factoryBuilderClass.getConstructor()
+                factoryBuildMethod = factoryBuilderClass.getMethod("build")
+            }
+        }
+
+        @JvmStatic
+        fun scaleDimension(
+            value: Float,
+            type: Int,
+            screenWidth: Int,
+            screenHeight: Int,
+        ): Float {
+            // The -Float.MAX_VALUE sentinel passes through unchanged, and any unknown type also
+            // yields it, so callers can test one value for "no size". For example, value 0.05 with
+            // type 0 and screenHeight 2000 gives 100.
+            if (value == -Float.MAX_VALUE) return -Float.MAX_VALUE
+
+            val factor = when (type) {
+                0 -> screenHeight.toFloat()
+                1 -> screenWidth.toFloat()
+                // Type 2 means the value is already absolute and is returned without scaling.
+                2 -> return value
+                else -> return -Float.MAX_VALUE
+            }
+
+            return value * factor
+        }
+
+        @JvmStatic
+        fun saveCloudBridgeSettings(cloudBridgeSettings: HashMap<String, Any?>) {
+            val sharedPreferences = EventFilters.getApplicationContext().getSharedPreferences(
+                "com.facebook.sdk.CloudBridgeSavedCredentials",
+                Context.MODE_PRIVATE
+            ) ?: return
+            val datasetID = cloudBridgeSettings[EditorListener.DATASETID.rawValue]
+            val cloudBridgeURL = cloudBridgeSettings[EditorListener.URL.rawValue]
+            val accessKey = cloudBridgeSettings[EditorListener.ACCESSKEY.rawValue]
+            // All three values must be present. Otherwise nothing is written and earlier saved
+            // values stay as they were.
+            if (datasetID != null && cloudBridgeURL != null && accessKey != null) {
+                val editor = sharedPreferences.edit()
+                editor.putString(
+                    EditorListener.DATASETID.rawValue,
+                    datasetID.toString()
+                )
+                editor.putString(
+                    EditorListener.URL.rawValue,
+                    cloudBridgeURL.toString()
+                )
+                editor.putString(
+                    EditorListener.ACCESSKEY.rawValue,
+                    accessKey.toString()
+                )
+                // apply() commits in memory at once and writes to disk asynchronously.
+                editor.apply()
+                RecipeNavigator.log(
+                    LogCategory.APP_EVENTS,
+                    "B.l",
+                    " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n DATASETID: %s\n URL: %s \n ACCESSKEY: %s \n\n ",
+                    datasetID,
+                    cloudBridgeURL,
+                    accessKey
+                )
+            }
+        }
+
+        @JvmStatic
+        fun createMediaPickRequest(mediaType: MediaType): MediaPickRequest {
+            val request = MediaPickRequest()
+            // starts from the default media type before applying the requested one
+            request.mediaType = MediaTypeDefaults
+            request.mediaType = mediaType
+            return request
+        }
+
+        @JvmStatic
+        fun getMlModelDir(): File? {
+            val context =
+                EventFilters.getApplicationContext()
+            val dir = File(context.filesDir, "facebook_ml/")
+            // Returns null only when the directory is missing and cannot be created; an existing
+            // directory is returned as is.
+            if (!dir.exists() && !dir.mkdirs()) {
+                return null
+            }
+            return dir
+        }
+
+        @JvmStatic
+        fun finishActivitiesOfClasses(vararg targetClasses: Class<*>) {
+            for (activity in ActivityTracker.activities) {
+                for (targetClass in targetClasses) {
+                    // Activities match only by exact class, or by the exact fragment class for
+                    // fragment containers.
+                    if (activity.javaClass == targetClass)
+                        activity.finish()
+
+                    if (activity is FragmentContainerActivity && activity.getFragmentClass() == targetClass)
+                        activity.finish()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun finishActivitiesAssignableTo(vararg targetClasses: Class<*>) {
+            for (activity in ActivityTracker.activities) {
+                for (targetClass in targetClasses) {
+                    // Only fragment containers are matched here, and subclasses of the target also
+                    // count.
+                    if (activity is FragmentContainerActivity && activity.getFragmentClass() != null && targetClass.isAssignableFrom(activity.getFragmentClass() as Class<*>))
+                        activity.finish()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun isLargeFontScale(context: Context): Boolean {
+            val resources: Resources = context.getResources()
+            val config: Configuration = resources.getConfiguration()
+            // The threshold is inclusive, so a font scale of exactly 1.3 counts as large.
+            return config.fontScale >= 1.3f
+        }
+
+        @JvmField
+        var enabled = false
+
+        /**
+         * Volatile so that a handler set on one thread is seen by others.
+         */
+        @Volatile
+        @JvmField
+        var mainHandler: Handler? = null
+
+        @JvmStatic
+        fun getAppScope() = App.appScope.value as CoroutineScope
+
+        @JvmStatic
+        fun openAppSettings(hostActivity: HostActivity) {
+            try {
+                val i = Intent()
+                i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                i.setData(Uri.fromParts("package", hostActivity.getPackageName(), null))
+                MediaOptions.startActivity(hostActivity, i, null)
+            } catch (e: Throwable) {
+                // Launch failures are swallowed and printed only when debug or logging is on.
+                if (DebugFlags.debug || DebugFlags.logging) e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun openUrl(context: Context, url: String) {
+            try {
+                val uri = Uri.parse(url)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.addFlags(268435456)
+                MediaOptions.startActivity(context, intent, null)
+            } catch (e: Throwable) {
+                if (DebugFlags.debug || DebugFlags.logging) e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun openPlayStore(context: Context) {
+            val packageName: String = context.getPackageName()
+
+            try {
+                val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=$packageName"))
+                val marketingMatrix = "com.android.vending"
+                if (!TextUtils.isEmpty(marketingMatrix)) {
+                    intent.setPackage(marketingMatrix)
+                }
+                intent.addFlags(268435456)
+                MediaOptions.startActivity(context, intent, null)
+            } catch (e: Throwable) {
+                if (DebugFlags.debug || DebugFlags.logging) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun openFile(activity: Activity?, file: File?) {
+            val fileTypeInfo = FileTypeDetector.findByExtension(file?.path)
+            openFileWithOtherApp(activity = activity, file = file, type = fileTypeInfo?.mimeType, false)
+        }
+
+        @JvmStatic
+        fun openFileWithOtherApp(activity: Activity?, file: File?, type: String?, isCopyExist: Boolean) {
+            if (file == null) return
+            if (activity == null) return
+            var f = file
+            if (isCopyExist || !file.exists()) {
+                // copy file
+                f = File("${activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path}/openfilebyotherapp_tmep/${file.name}")
+                if (!f.exists()) {
+                    f.createNewFile()
+                }
+                f.writeBytes(file.readBytes())
+            }
+
+            val i = Intent(Intent.ACTION_VIEW)
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // The authority is the package name plus ".fileprovider", so a provider with that
+            // authority must be declared. getUriForFile throws if the file lies outside its
+            // configured paths.
+            val fileP = f.let { FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", it) }
+            // Grants the receiving app read access to the content URI.
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            i.setDataAndType(fileP, type)
+            MediaOptions.startActivity(activity, i, null)
+        }
+
+        @JvmStatic
+        fun readAssetText(context: Application, name: String?): String? {
+            // Returns null for a null name and for any read failure, such as a missing asset.
+            if (name == null) return null
+            return try {
+                val reader = context.assets.open(name).bufferedReader()
+                val text = reader.readText()
+                reader.close()
+                text
+            } catch (e: Throwable) {
+                if (DebugFlags.debug || DebugFlags.logging) {
+                    e.printStackTrace()
+                }
+                null
+            }
+        }
+
+        @JvmStatic
+        fun createArtificialFrame(name: String, exception: Exception): StackTraceElement {
+            // The exception must carry at least one stack frame, or indexing throws. The frame
+            // keeps the file and line of the top frame under a synthetic class and method name.
+            val element = exception.stackTrace[0]
+            return StackTraceElement("_COROUTINE.$name", "_", element.getFileName(), element.getLineNumber())
+        }
+
+        @JvmStatic
+        fun getParcelableCompat(bundle: Bundle, key: String): Any? {
+            // On API 34 and above the typed getter is used. Below that, the untyped value is read
+            // and anything that is not a ResultCallback is dropped, so both paths return null for
+            // a missing or mismatched entry.
+            return if (Build.VERSION.SDK_INT >= 34) ParcelableCompat.getParcelable(bundle, key, ResultCallback::class.java) else {
+                val parcelable = bundle.getParcelable<Parcelable>(key)
+                when {
+                    !ResultCallback::class.java.isInstance(parcelable) -> null
+                    else -> parcelable
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getColorStateList(context: Context?, typedArray: TypedArray, index: Int): ColorStateList? {
+            if (typedArray.hasValue(index)) {
+                // A resource id of 0 means the value is not a reference, so the lookup falls
+                // through to the array's own value. It also falls through when the resolver
+                // returns null.
+                val resId = typedArray.getResourceId(index, 0)
+                if (resId != 0) {
+                    ColorResolver.getColorStateList(context, resId)?.let {
+                        return it
+                    }
+                }
+            }
+            return typedArray.getColorStateList(index)
+        }
+
+        @JvmStatic
+        fun getColorStateListFromHolder(context: Context, holder: KeyedDefault, index: Int): ColorStateList? {
+            // This throws ClassCastException if the holder's attributes are not a TypedArray.
+            val typedArray = holder.attributes as TypedArray
+            if (typedArray.hasValue(index)) {
+                val resId = typedArray.getResourceId(index, 0)
+                if (resId != 0) {
+                    ColorResolver.getColorStateList(context, resId)?.let {
+                        return it
+                    }
+                }
+            }
+            return holder.getColorStateList(index)
+        }
+
+        @JvmStatic
+        fun getDimensionPixelSize(context: Context, typedArray: TypedArray, index: Int, default: Int): Int {
+            val tempValue = TypedValue()
+            // When the value has type 2, its data is used as an attribute id and resolved against
+            // the context theme instead of reading the dimension directly.
+            if (typedArray.getValue(index, tempValue) && tempValue.type == 2) {
+                val refId = tempValue.data
+                val refTypedArray = context.theme.obtainStyledAttributes(intArrayOf(refId))
+                val dimensionPixelSize = refTypedArray.getDimensionPixelSize(0, default)
+                // The pixel size is read before the styled array is recycled, because it must not
+                // be used after recycle.
+                refTypedArray.recycle()
+                return dimensionPixelSize
+            }
+            return typedArray.getDimensionPixelSize(index, default)
+        }
+
+        @JvmStatic
+        fun getDrawable(context: Context?, typedArray: TypedArray, index: Int): Drawable? {
+            if (typedArray.hasValue(index)) {
+                val resId = typedArray.getResourceId(index, 0)
+                if (resId != 0) {
+                    DrawableResolver.getDrawable(context, resId)?.let {
+                        return it
+                    }
+                }
+            }
+            return typedArray.getDrawable(index)
+        }
+
+        // Redirects 302/307 are only cacheable with explicit freshness information.
+        @JvmStatic
+        fun isCacheableResponse(response: HttpResponse, request: HttpRequest): Boolean {
+            val code: Int = response.statusCode
+            val cc = when (code) {
+                // These status codes are cacheable without any freshness header.
+                200, 203, 204, 300, 301, 308, 404, 405, 410, 414, 501 -> true
+                302, 307 -> {
+                    if (HttpResponse.header("Expires", response) != null) {
+                        true
+                    } else if (response.cacheControl()
+                            .maxAgeSeconds != -1
+                    ) {
+                        true
+                    } else if (response.cacheControl().noCache) {
+                        true
+                    } else response.cacheControl().mustRevalidate != false
+                }
+                else -> false
+            }
+            // A response no-store rules out caching even for status codes that are cacheable by
+            // default.
+            return if (!cc) {
+                false
+            } else if (response.cacheControl().noStore) {
+                false
+            } else {
+                // The request's cache control is parsed on first use and stored on the request, so
+                // later checks reuse it.
+                val requestCC = request.cacheControl ?: run {
+                    val sparseReference = AppHelpers.parseCacheControl(request.headers)
+                    request.cacheControl = sparseReference
+                    sparseReference
+                }
+                // A request no-store also rules out caching.
+                !requestCC.noStore
+            }
+        }
+
+        @JvmStatic
+        fun stripSizeSpans(holder: SpanHolder) {
+            // These sentinels clear both overrides; -Float.MAX_VALUE is the same "no size" marker
+            // that scaleDimension returns.
+            holder.sizeOverride = -Float.MAX_VALUE
+            holder.colorOverride = Int.MIN_VALUE
+
+            val text = holder.text
+            if (text is Spanned) {
+                // Text that is Spanned but not Spannable is copied into a SpannableString so spans
+                // can be removed; text without spans is left untouched.
+                if (text !is Spannable) {
+                    holder.text = SpannableString.valueOf(text)
+                }
+
+                val spannable = holder.text as Spannable
+                // All spans are fetched, but only absolute and relative size spans are removed, so
+                // other styling is kept.
+                val spans = spannable.getSpans(0, spannable.length, Any::class.java)
+                for (span in spans) {
+                    if (span is AbsoluteSizeSpan || span is RelativeSizeSpan) {
+                        spannable.removeSpan(span)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun findParameterizedSuperclass(clazz: Class<*>?): ParameterizedType? {
+            if (clazz == null) return null
+            // Walks up the hierarchy until a parameterized superclass is found. Returns null once
+            // the chain runs out.
+            val genericSuperclass = clazz.genericSuperclass
+            return when {
+                genericSuperclass != null && genericSuperclass is ParameterizedType -> genericSuperclass
+                else -> findParameterizedSuperclass(clazz.superclass)
+            }
+        }
+
+        @JvmStatic
+        fun getCaptureResult(state: CaptureState?): CaptureResult? {
+            // Returns null for every other state, including null.
+            return if (state is CaptureSuccess) {
+                state.result
+            } else null
+        }
+    }
+}
