@@ -1,13 +1,13 @@
 package app.adapter
 
-import R0.o_2
+import androidx.recyclerview.widget.DiffUtil
 
-abstract class ListDiffCallback(val oldList: List<Any?>?, val newList: List<Any?>?) : o_2() {
+abstract class ListDiffCallback(val oldList: List<Any?>?, val newList: List<Any?>?) : DiffUtil.Callback() {
 
     /**
      * Two nulls match and null never matches non-null. Otherwise areItemsEqual decides.
      */
-    final override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    final override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList?.get(oldItemPosition)
         val newItem = newList?.get(newItemPosition)
         if (oldItem == null && newItem == null) {
@@ -22,7 +22,7 @@ abstract class ListDiffCallback(val oldList: List<Any?>?, val newList: List<Any?
     /**
      * Only the runtime class is compared here, never the contents.
      */
-    final override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    final override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList?.get(oldItemPosition)
         val newItem = newList?.get(newItemPosition)
         if (oldItem == null && newItem == null) {
@@ -37,9 +37,9 @@ abstract class ListDiffCallback(val oldList: List<Any?>?, val newList: List<Any?
     /**
      * A null list counts as size 0.
      */
-    final override fun d(): Int = newList?.size ?: 0
+    final override fun getNewListSize(): Int = newList?.size ?: 0
 
-    final override fun e(): Int = oldList?.size ?: 0
+    final override fun getOldListSize(): Int = oldList?.size ?: 0
 
     abstract fun areItemsEqual(oldItem: Any, newItem: Any): Boolean
 }

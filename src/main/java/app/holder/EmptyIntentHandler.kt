@@ -1,10 +1,10 @@
 package app.holder
 
-import i.a_2
+import androidx.activity.result.ActivityResult
 
 /** Result callback that only requires a non-null result and ignores it. */
 val EmptyIntentHandler: (Any?) -> Unit = object : (Any?) -> Unit {
     override fun invoke(argument: Any?) {
-        argument as a_2
+        argument as ActivityResult
     }
 }

@@ -1,21 +1,21 @@
 package app.pool
 
-import N.e_2
+import androidx.core.util.Pools
 
-class SynchronizedPool(maxPoolSize: Int) : e_2(maxPoolSize) {
+class SynchronizedPool(maxPoolSize: Int) : Pools.SimplePool<Any>(maxPoolSize) {
     /**
      * Both overrides take this one lock, so the two calls never run at the same time on different
      * threads.
      */
     val lock = Any()
 
-    override fun a(instance: Any): Boolean =
+    override fun release(instance: Any): Boolean =
         synchronized(lock) {
-            super.a(instance)
+            super.release(instance)
         }
 
-    override fun e(): Any? =
+    override fun acquire(): Any? =
         synchronized(lock) {
-            super.e()
+            super.acquire()
         }
 }

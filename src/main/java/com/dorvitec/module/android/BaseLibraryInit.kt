@@ -1,6 +1,6 @@
 package com.dorvitec.module.android
 
-import Z0.b_2
+import androidx.startup.Initializer
 
 import app.config.AppGlobals
 import app.config.DebugFlags
@@ -17,7 +17,7 @@ import android.content.Context
 
 import androidx.lifecycle.ProcessLifecycleOwner
 
-class BaseLibraryInit : b_2<Any?> {
+class BaseLibraryInit : Initializer<Any?> {
 
     override fun create(context: Context): Any? {
         // The cast throws unless the context is an Application.
@@ -57,7 +57,7 @@ class BaseLibraryInit : b_2<Any?> {
         }
     }
 
-    override fun dependencies(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 
