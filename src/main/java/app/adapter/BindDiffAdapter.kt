@@ -1,7 +1,6 @@
 package app.adapter
 
-import R0.l
-import R0.o_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseBindingHolder
 
@@ -72,7 +71,7 @@ abstract class BindDiffAdapter : BindRcvAdapter() {
         // The diff path runs only when the subclass opts in and the update is neither blocked nor
         // skipped. Otherwise a full refresh runs.
         if (this.useDiffUtil() && !this.diffBlocked && !skipDiff) {
-            val listFlatDiff: l?
+            val listFlatDiff: DiffUtil.DiffResult?
             if (list == null) {
                 // The count is read before clear, since getItemCount reads items.size.
                 val listPartitionSource = this.getItemCount()
@@ -87,13 +86,13 @@ abstract class BindDiffAdapter : BindRcvAdapter() {
                         "BindRcvAdapter: cannot call summitList without implement createDiffer()"
                     )
 
-                listFlatDiff = o_2.c(differ)
+                listFlatDiff = DiffUtil.calculateDiff(differ)
                 this.items.clear()
                 this.items.addAll(list)
             }
 
             // Null on the clear path, since the removal was already notified.
-            listFlatDiff?.a(this)
+            listFlatDiff?.dispatchUpdatesTo(this)
         } else {
             // The block applies to one dispatch only and is reset here.
             this.diffBlocked = false

@@ -1,6 +1,5 @@
 package app.home.adapter
 
-import R0.W_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +14,7 @@ class HomeRcvAdapter : BaseFormAdapter() {
     /**
      * GroupItem 共用一个 pool
      */
-    val pool = W_2()
+    val pool = RecyclerView.RecycledViewPool()
 
     /**
      * Every item must be a OneGroupBean, or this cast throws. The bean's own viewType picks the

@@ -1,14 +1,14 @@
 package app.recipe.details
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.recipe2.TypedBindAdapter
 import app.ui.base.BaseBindingHolder
 import com.dorvitec.api.bean.ViewTypeBean
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails6z5stepDoneTempRcvBinding
 import com.dorvitec.ui.module.recipe_details.beans.StepDonenessAndTempsBean
-import R0.W_2
 
-class StepDonenessHolder(binding: HolderRecipeDetails6z5stepDoneTempRcvBinding, private val stepDonessRecyclerPool: W_2) : BaseBindingHolder<HolderRecipeDetails6z5stepDoneTempRcvBinding, ViewTypeBean>(binding) {
+class StepDonenessHolder(binding: HolderRecipeDetails6z5stepDoneTempRcvBinding, private val stepDonessRecyclerPool: RecyclerView.RecycledViewPool) : BaseBindingHolder<HolderRecipeDetails6z5stepDoneTempRcvBinding, ViewTypeBean>(binding) {
 
     private var adapter: TypedBindAdapter? = null
 

@@ -1,6 +1,6 @@
 package com.dorvitec.ui.common.holder
 
-import R0.P_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.dorvitec.databinding.HolderListItemLineBinding
@@ -14,15 +14,15 @@ class ListItemLineHolder : RecyclerViewHolder<ListItemLineBean, HolderListItemLi
     constructor(itemView: View) : super(itemView)
 
     override fun bindData(data: ListItemLineBean) {
-        var lineLayoutParams: P_2
+        var lineLayoutParams: RecyclerView.LayoutParams
         val layoutParams = binding.root.layoutParams
 
-        // Reuses the root's existing params when they are P_2; otherwise starts from a zero-sized
-        // P_2.
-        if (layoutParams is P_2) {
+        // Reuses the root's existing params when they are RecyclerView.LayoutParams; otherwise
+        // starts from zero-sized ones.
+        if (layoutParams is RecyclerView.LayoutParams) {
             lineLayoutParams = layoutParams
         } else {
-            lineLayoutParams = P_2(0, 0)
+            lineLayoutParams = RecyclerView.LayoutParams(0, 0)
         }
 
         val orientation = data.orientation
