@@ -20,7 +20,7 @@ import com.dorvitec.module.imageprocessor.module.UriWrap
 import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
 import com.dorvitec.ui.module.my_info.MyInfoFragment
 import files.uriToFile
-import i0.H0_2
+import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import state.cache.isLoading
@@ -94,7 +94,7 @@ class UiCallback(val target: Any, val kind: Int) : Function3<Any?, Any?, Any?, A
             }
 
             2 -> { // apply the bottom inset as padding and consume the insets
-                val insets = o1 as H0_2
+                val insets = o1 as WindowInsetsCompat
                 (o2 as Number).toInt()
                 // Only the third argument is used, as bottom padding. The other three paddings are
                 // kept.
@@ -105,7 +105,7 @@ class UiCallback(val target: Any, val kind: Int) : Function3<Any?, Any?, Any?, A
                 if (view != null) {
                     view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, offsetPadding)
                 }
-                return H0_2.b
+                return WindowInsetsCompat.CONSUMED
             }
 
             3 -> { // result of the trust request

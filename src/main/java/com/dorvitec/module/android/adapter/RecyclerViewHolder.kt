@@ -2,11 +2,11 @@ package com.dorvitec.module.android.adapter
 
 import android.view.View
 
-import androidx.recyclerview.widget.A_2
+import androidx.recyclerview.widget.RecyclerView
 
 import e1.a_2
 
-abstract class RecyclerViewHolder<DataType, Binding : a_2>(itemView: View) : A_2(itemView) {
+abstract class RecyclerViewHolder<DataType, Binding : a_2>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     constructor(binding: Binding) : this(binding.root) {
         this._binding = binding

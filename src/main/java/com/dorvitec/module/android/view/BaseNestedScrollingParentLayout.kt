@@ -6,9 +6,9 @@ import android.view.View
 
 import com.dorvitec.module.android.widget.BaseConstraintLayout
 
-import i0.t_2
+import androidx.core.view.NestedScrollingParent3
 
-abstract class BaseNestedScrollingParentLayout : BaseConstraintLayout, t_2 {
+abstract class BaseNestedScrollingParentLayout : BaseConstraintLayout, NestedScrollingParent3 {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -30,7 +30,7 @@ import mirera.DeviceEventCallback
 import mirera.DeviceMessageCenter
 import app.mirera.MainH5Fragment
 import devicestate.DeviceStateStore
-import i0.L_2
+import androidx.core.view.ViewCompat
 import kotlinx.coroutines.launch
 import locale.LocaleChangeReceiver
 import logging.Logger
@@ -165,7 +165,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         }
 
         val decorView = requireActivity().window.decorView
-        L_2.u(decorView) { _, insets -> insets }
+        ViewCompat.setOnApplyWindowInsetsListener(decorView) { _, insets -> insets }
 
         fab = bindingImpl.binding.fab
 
