@@ -3,12 +3,11 @@ package app.picker
 import app.fragment.actions.DefaultMapper
 import android.content.Intent
 import android.net.Uri
-import g.o_2
-import i.l
-import i3.c_2
-import app.activityresult.a_2
+import android.content.Context
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContract
 
-class DocumentPickContract : a_2<l, Any>() {
+class DocumentPickContract : ActivityResultContract<PickVisualMediaRequest, Any>() {
 
     lateinit var documentPicker: DefaultMapper
 
@@ -22,7 +21,7 @@ class DocumentPickContract : a_2<l, Any>() {
      * Mode 1 uses documentPicker; every other value, including the default 0, uses
      * multiFilePicker.
      */
-    override fun a(context: o_2, input: l): Intent {
+    override fun createIntent(context: Context, input: PickVisualMediaRequest): Intent {
         return if (pickMode == 1) {
             documentPicker.createIntent(context, input)
         } else {
@@ -34,7 +33,7 @@ class DocumentPickContract : a_2<l, Any>() {
      * Single mode wraps the one parsed Uri in a list, so a missing result gives an empty list
      * rather than null.
      */
-    override fun c(resultCode: Int, intent: Intent?): Any {
+    override fun parseResult(resultCode: Int, intent: Intent?): Any {
         return if (pickMode == 1) {
             val uri = DefaultMapper.parseUri(resultCode, intent)
             if (uri != null) listOf(uri) else emptyList<Uri>()
@@ -46,8 +45,8 @@ class DocumentPickContract : a_2<l, Any>() {
     /**
      * Always null, so no result is ever returned without launching the picker.
      */
-    override fun b(
-        context: o_2,
-        input: l,
-    ): c_2<Any>? = null
+    override fun getSynchronousResult(
+        context: Context,
+        input: PickVisualMediaRequest,
+    ): SynchronousResult<Any>? = null
 }

@@ -1,48 +1,47 @@
 package app.webview
 
-import R0.Y_2
 import android.view.View
-import androidx.recyclerview.widget.F_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
-import androidx.recyclerview.widget.h_2
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.SnapHelper
 import kotlin.math.max
 import kotlin.math.min
 import util.dp
 
-internal class CenterSnapHelper : F_2() {
+internal class CenterSnapHelper : SnapHelper() {
     var recyclerView: RecyclerView? = null
-    private var orientationHelper: h_2? = null
+    private var orientationHelper: OrientationHelper? = null
 
     /**
-     * Kept for d and CenterSmoothScroller. It is set before super.a runs.
+     * Kept for createScroller and CenterSmoothScroller. It is set before super.attachToRecyclerView
+     * runs.
      */
-    override fun a(recyclerView: RecyclerView?) {
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         this.recyclerView = recyclerView
-        super.a(recyclerView)
+        super.attachToRecyclerView(recyclerView)
     }
 
     /**
      * 获取targetView 到起始位置（左内边距再加 10）的距离
      */
-    override fun b(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         // out[1] always stays 0, so only the first axis is adjusted.
         val out = IntArray(2)
-        if (layoutManager.d()) {
+        if (layoutManager.canScrollHorizontally()) {
             val orientationHelper = getOrientationHelper(layoutManager)
-            // With e = 200, a.F() = 16 and 10.dp = 30, this gives 154.
-            out[0] = orientationHelper.e(targetView) - (orientationHelper as h_2).a.F() - 10.dp
+            // With a start of 200, a left padding of 16 and 10.dp = 30, this gives 154.
+            out[0] = orientationHelper.getDecoratedStart(targetView) - orientationHelper.startAfterPadding - 10.dp
         } else {
             out[0] = 0
         }
         return out
     }
 
-    override fun d(layoutManager: RecyclerView.LayoutManager) : g_2? {
-        return if (layoutManager !is Y_2) {
-            // recyclerView!! requires a to have received a non-null view first.
+    override fun createScroller(layoutManager: RecyclerView.LayoutManager) : LinearSmoothScroller? {
+        return if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) {
+            // recyclerView!! requires attachToRecyclerView to have received a non-null view first.
             null
         } else CenterSmoothScroller(this, recyclerView!!.context)
     }
@@ -50,25 +49,22 @@ internal class CenterSnapHelper : F_2() {
     /**
      * 获取需要对齐的View：第一个可见的View，可见部分不足一半时取下一个
      */
-    override fun e(layoutManager: RecyclerView.LayoutManager): View? {
-        // Null means no snap. That happens for non-linear managers, when P0 gives no position, or
-        // when lastChildPosition equals C() - 1.
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+        // Null means no snap. That happens for non-linear managers, when no child is visible, or
+        // when the last item is completely visible.
         val orientationHelper = getOrientationHelper(layoutManager)
 
         if (layoutManager is LinearLayoutManager) {
-            val firstChild = layoutManager.P0()
+            val firstChild = layoutManager.findFirstVisibleItemPosition()
             if (firstChild != RecyclerView.NO_POSITION) {
-                val lastChild =
-                    layoutManager.S0(layoutManager.v() - 1, -1, true, false)
-                val lastChildPosition =
-                    if ((lastChild != null)) RecyclerView.LayoutManager.I(lastChild) else RecyclerView.NO_POSITION
-                if (lastChildPosition != layoutManager.C() - 1) {
-                    val firstVisibleChildVisibility = layoutManager.q(firstChild)
-                    val visible = orientationHelper.b(firstVisibleChildVisibility)
-                    val invisible = orientationHelper.c(firstVisibleChildVisibility)
-                    // With b = 30 and c = 100, 30 < 50 and the next position is chosen. b <= 0
-                    // also moves on.
-                    return if (visible < invisible / 2 || visible <= 0) layoutManager.q(firstChild + 1)
+                val lastChildPosition = layoutManager.findLastCompletelyVisibleItemPosition()
+                if (lastChildPosition != layoutManager.itemCount - 1) {
+                    val firstVisibleChildVisibility = layoutManager.findViewByPosition(firstChild)
+                    val visible = orientationHelper.getDecoratedEnd(firstVisibleChildVisibility)
+                    val invisible = orientationHelper.getDecoratedMeasurement(firstVisibleChildVisibility)
+                    // With an end of 30 and a size of 100, 30 < 50 and the next position is
+                    // chosen. An end <= 0 also moves on.
+                    return if (visible < invisible / 2 || visible <= 0) layoutManager.findViewByPosition(firstChild + 1)
                     else firstVisibleChildVisibility
                 }
             }
@@ -80,29 +76,26 @@ internal class CenterSnapHelper : F_2() {
      * 根据fling的速度和方向确定需要滚动到的目标位置
      * 要保证就算速度和方向都很大，也只能前进几个item，以免滚动事件太混乱。
      */
-    override fun f(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
+    override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
         // Every early NO_POSITION means the fling gets no snap target.
-        if (layoutManager !is Y_2) return RecyclerView.NO_POSITION
-        val itemCount = layoutManager.C()
+        if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) return RecyclerView.NO_POSITION
+        val itemCount = layoutManager.itemCount
         if (itemCount == 0) return RecyclerView.NO_POSITION
-        val centerView = e(layoutManager) ?: return RecyclerView.NO_POSITION
-        val centerPosition = RecyclerView.LayoutManager.I(centerView)
+        val centerView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
+        val centerPosition = layoutManager.getPosition(centerView)
         if (centerPosition == RecyclerView.NO_POSITION) return RecyclerView.NO_POSITION
         // 获取最后一个item的方向向量
-        val vectorForEnd = (layoutManager as Y_2)
-            .a(itemCount - 1) ?: return RecyclerView.NO_POSITION
+        val vectorForEnd = (layoutManager as RecyclerView.SmoothScroller.ScrollVectorProvider)
+            .computeScrollVectorForPosition(itemCount - 1) ?: return RecyclerView.NO_POSITION
         var deltaJump: Int
-        if (layoutManager.d()) {
+        if (layoutManager.canScrollHorizontally()) {
             val orientationHelper = getOrientationHelper(layoutManager)
             // velocityY is passed as 0, so only horizontal velocity counts. Int bounds leave
             // finalX unclipped.
-            b.fling(
-                0, 0, velocityX, 0,
-                Int.MIN_VALUE, Int.MAX_VALUE, Int.MIN_VALUE, Int.MAX_VALUE)
-            val mDistances = intArrayOf(b.finalX, b.finalY)
-            val childCount = layoutManager.v()
-            // Average length per item across the laid-out range. If b peaks at 400 and e bottoms
-            // at 0 over positions 4..7, it is 400 / 4 = 100.
+            val mDistances = calculateScrollDistance(velocityX, 0)
+            val childCount = layoutManager.childCount
+            // Average length per item across the laid-out range. If the ends peak at 400 and the
+            // starts bottom at 0 over positions 4..7, it is 400 / 4 = 100.
             val perDistance = if (childCount == 0) {
                 1F
             } else {
@@ -111,8 +104,8 @@ internal class CenterSnapHelper : F_2() {
                 var rightMost: View? = null
                 var rightMostPosition = Int.MIN_VALUE
                 for (i in 0 until childCount) {
-                    val child = layoutManager.u(i)!!
-                    val position = RecyclerView.LayoutManager.I(child)
+                    val child = layoutManager.getChildAt(i)!!
+                    val position = layoutManager.getPosition(child)
                     // Children without a position are skipped; if none remain, 1 is used.
                     if (position == RecyclerView.NO_POSITION) continue
                     if (position < leftMostPosition) {
@@ -129,12 +122,12 @@ internal class CenterSnapHelper : F_2() {
                 } else {
                     val visibleLength =
                         (max(
-                            orientationHelper.b(leftMost),
-                            orientationHelper.b(rightMost)
+                            orientationHelper.getDecoratedEnd(leftMost),
+                            orientationHelper.getDecoratedEnd(rightMost)
                         )
                                 - min(
-                            orientationHelper.e(leftMost),
-                            orientationHelper.e(rightMost)
+                            orientationHelper.getDecoratedStart(leftMost),
+                            orientationHelper.getDecoratedStart(rightMost)
                         ))
                     if (visibleLength == 0) 1F
                     else visibleLength * 1F / (rightMostPosition - leftMostPosition + 1)
@@ -164,10 +157,10 @@ internal class CenterSnapHelper : F_2() {
         return targetPos
     }
 
-    private fun getOrientationHelper(manager: RecyclerView.LayoutManager): j_2 {
-        // Rebuilt when its a differs from the given manager, otherwise reused.
-        if (null == orientationHelper || orientationHelper!!.a != manager) {
-            orientationHelper = h_2(manager)
+    private fun getOrientationHelper(manager: RecyclerView.LayoutManager): OrientationHelper {
+        // Rebuilt when its layout manager differs from the given manager, otherwise reused.
+        if (null == orientationHelper || orientationHelper!!.layoutManager != manager) {
+            orientationHelper = OrientationHelper.createHorizontalHelper(manager)
         }
         return orientationHelper!!
     }
