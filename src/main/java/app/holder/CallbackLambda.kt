@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import com.yalantis.ucrop.UCrop
-import i.a_2
+import androidx.activity.result.ActivityResult
 
 /** Shared callback; [type] selects how the incoming value is turned into the callback argument. */
 class CallbackLambda(
@@ -25,14 +25,14 @@ class CallbackLambda(
             }
 
             2 -> {
-                val intent = (value as a_2).e
+                val intent = (value as ActivityResult).data
                 // With no intent the callback still runs, with a null URI.
                 val uri: Uri? = if (intent == null) null else UCrop.getOutput(intent)
                 callback!!.invoke(uri)
             }
 
             3 -> {
-                value as a_2
+                value as ActivityResult
                 // This is the only branch that accepts a null callback; the others throw.
                 callback?.invoke(value)
             }

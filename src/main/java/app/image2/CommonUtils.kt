@@ -1,5 +1,7 @@
 package app.image2
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.ContextWrapper
@@ -374,15 +376,15 @@ object CommonUtils {
     }
 
     fun setDrawableTint(drawable: android.graphics.drawable.Drawable, color: Int) {
-        Z.a_2.g(drawable, color)
+        DrawableCompat.setTint(drawable, color)
     }
 
     fun setDrawableTintList(drawable: android.graphics.drawable.Drawable, color: ColorStateList) {
-        Z.a_2.h(drawable, color)
+        DrawableCompat.setTintList(drawable, color)
     }
 
     fun setDrawableTintMode(drawable: android.graphics.drawable.Drawable, mode: PorterDuff.Mode) {
-        Z.a_2.i(drawable, mode)
+        DrawableCompat.setTintMode(drawable, mode)
     }
 
     fun loadImageWithPlaceholder(view: AppCompatImageView, source: String?, placeholder: Int?) {
@@ -393,7 +395,7 @@ object CommonUtils {
         } else {
             color = placeholder
         }
-        val drawable: android.graphics.drawable.Drawable = ColorDrawable(V.h_2.getColor(view.getContext(), color))
+        val drawable: android.graphics.drawable.Drawable = ColorDrawable(ContextCompat.getColor(view.getContext(), color))
         if (source == null) {
             view.setImageDrawable(drawable)
         } else {
