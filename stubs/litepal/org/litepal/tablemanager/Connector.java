@@ -1,6 +1,6 @@
 // Stand-in for LitePal's connector (LitePal is served by no registry): opens the database that
-// LitePal.use() chose over Android's SQLite and creates a table for each model class, adding the
-// columns a class has gained since the table was made.
+// LitePal.use() chose over Android's SQLite and creates a table for each model class it names (and for
+// any other model class on first use), adding the columns a class has gained since the table was made.
 package org.litepal.tablemanager;
 
 import android.app.Application;
@@ -21,10 +21,12 @@ import org.litepal.crud.LitePalSupport;
 public class Connector {
     private static LitePalDB config = new LitePalDB("litepal", 1);
     private static SQLiteOpenHelper helper;
+    private static final Set<Class<?>> made = new HashSet<>();
 
     public static synchronized void use(LitePalDB db) {
         if (helper != null) helper.close();
         helper = null;
+        made.clear();
         config = db;
     }
 
@@ -37,7 +39,9 @@ public class Connector {
             SQLiteDatabase db = helper.getWritableDatabase();
             for (String name : config.getClassNames()) {
                 try {
-                    createOrUpgrade(db, Class.forName(name));
+                    Class<?> cls = Class.forName(name);
+                    createOrUpgrade(db, cls);
+                    made.add(cls);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException("LitePal model class not found: " + name, e);
                 }
@@ -57,7 +61,10 @@ public class Connector {
         throw new IllegalStateException("LitePal needs a running Application");
     }
 
-    public static String tableName(Class<?> cls) {
+    /** The table of a model class; a class the database was not given gets its table on first use. */
+    public static synchronized String tableName(Class<?> cls) {
+        SQLiteDatabase db = getDatabase();
+        if (made.add(cls)) createOrUpgrade(db, cls);
         return cls.getSimpleName();
     }
 
@@ -86,7 +93,7 @@ public class Connector {
     }
 
     private static void createOrUpgrade(SQLiteDatabase db, Class<?> cls) {
-        String table = tableName(cls);
+        String table = cls.getSimpleName();
         StringBuilder sql = new StringBuilder("create table if not exists " + table + " (id integer primary key autoincrement");
         for (Field f : columns(cls)) sql.append(", ").append(columnDef(f));
         db.execSQL(sql.append(")").toString());

@@ -1,0 +1,146 @@
+// Stand-in backend (see StandInServer): devices. A device that comes online (online(), what its
+// own cloud link would do) gets a bind code; the app looks the code up from the device code it read
+// over Bluetooth, or the user types it, and binds the device to the account. Models come from
+// data/device-models.json beside this folder.
+package standin;
+
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class Devices {
+    static final class Device {
+        String deviceId, deviceCode, bindCode, deviceModel, deviceSn, deviceName, ownerId, trustInfo;
+        long updateTime;
+    }
+
+    private final StandInServer server;
+    private final Map<String, Device> byId = new LinkedHashMap<>();
+    private final List<Map<String, Object>> models;
+    private final Random random = new Random();
+    private long nextId = 880000;
+
+    Devices(StandInServer server) {
+        this.server = server;
+        Path file = Paths.get(System.getProperty("standin.data", "stubs/server/data"), "device-models.json");
+        try {
+            models = StandInServer.GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server data missing: " + file.toAbsolutePath(), e);
+        }
+    }
+
+    /** A device of this model reaches the cloud: it gets an id and a bind code; returns the code. */
+    public synchronized String online(String deviceCode, String deviceModel, String deviceSn) {
+        Device d = new Device();
+        d.deviceId = String.valueOf(nextId++);
+        d.deviceCode = deviceCode;
+        d.deviceModel = deviceModel;
+        d.deviceSn = deviceSn;
+        d.bindCode = String.format("%06d", random.nextInt(1_000_000));
+        byId.put(d.deviceId, d);
+        return d.bindCode;
+    }
+
+    void dropOwner(String userId) {
+        for (Device d : byId.values()) if (userId.equals(d.ownerId)) d.ownerId = null;
+    }
+
+    private Map<String, Object> model(String deviceModel) {
+        for (Map<String, Object> m : models) if (deviceModel.equals(m.get("deviceModel"))) return m;
+        return new LinkedHashMap<>();
+    }
+
+    private Device owned(StandInServer.Call c) {
+        Device d = byId.get(c.need("deviceId"));
+        if (d == null || !c.user().userId.equals(d.ownerId)) throw new StandInServer.Fail("200002", "device not found");
+        return d;
+    }
+
+    private Map<String, Object> info(Device d) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> model = model(d.deviceModel);
+        m.put("deviceId", d.deviceId);
+        m.put("deviceType", model.get("deviceType"));
+        m.put("deviceModel", d.deviceModel);
+        m.put("deviceName", d.deviceName);
+        m.put("deviceSn", d.deviceSn);
+        m.put("bindStatus", d.ownerId == null ? "unbind" : "bind");
+        m.put("deviceLogo", model.get("deviceModelLogo"));
+        m.put("updateTime", d.updateTime);
+        return m;
+    }
+
+    void register(Map<String, StandInServer.Route> routes) {
+        routes.put("app/device/model/list", c -> models);
+        routes.put("app/device/info", c -> {
+            String code = c.need("deviceCode");
+            c.user();
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Device d : byId.values()) {
+                if (code.equals(d.deviceCode) && d.ownerId == null) m.put("bindCode", d.bindCode);
+            }
+            if (m.isEmpty()) m.put("error", "device not online");
+            return m;
+        });
+        routes.put("app/device/bind", c -> {
+            String code = c.need("bindCode");
+            StandInServer.Call call = c;
+            for (Device d : byId.values()) {
+                if (code.equals(d.bindCode) && d.ownerId == null) {
+                    d.ownerId = call.user().userId;
+                    d.bindCode = null;
+                    d.deviceName = String.valueOf(model(d.deviceModel).getOrDefault("deviceModelName", d.deviceModel));
+                    d.updateTime = System.currentTimeMillis();
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("deviceId", d.deviceId);
+                    m.put("deviceModelLogo", model(d.deviceModel).get("deviceModelLogo"));
+                    m.put("deviceName", d.deviceName);
+                    m.put("deviceSn", d.deviceSn);
+                    m.put("machineSn", d.deviceSn);
+                    m.put("haveWarrantyReg", false);
+                    return m;
+                }
+            }
+            throw new StandInServer.Fail("200001", "wrong bind code");
+        });
+        routes.put("app/device/list", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Device d : byId.values()) if (c.user().userId.equals(d.ownerId)) list.add(info(d));
+            return list;
+        });
+        routes.put("app/device/detail", c -> info(owned(c)));
+        routes.put("app/device/name/modify", c -> {
+            Device d = owned(c);
+            d.deviceName = c.need("deviceName");
+            d.updateTime = System.currentTimeMillis();
+            return null;
+        });
+        routes.put("app/device/unbind", c -> {
+            Device d = owned(c);
+            d.ownerId = null;
+            d.trustInfo = null;
+            return null;
+        });
+        routes.put("app/device/trust/sync", c -> {
+            String token = c.need("deviceToken");
+            c.user();
+            for (Device d : byId.values()) {
+                if (token.equals(d.deviceCode)) {
+                    d.trustInfo = c.str("serverInfo");
+                    return null;
+                }
+            }
+            throw new StandInServer.Fail("200002", "device not found");
+        });
+    }
+}

@@ -1,0 +1,180 @@
+// Stand-in for the app's backend, which can't be had: a small HTTP server (the JDK's
+// com.sun.net.httpserver) that tests and the start run bind on this machine at a free port. Every
+// endpoint takes a JSON body and answers {"code":"0","msg":"","data":...}, or an error code and
+// message; the state (accounts, sessions, mails, devices) lives in memory and changes with the
+// requests. Mails are kept for the caller to read (mail(email)), so the codes they carry can be used.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StandInServer implements AutoCloseable {
+    /** An error answer: HTTP 200 with a non-zero code, as the app expects from its backend. */
+    public static final class Fail extends RuntimeException {
+        final String code;
+
+        public Fail(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** A mail the server "sent": to whom, what for, and the code it carries. */
+    public static final class Mail {
+        public final String to, kind, code;
+
+        Mail(String to, String kind, String code) {
+            this.to = to;
+            this.kind = kind;
+            this.code = code;
+        }
+    }
+
+    /** One call: the JSON body (query parameters merged in) and the account its token names. */
+    public static final class Call {
+        public final JsonObject body;
+        public final Accounts.Account account;
+        final String token;
+
+        Call(JsonObject body, Accounts.Account account, String token) {
+            this.body = body;
+            this.account = account;
+            this.token = token;
+        }
+
+        public String str(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        public String need(String key) {
+            String v = str(key);
+            if (v == null || v.isEmpty()) throw new Fail("100001", key + " is required");
+            return v;
+        }
+
+        public Accounts.Account user() {
+            if (account == null) throw new Unauthorized();
+            return account;
+        }
+    }
+
+    static final class Unauthorized extends RuntimeException { }
+
+    interface Route {
+        Object answer(Call call);
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final List<Mail> mails = new ArrayList<>();
+    public final Accounts accounts = new Accounts(this);
+    public final Devices devices = new Devices(this);
+
+    private StandInServer(HttpServer http) {
+        this.http = http;
+        accounts.register(routes);
+        devices.register(routes);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Starts a server on the loopback address at a port the system picks. */
+    public static StandInServer start() throws IOException {
+        return new StandInServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+    }
+
+    /** The base URL the app is pointed at, ending in '/'. */
+    public String baseUrl() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    synchronized void sendMail(String to, String kind, String code) {
+        mails.add(new Mail(to, kind, code));
+    }
+
+    /** The last mail sent to this address, or null. */
+    public synchronized Mail mail(String to) {
+        for (int i = mails.size() - 1; i >= 0; i--) if (mails.get(i).to.equalsIgnoreCase(to)) return mails.get(i);
+        return null;
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        int status = 200;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        try {
+            JsonObject body = new JsonObject();
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!text.isBlank()) {
+                JsonElement e = JsonParser.parseString(text);
+                if (e.isJsonObject()) body = e.getAsJsonObject();
+            }
+            String query = ex.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    body.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
+            }
+            String token = ex.getRequestHeaders().getFirst("token");
+            Route route = routes.get(path);
+            if (route == null) {
+                status = 404;
+                answer.put("code", "404");
+                answer.put("msg", "no such endpoint: " + path);
+            } else {
+                Object data;
+                synchronized (this) {
+                    data = route.answer(new Call(body, accounts.session(token), token));
+                }
+                answer.put("code", "0");
+                answer.put("msg", "");
+                answer.put("data", data);
+            }
+        } catch (Fail f) {
+            answer.put("code", f.code);
+            answer.put("msg", f.getMessage());
+            answer.put("data", null);
+        } catch (Unauthorized u) {
+            status = 401;
+            answer.put("code", "401");
+            answer.put("msg", "token expired");
+        } catch (RuntimeException e) {
+            status = 500;
+            answer.put("code", "500");
+            answer.put("msg", String.valueOf(e));
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
