@@ -15,10 +15,11 @@ object ApiClient {
 
     fun buildUrl(path: String): String = ServerApi.instance.buildUrl(path)
 
-    suspend fun request(api: ServerApi, path: String, params: Any? = null): DorvitecApiBean = api.request(path, params)
+    suspend fun request(appProxy: ServerApi, path: String, params: Any? = null): DorvitecApiBean = appProxy.request(path, params)
 
     @JvmName("requestAs")
-    suspend inline fun <reified T> request(api: ServerApi, path: String, params: Any? = null): T {
+    suspend inline fun <reified T> request(appProxy: ServerApi, path: String, params: Any? = null): T {
+        val api = appProxy
         val type = object : TypeToken<T>() {}.type
         if (DorvitecApiBean::class.java.isAssignableFrom(TypeToken.get(type).rawType)) {
             return api.call<DorvitecApiBean>(path, params, type) as T
@@ -41,4 +42,12 @@ object ApiClient {
         if (needVerify) api.verify(text)
         return text
     }
+}
+
+/** Posts params to path and gives the answer's envelope; a failed answer throws. */
+suspend fun ServerApi.request(path: String, params: Any? = null): DorvitecApiBean =
+    call(path, params, DorvitecApiBeanType().type)
+
+suspend fun ServerApi.requestNoData(path: String, params: Any? = null) {
+    request(path, params)
 }

@@ -30,7 +30,7 @@ abstract class PagingViewModel : ViewModel() {
      * More pages exist only if the server reports a later page and this one came back full.
      * Example: current 2, pages 3, 20 records gives true; 15 records gives false.
      */
-    private fun hasMore(page: DorvitecApiBean.PageBean) = page.current < page.pages && ((page.records?.size
+    private fun hasMore(page: DorvitecApiBean.PageBean<*>) = page.current < page.pages && ((page.records?.size
         ?: 0) >= pageSize)
 
     /**
@@ -118,5 +118,5 @@ abstract class PagingViewModel : ViewModel() {
     }
 
     abstract suspend
-    fun fetchPage(pageNumber: Int, pageSize: Int): DorvitecApiBean.PageBean
+    fun fetchPage(pageNumber: Int, pageSize: Int): DorvitecApiBean.PageBean<*>
 }

@@ -55,7 +55,7 @@ class DeviceApiClient {
         var jsonResult:String? = null
         try {
             val data = hashMapOf("deviceId" to deviceId.toLong())
-            val bean = ApiClient.post(ServerApi, "app/device/unbind", data) as DorvitecApiBean<*>
+            val bean = ApiClient.post(ServerApi, "app/device/unbind", data) as DorvitecApiBean
             if (bean.isSuccess) {
                 SelsariaDeviceManager.removeDeviceById(deviceId)
                 jsonResult = JsonUtils.toJson(bean)

@@ -24,7 +24,7 @@ internal suspend fun FavoritesImageView.toggleFavoriteCoroutine(recipeId: String
                 ServerApi, "app/favorite/delete", hashMapOf("recipeId" to recipeId)
             ) else ApiClient.request(
                 ServerApi, "app/favorite/create", hashMapOf("recipeId" to recipeId)
-            )) as DorvitecApiBean<Any>
+            )) as DorvitecApiBean
             // Stays false if the response reports failure, or if the request or cast throws.
             success = bean.isSuccess()
 

@@ -1,8 +1,26 @@
 package app.api.data
 
-import api.DorvitecApiBeanType
+import api.request
 import app.debug.DebugConfig
+import com.dorvitec.api.CollectionRecipeListType
+import com.dorvitec.api.PresetListType
+import com.dorvitec.api.SearchRecipeType
+import com.dorvitec.api.bean.ApiArticleBean
 import com.dorvitec.api.bean.ApiBindDeviceBean
+import com.dorvitec.api.bean.ApiCollectionBean
+import com.dorvitec.api.bean.ApiDictBean
+import com.dorvitec.api.bean.ApiHistoryBean
+import com.dorvitec.api.bean.ApiNotificationHasNewBean
+import com.dorvitec.api.bean.ApiNotificationPageBean
+import com.dorvitec.api.bean.ApiNotificationSettingBean
+import com.dorvitec.api.bean.ApiNotificationSettingDeviceBean
+import com.dorvitec.api.bean.ApiPresetResultBean
+import com.dorvitec.api.bean.ApiPresetsBean
+import com.dorvitec.api.bean.ApiRecipesBean
+import com.dorvitec.module.android.utils.KotleOkHttpCacheTable
+import com.dorvitec.module.mqtt.MqttModel
+import java.util.Locale
+import org.litepal.LitePal
 import com.dorvitec.api.bean.ApiDeviceInfoBean
 import com.dorvitec.api.bean.ApiDeviceModel
 import com.dorvitec.api.bean.ApiLoginInfoBean
@@ -107,13 +125,6 @@ open class ServerApi protected constructor() {
     private suspend inline fun <reified D> resultList(path: String, params: Any? = null): List<D>? =
         call<DorvitecApiBean.ResultList<D>>(path, params, object : TypeToken<DorvitecApiBean.ResultList<D>>() {}.type).data
 
-    suspend fun request(path: String, params: Any? = null): DorvitecApiBean =
-        call(path, params, DorvitecApiBeanType().type)
-
-    suspend fun requestNoData(path: String, params: Any? = null) {
-        request(path, params)
-    }
-
     private fun md5(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
@@ -123,19 +134,22 @@ open class ServerApi protected constructor() {
         request("app/user/register/email", hashMapOf("userName" to userName, "userEmail" to email, "password" to md5(password)))
 
     suspend fun loginEmail(email: String, password: String): ApiLoginInfoBean =
-        result<ApiLoginInfoBean>("app/account/login/email", hashMapOf("userEmail" to email, "password" to md5(password)))
-            .also { token = it.token }
+        call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
+            "app/account/login/email", hashMapOf("userEmail" to email, "password" to md5(password)), LoginInfoResultType().type,
+        ).data.also { token = it.token }
 
     /** A new session for the holder of token, after its password changed to newPassword. */
     suspend fun refreshLogin(token: String?, newPassword: String): ApiLoginInfoBean =
-        result<ApiLoginInfoBean>("app/account/login/refresh", hashMapOf("password" to md5(newPassword)), token)
-            .also { this.token = it.token }
+        call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
+            "app/account/login/refresh", hashMapOf("password" to md5(newPassword)), LoginInfoResultType().type, token,
+        ).data.also { this.token = it.token }
 
     /** The current session's login info; null when there is no session. */
     suspend fun fetchLoginInfo(): ApiLoginInfoBean? =
         if (token.isNullOrEmpty()) null else result("app/account/login/info")
 
-    suspend fun fetchUserInfo(): ApiUserInfoBean = result("app/user/info")
+    suspend fun fetchUserInfo(): ApiUserInfoBean =
+        call<DorvitecApiBean.Result<ApiUserInfoBean>>("app/user/info", null, UserInfoResultType().type).data
 
     suspend fun refreshUserInfo(): ApiUserInfoBean = fetchUserInfo()
 
@@ -143,7 +157,8 @@ open class ServerApi protected constructor() {
     suspend fun getUserInfo(avatarUrl: String?, userName: String?): ApiUserInfoBean =
         result("app/user/info/modify", hashMapOf("avatarUrl" to avatarUrl, "userName" to userName))
 
-    suspend fun fetchUserSetting(): ApiUserSettingBean = result("app/user/setting")
+    suspend fun fetchUserSetting(): ApiUserSettingBean =
+        call<DorvitecApiBean.Result<ApiUserSettingBean>>("app/user/setting", null, UserSettingResultType().type).data
 
     suspend fun logout(): DorvitecApiBean = request("app/account/logout").also { token = null }
 
@@ -153,7 +168,7 @@ open class ServerApi protected constructor() {
         result("app/device/info", hashMapOf("deviceCode" to deviceCode))
 
     suspend fun bindDevice(bindCode: String): ApiBindDeviceBean =
-        result("app/device/bind", hashMapOf("bindCode" to bindCode))
+        call<DorvitecApiBean.Result<ApiBindDeviceBean>>("app/device/bind", hashMapOf("bindCode" to bindCode), BindDeviceResultType().type).data
 
     suspend fun queryDeviceInfo(deviceId: String): MqttDeviceInfoBean? =
         result("app/device/detail", hashMapOf("deviceId" to deviceId))
@@ -163,14 +178,147 @@ open class ServerApi protected constructor() {
     suspend fun syncTrustInfo(deviceToken: String, serverInfo: Any?): DorvitecApiBean =
         request("app/device/trust/sync", hashMapOf("deviceToken" to deviceToken, "serverInfo" to serverInfo))
 
-    suspend fun fetchDeviceModels(cacheFirst: Boolean): List<ApiDeviceModel>? =
-        resultList<ApiDeviceModel>("app/device/model/list")?.also { deviceModels = it }
+    /** The device models; with cacheFirst the cached list when there is one. Fetched lists are cached. */
+    suspend fun fetchDeviceModels(cacheFirst: Boolean): List<ApiDeviceModel>? {
+        val cached = if (cacheFirst) loadCache(null, "app/device/model/list")?.content else null
+        val list: List<ApiDeviceModel>? = if (cached != null) {
+            gson.fromJson(cached, DeviceModelListCacheType().type)
+        } else {
+            call<DorvitecApiBean.ResultList<ApiDeviceModel>>("app/device/model/list", null, DeviceModelListResultType().type)
+                .data.also { saveCache(null, "app/device/model/list", it) }
+        }
+        return list?.also { deviceModels = it }
+    }
 
     suspend fun getDeviceModels(cacheFirst: Boolean = false): List<ApiDeviceModel>? = fetchDeviceModels(cacheFirst)
 
     suspend fun queryDeviceModels(cacheFirst: Boolean): List<ApiDeviceModel>? = fetchDeviceModels(cacheFirst)
 
     suspend fun fetchAppDeviceModels(): List<ApiDeviceModel>? = fetchDeviceModels(false)
+
+    // Presets
+
+    suspend fun fetchPreset(presetId: String): ApiPresetsBean =
+        call<DorvitecApiBean.Result<ApiPresetsBean>>("app/preset/get", hashMapOf("presetId" to presetId), PresetsResultType().type).data
+
+    suspend fun createPreset(preset: ApiPresetsBean): ApiPresetResultBean =
+        call<DorvitecApiBean.Result<ApiPresetResultBean>>("app/preset/create", preset, PresetResultType().type).data
+
+    /** A page of the user's presets, of one device model when deviceModel is given. */
+    suspend fun fetchPage(pageNum: Int, pageSize: Int, deviceModel: String?): DorvitecApiBean.PageBean<ApiPresetsBean>? =
+        call<DorvitecApiBean.Page<ApiPresetsBean>>(
+            "app/preset/page", hashMapOf("pageNum" to pageNum, "pageSize" to pageSize, "deviceModel" to deviceModel), PresetListType(),
+        ).data
+
+    // Cooking history
+
+    /** A page of the user's cooking history, newest first. */
+    suspend fun fetchPage(pageNum: Int, pageSize: Int): DorvitecApiBean.PageBean<ApiHistoryBean>? =
+        call<DorvitecApiBean.Page<ApiHistoryBean>>(
+            "app/history/page", hashMapOf("pageNum" to pageNum, "pageSize" to pageSize), SelteRexPageType().type,
+        ).data
+
+    suspend fun getCookingDetail(cookUuid: String): ApiHistoryBean? = result("app/history/detail", hashMapOf("cookUuid" to cookUuid))
+
+    /** Asks for the temperature curve of a cook; true when the server has it. */
+    suspend fun requestTempCurve(requestId: String): Boolean =
+        call<DorvitecApiBean.Result<Boolean>>("app/temperature/curve/request", hashMapOf("cookUuid" to requestId), SuccessFlagResultType().type)
+            .data == true
+
+    // Notifications
+
+    suspend fun loadPage(pageNum: Int, pageSize: Int): DorvitecApiBean.PageBean<ApiNotificationPageBean>? =
+        call<DorvitecApiBean.Page<ApiNotificationPageBean>>(
+            "app/notification/page", hashMapOf("pageNum" to pageNum, "pageSize" to pageSize), NotificationPageType().type,
+        ).data
+
+    suspend fun fetchHasNew(): ApiNotificationHasNewBean =
+        call<DorvitecApiBean.Result<ApiNotificationHasNewBean>>("app/notification/hasNew", null, NotificationHasNewResultType().type).data
+
+    suspend fun fetchNotificationSetting(): ApiNotificationSettingBean =
+        call<DorvitecApiBean.Result<ApiNotificationSettingBean>>("app/notification/setting", null, NotificationSettingResultType().type).data
+
+    suspend fun fetchDeviceNotificationSettings(): List<ApiNotificationSettingDeviceBean>? =
+        call<DorvitecApiBean.ResultList<ApiNotificationSettingDeviceBean>>(
+            "app/notification/setting/device/list", null, NotificationSettingDeviceListType().type,
+        ).data
+
+    // Recipes, articles, collections
+
+    suspend fun getRecipePage(pageNum: Int, pageSize: Int): DorvitecApiBean.PageBean<ApiRecipesBean>? =
+        call<DorvitecApiBean.Page<ApiRecipesBean>>(
+            "app/recipe/page", hashMapOf("pageNum" to pageNum, "pageSize" to pageSize), CollectionRecipeListType(),
+        ).data
+
+    suspend fun getRecipePageByKeyword(pageNum: Int, pageSize: Int, keyword: String?): DorvitecApiBean.PageBean<ApiRecipesBean>? =
+        call<DorvitecApiBean.Page<ApiRecipesBean>>(
+            "app/recipe/search", hashMapOf("pageNum" to pageNum, "pageSize" to pageSize, "keyword" to keyword), SearchRecipeType(),
+        ).data
+
+    /** The home page's collections; the list is cached for loadCollections. */
+    suspend fun fetchHomeGroups(): List<ApiCollectionBean>? =
+        call<DorvitecApiBean.ResultList<ApiCollectionBean>>("app/home/collection/list", null, CollectionResultListType().type)
+            .data.also { saveCache(null, "app/home/collection/list", it) }
+
+    /** The articles of one collection; the list is cached for loadArticle. */
+    suspend fun fetchCollectionArticles(collectionId: Long): List<ApiArticleBean>? {
+        val params = hashMapOf("collectionId" to collectionId)
+        return call<DorvitecApiBean.ResultList<ApiArticleBean>>("app/home/article/list", params, ArticleResultListType().type)
+            .data.also { saveCache(params, "app/home/article/list", it) }
+    }
+
+    /** The cached home collections, or null. */
+    suspend fun loadCollections(): List<ApiCollectionBean>? =
+        loadCache(null, "app/home/collection/list")?.content?.let { gson.fromJson(it, CollectionListTypeToken().type) }
+
+    /** The cached articles of one collection, or null. */
+    suspend fun loadArticle(collectionId: Long): List<ApiArticleBean>? =
+        loadCache(hashMapOf("collectionId" to collectionId), "app/home/article/list")?.content
+            ?.let { gson.fromJson(it, ArticleListTypeToken().type) }
+
+    // App dictionary, MQTT
+
+    /** The app dictionary from the server; the list is cached for getAppDictCache. */
+    suspend fun getAppDict(): List<ApiDictBean>? =
+        call<DorvitecApiBean.ResultList<ApiDictBean>>("app/dict/list", null, DictListResultType().type)
+            .data.also { saveCache(null, "app/dict/list", it) }
+
+    /** The cached app dictionary, or null. */
+    suspend fun getAppDictCache(): List<ApiDictBean>? =
+        loadCache(null, "app/dict/list")?.content?.let { gson.fromJson(it, DictListCacheType().type) }
+
+    suspend fun getMqttModel(): MqttModel? =
+        call<DorvitecApiBean.Result<MqttModel>>("app/mqtt/connection", null, MqttResultType().type).data
+
+    // Cache of answers, one row per url, parameters and language (KotleOkHttpCacheTable)
+
+    private fun urlId(params: Any?): String =
+        if (params == null) KotleOkHttpCacheTable.EMPTY_URL_ID else md5(gson.toJson(params))
+
+    private fun lang(): String = Locale.getDefault().toLanguageTag()
+
+    /** The cached answer to url with params, or null. */
+    suspend fun loadCache(params: Any?, url: String): KotleOkHttpCacheTable? = withContext(Dispatchers.IO) {
+        LitePal.where("url=? and urlId=? and lang=?", buildUrl(url), urlId(params), lang())
+            .find(KotleOkHttpCacheTable::class.java).firstOrNull()
+    }
+
+    suspend fun queryCacheTable(params: Any?, url: String): KotleOkHttpCacheTable? = loadCache(params, url)
+
+    private suspend fun saveCache(params: Any?, url: String, data: Any?) {
+        if (data == null) return
+        val row = loadCache(params, url) ?: KotleOkHttpCacheTable().apply {
+            this.url = buildUrl(url)
+            urlId = urlId(params)
+            this.params = params?.let { gson.toJson(it) }
+            method = "POST"
+            lang = lang()
+            createTime = System.currentTimeMillis()
+        }
+        row.content = gson.toJson(data)
+        row.updateTime = System.currentTimeMillis()
+        withContext(Dispatchers.IO) { row.save() }
+    }
 
     companion object : ServerApi() {
         private val JSON = "application/json; charset=utf-8".toMediaType()
