@@ -51,6 +51,22 @@ public final class Devices {
         return d.bindCode;
     }
 
+    /** The user's devices in the notification settings' shape. */
+    List<Map<String, Object>> owned(String userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Device d : byId.values()) {
+            if (!userId.equals(d.ownerId)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("deviceModel", d.deviceModel);
+            m.put("deviceModelLogo", String.valueOf(model(d.deviceModel).getOrDefault("deviceModelLogo", "")));
+            m.put("deviceName", d.deviceName);
+            m.put("deviceUserId", Long.parseLong(d.deviceId));
+            m.put("deviceId", d.deviceId);
+            out.add(m);
+        }
+        return out;
+    }
+
     void dropOwner(String userId) {
         for (Device d : byId.values()) if (userId.equals(d.ownerId)) d.ownerId = null;
     }

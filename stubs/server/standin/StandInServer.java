@@ -88,11 +88,13 @@ public final class StandInServer implements AutoCloseable {
     private final List<Mail> mails = new ArrayList<>();
     public final Accounts accounts = new Accounts(this);
     public final Devices devices = new Devices(this);
+    public final Content content = new Content(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
         accounts.register(routes);
         devices.register(routes);
+        content.register(routes);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

@@ -1,9 +1,13 @@
 package app.api.data
 
+import api.ApiClient
+import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
+import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -14,18 +18,63 @@ class ServerApiTest {
         val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
     }
 
+    private suspend fun signedIn(email: String) {
+        ServerApi.signUpEmail("Ann", email, "secret1")
+        ServerApi.loginEmail(email, "secret1")
+    }
+
+    private inline fun <reified E : Throwable> failsWith(block: () -> Unit): E {
+        try {
+            block()
+        } catch (e: Throwable) {
+            if (e is E) return e
+            throw e
+        }
+        fail("no ${E::class.simpleName}")
+        throw AssertionError()
+    }
+
     @Test
     fun signUpThenLoginWithWrongAndRightPassword() = runBlocking {
         assertTrue(ServerApi.signUpEmail("Ann", "ann@example.com", "secret1").isSuccess)
         assertEquals("activate", server.mail("ann@example.com").kind)
-        try {
-            ServerApi.loginEmail("ann@example.com", "secret2")
-            fail("wrong password logged in")
-        } catch (e: DorvitecApiError) {
-            assertEquals("100003", e.apiCode)
-        }
+        val wrong = failsWith<DorvitecApiError> { runBlocking { ServerApi.loginEmail("ann@example.com", "secret2") } }
+        assertEquals("100003", wrong.apiCode)
         val info = ServerApi.loginEmail("ann@example.com", "secret1")
         assertNotNull(info.token)
         assertEquals("ann@example.com", ServerApi.fetchUserInfo().userEmail)
+    }
+
+    @Test
+    fun loggedOutSessionIsRefused() = runBlocking {
+        signedIn("bob@example.com")
+        ServerApi.logout()
+        assertNull(ServerApi.fetchLoginInfo())
+        failsWith<DorvitecTokenExpiredException> { runBlocking { ServerApi.fetchUserInfo() } }
+        Unit
+    }
+
+    @Test
+    fun deviceIsBoundByItsCodeOnce() = runBlocking {
+        signedIn("cat@example.com")
+        val bindCode = server.devices.online("code-1", "WT01", "SN1")
+        assertEquals(bindCode, ServerApi.getDeviceInfo("code-1").bindCode)
+        val bound = ServerApi.bindDevice(bindCode)
+        assertEquals("SN1", bound.deviceSn)
+        assertEquals(bound.deviceId, ServerApi.queryDeviceInfo(bound.deviceId)!!.deviceId)
+        assertNull(ServerApi.getDeviceInfo("code-1").bindCode)
+        failsWith<DorvitecApiError> { runBlocking { ServerApi.bindDevice(bindCode) } }
+        Unit
+    }
+
+    @Test
+    fun presetIsCreatedPagedAndDeleted() = runBlocking {
+        signedIn("dan@example.com")
+        val preset = ApiPresetsBean().apply { presetName = "Wings"; deviceModel = "AF03" }
+        val id = ServerApi.createPreset(preset).presetId
+        assertEquals(listOf(id), ServerApi.service.fetchPage(1, 10, "AF03")!!.records.map { it.presetId })
+        assertTrue(ServerApi.service.fetchPage(1, 10, "WT01")!!.records.isEmpty())
+        ApiClient.request(ServerApi, "app/preset/delete", hashMapOf("presetId" to id))
+        assertEquals("220201", failsWith<DorvitecApiError> { runBlocking { ServerApi.fetchPreset(id) } }.apiCode)
     }
 }
