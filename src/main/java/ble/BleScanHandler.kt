@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.config.DebugFlags
-import debuglog.DebugLogger
+import app.log.DebugLogger
 import app.debug.FileLog
 import app.debug.LogConfig
 import app.core2.LogDispatcher

@@ -1,5 +1,7 @@
 package dialog
 
+import app.time.popScreenStack
+import app.time.pushScreenStack
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +12,6 @@ import androidx.fragment.app.Fragment
 import app.auth.MultiTypeWrapper
 import app.config.AppGlobals
 import app.dialog.BeforeDismissBottomSheetFragment
-import app.time.AppUtils
 import app.viewmodel.keyedState
 import app.viewmodel.lazyUnsafe
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -86,14 +87,14 @@ class BottomSheetHostDialog(
         // Arguments are set before the fragment is added, so they are present when it starts.
         childFragmentManager.beginTransaction().add(host.fragmentContainer.id, fragment).commit()
         // Paired with popScreenStack in onDismiss, which uses the class of contentFragment.
-        AppUtils.pushScreenStack(fragment::class.java)
+        pushScreenStack(fragment::class.java)
         return host.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         (contentFragment.value as Fragment?)?.let { fragment ->
-            AppUtils.popScreenStack(fragment::class.java)
+            popScreenStack(fragment::class.java)
         }
     }
 

@@ -1,5 +1,6 @@
 package rentavan
 
+import app.time.trackClick
 import android.content.pm.ActivityInfo
 import backpress.BackPressCallback
 import color.ColorResolver
@@ -20,7 +21,6 @@ import com.dorvitec.ui.module.share.CalmeLorResultFragment
 import com.dorvitec.ui.view.DorvitecWebViewFragment
 import app.image2.CommonUtils
 import utils.AndroidUtils
-import app.time.AppUtils
 
 /**
  * 统一的 BackPressCallback，各页面的返回键逻辑由 [kind] 选择。
@@ -93,7 +93,7 @@ class BackPressHandler(
                 ColorResolver.popBack(searchFragment)
                 // The back click is tracked only when the fragment still has a context.
                 searchFragment.context?.let {
-                    AppUtils.trackClick(it, "pairing_selectWiFi_back_click")
+                    it.trackClick("pairing_selectWiFi_back_click")
                 }
             }
             8 -> { // RecipeDetailsFragment

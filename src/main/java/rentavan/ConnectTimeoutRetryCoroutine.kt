@@ -1,9 +1,9 @@
 package rentavan
 
+import app.time.logDebug
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
 import kotlinx.coroutines.delay
-import app.time.AppUtils
 
 // Retries the connection once, then reports the failure
 suspend fun connectTimeoutRetry(fragment: BtConnectingFragment) {
@@ -12,7 +12,7 @@ suspend fun connectTimeoutRetry(fragment: BtConnectingFragment) {
     delay(5000L)
     if (fragment.retryCounter.count == 0) {
         fragment.retryCounter.count += 1
-        AppUtils.log(4, "on BtConnect Fail ${fragment.isOver} retry...", fragment.logTag(), null)
+        logDebug("on BtConnect Fail ${fragment.isOver} retry...", fragment.logTag())
         fragment.ensurePairWifi(null)
     } else {
         val log = ApiLogPrintBean("A102", null, "bt disconnect", fragment.sn2)

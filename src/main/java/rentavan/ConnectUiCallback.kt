@@ -1,5 +1,6 @@
 package rentavan
 
+import app.time.logDebug
 import androidx.lifecycle.lifecycleScope
 import app.selnorix.BluetoothConnectionHolder
 import color.ColorResolver
@@ -17,7 +18,6 @@ import kotlinx.coroutines.launch
 import utils.AndroidUtils
 import app.core2.BindResponse
 import app.core2.StatusCallbacks
-import app.time.AppUtils
 
 /**
  * Selects the handler by i: 0 and 1 handle the bind result, 2 wires them up, 3 to 9 are UI
@@ -28,7 +28,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
         when (i) {
                 0 -> {
                     response as BindResponse
-                    AppUtils.log(4, "remote bindDeviceData success", fragment.logTag(), null)
+                    logDebug("remote bindDeviceData success", fragment.logTag())
                     val bean = response.data as ApiDeviceInfoBean?
                     val bindCode: String? = bean?.bindCode
                     // Without a bind code nothing is sent and progress does not move to 20.
@@ -41,7 +41,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                 }
                 1 -> {
                     response as BindResponse
-                    AppUtils.log(4, "remote bindDeviceData fail", fragment.logTag(), null)
+                    logDebug("remote bindDeviceData fail", fragment.logTag())
                     val responseMsg: String? = response.message
                     fragment.lifecycleScope.launch {
                         val d = fragment.animationDuration
@@ -102,7 +102,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     BtConnectingFragment.shareConnectLog(fragment)
                 }
                 else -> {
-                    AppUtils.log(4, "time out", fragment.logTag(), null)
+                    logDebug("time out", fragment.logTag())
                     // Once the fragment is detached and has no context, the timeout is only
                     // logged; otherwise connectStep becomes -1 before the failure shows.
                     if (fragment.getContext() != null) {

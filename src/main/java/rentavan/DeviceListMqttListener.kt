@@ -1,5 +1,6 @@
 package rentavan
 
+import app.time.logDebug
 import androidx.lifecycle.lifecycleScope
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
@@ -7,7 +8,6 @@ import coroutine.CoroutineLauncher
 import app.mqtt.AppLogger
 import app.mqtt.MqttMessageListener
 import org.json.JSONObject
-import app.time.AppUtils
 
 /**
  * MQTT device-list listener; finishes the pairing once the device being paired is listed.
@@ -36,7 +36,7 @@ class DeviceListMqttListener(val fragment: BtConnectingFragment) : MqttMessageLi
                         if (i >= devices.length()) break
                         val item = devices.getJSONObject(i)
                         val parsedSn = if (item.has("deviceSn")) item.getString("deviceSn") else null
-                        AppUtils.log(6, "parse mqtt sn $parsedSn findSn $sn", null, null)
+                        logDebug("parse mqtt sn $parsedSn findSn $sn")
                         // Only the first entry whose deviceSn equals sn2 is used; a missing field
                         // sets its cache to null.
                         if (sn == parsedSn) {

@@ -1,7 +1,7 @@
 package rentavan
 
+import app.time.logDebug
 import android.util.Log
-import app.time.AppUtils
 import text.StringUtils
 import com.dorvitec.R
 import com.dorvitec.api.bean.ApiLogPrintBean
@@ -28,12 +28,12 @@ class WifiConfigErrorHandler(
             // error shows the final failure.
             if (fragment.postConfigCounter.lastUpdateTime++ < 3) {
 
-                AppUtils.logDebug(Log.INFO, "on wifi config error postConfigCount < 3", fragment.getDeviceName(), null)
+                logDebug("on wifi config error postConfigCount < 3", fragment.getDeviceName())
                 fragment.retryConnection(null)
             } else {
                 // Reset so a later pairing attempt gets its own three retries.
                 fragment.postConfigCounter.lastUpdateTime = 0
-                AppUtils.logDebug(Log.INFO, "on wifi config error postConfigCount >= 3", fragment.getDeviceName(), null)
+                logDebug("on wifi config error postConfigCount >= 3", fragment.getDeviceName())
                 val finalMsg = fragment.getString(R.string.msg_wifi_config_device_error)
                 fragment.showOverState(false, finalMsg, ApiLogPrintBean("800", action, finalMsg, fragment.getSn2()))
             }
@@ -48,7 +48,7 @@ class WifiConfigErrorHandler(
             202 -> StringUtils.join(fragment.getWifiName2(), " ", fragment.getString(R.string.msg_wifi_config_ssid_error))
             else -> fragment.getString(R.string.msg_wifi_config_error) + " " +fragment.connectStep
         }
-        AppUtils.logDebug(Log.INFO, StringUtils.concat("on wifi config error ", finalMsg), fragment.getDeviceName(), null)
+        logDebug(StringUtils.concat("on wifi config error ", finalMsg), fragment.getDeviceName())
         fragment.showOverState(false, finalMsg, ApiLogPrintBean(errorCode.toString(), action, finalMsg, fragment.getSn2()))
     }
 }

@@ -43,6 +43,6 @@ suspend fun MediaImporter.clearHistory(data: MutableLiveData<Any>, toast: Boolea
                 Toast.showTextToast(e.message)
             }
         }
-        LiveDataUtils.postError(data, e.message, null, 6)
+        LiveDataUtils.postError(data, e.message)
     }
 }

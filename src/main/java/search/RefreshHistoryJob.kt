@@ -25,6 +25,6 @@ suspend fun MediaImporter.refreshHistory(data: MutableLiveData<Any>, toast: Bool
                 Toast.showTextToast(e.message)
             }
         }
-        LiveDataUtils.postError(data, e.message, null, 6)
+        LiveDataUtils.postError(data, e.message)
     }
 }

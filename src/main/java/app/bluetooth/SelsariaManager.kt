@@ -1,12 +1,12 @@
 package app.bluetooth
 
+import app.time.logDebug
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.FileLog
 import app.debug.LogConfig
 import app.config.DebugFlags
 import app.log.DebugLogger
-import app.time.AppUtils
 import app.selnorix.SelsariaListener
 import app.selnorix.BluetoothConnectionHolder
 import com.dorvitec.ui.module.pair_device.AbstractBtFragment
@@ -25,12 +25,12 @@ class SelsariaManager: SelsariaListener {
     var fragmentRef: WeakReference<AbstractBtFragment>? = null
     var state: RequestType? = null
     override fun onSelsariaError(statusCode: Int) {
-        AppUtils.logDebug(4, "onSelsariaError", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaError", "acme_app_bt_mgr")
         (fragmentRef?.get() as? SelsariaFragment)?.onSelsariaFailed(statusCode, null)
     }
 
     override fun onSelsariaConfigWifi(success: Boolean) {
-        AppUtils.logDebug(4, "onSelsariaConfigWifi $success", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaConfigWifi $success", "acme_app_bt_mgr")
         (fragmentRef?.get() as? SelsariaFragment)?.let {
             if (success) {
                 it.onConfigWifiSuccess()
@@ -43,12 +43,12 @@ class SelsariaManager: SelsariaListener {
     }
 
     override fun onSelsariaSecurity(success: Boolean) {
-        AppUtils.logDebug(4, "onSelsariaSecurity $success", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaSecurity $success", "acme_app_bt_mgr")
         updateConnectStatus(success)
     }
 
     override fun onSelsariaPrepared() {
-        AppUtils.logDebug(4, "onSelsariaPrepared", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaPrepared", "acme_app_bt_mgr")
         // Security is negotiated only when not yet done; its result arrives in onSelsariaSecurity,
         // which sets the connection state.
         if (!BluetoothConnectionHolder.negotiated) {
@@ -57,7 +57,7 @@ class SelsariaManager: SelsariaListener {
     }
 
     override fun onSelsariaStatusResponse(success: Boolean, isWifiConnected: Boolean) {
-        AppUtils.logDebug(4, "onSelsariaStatusResponse $success isWifiConnected $isWifiConnected", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaStatusResponse $success isWifiConnected $isWifiConnected", "acme_app_bt_mgr")
         if (success) {
             (fragmentRef?.get() as? SelsariaFragment)?.onDeviceStatus(isWifiConnected)
         } else {
@@ -66,17 +66,17 @@ class SelsariaManager: SelsariaListener {
     }
 
     override fun onPostCustomDataResult(status: Int, data: ByteArray?) {
-        AppUtils.logDebug(4, "onPostCustomDataResult $status", "acme_app_bt_mgr", null)
+        logDebug("onPostCustomDataResult $status", "acme_app_bt_mgr")
         (fragmentRef?.get() as? SelsariaFragment)?.onCustomDataResult(status, data)
     }
 
     override fun onGattError(status: Int) {
-        AppUtils.logDebug(4, "on gatt error $status", "acme_app_bt_mgr", null)
+        logDebug("on gatt error $status", "acme_app_bt_mgr")
         updateConnectStatus(false)
     }
 
     override fun onGattConnect(connected: Boolean) {
-        AppUtils.logDebug(4, "on gatt connect $connected", "acme_app_bt_mgr", null)
+        logDebug("on gatt connect $connected", "acme_app_bt_mgr")
         // Only a disconnect changes the state here; the connected state is set only after security
         // succeeds.
         if (!connected) {
@@ -86,7 +86,7 @@ class SelsariaManager: SelsariaListener {
 
     override fun onSelsariaReceive(customArray: ByteArray) {
         val text = customArray.toString(StandardCharsets.UTF_8)
-        AppUtils.logDebug(4, "onSelsariaReceive $text", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaReceive $text", "acme_app_bt_mgr")
         text.takeIf { it.isNotEmpty() }?.let {
             // A disconnect notice wins over anything else in the text; otherwise "a;error: 15" is
             // handled as "a" and "error: 15".
@@ -103,7 +103,7 @@ class SelsariaManager: SelsariaListener {
     }
 
     override fun onSelsariaScanWifiList(results: MutableList<SelsariaWifiListResponse?>) {
-        AppUtils.logDebug(4, "onSelsariaScanWifiList", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaScanWifiList", "acme_app_bt_mgr")
         (fragmentRef?.get() as? SelsariaFragment)?.onWifiListResult(results)
     }
 
@@ -111,7 +111,7 @@ class SelsariaManager: SelsariaListener {
      * The state is recorded even when no fragment is left to notify.
      */
     fun updateConnectStatus(isGatt: Boolean) {
-        AppUtils.logDebug(4, "connect Status $isGatt", "acme_app_bt_mgr", null)
+        logDebug("connect Status $isGatt", "acme_app_bt_mgr")
         if (isGatt) {
             state = RequestType.Connected
             fragmentRef?.get()?.onBleConnected()

@@ -1,5 +1,7 @@
 package app.core
 
+import app.time.logDebug
+import app.time.trackViewClick
 import android.bluetooth.BluetoothDevice
 import android.net.Uri
 import android.os.Bundle
@@ -27,7 +29,6 @@ import app.receiver.ByteReader
 import app.receiver.Log2
 import app.security.CertificateCleaner
 import app.text.Charsets2
-import app.time.AppUtils
 import com.dorvitec.ui.view.FavoritesImageView
 import java.io.File
 import java.io.IOException
@@ -54,14 +55,9 @@ fun Any?.checkProvided() {
 fun View.trackRecipeClick(recipe_source: String, recipe_id: String?) {
     // With no id the event carries just the source and leaves out recipe_id entirely.
     if (recipe_id == null) {
-        AppUtils.trackViewClick(this, "recipe_click", "recipe_source" to recipe_source)
+        this.trackViewClick("recipe_click", "recipe_source" to recipe_source)
     } else {
-        AppUtils.trackViewClick(
-            this,
-            "recipe_click",
-            "recipe_source" to recipe_source,
-            "recipe_id" to recipe_id
-        )
+        this.trackViewClick("recipe_click", "recipe_source" to recipe_source, "recipe_id" to recipe_id)
     }
 }
 
@@ -71,14 +67,7 @@ fun FavoritesImageView.trackRecipeSave(
     isSave: Boolean,
     save_position: String
 ) {
-    AppUtils.trackViewClick(
-        this,
-        "recipe_save",
-        "recipe_source" to recipe_source,
-        "recipe_id" to recipe_id,
-        "is_save" to isSave,
-        "save_position" to save_position
-    )
+    this.trackViewClick("recipe_save", "recipe_source" to recipe_source, "recipe_id" to recipe_id, "is_save" to isSave, "save_position" to save_position)
 }
 
 fun closeQuietly(closeable: ResourceCloseable?) {
@@ -93,7 +82,7 @@ fun closeQuietly(closeable: ResourceCloseable?) {
 }
 
 fun connectDevice(device: BluetoothDevice) {
-    AppUtils.logDebug(4, "connect: device = $device", "example_app_bt_mgr", null)
+    logDebug("connect: device = $device", "example_app_bt_mgr")
     // The state becomes Connecting even when an attempt is already running and no new one is
     // started.
     getInstance().state = SelsariaState.Connecting
@@ -155,7 +144,7 @@ private fun platformTrustManager(): X509TrustManager {
 }
 
 fun disconnectDevice() {
-    AppUtils.logDebug(4, "disconnect", "example_app_bt_mgr", null)
+    logDebug("disconnect", "example_app_bt_mgr")
     // The state is set to NotConnect before the connection holder is told to disconnect.
     getInstance().state = SelsariaState.NotConnect
     BluetoothConnectionHolder.disconnect()

@@ -39,7 +39,7 @@ object FileLog {
             return handler!!
         }
 
-    fun write(log: String, isError: Boolean, exception: Throwable?) {
+    fun write(log: String, isError: Boolean = false, exception: Throwable? = null) {
         val line = "${FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss.ms", System.currentTimeMillis())}>>$log"
         val errorLog = if (isError) {
             (exception ?: Exception()).let { e ->

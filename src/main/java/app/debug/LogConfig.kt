@@ -16,4 +16,8 @@ object LogConfig {
         return if (DebugFlags.enabled) true else forceDebug
     }
 
+    fun isEnabled() = isDebug()
+
+    fun isFileLogEnabled() = isDebug()
+
 }

@@ -1,8 +1,8 @@
 package app.device2
 
+import app.time.logDebug
 import android.app.Activity
 import app.core2.ActivityTracker
-import app.time.AppUtils
 import app.toast.GlobalToast
 import com.dorvitec.const_.UserNotifyInfo
 import state.cache.LiveDataUtils
@@ -42,7 +42,7 @@ object CookingToast {
     //查询加载Toast的探针是否就是当前变化状态的探针，如果不是则直接返回
     if (toastFields[1] != probeSn) return
     val lastCookingUUID = toastFields[0]
-    AppUtils.logDebug(4, "onProbeStatusChanged $probeSn has no cookingUuid dismiss!", "WT_stick_toast", null)
+    logDebug("onProbeStatusChanged $probeSn has no cookingUuid dismiss!", "WT_stick_toast")
     // Dismiss when a tracked cook ends (incoming UUID empty), or when the same cook reports
     // resting or ready.
     val toastShowByCookingUUID = lastCookingUUID.isNotEmpty() && cookUuid.isEmpty()

@@ -7,7 +7,7 @@ import logging.LoggerManager
 class DeviceListSync(private val manager: MqttCommandMgr) : (Any?) -> Unit {
     override fun invoke(ref: Any?) {
         // 同步更新设备
-        val list = (ref as BindResponse).deviceList as List<MqttDeviceInfoBean>?
+        val list = (ref as BindResponse).data as List<MqttDeviceInfoBean>?
         LoggerManager.log(2, "device list data change online size: ${list?.size}", null, "MqttCommandMgr")
         // The map is rebuilt from this response only. A null list leaves it empty.
         val (logMap2, currentKeys) = synchronized(manager.onlineStateByDevice) {

@@ -1,10 +1,10 @@
 package app.device2
 
+import app.time.logDebug
 import androidx.lifecycle.Observer
 import app.core2.BindResponse
 import app.core2.StatusCallbacks
 import app.device4.DictUtils
-import app.time.AppUtils
 import com.dorvitec.api.bean.AFModel
 
 class LiveDataObserver(val item: Any?, val id: Int = 0) : Observer<Any?> {
@@ -14,7 +14,7 @@ class LiveDataObserver(val item: Any?, val id: Int = 0) : Observer<Any?> {
     when(id) {
       0 ->{
         //数据变化时重新初始化 cookingModeMap
-        AppUtils.logDebug(6, "init cookingModeMap when changed", null, null)
+        logDebug("init cookingModeMap when changed")
         item as SuccessCallback
         item.af03CookingModes = DictUtils
             .getCookingModes(UserSessionManager.appDictList, AFModel.AF03)

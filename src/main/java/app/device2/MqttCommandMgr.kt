@@ -1,5 +1,6 @@
 package app.device2
 
+import app.time.logDebug
 import com.dorvitec.api.ModifyAblePair
 import com.dorvitec.api.bean.mqtt.MqttCacheErrorBean
 import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
@@ -10,7 +11,6 @@ import app.task.CallbackRunnable
 import app.zalrato.SelsariaDeviceManager
 import app.config.AppGlobals
 import app.config.DebugFlags
-import app.time.AppUtils
 import app.core2.StateNotifier
 import state.cache.LiveDataUtils
 import storage.StoredListUtils
@@ -118,7 +118,7 @@ class MqttCommandMgr {
                         canDismissToast = false
                     }
                 }
-                AppUtils.logDebug(4, "onProbeStatusChanged $primaryControlDeviceId $cookUUID $state canDismissToast $canDismissToast!", "WT_stick_toast", null)
+                logDebug("onProbeStatusChanged $primaryControlDeviceId $cookUUID $state canDismissToast $canDismissToast!", "WT_stick_toast")
                 if (cookingUUID.isNotEmpty() && canDismissToast) {
                     CookingToast.clearToast()
                 }
@@ -149,7 +149,7 @@ class MqttCommandMgr {
                 // Only the last new probe is shown, though all of them are marked as alerted.
                 val probeStatBean = needAlertProbes.lastOrNull()
                 if (probeStatBean != null) {
-                    AppUtils.logDebug(4, "remove your food from heat sn: " + probeStatBean.deviceSn + " cookUUID " + probeStatBean.cookUuid, "WT_stick_toast", null)
+                    logDebug("remove your food from heat sn: " + probeStatBean.deviceSn + " cookUUID " + probeStatBean.cookUuid, "WT_stick_toast")
                     val content = if (modelSupported) { ViewUtils.getString(2131886665) } else { (ViewUtils.getString(2131886664)
                         ).replace("%s", DeviceListManager.formatProbeLabel(deviceId, Pair (probeStatBean.probeIndex(), probeStatBean.probeColor)))}
                     val info = UserNotifyInfo(deviceName,
@@ -186,7 +186,7 @@ class MqttCommandMgr {
                             // never produce a disconnect warning.
                             if (deviceID != null && cookingState != null && oldCookingState != cookingState) {
                                 probeStatBeanMap.set(i, Pair<String, String>(deviceID, cookingState))
-                                AppUtils.logDebug(2, "getAndSetProbeStat replace " + deviceID + " cookingState " + oldCookingState + " -> " + cookingState, null, TAG)
+                                logDebug("getAndSetProbeStat replace " + deviceID + " cookingState " + oldCookingState + " -> " + cookingState, logTag = TAG)
                             }
                             break   // found
                         }
@@ -195,7 +195,7 @@ class MqttCommandMgr {
                             val cookingState: String?= probeStatBean.cookingState
                             if (deviceID != null && cookingState != null) {
                                 probeStatBeanMap.add(Pair<String, String>(deviceID, cookingState))
-                                AppUtils.logDebug(2, "getAndSetProbeStat list add " + deviceID + " cookingState " + cookingState, null, TAG)
+                                logDebug("getAndSetProbeStat list add " + deviceID + " cookingState " + cookingState, logTag = TAG)
                             }
                         }
                     } else {
@@ -205,7 +205,7 @@ class MqttCommandMgr {
                             val list = ArrayList<Pair<String, String>>()
                             list.add(Pair<String, String>(deviceID, cookingState))
                             probeStatsByDevice.put(deviceId, list)
-                            AppUtils.logDebug(2, "getAndSetProbeStat list newAdd " + deviceID + " cookingState " + cookingState, null, TAG)
+                            logDebug("getAndSetProbeStat list newAdd " + deviceID + " cookingState " + cookingState, logTag = TAG)
                         }
                     }
                 }
@@ -224,7 +224,7 @@ class MqttCommandMgr {
         // Nothing is posted while StateNotifier.notifying is set, and the detected disconnects are
         // not kept for later.
         if (!StateNotifier.notifying && shownProbeColorList.size > 0) {
-            AppUtils.logDebug(2, "shownProbeColorList $shownProbeColorList",null, TAG)
+            logDebug("shownProbeColorList $shownProbeColorList", logTag = TAG)
             val content = if (modelSupported) {ViewUtils.getString(2131886637)
             } else (ViewUtils.getString(2131886636).replace("%s", DeviceListManager.buildProbeSummary(deviceId, shownProbeColorList)))
             val info = UserNotifyInfo(deviceName, content, "warn", null, false, deviceId)
@@ -432,7 +432,7 @@ class MqttCommandMgr {
                     if (!isOnline) {
                         val workingDeviceIds: ArrayList<String> = getDeviceIdsWithWorkingProbes()
                         val isConnected: Boolean? = isDeviceConnected(deviceId)
-                        AppUtils.logDebug(2, "on Device Offline! " + workingDeviceIds, null, TAG)
+                        logDebug("on Device Offline! " + workingDeviceIds, logTag = TAG)
                         if (workingDeviceIds.contains(deviceId) && isConnected != true) {
                             onlineStateByDevice.put(deviceId, ModifyAblePair(true, "bt"))
                         } else {
@@ -441,11 +441,11 @@ class MqttCommandMgr {
                     } else {
                         onlineStateByDevice.put(deviceId, ModifyAblePair(true, appConnectId))
                     }
-                    AppUtils.logDebug(2, "deviceId[]ListMap set DeviceOnline replace " + deviceId + " isOnline " + oldPair + " -> (" + isOnline + ", " + appConnectId + ")", null, TAG)
+                    logDebug("deviceId[]ListMap set DeviceOnline replace " + deviceId + " isOnline " + oldPair + " -> (" + isOnline + ", " + appConnectId + ")", logTag = TAG)
                 }
             } else {
                 onlineStateByDevice.put(deviceId, ModifyAblePair(isOnline, appConnectId))
-                AppUtils.logDebug(2, "deviceId[]ListMap set DeviceOnline new " + deviceId + " isOnline (" + isOnline + ", " + appConnectId + ")", null, TAG)
+                logDebug("deviceId[]ListMap set DeviceOnline new " + deviceId + " isOnline (" + isOnline + ", " + appConnectId + ")", logTag = TAG)
             }
         }
     }
@@ -457,15 +457,15 @@ class MqttCommandMgr {
         fun onAnyConnectChanged(deviceListMgr: MqttCommandMgr, reason: String) {
             // 1. 应用网络变化
             val deviceIds: ArrayList<String> = deviceListMgr.getDeviceIdsWithWorkingProbes()
-            AppUtils.logDebug(2, "on any connect changed [$reason]! " + deviceIds, null, TAG)
+            logDebug("on any connect changed [$reason]! " + deviceIds, logTag = TAG)
 
             for (deviceId in deviceIds) {
                 var isConnected: Boolean? = isDeviceConnected(deviceId)
-                AppUtils.logDebug(2, "is any connected " + deviceId + " bt is (" + isConnected + ")!", null, TAG)
+                logDebug("is any connected " + deviceId + " bt is (" + isConnected + ")!", logTag = TAG)
                 if (isConnected != true) {      // bt连接不上才进入此逻辑 (根据 appNet) 可以误判设备在线(依赖设备变化) 不可以误判设备离线
                     val connectResValue = AppLogger.networkState.value
                     if (connectResValue == null || connectResValue != 1) {
-                        AppUtils.logDebug(2, "is any connected appNet " + deviceId + " Bad", null, TAG)
+                        logDebug("is any connected appNet " + deviceId + " Bad", logTag = TAG)
                         isConnected = false
                     } else {
                         synchronized(deviceListMgr.onlineStateByDevice) {
@@ -474,22 +474,22 @@ class MqttCommandMgr {
                             // in setDeviceOnline, so a good app network does not count as
                             // connected for it.
                             if (deviceOnline == null || deviceOnline.second == "bt") {
-                                AppUtils.logDebug(2, "is any connected2 " + deviceId + " appNet Good and device is " + deviceOnline + " and isConnected " + isConnected, null, TAG)
+                                logDebug("is any connected2 " + deviceId + " appNet Good and device is " + deviceOnline + " and isConnected " + isConnected, logTag = TAG)
                             } else {
-                                AppUtils.logDebug(2, "is any connected1 " + deviceId + " appNet Good and device is " + deviceOnline + " and isConnected " + isConnected, null, TAG)
+                                logDebug("is any connected1 " + deviceId + " appNet Good and device is " + deviceOnline + " and isConnected " + isConnected, logTag = TAG)
                                 isConnected = true
                             }
                         }
                     }
                 }
                 val deviceIdOnline: Boolean? = deviceListMgr.isDeviceOnline(deviceId)
-                AppUtils.logDebug(2, "isDeviceIdOnline " + deviceId + " " + deviceIdOnline, null, TAG)
+                logDebug("isDeviceIdOnline " + deviceId + " " + deviceIdOnline, logTag = TAG)
 
                 if (deviceIdOnline == true && (isConnected == null || isConnected == false)) {
                     synchronized(deviceListMgr.onlineStateByDevice) {
                         if (deviceListMgr.onlineStateByDevice.get(deviceId) != null) {
                             deviceListMgr.onlineStateByDevice.set(deviceId, ModifyAblePair(false,  null))
-                            AppUtils.logDebug(2, "deviceId[]ListMap " + deviceId + " change to false and null", null, TAG)
+                            logDebug("deviceId[]ListMap " + deviceId + " change to false and null", logTag = TAG)
                         }
                     }
                 }

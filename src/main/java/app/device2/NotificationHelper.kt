@@ -1,5 +1,6 @@
 package app.device2
 
+import app.time.logDebug
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.t_2
@@ -12,7 +13,6 @@ import app.mqtt.CallbackAdapter
 import app.mqtt.LiveDataObserver
 import app.notify.ContextFactory
 import app.push.PushMessageSource
-import app.time.AppUtils
 import app.toast2.Toast
 import utils.AndroidUtils
 import com.dorvitec.R
@@ -46,7 +46,7 @@ object NotificationHelper {
             // Flag is set before attaching, so the Firebase token and message observers are added
             // once per process.
             PushMessageSource.firebaseInitialized = true
-            AppUtils.logDebug(6, "firebase message push init", null, null)
+            logDebug("firebase message push init")
             ((FirebaseLiveDataHolder.pushTokenLazy.value) as MutableLiveData<Any?>)
                 .observeForever(LiveDataObserver(13, CallbackAdapter(source, 2)))
             ((FirebaseLiveDataHolder.pushMessageLazy.value) as MutableLiveData<Any?>)

@@ -1,7 +1,7 @@
 package app.device2
 
+import app.time.logError
 import app.core2.SoundPlayer
-import app.time.AppUtils
 
 abstract class NotifySoundPlayer {
     companion object {
@@ -29,7 +29,7 @@ abstract class NotifySoundPlayer {
                 soundPlayer.playSound(0, "4")
                 this.soundTag = "4"
             } else {
-                AppUtils.logError("playByMessageType:: soundTag = $soundTag", "NotifyConst")
+                logError("playByMessageType:: soundTag = $soundTag", "NotifyConst")
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.device2
 
+import app.time.logDebug
 import V2.A_2
 import android.util.Log
 import android.webkit.WebStorage
@@ -12,7 +13,6 @@ import app.image2.CommonUtils
 import app.notification.AppNavigator
 import utils.AndroidUtils
 import app.storage.JsonUtils
-import app.time.AppUtils
 import app.toast2.ToastBuilder
 import app.util.LazyUtils
 import com.google.android.gms.auth.api.identity.Identity
@@ -58,7 +58,7 @@ object UserSessionManager {
         getAppDictStore().value?.data as List<*>?
 
     fun saveLoginInfo(info: ApiLoginInfoBean, isJustLogin: Boolean) {
-        AppUtils.logDebug(Log.ERROR, "update login info ${info.loginType} isJustLogin $isJustLogin", null, null)
+        logDebug("update login info ${info.loginType} isJustLogin $isJustLogin")
         // An unchanged token returns before saving, so the store is not rewritten and
         // LoginSyncTask does not run again. Two null tokens also count as unchanged.
         if (info.token == getToken()) return
@@ -96,7 +96,7 @@ object UserSessionManager {
     }
 
     fun clearUserInfo() {
-        AppUtils.logDebug(Log.ERROR, "updateUserInfo To Null", null, null)
+        logDebug("updateUserInfo To Null")
         // This check must run before the login info is set to null below. Otherwise web storage
         // would never be wiped.
         if (getLoginInfo() != null) {
@@ -107,7 +107,7 @@ object UserSessionManager {
     }
 
     suspend fun logout() {
-        AppUtils.logDebug(Log.ERROR, "update User Info clearLoginAndUserInfo", null, null)
+        logDebug("update User Info clearLoginAndUserInfo")
         // Local data is cleared before the server call, so the session ends locally even if
         // ServerApi.logout throws.
         clearUserInfo()

@@ -1,7 +1,7 @@
 package app.device2
 
+import app.time.logDebug
 import app.region.RegionManager
-import app.time.AppUtils
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 
 /**
@@ -23,7 +23,7 @@ class WebViewFragmentCallback(val fragment: DorvitecWebViewExFragment, val type:
         arg as Boolean
         // arg is the background flag. Nothing is sent once the fragment is detached.
         if (!fragment.attached) return Unit
-        AppUtils.logDebug(2, "appBackground RunListener:: " + fragment.h5Manager.sceneTransitionMessage(arg), null, "DorvitecWebViewFragment")
+        logDebug("appBackground RunListener:: " + fragment.h5Manager.sceneTransitionMessage(arg), logTag = "DorvitecWebViewFragment")
         fragment
             .sendH5Message(fragment.h5Manager.sceneTransitionMessage(arg), false)
         Unit

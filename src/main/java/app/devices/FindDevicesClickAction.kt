@@ -1,8 +1,9 @@
 package app.devices
 
+import app.time.logDebug
+import app.time.trackClick
 import app.device.DeviceInfo
 import app.device4.DictUtils
-import app.time.AppUtils
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
 import android.os.Bundle
@@ -30,7 +31,7 @@ class FindDevicesClickAction(
                 // Tracking is skipped when the fragment has no context, while requireContext below
                 // would throw.
                 fragment.context?.let {
-                    AppUtils.trackClick(it, "addDeviceList_searchAgain_click")
+                    it.trackClick("addDeviceList_searchAgain_click")
                 }
             }
 
@@ -49,7 +50,7 @@ class FindDevicesClickAction(
                         }
                 )
                 fragment.context?.let {
-                    AppUtils.trackClick(it, "addDeviceList_unableToFind_click")
+                    it.trackClick("addDeviceList_unableToFind_click")
                 }
             }
 
@@ -69,12 +70,7 @@ class FindDevicesClickAction(
                     // Without BLE info, sn is sent as an empty string and the device as null.
                     val sn = bleDeviceInfo?.sn ?: ""
                     val bluetoothDevice = bleDeviceInfo?.device
-                    AppUtils.log(
-                        6,
-                        "debugWT0x $deviceType $typeCode start BtConnectingV2Fragment $sn ${bluetoothDevice?.address}",
-                        null,
-                        null
-                    )
+                    logDebug("debugWT0x $deviceType $typeCode start BtConnectingV2Fragment $sn ${bluetoothDevice?.address}")
                     CookingLauncher.launchFragment(
                         context = context,
                         fragment = BtConnectingV2Fragment::class.java,

@@ -1,5 +1,6 @@
 package app.holder
 
+import app.time.logDebug
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,6 @@ import app.bluetooth.DeviceModelResolver
 import app.core.AppHelpers
 import app.device2.UserSessionManager
 import app.device4.DictUtils
-import app.time.AppUtils
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
@@ -64,7 +64,7 @@ class WifiFragmentAction(
                 val sn = fragment.snDelegate.getValue(fragment, property) as String
                 val bluetoothDevice = fragment.bluetoothDeviceLazy.value as BluetoothDevice
                 val intentBlock = WifiFragmentAction(fragment, 2)
-                AppUtils.logDebug(6, "start BtInputWifiFragment " + sn, null, null)
+                logDebug("start BtInputWifiFragment " + sn)
                 val bundle = Bundle()
                 bundle.putString("DORVITEC_PARAMS_1", ssid)
                 bundle.putString("DORVITEC_PARAMS_2", sn)

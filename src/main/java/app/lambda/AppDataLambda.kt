@@ -1,5 +1,7 @@
 package app.lambda
 
+import app.time.logDebug
+import app.time.sendAnalyticsEvent
 import androidx.core.os.bundleOf
 import app.api.data.ApiEnvResolver
 import app.config.AppGlobals
@@ -13,7 +15,6 @@ import app.iconfont.DeviceSnHolder
 import app.net.RestClient
 import app.net.RestImpl
 import app.region.RegionManager
-import app.time.AppUtils
 import utils.AndroidUtils
 import com.dorvitec.App
 import kotlinx.coroutines.CoroutineStart
@@ -59,7 +60,7 @@ class AppDataLambda (private val app: App, private val mode: Int) : (Any?) -> An
                 val pushData = NotificationHelper.environmentChangeFlag.value?.payload
                 // The token is reported again only when an environment-change payload is present.
                 if (pushData != null) {
-                    AppUtils.logDebug(msg = "handelLanguage OrRegionChange:: pushTokenData")
+                    logDebug(msg = "handelLanguage OrRegionChange:: pushTokenData")
                     // Empty context and DEFAULT start match a plain launch with the reporter as
                     // the block.
                     AndroidUtils.getAppScope().launch(
@@ -72,7 +73,7 @@ class AppDataLambda (private val app: App, private val mode: Int) : (Any?) -> An
                 App.reportUserParams()
 
                 // Send analytics
-                AppUtils.sendAnalyticsEvent(
+                sendAnalyticsEvent(
                     BundleEvent(
                         bundleOf(
                             "device_sn" to DeviceSnHolder.deviceSnLazy.value,
@@ -99,7 +100,7 @@ class AppDataLambda (private val app: App, private val mode: Int) : (Any?) -> An
                         // A null from isUSSystem() counts as false, so all three units are set to
                         // false.
                         val isUSSystem = region.isUSSystem() == true
-                        AppUtils.logDebug(msg = "updateLocalUnit WhenAppDictChanged $isUSSystem")
+                        logDebug(msg = "updateLocalUnit WhenAppDictChanged $isUSSystem")
                         UserSettings.setFahrenheit(useUS = isUSSystem)
                         UserSettings.setLengthUnitInch(isInch = isUSSystem)
                         UserSettings.setWeightOunce(isOunce = isUSSystem)

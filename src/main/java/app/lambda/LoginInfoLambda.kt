@@ -1,9 +1,10 @@
 package app.lambda
 
+import app.time.logDebug
+import app.time.logDebugWithThread
 import app.coroutine.launchTask
 import app.device2.EarlyInitTask
 import app.device2.UserSessionManager
-import app.time.AppUtils
 import utils.AndroidUtils
 
 /**
@@ -16,12 +17,12 @@ class LoginInfoLambda(private val isFirstLaunch: Boolean) : (List<Any?>?) -> Uni
      * cases.
      */
     override fun invoke(dictList: List<Any?>?) {
-        AppUtils.logDebugWithThread(msg = "cachedNetWork DictList is null: ${dictList == null || dictList.isEmpty()}")
+        logDebugWithThread(msg = "cachedNetWork DictList is null: ${dictList == null || dictList.isEmpty()}")
 
         // Touch UserSessionManager so that it is initialised
         UserSessionManager.also {
             // The task is launched on the app scope, not the caller's.
-            AppUtils.logDebug(msg = "init LastLoginUserInfo")
+            logDebug(msg = "init LastLoginUserInfo")
         }
 
         // EarlyInitTask kicked off on app scope

@@ -1,5 +1,6 @@
 package app.lambda
 
+import app.time.logDebug
 import android.app.Activity
 import app.zalrato.SelsariaDeviceManager
 import app.core2.ActivityTracker
@@ -9,7 +10,6 @@ import app.device2.NotificationHelper
 import app.device2.NotifySoundPlayer
 import app.notification.AppNavigator
 import app.notify.showNotification
-import app.time.AppUtils
 import app.toast.GlobalToast
 import app.toast.ToastContent
 import app.toast2.ToastBuilder
@@ -155,7 +155,7 @@ class NotifyLambda(
                 // On false the scan is stopped before devices are marked offline and closed.
                 when (payload as Boolean) {
                     true -> {
-                        AppUtils.logDebug(msg = "startLoopScan:: from BleSwitchReceiver")
+                        logDebug(msg = "startLoopScan:: from BleSwitchReceiver")
                         SelsariaDeviceManager.startLoopScan()
                     }
                     else -> {

@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import app.time.logDebug
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -11,7 +12,6 @@ import app.device2.WirelessLifecycleOwner
 import app.dialog.OverHeatActivity
 import app.host.HostActivity
 import app.mqtt.LiveDataObserver
-import app.time.AppUtils
 import com.dorvitec.SplashAppActivity
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.dorvitec.R
@@ -43,7 +43,7 @@ abstract class WirelessLifecycleCallbacks : Application.ActivityLifecycleCallbac
             // Subclasses must implement WirelessLifecycleOwner, or this cast throws for every
             // created activity except splash and the probe screen.
             val owner = this as WirelessLifecycleOwner
-            AppUtils.log(6, "register wireless OverHeatData in global...$activity", null, null)
+            logDebug("register wireless OverHeatData in global...$activity")
             if (activity is HostActivity) {
                 // With the activity as lifecycle owner, LiveData removes this observer when the
                 // activity is destroyed.

@@ -37,7 +37,7 @@ suspend fun emailLoginCoroutine(owner: EmailAuthViewModel, email: String, passwo
       }
 
       else -> {
-        LiveDataUtils.postError(owner.resultLiveData(), e.message, null, 6)
+        LiveDataUtils.postError(owner.resultLiveData(), e.message)
       }
     }
     owner.analyticsEvents.value.dispatchValue(

@@ -47,7 +47,7 @@ suspend fun emailSignupCoroutine(
       }
 
       else -> {
-        LiveDataUtils.postError(owner.resultLiveData(), e.message, null, 6)
+        LiveDataUtils.postError(owner.resultLiveData(), e.message)
       }
     }
     owner.analyticsEvents.value.dispatchValue(

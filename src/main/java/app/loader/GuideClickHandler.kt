@@ -3,7 +3,7 @@ package app.loader
 import android.view.View
 import com.dorvitec.dorvitec.databinding.FragmentGuideBinding
 import com.dorvitec.ui.module.sign.GuideFragment
-import app.log.DebugLogger
+import app.time.trackViewClick
 import app.region.RegionManager
 import app.ui.AppUtilsHelper
 
@@ -34,8 +34,7 @@ internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (
             }
             else -> {
                 // In this branch the argument must be a View, or the cast throws.
-                DebugLogger.trackViewClick(
-                    it as View,
+                (it as View).trackViewClick(
                     "later_click"
                 )
                 GuideFragment.navigateToMainIfNeeded(fragment)

@@ -1,5 +1,6 @@
 package app.loader
 
+import app.time.logDebug
 import android.util.Log
 import android.view.View
 import com.dorvitec.api.bean.ApiLoginInfoBean
@@ -12,7 +13,6 @@ import app.action.DeferredAction
 import app.core2.BindResponse
 import app.debug.FileLog
 import app.core2.LogLevel
-import app.debug.ConsoleLog
 import app.config.DebugFlags
 import app.log.DebugLogger
 import app.debug.LogConfig
@@ -50,7 +50,7 @@ internal class GuideClickListener(
                     }
                     // Saved before successCallback so the callback sees the stored session.
                     UserSessionManager.saveLoginInfo(arg, true)
-                    DebugLogger.logError(Log.ERROR, "on success from LoginLayoutManager", null, null)
+                    logDebug("on success from LoginLayoutManager")
                     manager.successCallback()
                 }
             }
@@ -125,7 +125,7 @@ internal class GuideClickListener(
                     val message = if (DebugFlags.sophixDebug || DebugFlags.isDebug) {
                         val text = "click dictPrivacyVersion${privacyVersion} " +
                             "dictAgreeVersion${agreeVersion} "
-                        ConsoleLog.print("$text (${Thread.currentThread()})")
+                        DebugLogger.print("$text (${Thread.currentThread()})")
                         text
                     } else {
                         ""

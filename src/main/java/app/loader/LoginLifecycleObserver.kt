@@ -1,5 +1,6 @@
 package app.loader
 
+import app.time.logDebug
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import app.core.AppHelpers
@@ -20,7 +21,7 @@ public class LoginLifecycleObserver(val loginManager: ThirdLoginPresenter) :
         AppHelpers.dispatchDestroy(this, owner)
         // Logged at ERROR level on every destroy, so it shows even when lower levels are filtered
         // out.
-        DebugLogger.logError(Log.ERROR, "LoginLayoutManager: on destroy remove observer for Process", null, null)
+        logDebug("LoginLayoutManager: on destroy remove observer for Process")
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -1,5 +1,6 @@
 package app.loader
 
+import app.time.trackClick
 import android.content.Context
 import android.view.View
 import android.view.Window
@@ -11,7 +12,6 @@ import app.core2.StatusCallbacks
 import app.device2.UserSettings
 import app.mqtt.CallbackAdapter
 import app.region.RegionManager
-import app.time.AppUtils
 import app.ui.ViewUtils
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.dorvitec.R
@@ -41,7 +41,7 @@ Any? {
           // Tracking is skipped when the fragment has no context, such as after it is detached.
           val context: Context? = fragment.context
           if (context != null) {
-            AppUtils.trackClick(context, eventName, event.methodPair, event.resultPair)
+            context.trackClick(eventName, event.methodPair, event.resultPair)
           }
         } else {
           val reasonPair = Pair(
@@ -51,13 +51,7 @@ Any? {
 
           val context: Context? = fragment.context
           if (context != null) {
-            AppUtils.trackClick(
-              context,
-              eventName,
-              event.methodPair,
-              event.resultPair,
-              reasonPair
-            )
+            context.trackClick(eventName, event.methodPair, event.resultPair, reasonPair)
           }
         }
         return kotlin.Unit

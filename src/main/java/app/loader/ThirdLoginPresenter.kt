@@ -1,5 +1,6 @@
 package app.loader
 
+import app.time.logDebug
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.auth.ActivityResultHandler
@@ -9,7 +10,6 @@ import app.config.DebugFlags
 import app.image2.CommonUtils
 import app.login.FacebookLoginHandler
 import app.login.GoogleOneTapLogin
-import app.time.AppUtils
 import app.toast2.ToastBuilder
 import app.ui.ViewUtils
 import app.viewmodel.lazyUnsafe
@@ -38,7 +38,7 @@ class ThirdLoginPresenter(
         type: String,
         error: Exception
     ) {
-        AppUtils.logDebug(Log.ERROR, "$type: login third error：${error.message}", null, null)
+        logDebug("$type: login third error：${error.message}")
         if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {
             error.printStackTrace()
         }
@@ -53,7 +53,7 @@ class ThirdLoginPresenter(
     }
 
     override fun onThirdLoginSuccess(info: ThirdLoginInfo, type: String) {
-        AppUtils.logDebug(Log.ERROR, "login by third on success loading gone....$type", null, null)
+        logDebug("login by third on success loading gone....$type")
         ViewUtils.hide((view as GuideFragment).loadingView)
         val viewModel = signViewModel
         // The loading view is already hidden above, so a missing token ends the flow without a

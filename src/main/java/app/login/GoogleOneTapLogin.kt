@@ -1,11 +1,11 @@
 package app.login
 
+import app.time.logDebug
 import auth.ActivityResultHandler
 import auth.AuthAction
 import auth.AuthEvent
 import auth.ThirdLoginInfo
 import base.HostActivity
-import app.time.AppUtils
 import app.loader.ThirdLoginPresenter
 import widget.ViewUtils
 import android.content.Intent
@@ -73,7 +73,7 @@ class GoogleOneTapLogin(activity: HostActivity) : ActivityResultHandler(activity
         // casts throw.
         listeners.forEach {
             val presenter = it as ThirdLoginPresenter
-            AppUtils.log(6, "login by third on cancel loading gone....", null, null)
+            logDebug("login by third on cancel loading gone....")
             ViewUtils.hideLoading((presenter.fragment as GuideFragment).loadingContext())
         }
     }

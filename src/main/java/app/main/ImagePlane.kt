@@ -1,5 +1,6 @@
 package app.main
 
+import app.time.logDebug
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -14,7 +15,6 @@ import app.http.HttpResponse
 import app.task2.CacheEntry
 import app.task2.TaskQueue
 import app.task2.TaskRequest
-import app.time.AppUtils
 import com.dorvitec.dorvitec.R
 import java.io.IOException
 import java.util.Objects
@@ -61,12 +61,7 @@ class ImagePlane(val target: Any) : Callback {
             // An existing channel is left unchanged, so its name, importance and sound are set
             // only at first creation.
             if (notificationManager.getNotificationChannel(jobId) != null) {
-                AppUtils.logDebug(
-                    6,
-                    "create notifi channel $jobId exist.",
-                    null,
-                    null
-                )
+                logDebug("create notifi channel $jobId exist.")
                 return
             }
             val name = when (jobId) {
@@ -101,7 +96,7 @@ class ImagePlane(val target: Any) : Callback {
                 channel.setSound(uri, audioAttributes)
             }
             notificationManager.createNotificationChannel(channel)
-            AppUtils.logDebug(6, "create new notifi channel $jobId!", null, null)
+            logDebug("create new notifi channel $jobId!")
         }
 
         @JvmStatic

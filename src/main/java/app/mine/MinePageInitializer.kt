@@ -1,10 +1,10 @@
 package app.mine
 
+import app.time.logDebug
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import app.config.AppGlobals
 import app.torvador.TorvaDorHolder
-import app.time.AppUtils
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentMinePageBinding
 import com.dorvitec.ui.module.mine.AbstractMinePageFragment
@@ -24,7 +24,7 @@ class MinePageInitializer(
         when (kind) {
             0 -> {
                 // first load failed: show the error text and image
-                AppUtils.logDebug(Log.ERROR, "$thiz show InitError on first init error", null, null)
+                logDebug("$thiz show InitError on first init error")
                 val binding2 : FragmentMinePageBinding = thiz.bindingImpl.binding as FragmentMinePageBinding
 
                 binding2.textView.visible()

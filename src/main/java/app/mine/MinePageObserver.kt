@@ -1,5 +1,6 @@
 package app.mine
 
+import app.time.logDebug
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,6 @@ import app.core2.LogLevel
 import app.debug.FileLog
 import app.debug.LogConfig
 import app.log.DebugLogger
-import app.time.AppUtils
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.dorvitec.databinding.FragmentMinePageBinding
 import com.dorvitec.ui.module.mine.AbstractMinePageFragment
@@ -49,7 +49,7 @@ class MinePageObserver(
                 // Refresh runs only when the event names this fragment's exact class, but every
                 // page still resets its saved scroll.
                 val isCurrentPage = pageEvent.currentClass == fragment.javaClass
-                AppUtils.logDebug(Log.ERROR, "$logTag: get refresh new: [${pageEvent.currentClass.simpleName}]", null, null)
+                logDebug("$logTag: get refresh new: [${pageEvent.currentClass.simpleName}]")
                 val logHolder = fragment.torvaDorHolder
                 // log the reset, then clear the saved scroll position
                 val resetMessage: String
@@ -98,7 +98,7 @@ class MinePageObserver(
                             val childPage = fragment.pagingHelper().viewModel.pageState().value as PageState?
                             if(childPage!=null && childPage.page==1){
                                 // only a single loaded page: remember the first visible child's position and offset
-                                AppUtils.logDebug(Log.ERROR, "rcvRestore record...", null, null)
+                                logDebug("rcvRestore record...")
                                 val recyclerComponent = fragment.torvaDorHolder
                                 val layoutManager = recyclerComponent.component.layoutManager
                                 if (layoutManager != null) {
@@ -108,11 +108,11 @@ class MinePageObserver(
                                         // pixels.
                                         recyclerComponent.lastPosition = firstChild.top
                                         recyclerComponent.position = RecyclerView.LayoutManager.I(firstChild)
-                                        AppUtils.logDebug(Log.ERROR, "${recyclerComponent.logTag} rcvRestore record lastOffset ${recyclerComponent.lastPosition} lastPos ${recyclerComponent.position}", null, null)
+                                        logDebug("${recyclerComponent.logTag} rcvRestore record lastOffset ${recyclerComponent.lastPosition} lastPos ${recyclerComponent.position}")
                                     }
                                 }
                             }else{
-                                AppUtils.logDebug(Log.ERROR, "rcvRestore no need record because It has multi-pages.", null, null)
+                                logDebug("rcvRestore no need record because It has multi-pages.")
                             }
                         }
                         refreshAction.invoke()
@@ -127,7 +127,7 @@ class MinePageObserver(
                 if (dataState == DataState.Empty) {
                     fragment.showEmpty("success but no data")
                 } else {
-                    AppUtils.logDebug(Log.ERROR, "$fragment show HasAdapter Data", null, null)
+                    logDebug("$fragment show HasAdapter Data")
                     val binding2 = fragment.bindingImpl.binding as FragmentMinePageBinding
                     binding2.imageView.gone()
                     binding2.textView.gone()
@@ -145,7 +145,7 @@ class MinePageObserver(
                     val recyclerComponent = fragment.torvaDorHolder
                     val position = recyclerComponent.position
                     if(position!=0 || recyclerComponent.lastPosition!=0){
-                        AppUtils.logDebug(Log.ERROR, "${recyclerComponent.logTag} restorePosition ${recyclerComponent.lastPosition} lastPos $position", null, null)
+                        logDebug("${recyclerComponent.logTag} restorePosition ${recyclerComponent.lastPosition} lastPos $position")
                         val layoutManager = recyclerComponent.component.layoutManager
                         // scroll back to the saved position and offset
                         (layoutManager as? LinearLayoutManager)?.let{

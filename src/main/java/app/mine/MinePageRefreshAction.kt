@@ -1,7 +1,7 @@
 package app.mine
 
+import app.time.logDebug
 import android.util.Log
-import app.time.AppUtils
 import com.dorvitec.ui.module.mine.AbstractMinePageFragment
 
 /**
@@ -15,12 +15,7 @@ class MinePageRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         if (isCurrentPage) {
-            AppUtils.logDebug(
-                Log.ERROR,
-                logTag + ": start refresh " + pageEvent,
-                null,
-                null
-            )
+            logDebug(logTag + ": start refresh " + pageEvent)
             fragment.refresh()
         }
     }

@@ -1,5 +1,6 @@
 package app.mirera
 
+import app.time.logDebug
 import app.util.logDebug
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
@@ -34,7 +35,7 @@ class CacheClearTask(val i: Int) : Runnable {
                             root.getString("cmdType")
                         } else null
                         if (cmdType == "user:device:list") {
-                            logDebug(2, "clear user:device:list の cache", null, "DorvitecWebViewFragment")
+                            logDebug("clear user:device:list の cache", logTag = "DorvitecWebViewFragment")
                             // Device-list messages are removed whatever their key.
                             iterator.remove()
                             continue
@@ -54,7 +55,7 @@ class CacheClearTask(val i: Int) : Runnable {
                                     // Only entries whose key ends with the message's deviceId are
                                     // removed.
                                     if (entry.key.endsWith(deviceId)) {
-                                        logDebug(2, "clear only wifi $deviceId の cache", null, "DorvitecWebViewFragment")
+                                        logDebug("clear only wifi $deviceId の cache", logTag = "DorvitecWebViewFragment")
                                         iterator.remove()
                                     }
                                 }

@@ -1,5 +1,6 @@
 package app.mirera
 
+import app.time.logDebug
 import androidx.lifecycle.lifecycleScope
 import web.bridge.PickerListener
 import app.config.DebugFlags
@@ -34,7 +35,7 @@ suspend fun sendCommandLambda(
         val json = params.toString()
         val body = handler.fragment.apiClient.requestWithRetry("app/$path", json, null, 1, sendType)
         if (DebugFlags.debugEnabled) {
-            FileLog.log(2, "command send http $json hasCallback $hasCallback: $body", null, "dorvitec_h5")
+            logDebug("command send http $json hasCallback $hasCallback: $body", logTag = "dorvitec_h5")
         }
         // A body that is not JSON makes JSONObject throw, and the callback is then never called.
         val result = JSONObject(body)

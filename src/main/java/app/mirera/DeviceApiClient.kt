@@ -61,7 +61,7 @@ class DeviceApiClient {
                 jsonResult = JsonUtils.toJson(bean)
             }
         } catch (throwable: Throwable) {
-            if (DebugFlags.getDebugEnabled() || DebugFlags.getVerboseEnabled()) {
+            if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) {
                 throwable.printStackTrace()
             }
         }

@@ -1,5 +1,6 @@
 package app.mirera
 
+import app.time.logDebug
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dorvitec.ui.module.devices.DevicesH5RealFragment
@@ -25,7 +26,7 @@ class H5LifecycleObserver(
     override fun onStart(owner: LifecycleOwner) {
         if (!fragment.isCmdH5Enabled()) return
 
-        FileLog.log(4, "onStart :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment", null)
+        logDebug("onStart :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment")
 
         // Remember whether the page was already registered before this start.
         val registered = Ref.BooleanRef()
@@ -51,7 +52,7 @@ class H5LifecycleObserver(
     override fun onStop(owner: LifecycleOwner) {
         if (!fragment.isCmdH5Enabled()) return
 
-        FileLog.log(4, "onStop :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment", null)
+        logDebug("onStop :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment")
 
         AppGlobals.getMainHandler().apply {
             removeCallbacks(delayedStopTask)
@@ -67,7 +68,7 @@ class H5LifecycleObserver(
         super.onDestroy(owner)
         if (!fragment.isCmdH5Enabled()) return
 
-        FileLog.log(4, "onDestroy :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment", null)
+        logDebug("onDestroy :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment")
 
         AppGlobals.getMainHandler().removeCallbacks(delayedStopTask)
 

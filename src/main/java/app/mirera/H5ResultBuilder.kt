@@ -3,7 +3,7 @@ package app.mirera
 import com.dorvitec.ui.module.devices.DevicesH5FragmentDelegateH5
 import app.config.AppGlobals
 import app.config.DebugFlags
-import debuglog.DebugLogger
+import app.log.DebugLogger
 import json.JsonUtils
 import app.core2.LogDispatcher
 import app.core2.LogLevel

@@ -1,5 +1,6 @@
 package app.mirera
 
+import app.time.logDebug
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,7 @@ class MainH5Fragment : BaseFragment(),
 
         // busy is set after the first load starts, so later resumes do not start it again.
         if (!H5Manager.busy) {
-            FileLog.log(2, "initEarly: start show real H5!!!", null, "dorvitec_h5")
+            logDebug("initEarly: start show real H5!!!", logTag = "dorvitec_h5")
             H5Manager.startLoad("onFirstShow", UserSessionManager.getAppDictList(), false)
             H5Manager.busy = true
         }

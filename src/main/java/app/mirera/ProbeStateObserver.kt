@@ -1,5 +1,6 @@
 package app.mirera
 
+import app.time.logDebug
 import androidx.lifecycle.Observer
 import app.bluetooth.cmd.BtCommandUtils
 import app.core2.BindResponse
@@ -28,12 +29,7 @@ class ProbeStateObserver(val type: Int) : Observer<Any> {
                         val deviceId = data.deviceId
                         // Messages for devices that are not bound are logged and dropped.
                         if (!BtCommandUtils.isDeviceBound(deviceId)) {
-                            logDebug(
-                                2,
-                                "FromDeviceMsgParse handle:: 当前设备不再列表中或已经被抢绑，不通知不处理",
-                                null,
-                                "DorvitecWebViewFragment"
-                            )
+                            logDebug("FromDeviceMsgParse handle:: 当前设备不再列表中或已经被抢绑，不通知不处理", logTag = "DorvitecWebViewFragment")
                         } else {
                             // Processing moves to the work handler instead of staying on the
                             // observer's thread.

@@ -1,5 +1,6 @@
 package app.mirera
 
+import app.time.logDebug
 import android.util.Base64
 import web.bridge.PickerListener
 import app.config.DebugFlags
@@ -26,7 +27,7 @@ suspend fun webHttpResponse(
     }
     val response = handler.fragment.apiClient.requestWithRetry("app/$path", body, extraParams, retryMode, sendType)
     if (DebugFlags.debugEnabled) {
-        FileLog.log(2, "webHttp path= $path, json: ${response.length}", null, "dorvitec_h5")
+        logDebug("webHttp path= $path, json: ${response.length}", logTag = "dorvitec_h5")
     }
     // Base64.DEFAULT wraps lines, so "\n" is removed to send a single-line string.
     val encoded = Base64.encodeToString(response.toByteArray(Charsets.UTF_8), Base64.DEFAULT)

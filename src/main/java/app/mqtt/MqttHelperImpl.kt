@@ -1,5 +1,6 @@
 package app.mqtt
 
+import app.time.logDebug
 import android.util.Log
 import app.callbacks.ReconnectTask
 import app.config.AppGlobals
@@ -19,7 +20,6 @@ import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.image2.CommonUtils
 import app.text.StringUtils
-import app.time.AppUtils
 import com.dorvitec.api.bean.ApiUserSettingBean
 import com.dorvitec.api.bean.MqttSyncInfoBean
 import com.dorvitec.api.bean.Quintuple
@@ -148,7 +148,7 @@ class MqttHelperImpl(
             "on destroy mqttHelper Impl"
         )
         UserSessionManager.getLoginInfoStore().removeObserver(::onLoginInfoChanged)
-        AppUtils.logDebug(4, "clear:: Mqtt的清除", "MqttConst", null)
+        logDebug("clear:: Mqtt的清除", "MqttConst")
         DeviceListManager.getCacheStore().replaceAll(ArrayList())
         scope.cancel()
         selfDeadCallback.invoke()
@@ -328,7 +328,7 @@ class MqttHelperImpl(
                     // This runs for every notify, with empty strings when "data" is absent.
                     CookingToast.onProbeStatusChanged(probeSn, cookUuid, null)
 
-                    AppUtils.logDebug(4, "userNotify $title $message, sn $probeSn, cookUuid $cookUuid", "WT_stick_toast", null)
+                    logDebug("userNotify $title $message, sn $probeSn, cookUuid $cookUuid", "WT_stick_toast")
 
                     // 1 posts to the status live data, 2 shows a cooking toast, and 0 shows
                     // nothing. The fixed message names are checked before the per-model keys, so
@@ -391,7 +391,7 @@ class MqttHelperImpl(
                         }
                         needUnCache.forEach { top ->
                             if (impl.isBaseTopic(top).not()) {
-                                AppUtils.logDebug(6, "unSubscriptionTopical not exist one", null, null)
+                                logDebug("unSubscriptionTopical not exist one")
                                 impl.unSubscriptionTopical(top)
                             }
                         }

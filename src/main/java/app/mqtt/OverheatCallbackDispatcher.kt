@@ -1,9 +1,9 @@
 package app.mqtt
 
+import app.time.trackScreen
 import androidx.lifecycle.viewModelScope
 import app.pager.DispatchCallback
 import app.pageradapter.ToggleController
-import app.time.AppUtils
 import app.ui.main.BottomMenuAdapter
 import com.dorvitec.module.android.view.BottomNavigateView
 import com.dorvitec.ui.module.main.MainFragment
@@ -73,7 +73,7 @@ internal class OverheatCallbackDispatcher(val target: Any, val kind:Int) : Dispa
                 // The first selection after load clears firstLoad without tracking the screen;
                 // later selections are tracked.
                 if (a.firstLoad) a.firstLoad = false
-                else AppUtils.trackScreen(page.fgClass, true)
+                else trackScreen(page.fgClass, true)
                 if (pageList[p].fgClass == MineFragment::class.java) {
                     // The first visit to the Mine page only sets pendingReload. Later visits
                     // resume the current class's position, if there is one.

@@ -1,8 +1,8 @@
 package app.mqtt
 
+import app.time.logDebug
 import app.device2.DeviceListManager
 import app.ext.handleOverheatEmpty
-import app.time.AppUtils
 import app.view.hide
 import app.view.show
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
@@ -20,7 +20,7 @@ internal class OverheatUpdateLambda(
     val fragment: WirelessProbeActivityFragment,
 ) : Function1<List<MqttProbeStatBean.MqttProbeStatBeans>, Unit> {
     override fun invoke(p1: List<MqttProbeStatBean.MqttProbeStatBeans>) {
-        AppUtils.logDebug(6, "probe overheat activity: update!!!", null, null)
+        logDebug("probe overheat activity: update!!!")
         // An empty snapshot goes to handleOverheatEmpty and leaves the titles and pager untouched.
         if (p1.size == 0) {
             fragment.handleOverheatEmpty()

@@ -5,7 +5,7 @@ import api.ApiClient
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import logging.DebugLogger
+import app.log.DebugLogger
 import app.debug.FileLog
 import app.debug.LogConfig
 import app.toast2.Toast

@@ -8,7 +8,7 @@ class SettingsChangeObserver(
     private val kind: Int
     ): Observer<Any?> {
     override fun onChanged(it: Any?) {
-        it as BindResponse<Any>
+        it as BindResponse
         // Forwards only non-null data whose status equals 2.
         if (it.data != null && it.status == 2) {
             callback( it.data!!)

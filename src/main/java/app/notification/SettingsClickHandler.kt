@@ -16,7 +16,7 @@ import app.config.DebugFlags
 import app.config.AppGlobals
 import app.config.DarkModeManager
 import analytics.AnalyticsUtils
-import logging.DebugLogger
+import app.log.DebugLogger
 import clipboard.ClipboardUtils
 import deeplink.DeeplinkHandler
 import app.debug.LogConfig

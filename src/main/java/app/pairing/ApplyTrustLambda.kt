@@ -1,5 +1,7 @@
 package app.pairing
 
+import app.time.logDebug
+import app.time.trackClick
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.zalrato.BtDeviceRegistry
@@ -8,7 +10,6 @@ import app.core2.NetworkMonitor
 import app.coroutine.CoroutineLauncher
 import app.deeplink.DeeplinkHandler
 import app.device2.DeviceTypes
-import app.time.AppUtils
 import app.toast.ToastUtils
 import app.view.ViewUtils
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
@@ -41,7 +42,7 @@ class ApplyTrustLambda(
             fragment.pairingSession?.dismissAllowingStateLoss()
             fragment.lastError = null
             val ctx = fragment.context
-            if (ctx != null) AppUtils.trackClick(ctx, "pairing_confirmPopUp_ok_click")
+            if (ctx != null) ctx.trackClick("pairing_confirmPopUp_ok_click")
             return
         }
         // The 35 s timeout restarts even when a dialog is already showing, and lastError becomes
@@ -90,7 +91,7 @@ class ApplyTrustLambda(
             fragment.timeoutTimer.start(35000L)
             fragment.lastError = "${code}-$serial"
         } else {
-            AppUtils.logDebug(4, "Pair 3 是否连接 onApplyTrust = $code", fragment.logTag, null)
+            logDebug("Pair 3 是否连接 onApplyTrust = $code", fragment.logTag)
             fragment.lastError = null
             // lastError is cleared first, then the device leaves the registry and selsariaDevice is
             // dropped.

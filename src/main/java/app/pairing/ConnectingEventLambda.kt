@@ -1,5 +1,7 @@
 package app.pairing
 
+import app.time.logDebug
+import app.time.trackClick
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.zalrato.SelsariaClient
@@ -23,7 +25,6 @@ import app.log.DebugLogger
 import app.navigation.AppConstants
 import app.strings.StringUtils
 import app.text.StringFormatter
-import app.time.AppUtils
 import app.ui.ColorResolver
 import app.ui.wifipair.PairResultCallback
 import utils.AndroidUtils
@@ -51,12 +52,7 @@ class ConnectingEventLambda(
         val fragment = this.fragment
         when (topic) {
             0 -> {
-                AppUtils.logDebug(
-                    4,
-                    "getReportStatus:: isSuc = " + (obj as Boolean),
-                    fragment.logTag,
-                    null,
-                )
+                logDebug("getReportStatus:: isSuc = " + (obj as Boolean), fragment.logTag)
             }
             1 -> {
                 if (obj as Boolean) {
@@ -151,12 +147,7 @@ class ConnectingEventLambda(
                         R.string.common_button_complete
                     }
                 )
-                AppUtils.logDebug(
-                    4,
-                    StringUtils.concat("bindResultData success deviceId = ", fragment.pendingName),
-                    fragment.logTag,
-                    null,
-                )
+                logDebug(StringUtils.concat("bindResultData success deviceId = ", fragment.pendingName), fragment.logTag)
                 // Progress reaches 80 after the bind and 100 once topic 1 gets a true result.
                 fragment.animateProgress(80)
                 val selsariaClient = fragment.selsariaDevice
@@ -221,12 +212,7 @@ class ConnectingEventLambda(
             }
             3 -> {
                 val bindResponse = obj as BindResponse
-                AppUtils.logDebug(
-                    4,
-                    "remote bindDeviceData fail",
-                    fragment.logTag,
-                    null,
-                )
+                logDebug("remote bindDeviceData fail", fragment.logTag)
                 val message = bindResponse.message
                 val code = bindResponse.code
                 // A missing code becomes "0": code 500 gives C3001-500, no code gives C3001-0.
@@ -309,7 +295,7 @@ class ConnectingEventLambda(
                 )
                 ColorResolver.close(fragment)
                 view.context?.let {
-                    AppUtils.trackClick(it, "pairing_result_done_click")
+                    it.trackClick("pairing_result_done_click")
                 }
             }
             8 -> {
@@ -320,14 +306,14 @@ class ConnectingEventLambda(
                 )
                 ColorResolver.close(fragment)
                 view.context?.let {
-                    AppUtils.trackClick(it, "pairing_result_cancel_click")
+                    it.trackClick("pairing_result_cancel_click")
                 }
             }
             9 -> {
                 val view = obj as View
                 ColorResolver.close(fragment)
                 view.context?.let {
-                    AppUtils.trackClick(it, "pairing_result_retry_click")
+                    it.trackClick("pairing_result_retry_click")
                 }
             }
             else -> {

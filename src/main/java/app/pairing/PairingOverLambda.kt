@@ -1,11 +1,12 @@
 package app.pairing
 
+import app.time.logDebug
+import app.time.trackClick
 import androidx.lifecycle.viewModelScope
 import app.zalrato.SelsariaDeviceManager
 import app.zalrato.BtDeviceRegistry
 import app.config.AppGlobals
 import app.coroutine.CoroutineLauncher
-import app.time.AppUtils
 import app.ui.callbacks.ClickActionListener
 import app.view.ViewUtils
 import com.dorvitec.api.bean.ApiLogPrintBean
@@ -33,7 +34,7 @@ class PairingOverLambda(
         fragment.pairingSession?.dismissAllowingStateLoss()
         fragment.backPressed = true
 
-        AppUtils.logDebug(4, "turn To Over $success $failReason", fragment.logTag, null)
+        logDebug("turn To Over $success $failReason", fragment.logTag)
 
         fragment.isTimedOut = success
         val binding = fragment.bindingImpl
@@ -76,7 +77,7 @@ class PairingOverLambda(
             }
             fragment.selsariaDevice?.let { selsaria ->
                 // Move the paired device from the pairing registry to direct device control
-                AppUtils.logDebug(4, "removeAndAddToDeviceControl " + selsaria.getLogTag(), "SelsariaDevicePairHelper", null)
+                logDebug("removeAndAddToDeviceControl " + selsaria.getLogTag(), "SelsariaDevicePairHelper")
                 // Leaves the pairing registry before the manager gets it, with its listener
                 // cleared and mode "direct".
                 BtDeviceRegistry.devices.remove(selsaria.address)
@@ -118,9 +119,9 @@ class PairingOverLambda(
         // fail_reason is sent only on failure with a non-empty reason; a failure with "" reports
         // is_success=false alone.
         if (failReason != null && failReason.isNotEmpty() && !success) {
-            AppUtils.trackClick(ctx, "pairing_result", "is_success" to false, "fail_reason" to failReason)
+            ctx.trackClick("pairing_result", "is_success" to false, "fail_reason" to failReason)
         } else {
-            AppUtils.trackClick(ctx, "pairing_result", "is_success" to success)
+            ctx.trackClick("pairing_result", "is_success" to success)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.pairing
 
+import app.time.logDebug
 import app.bluetooth.cmd.BtCommandUtils
 import app.core2.BindResponse
-import app.time.AppUtils
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentBtPairingV2Binding
@@ -23,12 +23,7 @@ class ReportStatusLambda(
                 val pendingName = fragment.pendingName
                 if (pendingName != null && !pendingName.isBlank()) {
                     val json = item.json
-                    AppUtils.logDebug(
-                        4,
-                        "FromDeviceMsgParse.btReceiveData:: deviceId = ${fragment.pendingName} pair = $item",
-                        fragment.logTag,
-                        null,
-                    )
+                    logDebug("FromDeviceMsgParse.btReceiveData:: deviceId = ${fragment.pendingName} pair = $item", fragment.logTag)
                     val parsed =
                         BtCommandUtils.parseCommand(null, json) as? BtWTCmdData.StatusReport
                     if (parsed != null) {

@@ -1,7 +1,7 @@
 package app.pairing
 
+import app.time.logDebug
 import app.config.AppGlobals
-import app.time.AppUtils
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ class SecurityCheckLambda(
     override suspend fun invoke(p1: CoroutineScope) {
         fragment.isAlive = true
         delay(1000L)
-        AppUtils.logDebug(4, "Pair 2 是否连接 onSecurity = $success", fragment.logTag, null)
+        logDebug("Pair 2 是否连接 onSecurity = $success", fragment.logTag)
         if (success) {
             // Only a successful check asks the device to apply trust.
             fragment.selsariaDevice?.applyTrust()

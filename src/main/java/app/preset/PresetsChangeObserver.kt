@@ -17,7 +17,7 @@ fun PresetsChangeObserver(fragment: MinePresetsFragment, eventId: Int) = Observe
  * is not a BindResponse throws.
  */
 private fun MinePresetsFragment.onLoadPresetFromServer(data: Any?) {
-    ((data as BindResponse).result as? Boolean?)?.takeIf { 2 == data.state }?.also {
+    ((data as BindResponse).data as? Boolean?)?.takeIf { 2 == data.status }?.also {
         pageAdapter().notifyDataSetChanged()
     }
 }
@@ -25,8 +25,8 @@ private fun MinePresetsFragment.onLoadPresetFromServer(data: Any?) {
 private fun MinePresetsFragment.pageActiveChange(data: Any?) {
     // Continues only for state 2 with a Unit result.
     val eventData = (data as BindResponse)
-        .takeIf { 2 == it.state }
-        ?.result
+        .takeIf { 2 == it.status }
+        ?.data
         ?.let { it as? Unit? }
         ?: return
     // only react while this page is the current one

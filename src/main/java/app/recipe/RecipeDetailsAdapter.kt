@@ -1,5 +1,6 @@
 package app.recipe
 
+import app.time.logDebug
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -100,7 +101,7 @@ class RecipeDetailsAdapter(
     ): BaseBindingHolder = when (viewType) {
         // 头部
         1100 -> {
-            AppUtils.log(6, "on createViewHolder HeadViewHolder", null, null)
+            logDebug("on createViewHolder HeadViewHolder")
             // headHolder always points at the most recently created head holder.
             RecipeHeadHolder(
                 HolderRecipeDetails1headsBinding.inflate(

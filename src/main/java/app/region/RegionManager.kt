@@ -1,11 +1,11 @@
 package app.region
 
+import app.time.logError
 import util.comparator.SwitchingComparator
 
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.config.AppGlobals
-import app.time.AppUtils
 import app.device4.DictUtils
 import app.core2.CollatorCompare
 import state.cache.LiveDataUtils
@@ -175,7 +175,7 @@ object RegionManager {
         }
         // Reached when no region matches, the dictionary is missing, or matches lack a tag; the
         // callback is not called.
-        AppUtils.logError("LanguageAndRegionHelp", "changeRegion:: not support region")
+        logError("LanguageAndRegionHelp", "changeRegion:: not support region")
     }
 
 }

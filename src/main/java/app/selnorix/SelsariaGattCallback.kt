@@ -1,7 +1,7 @@
 package app.selnorix
 
 import S0.StringFormatter
-import Z6.DebugLogger
+import app.log.DebugLogger
 import T6.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel

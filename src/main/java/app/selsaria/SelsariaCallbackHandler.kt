@@ -1,12 +1,12 @@
 package app.selsaria
 
+import app.time.logDebug
 import android.util.Log
 import app.selnorix.SelsariaListener
 import app.selnorix.BluetoothConnectionHolder
 import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
-import app.time.AppUtils
 import session.BtSessionHolder
 import util.StringUtils
 
@@ -38,7 +38,7 @@ class SelsariaCallbackHandler : SelsariaListener {
     var fragmentRef: WeakReference<AbstractBtV2Fragment>? = null
 
     override fun onSelsariaPrepared() {
-        AppUtils.logDebug(Log.INFO, "onSelsariaPrepared", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaPrepared", "acme_app_bt_mgr")
         // The session is closed only while the holder is not released.
         if (!BluetoothConnectionHolder.isReleased) {
             BluetoothConnectionHolder.session?.close()
@@ -46,8 +46,7 @@ class SelsariaCallbackHandler : SelsariaListener {
     }
 
     override fun onSelsariaStatusResponse(isConnected: Boolean, isWifiConnected: Boolean) {
-        AppUtils.logDebug(Log.INFO, "onSelsariaStatusResponse $isConnected isWifiConnected $isWifiConnected",
-            "acme_app_bt_mgr", null)
+        logDebug("onSelsariaStatusResponse $isConnected isWifiConnected $isWifiConnected", "acme_app_bt_mgr")
         if (isConnected) {
             fragmentRef?.get()
         } else {
@@ -62,7 +61,7 @@ class SelsariaCallbackHandler : SelsariaListener {
     }
 
     override fun onGattError(errCode: Int) {
-        AppUtils.logDebug(Log.INFO, "on gatt error $errCode", "acme_app_bt_mgr", null)
+        logDebug("on gatt error $errCode", "acme_app_bt_mgr")
         // Any GATT error code is treated as a lost connection.
         handleConnectStatus(false)
     }
@@ -89,14 +88,14 @@ class SelsariaCallbackHandler : SelsariaListener {
     }
 
     override fun onSelsariaError(errCode: Int) {
-        AppUtils.logDebug(Log.INFO, "onSelsariaError", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaError", "acme_app_bt_mgr")
         fragmentRef?.get()
     }
 
     override fun onSelsariaReceive(customArray: ByteArray) {
         // Malformed UTF-8 bytes decode to replacement characters instead of failing.
         val str = customArray.toString(Charsets.UTF_8)
-        AppUtils.logDebug(Log.INFO, "onSelsariaReceive $str", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaReceive $str", "acme_app_bt_mgr")
         // Empty payloads are logged but otherwise ignored.
         if (str.isEmpty()) return
         // Order matters: a payload holding both "disconnect:" and ";" takes the disconnect branch.
@@ -117,12 +116,12 @@ class SelsariaCallbackHandler : SelsariaListener {
     }
 
     override fun onSelsariaPostCustomDataResult(status: Int, data: ByteArray?) {
-        AppUtils.logDebug(Log.INFO, "onPostCustomDataResult $status", "acme_app_bt_mgr", null)
+        logDebug("onPostCustomDataResult $status", "acme_app_bt_mgr")
         fragmentRef?.get()
     }
 
     override fun onSelsariaScanWifiList(results: MutableList<*>) {
-        AppUtils.logDebug(Log.INFO, "onSelsariaScanWifiList", "acme_app_bt_mgr", null)
+        logDebug("onSelsariaScanWifiList", "acme_app_bt_mgr")
         fragmentRef?.get()
     }
 }

@@ -1,5 +1,6 @@
 package app.selterex
 
+import app.time.trackClick
 import android.content.Intent
 import android.view.View
 import app.color.ColorResolver
@@ -80,7 +81,7 @@ internal class HistoryCardClickHandler(
                     intent.putExtra("KEY_AUTO_HIDE_IME_WHEN_CLICK_OUT_EDIT", true)
                     ActivityLauncher.startActivity(requireContext, intent, null)
                 }
-                AppUtils.trackClick(view, "note_click")
+                view.trackClick("note_click")
                 SelteRexActionsFragment.Companion.dismissParentSheet(fragment)
             }
 

@@ -1,5 +1,6 @@
 package app.selterex
 
+import app.log.DebugLogger
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
@@ -11,7 +12,6 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.HolderMineHistoryBinding
 import app.config.AppGlobals
 import app.config.DebugFlags
-import console.ConsoleLog
 import app.device3.DeviceModelCache
 import app.debug.FileLog
 import app.debug.LogConfig
@@ -130,7 +130,7 @@ class HistoryViewHolder(
                             ""
                         } else {
                             val text = "cvtCookingModeAndTemp cookMode $cookModeName ${setParams[0].cookingMode}"
-                            ConsoleLog.print("$text (${Thread.currentThread()})")
+                            DebugLogger.print("$text (${Thread.currentThread()})")
                             text
                         }
                         LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
@@ -208,7 +208,7 @@ class HistoryViewHolder(
                         ""
                     } else {
                         val text = "cookMode $cookModeName ${setParams[0].cookingMode}"
-                        ConsoleLog.print("$text (${Thread.currentThread()})")
+                        DebugLogger.print("$text (${Thread.currentThread()})")
                         text
                     }
                     LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
@@ -240,7 +240,7 @@ class HistoryViewHolder(
                             ""
                         } else {
                             val text = "cookingMode2 $cookModeName2 ${setParams[1].cookingMode}"
-                            ConsoleLog.print("$text (${Thread.currentThread()})")
+                            DebugLogger.print("$text (${Thread.currentThread()})")
                             text
                         }
                         LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage2)

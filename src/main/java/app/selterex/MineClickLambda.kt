@@ -1,5 +1,6 @@
 package app.selterex
 
+import app.time.logDebug
 import android.view.View
 import app.recipe.details.BoundItemHolder
 import com.dorvitec.api.bean.ApiHistoryBean
@@ -7,7 +8,6 @@ import com.dorvitec.api.bean.ApiPresetsBean
 import java.io.IOException
 import app.net.HeaderParser
 import app.io.IoRequest
-import app.time.AppUtils
 
 /**
  * The kind selects the holder type: 0 for HistoryViewHolder, 1 for BoundItemHolder, anything else
@@ -22,7 +22,7 @@ class MineClickLambda(val holder: Any, val kind: Int) : Function1<Any?, Unit> {
                 val historyHolder = source as HistoryViewHolder
                 val bean = historyHolder.bean as ApiHistoryBean?
                 if (bean != null) {
-                    AppUtils.logDebug(6, "curData: historyNote: " + bean.historyNote, null, null)
+                    logDebug("curData: historyNote: " + bean.historyNote)
                     // The position can be null when the holder is detached, and it is forwarded as
                     // is.
                     val position = historyHolder.positionOrNull()

@@ -1,12 +1,12 @@
 package app.selterex
 
+import app.time.trackViewClick
 import android.text.Editable
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.coroutine.CoroutineLauncher
 import app.device2.DeviceNotifierHolder
 import app.dialog.FragmentLauncher
-import app.time.AppUtils
 import app.ui.ColorResolver
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
 import com.dorvitec.dorvitec.R
@@ -40,7 +40,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                         }
                         fragment.bindingImpl.getBinding().inputNoteBtn.setEnabled(true)
                         fragment.bindingImpl.getBinding().noteEdit.setEnabled(true)
-                        AppUtils.trackViewClick(fragment.bindingImpl.getBinding().inputNoteBtn, if (originalMode == EditMode.ADD) "note_save_click" else "note_saveedit_click", "history_id" to fragment.data.cookUuid)
+                        fragment.bindingImpl.getBinding().inputNoteBtn.trackViewClick(if (originalMode == EditMode.ADD) "note_save_click" else "note_saveedit_click", "history_id" to fragment.data.cookUuid)
                     }
                 }
             }
@@ -62,7 +62,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                         ColorResolver.notifyDeleted(fragment)
                     }
                 }
-                AppUtils.trackViewClick(fragment.bindingImpl.getBinding().normalTextDelImage, "note_confirmdelete_click", "history_id" to fragment.data.cookUuid)
+                fragment.bindingImpl.getBinding().normalTextDelImage.trackViewClick("note_confirmdelete_click", "history_id" to fragment.data.cookUuid)
                 // Closes the dialog at once, without waiting for the request.
                 dialog.dismiss()
             }

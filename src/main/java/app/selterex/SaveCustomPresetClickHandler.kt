@@ -1,10 +1,10 @@
 package app.selterex
 
+import app.time.trackClick
 import android.view.View
 import android.widget.LinearLayout
 import app.fragment.actions.ActionLambda
 import app.image2.ActivityLauncher
-import app.time.AppUtils
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiPresetsBean
 
@@ -35,7 +35,7 @@ class SaveCustomPresetClickHandler(
                     apiPresetsBean.targetCookSec + apiPresetsBean.targetCookTemp + apiPresetsBean.cookingMode + apiPresetsBean.deviceModel,
                     lambda
                 )
-                AppUtils.trackClick(view, "savetocustom_click")
+                view.trackClick("savetocustom_click")
                 SelteRexActionsFragment.Companion.dismissParentSheet(fragment)
             }
         }

@@ -1,5 +1,6 @@
 package app.task
 
+import app.time.logDebug
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -45,7 +46,6 @@ import app.stream.ConnectionState
 import app.stream.ConnectionTask
 import app.stream.StreamResponse
 import app.stream.StreamWriter
-import app.time.AppUtils
 import app.task.EventDispatcher
 import app.work.WorkDispatcher
 import app.work.WorkItem
@@ -156,7 +156,7 @@ class CallbackRunnable(
                     val beans = MqttProbeStatBean.MqttProbeStatBeans()
                     beans.list = data
                     beans.deviceId = deviceId
-                    AppUtils.log(6, "on MqttWTReport update overheatData: $deviceId", null, null)
+                    logDebug("on MqttWTReport update overheatData: $deviceId")
                     // replace the entry of this device, or append it
                     val size = stats.size
                     var i = 0

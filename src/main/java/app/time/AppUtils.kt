@@ -413,18 +413,18 @@ fun sendAnalyticsEvent(type: AnalyticsEvent) {
 //************日志处理************
 
 fun logDebug(
-    s: String,
+    msg: String,
     tag: String = "",
     logTag: String? = null,
 ) {
     if (DebugFlags.debug) {
         Log.d(
             if (logTag == null) "sample_app" else logTag,
-            "$tag: $s"
+            "$tag: $msg"
         )
     }
     if (LogConfig.isDebug()) {
-        FileLog.write("$tag: $s")
+        FileLog.write("$tag: $msg")
     }
 }
 
@@ -441,14 +441,14 @@ fun logError(
 }
 
 fun logDebugWithThread(
-    s: String,
+    msg: String,
     tag: String = "",
     logTag: String? = null
 ) {
     if (DebugFlags.debug) {
         Log.d(
             if (logTag == null) "sample_app" else logTag,
-            "$tag: thread${Thread.currentThread().id}: $s"
+            "$tag: thread${Thread.currentThread().id}: $msg"
         )
     }
 }

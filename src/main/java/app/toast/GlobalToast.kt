@@ -1,5 +1,6 @@
 package app.toast
 
+import app.time.sendAnalyticsEvent
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import app.device.h5.StatusReportTask
 import app.device4.UiActionHandler
 import app.event.MapEvent
 import app.image2.CommonUtils
-import app.time.AppUtils
 import app.view.ViewUtils
 import com.dorvitec.module.base.databinding.DailogToastPopupGlobalBinding
 
@@ -148,7 +148,7 @@ class GlobalToast {
                 "alert_type" to alertType, "alert_value" to alertValue,
                 "alert_time" to time, "method" to method
             )
-            AppUtils.sendAnalyticsEvent(MapEvent("alertsToast_disappear", hashMap))
+            sendAnalyticsEvent(MapEvent("alertsToast_disappear", hashMap))
         }
 
         @JvmField

@@ -1,5 +1,7 @@
 package app.toast2
 
+import app.time.popScreenStack
+import app.time.pushScreenStack
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.padding.PaddingSheetBindingHolder
 import app.sheet.BottomSheetBindingHolder
-import app.time.AppUtils
 import app.viewmodel.keyedState
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetBinding
@@ -63,7 +64,7 @@ class FragmentBottomSheetDialog : BaseBottomSheetDialog() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Pops the class that showFragment pushed.
-        fragment?.let { f -> AppUtils.popScreenStack(f::class.java) }
+        fragment?.let { f -> popScreenStack(f::class.java) }
     }
 
     override fun showFragment(savedInstanceState: Bundle?) {
@@ -95,7 +96,7 @@ class FragmentBottomSheetDialog : BaseBottomSheetDialog() {
             commit()
             // commit() is asynchronous, so the class is pushed before the child is actually
             // attached.
-            AppUtils.pushScreenStack(childFragment::class.java)
+            pushScreenStack(childFragment::class.java)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.time.logDebug
 import state.CacheSource
 import state.ObjectFactory
 import utils.AndroidUtils
@@ -36,7 +37,6 @@ import app.receiver.ByteReader
 import app.receiver.Log2
 import app.task.LoadErrorPolicy
 import app.task.SubscribeErrorHandler
-import app.time.AppUtils
 import app.toast2.ToastBuilder
 import app.ui3.SessionRef
 import app.ui3.SessionState
@@ -373,7 +373,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
             14 -> {
                 val message = StringFormatter.prefixed(errorCode, "Pair \u662F\u5426\u8FDE\u63A5 onSelsariaError = ")
                 val fragment = this.target as BtConnectingV2Fragment
-                AppUtils.logDebug(4, message, fragment.logTag, null)
+                logDebug(message, fragment.logTag)
 
                 // The logged code and the displayed code differ: errorCode 5 gives "A3003-5" for
                 // the log and "... (A5)" on screen.
@@ -396,12 +396,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 )
             }
             else -> {
-                AppUtils.logDebug(
-                    4,
-                    "Search \u662F\u5426\u8FDE\u63A5 onSelsariaError = $errorCode",
-                    "SelsariaDevice_SearchWifiV2",
-                    null
-                )
+                logDebug("Search \u662F\u5426\u8FDE\u63A5 onSelsariaError = $errorCode", "SelsariaDevice_SearchWifiV2")
 
                 (this.target as SearchWifiV2Fragment).setRequesting(false)
             }
@@ -505,7 +500,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
             14 -> {
                 val message = "Pair 1 \u662F\u5426\u8FDE\u63A5 = $connected"
                 val fragment = this.target as BtConnectingV2Fragment
-                AppUtils.logDebug(4, message, fragment.logTag, null)
+                logDebug(message, fragment.logTag)
 
                 // A disconnect with status 133 is only logged and shows no pairing error.
                 if (!connected && status != 133) {

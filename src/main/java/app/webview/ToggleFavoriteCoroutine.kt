@@ -1,10 +1,10 @@
 package app.webview
 
+import app.time.logDebug
 import api.ApiClient
 import app.api.data.ServerApi
 import app.config.DebugFlags
 import app.device2.FavoriteEventBus
-import app.time.AppUtils
 import app.toast2.Toast
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.ui.view.FavoritesImageView
@@ -31,12 +31,7 @@ internal suspend fun FavoritesImageView.toggleFavoriteCoroutine(recipeId: String
             // Listener and event bus receive liked as it stands before any rollback below.
             onFavoriteListener?.invoke(liked)
 
-            AppUtils.logDebug(
-                6,
-                "favourite: pair $recipeId ${liked}",
-                null,
-                null
-            )
+            logDebug("favourite: pair $recipeId ${liked}")
             FavoriteEventBus.post(Pair(recipeId, liked))
         } catch (th: Throwable) {
             // Errors are swallowed and printed only under the debug flags; the rollback below

@@ -1,11 +1,11 @@
 package app.zalrato
 
+import app.time.logDebug
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.LogConfig
 import app.log.DebugLogger
-import app.time.AppUtils
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData.BtReceipt
 import app.bluetooth.cmd.BtCommandUtils
 import app.ui.wifipair.PairResultCallback
@@ -38,11 +38,7 @@ internal class ConfigPwCallback(
                 if (receiptProCmd != null) {
                     isConfigSuc = receiptProCmd.checkSuc("BT:Config:WIFI")
                 }
-                AppUtils.logDebug(
-                    4, "configPw:: receiptProCmd = $receiptProCmd ",
-                    device.logTag,
-                    null
-                )
+                logDebug("configPw:: receiptProCmd = $receiptProCmd ", device.logTag)
                 callback?.invoke(
                     isConfigSuc,
                     receiptProCmd?.cmdError,

@@ -1,8 +1,8 @@
 package app.zalrato
 
+import app.time.logDebug
 import android.os.Build
 import app.config.DebugFlags
-import app.time.AppUtils
 
 /**
  * Each mode returns a different type from invoke: Int, Boolean, String or Unit.
@@ -25,11 +25,7 @@ internal class DeviceInfoLambda(private val mMode: Int, private val mDevice: Sel
             MODE_NOT_SUPPORT_CATCH_ERROR -> {
                 val manufacturer = Build.MANUFACTURER.lowercase()
                 val model = Build.MODEL.lowercase()
-                AppUtils.logDebug(
-                    4, "isNotSupportCatchError " + manufacturer + " " + model,
-                    mDevice.logTag,
-                    null
-                )
+                logDebug("isNotSupportCatchError " + manufacturer + " " + model, mDevice.logTag)
                 val isSamsung =
                     manufacturer == "samsung" || model.contains("samsung") || model.contains(
                         "galaxy"

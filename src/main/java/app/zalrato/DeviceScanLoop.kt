@@ -1,8 +1,8 @@
 package app.zalrato
 
+import app.time.logDebug
 import app.ble.BleDeviceInfo
 import app.device2.DeviceListManager
-import app.time.AppUtils
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import kotlinx.coroutines.delay
 import state.cache.LiveDataUtils
@@ -26,7 +26,7 @@ suspend fun scanDevices(scanResults: List<BleDeviceInfo>) {
             mqttInfo = deviceList?.firstOrNull { it.deviceSn == deviceSn }
         }
         val scannedDevice = SelsariaDevice(bluetoothDevice, rssi, mqttInfo)
-        AppUtils.logDebug(4, "scanResultCallback:: add device ${scannedDevice.logTag}", "SelsariaDevice_sControl", null)
+        logDebug("scanResultCallback:: add device ${scannedDevice.logTag}", "SelsariaDevice_sControl")
         SelsariaDeviceManager.addDevice(scannedDevice)
         delay(2000)
     }

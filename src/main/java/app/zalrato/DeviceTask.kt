@@ -1,6 +1,7 @@
 package app.zalrato
 
-import app.time.AppUtils
+import app.time.logDebug
+
 
 internal class DeviceTask(private val mMode: Int, private val mDevice: SelsariaDevice) :
     Runnable {
@@ -14,12 +15,7 @@ internal class DeviceTask(private val mMode: Int, private val mDevice: SelsariaD
         // the else branch.
         when (mMode) {
             MODE_CONNECT -> {
-                AppUtils.logDebug(
-                    4,
-                    "connect:: connect Runnable",
-                    mDevice.logTag,
-                    null
-                )
+                logDebug("connect:: connect Runnable", mDevice.logTag)
                 mDevice.connect()
             }
 

@@ -1,9 +1,9 @@
 package app.zalrato
 
+import app.time.logDebug
 import app.config.AppGlobals
 import app.core2.BindResponse
 import livedata.RealDataWrap
-import app.time.AppUtils
 import app.util.JsonUtils
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
@@ -28,14 +28,14 @@ internal class ManagerCallback(private val caseId: Int) : (Any?) -> Unit {
                 if (isBackground) {
                     SelsariaDeviceManager.stopLoopScan()
                 } else if (SelsariaDeviceManager.hasBoundDevicesAvailable()) {
-                    AppUtils.logDebug(4, "startLoopScan:: from AppBackgroundRun", "SelsariaDevice_sControl", null)
+                    logDebug("startLoopScan:: from AppBackgroundRun", "SelsariaDevice_sControl")
                     SelsariaDeviceManager.startLoopScan()
                 }
             }
             2 -> {
                 val bindResponse = value as BindResponse
                 val serverDevices = bindResponse.data as List<MqttDeviceInfoBean>?
-                AppUtils.logDebug(4, "MqttConst.deviceListData:: ${serverDevices?.size}", "SelsariaDevice_sControl", null)
+                logDebug("MqttConst.deviceListData:: ${serverDevices?.size}", "SelsariaDevice_sControl")
                 if (serverDevices != null) {
                     SelsariaDeviceManager.mqttDeviceListJson = JsonUtils.toJsonString(serverDevices)
                 }
@@ -54,7 +54,7 @@ internal class ManagerCallback(private val caseId: Int) : (Any?) -> Unit {
                     SelsariaDeviceManager.removeDeviceById(key)
                 }
                 if (SelsariaDeviceManager.hasBoundDevicesAvailable()) {
-                    AppUtils.logDebug(4, "startLoopScan:: from Mqtt", "SelsariaDevice_sControl", null)
+                    logDebug("startLoopScan:: from Mqtt", "SelsariaDevice_sControl")
                     SelsariaDeviceManager.startLoopScan()
                 } else {
                     SelsariaDeviceManager.stopLoopScan()

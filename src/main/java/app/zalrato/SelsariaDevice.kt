@@ -1,5 +1,7 @@
 package app.zalrato
 
+import app.time.logDebug
+import app.time.logError
 import android.bluetooth.BluetoothDevice
 import android.os.Build
 import android.text.TextUtils
@@ -10,7 +12,6 @@ import app.coroutine.CoroutineLauncher
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.gatt.GattUtils
-import app.time.AppUtils
 import app.util.ByteUtils
 import app.util.JsonUtils
 import app.viewmodel.lazyUnsafe
@@ -68,14 +69,14 @@ class SelsariaDevice(
         }
 
         override fun onRawResponse(selsaria: SelsariaWrap, raw: String?) {
-            AppUtils.logDebug(4, "SelsariaSuccessCallback:onRawResponse-> selsaria = $selsaria , raw = $raw ", "ScanObserve", null)
+            logDebug("SelsariaSuccessCallback:onRawResponse-> selsaria = $selsaria , raw = $raw ", "ScanObserve")
         }
 
         override fun onGattConnected(selsaria: SelsariaWrap) {
             connected = true
             retryCount = 0
             connectState = 1
-            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattConnected-> selsaria = $selsaria ", "ScanObserve", null)
+            logDebug("SelsariaSuccessCallback:onGattConnected-> selsaria = $selsaria ", "ScanObserve")
         }
 
         override fun onGattDisconnected(selsaria: SelsariaWrap, error: BtException?) {
@@ -83,27 +84,27 @@ class SelsariaDevice(
             connected = false
             applying = false
             trusted = false
-            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattDisconnected(${selsaria.address}) -> connected = $connected, selsaria = $selsaria, trusted = $trusted , ${error?.toText()}", logTag, null)
+            logDebug("SelsariaSuccessCallback:onGattDisconnected(${selsaria.address}) -> connected = $connected, selsaria = $selsaria, trusted = $trusted , ${error?.toText()}", logTag)
         }
 
         override fun onGattException(selsaria: SelsariaWrap, error: BtException?) {
-            AppUtils.logDebug(6, "SelsariaSuccessCallback:onGattException-> selsaria = $selsaria  , ${error?.toText()}", "ScanObserve", null)
+            logDebug("SelsariaSuccessCallback:onGattException-> selsaria = $selsaria  , ${error?.toText()}")
         }
 
         override fun onGattServiceDiscovered(selsaria: SelsariaWrap) {
-            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattServiceDiscovered-> selsaria = $selsaria ", "ScanObserve", null)
+            logDebug("SelsariaSuccessCallback:onGattServiceDiscovered-> selsaria = $selsaria ", "ScanObserve")
         }
 
         override fun onGattNotificationEnabled(selsaria: SelsariaWrap) {
-            AppUtils.logDebug(4, "SelsariaSuccessCallback:onGattNotificationEnabled-> selsaria = $selsaria ", "ScanObserve", null)
+            logDebug("SelsariaSuccessCallback:onGattNotificationEnabled-> selsaria = $selsaria ", "ScanObserve")
         }
 
         override fun onPostConfigureParams(selsaria: SelsariaWrap, code: Int) {
-            AppUtils.logDebug(4, "SelsariaSuccessCallback:onPostConfigureParams-> selsaria = $selsaria mac = ${selsaria.address}, code = $code ", logTag, null)
+            logDebug("SelsariaSuccessCallback:onPostConfigureParams-> selsaria = $selsaria mac = ${selsaria.address}, code = $code ", logTag)
         }
 
         override fun onPostCustomData(selsaria: SelsariaWrap, data: String?) {
-            AppUtils.logDebug(4, "SelsariaSuccessCallback:onPostCustomData-> selsaria = $selsaria, data = $data ", "ScanObserve", null)
+            logDebug("SelsariaSuccessCallback:onPostCustomData-> selsaria = $selsaria, data = $data ", "ScanObserve")
         }
 
     }
@@ -114,14 +115,14 @@ class SelsariaDevice(
      * already usable.
      */
     init {
-        AppUtils.logDebug(6, "new SelsariaDevice $rssi $mode, $bluetoothDevice", null, null)
+        logDebug("new SelsariaDevice $rssi $mode, $bluetoothDevice")
         initDevice(bluetoothDevice)
     }
 
     val address: String = bluetoothDevice.address
 
     private val timeOutTask = Runnable {
-        AppUtils.logDebug(5, "connect:: timeOutTask $bluetoothDevice", logTag, null)
+        logDebug("connect:: timeOutTask $bluetoothDevice", logTag)
     }
 
     /**
@@ -154,7 +155,7 @@ class SelsariaDevice(
         trusted = false
         pendingCommands.clear()
         client = null
-        AppUtils.logDebug(4, "close selsariaDevice!", logTag, null)
+        logDebug("close selsariaDevice!", logTag)
         // Same lock as initDevice, so creating and removing map entries cannot interleave.
         synchronized(SelsariaClientManager) {
             if (!address.isBlank()) {
@@ -231,7 +232,7 @@ class SelsariaDevice(
             (if (it.client != null) (it.client.protocol as SelsariaProtocol).isConnected else null)?.let { value ->
                 connected = value
                 if (!value) {
-                    AppUtils.logDebug(4, "connect:: initDevice", logTag, null)
+                    logDebug("connect:: initDevice", logTag)
                     GattUtils.connectSelsaria(it)
                 }
             }
@@ -247,7 +248,7 @@ class SelsariaDevice(
     fun postCommand(btCmdWrap: BtCmdWrap, isCredited: Boolean = false, callback: (Boolean, Int, Any?) -> Unit): Boolean {
         val wrap = client
         if (wrap == null || (!isCredited && !isEnableSend(isCredited))) {
-            AppUtils.logError("post CustomMsg:: 是否连接 = $connected ; selsariaWrap = $btCmdWrap 是否信任= $trusted", logTag)
+            logError("post CustomMsg:: 是否连接 = $connected ; selsariaWrap = $btCmdWrap 是否信任= $trusted", logTag)
             return false
         }
         // Keyed by cmdId. A repeated id replaces the earlier callback.
@@ -273,7 +274,7 @@ class SelsariaDevice(
             protocol.threadPool.submit(Runnable { protocol.postCustomData(data) })
             success = true
         }
-        AppUtils.logDebug(4, "post CustomMsg::callback{${System.identityHashCode(callback)}} mac = $address sendSelsariaSuc = $success address = $address -> json = ${btCmdWrap.jsonStr}", logTag, null)
+        logDebug("post CustomMsg::callback{${System.identityHashCode(callback)}} mac = $address sendSelsariaSuc = $success address = $address -> json = ${btCmdWrap.jsonStr}", logTag)
         return success
     }
 
@@ -295,16 +296,11 @@ class SelsariaDevice(
             val protocol = selsariaClient.protocol as SelsariaProtocol
             protocol.isConnected && protocol.gatt != null && protocol.writeCharacteristic != null && protocol.notifyCharacteristic != null
         } ?: false
-        AppUtils.logDebug(
-            4,
-            "isEnableSend:: makeSureBle = $makeSureBle ; isTrust = $isTrustWithAdded; isPrepared= $isPrepared",
-            logTag,
-            null
-        )
+        logDebug("isEnableSend:: makeSureBle = $makeSureBle ; isTrust = $isTrustWithAdded; isPrepared= $isPrepared", logTag)
         if (makeSureBle) {
             if (!isEnable) {
                 connect()
-                AppUtils.logDebug(4, "connect:: isEnableSend", logTag, null)
+                logDebug("connect:: isEnableSend", logTag)
             }
             if (isEnable && !isPrepared) {
                 removeDevice("isEnableSend")
@@ -322,7 +318,7 @@ class SelsariaDevice(
      * Direct devices also restart the loop scan after removal.
      */
     fun removeDevice(reasonFrom: String) {
-        AppUtils.logDebug(4, "remove Device reasonFrom = $reasonFrom", logTag, null)
+        logDebug("remove Device reasonFrom = $reasonFrom", logTag)
         if (mode == "direct") {
             SelsariaDeviceManager.removeDevice(this)
             SelsariaDeviceManager.startLoopScan()
@@ -342,7 +338,7 @@ class SelsariaDevice(
         private fun applyTrust(device: SelsariaDevice) {
             val onResult: (Boolean, Int, Any?) -> Unit = { isSuc, code, _ ->
                 if (isSuc && code < 10000) {
-                    AppUtils.logDebug(4, "trust:: 申请信任完成 ${device.address}", device.logTag, null)
+                    logDebug("trust:: 申请信任完成 ${device.address}", device.logTag)
                     device.trusted = true
                 }
             }
@@ -353,12 +349,7 @@ class SelsariaDevice(
             val userId = UserSessionManager.getLoginInfo()?.userId
             val mqttDeviceInfo = device.mqttDeviceInfo
             if (mqttDeviceInfo == null || userId == null) {
-                AppUtils.logDebug(
-                    6,
-                    "applyTrust:: mqttDeviceInfo null",
-                    null,
-                    null
-                )
+                logDebug("applyTrust:: mqttDeviceInfo null")
                 onResult(false, 1001, null)
                 return
             }
@@ -385,11 +376,11 @@ class SelsariaDevice(
             val bytes = ByteUtils.stringToBytes(json) ?: return
             val msg = BtCmdWrap(cmdId, json, bytes, LocalCmdTypes.isLocalCmdType("BT:apply:trust"), 30000L)
             val isEnableSend = device.postCommand(msg, true) { isSuc, code, data ->
-                AppUtils.logDebug(4, "applyResult:: $data", device.logTag, null)
+                logDebug("applyResult:: $data", device.logTag)
                 onResult(isSuc, code, data)
             }
             if (!isEnableSend) {
-                AppUtils.logDebug(4, "applyTrust:: postResult fail", device.logTag, null)
+                logDebug("applyTrust:: postResult fail", device.logTag)
                 onResult(false, 1001, null)
             }
         }

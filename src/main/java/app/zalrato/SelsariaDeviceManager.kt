@@ -1,5 +1,7 @@
 package app.zalrato
 
+import app.time.logDebug
+import app.time.logError
 import androidx.lifecycle.MutableLiveData
 import android.bluetooth.BluetoothDevice
 import app.ble.BleDeviceInfo
@@ -10,7 +12,6 @@ import app.device2.DeviceTypes
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.mqtt.LiveDataObserver
-import app.time.AppUtils
 import app.viewmodel.keyedDefault
 import ble.BlePermissions
 import ble.BleScanner
@@ -111,7 +112,7 @@ object SelsariaDeviceManager {
     private val pendingEvents = ArrayList<BleDeviceInfo>()
 
     private fun notifyOfflineAndClose() {
-        AppUtils.logDebug(4, "deviceListtChanged: notifyOfflineeAndClose", TAG)
+        logDebug("deviceListtChanged: notifyOfflineeAndClose", TAG)
         // close(null) passes no callback, unlike removeDevice, which reports the device offline.
         devicesByAddress.forEach { (_, device) -> device.close(null) }
         devicesByAddress.clear()
@@ -120,11 +121,11 @@ object SelsariaDeviceManager {
     fun clearDevices() {
         devicesByAddress.forEach { (_, device) -> removeDevice(device) }
         devicesByAddress.clear()
-        AppUtils.logDebug(4, "deviceListtChanged: clearrDevice", TAG)
+        logDebug("deviceListtChanged: clearrDevice", TAG)
     }
 
     private fun addDevice(device: SelsariaDevice) {
-        AppUtils.logDebug(4, "deviceListtChanged: add Device ${device.logTag} ${device.address}", TAG)
+        logDebug("deviceListtChanged: add Device ${device.logTag} ${device.address}", TAG)
         devicesByAddress[device.address] = device
         val mqtt = device.mqttDeviceInfo
         if (mqtt?.deviceId != null) bluetoothDevicesById[mqtt.deviceId] = device.bluetoothDevice
@@ -137,7 +138,7 @@ object SelsariaDeviceManager {
     }
 
     private fun removeDevice(device: SelsariaDevice) {
-        AppUtils.logDebug(4, "deviceListtChanged: remove Device ${device.logTag} mac ${device.address} ", TAG)
+        logDebug("deviceListtChanged: remove Device ${device.logTag} mac ${device.address} ", TAG)
         device.close { onNotifyOffline(device) }
     }
 
@@ -149,7 +150,7 @@ object SelsariaDeviceManager {
         StateNotifier.addListener { if (!it) notifyOfflineAndClose() }
 
         DeviceListManager.deviceListLiveData.observeForever(LiveDataObserver(20) {
-            AppUtils.logDebug(4, "deviceListtChanged: deviceList changed", TAG)
+            logDebug("deviceListtChanged: deviceList changed", TAG)
             notifyOfflineAndClose()
         })
 
@@ -159,9 +160,9 @@ object SelsariaDeviceManager {
     }
 
     fun startLoopScan() {
-        AppUtils.logDebug(4, "starttLoopScan", TAG)
+        logDebug("starttLoopScan", TAG)
         if (!BlePermissions.hasBlePermissions()) {
-            AppUtils.logError("starttLoopScan:: 未授权蓝牙扫描", TAG)
+            logError("starttLoopScan:: 未授权蓝牙扫描", TAG)
             return
         }
         BleScanner.startPeriodScan()
@@ -172,7 +173,7 @@ object SelsariaDeviceManager {
     }
 
     fun stopLoopScan() {
-        AppUtils.logDebug(6, "stoppLoopScan")
+        logDebug("stoppLoopScan")
         BleScanner.scanHandler.apply {
             removeCallbacksAndMessages(null)
             BleScanner.periodScanPending = false
@@ -182,7 +183,7 @@ object SelsariaDeviceManager {
     }
 
     fun updateTrustedDeviceList(deviceID: String?, isTrusted: Boolean, isDeleted: Boolean) {
-        AppUtils.logDebug(4, "updateTrustedDDeviceList1: $deviceID $isTrusted $isDeleted", TAG)
+        logDebug("updateTrustedDDeviceList1: $deviceID $isTrusted $isDeleted", TAG)
         if (deviceID.isNullOrEmpty()) return
         // Copied inside the lock so the posted list is not the one later calls mutate.
         val snapshot = mutableListOf<DeviceIDConnectedPair>()
@@ -192,18 +193,18 @@ object SelsariaDeviceManager {
                 existing != null -> when {
                     isDeleted -> {
                         trustedDeviceList.remove(existing)
-                        AppUtils.logDebug(4, "updateTrustedDDeviceList: removeIt", TAG)
+                        logDebug("updateTrustedDDeviceList: removeIt", TAG)
                     }
 
                     else -> {
                         existing.setConnected(isTrusted)
-                        AppUtils.logDebug(4, "updateTrustedDDeviceList: change connected $isTrusted", TAG)
+                        logDebug("updateTrustedDDeviceList: change connected $isTrusted", TAG)
                     }
                 }
 
                 else -> if (!isDeleted) {
                     trustedDeviceList.add(DeviceIDConnectedPair(deviceID, isTrusted))
-                    AppUtils.logDebug(4, "updateTrustedDDeviceList: add", TAG)
+                    logDebug("updateTrustedDDeviceList: add", TAG)
                 }
             }
             snapshot += trustedDeviceList
@@ -219,7 +220,7 @@ object SelsariaDeviceManager {
         val btDevice = device ?: bluetoothDevicesById[deviceId]
 
         if (mqttDevice == null || btDevice == null) {
-            AppUtils.logError("addOrGetSelsariaDevice:: mqtt设备信息 = $mqttDevice || 蓝牙mac =${btDevice?.address}", TAG)
+            logError("addOrGetSelsariaDevice:: mqtt设备信息 = $mqttDevice || 蓝牙mac =${btDevice?.address}", TAG)
             return null
         }
 
@@ -228,7 +229,7 @@ object SelsariaDeviceManager {
         // trust instead of being replaced.
         val deviceItem = devicesByAddress[address]?.also { it.isEnableSend(trust = true) }
             ?: SelsariaDevice(btDevice, rssi, mqttDevice).also {
-                AppUtils.logDebug(4, "when null new and add $it", TAG)
+                logDebug("when null new and add $it", TAG)
                 addDevice(it)
             }
 
@@ -257,7 +258,7 @@ object SelsariaDeviceManager {
         // exist.
         val reachedLimit = devicesByAddress.size == 3 && allEnabled
         if (reachedLimit) {
-            AppUtils.logError("$reachedLimit = 当前自动蓝牙连接的WT数量已超过最大值", TAG)
+            logError("$reachedLimit = 当前自动蓝牙连接的WT数量已超过最大值", TAG)
             return false
         }
         return hasBound
@@ -275,7 +276,7 @@ object SelsariaDeviceManager {
                 lastScanTime = now
                 for (device in devicesByAddress.values) {
                     if (device.client?.isConnecting == true || device.isApplying) {
-                        AppUtils.logDebug(4, "selsariaDevice is isConnecting or trusting", TAG)
+                        logDebug("selsariaDevice is isConnecting or trusting", TAG)
                         // break, not continue: one busy device stops checking the rest for this
                         // round.
                         break
@@ -288,11 +289,7 @@ object SelsariaDeviceManager {
                         val selsariaBluetoothGatt = selsariaProtocol.isConnected && selsariaProtocol.gatt != null && selsariaProtocol.notifyChar != null && selsariaProtocol.writeChar != null
                         selsariaBluetoothGatt
                     } ?: false
-                    AppUtils.logDebug(
-                        4,
-                        "makeSureeAllDeviceEnable:: isBleConnected = $isBleConnected ; isPrepared = $isPrepared ;isTrusted = $isTrusted",
-                        TAG
-                    )
+                    logDebug("makeSureeAllDeviceEnable:: isBleConnected = $isBleConnected ; isPrepared = $isPrepared ;isTrusted = $isTrusted", TAG)
                     // && binds before ||: removed when BLE is not ready in any mode, or when a
                     // direct device is ready but not prepared or not trusted.
                     if (device.mode == "direct" && isBleConnected && (!isPrepared || !isTrusted) || !isBleConnected) {

@@ -1,7 +1,7 @@
 package app.zalrato
 
+import app.time.logDebug
 import app.bluetooth.cmd.BtCommandUtils
-import app.time.AppUtils
 import com.dorvitec.api.bean.SelsariaTrustSyncToServerInfo
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData.BtReceipt
 
@@ -21,12 +21,7 @@ internal class TrustApplyCallback(
         val isSuc = success
         //ack
         if (isAck) {
-            AppUtils.logDebug(
-                4,
-                "applyTrust:: isAck -》 isSuc = $isSuc",
-                device.logTag,
-                null
-            )
+            logDebug("applyTrust:: isAck -》 isSuc = $isSuc", device.logTag)
             // A failed ack reports code 1002. A successful ack reports nothing and waits for the
             // response.
             if (!success) {
@@ -36,12 +31,7 @@ internal class TrustApplyCallback(
         }
 
         if (!success) {
-            AppUtils.logDebug(
-                4,
-                "applyTrust:: mIsTrust = ${device.trusted} ",
-                device.logTag,
-                null
-            )
+            logDebug("applyTrust:: mIsTrust = ${device.trusted} ", device.logTag)
             // A failed response reports 1003 without parsing the payload.
             callback?.invoke(false, 1003, null)
         } else {
@@ -71,19 +61,9 @@ internal class TrustApplyCallback(
                     if (receiptProCmd?.errorReason.isNullOrEmpty()) null else receiptProCmd?.errorReason
                 )
             }
-            AppUtils.logDebug(
-                4,
-                "applyTrust:: = ${device.trustInfo} ",
-                device.logTag,
-                null
-            )
+            logDebug("applyTrust:: = ${device.trustInfo} ", device.logTag)
         }
-        AppUtils.logDebug(
-            4,
-            "applyTrust:: mIsTrust = ${device.trusted} device = $device",
-            device.logTag,
-            null
-        )
+        logDebug("applyTrust:: mIsTrust = ${device.trusted} device = $device", device.logTag)
         return !isTrust
     }
 

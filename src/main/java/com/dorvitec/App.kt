@@ -1,5 +1,6 @@
 package com.dorvitec
 
+import app.time.logDebug
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
@@ -92,7 +93,7 @@ class App : Application() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LogConfig.logDebug(6, "application onConfigurationChanged uiMode: ${newConfig.uiMode}", null, null)
+        logDebug("application onConfigurationChanged uiMode: ${newConfig.uiMode}")
         if (DebugFlags.languageOverride) {
             try {
                 LanguageUtil.applyLanguage(this)
@@ -139,7 +140,7 @@ class App : Application() {
             e.printStackTrace()
         }
 
-        LogConfig.logDebug(6, "application init start", null, null)
+        logDebug("application init start")
 
         DebugFlags.primaryAppData = AppDataLambda(this, 1)
         DebugFlags.secondaryAppData = AppDataLambda(this, 2)
@@ -189,7 +190,7 @@ class App : Application() {
         DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_CHECK))
         DeviceListManager.getDeviceListLiveData().observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_SHOW))
         CoroutineLauncher.launch(AppGlobals.getMainScope(), LoopScanSuspendLambda(2, null))
-        LogConfig.logDebug(6, "application init end!", null, null)
+        logDebug("application init end!")
     }
 
     companion object {
@@ -235,7 +236,7 @@ class App : Application() {
             // Only the exact code "release" runs EarlyInitTask. Any other value, including null,
             // runs LoginInfoLambda on the Main dispatcher.
             if (envCode == "release") {
-                LogConfig.logDebug(6, "init LastLoginUserInfo", null, null)
+                logDebug("init LastLoginUserInfo")
                 CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess, null))
             } else {
                 val afterOnMainBlock = LoginInfoLambda(killProcess)

@@ -1,5 +1,6 @@
 package app.fragment.actions
 
+import app.time.trackViewClick
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,7 +19,6 @@ import app.datastore.DataStoreConfig
 import app.holder.CallbackLambda
 import app.player2.ExoPlayerModel
 import app.region.RegionManager
-import app.time.AppUtils
 import app.image2.ActivityLauncher
 import app.image2.CommonUtils
 import app.notification.SettingFragment
@@ -97,7 +97,7 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
                 val fragment = target as CalmeLorResultFragment
                 fragment.resumeStage = 1
                 val view = (fragment.bindingImpl.getBinding() as FragmentCookShareResultBinding).btnFullShare
-                AppUtils.trackViewClick(view, "videoShareTo_click")
+                view.trackViewClick("videoShareTo_click")
                 val context = AppGlobals.getApplication()
                 // The click is tracked even without a file. A null or missing file shares nothing.
                 val file = argument as File?

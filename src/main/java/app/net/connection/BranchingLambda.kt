@@ -1,5 +1,6 @@
 package app.net.connection
 
+import app.time.logWarning
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,6 @@ import app.directory.OnlineDirectory
 import app.net.ListProvider
 import app.net.RequestParams
 import app.net.ResolverHolder
-import app.time.AppUtils
 import app.util.HashUtils
 
 import com.dorvitec.api.bean.ApiPresetsBean
@@ -81,7 +81,7 @@ class BranchingLambda(
                         }
                     } else {
                         val context = fragment.requireContext()
-                        AppUtils.logWarning("Bt find Devices fragment show $deviceModel")
+                        logWarning("Bt find Devices fragment show $deviceModel")
                         // As above, a null or empty model skips both the reset and the launch.
                         if (deviceModel != null && deviceModel.length != 0) {
                             DeviceModelResolver.deviceList = null

@@ -14,7 +14,7 @@ class PresetEventObserver(
         // Any value that is not a BindResponse throws here; response types other than 1, 2 and 3
         // are ignored.
         val res = response as BindResponse
-        when (res.responseType)
+        when (res.status)
         {
             1 -> listener.onLoading(helper, res)
             2 -> listener.onFailure(helper, res)

@@ -1,6 +1,7 @@
 package app.recipe.details
 
-import app.time.AppUtils
+import app.time.trackClick
+
 
 class PreviewLambda(private val receiver: RecipeHeadHolder, private val ret: Int) :
     () -> Any {
@@ -11,7 +12,7 @@ class PreviewLambda(private val receiver: RecipeHeadHolder, private val ret: Int
             0 -> {
                 val recipeId = receiver.recipeId
                 val context = receiver.itemView.context
-                AppUtils.trackClick(context, "recipedt_previewvideo_play_click", "recipe_id" to recipeId)
+                context.trackClick("recipedt_previewvideo_play_click", "recipe_id" to recipeId)
                 Unit
             }
             else -> (receiver.videoView?.height ?: 0) * 2 / 5

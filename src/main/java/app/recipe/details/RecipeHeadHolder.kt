@@ -1,5 +1,6 @@
 package app.recipe.details
 
+import app.time.logDebug
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -208,7 +209,7 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
             // -1 means no saved position.
             val position = it.ex as? Long ?: -1L
             if (bindPending) {
-                AppUtils.logDebug("bind cover and video")
+                logDebug("bind cover and video")
 
                 val processedCoverUrl = coverUrl.buildImageUrl2("566x0")
 

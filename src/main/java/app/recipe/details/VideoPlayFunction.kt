@@ -1,6 +1,7 @@
 package app.recipe.details
 
-import app.time.AppUtils
+import app.time.trackClick
+
 
 class VideoPlayFunction(val holder: RecipeStepHolder, val power: Int) : () -> Any {
     /**
@@ -12,9 +13,7 @@ class VideoPlayFunction(val holder: RecipeStepHolder, val power: Int) : () -> An
             holder.apply {
                 stepIndex?.also {
                     val context = itemView.context
-                    AppUtils.trackClick(
-                            context, "recipestep_video_paly_click", "recipe_id" to recipeId, "step_id" to it
-                    )
+                    context.trackClick("recipestep_video_paly_click", "recipe_id" to recipeId, "step_id" to it)
                 }
             }
             Unit

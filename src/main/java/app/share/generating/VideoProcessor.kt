@@ -1,11 +1,11 @@
 package app.share.generating
 
+import app.time.logDebug
 import android.media.MediaMetadataRetriever
 import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.config.AppGlobals
 import app.config.DebugFlags
-import app.time.AppUtils
 import app.video.VideoInfo
 import com.dorvitec.module.imageprocessor.module.UriWrap
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
                     )
                     val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     var bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
-                    AppUtils.logDebug(Log.INFO, "当前视频 大小 ${it.fileSize/1024} kb, 时长 $duration, 比特率 $bitrate", tag="video_processor")
+                    logDebug("当前视频 大小 ${it.fileSize/1024} kb, 时长 $duration, 比特率 $bitrate", tag="video_processor")
                     // A null value becomes 0; a non-numeric one throws, is caught below, and
                     // leaves helper's earlier value.
                     helper.duration = duration?.toInt() ?:0
@@ -142,16 +142,16 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
                 val uriWrap = data.uriWrap
                 if(targetFile!=null){
                     //裁剪成功
-                    AppUtils.logDebug(Log.ERROR, "P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} targetFile $targetFile", tag=null)
+                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} targetFile $targetFile", tag=null)
                     files.add(UriVideoSource(uriWrap,-1))
 
 
                 }else if(uriWrap.fileSize<=300*1024*1024L){
-                    AppUtils.logDebug(Log.ERROR, "P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile up", tag=null)
+                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile up", tag=null)
                     //裁剪失败，文件不超过300mb，仍上传并带上截取时长
                     files.add(UriVideoSource(uriWrap,data.cutDuration))
                 }else{//裁剪失败，且文件超出300mb，不上传
-                    AppUtils.logDebug(Log.ERROR, "P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile drop", tag=null)
+                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile drop", tag=null)
                 }
             } else {
                 if(it.fileName.contains("echartVID_")){

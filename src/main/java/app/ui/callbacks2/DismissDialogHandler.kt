@@ -1,7 +1,7 @@
 package app.ui.callbacks2
 
+import app.time.logDebug
 import app.dialog.BaseDialog
-import app.time.AppUtils
 import state.cache.WindowUtils
 
 class DismissDialogHandler : (Any?) -> Unit {
@@ -9,7 +9,7 @@ class DismissDialogHandler : (Any?) -> Unit {
         // The argument must be a BaseDialog; with no window attached the keyboard is left alone.
         val window = (p1 as BaseDialog).window
         if (window != null) {
-            AppUtils.logDebug(6, "hide ime before dismiss", null, null)
+            logDebug("hide ime before dismiss")
             WindowUtils.hideInput(window, window.decorView)
         }
     }

@@ -1,9 +1,9 @@
 package app.ui.callbacks2
 
+import app.time.trackClick
 import app.api.data.ServerApi
 import app.config.DebugFlags
 import app.device2.UserSessionManager
-import app.time.AppUtils
 import app.toast2.Toast
 import api.ApiClient
 import com.dorvitec.module.android.utils.NoNetworkException
@@ -47,7 +47,7 @@ class LogoutAction(
 
             UserSessionManager.logout()
             fragment.getContext()?.let { context ->
-                AppUtils.trackClick(context, "settings_switchregion", "issignin" to true)
+                context.trackClick("settings_switchregion", "issignin" to true)
             }
             // The callback gets the argument before the list activities are closed; with no
             // callback set, the activities still close.

@@ -42,7 +42,7 @@ class LiveDataObserver(
         val fragment = this.fragment
         when (kind) {
             0 -> {
-                val refreshResult = p0 as BindResponse<*>
+                val refreshResult = p0 as BindResponse
                 val data = refreshResult.data
                 if (data != null && refreshResult.status == 2) {
                     val bean = data as ApiUserInfoBean
@@ -84,7 +84,7 @@ class LiveDataObserver(
             }
 
             2 -> {
-                val refreshResult = p0 as BindResponse<*>
+                val refreshResult = p0 as BindResponse
                 val data = refreshResult.data
                 if (data != null && refreshResult.status == 2) {
                     @Suppress("UNCHECKED_CAST")
@@ -134,7 +134,7 @@ class LiveDataObserver(
             }
 
             3 -> {
-                val refreshResult = p0 as BindResponse<*>
+                val refreshResult = p0 as BindResponse
                 if (refreshResult.data != null && refreshResult.status == 2) {
                     val header = fragment as GuideFragment
                     val textView2 = (header.bindingImpl.getBinding() as FragmentGuideBinding).imageText
@@ -145,7 +145,7 @@ class LiveDataObserver(
             }
 
             4 -> {
-                val refreshResult = p0 as BindResponse<*>
+                val refreshResult = p0 as BindResponse
                 val data = refreshResult.data
                 if (data != null && refreshResult.status == 2) {
                     val enabled = data as Boolean
@@ -161,7 +161,7 @@ class LiveDataObserver(
             }
 
             5 -> {
-                val refreshResult = p0 as BindResponse<*>
+                val refreshResult = p0 as BindResponse
                 val data = refreshResult.data
                 if (data != null && refreshResult.status == 2) {
                     val bean = data as ApiCheckUpdateBean
@@ -212,14 +212,14 @@ class LiveDataObserver(
             }
 
             6 -> {
-                val refreshResult = p0 as BindResponse<*>
+                val refreshResult = p0 as BindResponse
                 if (refreshResult.data != null && refreshResult.status == 2) {
                     ((fragment as MineFragment).bindingImpl.getBinding() as FragmentMineBinding).coordinatorLayout.refresher.refreshCompleted()
                 }
             }
 
             else -> {
-                val refreshResult = p0 as BindResponse<*>
+                val refreshResult = p0 as BindResponse
                 if (refreshResult.data != null && refreshResult.status == 2) {
                     val fragment = fragment as MineHistoryFragment
                     fragment.createAdapter().notifyDataSetChanged()

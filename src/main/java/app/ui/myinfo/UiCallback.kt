@@ -1,5 +1,6 @@
 package app.ui.myinfo
 
+import app.time.logDebug
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.zalrato.SelsariaDevice
@@ -114,7 +115,7 @@ class UiCallback(val target: Any, val kind: Int) : Function3<Any?, Any?, Any?, A
                 val message = o3 as String?
 
                 val bleDevice = target as SelsariaDevice
-                DebugLogger.log(4, "applyTrust:: isSuc = $mode $code", bleDevice.logTag(), null)
+                logDebug("applyTrust:: isSuc = $mode $code", bleDevice.logTag())
 
                 // Cleared whatever the result.
                 bleDevice.applyingTrust = false

@@ -1,11 +1,12 @@
 package app.ui.wifipair
 
+import app.time.logDebug
+import app.time.sendAnalyticsEvent
 import androidx.lifecycle.lifecycleScope
 import app.zalrato.SelsariaDevice
 import app.bluetooth.cmd.BtCommandUtils
 import app.config.AppGlobals
 import app.event.MapEvent
-import app.time.AppUtils
 import utils.AndroidUtils
 import app.util.CoroutineLauncher
 import app.util.StringUtils
@@ -52,7 +53,7 @@ class PairResultCallback(
                     // Clearing connecting lets the next confirm click send a new config request.
                     theFragment.connecting = false
                     theFragment.launchTask(false)
-                    AppUtils.log(4, "configWifi:: isSuc = " + isSuc, "SelsariaDevice_BtInputWifiV2", null)
+                    logDebug("configWifi:: isSuc = " + isSuc, "SelsariaDevice_BtInputWifiV2")
                     if (isSuc) {
                         val overrideText = AppGlobals.getFormattedString(2131886806)
                         theFragment.reportResult(null, overrideText, null, false)
@@ -60,19 +61,14 @@ class PairResultCallback(
                             "pairing_selectWiFi_result",
                             hashMapOf("wifi_status" to "succeeded")
                         )
-                        AppUtils.sendAnalyticsEvent(event)
+                        sendAnalyticsEvent(event)
                         val selsariaClient = theFragment.selsariaDevice
                         if (selsariaClient != null) {
                             // Detaches the device listener so later device callbacks no longer
                             // reach this flow.
                             selsariaClient.listener = null
                         }
-                        AppUtils.log(
-                            4,
-                            "finishhConfig blufiiDevice?.pairCCallback = null",
-                            "SelsariaDevice_BtInputWifiV2",
-                            null
-                        )
+                        logDebug("finishhConfig blufiiDevice?.pairCCallback = null", "SelsariaDevice_BtInputWifiV2")
                         // When hasSkipTag2 is 1, DevicesH5SubFragment is closed as well and the
                         // connecting screen starts. The connecting screen is skipped if the
                         // fragment has no context.
@@ -100,12 +96,7 @@ class PairResultCallback(
                             )
                         }
                     } else {
-                        AppUtils.log(
-                            4,
-                            "configWifi:: 通信错误码 = " + errorCode,
-                            "SelsariaDevice_BtInputWifiV2",
-                            null
-                        )
+                        logDebug("configWifi:: 通信错误码 = " + errorCode, "SelsariaDevice_BtInputWifiV2")
                         // Every failure is reported with the code "D" + errorCode. For example, 21
                         // gives "D21" and null gives "Dnull". Codes 22–24 use the same message as
                         // the else branch.
@@ -158,7 +149,7 @@ class PairResultCallback(
                                 "fail_reason" to (errorCode ?: -1)
                             )
                         )
-                        AppUtils.sendAnalyticsEvent(event1)
+                        sendAnalyticsEvent(event1)
                     }
                 }
                 // Returns right away; the result handling above runs later inside the coroutine.
@@ -183,7 +174,7 @@ class PairResultCallback(
                     // true. Otherwise the same JSON is parsed as a full BtReceipt and the call
                     // returns false.
                     if (baseResult != null && result != null && !result.isBlank()) {
-                        AppUtils.log(4, "notify Pair Result normal: = " + baseResult + " ", device.logTag, null)
+                        logDebug("notify Pair Result normal: = " + baseResult + " ", device.logTag)
                         handled = true
                     } else {
                         val receipt = BtCommandUtils.parseCommand(
@@ -205,7 +196,7 @@ class PairResultCallback(
                                 receipt?.readyNotification
                             )
                         }
-                        AppUtils.log(4, "notify Pair Result: = " + receipt + " ", device.logTag, null)
+                        logDebug("notify Pair Result: = " + receipt + " ", device.logTag)
                         handled = false
                     }
                 } else {

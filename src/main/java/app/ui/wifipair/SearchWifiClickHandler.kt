@@ -1,5 +1,7 @@
 package app.ui.wifipair
 
+import app.time.logError
+import app.time.trackClick
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,7 +12,6 @@ import app.coroutine.CoroutineLauncher
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.dialog.DeviceDialogs
-import app.time.AppUtils
 import app.view.ViewUtils
 import ble.BleScanner
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -42,7 +43,7 @@ class SearchWifiClickHandler(
                 } else {
                     val selsariaDevice = fr.selsariaDevice
                     if (selsariaDevice == null) {
-                        AppUtils.loge(4, "makeSureeBtEnableToSearch blufiiDevice is null", "SelsariaDevice_SearchWifiV2", null)
+                        logError("makeSureeBtEnableToSearch blufiiDevice is null", "SelsariaDevice_SearchWifiV2")
                         fr.showToast(AppGlobals.formatString(R.string.ble_not_enabled))
                         fr.startEventHelper()
                     } else if (!selsariaDevice.isEnableSend()) {
@@ -50,7 +51,7 @@ class SearchWifiClickHandler(
                         // A reconnect is already running, so nothing is done and its timeout is
                         // not restarted.
                         if (isScanning) {
-                            AppUtils.loge(4, "makeSureBtEnableToSearch:: 是否在尝试连接中 = $isScanning", "SelsariaDevice_SearchWifiV2", null)
+                            logError("makeSureBtEnableToSearch:: 是否在尝试连接中 = $isScanning", "SelsariaDevice_SearchWifiV2")
                         } else {
                             fr.isTryingConnect = true
                             fr.selsariaDevice?.isEnableSend(reconnect = true)
@@ -68,7 +69,7 @@ class SearchWifiClickHandler(
                 // The refresh is tracked whichever branch ran.
                 val context = fragment.context
                 if (context != null) {
-                    AppUtils.trackClick(context, "pairing_selectWiFi_refresh_click")
+                    context.trackClick("pairing_selectWiFi_refresh_click")
                 }
                 return Unit
             }
@@ -80,7 +81,7 @@ class SearchWifiClickHandler(
                 DeviceDialogs.showWifiPicker(context, if (dict != null) DictUtils.getBluetoothUrl("wifi", fragment.getDeviceModel2(), dict) else null)
                 val viewContext = view.context
                 if (viewContext != null) {
-                    AppUtils.trackClick(viewContext, "pairing_selectWiFi_unable_click")
+                    viewContext.trackClick("pairing_selectWiFi_unable_click")
                 }
                 return Unit
             }
@@ -91,7 +92,7 @@ class SearchWifiClickHandler(
                 fragment.updateScanningState(false)
                 @Suppress("UNCHECKED_CAST")
                 val bleWifiBeans = response.data as List<BtWTCmdData.WifiBean>? ?: emptyList()
-                AppUtils.loge(4, "onWifiList ", "SelsariaDevice_SearchWifiV2", null)
+                logError("onWifiList ", "SelsariaDevice_SearchWifiV2")
                 val fr2 = fragment
                 // Once the fragment is detached, the list is not rebuilt.
                 if (!fr2.isDetached) {
@@ -126,7 +127,7 @@ class SearchWifiClickHandler(
                     3
                 )
                 "start wifiName ${wifiName} deviceId ${deviceId} sn ${sn} deviceModel ${deviceModel}, bleDevice $bluetoothDevice".let { str ->
-                    AppUtils.loge(4, str, "SelsariaDevice_BtInputWifiV2", null)
+                    logError(str, "SelsariaDevice_BtInputWifiV2")
                 }
                 val bundle = Bundle()
                 bundle.putString("DORVITEC_PARAMS_1", wifiName)
@@ -147,7 +148,7 @@ class SearchWifiClickHandler(
                 handler.invoke(fragmentContainerIntent)
                 // Both paths return Unit. Only the manual choice is tracked.
                 if (isManual) {
-                    AppUtils.trackClick(AppGlobals.getApplication(), "pairing_selectWiFi_other_click")
+                    AppGlobals.getApplication().trackClick("pairing_selectWiFi_other_click")
                     return Unit
                 }
                 return Unit
@@ -155,7 +156,7 @@ class SearchWifiClickHandler(
             else -> {
                 val isReceived = param as Boolean
                 "getWifiList:: 配网响应获取 = $isReceived，等待设备返回BT:WIFI:List".let { msg ->
-                    AppUtils.loge(4, msg, "SelsariaDevice_SearchWifiV2", null)
+                    logError(msg, "SelsariaDevice_SearchWifiV2")
                 }
                 // False ends the scanning state. True keeps the progress bar until the list
                 // arrives through action 2.

@@ -1,5 +1,6 @@
 package app.ui.wifipair
 
+import app.time.logDebug
 import app.zalrato.ConfigPwCallback
 import app.bluetooth.cmd.BtCmdFactory
 import app.bluetooth.cmd.LocalCmdTypes
@@ -10,7 +11,6 @@ import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.LogConfig
 import app.log.DebugLogger
-import app.time.AppUtils
 import app.util.JsonUtils
 import app.util.StringFormatter
 import app.util.StringUtils
@@ -82,12 +82,7 @@ class WifiConfigClickHandler(
                             this.theFragment.initSelsariaDevice()
                         } else {
                             val enableSend = selsariaServer.isEnableSend()
-                            AppUtils.log(
-                                4,
-                                "makeSureeBtEnable:: 是否Blufi已经可以通信 enableSend = " + enableSend,
-                                "SelsariaDevice_BtInputWifiV2",
-                                null
-                            )
+                            logDebug("makeSureeBtEnable:: 是否Blufi已经可以通信 enableSend = " + enableSend, "SelsariaDevice_BtInputWifiV2")
                             if (enableSend == false) {
                                 StringUtils.logFlag(
                                     "makeSureeBtEnable:: 是否在尝试连接中 = ",
@@ -115,16 +110,11 @@ class WifiConfigClickHandler(
                                 // connecting blocks duplicate config requests until
                                 // PairResultCallback clears it.
                                 if (this.theFragment.connecting) {
-                                    AppUtils.log(
-                                        4,
-                                        "当前正在请求中，不重复请求",
-                                        "SelsariaDevice_BtInputWifiV2",
-                                        null
-                                    )
+                                    logDebug("当前正在请求中，不重复请求", "SelsariaDevice_BtInputWifiV2")
                                 } else {
                                     this.theFragment.connecting = true
                                     this.theFragment.launchTask(true)
-                                    AppUtils.log(4, "configWifi:: start", "SelsariaDevice_BtInputWifiV2", null)
+                                    logDebug("configWifi:: start", "SelsariaDevice_BtInputWifiV2")
                                     val selsariaClient = this.theFragment.selsariaDevice
                                     if (selsariaClient != null) {
                                         // The Wi-Fi name read from the label is passed on so

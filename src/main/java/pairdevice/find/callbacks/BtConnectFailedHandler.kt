@@ -1,6 +1,6 @@
 package pairdevice.find.callbacks
 
-import app.time.AppUtils
+import app.time.logDebug
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
 
@@ -8,7 +8,7 @@ class BtConnectFailedHandler(
     private val fragment: BtFindDevicesFragment
 ) {
     fun onConnectFailed() {
-        AppUtils.logDebug(6, "on bt connected failed", null, null)
+        logDebug("on bt connected failed")
         val pageController = fragment.pageController
         // onTimeout is reported only while a timeout is pending, and it is cancelled first. The
         // button and list are reset either way.

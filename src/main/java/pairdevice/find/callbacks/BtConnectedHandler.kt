@@ -1,8 +1,8 @@
 package pairdevice.find.callbacks
 
+import app.time.logDebug
 import android.os.Bundle
 import app.cooking.CookingLauncher
-import app.time.AppUtils
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
 import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
@@ -11,7 +11,7 @@ class BtConnectedHandler(
     private val fragment: BtFindDevicesFragment
 ) {
     fun onConnected() {
-        AppUtils.logDebug(6, "on bt connected suc", null, null)
+        logDebug("on bt connected suc")
         with(fragment) {
             val pageController = fragment.pageController
             // The connection timeout is cancelled before any UI work.
@@ -25,7 +25,7 @@ class BtConnectedHandler(
                     deviceInfo.sn?.let { serialNumber ->
                         deviceInfo.bluetoothDevice?.let { btDevice ->
                             val context = requireContext()
-                            AppUtils.logDebug(6, "start SearchWifiFragment $serialNumber", null, null)
+                            logDebug("start SearchWifiFragment $serialNumber")
                             CookingLauncher.launchFragment(
                                 context,
                                 SearchWifiFragment::class.java,

@@ -1,11 +1,11 @@
 package pairdevice.find.callbacks
 
+import app.time.trackClick
 import app.ble.BleDeviceInfo
 import app.core.AppHelpers
 import app.device2.UserSessionManager
 import app.dialogs.DeviceDialogs
 import app.pairing.BluetoothStringsAsset
-import app.time.AppUtils
 import app.ui.ViewUtils
 import ble.BleScanner
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
@@ -46,7 +46,7 @@ class BtFindDevicesCallback(
         val ctx = fragment.context
         if (ctx != null) {
             // Tracking is skipped when the fragment has no context.
-            AppUtils.trackClick(ctx, "addDeviceList_searchAgain_click")
+            ctx.trackClick("addDeviceList_searchAgain_click")
         }
     }
 
@@ -59,7 +59,7 @@ class BtFindDevicesCallback(
         DeviceDialogs.showDialog(fragment.requireContext(), if (modelName != null) BluetoothStringsAsset.getBluetoothUrl("device", fragment.currentModel(), modelName) else null)
         val ctx = fragment.context
         if (ctx != null) {
-            AppUtils.trackClick(ctx, "addDeviceList_unableToFind_click")
+            ctx.trackClick("addDeviceList_unableToFind_click")
         }
     }
 

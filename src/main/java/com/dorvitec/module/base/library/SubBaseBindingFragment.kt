@@ -1,7 +1,7 @@
 package com.dorvitec.module.base.library
 
+import app.time.trackScreen
 import e1.a_2
-import app.time.AppUtils
 
 /**
  * 既支持tab切换会触发的生命周期
@@ -26,7 +26,7 @@ abstract class SubBaseBindingFragment<Binding : a_2> : BaseBindingFragment<Bindi
         val curHidden = this.hidden
         this.hidden = hidden
         if (!hidden && paused == false && curHidden != null) { // 非隐藏并非暂停
-            AppUtils.trackScreen(javaClass, false)
+            trackScreen(javaClass, false)
         }
     }
 
@@ -40,7 +40,7 @@ abstract class SubBaseBindingFragment<Binding : a_2> : BaseBindingFragment<Bindi
         // paused is null only on the first resume. hidden stays null until onHiddenChanged runs,
         // so later resumes track only once the fragment has been reported as shown.
         if ((paused == null || hidden == false)) { // 首次加载或未隐藏
-            AppUtils.trackScreen(javaClass, false)
+            trackScreen(javaClass, false)
         }
         // Set after the check, so that the first resume is still recognised by the null value.
         paused = false

@@ -1,5 +1,7 @@
 package com.dorvitec.ui.common.fragment
 
+import app.time.logDebug
+import app.time.sendAnalyticsEvent
 import app.event.JsonEvent
 import android.content.Context
 import android.graphics.Bitmap
@@ -40,7 +42,6 @@ import jsbridge.JsCallback
 import json.JsonUtils
 import kotlinx.coroutines.launch
 import lazyutil.lazyUnsafe
-import app.time.AppUtils
 import navigation.FragmentLauncher
 import app.notification.AppNavigator
 import org.json.JSONObject
@@ -129,7 +130,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
 
     override
     fun handleJsAction(action: String, params: JSONObject, call: JsCall): Boolean {
-        AppUtils.logDebug(2, "on h5 event action: $action", null, "dorvitec_h5")
+        logDebug("on h5 event action: $action", logTag = "dorvitec_h5")
         when (action) {
             "pickerTime" -> {
                 val title = params.optString("title")
@@ -161,12 +162,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
 
                                     val logStr =
                                         "get status bar height---${statusBarHeight}, ${navBarHeight}"
-                                    AppUtils.logDebug(
-                                        2,
-                                        logStr,
-                                        null,
-                                        "dorvitec_h5"
-                                    )
+                                    logDebug(logStr, logTag = "dorvitec_h5")
                                     parameters.put("safeArea", statusBarHeight.toString())
                                     parameters.put("safeAreaNavBar", navBarHeight.toString())
                                 } else if (next == "userInfo") {
@@ -350,7 +346,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             }
             "checkBluetoothAuth" -> {
                 if (BlePermissions.hasPermissions()) {
-                    AppUtils.logDebug(2, "you has permissions!", null, "dorvitec_h5")
+                    logDebug("you has permissions!", logTag = "dorvitec_h5")
                     replyAuthStatus(call)
                 } else {
                     call.respond(buildCodeResponse(2))
@@ -370,12 +366,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                     } else {
                         ""
                     }
-                AppUtils.logDebug(
-                    2,
-                    "pageStyle $statusBarStyle",
-                    null,
-                    "dorvitec_h5"
-                )
+                logDebug("pageStyle $statusBarStyle", logTag = "dorvitec_h5")
                 if (statusBarStyle == "light") {
                     if (activity != null) {
                         DeeplinkHandler.applyStatusBarStyle(
@@ -443,7 +434,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                     } else {
                         JSONObject(parameters)
                     }
-                    AppUtils.sendAnalyticsEvent(JsonEvent(eventParams, key))
+                    sendAnalyticsEvent(JsonEvent(eventParams, key))
                     call.respond("")
                 }
                 return true
@@ -509,7 +500,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     }
 
     override fun handleDeeplink(deeplink: Uri, host: String?, call: JsCall): Boolean {
-        AppUtils.logDebug(2, "while deeplink....", null, "dorvitec_h5")
+        logDebug("while deeplink....", logTag = "dorvitec_h5")
         return DeeplinkHandler.handle(this, host, deeplink, call)
     }
 
@@ -529,11 +520,11 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        AppUtils.logDebug(2, "on webView page finish $url", null, "dorvitec_h5")
+        logDebug("on webView page finish $url", logTag = "dorvitec_h5")
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        AppUtils.logDebug(2, "on webView page started $url", null, "dorvitec_h5")
+        logDebug("on webView page started $url", logTag = "dorvitec_h5")
     }
 
     override fun canGoBack(): Boolean = presentationStyle != "full"
@@ -557,7 +548,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         fromSetting: Boolean
     ) {
         if (BlePermissions.hasPermissions()) {
-            AppUtils.logDebug(2, "you has permissions!", null, "dorvitec_h5")
+            logDebug("you has permissions!", logTag = "dorvitec_h5")
             replyAuthStatus(call)
             return
         }
@@ -580,7 +571,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             }
             if (!hasGranted) {
                 if (fromSetting) {
-                    AppUtils.logDebug(2, "goto detail settings", null, "dorvitec_h5")
+                    logDebug("goto detail settings", logTag = "dorvitec_h5")
                     DelayedTasks.runDelayed("jumpToAppDetail", 500L, FragmentCallTask(8, this, call))
                     return
                 }
@@ -590,7 +581,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         } else {
             KeyValueStore.putStoredValue(false, "permission_ble_showui_once")
         }
-        AppUtils.logDebug(2, "showRequestDailog", null, "dorvitec_h5")
+        logDebug("showRequestDailog", logTag = "dorvitec_h5")
         val block = PermissionResultCallback(this, call, 0)
         this.permissionRequester.launch(BlePermissions.permissions, PermissionBlockAdapter(5, block))
     }
@@ -605,7 +596,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 lifecycleScope.launch {
                     val isOn = DeviceService.mqttConnectionState.value != 2
                     val res1 = "deviceService.getState(): ${isOn.toString()}"
-                    AppUtils.logDebug(2, res1, null, "dorvitec_h5")
+                    logDebug(res1, logTag = "dorvitec_h5")
                     syncMqttConnected(DeviceService.mqttConnectionState.value, true)
                 }
             }
@@ -671,12 +662,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 put("params", inParams)
             }
             val toJson = JsonUtils.toJson(params)
-            AppUtils.logDebug(
-                2,
-                "sync  mqttConnected $toJson",
-                null,
-                "dorvitec_h5"
-            )
+            logDebug("sync  mqttConnected $toJson", logTag = "dorvitec_h5")
             sendToH5(toJson, force)
         }
     }
@@ -716,7 +702,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         super.onDestroyView()
         StateNotifier.listeners.remove(this.configListener)
         this.attached = false
-        AppUtils.logDebug(2, "~~activity onDestroyView: ", null, "dorvitec_h5")
+        logDebug("~~activity onDestroyView: ", logTag = "dorvitec_h5")
     }
 
     override fun onPause() {

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.devices
 
+import app.time.logDebug
 import android.net.Uri
 import android.os.Bundle
 import app.zalrato.SelsariaDeviceManager
@@ -28,11 +29,10 @@ import app.mirera.MainH5Fragment
 import app.directory.DirectoryTask
 import app.image2.ActivityLauncher
 import app.mqtt.LiveDataObserver
-import log.DebugLogger
+import app.log.DebugLogger
 import recipe.RecipeNavigator
 import devicefilter.SubFragment
 import state.cache.WindowUtils
-import app.time.AppUtils
 import java.net.URLDecoder
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -48,7 +48,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
         fun clearStackTo(clearTo: String) {
             val path = URLDecoder.decode(clearTo, "UTF-8")
             val size = MainH5Fragment.observers.size
-            AppUtils.logDebug(2, "clear To $clearTo , all current size $size", null, "acme_h5")
+            logDebug("clear To $clearTo , all current size $size", logTag = "acme_h5")
             // Walks from the top of the stack down, calling goBackOrFinish on each page until one
             // whose path contains clearTo in raw or URL-decoded form. Index 0 is never visited, so
             // with five observers at most indices 4 to 1 are popped.
@@ -108,7 +108,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
         // same flag, which keeps adds and removes paired.
         if (!isRootPage) {
             MainH5Fragment.observers.add(this)
-            AppUtils.logDebug(2, "add a new fragment: ${currentPath()} size:${MainH5Fragment.observers.size}", null, "acme_h5")
+            logDebug("add a new fragment: ${currentPath()} size:${MainH5Fragment.observers.size}", logTag = "acme_h5")
         }
     }
 
@@ -116,7 +116,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
         super.onDestroy()
         if (!isRootPage) {
             MainH5Fragment.observers.remove(this)
-            AppUtils.logDebug(2, "remove a new fragment: ${currentPath()} size:${MainH5Fragment.observers.size}", null, "acme_h5")
+            logDebug("remove a new fragment: ${currentPath()} size:${MainH5Fragment.observers.size}", logTag = "acme_h5")
         }
     }
 
@@ -165,7 +165,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                 // Without a path nothing is requested and no reply is sent, yet the action still
                 // counts as handled.
                 if (path != null) {
-                    AppUtils.logDebug(2, "webHttp path= $path", null, "acme_h5")
+                    logDebug("webHttp path= $path", logTag = "acme_h5")
                     H5Manager.scope.launch {
                         commandSender.requestWebHttp(path, req, h5Ctrl, call)
                     }
@@ -177,7 +177,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                 val deviceId = params.run { if (has("deviceId")) getString("deviceId") else null }
                 val deviceType = params.run { if (has("deviceType")) getString("deviceType") else null }
                 val cmdDataJson = params.run { if (has("cmdData")) getString("cmdData") else null }
-                AppUtils.logDebug(2, "sendCommand cmdDataJson = $cmdDataJson start--", null, "acme_h5")
+                logDebug("sendCommand cmdDataJson = $cmdDataJson start--", logTag = "acme_h5")
                 // All four identifiers are required and cmdData may be absent. Otherwise the reply
                 // is ERROR_CODE_INVALID_PARAMS, carrying the cmdId or an empty string.
                 if (cmdId != null && cmdType != null && deviceId != null && deviceType != null) {
@@ -282,7 +282,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
             val dismiss = deeplink.getQueryParameter("dismiss")
             val clearTo = deeplink.getQueryParameter("clearTo")
             val isNavBarTranslate = deeplink.getQueryParameter("isNavBarTranslate")?.toBoolean()
-            AppUtils.logDebug(2, "clearTo $clearTo", null, "acme_h5")
+            logDebug("clearTo $clearTo", logTag = "acme_h5")
             // clearTo takes precedence, so dismiss is ignored whenever clearTo is non-empty.
             if (!clearTo.isNullOrEmpty()) {
                 clearStackTo(clearTo)

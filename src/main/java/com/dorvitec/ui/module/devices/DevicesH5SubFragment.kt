@@ -1,6 +1,6 @@
 package com.dorvitec.ui.module.devices
 
-import app.time.AppUtils
+import app.time.trackScreen
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
 import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import dialog.BottomSheetHostDialog
@@ -78,7 +78,7 @@ open class DevicesH5SubFragment : DevicesH5RealFragment(false), IScreenInterrupt
         }
         // Nothing is tracked when trackUrl() is null.
         trackUrl()?.let {
-            AppUtils.trackScreen(this::class.java, true, "offline_url" to it)
+            trackScreen(this::class.java, true, "offline_url" to it)
         }
     }
 

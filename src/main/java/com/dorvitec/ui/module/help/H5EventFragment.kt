@@ -1,8 +1,9 @@
 package com.dorvitec.ui.module.help
 
+import app.time.sendAnalyticsEvent
+import app.time.trackScreen
 import utils.AndroidUtils
 import app.ui.callbacks.SwitchingLambda
-import app.time.AppUtils
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -33,7 +34,7 @@ import devicefilter.SubFragment
 import app.device4.UiActionHandler
 import web.bridge.JsCall
 import json.JsonUtils
-import logging.DebugLogger
+import app.log.DebugLogger
 import navigation.ColorResolver
 import ui.picker.ErrorBindingNoOp
 import ui.picker.ImagePickerHelper
@@ -220,9 +221,9 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
                 for ((key, value) in extras) {
                     detail[key] = value
                 }
-                AppUtils.sendAnalyticsEvent(ScreenEvent(detail))
+                sendAnalyticsEvent(ScreenEvent(detail))
             } else {
-                AppUtils.trackScreen(this::class.java, true, "online_url" to cachedValueLazy.value as String?)
+                trackScreen(this::class.java, true, "online_url" to cachedValueLazy.value as String?)
             }
         }
     }

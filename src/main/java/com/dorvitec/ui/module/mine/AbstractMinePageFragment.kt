@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.mine
 
+import app.time.logDebug
 import app.adapter.BindDiffAdapter
 import android.os.Bundle
 import android.util.Log
@@ -45,7 +46,7 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
 
     fun showEmptyHint(from: String) {
         val binding = binding
-        AppUtils.logDebug(Log.ERROR, "$this showEmpty Hint $from", null, null)
+        logDebug("$this showEmpty Hint $from")
         ViewUtils.show(binding.textView)
         binding.textView.setText(getEmptyHintRes())
         // Only the favorites page shows the action button with its empty hint.
@@ -59,7 +60,7 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
 
     fun showNoLoginHint() {
         val binding = binding
-        AppUtils.logDebug(Log.ERROR, "$this showNoLogin Hint", null, null)
+        logDebug("$this showNoLogin Hint")
         // The not-logged-in state uses getEmptyTextRes() and hides both the button and the image.
         binding.textView.setText(getEmptyTextRes())
         ViewUtils.show(binding.textView)
@@ -86,7 +87,7 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
             if (!loadingShown) {
                 loadingShown = true
                 if (adapter.items.isEmpty()) {
-                    AppUtils.logDebug(Log.ERROR, "$this showLoading Hint", null, null)
+                    logDebug("$this showLoading Hint")
                     ViewUtils.hide(binding.textView)
                     ViewUtils.hide(binding.button)
                     ViewUtils.hide(binding.imageView)

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.mqtt
 
+import app.time.logDebug
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -13,7 +14,6 @@ import app.mqtt.OverheatBindingProvider
 import app.mqtt.PointViews
 import app.mqtt.ProbeViewClickHandler
 import app.mqtt.ProbeViews
-import app.time.AppUtils
 import app.view.getResString
 import app.view.gone
 import app.view.setOnClick
@@ -180,7 +180,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
         val t3 = stat.t3Temp
         val t4 = stat.t4Temp
         val t5 = stat.t5Temp
-        AppUtils.log(6, "change one probe $t1 $t2 $t3 $t4 $t5", null, null)
+        logDebug("change one probe $t1 $t2 $t3 $t4 $t5")
         // An index outside 1..4 keeps whatever channel image the holder had before.
         when (probeIndex) {
             1 -> holder.indexImage.setImageResource(R.drawable.tyb_device_channel1)

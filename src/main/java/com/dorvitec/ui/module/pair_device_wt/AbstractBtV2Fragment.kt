@@ -1,5 +1,7 @@
 package com.dorvitec.ui.module.pair_device_wt
 
+import app.time.logDebug
+import app.time.sendAnalyticsEvent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -16,7 +18,6 @@ import json.JsonUtils
 import navigation.popBackStack
 import pairstate.PairBackPressCallback
 import tracker.LazyBinding
-import app.time.AppUtils
 import viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 
@@ -38,7 +39,7 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
      */
     open fun exitPairing(menuItem: MenuItem) {
         popBackStack()
-        AppUtils.sendAnalyticsEvent(
+        sendAnalyticsEvent(
             MapEvent(
                 "pairing_selectWiFi_result",
                 hashMapOf("wifi_status" to "unpaired")
@@ -53,13 +54,13 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        AppUtils.log(4, "level fragment $this", "dorvitec_app_bt_mgr", null)
+        logDebug("level fragment $this", "dorvitec_app_bt_mgr")
         val name = this::class.java.name
         val fragmentNames = BluetoothConnectionHolder.fragmentNames
         fragmentNames.remove(name)
         if (fragmentNames.size == 0) {
             // 最后一个蓝牙页面退出时，结束蓝牙流程并断开连接
-            AppUtils.log(4, "levelFragment $name should level bt process...", "dorvitec_app_bt_mgr", null)
+            logDebug("levelFragment $name should level bt process...", "dorvitec_app_bt_mgr")
             // isStarted is cleared first so the next page to enter registers the holder callback
             // again.
             BluetoothConnectionHolder.isStarted = false
@@ -67,14 +68,14 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
             if (current != null) {
                 SelsariaCallbackHandler.callbacks.remove(current)
             }
-            AppUtils.log(4, "disconnect", "dorvitec_app_bt_mgr", null)
+            logDebug("disconnect", "dorvitec_app_bt_mgr")
             JsonUtils.connectionHolder().state = ConnectionState.NotConnect
             SelsariaCallbackHandler.disconnect()
             // current is cleared last. Any page that resumes after this needs a new holder,
             // because onResume dereferences it with !!.
             BluetoothConnectionHolder.current = null
         } else {
-            AppUtils.log(4, "levelFragment $name have others.", "dorvitec_app_bt_mgr", null)
+            logDebug("levelFragment $name have others.", "dorvitec_app_bt_mgr")
         }
     }
 
@@ -91,7 +92,7 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         val name = this::class.java.name
-        AppUtils.log(4, "enterFragment $name", "dorvitec_app_bt_mgr", null)
+        logDebug("enterFragment $name", "dorvitec_app_bt_mgr")
         // Added on every entry. This pairs with the removal in onDestroyView, which decides when
         // the session ends.
         BluetoothConnectionHolder.fragmentNames.add(name)

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.recipe_details
 
+import app.time.trackScreen
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.Observer
@@ -21,7 +22,6 @@ import app.recipe.RecipeDetailsViewModel
 import app.recipe.RecipeTabsIdleHandler
 import app.recipe.types.RecipeViewTypes.HeaderPlaceHolder
 import app.recipe.types.RecipeViewTypes.MarkupEmptyItem
-import app.time.AppUtils
 import app.ui.callbacks.ViewOffsetAnimator
 import app.viewmodel.keyedState
 import app.viewmodel.lazyUnsafe
@@ -94,7 +94,7 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
 
     override fun onResume() {
         super.onResume()
-        AppUtils.trackScreen(
+        trackScreen(
             RecipeDetailsFragment::class.java,
             true,
             "recipe_id" to recipeId

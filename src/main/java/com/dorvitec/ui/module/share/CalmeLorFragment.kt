@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.share
 
+import app.time.logDebug
 import android.content.IntentFilter
 import android.os.Bundle
 import app.config.AppGlobals
@@ -10,7 +11,6 @@ import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
 import compat.ReceiverCompat
 import functions.FragmentFunction
 import launcher.CoroutineLauncher
-import app.time.AppUtils
 import navigation.FragmentBackCallback
 import app.core2.ActivityResultHandler
 import app.imageprocessor.ui.MediaPicker
@@ -60,7 +60,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         }
         attachTime = System.currentTimeMillis()
         val fragment = CalmeLorH5Fragment()
-        AppUtils.logDebug(4, "attach webFragment", "CalmeLor", null)
+        logDebug("attach webFragment", "CalmeLor")
         parentFragmentManager.beginTransaction()
             .replace(bindingImpl.binding().contentLayout.id, fragment)
             .commitAllowingStateLoss()
@@ -69,7 +69,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         fragment.onRecordFinished = CookingShareAction(this, 0)
         fragment.onFirstResume = FragmentFunction(this, 24)
         h5Fragment = fragment
-        AppUtils.logDebug(4, "attach webFragment h5Fragment set", "CalmeLor", null)
+        logDebug("attach webFragment h5Fragment set", "CalmeLor")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
 
     override fun onPause() {
         super.onPause()
-        AppUtils.logDebug(4, "onPause fragment h5UploadUrl $h5UploadUrl", "CalmeLor", null)
+        logDebug("onPause fragment h5UploadUrl $h5UploadUrl", "CalmeLor")
         val url = h5UploadUrl
         // While an upload URL is held, the web fragment survives the pause. Otherwise it is torn
         // down and rebuilt on the next resume.
@@ -103,7 +103,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
                 if (!"about:blank".isBlank()) {
                     fragment.bindingImpl.binding().webView.loadUrl("about:blank")
                 }
-                AppUtils.logDebug(4, "dettach webFragment", "CalmeLor", null)
+                logDebug("dettach webFragment", "CalmeLor")
                 parentFragmentManager.beginTransaction()
                     .remove(fragment)
                     .commitAllowingStateLoss()
@@ -113,7 +113,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
 
     override fun onResume() {
         super.onResume()
-        AppUtils.logDebug(4, "onResume fragment $shouldAttachWeb and $h5UploadUrl", "CalmeLor", null)
+        logDebug("onResume fragment $shouldAttachWeb and $h5UploadUrl", "CalmeLor")
         // A fragment is attached only after shouldAttachWeb is set and no upload URL exists yet.
         if (shouldAttachWeb) {
             val url = h5UploadUrl
@@ -127,7 +127,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         // Read for its null check only.
         showInCookShareProcess
         selector = MediaSelector(this)
-        AppUtils.logDebug(4, "cookUuid $cookUuid deviceModel $deviceModel", "CalmeLor", null)
+        logDebug("cookUuid $cookUuid deviceModel $deviceModel", "CalmeLor")
 
         bindingImpl.binding().btCommit.setOnSingleClickListener(null, CookingShareAction(this, 1))
         bindingImpl.binding().toolBar.back.setOnSingleClickListener(null, CookingShareAction(this, 2))

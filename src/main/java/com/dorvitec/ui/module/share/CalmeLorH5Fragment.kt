@@ -1,12 +1,12 @@
 package com.dorvitec.ui.module.share
 
+import app.time.logDebug
 import app.config.AppGlobals
 import backpress.BackPressCallback
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import functions.FragmentFunction
 import web.bridge.JsCall
-import app.time.AppUtils
 import properties.lazyUnsafe
 import recorder.BitmapMediaRecorder
 import recorder.EchartRecorder
@@ -53,10 +53,10 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
                                 mediaRecorder.prepare()
                                 mediaRecorder.start()
                             } catch (e: IOException) {
-                                AppUtils.logDebug(6, "echart: startRecord failed", null, null)
+                                logDebug("echart: startRecord failed")
                                 return true
                             }
-                            AppUtils.logDebug(6, "echart: startRecord successfully!", null, null)
+                            logDebug("echart: startRecord successfully!")
                             holder.recording = true
                         }
                     }
@@ -67,7 +67,7 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
                     val stopped = recorder().stop()
                     val outputFile = recorder().outputFile
                     val absolutePath: String? = outputFile?.absolutePath
-                    AppUtils.logDebug(6, "echart: RunOver: $absolutePath stop:$stopped", null, null)
+                    logDebug("echart: RunOver: $absolutePath stop:$stopped")
                     if (absolutePath != null) {
                         onRecordFinished?.invoke(absolutePath)
                     }
@@ -114,7 +114,7 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
                         recorder.mediaRecorder = mediaRecorder
                         true
                     }
-                    AppUtils.logDebug(6, "echart: InitOver: $absolutePath setup:$setup", null, null)
+                    logDebug("echart: InitOver: $absolutePath setup:$setup")
                     // The page gets result 0 whatever setup returned. The setup outcome appears
                     // only in the log.
                     call.callback(DorvitecWebViewExFragment.buildResult(0))
@@ -131,7 +131,7 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
         super.onPause()
         // Leaving the page stops any recording. onRecordFinished fires only from echartRunOver.
         recorder().stop()
-        AppUtils.logDebug(6, "echart: maybe drop this record.", null, null)
+        logDebug("echart: maybe drop this record.")
     }
 
     override fun onResume() {

@@ -1,5 +1,6 @@
 package com.dorvitec.module.android.mvvm.binding
 
+import app.time.trackScreen
 import edge.applyEdgeToEdge
 
 import app.dialog.OverHeatActivity
@@ -14,7 +15,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 
-import app.time.AppUtils
 
 import com.dorvitec.module.android.usertracker.IScreenInList
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
@@ -99,12 +99,12 @@ open class FragmentContainerActivity : OverHeatActivity() {
             val page = fragment.getCurrentPager()
             when (page) {
                 is Class<*> -> {
-                    AppUtils.trackScreen(page, false)
+                    trackScreen(page, false)
                 }
 
                 is Fragment -> {
                     if (page !is IScreenInterrupt) {
-                        AppUtils.trackScreen(page::class.java, false)
+                        trackScreen(page::class.java, false)
                     }
                 }
 
@@ -115,9 +115,9 @@ open class FragmentContainerActivity : OverHeatActivity() {
             // itself is tracked.
             if (fragment !is IScreenInterrupt) {
                 if (fragment != null) {
-                    AppUtils.trackScreen(fragment::class.java, false)
+                    trackScreen(fragment::class.java, false)
                 } else {
-                    AppUtils.trackScreen(this::class.java, false)
+                    trackScreen(this::class.java, false)
                 }
             }
         }

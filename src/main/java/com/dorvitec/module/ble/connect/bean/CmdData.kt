@@ -8,7 +8,7 @@ import app.debug.FileLog
 import app.debug.LogConfig
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import log.DebugLogger
+import app.log.DebugLogger
 
 @Keep
 data class CmdData(

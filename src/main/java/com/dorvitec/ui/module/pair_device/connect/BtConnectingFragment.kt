@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.pair_device.connect
 
+import app.time.logDebug
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
@@ -33,7 +34,6 @@ import imageload.loadImage
 import kotlinx.coroutines.launch
 import launcher.CoroutineLauncher
 import state.cache.LiveDataUtils
-import app.time.AppUtils
 import pairactions.PairLinkAction
 import pairsupport.HelpUrlBuilder
 import pairsupport.TimeoutRunnable
@@ -119,7 +119,7 @@ class BtConnectingFragment :
     }
 
     override fun onWifiConfigSuccess() {
-        AppUtils.logDebug(Log.INFO, "onWifiConfigSuccess isOver $isOver", deviceName, null)
+        logDebug("onWifiConfigSuccess isOver $isOver", deviceName)
         if (isOver) return
 
         // No coroutine is started once the fragment is detached.
@@ -129,16 +129,11 @@ class BtConnectingFragment :
     }
 
     override fun onBtReady() {
-        AppUtils.logDebug(Log.INFO, "on BtConnect Fail $isOver", deviceName, null)
+        logDebug("on BtConnect Fail $isOver", deviceName)
         if (isOver) return
         // A Bluetooth drop after Wi-Fi is reported connected does not restart the connect step.
         if (wifiConnected == true) {
-            AppUtils.logDebug(
-                Log.INFO,
-                "on BtConnect Fail but wifi is already ok do not connect again.",
-                deviceName,
-                null
-            )
+            logDebug("on BtConnect Fail but wifi is already ok do not connect again.", deviceName)
             return
         }
         if (context == null) return
@@ -146,7 +141,7 @@ class BtConnectingFragment :
     }
 
     override fun onBtClosed() {
-        AppUtils.logDebug(Log.INFO, "onBt DelayConnect success isOver $isOver", deviceName, null)
+        logDebug("onBt DelayConnect success isOver $isOver", deviceName)
         if (isOver) return
         if (context == null) return
 
@@ -175,7 +170,7 @@ class BtConnectingFragment :
     fun ensurePairWifi(action: String?) {
         val resolved = action
             ?: (if (SelsariaManager.getInstance().state != SelsariaState.Connected) "connect" else "getWifiStatus")
-        AppUtils.logDebug(Log.INFO, "ensurePairWifi $action -> $resolved isOver $isOver", deviceName, null)
+        logDebug("ensurePairWifi $action -> $resolved isOver $isOver", deviceName)
 
         when (resolved) {
             "connect" -> {
@@ -226,7 +221,7 @@ class BtConnectingFragment :
         if (context == null) return
         if (isOver) return
         isOver = true
-        AppUtils.logDebug(Log.INFO, "turn To Over $success $msg", deviceName, null)
+        logDebug("turn To Over $success $msg", deviceName)
 
         val binding = bindingImpl.requireBinding()
         CommonUtils.setOnSingleClick(binding.deviceNameTv, null, ConnectUiCallback(this, 3))
@@ -281,7 +276,7 @@ class BtConnectingFragment :
     }
 
     override fun onPageDetach() {
-        AppUtils.logDebug(Log.INFO, "enter: init data ", deviceName, null)
+        logDebug("enter: init data ", deviceName)
 
         val deviceModelLogo = DeviceModelResolver.deviceList
             ?.firstOrNull { it.deviceModel == model }
@@ -336,7 +331,7 @@ class BtConnectingFragment :
         // true counts as connected.
         val processInit = (wifiConnected != null)
         wifiConnected = exist
-        AppUtils.logDebug(Log.INFO, "onWifi Config Success wifiConnected:$exist isOver $isOver", deviceName, null)
+        logDebug("onWifi Config Success wifiConnected:$exist isOver $isOver", deviceName)
         if (isOver) return
 
         if (context == null) return
@@ -374,7 +369,7 @@ class BtConnectingFragment :
     }
 
     override fun onWifiConfigError(code: Int, msg: String?) {
-        AppUtils.logDebug(Log.INFO, "on wifi config error $code isOVer $isOver", deviceName, null)
+        logDebug("on wifi config error $code isOVer $isOver", deviceName)
         if (isOver) return
 
         if (context == null) return

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.pair_device.find
 
+import app.log.DebugLogger
 import actions.ObserverAdapter
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
@@ -15,7 +16,6 @@ import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.beans.BtDeviceBean
-import console.ConsoleLog
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import coroutines.launchAsync
@@ -80,7 +80,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
             message = ""
         } else {
             message = "searchDevice:: isGrant = $isGrant"
-            ConsoleLog.print("$message (${Thread.currentThread()})")
+            DebugLogger.print("$message (${Thread.currentThread()})")
         }
         LogDispatcher.sink.invoke(LogLevel.DEBUG, message)
         if (FileLogConfig.isEnabled()) {

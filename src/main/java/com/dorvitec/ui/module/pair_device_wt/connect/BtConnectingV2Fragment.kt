@@ -1,5 +1,7 @@
 package com.dorvitec.ui.module.pair_device_wt.connect
 
+import app.time.logDebug
+import app.time.trackClick
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
@@ -33,7 +35,6 @@ import pairlistener.PairResultCallback
 import app.bluetooth.DeviceModelResolver
 import utils.AndroidUtils
 import app.device4.LifecycleTimeout
-import app.time.AppUtils
 import app.viewmodel.ViewModelDelegate
 import viewmodel.keyedState
 
@@ -49,12 +50,7 @@ class BtConnectingV2Fragment :
     companion object {
         /** 配网超时：按当前进度上报错误并取消后台任务 */
         fun handleTimeout(self: BtConnectingV2Fragment, function: Int?, err: String?) {
-            AppUtils.log(
-                4,
-                "time out curPercentage = ${self.currentPercentage}",
-                self.logTag,
-                null
-            )
+            logDebug("time out curPercentage = ${self.currentPercentage}", self.logTag)
             if (self.context == null) {
                 return
             }
@@ -133,14 +129,14 @@ class BtConnectingV2Fragment :
         binding.deviceImage.loadImageWithPlaceholder(DeviceModelResolver.currentModel?.deviceModelLogo, null)
         binding.messageText.text = name
         bluetoothDevice = arguments?.getParcelable("DORVITEC_PARAMS_4")
-        AppUtils.log(4, "enter: init data ble Device = $bluetoothDevice", logTag, null)
+        logDebug("enter: init data ble Device = $bluetoothDevice", logTag)
         bluetoothDevice?.let {
             animateProgress(20)
             // The 35-second timeout starts with the first progress step. If it expires,
             // handleTimeout reports an error based on the current percentage.
             timeoutTimer.startTimeout(35000L)
             selsariaDevice = createSelsariaDevice(it, deviceType, deviceModel, pairCallback)
-            AppUtils.log(6, "BtConnectV2Fragment selsariaDevice $selsariaDevice", null, null)
+            logDebug("BtConnectV2Fragment selsariaDevice $selsariaDevice")
         }
     }
 
@@ -156,11 +152,7 @@ class BtConnectingV2Fragment :
         super.onDestroyView()
         // The back click is tracked with the percentage reached, unless backPressed is set.
         if (!backPressed) {
-            AppUtils.trackClick(
-                AppGlobals.app(),
-                "pairing_back_click",
-                "pairing_percentage" to currentPercentage
-            )
+            AppGlobals.app().trackClick("pairing_back_click", "pairing_percentage" to currentPercentage)
         }
     }
 
@@ -239,20 +231,15 @@ class BtConnectingV2Fragment :
         pairCallback: PairResultCallback
     ): SelsariaDevice {
         val address = bluetoothDevice.address
-        AppUtils.log(
-            4,
-            "debugWT0x tempDevice = ${address?.let { BtDeviceRegistry.devices[it] }} " +
-                    "deviceType $deviceType deviceModel $deviceModel",
-            "SelsariaDevice_PairHelper",
-            null
-        )
+        logDebug("debugWT0x tempDevice = ${address?.let { BtDeviceRegistry.devices[it] }} " +
+                    "deviceType $deviceType deviceModel $deviceModel", "SelsariaDevice_PairHelper")
         val deviceInfo = MqttDeviceInfoBean()
         deviceInfo.deviceType = deviceType
         deviceInfo.deviceId = ""
         deviceInfo.deviceModel = DeviceTypes.toModel(deviceModel)
         val selsariaDevice = SelsariaDevice(bluetoothDevice, deviceModel, deviceInfo, "pair", 16)
         selsariaDevice.listener = pairCallback
-        AppUtils.log(4, "create ${selsariaDevice.describe()}", "SelsariaDevice_PairHelper", null)
+        logDebug("create ${selsariaDevice.describe()}", "SelsariaDevice_PairHelper")
         // The device is registered by address so that onDestroy can remove it with the same key.
         BtDeviceRegistry.devices[bluetoothDevice.address] = selsariaDevice
         return selsariaDevice

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.pair_device_wt.connect
 
+import app.time.logDebug
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
@@ -15,7 +16,6 @@ import app.config.AppGlobals
 import app.pairing.DialogArgumentReader
 import app.callbacks.ReconnectTask
 import ui.ViewUtils
-import app.time.AppUtils
 import viewmodel.lazyUnsafe
 import java.util.Locale
 
@@ -101,7 +101,7 @@ class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {
                     null to null
                 }
 
-                AppUtils.log(6, "deviceLanguage $language lang $lang country $country ", null, null)
+                logDebug("deviceLanguage $language lang $lang country $country ")
                 if (lang != null) {
                     val b = dialogBinding
                     if (b != null) {

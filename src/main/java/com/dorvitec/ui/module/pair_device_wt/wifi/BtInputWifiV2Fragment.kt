@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.pair_device_wt.wifi
 
+import app.time.logDebug
 import android.bluetooth.BluetoothDevice
 import android.os.Bundle
 import android.view.MenuItem
@@ -130,7 +131,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
     override fun onPageDetach() {
         // Must be read before initSelsariaDevice, which passes it to addOrGetDevice.
         bluetoothDevice = arguments?.getParcelable("DORVITEC_PARAMS_5")
-        logDebug(4, "initUi bluetoothDevice $bluetoothDevice", "SelsariaDevice_BtInputWifiV2", null)
+        logDebug("initUi bluetoothDevice $bluetoothDevice", "SelsariaDevice_BtInputWifiV2")
         val mBinding = bindingImpl.binding as FragmentBtInputWifiBinding
         mBinding.passwordBinding.editText.setMaxLength(63)
         mBinding.normalIconBinding.editText.setHint(R.string.wifi_input_name_hint)
@@ -215,14 +216,14 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
             }
             listener = selsaRiaCallback
         }
-        logDebug(4, "initBSelsariaDevice $selsariaDevice ${selsariaDevice?.listener}", "SelsariaDevice_BtInputWifiV2", null)
+        logDebug("initBSelsariaDevice $selsariaDevice ${selsariaDevice?.listener}", "SelsariaDevice_BtInputWifiV2")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the listener set in initSelsariaDevice once the view is gone.
         selsariaDevice?.listener = null
-        logDebug(4, "onDestroyyView blufiiDevice?.pairrCallback = null", "SelsariaDevice_BtInputWifiV2", null)
+        logDebug("onDestroyyView blufiiDevice?.pairrCallback = null", "SelsariaDevice_BtInputWifiV2")
     }
 
     companion object

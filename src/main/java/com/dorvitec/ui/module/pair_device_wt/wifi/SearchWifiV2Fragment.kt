@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.pair_device_wt.wifi
 
+import app.time.logDebug
 import android.bluetooth.BluetoothDevice
 import android.os.Bundle
 import android.view.MenuItem
@@ -120,7 +121,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
             }
             listener = selsariaCallback
         }
-        logDebug(4, "inittBlufiuDevice $selsariaDevice, ${selsariaDevice?.listener}", "SelsariaDevice_SearchWifiV2", null)
+        logDebug("inittBlufiuDevice $selsariaDevice, ${selsariaDevice?.listener}", "SelsariaDevice_SearchWifiV2")
     }
 
     /**
@@ -131,11 +132,11 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
         // before another can be sent.
         if (isRequesting) {
             //当前正在请求中，不重复请求
-            logDebug(4, "当前正在请求中，不重复请求", "SelsariaDevice_SearchWifiV2", null)
+            logDebug("当前正在请求中，不重复请求", "SelsariaDevice_SearchWifiV2")
             return
         }
         setRequesting(true)
-        logDebug(4, "getWifiiList", "SelsariaDevice_SearchWifiV2", null)
+        logDebug("getWifiiList", "SelsariaDevice_SearchWifiV2")
         selsariaDevice?.apply {
             val lambda = SearchWifiClickHandler(this@SearchWifiV2Fragment, 5)
             val mqttDeviceInfoBean = mqttDeviceInfo
@@ -209,7 +210,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
     override fun onDestroyView() {
         // The listener is cleared before the base class tears down the view.
         selsariaDevice?.listener = null
-        logDebug(4, "onDestroyyView blufiiDevice?.pairrCallback = null", "SelsariaDevice_SearchWifiV2", null)
+        logDebug("onDestroyyView blufiiDevice?.pairrCallback = null", "SelsariaDevice_SearchWifiV2")
         super.onDestroyView()
     }
 
