@@ -102,12 +102,12 @@ class MinePageObserver(
                                 val recyclerComponent = fragment.torvaDorHolder
                                 val layoutManager = recyclerComponent.component.layoutManager
                                 if (layoutManager != null) {
-                                    val firstChild = layoutManager.u(0)
+                                    val firstChild = layoutManager.getChildAt(0)
                                     if (firstChild != null) {
                                         // lastPosition stores the first child's top offset in
                                         // pixels.
                                         recyclerComponent.lastPosition = firstChild.top
-                                        recyclerComponent.position = RecyclerView.LayoutManager.I(firstChild)
+                                        recyclerComponent.position = layoutManager.getPosition(firstChild)
                                         AppUtils.logDebug(Log.ERROR, "${recyclerComponent.logTag} rcvRestore record lastOffset ${recyclerComponent.lastPosition} lastPos ${recyclerComponent.position}", null, null)
                                     }
                                 }
@@ -149,10 +149,7 @@ class MinePageObserver(
                         val layoutManager = recyclerComponent.component.layoutManager
                         // scroll back to the saved position and offset
                         (layoutManager as? LinearLayoutManager)?.let{
-                            it.w = recyclerComponent.position
-                            it.x = recyclerComponent.lastPosition
-                            it.y?.c = -1
-                            it.q0()
+                            it.scrollToPositionWithOffset(recyclerComponent.position, recyclerComponent.lastPosition)
                         }
                         // Saved values are cleared after one restore, so later load states do not
                         // scroll again.

@@ -21,8 +21,8 @@ class SectionScrollListener(
                 val state = owner as SectionScrollState
                 state.totalDy += dy
                 val adapter = state.adapter
-                val firstPosition = adapter.layoutManager.P0()
-                val lastPosition = adapter.layoutManager.Q0()
+                val firstPosition = adapter.layoutManager.findFirstVisibleItemPosition()
+                val lastPosition = adapter.layoutManager.findLastVisibleItemPosition()
                 // Let every visible holder that cares react to the scroll
                 for (position in firstPosition..lastPosition) {
                     val holder = recyclerView.findViewHolderForAdapterPosition(position)
