@@ -69,7 +69,7 @@ class BottomSheetHostDialog(
         // 0, whether passed or missing, means no fixed height: the sheet behaviour gets maxHeight
         // instead.
         if (desiredHeight == 0) {
-            ((dialog as? BottomSheetDialog)?.behavior)?.l_2 = maxHeight
+            ((dialog as? BottomSheetDialog)?.behavior)?.maxHeight = maxHeight
         } else {
             val headerHeight = if (host.createSpacer() == null) 0 else ViewUtils.dp(8)
             // Example: desired 600, bottom inset 48, not edge-to-edge, spacer present: 600 + 48 +

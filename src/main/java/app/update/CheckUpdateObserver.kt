@@ -12,7 +12,7 @@ import com.dorvitec.ui.module.app_update.CheckAppUpdateDialog
  * Fills in the update dialog when the lifecycle starts; only onStart(owner) does any work.
  */
 class CheckUpdateObserver(
-    private final val dialog: androidx.fragment.app.i_2?,
+    private final val dialog: androidx.fragment.app.DialogFragment?,
     private final val force: Boolean,
     private final val fragment: AppUpdateFragment,
     private final val task: ApiCheckUpdateBean.TasksDTO

@@ -64,7 +64,7 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BeforeDismissBottomSheetDialog(requireContext(), R.style.DorvitecBottomSheetDialogTheme).apply {
             this.behavior.J = true
-            behavior.q(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
