@@ -2,7 +2,7 @@ package app.device2
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
@@ -80,7 +80,7 @@ object NotificationHelper {
      * upgrade toast, or deeplink navigation.
      */
     fun handleDeeplink(
-        host: t_2?,
+        host: FragmentActivity?,
         bundle: Bundle?
     ) {
         // Live-activity taps are dispatched to the main handler after 1 second and skip the

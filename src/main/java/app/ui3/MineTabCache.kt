@@ -1,7 +1,7 @@
 package app.ui3
 
 import android.view.Gravity
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.cache.CacheKey
 import app.editor.EditorBinder
@@ -105,7 +105,7 @@ class MineTabCache {
     fun refreshTabs() {
         val tabLayout = executor as TabLayoutHost
         tabLayout.removeAllTabs()
-        val adapter = editor as p_2?
+        val adapter = editor as RecyclerView.Adapter<*>?
         if (adapter != null) {
                 val itemCount = adapter.itemCount
                 for (i in 0 until itemCount) {
