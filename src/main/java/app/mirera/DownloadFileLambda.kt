@@ -1,6 +1,5 @@
 package app.mirera
 
-import C1.b_2
 import app.config.DebugFlags
 import java.io.File
 import java.io.FileOutputStream
@@ -10,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import network.httpClientBuilder
 import app.image2.CommonUtils
-import x9.D_2
+import okhttp3.Request
 
 class DownloadFileLambda(
     private val dirPath: String,
@@ -23,10 +22,10 @@ class DownloadFileLambda(
     suspend operator fun invoke() {
         // Clears any earlier file at this path before the new download starts.
         File(dirPath + File.separator + zipName).delete()
-        val client = D_2(httpClientBuilder())
-        val request = b_2().also {
-            it.g(downUrl)
-        }.b()
+        val client = httpClientBuilder().build()
+        val request = Request.Builder().also {
+            it.url(downUrl)
+        }.build()
         val separator = File.separatorChar
         // Forces exactly one trailing separator and strips leading ones from zipName. For example,
         // "a/b//" and "/x.zip" give "a/b/x.zip".

@@ -5,12 +5,12 @@ import java.io.FileOutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import x9.D_2
-import x9.G_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class StreamWriteLambda(
-    private val client: D_2,
-    private val request: G_2,
+    private val client: OkHttpClient,
+    private val request: Request,
     private val bufferSize: Int,
     private val output: FileOutputStream
 ) {
@@ -19,17 +19,17 @@ class StreamWriteLambda(
      * Blocks on execute and copies the body into output. The caller owns output and must close it.
      */
     suspend fun invoke() = suspendCancellableCoroutine<Unit> { cont ->
-        val call = client.b(request)
+        val call = client.newCall(request)
         cont.invokeOnCancellation {
             call.cancel()
         }
         val response = FirebasePerfOkHttpClient.execute(call)
-        val body = response.r
+        val body = response.body
         // Only status 200 with a body counts as success. Anything else fails with a Throwable
-        // carrying response.n.
-        if (response.o == 200 && body != null) {
-            val stream = body.a()
-            body.d()
+        // carrying response.message.
+        if (response.code == 200 && body != null) {
+            val stream = body.byteStream()
+            body.contentLength()
             val bs = ByteArray(bufferSize)
             var read: Int
             // Copies until read stops returning a positive count.
@@ -38,7 +38,7 @@ class StreamWriteLambda(
             }
             cont.resume(Unit)
         } else {
-            cont.resumeWithException(Throwable(response.n))
+            cont.resumeWithException(Throwable(response.message))
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.mqtt
 
 /**
- * Runs target.d() on any invocation and ignores the cause.
+ * Runs target.cancel() on any invocation and ignores the cause.
  */
-class CancelOnError(private val target: B9.i_2) : (Throwable?) -> Unit {
+class CancelOnError(private val target: okhttp3.Call) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        target.d()
+        target.cancel()
     }
 }

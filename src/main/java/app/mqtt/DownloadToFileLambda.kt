@@ -5,26 +5,26 @@ import java.io.FileOutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import x9.D_2
-import x9.G_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Blocks the calling thread while reading the body. chunk must be at least 1: a negative size
  * throws, and zero writes nothing. out is never closed here.
  */
-suspend fun downloadToFile(call: D_2, req: G_2, chunk: Int, out: FileOutputStream) : Unit? {
+suspend fun downloadToFile(call: OkHttpClient, req: Request, chunk: Int, out: FileOutputStream) : Unit? {
     return suspendCancellableCoroutine<Unit?> { continuation ->
-        val realCall = call.b(req)
+        val realCall = call.newCall(req)
         // Registered before execute so that cancelling the coroutine reaches realCall while it is
         // still running.
         continuation.invokeOnCancellation(CancelOnError(realCall))
         val resp = FirebasePerfOkHttpClient.execute(realCall)
-        val body = resp.r
-        // Data is written only when resp.o equals 200 and body is non-null; otherwise the
-        // coroutine resumes with a Throwable built from resp.n.
-        if (resp.o == 200 && body != null) {
-            val source = body.a()
-            body.d()
+        val body = resp.body
+        // Data is written only when resp.code equals 200 and body is non-null; otherwise the
+        // coroutine resumes with a Throwable built from resp.message.
+        if (resp.code == 200 && body != null) {
+            val source = body.byteStream()
+            body.contentLength()
             val buf = ByteArray(chunk)
             while (true) {
                 val n = source.read(buf)
@@ -34,7 +34,7 @@ suspend fun downloadToFile(call: D_2, req: G_2, chunk: Int, out: FileOutputStrea
             }
             continuation.resume(null)
         } else {
-            continuation.resumeWithException(Throwable(resp.n))
+            continuation.resumeWithException(Throwable(resp.message))
         }
     }
 }
