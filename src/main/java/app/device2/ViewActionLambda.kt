@@ -15,7 +15,7 @@ import com.dorvitec.dorvitec.databinding.FragmentNotifySettingHolderBinding
 import com.dorvitec.dorvitec.databinding.ItemMainBottomMenuBinding
 import com.dorvitec.ui.module.share.CalmeLorFragment
 import kotlinx.coroutines.channels.Channel
-import U.C_2
+import androidx.core.app.NotificationCompat
 import app.prefs.i_2
 
 /**
@@ -51,11 +51,11 @@ class ViewActionLambda(val holder:Any?, val p1:Any?, val p2:Any?, val param: Int
       }
 
       2 -> {
-        val uiState = arg as C_2
-        // e is overwritten only when p2 is non-null.
-        uiState.f = C_2.b(p1 as String)
-        (p2 as String?)?.let { uiState.e = C_2.b(it) }
-        (holder as ((C_2) -> Unit)).invoke(uiState)
+        val uiState = arg as NotificationCompat.Builder
+        // The title is overwritten only when p2 is non-null.
+        uiState.setContentText(p1 as String)
+        (p2 as String?)?.let { uiState.setContentTitle(it) }
+        (holder as ((NotificationCompat.Builder) -> Unit)).invoke(uiState)
         Unit
       }
 
@@ -105,7 +105,7 @@ class ViewActionLambda(val holder:Any?, val p1:Any?, val p2:Any?, val param: Int
           if (menu.viewPager == null) {
             adapter.selectIndex(position)
           } else {
-            menu.viewPager?.c(position, menu.initialized)
+            menu.viewPager?.setCurrentItem(position, menu.initialized)
           }
         }
         Unit
