@@ -37,7 +37,7 @@ import app.core.AppHelpers
 import app.core2.ActivityTracker
 import app.core2.FileTypeDetector
 import app.prefs.KeyedDefault
-import com.bumptech.glide.a_2
+import com.bumptech.glide.Glide
 import com.dorvitec.App
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import compat.ColorResolver
@@ -63,7 +63,7 @@ abstract class AndroidUtils {
     /**
      * These default to no-ops, so subclasses override only the hooks they need.
      */
-    open fun attach(context: Context, glide: a_2, cache: CacheEntry) = Unit
+    open fun attach(context: Context, glide: Glide, cache: CacheEntry) = Unit
 
     open fun onPause() = Unit
 

@@ -2,6 +2,8 @@ package app.image2
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.ContextWrapper
@@ -353,7 +355,7 @@ object CommonUtils {
         }
     }
 
-    fun loadImage(view: AppCompatImageView, source: Any?, transform: Function1<in r2.f_2, Any?>?) {
+    fun loadImage(view: AppCompatImageView, source: Any?, transform: Function1<in RequestOptions, Any?>?) {
         // Null or empty sources leave the view's current image untouched.
         if (source == null) return
         else if (source is String && source.isEmpty()) return
@@ -363,16 +365,16 @@ object CommonUtils {
         } else {
             model = source
         }
-        val requestManager = com.bumptech.glide.a_2.d(view)
-        var options = r2.f_2().e(b2.q_2.b) as r2.f_2
+        val requestManager = Glide.with(view)
+        var options = RequestOptions().diskCacheStrategy(b2.q_2.b) as RequestOptions
         if (transform != null) {
             // A transform that returns null keeps the default options.
-            val transformed = transform.invoke(options) as r2.f_2?
+            val transformed = transform.invoke(options) as RequestOptions?
             if (transformed != null) {
                 options = transformed
             }
         }
-        requestManager.n(model).C_3(options).F(view)
+        requestManager.load(model).apply(options).into(view)
     }
 
     fun setDrawableTint(drawable: android.graphics.drawable.Drawable, color: Int) {
