@@ -13,7 +13,6 @@ import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import i0.L_2
 import i0.Y_2
 import java.io.File
-import kotlin.text.StringsKt
 import priority.PriorityEntry
 import util.pool.ScoreEntry
 
@@ -66,7 +65,7 @@ class WifiSortComparator(val kind: Int) : Comparator<Any?> {
             9 -> (a as View).top - (b as View).top
             10 -> (a as IntArray)[0] - (b as IntArray)[0]
             11 -> {
-                // newest version first: the number after 'v', then the number after the last '_'
+                // newest version first: the number after 'v', then the number after the first '_'
                 val file1 = a as File?
                 val file2 = b as File?
                 if (file1 == null && file2 == null) 0
@@ -75,14 +74,14 @@ class WifiSortComparator(val kind: Int) : Comparator<Any?> {
                 else {
                     val prefix1 = Integer.parseInt(
                         file1.name.substring(
-                            StringsKt.h(file1.name, 'v', 0, 6) + 1,
-                            StringsKt.i(file1.name, "_")
+                            file1.name.indexOf('v') + 1,
+                            file1.name.indexOf("_")
                         )
                     )
                     val prefix2 = Integer.parseInt(
                         file2.name.substring(
-                            StringsKt.h(file2.name, 'v', 0, 6) + 1,
-                            StringsKt.i(file2.name, "_")
+                            file2.name.indexOf('v') + 1,
+                            file2.name.indexOf("_")
                         )
                     )
                     if (prefix1 > prefix2) {
@@ -91,13 +90,13 @@ class WifiSortComparator(val kind: Int) : Comparator<Any?> {
                         1
                     } else {
                         var part1 = file1.name.substring(
-                            StringsKt.h(file1.name, '_', 0, 6) + 1
+                            file1.name.indexOf('_') + 1
                         )
-                        if (StringsKt.f(part1, "_tmp")) part1 = StringsKt.s(part1, "_tmp", "")
+                        if (part1.endsWith("_tmp")) part1 = part1.replace("_tmp", "")
                         var part2 = file2.name.substring(
-                            StringsKt.h(file2.name, '_', 0, 6) + 1
+                            file2.name.indexOf('_') + 1
                         )
-                        if (StringsKt.f(part2, "_tmp")) part2 = StringsKt.s(part2, "_tmp", "")
+                        if (part2.endsWith("_tmp")) part2 = part2.replace("_tmp", "")
                         val num1 = Integer.parseInt(part1)
                         val num2 = Integer.parseInt(part2)
                         if (num1 > num2) {

@@ -21,9 +21,7 @@ import livedata.RealDataWrap
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
 import app.image2.ActivityLauncher
-import kotlin.collections.CollectionsKt
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.text.StringsKt
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
@@ -58,16 +56,16 @@ class AddPresetsCallback(
                      val mappingsMap = dictVal as? LinkedTreeMap<*, *>
                      if (mappingsMap != null) {
                          // Without an entry for this model, a WT model falls back to the first WT key
-                         if (!mappingsMap.containsKey(model) && model != null && StringsKt.z(model, "WT")) {
+                         if (!mappingsMap.containsKey(model) && model != null && model.contains("WT")) {
                              // first throws NoSuchElementException when no key passes the check.
-                             val key = mappingsMap.keys.first { StringsKt.z(it as String, "WT") } as String?
+                             val key = mappingsMap.keys.first { (it as String).contains("WT") } as String?
                              if (key != null) model = key
                          }
                          // If the entry is missing or is not a list, customLabelMappings stays
                          // null, so the adapter gets null items and nothing is preselected.
                          val items = mappingsMap[model] as? List<*>
                          if (items != null) {
-                             val labels = ArrayList<ApiAddPresetLabelBean>(CollectionsKt.e(items))
+                             val labels = ArrayList<ApiAddPresetLabelBean>(items.size)
                              for (item in items) {
                                  val mapping = item as LinkedTreeMap<*, *>
                                  labels.add(ApiAddPresetLabelBean().apply {
@@ -110,7 +108,7 @@ class AddPresetsCallback(
                                  // modes.
                                  if ((item as LinkedTreeMap<*, *>)["groupName"] == "Modes") modesOnly.add(item)
                              }
-                             val convertedModes = ArrayList<AddPresetModeBean>(CollectionsKt.e(modesOnly))
+                             val convertedModes = ArrayList<AddPresetModeBean>(modesOnly.size)
                              for (raw in modesOnly) {
                                  val m = AddPresetModeBean()
                                  m.modeName = raw["modeName"].toString()
