@@ -249,6 +249,11 @@ public final class Content {
             m.put("subTopics", topics);
             return m;
         });
+        routes.put("app/file/upload", c -> {
+            c.user();
+            if (c.file == null) throw new StandInServer.Fail("100001", "file is required");
+            return server.store(c.fileName, c.file);
+        });
         routes.put("app/push/target/report", c -> {
             c.user();
             c.need("pushId");

@@ -24,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StandInServer implements AutoCloseable {
     /** An error answer: HTTP 200 with a non-zero code, as the app expects from its backend. */
@@ -52,6 +54,9 @@ public final class StandInServer implements AutoCloseable {
         public final JsonObject body;
         public final Accounts.Account account;
         final String token;
+        /** A multipart call's file part: its file name, content type and bytes. */
+        String fileName, fileType;
+        byte[] file;
 
         Call(JsonObject body, Accounts.Account account, String token) {
             this.body = body;
@@ -86,6 +91,7 @@ public final class StandInServer implements AutoCloseable {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Mail> mails = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     public final Accounts accounts = new Accounts(this);
     public final Devices devices = new Devices(this);
     public final Content content = new Content(this);
@@ -120,6 +126,31 @@ public final class StandInServer implements AutoCloseable {
         return null;
     }
 
+    /** Keeps an uploaded file; gives the URL it is served at. */
+    synchronized String store(String name, byte[] bytes) {
+        String path = "files/" + (uploads.size() + 1) + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(path, bytes);
+        return baseUrl() + path;
+    }
+
+    /** The first part of a multipart body that carries a file: its file name, content type and bytes (ISO-8859-1). */
+    private static String[] filePart(byte[] raw, String contentType) {
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            Matcher type = Pattern.compile("(?i)Content-Type:\\s*([^\r\n]+)").matcher(head);
+            String content = part.substring(end + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return new String[]{name.group(1), type.find() ? type.group(1).trim() : "application/octet-stream", content};
+        }
+        return null;
+    }
+
     @Override
     public void close() {
         http.stop(0);
@@ -130,9 +161,20 @@ public final class StandInServer implements AutoCloseable {
         int status = 200;
         Map<String, Object> answer = new LinkedHashMap<>();
         try {
+            if (path.startsWith("files/") && uploads.containsKey(path)) {
+                byte[] bytes = uploads.get(path);
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
+                return;
+            }
             JsonObject body = new JsonObject();
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (!text.isBlank()) {
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String[] part = type.startsWith("multipart/form-data") ? filePart(raw, type) : null;
+            String text = new String(raw, StandardCharsets.UTF_8);
+            if (part == null && !text.isBlank()) {
                 JsonElement e = JsonParser.parseString(text);
                 if (e.isJsonObject()) body = e.getAsJsonObject();
             }
@@ -153,7 +195,13 @@ public final class StandInServer implements AutoCloseable {
             } else {
                 Object data;
                 synchronized (this) {
-                    data = route.answer(new Call(body, accounts.session(token), token));
+                    Call call = new Call(body, accounts.session(token), token);
+                    if (part != null) {
+                        call.fileName = part[0];
+                        call.fileType = part[1];
+                        call.file = part[2].getBytes(StandardCharsets.ISO_8859_1);
+                    }
+                    data = route.answer(call);
                 }
                 answer.put("code", "0");
                 answer.put("msg", "");

@@ -39,7 +39,13 @@ import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiUpFileBean
+import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -81,10 +87,13 @@ open class ServerApi protected constructor() {
      * a positive connectTimeoutMs replaces the connect timeout.
      */
     suspend fun exchange(path: String?, body: String?, accessToken: String? = null, connectTimeoutMs: Int = 0): String =
+        exchange(path, (body ?: "{}").toRequestBody(JSON), accessToken, connectTimeoutMs)
+
+    private suspend fun exchange(path: String?, body: RequestBody, accessToken: String?, connectTimeoutMs: Int): String =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
                 .url(buildUrl(path ?: ""))
-                .post((body ?: "{}").toRequestBody(JSON))
+                .post(body)
                 .apply { (accessToken ?: token)?.let { header("token", it) } }
                 .build()
             val client = if (connectTimeoutMs > 0) {
@@ -290,6 +299,19 @@ open class ServerApi protected constructor() {
     suspend fun getMqttModel(): MqttModel? =
         call<DorvitecApiBean.Result<MqttModel>>("app/mqtt/connection", null, MqttResultType().type).data
 
+    // Files
+
+    /** Uploads a file under the bean's key and gives the URL the server keeps it at. */
+    suspend fun uploadFile(file: File): String {
+        val bean = DorvitecApiUpFileBean(file)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart(bean.fileKey, bean.fileName, bean.file.asRequestBody(bean.contentType.toMediaTypeOrNull()))
+            .build()
+        val text = exchange("app/file/upload", body, null, 0)
+        verify(text)
+        return gson.fromJson<DorvitecApiBean.Result<String>>(text, object : TypeToken<DorvitecApiBean.Result<String>>() {}.type).data
+    }
+
     // Cache of answers, one row per url, parameters and language (KotleOkHttpCacheTable)
 
     private fun urlId(params: Any?): String =
@@ -297,13 +319,15 @@ open class ServerApi protected constructor() {
 
     private fun lang(): String = Locale.getDefault().toLanguageTag()
 
-    /** The cached answer to url with params, or null. */
-    suspend fun loadCache(params: Any?, url: String): KotleOkHttpCacheTable? = withContext(Dispatchers.IO) {
-        LitePal.where("url=? and urlId=? and lang=?", buildUrl(url), urlId(params), lang())
-            .find(KotleOkHttpCacheTable::class.java).firstOrNull()
-    }
+    /** The cached answer to url with params for a region and language, or null. */
+    suspend fun loadCache(params: Any?, url: String, region: String = "", lang: String = lang()): KotleOkHttpCacheTable? =
+        withContext(Dispatchers.IO) {
+            LitePal.where("url=? and urlId=? and region=? and lang=?", buildUrl(url), urlId(params), region, lang)
+                .find(KotleOkHttpCacheTable::class.java).firstOrNull()
+        }
 
-    suspend fun queryCacheTable(params: Any?, url: String): KotleOkHttpCacheTable? = loadCache(params, url)
+    suspend fun queryCacheTable(params: Any?, url: String, region: String = "", lang: String = lang()): KotleOkHttpCacheTable? =
+        loadCache(params, url, region, lang)
 
     private suspend fun saveCache(params: Any?, url: String, data: Any?) {
         if (data == null) return
@@ -312,6 +336,7 @@ open class ServerApi protected constructor() {
             urlId = urlId(params)
             this.params = params?.let { gson.toJson(it) }
             method = "POST"
+            region = ""
             lang = lang()
             createTime = System.currentTimeMillis()
         }

@@ -77,4 +77,13 @@ class ServerApiTest {
         ApiClient.request(ServerApi, "app/preset/delete", hashMapOf("presetId" to id))
         assertEquals("220201", failsWith<DorvitecApiError> { runBlocking { ServerApi.fetchPreset(id) } }.apiCode)
     }
+
+    @Test
+    fun uploadedFileIsServedBack() = runBlocking {
+        signedIn("eve@example.com")
+        val file = java.io.File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, -1)) }
+        val url = ServerApi.uploadFile(file)
+        assertTrue(java.net.URL(url).readBytes().contentEquals(byteArrayOf(1, 2, 3, -1)))
+        assertEquals(url, ServerApi.getUserInfo(url, null).avatarUrl)
+    }
 }
