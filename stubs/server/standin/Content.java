@@ -34,6 +34,8 @@ public final class Content {
 
     private final StandInServer server;
     private final Map<String, Store> stores = new HashMap<>();
+    /** The log lines the app uploaded, as received. */
+    public final List<String> logs = new ArrayList<>();
     private final Map<String, Object> data;
     private long nextId = 1;
 
@@ -253,6 +255,10 @@ public final class Content {
             c.user();
             if (c.file == null) throw new StandInServer.Fail("100001", "file is required");
             return server.store(c.fileName, c.file);
+        });
+        routes.put("app/log/upload", c -> {
+            logs.add(c.body.toString());
+            return null;
         });
         routes.put("app/push/target/report", c -> {
             c.user();

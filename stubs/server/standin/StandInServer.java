@@ -111,6 +111,11 @@ public final class StandInServer implements AutoCloseable {
         return new StandInServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
     }
 
+    /** Runs the server alone (for the start run): prints its base URL and serves until killed. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(start().baseUrl());
+    }
+
     /** The base URL the app is pointed at, ending in '/'. */
     public String baseUrl() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
