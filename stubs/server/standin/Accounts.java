@@ -86,7 +86,6 @@ public final class Accounts {
             sessions.remove(c.token);
             return login(a);
         });
-        routes.put("app/account/login/info", c -> loginInfo(c.user(), c.token));
         routes.put("app/account/logout", c -> {
             c.user();
             sessions.remove(c.token);

@@ -51,8 +51,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * The app's backend API. Every call POSTs a JSON body to "<base URL><path>" with the session
- * token in the "token" header, and reads the {"code","msg","data"} envelope: a code other than "0"
+ * The app's backend API. Every call POSTs a JSON body to "<base URL><path>" with the token of the
+ * stored login (kept in the cache table across runs) in the "token" header, and reads the
+ * {"code","msg","data"} envelope: a code other than "0"
  * throws DorvitecApiError, HTTP 401 throws DorvitecTokenExpiredException and an unknown host
  * NoNetworkException. The base URL is the current environment's (DebugConfig.API_ENV_BEANS).
  * Passwords go out as their MD5 hex, as the password screens send them.
@@ -67,9 +68,36 @@ open class ServerApi protected constructor() {
             .build()
     }
 
-    /** The session token: set by every login, dropped by logout and account deletion. */
-    @Volatile
-    var token: String? = null
+    private var login: ApiLoginInfoBean? = null
+    private var loginRead = false
+
+    /** The token of the stored login, sent with every call. */
+    val token: String?
+        get() = storedLogin()?.token
+
+    /** The login kept in the cache table across runs, read once. */
+    @Synchronized
+    private fun storedLogin(): ApiLoginInfoBean? {
+        if (!loginRead) {
+            login = LitePal.where("url=? and urlId=?", LOGIN_CACHE, KotleOkHttpCacheTable.EMPTY_URL_ID)
+                .find(KotleOkHttpCacheTable::class.java).firstOrNull()?.content
+                ?.let { gson.fromJson<ApiLoginInfoBean>(it, LoginInfoTypeToken().type) }
+            loginRead = true
+        }
+        return login
+    }
+
+    private suspend fun storeLogin(info: ApiLoginInfoBean?) {
+        synchronized(this) {
+            login = info
+            loginRead = true
+        }
+        if (info != null) {
+            saveCache(null, LOGIN_CACHE, info, "", "")
+        } else withContext(Dispatchers.IO) {
+            LitePal.deleteAll(KotleOkHttpCacheTable::class.java, "url=?", LOGIN_CACHE)
+        }
+    }
 
     /** The device models the last model list call returned. */
     var deviceModels: List<ApiDeviceModel> = emptyList()
@@ -145,17 +173,16 @@ open class ServerApi protected constructor() {
     suspend fun loginEmail(email: String, password: String): ApiLoginInfoBean =
         call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
             "app/account/login/email", hashMapOf("userEmail" to email, "password" to md5(password)), LoginInfoResultType().type,
-        ).data.also { token = it.token }
+        ).data.also { storeLogin(it) }
 
     /** A new session for the holder of token, after its password changed to newPassword. */
     suspend fun refreshLogin(token: String?, newPassword: String): ApiLoginInfoBean =
         call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
             "app/account/login/refresh", hashMapOf("password" to md5(newPassword)), LoginInfoResultType().type, token,
-        ).data.also { this.token = it.token }
+        ).data.also { storeLogin(it) }
 
-    /** The current session's login info; null when there is no session. */
-    suspend fun fetchLoginInfo(): ApiLoginInfoBean? =
-        if (token.isNullOrEmpty()) null else result("app/account/login/info")
+    /** The stored login of the last run, or null. */
+    suspend fun fetchLoginInfo(): ApiLoginInfoBean? = withContext(Dispatchers.IO) { storedLogin() }
 
     suspend fun fetchUserInfo(): ApiUserInfoBean =
         call<DorvitecApiBean.Result<ApiUserInfoBean>>("app/user/info", null, UserInfoResultType().type).data
@@ -169,7 +196,10 @@ open class ServerApi protected constructor() {
     suspend fun fetchUserSetting(): ApiUserSettingBean =
         call<DorvitecApiBean.Result<ApiUserSettingBean>>("app/user/setting", null, UserSettingResultType().type).data
 
-    suspend fun logout(): DorvitecApiBean = request("app/account/logout").also { token = null }
+    /** Forgets the stored login here; the server's session is ended by "app/account/logout". */
+    suspend fun logout() {
+        storeLogin(null)
+    }
 
     // Devices
 
@@ -312,7 +342,7 @@ open class ServerApi protected constructor() {
         return gson.fromJson<DorvitecApiBean.Result<String>>(text, object : TypeToken<DorvitecApiBean.Result<String>>() {}.type).data
     }
 
-    // Cache of answers, one row per url, parameters and language (KotleOkHttpCacheTable)
+    // Cache of answers, one row per path, parameters, region and language (KotleOkHttpCacheTable)
 
     private fun urlId(params: Any?): String =
         if (params == null) KotleOkHttpCacheTable.EMPTY_URL_ID else md5(gson.toJson(params))
@@ -322,22 +352,22 @@ open class ServerApi protected constructor() {
     /** The cached answer to url with params for a region and language, or null. */
     suspend fun loadCache(params: Any?, url: String, region: String = "", lang: String = lang()): KotleOkHttpCacheTable? =
         withContext(Dispatchers.IO) {
-            LitePal.where("url=? and urlId=? and region=? and lang=?", buildUrl(url), urlId(params), region, lang)
+            LitePal.where("url=? and urlId=? and region=? and lang=?", url, urlId(params), region, lang)
                 .find(KotleOkHttpCacheTable::class.java).firstOrNull()
         }
 
     suspend fun queryCacheTable(params: Any?, url: String, region: String = "", lang: String = lang()): KotleOkHttpCacheTable? =
         loadCache(params, url, region, lang)
 
-    private suspend fun saveCache(params: Any?, url: String, data: Any?) {
+    private suspend fun saveCache(params: Any?, url: String, data: Any?, region: String = "", lang: String = lang()) {
         if (data == null) return
-        val row = loadCache(params, url) ?: KotleOkHttpCacheTable().apply {
-            this.url = buildUrl(url)
+        val row = loadCache(params, url, region, lang) ?: KotleOkHttpCacheTable().apply {
+            this.url = url
             urlId = urlId(params)
             this.params = params?.let { gson.toJson(it) }
             method = "POST"
-            region = ""
-            lang = lang()
+            this.region = region
+            this.lang = lang
             createTime = System.currentTimeMillis()
         }
         row.content = gson.toJson(data)
@@ -347,6 +377,7 @@ open class ServerApi protected constructor() {
 
     companion object : ServerApi() {
         private val JSON = "application/json; charset=utf-8".toMediaType()
+        private const val LOGIN_CACHE = "CACHE_URL_LOGIN_INFO"
 
         @JvmStatic
         val instance: ServerApi

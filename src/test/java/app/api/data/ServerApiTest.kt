@@ -10,13 +10,22 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.litepal.LitePalDB
+import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
+@RunWith(RobolectricTestRunner::class)
 class ServerApiTest {
     companion object {
         val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
     }
+
+    @Before
+    fun freshDatabase() = LitePal.use(LitePalDB("Typhur_test", 4))
 
     private suspend fun signedIn(email: String) {
         ServerApi.signUpEmail("Ann", email, "secret1")
@@ -46,12 +55,14 @@ class ServerApiTest {
     }
 
     @Test
-    fun loggedOutSessionIsRefused() = runBlocking {
+    fun loginIsKeptUntilLogout() = runBlocking {
         signedIn("bob@example.com")
+        val token = ServerApi.fetchLoginInfo()!!.token
+        ApiClient.request(ServerApi, "app/account/logout")
+        failsWith<DorvitecTokenExpiredException> { runBlocking { ServerApi.fetchUserInfo() } }
+        assertEquals(token, ServerApi.fetchLoginInfo()!!.token)
         ServerApi.logout()
         assertNull(ServerApi.fetchLoginInfo())
-        failsWith<DorvitecTokenExpiredException> { runBlocking { ServerApi.fetchUserInfo() } }
-        Unit
     }
 
     @Test
