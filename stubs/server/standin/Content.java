@@ -34,6 +34,8 @@ public final class Content {
 
     private final StandInServer server;
     private final Map<String, Store> stores = new HashMap<>();
+    /** Where each user's pushes go: "channel:id" by user id. */
+    public final Map<String, String> pushTargets = new HashMap<>();
     /** The log lines the app uploaded, as received. */
     public final List<String> logs = new ArrayList<>();
     private final Map<String, Object> data;
@@ -261,8 +263,7 @@ public final class Content {
             return null;
         });
         routes.put("app/push/target/report", c -> {
-            c.user();
-            c.need("pushId");
+            pushTargets.put(c.user().userId, c.str("pushChannel") + ":" + c.need("pushId"));
             return null;
         });
     }

@@ -97,4 +97,11 @@ class ServerApiTest {
         assertTrue(java.net.URL(url).readBytes().contentEquals(byteArrayOf(1, 2, 3, -1)))
         assertEquals(url, ServerApi.getUserInfo(url, null).avatarUrl)
     }
+
+    @Test
+    fun pushTokenIsReportedForTheUser() = runBlocking {
+        signedIn("fay@example.com")
+        app.device2.PushTokenReporter.report("fcm" to "push-1")
+        assertEquals("fcm:push-1", server.content.pushTargets[ServerApi.fetchLoginInfo()!!.userId])
+    }
 }
