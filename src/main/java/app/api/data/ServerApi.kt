@@ -162,6 +162,8 @@ open class ServerApi protected constructor() {
     private suspend inline fun <reified D> resultList(path: String, params: Any? = null): List<D>? =
         call<DorvitecApiBean.ResultList<D>>(path, params, object : TypeToken<DorvitecApiBean.ResultList<D>>() {}.type).data
 
+    suspend fun post(path: String, params: Any? = null): DorvitecApiBean = request(path, params)
+
     private fun md5(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
