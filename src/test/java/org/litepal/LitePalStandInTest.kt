@@ -1,5 +1,6 @@
 package org.litepal
 
+import com.dorvitec.api.bean.table.SearchHistoryTable
 import com.dorvitec.module.android.utils.KotleOkHttpCacheTable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,5 +41,14 @@ class LitePalStandInTest {
         assertEquals(1, found[0].delete())
         assertFalse(found[0].isSaved())
         assertTrue(LitePal.findAll(KotleOkHttpCacheTable::class.java).isEmpty())
+    }
+
+    @Test
+    fun tableOfAnUnlistedModelIsMadeOnFirstUse() {
+        useDb()
+        assertTrue(SearchHistoryTable("wings").save())
+        assertTrue(SearchHistoryTable("fries").save())
+        assertEquals(listOf("fries"), LitePal.where("keyword=?", "fries").find(SearchHistoryTable::class.java).map { it.keyword })
+        assertEquals(2, LitePal.deleteAll(SearchHistoryTable::class.java))
     }
 }

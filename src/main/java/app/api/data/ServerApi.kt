@@ -111,7 +111,7 @@ open class ServerApi protected constructor() {
     }
 
     /**
-     * Sends body (JSON) to path and gives the raw answer. accessToken replaces the session token;
+     * Sends body (JSON) to path and gives the raw answer. accessToken replaces the stored token;
      * a positive connectTimeoutMs replaces the connect timeout.
      */
     suspend fun exchange(path: String?, body: String?, accessToken: String? = null, connectTimeoutMs: Int = 0): String =
