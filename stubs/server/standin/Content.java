@@ -62,29 +62,33 @@ public final class Content {
     }
 
     /** A cook a device of this user finished; gives its cookUuid. */
-    public synchronized String addCook(String userId, String deviceId, String deviceModel, long startTime, long stopTime) {
-        Map<String, Object> cook = new LinkedHashMap<>();
-        String uuid = UUID.randomUUID().toString();
-        cook.put("cookUuid", uuid);
-        cook.put("deviceId", deviceId);
-        cook.put("deviceModel", deviceModel);
-        cook.put("startTime", startTime);
-        cook.put("stopTime", stopTime);
-        stores.computeIfAbsent(userId, k -> new Store()).cooks.put(uuid, cook);
-        return uuid;
+    public String addCook(String userId, String deviceId, String deviceModel, long startTime, long stopTime) {
+        synchronized (server) {
+            Map<String, Object> cook = new LinkedHashMap<>();
+            String uuid = UUID.randomUUID().toString();
+            cook.put("cookUuid", uuid);
+            cook.put("deviceId", deviceId);
+            cook.put("deviceModel", deviceModel);
+            cook.put("startTime", startTime);
+            cook.put("stopTime", stopTime);
+            stores.computeIfAbsent(userId, k -> new Store()).cooks.put(uuid, cook);
+            return uuid;
+        }
     }
 
     /** A notification for this user, unless they muted it. */
-    public synchronized void notify(String userId, String deviceId, String deviceModel, String title, String message) {
-        Store s = stores.computeIfAbsent(userId, k -> new Store());
-        if (!s.deviceNotification || s.mutedDevices.contains(deviceId)) return;
-        Map<String, Object> n = new LinkedHashMap<>();
-        n.put("createTime", System.currentTimeMillis());
-        n.put("deviceModel", deviceModel);
-        n.put("message", message);
-        n.put("notificationId", nextId++);
-        n.put("title", title);
-        s.notifications.add(0, n);
+    public void notify(String userId, String deviceId, String deviceModel, String title, String message) {
+        synchronized (server) {
+            Store s = stores.computeIfAbsent(userId, k -> new Store());
+            if (!s.deviceNotification || s.mutedDevices.contains(deviceId)) return;
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("createTime", System.currentTimeMillis());
+            n.put("deviceModel", deviceModel);
+            n.put("message", message);
+            n.put("notificationId", nextId++);
+            n.put("title", title);
+            s.notifications.add(0, n);
+        }
     }
 
     /** One page (pageNum from 1) of items, in the PageBean shape. */

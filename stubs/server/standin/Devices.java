@@ -40,15 +40,17 @@ public final class Devices {
     }
 
     /** A device of this model reaches the cloud: it gets an id and a bind code; returns the code. */
-    public synchronized String online(String deviceCode, String deviceModel, String deviceSn) {
-        Device d = new Device();
-        d.deviceId = String.valueOf(nextId++);
-        d.deviceCode = deviceCode;
-        d.deviceModel = deviceModel;
-        d.deviceSn = deviceSn;
-        d.bindCode = String.format("%06d", random.nextInt(1_000_000));
-        byId.put(d.deviceId, d);
-        return d.bindCode;
+    public String online(String deviceCode, String deviceModel, String deviceSn) {
+        synchronized (server) {
+            Device d = new Device();
+            d.deviceId = String.valueOf(nextId++);
+            d.deviceCode = deviceCode;
+            d.deviceModel = deviceModel;
+            d.deviceSn = deviceSn;
+            d.bindCode = String.format("%06d", random.nextInt(1_000_000));
+            byId.put(d.deviceId, d);
+            return d.bindCode;
+        }
     }
 
     /** The user's devices in the notification settings' shape. */

@@ -91,7 +91,7 @@ public final class StandInServer implements AutoCloseable {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Mail> mails = new ArrayList<>();
-    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     public final Accounts accounts = new Accounts(this);
     public final Devices devices = new Devices(this);
     public final Content content = new Content(this);
