@@ -257,11 +257,13 @@ public final class Content {
             m.put("subTopics", topics);
             return m;
         });
-        routes.put("app/file/upload", c -> {
+        StandInServer.Route upload = c -> {
             c.user();
             if (c.file == null) throw new StandInServer.Fail("100001", "file is required");
             return server.store(c.fileName, c.file);
-        });
+        };
+        routes.put("app/file/upload", upload);
+        routes.put("app/file/upload/url", upload);
         routes.put("app/log/upload", c -> {
             logs.add(c.body.toString());
             return null;
