@@ -34,6 +34,7 @@ public final class Content {
 
     private final StandInServer server;
     private final Map<String, Store> stores = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> updates = new HashMap<>();
     /** Where each user's pushes go: "channel:id" by user id. */
     public final Map<String, String> pushTargets = new HashMap<>();
     /** The log lines the app uploaded, as received. */
@@ -264,6 +265,13 @@ public final class Content {
         };
         routes.put("app/file/upload", upload);
         routes.put("app/file/upload/url", upload);
+        routes.put("app/update/check", c -> updates(c.str("deviceId")));
+        routes.put("app/update/status", c -> {
+            c.user();
+            String taskId = c.need("taskId");
+            updates.getOrDefault(String.valueOf(c.str("deviceId")), new ArrayList<>()).removeIf(t -> taskId.equals(t.get("taskId")));
+            return updates(c.str("deviceId"));
+        });
         routes.put("app/log/upload", c -> {
             logs.add(c.body.toString());
             return null;
@@ -272,6 +280,19 @@ public final class Content {
             pushTargets.put(c.user().userId, c.str("pushChannel") + ":" + c.need("pushId"));
             return null;
         });
+    }
+
+    /** Publishes an update task (the ApiCheckUpdateBean.TasksDTO fields) for the app (deviceId null) or a device. */
+    public void publishUpdate(String deviceId, Map<String, Object> task) {
+        synchronized (server) {
+            updates.computeIfAbsent(String.valueOf(deviceId), k -> new ArrayList<>()).add(task);
+        }
+    }
+
+    private Map<String, Object> updates(String deviceId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tasks", updates.getOrDefault(String.valueOf(deviceId), new ArrayList<>()));
+        return m;
     }
 
     private Map<String, Object> cook(StandInServer.Call c) {

@@ -7,6 +7,7 @@ import com.dorvitec.api.PresetListType
 import com.dorvitec.api.SearchRecipeType
 import com.dorvitec.api.bean.ApiArticleBean
 import com.dorvitec.api.bean.ApiBindDeviceBean
+import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.api.bean.ApiCollectionBean
 import com.dorvitec.api.bean.ApiDictBean
 import com.dorvitec.api.bean.ApiHistoryBean
@@ -330,6 +331,16 @@ open class ServerApi protected constructor() {
 
     suspend fun getMqttModel(): MqttModel? =
         call<DorvitecApiBean.Result<MqttModel>>("app/mqtt/connection", null, MqttResultType().type).data
+
+    // Updates
+
+    /** The update tasks waiting for the app (no deviceId) or for one device. */
+    suspend fun deviceInfo(deviceId: String? = null): ApiCheckUpdateBean =
+        result("app/update/check", hashMapOf("deviceId" to deviceId))
+
+    /** Reports that the task was taken up; gives the tasks still waiting. */
+    suspend fun refreshAppUpdateStatus(deviceId: String?, task: ApiCheckUpdateBean.TasksDTO): ApiCheckUpdateBean =
+        result("app/update/status", hashMapOf("deviceId" to deviceId, "taskId" to task.taskId))
 
     // Files
 

@@ -104,4 +104,13 @@ class ServerApiTest {
         app.device2.PushTokenReporter.report("fcm" to "push-1")
         assertEquals("fcm:push-1", server.content.pushTargets[ServerApi.fetchLoginInfo()!!.userId])
     }
+
+    @Test
+    fun updateTaskIsOfferedUntilTakenUp() = runBlocking {
+        signedIn("gus@example.com")
+        server.content.publishUpdate(null, mapOf("taskId" to "t1", "upgradeMode" to "manual"))
+        val task = ServerApi.deviceInfo().tasks.single()
+        assertEquals("manual", task.upgradeMode)
+        assertTrue(ServerApi.refreshAppUpdateStatus(null, task).tasks.isEmpty())
+    }
 }
