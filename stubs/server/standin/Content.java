@@ -34,6 +34,11 @@ public final class Content {
 
     private final StandInServer server;
     private final Map<String, Store> stores = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> updates = new HashMap<>();
+    /** Where each user's pushes go: "channel:id" by user id. */
+    public final Map<String, String> pushTargets = new HashMap<>();
+    /** The log lines the app uploaded, as received. */
+    public final List<String> logs = new ArrayList<>();
     private final Map<String, Object> data;
     private long nextId = 1;
 
@@ -58,29 +63,33 @@ public final class Content {
     }
 
     /** A cook a device of this user finished; gives its cookUuid. */
-    public synchronized String addCook(String userId, String deviceId, String deviceModel, long startTime, long stopTime) {
-        Map<String, Object> cook = new LinkedHashMap<>();
-        String uuid = UUID.randomUUID().toString();
-        cook.put("cookUuid", uuid);
-        cook.put("deviceId", deviceId);
-        cook.put("deviceModel", deviceModel);
-        cook.put("startTime", startTime);
-        cook.put("stopTime", stopTime);
-        stores.computeIfAbsent(userId, k -> new Store()).cooks.put(uuid, cook);
-        return uuid;
+    public String addCook(String userId, String deviceId, String deviceModel, long startTime, long stopTime) {
+        synchronized (server) {
+            Map<String, Object> cook = new LinkedHashMap<>();
+            String uuid = UUID.randomUUID().toString();
+            cook.put("cookUuid", uuid);
+            cook.put("deviceId", deviceId);
+            cook.put("deviceModel", deviceModel);
+            cook.put("startTime", startTime);
+            cook.put("stopTime", stopTime);
+            stores.computeIfAbsent(userId, k -> new Store()).cooks.put(uuid, cook);
+            return uuid;
+        }
     }
 
     /** A notification for this user, unless they muted it. */
-    public synchronized void notify(String userId, String deviceId, String deviceModel, String title, String message) {
-        Store s = stores.computeIfAbsent(userId, k -> new Store());
-        if (!s.deviceNotification || s.mutedDevices.contains(deviceId)) return;
-        Map<String, Object> n = new LinkedHashMap<>();
-        n.put("createTime", System.currentTimeMillis());
-        n.put("deviceModel", deviceModel);
-        n.put("message", message);
-        n.put("notificationId", nextId++);
-        n.put("title", title);
-        s.notifications.add(0, n);
+    public void notify(String userId, String deviceId, String deviceModel, String title, String message) {
+        synchronized (server) {
+            Store s = stores.computeIfAbsent(userId, k -> new Store());
+            if (!s.deviceNotification || s.mutedDevices.contains(deviceId)) return;
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("createTime", System.currentTimeMillis());
+            n.put("deviceModel", deviceModel);
+            n.put("message", message);
+            n.put("notificationId", nextId++);
+            n.put("title", title);
+            s.notifications.add(0, n);
+        }
     }
 
     /** One page (pageNum from 1) of items, in the PageBean shape. */
@@ -249,11 +258,41 @@ public final class Content {
             m.put("subTopics", topics);
             return m;
         });
-        routes.put("app/push/target/report", c -> {
+        StandInServer.Route upload = c -> {
             c.user();
-            c.need("pushId");
+            if (c.file == null) throw new StandInServer.Fail("100001", "file is required");
+            return server.store(c.fileName, c.file);
+        };
+        routes.put("app/file/upload", upload);
+        routes.put("app/file/upload/url", upload);
+        routes.put("app/update/check", c -> updates(c.str("deviceId")));
+        routes.put("app/update/status", c -> {
+            c.user();
+            String taskId = c.need("taskId");
+            updates.getOrDefault(String.valueOf(c.str("deviceId")), new ArrayList<>()).removeIf(t -> taskId.equals(t.get("taskId")));
+            return updates(c.str("deviceId"));
+        });
+        routes.put("app/log/upload", c -> {
+            logs.add(c.body.toString());
             return null;
         });
+        routes.put("app/push/target/report", c -> {
+            pushTargets.put(c.user().userId, c.str("pushChannel") + ":" + c.need("pushId"));
+            return null;
+        });
+    }
+
+    /** Publishes an update task (the ApiCheckUpdateBean.TasksDTO fields) for the app (deviceId null) or a device. */
+    public void publishUpdate(String deviceId, Map<String, Object> task) {
+        synchronized (server) {
+            updates.computeIfAbsent(String.valueOf(deviceId), k -> new ArrayList<>()).add(task);
+        }
+    }
+
+    private Map<String, Object> updates(String deviceId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tasks", updates.getOrDefault(String.valueOf(deviceId), new ArrayList<>()));
+        return m;
     }
 
     private Map<String, Object> cook(StandInServer.Call c) {

@@ -7,6 +7,7 @@ import com.dorvitec.api.PresetListType
 import com.dorvitec.api.SearchRecipeType
 import com.dorvitec.api.bean.ApiArticleBean
 import com.dorvitec.api.bean.ApiBindDeviceBean
+import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.api.bean.ApiCollectionBean
 import com.dorvitec.api.bean.ApiDictBean
 import com.dorvitec.api.bean.ApiHistoryBean
@@ -39,14 +40,21 @@ import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiUpFileBean
+import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * The app's backend API. Every call POSTs a JSON body to "<base URL><path>" with the session
- * token in the "token" header, and reads the {"code","msg","data"} envelope: a code other than "0"
+ * The app's backend API. Every call POSTs a JSON body to "<base URL><path>" with the token of the
+ * stored login (kept in the cache table across runs) in the "token" header, and reads the
+ * {"code","msg","data"} envelope: a code other than "0"
  * throws DorvitecApiError, HTTP 401 throws DorvitecTokenExpiredException and an unknown host
  * NoNetworkException. The base URL is the current environment's (DebugConfig.API_ENV_BEANS).
  * Passwords go out as their MD5 hex, as the password screens send them.
@@ -61,9 +69,36 @@ open class ServerApi protected constructor() {
             .build()
     }
 
-    /** The session token: set by every login, dropped by logout and account deletion. */
-    @Volatile
-    var token: String? = null
+    private var login: ApiLoginInfoBean? = null
+    private var loginRead = false
+
+    /** The token of the stored login, sent with every call. */
+    val token: String?
+        get() = storedLogin()?.token
+
+    /** The login kept in the cache table across runs, read once. */
+    @Synchronized
+    private fun storedLogin(): ApiLoginInfoBean? {
+        if (!loginRead) {
+            login = LitePal.where("url=? and urlId=?", LOGIN_CACHE, KotleOkHttpCacheTable.EMPTY_URL_ID)
+                .find(KotleOkHttpCacheTable::class.java).firstOrNull()?.content
+                ?.let { gson.fromJson<ApiLoginInfoBean>(it, LoginInfoTypeToken().type) }
+            loginRead = true
+        }
+        return login
+    }
+
+    private suspend fun storeLogin(info: ApiLoginInfoBean?) {
+        synchronized(this) {
+            login = info
+            loginRead = true
+        }
+        if (info != null) {
+            saveCache(null, LOGIN_CACHE, info, "", "")
+        } else withContext(Dispatchers.IO) {
+            LitePal.deleteAll(KotleOkHttpCacheTable::class.java, "url=?", LOGIN_CACHE)
+        }
+    }
 
     /** The device models the last model list call returned. */
     var deviceModels: List<ApiDeviceModel> = emptyList()
@@ -77,14 +112,17 @@ open class ServerApi protected constructor() {
     }
 
     /**
-     * Sends body (JSON) to path and gives the raw answer. accessToken replaces the session token;
+     * Sends body (JSON) to path and gives the raw answer. accessToken replaces the stored token;
      * a positive connectTimeoutMs replaces the connect timeout.
      */
     suspend fun exchange(path: String?, body: String?, accessToken: String? = null, connectTimeoutMs: Int = 0): String =
+        exchange(path, (body ?: "{}").toRequestBody(JSON), accessToken, connectTimeoutMs)
+
+    private suspend fun exchange(path: String?, body: RequestBody, accessToken: String?, connectTimeoutMs: Int): String =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
                 .url(buildUrl(path ?: ""))
-                .post((body ?: "{}").toRequestBody(JSON))
+                .post(body)
                 .apply { (accessToken ?: token)?.let { header("token", it) } }
                 .build()
             val client = if (connectTimeoutMs > 0) {
@@ -125,6 +163,8 @@ open class ServerApi protected constructor() {
     private suspend inline fun <reified D> resultList(path: String, params: Any? = null): List<D>? =
         call<DorvitecApiBean.ResultList<D>>(path, params, object : TypeToken<DorvitecApiBean.ResultList<D>>() {}.type).data
 
+    suspend fun post(path: String, params: Any? = null): DorvitecApiBean = request(path, params)
+
     private fun md5(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
@@ -136,17 +176,16 @@ open class ServerApi protected constructor() {
     suspend fun loginEmail(email: String, password: String): ApiLoginInfoBean =
         call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
             "app/account/login/email", hashMapOf("userEmail" to email, "password" to md5(password)), LoginInfoResultType().type,
-        ).data.also { token = it.token }
+        ).data.also { storeLogin(it) }
 
     /** A new session for the holder of token, after its password changed to newPassword. */
     suspend fun refreshLogin(token: String?, newPassword: String): ApiLoginInfoBean =
         call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
             "app/account/login/refresh", hashMapOf("password" to md5(newPassword)), LoginInfoResultType().type, token,
-        ).data.also { this.token = it.token }
+        ).data.also { storeLogin(it) }
 
-    /** The current session's login info; null when there is no session. */
-    suspend fun fetchLoginInfo(): ApiLoginInfoBean? =
-        if (token.isNullOrEmpty()) null else result("app/account/login/info")
+    /** The stored login of the last run, or null. */
+    suspend fun fetchLoginInfo(): ApiLoginInfoBean? = withContext(Dispatchers.IO) { storedLogin() }
 
     suspend fun fetchUserInfo(): ApiUserInfoBean =
         call<DorvitecApiBean.Result<ApiUserInfoBean>>("app/user/info", null, UserInfoResultType().type).data
@@ -160,7 +199,10 @@ open class ServerApi protected constructor() {
     suspend fun fetchUserSetting(): ApiUserSettingBean =
         call<DorvitecApiBean.Result<ApiUserSettingBean>>("app/user/setting", null, UserSettingResultType().type).data
 
-    suspend fun logout(): DorvitecApiBean = request("app/account/logout").also { token = null }
+    /** Forgets the stored login here; the server's session is ended by "app/account/logout". */
+    suspend fun logout() {
+        storeLogin(null)
+    }
 
     // Devices
 
@@ -290,29 +332,55 @@ open class ServerApi protected constructor() {
     suspend fun getMqttModel(): MqttModel? =
         call<DorvitecApiBean.Result<MqttModel>>("app/mqtt/connection", null, MqttResultType().type).data
 
-    // Cache of answers, one row per url, parameters and language (KotleOkHttpCacheTable)
+    // Updates
+
+    /** The update tasks waiting for the app (no deviceId) or for one device. */
+    suspend fun deviceInfo(deviceId: String? = null): ApiCheckUpdateBean =
+        result("app/update/check", hashMapOf("deviceId" to deviceId))
+
+    /** Reports that the task was taken up; gives the tasks still waiting. */
+    suspend fun refreshAppUpdateStatus(deviceId: String?, task: ApiCheckUpdateBean.TasksDTO): ApiCheckUpdateBean =
+        result("app/update/status", hashMapOf("deviceId" to deviceId, "taskId" to task.taskId))
+
+    // Files
+
+    /** Uploads a file under the bean's key and gives the URL the server keeps it at. */
+    suspend fun uploadFile(file: File): String {
+        val bean = DorvitecApiUpFileBean(file)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart(bean.fileKey, bean.fileName, bean.file.asRequestBody(bean.contentType.toMediaTypeOrNull()))
+            .build()
+        val text = exchange("app/file/upload", body, null, 0)
+        verify(text)
+        return gson.fromJson<DorvitecApiBean.Result<String>>(text, object : TypeToken<DorvitecApiBean.Result<String>>() {}.type).data
+    }
+
+    // Cache of answers, one row per path, parameters, region and language (KotleOkHttpCacheTable)
 
     private fun urlId(params: Any?): String =
         if (params == null) KotleOkHttpCacheTable.EMPTY_URL_ID else md5(gson.toJson(params))
 
     private fun lang(): String = Locale.getDefault().toLanguageTag()
 
-    /** The cached answer to url with params, or null. */
-    suspend fun loadCache(params: Any?, url: String): KotleOkHttpCacheTable? = withContext(Dispatchers.IO) {
-        LitePal.where("url=? and urlId=? and lang=?", buildUrl(url), urlId(params), lang())
-            .find(KotleOkHttpCacheTable::class.java).firstOrNull()
-    }
+    /** The cached answer to url with params for a region and language, or null. */
+    suspend fun loadCache(params: Any?, url: String, region: String = "", lang: String = lang()): KotleOkHttpCacheTable? =
+        withContext(Dispatchers.IO) {
+            LitePal.where("url=? and urlId=? and region=? and lang=?", url, urlId(params), region, lang)
+                .find(KotleOkHttpCacheTable::class.java).firstOrNull()
+        }
 
-    suspend fun queryCacheTable(params: Any?, url: String): KotleOkHttpCacheTable? = loadCache(params, url)
+    suspend fun queryCacheTable(params: Any?, url: String, region: String = "", lang: String = lang()): KotleOkHttpCacheTable? =
+        loadCache(params, url, region, lang)
 
-    private suspend fun saveCache(params: Any?, url: String, data: Any?) {
+    private suspend fun saveCache(params: Any?, url: String, data: Any?, region: String = "", lang: String = lang()) {
         if (data == null) return
-        val row = loadCache(params, url) ?: KotleOkHttpCacheTable().apply {
-            this.url = buildUrl(url)
+        val row = loadCache(params, url, region, lang) ?: KotleOkHttpCacheTable().apply {
+            this.url = url
             urlId = urlId(params)
             this.params = params?.let { gson.toJson(it) }
             method = "POST"
-            lang = lang()
+            this.region = region
+            this.lang = lang
             createTime = System.currentTimeMillis()
         }
         row.content = gson.toJson(data)
@@ -322,6 +390,7 @@ open class ServerApi protected constructor() {
 
     companion object : ServerApi() {
         private val JSON = "application/json; charset=utf-8".toMediaType()
+        private const val LOGIN_CACHE = "CACHE_URL_LOGIN_INFO"
 
         @JvmStatic
         val instance: ServerApi
