@@ -1,6 +1,6 @@
 package ble
 
-import async.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.ble.BleDeviceInfo
 import app.config.AppGlobals
 

@@ -25,7 +25,7 @@ import app.core2.SetupLambda
 import app.region.RegionManager
 import state.cache.LiveDataUtils
 import storage.KvStore
-import ui.ViewUtils
+import views.ViewUtils
 import utils.AndroidUtils
 
 /**

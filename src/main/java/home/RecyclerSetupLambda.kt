@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorvitec.ui.module.home.HomeFragment
 import app.spacing.GridSpacingDecoration
 import app.home.adapter.HomeRcvAdapter
-import ui.ViewUtils
+import views.ViewUtils
 
 class RecyclerSetupLambda(val fragment: HomeFragment) : () -> HomeRcvAdapter {
     override fun invoke(): HomeRcvAdapter {

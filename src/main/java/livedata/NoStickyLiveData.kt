@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.device2.LiveDataObserver
+import app.mqtt.LiveDataObserver
 
 /**
  * LiveData whose wrapped observers skip the value present when they register.
@@ -25,7 +25,7 @@ open class NoStickyLiveData : LiveData<Any>() {
         super.observeForever(StickyFilterObserver(this, version, observer))
     }
 
-    fun observeNoSticky(owner: LifecycleOwner, observer: Observer<Any>) {
+    fun observeNoSticky(owner: LifecycleOwner, observer: Observer<Any?>) {
         if (!isSupportNoStick) throw RuntimeException("Please set isSupportNoStick = true.")
         super.observe(owner, StickyFilterObserver(this, version, observer))
     }

@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 class StickyFilterObserver(
     val owner: NoStickyLiveData,
     val version: Long,
-    val delegate: Observer<Any>
-) : Observer<Any> {
+    val delegate: Observer<in Any?>
+) : Observer<Any?> {
     /**
      * The wrapper holds the owner's version from when it was created. setValue raises that version
      * before dispatch, so the value already held at registration is never forwarded.

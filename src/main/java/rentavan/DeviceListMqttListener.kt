@@ -4,7 +4,7 @@ import app.time.logDebug
 import androidx.lifecycle.lifecycleScope
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.mqtt.AppLogger
 import app.mqtt.MqttMessageListener
 import org.json.JSONObject

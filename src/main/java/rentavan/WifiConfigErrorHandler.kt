@@ -2,7 +2,7 @@ package rentavan
 
 import app.time.logDebug
 import android.util.Log
-import text.StringUtils
+import app.text.StringUtils
 import com.dorvitec.R
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment

@@ -1,7 +1,7 @@
 package search
 
 import androidx.lifecycle.MutableLiveData
-import util.ViewUtils
+import views.ViewUtils
 
 class LiveDataFactory(private val kind: Int) : () -> Any {
 

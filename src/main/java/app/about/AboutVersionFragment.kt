@@ -10,7 +10,7 @@ import app.listitem.ListItemBean
 import app.listitem.ListItemLineBean
 import utils.AndroidUtils
 import app.ui.callbacks2.DiffListFragment
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.android.widget.BaseRecyclerView
 import com.dorvitec.module.base.dorvitec.view.DorvitecSpringView
 import com.dorvitec.ui.module.about.AboutVersionInfoHolder

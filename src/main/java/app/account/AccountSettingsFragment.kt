@@ -14,7 +14,7 @@ import app.ui.recycler.RecyclerDividers
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import dialog.BottomTipBinder
 import dialog.BottomTipDialog
-import ui.resources.ViewUtils
+import views.ViewUtils
 
 class AccountSettingsFragment : BaseNestedRecyclerFragment() {
 

@@ -7,7 +7,7 @@ object DeviceModelResolver {
     var deviceModel: ApiDeviceModel? = null
     var deviceList: MutableList<ApiDeviceModel>? = null
 
-    val lock = NoStickyLiveData<Any>()
+    val lock = NoStickyLiveData()
 
     /**
      * Returns defDeviceModel for a null ssid, one of three characters or fewer, or an unmatched

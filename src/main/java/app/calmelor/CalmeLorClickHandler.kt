@@ -1,5 +1,6 @@
 package app.calmelor
 
+import app.time.logDebug
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -16,8 +17,8 @@ import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import fragments.finishPage
 import json.JsonUtils
 import kotlinx.coroutines.launch
-import ui.ViewUtils
-import util.StringUtils
+import views.ViewUtils
+import app.text.StringUtils
 import web.DeviceDialogs
 import java.io.File
 
@@ -129,7 +130,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                     // resumed is overwritten with receiverHasCurve, which also changes the enable
                     // rule used by kind 0.
                     fragment.resumed = hasCurve
-                    StringUtils.logValue("get loginInfo hasCurve ", hasCurve, "CalmeLor", null, 4)
+                    logDebug("get loginInfo hasCurve " + hasCurve, "CalmeLor")
                     // Captured once here; later changes to resumed do not affect the observer
                     // below.
                     val tempCurve = fragment.resumed

@@ -8,7 +8,7 @@ import app.share.generating.VideoSaver
 import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import com.dorvitec.ui.module.share.CalmeLorResultFragment
 import app.image2.CommonUtils
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import fragments.finishPage
 import tasks.DelayedStateTask
 import video.VideoDownloader

@@ -8,7 +8,7 @@ import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import dialog.CenterDialogBinder
 import fragments.finishPage
 import kotlinx.coroutines.launch
-import ui.ViewUtils
+import views.ViewUtils
 
 /**
  * kind 0 confirms cancelling, 1 shows the cancel dialog, anything else receives a progress value.

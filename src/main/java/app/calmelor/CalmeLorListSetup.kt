@@ -5,7 +5,7 @@ import app.cooking.CookingLauncher
 import app.holder.MultiTypeAdapter
 import app.spacing.GridSpacingDecoration
 import app.ui.myinfo.UiCallback
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.ui.module.share.CalmeLorFragment
 
 class CalmeLorListSetup(val fragment: CalmeLorFragment) {

@@ -1,7 +1,8 @@
 package app.calmelor
 
+import app.time.logDebug
 import app.api.data.ServerApi
-import util.StringUtils
+import app.text.StringUtils
 
 /**
  * Wraps one temp-curve request for requestId and reports the result to callback.
@@ -19,7 +20,7 @@ internal class `CurveRequestCoroutine`(
             e.printStackTrace()
             false
         }
-        StringUtils.logValue("request tempCurve ", tempCurve, "CalmeLor", null, 4)
+        logDebug("request tempCurve " + tempCurve, "CalmeLor")
         callback(tempCurve)
     }
 }

@@ -1,6 +1,6 @@
 package app.calmelor
 
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 

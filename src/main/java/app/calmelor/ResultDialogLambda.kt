@@ -1,6 +1,6 @@
 package app.calmelor
 
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.share.CalmeLorResultFragment

@@ -1,5 +1,7 @@
 package app.config
 
+import app.event.AnalyticsEvent
+
 /**
  * App-wide switches, set by App at start-up and by the debug screens. Callers test a pair of
  * flags at once: the build's debug flag ([isDebug]; off in this release build) or the switch that
@@ -74,7 +76,7 @@ object DebugFlags {
     @JvmField var secondaryAppData: Any? = null
     @JvmField var eventLogRef: Any? = null
     @JvmField var auto = true
-    @JvmField var eventListener: ((Any) -> Unit)? = null
+    @JvmField var eventListener: ((AnalyticsEvent) -> Unit)? = null
     @JvmField var configureClient: ((Any) -> Unit)? = null
     @JvmField var clientFactory: ((Any) -> Any)? = null
 }

@@ -1,16 +1,12 @@
 package app.core2
 
-import android.util.Log
-
 /**
- * Where the app's tagged log lines go. Callers build an empty message when both debug flags are
- * off; an empty line is dropped. [handler] may be replaced; the other names read the same one.
+ * Where the app's tagged log lines go. Nothing is written until a handler is set: the default is
+ * CollatorCompare.NOOP_LOG, which drops every line. The other names read the same handler.
  */
 object LogDispatcher {
     @JvmField
-    var handler: (LogLevel, String) -> Unit = { level, message ->
-        if (message.isNotEmpty()) Log.println(level.priority, "dorvitec_app", message)
-    }
+    var handler: (LogLevel, String) -> Any = CollatorCompare.NOOP_LOG
 
     val sink get() = handler
     val logger get() = handler

@@ -1,11 +1,9 @@
 package app.core2
 
-import android.util.Log
-
-/** Level of a line handed to [LogDispatcher], with the android.util.Log priority it maps to. */
-enum class LogLevel(val priority: Int) {
-    DEBUG(Log.DEBUG),
-    INFO(Log.INFO),
-    ERROR(Log.ERROR),
-    EXCEPTION(Log.ERROR)
+/** Level of a line handed to [LogDispatcher]. */
+enum class LogLevel {
+    DEBUG,
+    INFO,
+    ERROR,
+    EXCEPTION
 }

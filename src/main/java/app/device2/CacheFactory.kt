@@ -9,7 +9,7 @@ class CacheFactory {
          * Each call returns a new NoStickyLiveData, not a shared one.
          */
         val instance = {
-            NoStickyLiveData<Any>()
+            NoStickyLiveData()
         }
     }
 }

@@ -12,7 +12,7 @@ import app.core2.ActivityTracker
 import app.dialog.OverHeatActivity
 import app.lifecycle.WirelessLifecycleCallbacks
 import app.task.CallbackRunnable
-import app.ui.dp
+import views.dp
 import com.dorvitec.R
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
 import com.dorvitec.ui.module.mqtt.WirelessProbeFloatingFragment

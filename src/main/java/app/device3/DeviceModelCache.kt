@@ -2,7 +2,7 @@ package app.device3
 
 import android.content.res.ColorStateList
 import app.api.data.ServerApi
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiDeviceModel
 
 object DeviceModelCache {

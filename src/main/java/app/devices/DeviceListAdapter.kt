@@ -7,7 +7,7 @@ import app.adapter.BaseDiffUtilCallback
 import app.adapter.BindDiffAdapter
 import app.holder.MultiTypeViewHolder
 import app.mqtt.ActionDispatcher
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ViewTypeBean
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundGroupWtBinding
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundItemWtBinding

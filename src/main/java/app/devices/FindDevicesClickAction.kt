@@ -12,7 +12,7 @@ import app.device2.UserSessionManager
 import app.cooking.CookingLauncher
 import app.ui.H5ConfigProviders
 import app.dialog.DeviceDialogs
-import app.view.ViewUtils
+import views.ViewUtils
 
 class FindDevicesClickAction(
     private val fragment: BtFindDevicesV2Fragment,

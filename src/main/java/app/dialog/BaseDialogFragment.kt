@@ -18,7 +18,7 @@ import theme.ColorResolver
 import viewcompat.ViewCompats
 import viewcompat.ViewTagStore
 import base.EditorListener
-import util.ViewUtils
+import views.ViewUtils
 
 @Deprecated("过于复杂", replaceWith = ReplaceWith("MvvmCenterDialogV2或者MvvmBottomSheetDialogV2"))
 abstract class BaseDialogFragment : EditorListener(),

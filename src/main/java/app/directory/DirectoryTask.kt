@@ -7,7 +7,7 @@ import app.common.HashUtils
 import app.mirera.H5Manager
 import app.dialog.DeviceDialogs
 import app.image2.ActivityLauncher
-import app.ui.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.android.mvvm.binding.WebFragmentContainerActivity
 import com.dorvitec.ui.module.devices.DevicesH5RealFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment

@@ -17,7 +17,7 @@ import app.settings.ChangeBlockLambda
 import app.ui.base.BaseBindingHolder
 import app.ui.callbacks.SwitchingLambda
 import app.ui.recycler.BaseNestedRecyclerFragment
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiDeviceModel
 import com.dorvitec.dorvitec.databinding.FragmentNotifySettingHolderBinding
 import com.dorvitec.dorvitec.databinding.HolderAddPresetSelectDevicesBinding

@@ -24,11 +24,11 @@ import app.ui.base.BaseBindingHolder
 import app.ui.color.resolveColor
 import app.url.addSuffix
 import app.view.colorOf
-import app.view.gone
-import app.view.invisible
+import views.gone
+import views.invisible
 import app.view.setOnClickListener
 import app.view.stringOf
-import app.view.visible
+import views.visible
 import com.dorvitec.api.bean.AddPresetModeBean
 import com.dorvitec.api.bean.ApiAddPresetLabelBean
 import com.dorvitec.api.bean.ApiArticleBean

@@ -43,7 +43,7 @@ import app.io.SerializableWrapper
 import app.io.SerializableWrapperBase
 import app.model.ModelConfig
 import app.ui.callbacks2.FlowItemListFragment
-import app.util.StringUtils
+import app.text.StringUtils
 import app.view.ClickListenerFinder
 
 object CommonUtils {

@@ -17,7 +17,7 @@ internal class GuideLazyFactory(private val mode: Int, private val index: Int) :
                 Unit
             }
             1 -> MutableLiveData<Any>()
-            2 -> NoStickyLiveData<Any>()
+            2 -> NoStickyLiveData()
             3 -> {
                 RegionManager.loadRegions()
                 Unit

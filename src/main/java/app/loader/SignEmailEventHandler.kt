@@ -12,7 +12,7 @@ import app.core2.StatusCallbacks
 import app.device2.UserSettings
 import app.mqtt.CallbackAdapter
 import app.region.RegionManager
-import app.ui.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentSignEmailBinding

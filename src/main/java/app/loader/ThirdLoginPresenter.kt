@@ -11,7 +11,7 @@ import app.image2.CommonUtils
 import app.login.FacebookLoginHandler
 import app.login.GoogleOneTapLogin
 import app.toast2.ToastBuilder
-import app.ui.ViewUtils
+import views.ViewUtils
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.sign.GuideFragment

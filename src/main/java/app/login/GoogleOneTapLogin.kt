@@ -7,7 +7,7 @@ import auth.AuthEvent
 import auth.ThirdLoginInfo
 import base.HostActivity
 import app.loader.ThirdLoginPresenter
-import widget.ViewUtils
+import views.ViewUtils
 import android.content.Intent
 import android.util.Log
 import com.google.android.gms.auth.api.signin.GoogleSignIn

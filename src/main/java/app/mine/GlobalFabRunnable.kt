@@ -1,7 +1,7 @@
 package app.mine
 
 import com.dorvitec.ui.module.main.MainFragment
-import viewext.invisible
+import views.invisible
 
 /**
  * Hides the shared FAB only when visible is false; when true it does nothing.

@@ -8,8 +8,8 @@ import app.torvador.TorvaDorHolder
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentMinePageBinding
 import com.dorvitec.ui.module.mine.AbstractMinePageFragment
-import viewext.gone
-import viewext.visible
+import views.gone
+import views.visible
 
 /**
  * Kind 0 shows the first-load error view, 1 returns the activity-scoped MainViewModel, and any

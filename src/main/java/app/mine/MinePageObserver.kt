@@ -13,12 +13,12 @@ import app.log.DebugLogger
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.dorvitec.databinding.FragmentMinePageBinding
 import com.dorvitec.ui.module.mine.AbstractMinePageFragment
-import format.StringFormatter
+import app.text.StringFormatter
 import livedata.RealDataWrap
 import loadstate.DataState
 import paging.PageState
-import text.StringUtils
-import viewext.gone
+import app.text.StringUtils
+import views.gone
 
 /**
  * Behaviour is picked by kind: 0 reacts to login data, 1 to page refresh events, and any other

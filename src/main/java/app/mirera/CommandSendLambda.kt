@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import web.bridge.PickerListener
 import app.config.DebugFlags
 import kotlinx.coroutines.withTimeoutOrNull
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.debug.FileLog
 import org.json.JSONObject
 

@@ -14,7 +14,7 @@ import app.directory.OnlineDirectory
 import app.directory.VersionInfo
 import app.holder.WifiSortComparator
 import app.image2.CommonUtils
-import app.utils.StringUtils
+import app.text.StringUtils
 import app.viewmodel.lazyUnsafe
 import com.google.gson.internal.LinkedTreeMap
 import com.dorvitec.api.bean.ApiDictBean

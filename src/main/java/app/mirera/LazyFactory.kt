@@ -43,7 +43,7 @@ class LazyFactory(val which: Int) : () -> Any {
                 item
             }
             3 -> CoroutineScope(Dispatchers.IO)
-            else -> NoStickyLiveData<Any>()
+            else -> NoStickyLiveData()
         }
     }
 

@@ -12,9 +12,9 @@ import com.dorvitec.ui.module.main.MainFragment
 import app.device2.UserSessionManager
 import java.util.concurrent.CopyOnWriteArrayList
 import app.debug.FileLog
-import viewutils.gone
-import viewutils.hide
-import viewutils.show
+import views.gone
+import views.hide
+import views.show
 
 class MainH5Fragment : BaseFragment(),
     IScreenInterrupt {

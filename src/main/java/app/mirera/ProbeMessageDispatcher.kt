@@ -2,7 +2,7 @@ package app.mirera
 
 import app.config.gson
 import app.config.mainScope
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.holder.WifiSortComparator
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import com.dorvitec.api.bean.mqtt.MqttProbeStatBean

@@ -34,7 +34,7 @@ import app.notification.AppNavigator
 import app.notification.SettingFragment
 import simplelivedata.ApiBaseModel
 import status.StatusData
-import strings.StringUtils
+import app.text.StringUtils
 import app.toast2.ToastBuilder
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils

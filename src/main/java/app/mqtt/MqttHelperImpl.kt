@@ -7,7 +7,7 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.LanguageUtil
 import app.core2.NetworkMonitor
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.device2.CookingToast
 import app.device2.DelayedRefreshTask
 import app.device2.DeviceListManager

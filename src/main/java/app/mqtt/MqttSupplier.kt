@@ -8,7 +8,7 @@ import app.debug.FileLogState
 import app.debug.LogConfig
 import app.mirera.MqttMessageDispatcher
 import app.log.DebugLogger
-import app.ui.ViewUtils
+import views.ViewUtils
 import app.util.logDebug
 import java.util.concurrent.CopyOnWriteArrayList
 import state.cache.LiveDataUtils

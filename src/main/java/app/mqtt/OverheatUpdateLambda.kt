@@ -3,8 +3,8 @@ package app.mqtt
 import app.time.logDebug
 import app.device2.DeviceListManager
 import app.ext.handleOverheatEmpty
-import app.view.hide
-import app.view.show
+import views.hide
+import views.show
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
 import com.dorvitec.api.bean.mqtt.overheatDetail

@@ -11,9 +11,9 @@ import com.dorvitec.ui.module.setting.NotificationsSettingsFragment
 import app.cache.CacheStore
 import app.config.GsonProvider
 import utils.AndroidUtils
-import app.util.gone
+import views.gone
 import app.util.requireHostActivity
-import app.util.visible
+import views.visible
 import kotlinx.coroutines.launch
 
 /**

@@ -24,7 +24,7 @@ import com.dorvitec.module.android.DarkMode
 import kotlinx.coroutines.launch
 import image.ImageCompressRequest
 import state.cache.LiveDataUtils
-import utils.ViewUtils
+import views.ViewUtils
 import java.io.File
 
 /**

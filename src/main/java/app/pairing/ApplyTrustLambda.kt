@@ -11,7 +11,7 @@ import app.coroutine.CoroutineLauncher
 import app.deeplink.DeeplinkHandler
 import app.device2.DeviceTypes
 import app.toast.ToastUtils
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.connect.TrustDialog
 import dialog.BottomSheetHostDialog

@@ -9,7 +9,7 @@ import app.zalrato.SelsariaDeviceManager
 import app.zalrato.ResultCallback
 import app.bluetooth.DeviceModelResolver
 import app.bluetooth.cmd.BtCmdFactory
-import app.bluetooth.cmd.LocalCmdTypes
+import app.bluetooth.cmd.isLocalCmdType
 import app.camera.image.FileUtils
 import app.config.AppGlobals
 import app.config.DebugFlags
@@ -17,13 +17,13 @@ import app.core2.BindResponse
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.core2.StatusCallbacks
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.debug.LogConfig
 import app.edit.EditTextSheets
 import app.json.JsonUtils
 import app.log.DebugLogger
 import app.navigation.AppConstants
-import app.strings.StringUtils
+import app.text.StringUtils
 import app.text.StringFormatter
 import app.ui.ColorResolver
 import app.ui.wifipair.PairResultCallback
@@ -99,7 +99,7 @@ class ConnectingEventLambda(
                             // When the json yields no bytes, nothing is sent and the callback is
                             // never invoked.
                             if (bytes != null) {
-                                val isLocal = LocalCmdTypes.isLocal("device:status:request")
+                                val isLocal = isLocalCmdType("device:status:request")
                                 // False means the command was not sent, so failure is reported
                                 // directly.
                                 if (!selsariaClient.sendCommand(
@@ -197,7 +197,7 @@ class ConnectingEventLambda(
                         ).json
                         val bytes = FileUtils.toBytes(json)
                         if (bytes != null) {
-                            val isLocal = LocalCmdTypes.isLocal("BT:Pair:Result")
+                            val isLocal = isLocalCmdType("BT:Pair:Result")
                             if (!selsariaClient.sendCommand(
                                     SelsariaDevice.BtCmdWrap(messageId, json, bytes, isLocal, 8000L),
                                     true,

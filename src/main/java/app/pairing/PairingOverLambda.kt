@@ -8,7 +8,7 @@ import app.zalrato.BtDeviceRegistry
 import app.config.AppGlobals
 import app.coroutine.CoroutineLauncher
 import app.ui.callbacks.ClickActionListener
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import kotlinx.coroutines.CoroutineScope

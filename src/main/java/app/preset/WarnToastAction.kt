@@ -2,7 +2,7 @@ package app.preset
 
 import android.view.View
 import app.toast2.ToastBuilder
-import app.util.ViewUtils
+import views.ViewUtils
 
 /**
  * Ignores the clicked view and shows a warning toast bound to the top activity.

@@ -6,7 +6,7 @@ import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.dorvitec.R
 import kotlinx.coroutines.CoroutineScope
 import state.cache.LiveDataUtils
-import util.ViewUtils
+import views.ViewUtils
 
 class LoadRecipeDetailsLambda(private val viewModel: RecipeDetailsViewModel, private val recipeId: String) {
 

@@ -40,7 +40,7 @@ import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneBean
 import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneHeadBean
 import helper.ContentHelper
 import separator.RecipeSeparators
-import util.ViewUtils
+import views.ViewUtils
 
 class RecipeDetailsAdapter(
     private val viewModel: RecipeDetailsViewModel,

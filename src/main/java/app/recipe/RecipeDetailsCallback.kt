@@ -2,7 +2,7 @@ package app.recipe
 
 import app.core.AppHelpers
 import app.core2.TextStyle
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentRecipeDetailsBinding
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment

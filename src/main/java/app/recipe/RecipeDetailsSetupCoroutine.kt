@@ -6,7 +6,7 @@ import app.image2.ActivityLauncher
 import app.image2.CommonUtils
 import app.json.JsonUtils
 import app.ui.ColorResolver
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentRecipeDetailsBinding
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment

@@ -1,7 +1,7 @@
 package app.recipe
 
 import android.os.MessageQueue
-import app.util.ViewUtils
+import views.ViewUtils
 import app.view.effects.BTUnbindTypeToken
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentRecipeDetailsBinding

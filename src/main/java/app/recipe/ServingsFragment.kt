@@ -9,7 +9,7 @@ import app.mqtt.ActionDispatcher
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetailsServingsItemBinding
 import ui.dialog.BaseFragment
-import util.ViewUtils
+import views.ViewUtils
 
 class ServingsFragment : BaseFragment() {
 

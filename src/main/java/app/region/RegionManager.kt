@@ -9,7 +9,7 @@ import app.config.AppGlobals
 import app.device4.DictUtils
 import app.core2.CollatorCompare
 import state.cache.LiveDataUtils
-import app.ui.ViewUtils
+import views.ViewUtils
 
 import android.content.Context
 

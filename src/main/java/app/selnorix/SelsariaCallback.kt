@@ -1,6 +1,6 @@
 package app.selnorix
 
-import N0.StringUtils
+import app.text.StringUtils
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService

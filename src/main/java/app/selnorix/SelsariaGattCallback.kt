@@ -1,6 +1,6 @@
 package app.selnorix
 
-import S0.StringFormatter
+import app.text.StringFormatter
 import app.log.DebugLogger
 import T6.DebugFlags
 import app.core2.LogDispatcher

@@ -8,7 +8,7 @@ import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
 import session.BtSessionHolder
-import util.StringUtils
+import app.text.StringUtils
 
 class SelsariaCallbackHandler : SelsariaListener {
 
@@ -55,7 +55,7 @@ class SelsariaCallbackHandler : SelsariaListener {
     }
 
     override fun onGattConnect(success: Boolean) {
-        StringUtils.logBoolean("on gatt connect ", success, "acme_app_bt_mgr", null, 4)
+        logDebug("on gatt connect " + success, "acme_app_bt_mgr")
         // Only failure is reported here; success is reported through onSelsariaSecurity.
         if (!success) handleConnectStatus(success)
     }
@@ -67,7 +67,7 @@ class SelsariaCallbackHandler : SelsariaListener {
     }
 
     fun handleConnectStatus(connected: Boolean) {
-        StringUtils.logBoolean("connect Status ", connected, "acme_app_bt_mgr", null, 4)
+        logDebug("connect Status " + connected, "acme_app_bt_mgr")
         if (connected) {
             val state = ConnectionState.Connected
             fragmentRef?.get()
@@ -78,12 +78,12 @@ class SelsariaCallbackHandler : SelsariaListener {
     }
 
     override fun onSelsariaSecurity(success: Boolean) {
-        StringUtils.logBoolean("onSelsariaSecurity ", success, "acme_app_bt_mgr", null, 4)
+        logDebug("onSelsariaSecurity " + success, "acme_app_bt_mgr")
         handleConnectStatus(success)
     }
 
     override fun onSelsariaConfigWifi(success: Boolean) {
-        StringUtils.logBoolean("onSelsariaConfigWifi ", success, "acme_app_bt_mgr", null, 4)
+        logDebug("onSelsariaConfigWifi " + success, "acme_app_bt_mgr")
         fragmentRef?.get()
     }
 

@@ -5,7 +5,7 @@ import app.image2.CommonUtils
 import app.res.ColorResolver
 import app.time.formatDate
 import app.ui.base.BaseBindingHolder
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.HolderMineHistoryLowVersionBinding

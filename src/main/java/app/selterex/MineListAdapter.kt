@@ -10,7 +10,7 @@ import app.device3.DeviceModelCache
 import app.holder.MultiTypeViewHolder
 import app.preset.WarnToastAction
 import app.recipe.details.BoundItemHolder
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.dorvitec.databinding.HolderMineHistoryBinding

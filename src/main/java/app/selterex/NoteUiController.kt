@@ -1,6 +1,6 @@
 package app.selterex
 
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.ui.module.mine_history.HistoryNoteFragment
 import ui.history.NoteMode
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import app.device3.DeviceModelCache
 import app.ui.callbacks.SwitchingLambda
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.LeftIconAndTextBinding

@@ -2,7 +2,7 @@ package app.selterex
 
 import android.view.View
 import app.toast2.ToastBuilder
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.R
 
 /**

@@ -35,7 +35,7 @@ import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
 import database.SqliteHelper
 import res.AppResources
-import text.StringFormatter
+import app.text.StringFormatter
 import transition.ViewGroupHelper
 import ui.util.ViewUtils
 import java.util.Locale

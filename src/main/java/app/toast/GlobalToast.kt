@@ -13,7 +13,7 @@ import app.device.h5.StatusReportTask
 import app.device4.UiActionHandler
 import app.event.MapEvent
 import app.image2.CommonUtils
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.base.databinding.DailogToastPopupGlobalBinding
 
 /**

@@ -13,7 +13,7 @@ import app.core2.ActivityTracker
 import app.image2.CommonUtils
 import app.task.DelayedStateTask
 import app.ui4.ViewRunnable
-import app.utils.ViewUtils
+import views.ViewUtils
 import app.view.effects.BlurBackgroundHelper
 import com.dorvitec.module.base.R
 import com.dorvitec.module.base.databinding.DialogDorvitecToastPopup1Binding

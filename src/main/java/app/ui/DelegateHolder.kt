@@ -9,7 +9,7 @@ import ean.EanWriter
 import retry.ErrorAction
 import metadata.Metadata
 import provider.BarcodeWriter
-import strings.StringFormatter
+import app.text.StringFormatter
 import chunk.ChunkHolder
 import android.util.Log
 import android.view.View
@@ -51,7 +51,7 @@ import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
 import com.dorvitec.ui.module.reset_password.NewPasswordFragment
 import timing.OffsetResolver
 import timing.OffsetSyncer
-import coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import screen.ColorResolver
 import result.ResultCallback
 import result.ResultCallback2
@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.min
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import logging.StringUtils
+import app.text.StringUtils
 import ui.dialog.DialogHost
 import ui.util.ViewUtils
 import adapter.AdapterUpdateListener
@@ -310,13 +310,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 }
             }
             else -> {
-                StringUtils.log(
-                    "Search 2 \u662F\u5426\u8FDE\u63A5 onSecurity = ",
-                    secured,
-                    "SelsariaDevice_SearchWifiV2",
-                    null,
-                    4
-                )
+                logDebug("Search 2 \u662F\u5426\u8FDE\u63A5 onSecurity = " + secured, "SelsariaDevice_SearchWifiV2")
 
                 val fragment = this.target as SearchWifiV2Fragment
                 if (fragment.isLoaded && !secured) {
@@ -371,7 +365,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
     override fun onError(errorCode: Int) {
         when (this.type) {
             14 -> {
-                val message = StringFormatter.prefixed(errorCode, "Pair \u662F\u5426\u8FDE\u63A5 onSelsariaError = ")
+                val message = StringFormatter.prefixed("Pair \u662F\u5426\u8FDE\u63A5 onSelsariaError = ", errorCode)
                 val fragment = this.target as BtConnectingV2Fragment
                 logDebug(message, fragment.logTag)
 
@@ -523,13 +517,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 }
             }
             else -> {
-                StringUtils.log(
-                    "Search 1 \u662F\u5426\u8FDE\u63A5 = ",
-                    connected,
-                    "SelsariaDevice_SearchWifiV2",
-                    null,
-                    4
-                )
+                logDebug("Search 1 \u662F\u5426\u8FDE\u63A5 = " + connected, "SelsariaDevice_SearchWifiV2")
 
                 // Only a disconnect acts here; a connect changes no request state.
                 if (!connected) {

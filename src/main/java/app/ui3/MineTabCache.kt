@@ -11,7 +11,7 @@ import app.sheet.BottomSheetSettleRunnable
 import app.stream.StreamUtils
 import app.tab.TabLayoutHost
 import app.task.EditorSession
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
 import com.dorvitec.module.base.dorvitec.view.DorvitecTabLayout
 import com.dorvitec.dorvitec.databinding.FragmentMineBinding

@@ -13,7 +13,7 @@ import app.insets.ViewTagStore
 import app.insets.WindowInsetsHelper
 import app.toast.GlobalToast
 import app.toast2.Toast
-import app.util.ViewUtils
+import views.ViewUtils
 
 /**
  * Runs one of three UI actions, chosen by the constructor used. Overloads differ only in argument

@@ -3,7 +3,7 @@ package app.update
 import androidx.lifecycle.LifecycleOwner
 import app.image2.CommonUtils
 import app.lifecycle.FragmentLifecycleObserver
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
 import com.dorvitec.ui.module.app_update.CheckAppUpdateDialog

@@ -1,7 +1,7 @@
 package app.update
 
 import app.ui.UiState
-import app.view.ViewUtils
+import views.ViewUtils
 
 class DownloadConfigBlock(
     private val total: Long,

@@ -7,7 +7,7 @@ import app.config.DebugFlags
 import app.device2.UserSessionManager
 import app.toast2.Toast
 import app.toast2.ToastBuilder
-import app.util.ViewUtils
+import views.ViewUtils
 import app.viewmodel.lazyUnsafe
 import api.ApiClient
 import com.dorvitec.api.bean.ApiUserInfoBean

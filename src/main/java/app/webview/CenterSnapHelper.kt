@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.h_2
 import androidx.recyclerview.widget.j_2
 import kotlin.math.max
 import kotlin.math.min
-import util.dp
+import views.dp
 
 internal class CenterSnapHelper : F_2() {
     var recyclerView: RecyclerView? = null

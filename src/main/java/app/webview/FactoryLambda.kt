@@ -1,6 +1,6 @@
 package app.webview
 
-import util.dpToPx
+import views.dpToPx
 
 object FactoryLambda {
 

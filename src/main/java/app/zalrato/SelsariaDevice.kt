@@ -24,7 +24,7 @@ import com.dorvitec.api.bean.SelsariaTrustSyncToServerInfo
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData
-import app.bluetooth.cmd.LocalCmdTypes
+import app.bluetooth.cmd.isLocalCmdType
 import kotlinx.coroutines.delay
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
@@ -374,7 +374,7 @@ class SelsariaDevice(
                 payload
             ).json
             val bytes = ByteUtils.stringToBytes(json) ?: return
-            val msg = BtCmdWrap(cmdId, json, bytes, LocalCmdTypes.isLocalCmdType("BT:apply:trust"), 30000L)
+            val msg = BtCmdWrap(cmdId, json, bytes, isLocalCmdType("BT:apply:trust"), 30000L)
             val isEnableSend = device.postCommand(msg, true) { isSuc, code, data ->
                 logDebug("applyResult:: $data", device.logTag)
                 onResult(isSuc, code, data)

@@ -1,6 +1,7 @@
 package com.dorvitec
 
 import app.time.logDebug
+import app.time.sendAnalyticsEvent
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
@@ -208,13 +209,13 @@ class App : Application() {
             }
             params["typhur_app_language"] = LanguageUtil.getCurrentLanguage()
             params["typhur_app_region"] = RegionManager.loadCurrentRegionTag(RegionManager.getInstance())
-            LogConfig.sendAnalyticsEvent(AnalyticsParams(params))
+            sendAnalyticsEvent(AnalyticsParams(params))
 
             val userId = UserSessionManager.getLoginInfo()?.userId
             if (userId != null) {
                 val idHashMap = HashMap<String, String>()
                 idHashMap["user_id"] = userId
-                LogConfig.sendAnalyticsEvent(UserIdEvent(idHashMap))
+                sendAnalyticsEvent(UserIdEvent(idHashMap))
             }
         }
 

@@ -15,11 +15,11 @@ import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
 import com.dorvitec.module.base.library.BaseUiView
 import com.dorvitec.module.base.dorvitec.view.DorvitecToolBar
 import content.AppContextHolder
-import util.dp
-import util.gone
-import util.hide
+import views.dp
+import views.gone
+import views.hide
 import util.setOnClick
-import util.visible
+import views.visible
 
 /**
  * All fields stay null until createView builds them, and only the parts the PageHost flags ask for

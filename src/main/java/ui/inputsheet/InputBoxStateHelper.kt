@@ -5,7 +5,7 @@ import android.widget.EditText
 import app.device4.UiActionHandler
 import app.sheet.BottomSheetSettleRunnable
 import app.ui2.TaskRunnable
-import app.views.ViewUtils
+import views.ViewUtils
 import app.widget.FocusChangeDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior

@@ -7,12 +7,12 @@ import app.config.DebugFlags
 import app.debug.FileLog
 import app.debug.LogConfig
 import e1.a_2
-import format.StringFormatter
+import app.text.StringFormatter
 import app.ui.base.BaseBindingHolder
 import app.fragment.actions.AttachStateListener
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import strings.StringUtils
+import app.text.StringUtils
 
 abstract class PlayerViewHolder(binding: a_2) :
     BaseBindingHolder(binding),

@@ -1,6 +1,6 @@
 package ui.pooling
 
-import helpers.StringFormatter
+import app.text.StringFormatter
 import android.view.View
 import androidx.customview.poolingcontainer.R
 import compat.ViewChildrenSequence

@@ -14,7 +14,7 @@ import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
 import app.cooking.CookingLauncher
 import app.core.CacheTableRepository
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.datastore.DataStoreConfig
 import app.holder.CallbackLambda
 import app.player2.ExoPlayerModel

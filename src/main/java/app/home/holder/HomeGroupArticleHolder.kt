@@ -3,7 +3,7 @@ package app.home.holder
 import app.home.adapter.ArticleAdapter
 import app.spacing.HorizontalSpacingDecoration
 import app.ui.base.BaseBindingHolder
-import app.util.dpToPx
+import views.dpToPx
 import app.webview.CenterSnapHelper
 import app.ui.myinfo.ClickActionHandler
 

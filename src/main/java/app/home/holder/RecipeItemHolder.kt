@@ -12,9 +12,9 @@ import app.image2.sizedImageUrl
 import app.toast2.ToastBuilder
 import app.ui.callbacks.SwitchingLambda
 import app.util.getStringRes
-import app.util.gone
+import views.gone
 import app.util.onClick
-import app.util.visible
+import views.visible
 
 import android.os.Build
 import android.view.View

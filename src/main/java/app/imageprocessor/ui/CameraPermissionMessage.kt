@@ -1,7 +1,7 @@
 package app.imageprocessor.ui
 
 import app.toast2.ToastBuilder
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.imageprocessor.R
 
 class CameraPermissionMessage : () -> Unit {

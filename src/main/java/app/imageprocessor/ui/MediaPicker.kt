@@ -6,7 +6,7 @@ import app.activityresult.ImageAndVideoContract
 import app.activityresult.ImageOnlyContract
 import app.activityresult.VideoOnlyContract
 import app.core2.ActivityResultHandler
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.mediabuilder.buildMediaOptions
 import app.mediarequest.MediaRequest
 import app.picker.DocumentPickContract

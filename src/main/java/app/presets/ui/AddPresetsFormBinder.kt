@@ -2,7 +2,7 @@ package app.presets.ui
 
 import com.dorvitec.dorvitec.databinding.FragmentAddPresetsBinding
 import com.dorvitec.ui.module.add_presets.AddPresetsFragment
-import state.cache.ViewUtils
+import views.ViewUtils
 
 class AddPresetsFormBinder(fragment: AddPresetsFragment) : AddPresetsFormBase(fragment)
 {

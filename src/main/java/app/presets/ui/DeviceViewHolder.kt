@@ -7,8 +7,8 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.HolderAddPresetSelectDevicesBinding
 import deeplink.DeeplinkHandler.withImageSize
 import holders.ItemBinding
-import views.ViewUtils.hide
-import views.ViewUtils.show
+import views.hide
+import views.show
 
 class DeviceViewHolder(viewBinding: ItemBinding) : BaseBindingHolder(viewBinding) {
     fun bindDevice(bean: ApiDeviceModel) {

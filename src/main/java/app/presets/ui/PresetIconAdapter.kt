@@ -9,7 +9,7 @@ import app.holder.MultiTypeViewHolder
 import app.ui.callbacks.SwitchingLambda
 import app.device4.UiActionHandler
 import com.dorvitec.dorvitec.databinding.HolderAddPresetIconBinding
-import state.cache.ViewUtils
+import views.ViewUtils
 
 class PresetIconAdapter(
     val clickAction: UiCallback

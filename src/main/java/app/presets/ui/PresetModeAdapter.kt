@@ -9,7 +9,7 @@ import app.holder.MultiTypeViewHolder
 import app.ui.callbacks.SwitchingLambda
 import com.dorvitec.api.bean.AddPresetModeBean
 import com.dorvitec.dorvitec.databinding.HolderAddPresetModeBinding
-import state.cache.ViewUtils
+import views.ViewUtils
 
 class PresetModeAdapter(
     val clickAction: PresetSelectionLambda

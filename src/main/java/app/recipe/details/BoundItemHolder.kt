@@ -10,7 +10,7 @@ import app.camera.image.FileUtils
 import app.image2.CommonUtils
 import app.notification.NotificationAdapter
 import app.ui.base.BaseBindingHolder
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiNotificationPageBean
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.dorvitec.R

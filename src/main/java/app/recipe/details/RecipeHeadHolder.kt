@@ -20,9 +20,9 @@ import app.cooking.CookingLauncher
 import app.ui.main.CustomTypefaceSpan
 import app.ui.myinfo.ClickActionHandler
 import app.url.buildImageUrl2
-import app.view.gone
-import app.view.invisible
-import app.view.visible
+import views.gone
+import views.invisible
+import views.visible
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.api.bean.ApiRecipeDetailsBean
 import com.dorvitec.api.bean.ViewTypeBean

@@ -4,7 +4,7 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import app.image2.CommonUtils
 import app.net.request.RequestBuilder
-import app.util.StringUtils
+import app.text.StringUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
 import java.io.FileOutputStream

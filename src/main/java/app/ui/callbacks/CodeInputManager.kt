@@ -4,7 +4,7 @@ import android.text.InputType
 import android.widget.EditText
 import android.widget.TextView
 import app.net.connection.SwitchLambda
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontEdit
 import com.dorvitec.ui.module.pair_device.code.CodePairFragment
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.api.data.ServerApi
 import utils.AndroidUtils
 import app.cooking.CookingLauncher
-import app.ext.show
+import views.show
 import app.json.JsonUtils
 import app.keyboard.hideKeyboard
 import app.log.AppLog

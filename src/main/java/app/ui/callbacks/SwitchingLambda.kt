@@ -61,7 +61,7 @@ import navigation.Navigator
 import pages.PageStack
 import pickercallback.PickerResultLambda
 import requestcodes.LoginRequestCode
-import res.ViewUtils
+import views.ViewUtils
 import result.ActivityResultData
 import screens.DeviceDialogs
 import screens.FragmentLauncher

@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.device2.UserSessionManager
 import app.device4.DictUtils
-import app.ext.dp
+import views.dp
 import app.ext.dpPx
 import app.query.BindableQuery
 import app.recipe.ScrollSection

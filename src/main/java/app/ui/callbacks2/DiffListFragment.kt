@@ -7,7 +7,7 @@ import app.adapter2.addDivider
 import app.resources.ColorResolver
 import app.ui.items.ListItemBean
 import app.ui.items.ListItemLineBean
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.android.widget.BaseRecyclerView
 import com.dorvitec.module.base.dorvitec.view.DorvitecSpringView
 import com.dorvitec.dorvitec.R

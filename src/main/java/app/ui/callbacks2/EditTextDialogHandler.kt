@@ -1,7 +1,7 @@
 package app.ui.callbacks2
 
 import android.text.Editable
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.databinding.DialogEditTextBinding
 import com.dorvitec.ui.common.fragment.AbsEditTextDialog
 import state.cache.WindowUtils

@@ -10,7 +10,7 @@ import com.dorvitec.module.android.utils.NoNetworkException
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import utils.AndroidUtils
 

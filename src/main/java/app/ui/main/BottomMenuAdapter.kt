@@ -3,7 +3,7 @@ package app.ui.main
 import app.device2.ViewActionLambda
 import app.navigation.NavigateItem
 import app.receiver.SelectionRunnable
-import app.util.view.ViewUtils
+import views.ViewUtils
 import state.cache.LiveDataUtils
 
 import android.view.LayoutInflater

@@ -26,7 +26,7 @@ import extras.BundleUtils
 import listener.SingleClickListener
 import navigation.FragmentLauncher
 import ui.picker.ImagePickerHost
-import widget.ViewUtils
+import views.ViewUtils
 
 /**
  * kind fixes the runtime type binding must have: 0 MyInfoFragment, 1 RecipeDetailsAdapter, 2

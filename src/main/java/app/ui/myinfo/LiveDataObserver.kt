@@ -27,7 +27,7 @@ import com.dorvitec.ui.module.sign.GuideFragment
 import app.core2.BindResponse
 import kotlinx.coroutines.launch
 import search.SearchHistoryAction
-import widget.ViewUtils
+import views.ViewUtils
 
 /**
  * kind fixes the fragment type expected. Except for kind 1, the payload is a BindResponse and is

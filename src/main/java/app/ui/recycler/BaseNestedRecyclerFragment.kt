@@ -9,7 +9,7 @@ import app.adapter.BindRcvAdapter
 import app.config.AppGlobals
 import app.core2.ResourceHelper
 import app.net.connection.SwitchLambda
-import app.util.ViewUtils
+import views.ViewUtils
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.module.nested.layout.NestedRecyclerViewLayout
 import ui.dialog.BaseFragment

@@ -8,9 +8,9 @@ import app.bluetooth.cmd.BtCommandUtils
 import app.config.AppGlobals
 import app.event.MapEvent
 import utils.AndroidUtils
-import app.util.CoroutineLauncher
-import app.util.StringUtils
-import app.util.ViewUtils
+import app.coroutine.CoroutineLauncher
+import app.text.StringUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.api.bean.SelsariaTrustSyncToServerInfo
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData

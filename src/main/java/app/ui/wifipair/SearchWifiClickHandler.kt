@@ -12,7 +12,7 @@ import app.coroutine.CoroutineLauncher
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.dialog.DeviceDialogs
-import app.view.ViewUtils
+import views.ViewUtils
 import ble.BleScanner
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.dorvitec.R

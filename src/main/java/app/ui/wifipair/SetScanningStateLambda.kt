@@ -1,6 +1,6 @@
 package app.ui.wifipair
 
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.android.widget.BaseProgressBar
 import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
 import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment

@@ -1,7 +1,7 @@
 package app.ui.wifipair
 
 import app.holder.WifiSortComparator
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean

@@ -3,7 +3,7 @@ package app.ui.wifipair
 import app.time.logDebug
 import app.zalrato.ConfigPwCallback
 import app.bluetooth.cmd.BtCmdFactory
-import app.bluetooth.cmd.LocalCmdTypes
+import app.bluetooth.cmd.isLocalCmdType
 import app.camera.image.FileUtils
 import app.config.AppGlobals
 import app.config.DebugFlags
@@ -12,9 +12,9 @@ import app.core2.LogLevel
 import app.debug.LogConfig
 import app.log.DebugLogger
 import app.util.JsonUtils
-import app.util.StringFormatter
-import app.util.StringUtils
-import app.util.ViewUtils
+import app.text.StringFormatter
+import app.text.StringUtils
+import views.ViewUtils
 import ble.BleScanner
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
@@ -84,13 +84,7 @@ class WifiConfigClickHandler(
                             val enableSend = selsariaServer.isEnableSend()
                             logDebug("makeSureeBtEnable:: 是否Blufi已经可以通信 enableSend = " + enableSend, "SelsariaDevice_BtInputWifiV2")
                             if (enableSend == false) {
-                                StringUtils.logFlag(
-                                    "makeSureeBtEnable:: 是否在尝试连接中 = ",
-                                    this.theFragment.ready,
-                                    "SelsariaDevice_BtInputWifiV2",
-                                    null,
-                                    4
-                                )
+                                logDebug("makeSureeBtEnable:: 是否在尝试连接中 = " + this.theFragment.ready, "SelsariaDevice_BtInputWifiV2")
                                 // ready stops a second reconnect from starting while one is
                                 // pending. This handler sets it and never clears it.
                                 if (!this.theFragment.ready) {
@@ -161,7 +155,7 @@ class WifiConfigClickHandler(
                                             // pairCallback is not called.
                                             val bytes = FileUtils.toBytes(json)
                                             if (bytes != null) {
-                                                val needReceipt = LocalCmdTypes.needsReceipt("BT:Config:WIFI")
+                                                val needReceipt = isLocalCmdType("BT:Config:WIFI")
                                                 // The last BtCmdWrap argument is 30000 ms (30 s).
                                                 // ConfigPwCallback carries pairCallback so the
                                                 // device's result reaches it.

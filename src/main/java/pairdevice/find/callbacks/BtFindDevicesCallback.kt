@@ -6,7 +6,7 @@ import app.core.AppHelpers
 import app.device2.UserSessionManager
 import app.dialogs.DeviceDialogs
 import app.pairing.BluetoothStringsAsset
-import app.ui.ViewUtils
+import views.ViewUtils
 import ble.BleScanner
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundItemBinding

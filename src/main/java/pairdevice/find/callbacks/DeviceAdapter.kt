@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindDiffAdapter
 import app.adapter.ListDiffCallback
 import app.mqtt.ActionDispatcher
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundItemBinding
 
 class DeviceAdapter(val recyclerView: RecyclerView, val supportVersionCodes: IntArray, val connectAction: BtFindDevicesCallback) : BindDiffAdapter() {

@@ -4,7 +4,7 @@ import app.databinding.ViewBinding
 import app.deeplink.DeeplinkHandler
 import app.image2.CommonUtils
 import app.ui.base.BaseBindingHolder
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundItemBinding
 import com.dorvitec.ui.module.pair_device.beans.BtDeviceBean
 

@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 
 import app.config.AppGlobals
 import fragmentutil.ColorResolver
-import lazyutil.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import lifecycleobserver.FragmentLifecycleObserver
 import app.media2.MediaCache
 import app.player2.CacheableMediaSource

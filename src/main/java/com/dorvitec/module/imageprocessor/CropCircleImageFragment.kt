@@ -11,7 +11,7 @@ import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
 import app.imageprocessor.ui.CropCircleClickHandler
 import screen.getScreenSize
-import util.ViewUtils
+import views.ViewUtils
 
 class CropCircleImageFragment : BaseBindingFragment<CropCircleLayoutCompatBinding>(), UCropFragmentCallback {
 

@@ -14,7 +14,7 @@ import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import app.image2.CommonUtils
 import app.config.AppGlobals
 import app.config.DebugFlags
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import web.bridge.JsCall
 import navigation.closeCurrentPage
 import org.json.JSONException

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.text.Layout
 import android.util.AttributeSet
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import views.ViewUtils
 
 /**

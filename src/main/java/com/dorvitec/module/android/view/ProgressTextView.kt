@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.text.TextPaint
 import android.util.AttributeSet
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.android.R
 import com.dorvitec.module.android.widget.BaseView
 

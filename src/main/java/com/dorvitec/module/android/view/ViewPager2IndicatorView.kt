@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.viewpager2.widget.ViewPager2
 import com.dorvitec.module.android.R
 import com.dorvitec.module.android.widget.BaseView
-import util.ViewUtils
+import views.ViewUtils
 
 open class ViewPager2IndicatorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

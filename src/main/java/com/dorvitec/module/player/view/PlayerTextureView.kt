@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.updateLayoutParams
 import com.dorvitec.module.android.widget.BaseFrameLayout
 import util.setupView
-import viewmodel.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 
 class PlayerTextureView : BaseFrameLayout {
     /**

@@ -19,7 +19,7 @@ import app.ui3.q_2
 import com.bumptech.glide.Glide
 import com.dorvitec.module.player.R
 import com.dorvitec.module.android.R as AndroidR
-import delegate.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import app.player2.ExoPlayerModel
 import i2.H_2
 import imageload.loadImage
@@ -37,7 +37,7 @@ import r2.f_2
 import r3.F_2
 import r3.P0_2
 import r3.v_2
-import ui.ViewUtils
+import views.ViewUtils
 import v2.e_2
 import kotlin.math.max
 import kotlin.math.pow

@@ -2,7 +2,7 @@ package com.dorvitec.module.player.view
 
 import android.view.ViewPropertyAnimator
 import androidx.appcompat.widget.AppCompatSeekBar
-import u6.ViewUtils
+import views.ViewUtils
 
 class SeekBarAnim(val view: AppCompatSeekBar, val doNothing: Boolean) {
 

@@ -32,7 +32,7 @@ import com.dorvitec.ui.view.DorvitecWebViewFragment
 import compat.PermissionCompat
 import dialog.BaseDialog
 import app.device4.DictUtils
-import fragmentutil.ViewUtils
+import views.ViewUtils
 import h5.H5Helper
 import app.mirera.H5Manager
 import app.webview.WebViewListener
@@ -41,7 +41,7 @@ import web.bridge.JsCall
 import jsbridge.JsCallback
 import json.JsonUtils
 import kotlinx.coroutines.launch
-import lazyutil.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import navigation.FragmentLauncher
 import app.notification.AppNavigator
 import org.json.JSONObject

@@ -15,7 +15,7 @@ import com.dorvitec.dorvitec.BuildConfig
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.DialogSetTargetTempBinding
 import app.cooking.CookingLauncher
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 import app.device2.UserSettings
 import strings.getFormattedString

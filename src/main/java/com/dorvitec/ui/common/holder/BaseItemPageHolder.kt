@@ -4,7 +4,7 @@ import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.dorvitec.databinding.HolderBaseItemPageBinding
 import listitem.ListItemBean
-import viewutil.ViewUtils
+import views.ViewUtils
 
 /**
  * 通用 holder

@@ -6,7 +6,7 @@ import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.dorvitec.databinding.HolderAboutVersionInfoBinding
 import app.core2.FormatUtils
 import app.device4.UiActionHandler
-import viewutil.ViewUtils
+import views.ViewUtils
 
 /**
  * 关于界面的版本信息

@@ -7,12 +7,12 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
 import com.dorvitec.ui.module.verify_email.VerifyEmailViewModel
 import app.viewmodel.ViewModelDelegate
-import delegate.keyedState
+import app.viewmodel.keyedState
 import observer.ObserverCallback
 import app.device4.UiActionHandler
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
-import viewutil.ViewUtils
+import views.ViewUtils
 
 /**
  * 修改密码 - 输入旧密码

@@ -9,7 +9,7 @@ import app.viewmodel.ViewModelDelegate
 import observer.ObserverCallback
 import app.device2.UserSessionManager
 import app.device4.UiActionHandler
-import viewutil.ViewUtils
+import views.ViewUtils
 
 class DeleteAccountFragment : BaseBindingFragment<FragmentDeleteAccountBinding>() {
     private val verifyEmailViewModel by ViewModelDelegate(VerifyEmailViewModel::class.java, null)

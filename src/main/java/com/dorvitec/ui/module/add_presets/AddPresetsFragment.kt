@@ -11,13 +11,13 @@ import app.spacing.GridSpacingDecoration
 import app.spacing.TwoColumnSpacingDecoration
 import app.viewmodel.ViewModelDelegate
 import delegate.keyedDefault
-import delegate.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import ext.addFilter
-import ext.dp
+import views.dp
 import ext.onTextChange
 import ext.resString
 import ext.setOnSingleClickListener
-import ext.show
+import views.show
 import livedata.observeState
 import app.presets.ui.AddPresetsFormBase
 import app.presets.ui.AddPresetsFormBinder

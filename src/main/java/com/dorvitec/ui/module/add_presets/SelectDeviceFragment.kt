@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSelectDevicesBinding
-import ext.dp
+import views.dp
 
 /**
  * 选择设备页面

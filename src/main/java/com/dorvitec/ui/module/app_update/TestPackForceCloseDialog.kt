@@ -5,9 +5,9 @@ import com.dorvitec.module.base.library.BaseBindingDialog
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
 import org.greenrobot.eventbus.EventBus
-import u6.hide
+import views.hide
 import u6.setOnClick
-import u6.show
+import views.show
 
 /**
  * Reuses the update-prompt layout, leaving only a single OK button.

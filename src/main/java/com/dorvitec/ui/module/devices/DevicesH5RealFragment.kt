@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.zalrato.SelsariaDeviceManager
 import app.bluetooth.cmd.BtCmdFactory
-import app.bluetooth.cmd.LocalCmdTypes
+import app.bluetooth.cmd.isLocalCmdType
 import web.bridge.JsCall
 import codec.encodeToBytes
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
@@ -188,7 +188,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                         // probe commands only go over Bluetooth, the others fall back to HTTP when sending fails
                         val shouldPostBle = cmdType == "BT:Probe:Request" || cmdType == "BT:Probe:Pair" || cmdType == "BT:Probe:Unpair"
                         if (shouldPostBle) {
-                            val isLocalCmdType = LocalCmdTypes.isLocalCmdType(cmdType)
+                            val isLocalCmdType = isLocalCmdType(cmdType)
                             // If encoding returns null, nothing is sent and no reply is given on
                             // this path.
                             val bytes = json.encodeToBytes()
@@ -214,7 +214,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                             bytes?.let {
                                 // Unlike the probe path, this callback also receives params,
                                 // cmdType and deviceId.
-                                if (!device.postCommand(BtCmdWrap(cmdId, json, it, LocalCmdTypes.isLocalCmdType(cmdType)), false, CommandCallbackLambda(call, cmdId, commandSender, params, cmdType, deviceId))) {
+                                if (!device.postCommand(BtCmdWrap(cmdId, json, it, isLocalCmdType(cmdType)), false, CommandCallbackLambda(call, cmdId, commandSender, params, cmdType, deviceId))) {
                                     var logMsg = ""
                                     if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {
                                         DebugLogger.xLogTV("sendCommandBtAndHttp: 蓝牙发送失败, 正常情况可忽略，不会执行 (${Thread.currentThread()})")

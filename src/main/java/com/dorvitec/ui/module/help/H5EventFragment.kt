@@ -25,11 +25,11 @@ import app.core2.NetworkMonitor
 import common.StatusBarTextStyle
 import app.config.DebugFlags
 import deeplink.DeeplinkHandler
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import app.event.ScreenEvent
 import app.debug.FileLog
 import app.debug.LogConfig
-import format.StringFormatter
+import app.text.StringFormatter
 import devicefilter.SubFragment
 import app.device4.UiActionHandler
 import web.bridge.JsCall
@@ -40,7 +40,7 @@ import ui.picker.ErrorBindingNoOp
 import ui.picker.ImagePickerHelper
 import ui.picker.ImagePickerHost
 import app.device2.UserSessionManager
-import strings.StringUtils
+import app.text.StringUtils
 import tracking.ScreenTracker
 import views.ViewUtils
 import java.util.HashMap

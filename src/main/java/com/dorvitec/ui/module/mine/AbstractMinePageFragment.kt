@@ -5,11 +5,11 @@ import app.adapter.BindDiffAdapter
 import android.os.Bundle
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.LiveDataObserver
+import app.mqtt.LiveDataObserver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentMinePageBinding
 import com.dorvitec.ui.module.mine_favorites.MineFavoritesFragment
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import logs.AppUtils
 import mine.CodeClickListener
 import app.mine.LiveDataFactory

@@ -3,7 +3,7 @@ package com.dorvitec.ui.module.mine
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.LiveDataObserver
+import app.mqtt.LiveDataObserver
 import callbacks.OnPageChangeCallbackImpl
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
@@ -14,7 +14,7 @@ import com.dorvitec.ui.module.mine_favorites.MineFavoritesFragment
 import com.dorvitec.ui.module.mine_history.MineHistoryFragment
 import com.dorvitec.ui.module.mine_presets.MinePresetsFragment
 import datasync.MediatorAdapterObserver
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import effects.EffectRunnable
 import effects.TabIndicatorEffect
 import app.ui3.MineTabCache

@@ -18,7 +18,7 @@ import paging.PagingViewModel
 import recipeaction.RecipeNavigator
 import app.home.adapter.SimpleRecipeAdapter
 import registry.PageRegistry
-import viewutils.ViewUtils
+import views.ViewUtils
 
 class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossActivityNotifiable {
     override fun createAdapter(): BindDiffAdapter =

@@ -11,12 +11,12 @@ import app.selterex.NoteClickHandler
 import app.selterex.NoteUiController
 import insets.currentWindowInsetsWatcher
 import lazyinit.LazyInitializer
-import lazyutil.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import nav.ColorResolver
 import rentavan.BackPressHandler
 import ui.history.NoteMode
 import app.ui.callbacks.ViewOffsetAnimator
-import viewutils.ViewUtils
+import views.ViewUtils
 
 class HistoryNoteFragment : BaseBindingFragment<FragmentHistoryNoteBinding>() {
     lateinit var toolbarController: NoteMode

@@ -15,7 +15,7 @@ import app.selterex.MineListAdapter
 import app.selterex.TaskDispatcher
 import app.zenvelio.CrossActivityNotifiable
 import minepage.MineViewModel
-import observer.LiveDataObserver
+import app.mqtt.LiveDataObserver
 import paging.PagingViewModel
 import settingsobserver.TemperatureObserver
 

@@ -8,7 +8,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.MinePresetActionDialogBinding
 import app.preset.ActionDialogClickListener
 import app.recipe2.TypedBindAdapter
-import viewutils.ViewUtils
+import views.ViewUtils
 
 /**
  * The preset arrives through the static pendingPreset rather than arguments; only its index comes

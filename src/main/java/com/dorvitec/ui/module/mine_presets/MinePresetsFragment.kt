@@ -12,12 +12,12 @@ import com.dorvitec.ui.module.mine.AbstractMinePageFragment
 import app.image2.CommonUtils
 import app.selterex.MineListAdapter
 import minepage.MineViewModel
-import observer.LiveDataObserver
+import app.mqtt.LiveDataObserver
 import paging.PagingViewModel
 import app.preset.MinePresetsCallback
 import app.preset.PresetsChangeObserver
 import app.preset.RangeLoader
-import viewutils.ViewUtils
+import views.ViewUtils
 
 class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
     lateinit var adapter: MineListAdapter

@@ -16,12 +16,12 @@ import device.NotifySoundPlayer
 import app.mqtt.OverheatTitleAdapter
 import app.webview.CenterSnapHelper
 import statusbar.setupBindingActivity
-import util.dp
-import util.gone
-import util.invisible
+import views.dp
+import views.gone
+import views.invisible
 import util.setOnClickView
 import util.setupPager
-import util.visible
+import views.visible
 
 class WirelessProbeActivityFragment :
     BaseBindingFragment<FragmentOverheatLayoutBinding>() {

@@ -15,9 +15,9 @@ import app.mqtt.PointViews
 import app.mqtt.ProbeViewClickHandler
 import app.mqtt.ProbeViews
 import app.view.getResString
-import app.view.gone
+import views.gone
 import app.view.setOnClick
-import app.view.visible
+import views.visible
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.api.bean.mqtt.MqttProbeStatBeanDetail
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingFragment

@@ -13,7 +13,7 @@ import app.image2.CommonUtils
 import image.ImageCompressRequest
 import app.ui.myinfo.ClickActionHandler
 import myinfo.EditProfileViewModel
-import myinfo.LiveDataObserver
+import app.ui.myinfo.LiveDataObserver
 import app.ui.myinfo.MyInfoActionLambda
 import ui.picker.ImagePickerHelper
 import ui.picker.ImagePickerHost

@@ -13,9 +13,9 @@ import devicefilter.SubFragment
 import e1.a_2
 import logging.Logger
 import status.LazyBinding
-import text.StringFormatter
+import app.text.StringFormatter
 import util.ColorResolver
-import viewmodel.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 
 abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(), SubFragment {

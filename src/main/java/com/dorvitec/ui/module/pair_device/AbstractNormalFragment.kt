@@ -7,7 +7,7 @@ import app.bluetooth.NormalFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
 import e1.a_2
 import status.LazyBinding
-import viewmodel.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 
 abstract class AbstractNormalFragment<Binding : a_2> : BaseBindingFragment<Binding>() {
     private val deviceName: Lazy<String> = lazyUnsafe(NormalFragmentLambda(this, 0))

@@ -18,7 +18,7 @@ import json.JsonUtils
 import navigation.popBackStack
 import pairstate.PairBackPressCallback
 import tracker.LazyBinding
-import viewmodel.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 
 /**

@@ -8,7 +8,7 @@ import app.selsaria.PairFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
 import pairstate.PairBackPressCallback
 import tracker.LazyBinding
-import viewmodel.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 
 /**
  * 普通配网页基类（公用配置）

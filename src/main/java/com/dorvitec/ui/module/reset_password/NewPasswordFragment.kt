@@ -5,7 +5,7 @@ import app.mqtt.AlertDismissTypeToken
 import app.mqtt.CallbackAdapter
 import state.cache.LiveDataUtils
 import app.ui.DelegateHolder
-import app.ui.ViewUtils
+import views.ViewUtils
 import state.cache.WindowUtils
 import app.ui.callbacks.ViewOffsetAnimator
 import ui.password.StringMapLambda

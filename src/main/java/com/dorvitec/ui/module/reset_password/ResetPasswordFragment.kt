@@ -2,7 +2,7 @@ package com.dorvitec.ui.module.reset_password
 
 import android.os.Bundle
 import app.ui.CodeKeyListener
-import app.ui.ViewUtils
+import views.ViewUtils
 import state.cache.WindowUtils
 import ui.password.ResetPasswordLambda
 import app.ui.callbacks.ViewOffsetAnimator

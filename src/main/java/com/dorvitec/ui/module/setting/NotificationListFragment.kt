@@ -18,7 +18,7 @@ import app.notification.NotificationListInitializer
 import notification.NotificationListLoadTask
 import paging.Callback
 import app.swipe.SwipeRevealCallback
-import viewmodel.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import views.dp
 import views.gone
 import views.onClick

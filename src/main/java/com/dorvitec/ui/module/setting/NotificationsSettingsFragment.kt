@@ -20,7 +20,7 @@ import app.notification.NotificationSettingsLoadTask
 import app.notification.ViewModelHolder
 import app.mqtt.LiveDataObserver
 import storage.getStoredString
-import viewmodel.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import views.gone
 import views.onClick
 import views.visible

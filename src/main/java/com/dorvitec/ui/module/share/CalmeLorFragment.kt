@@ -10,7 +10,7 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
 import compat.ReceiverCompat
 import functions.FragmentFunction
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import navigation.FragmentBackCallback
 import app.core2.ActivityResultHandler
 import app.imageprocessor.ui.MediaPicker
@@ -23,7 +23,7 @@ import sharing.MediaSelector
 import sharing.SharingJob
 import theme.ThemeColors
 import viewext.setOnSingleClickListener
-import viewext.visible
+import views.visible
 
 class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
     lateinit var selector: MediaSelector

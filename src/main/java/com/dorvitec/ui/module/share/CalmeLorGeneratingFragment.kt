@@ -12,10 +12,10 @@ import com.dorvitec.module.imageprocessor.module.UriStrWrap
 import com.dorvitec.module.imageprocessor.module.UriWrap
 import com.dorvitec.dorvitec.databinding.FragmentCookShareGeneratingBinding
 import functions.FragmentFunction
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.core2.RoundedOutlineProvider
 import app.player.AbstractPlayer
-import properties.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import properties.propertyArg
 import screen.ScreenUtils
 import app.share.generating.CreateShareTask
@@ -27,9 +27,9 @@ import shareflow.UploadFilesStep
 import sharing.GeneratingAction
 import sharing.ShareTaskJob
 import viewext.dp2px
-import viewext.gone
+import views.gone
 import viewext.setOnSingleClickListener
-import viewext.visible
+import views.visible
 import workflow.StepChain
 
 class CalmeLorGeneratingFragment :

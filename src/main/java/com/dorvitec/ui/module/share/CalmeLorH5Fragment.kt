@@ -7,7 +7,7 @@ import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import functions.FragmentFunction
 import web.bridge.JsCall
-import properties.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import recorder.BitmapMediaRecorder
 import recorder.EchartRecorder
 import recorder.RecorderErrorListener

@@ -14,16 +14,16 @@ import app.calmelor.ClearVideoShareCacheTask
 import app.calmelor.FinishCalmeLorBroadcast
 import app.calmelor.ResultDialogLambda
 import app.calmelor.ZeroArgLambda
-import coroutinehelpers.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.launch
 import app.ui.callbacks.ClickActionListener
 import navigation.BackPressCallback
 import uiresources.ColorResolver
 import app.core2.RoundedOutlineProvider
 import viewutils.click
-import viewutils.dp
-import viewutils.hide
-import viewutils.show
+import views.dp
+import views.hide
+import views.show
 import java.io.File
 
 class CalmeLorResultFragment : BaseBindingFragment<FragmentCookShareResultBinding>() {

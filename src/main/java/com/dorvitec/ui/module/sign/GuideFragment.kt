@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.mqtt.CallbackAdapter
-import callbacks.LiveDataObserver
+import app.mqtt.LiveDataObserver
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
@@ -21,7 +21,7 @@ import com.dorvitec.ui.module.reset_password.ResetPasswordFragment
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import app.image2.ActivityLauncher
 import app.image2.CommonUtils
-import delegates.keyedState
+import app.viewmodel.keyedState
 import app.task.SubscribeErrorHandler
 import state.cache.LiveDataUtils
 import observers.RegionObserver

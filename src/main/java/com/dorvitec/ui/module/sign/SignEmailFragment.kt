@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import app.config.AppGlobals
-import callbacks.LiveDataObserver
+import app.mqtt.LiveDataObserver
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.widget.BaseTextInputLayout

@@ -17,7 +17,7 @@ import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
 import com.dorvitec.ui.module.sign.SignInEmailFragment
 import com.dorvitec.ui.module.sign.SignUpEmailFragment
 import state.cache.combine
-import strings.StringUtils
+import app.text.StringUtils
 import tasks.launchSafely
 import views.onClick
 import views.setImageSpanList

@@ -12,7 +12,7 @@ import effects.EffectPaint
 import font.FontType
 import style.applyPaintFont
 import style.getBaselineOffset
-import viewutil.ViewUtils
+import views.ViewUtils
 
 abstract class BaseFractionText : BaseView {
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvitec.module.base.R
 import com.dorvitec.module.base.databinding.SwitchButtonBinding
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import viewutil.ViewUtils.setClickActionEx
 
 class SwitchButton : ConstraintLayout {

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.dorvitec.module.base.R
 import com.dorvitec.module.base.databinding.SwitchButtonsLayoutBinding
-import viewutil.ViewUtils.hide
+import views.hide
 import viewutil.ViewUtils.setClickActionEx
-import viewutil.ViewUtils.show
+import views.show
 
 class SwitchButtonsLayout : FrameLayout {
     var initialized = false

@@ -5,9 +5,9 @@ import app.ui.callbacks2.H5ConfigProviders
 import app.config.AppGlobals
 import app.region.RegionManager
 import app.image2.showImage
-import app.view.gone
+import views.gone
 import app.view.release
-import app.view.visible
+import views.visible
 import android.os.Bundle
 import com.google.gson.reflect.TypeToken
 import com.dorvitec.api.bean.ApiBindDeviceBean

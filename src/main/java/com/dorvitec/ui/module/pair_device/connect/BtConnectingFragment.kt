@@ -27,12 +27,12 @@ import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
 import app.core.AppHelpers
 import app.viewmodel.ViewModelDelegate
 import delegates.lazyKeyedStringState
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import dialogs.DeviceDialogs
 import h5.H5ConfigProviders
 import imageload.loadImage
 import kotlinx.coroutines.launch
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import state.cache.LiveDataUtils
 import pairactions.PairLinkAction
 import pairsupport.HelpUrlBuilder

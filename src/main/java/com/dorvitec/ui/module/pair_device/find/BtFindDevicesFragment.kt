@@ -21,7 +21,7 @@ import app.core2.LogLevel
 import coroutines.launchAsync
 import coroutines.launchIn
 import app.config.DebugFlags
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
 import filelog.FileLogConfig
 import filelog.FileLogHolder

@@ -9,7 +9,7 @@ import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
 import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
 import constants.AppConstants
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
 import loaders.ArgsValueLoader
 import pagecallbacks.BackPressCallback

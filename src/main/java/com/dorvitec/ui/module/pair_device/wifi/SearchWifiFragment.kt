@@ -13,7 +13,7 @@ import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
 import coroutines.launchIn
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
 import loaders.ArgsValueLoader
 import logging.AppLog

@@ -21,7 +21,7 @@ import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
 import app.config.AppGlobals
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.device2.DeviceTypes
 import dialog.BottomSheetHostDialog
 import image.loadImageWithPlaceholder
@@ -36,7 +36,7 @@ import app.bluetooth.DeviceModelResolver
 import utils.AndroidUtils
 import app.device4.LifecycleTimeout
 import app.viewmodel.ViewModelDelegate
-import viewmodel.keyedState
+import app.viewmodel.keyedState
 
 @SuppressLint("SetTextI18n")
 class BtConnectingV2Fragment :

@@ -15,8 +15,8 @@ import com.dorvitec.dorvitec.databinding.DialogApplyTrustBinding
 import app.config.AppGlobals
 import app.pairing.DialogArgumentReader
 import app.callbacks.ReconnectTask
-import ui.ViewUtils
-import viewmodel.lazyUnsafe
+import views.ViewUtils
+import app.viewmodel.lazyUnsafe
 import java.util.Locale
 
 class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {

@@ -15,9 +15,9 @@ import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesWtBinding
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
 import app.config.AppGlobals
-import coroutines.CoroutineLauncher
-import delegates.keyedState
-import delegates.lazyUnsafe
+import app.coroutine.CoroutineLauncher
+import app.viewmodel.keyedState
+import app.viewmodel.lazyUnsafe
 import devicefilter.SupportedTypeDeviceMatcher
 import app.devices.DeviceListAdapter
 import app.devices.FindDevicesClickAction
@@ -31,9 +31,9 @@ import app.device.DeviceIcon
 import app.device.DeviceInfo
 import rentavan.BackPressHandler
 import utils.AndroidUtils
-import viewext.gone
+import views.gone
 import viewext.setClick
-import viewext.visible
+import views.visible
 
 class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBinding>() {
     val modelStr: String by keyedState("", "device_model")

@@ -14,7 +14,7 @@ import app.callbacks.ReconnectTask
 import app.config.AppGlobals
 import app.coroutine.CoroutineLauncher
 import app.device2.DeviceTypes
-import app.ext.gone
+import views.gone
 import app.ext.initInput
 import app.ext.onClickDefIntervalAsync
 import app.ext.setMaxLength

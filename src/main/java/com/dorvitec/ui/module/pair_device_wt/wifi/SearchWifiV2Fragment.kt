@@ -41,7 +41,7 @@ import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
 import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData.WifiRequest
-import app.bluetooth.cmd.LocalCmdTypes
+import app.bluetooth.cmd.isLocalCmdType
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
@@ -175,7 +175,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
                         cmdId,
                         json,
                         data,
-                        LocalCmdTypes.isLocalCmdType("BT:WIFI:request"),
+                        isLocalCmdType("BT:WIFI:request"),
                         8_000L
                     )
                     val apply = ResultCallback(lambda, 1)

@@ -1,0 +1,26 @@
+package views
+
+import android.view.View
+
+/** View helpers called as ViewUtils.x(view); see ViewExt.kt. */
+object ViewUtils {
+    @JvmStatic fun show(view: View) = view.show()
+    @JvmStatic fun showView(view: View) = view.show()
+    @JvmStatic fun makeVisible(view: View) = view.show()
+    @JvmStatic fun visible(view: View) = view.show()
+    @JvmStatic fun hide(view: View) = view.hide()
+    @JvmStatic fun hideView(view: View) = view.hide()
+    @JvmStatic fun gone(view: View) = view.hide()
+    @JvmStatic fun invisible(view: View) = view.invisible()
+    @JvmStatic fun setInvisible(view: View) = view.invisible()
+
+    /** VISIBLE when [visible], else GONE. */
+    @JvmStatic fun setVisible(view: View, visible: Boolean) = if (visible) view.show() else view.hide()
+    @JvmStatic fun setVisibleOrGone(view: View, visible: Boolean) = setVisible(view, visible)
+
+    @JvmStatic fun dp(value: Int) = views.dp(value)
+    @JvmStatic fun dp(value: Float) = views.dp(value)
+    @JvmStatic fun dpToPx(value: Int) = views.dpToPx(value)
+    @JvmStatic fun dpToPx(value: Float) = views.dpToPx(value)
+    @JvmStatic fun sp(value: Float) = views.sp(value)
+}
