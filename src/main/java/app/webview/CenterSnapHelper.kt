@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.SnapHelper
 import kotlin.math.max
 import kotlin.math.min
-import util.dp
+import views.dp
 
 internal class CenterSnapHelper : SnapHelper() {
     var recyclerView: RecyclerView? = null
