@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import androidx.core.widget.NestedScrollView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_android_ui2. Only the root view is held as a field.
  */
-public final class FragmentAndroidUi2Binding implements RootBinding {
+public final class FragmentAndroidUi2Binding implements ViewBinding {
     public final NestedScrollView root;
 
     public FragmentAndroidUi2Binding(NestedScrollView rootView) {
@@ -62,97 +62,97 @@ public final class FragmentAndroidUi2Binding implements RootBinding {
         missingId: {
             // When several views are missing, only the earliest one in this sequence is named.
             id = 2131361899;
-            Button button1 = ViewFinder.findChildById(rootView, id);
+            Button button1 = ViewBindings.findChildViewById(rootView, id);
             if (button1 == null) {
                 break missingId;
             }
 
             id = 2131361900;
-            Button button10 = ViewFinder.findChildById(rootView, id);
+            Button button10 = ViewBindings.findChildViewById(rootView, id);
             if (button10 == null) {
                 break missingId;
             }
 
             id = 2131361901;
-            Button button11 = ViewFinder.findChildById(rootView, id);
+            Button button11 = ViewBindings.findChildViewById(rootView, id);
             if (button11 == null) {
                 break missingId;
             }
 
             id = 2131361902;
-            DorvitecFontText buttonLink = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText buttonLink = ViewBindings.findChildViewById(rootView, id);
             if (buttonLink == null) {
                 break missingId;
             }
 
             id = 2131361903;
-            Button button2 = ViewFinder.findChildById(rootView, id);
+            Button button2 = ViewBindings.findChildViewById(rootView, id);
             if (button2 == null) {
                 break missingId;
             }
 
             id = 2131361904;
-            Button button3 = ViewFinder.findChildById(rootView, id);
+            Button button3 = ViewBindings.findChildViewById(rootView, id);
             if (button3 == null) {
                 break missingId;
             }
 
             id = 2131361905;
-            Button button4 = ViewFinder.findChildById(rootView, id);
+            Button button4 = ViewBindings.findChildViewById(rootView, id);
             if (button4 == null) {
                 break missingId;
             }
 
             id = 2131361906;
-            Button button5 = ViewFinder.findChildById(rootView, id);
+            Button button5 = ViewBindings.findChildViewById(rootView, id);
             if (button5 == null) {
                 break missingId;
             }
 
             id = 2131361907;
-            Button button6 = ViewFinder.findChildById(rootView, id);
+            Button button6 = ViewBindings.findChildViewById(rootView, id);
             if (button6 == null) {
                 break missingId;
             }
 
             id = 2131361908;
-            Button button7 = ViewFinder.findChildById(rootView, id);
+            Button button7 = ViewBindings.findChildViewById(rootView, id);
             if (button7 == null) {
                 break missingId;
             }
 
             id = 2131361909;
-            Button button8 = ViewFinder.findChildById(rootView, id);
+            Button button8 = ViewBindings.findChildViewById(rootView, id);
             if (button8 == null) {
                 break missingId;
             }
 
             id = 2131361910;
-            Button button9 = ViewFinder.findChildById(rootView, id);
+            Button button9 = ViewBindings.findChildViewById(rootView, id);
             if (button9 == null) {
                 break missingId;
             }
 
             id = 2131361911;
-            Button radioButton1 = ViewFinder.findChildById(rootView, id);
+            Button radioButton1 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton1 == null) {
                 break missingId;
             }
 
             id = 2131361915;
-            Button radioButton2 = ViewFinder.findChildById(rootView, id);
+            Button radioButton2 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton2 == null) {
                 break missingId;
             }
 
             id = 2131361916;
-            Button radioButton3 = ViewFinder.findChildById(rootView, id);
+            Button radioButton3 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton3 == null) {
                 break missingId;
             }
 
             id = 2131361917;
-            Button radioButton4 = ViewFinder.findChildById(rootView, id);
+            Button radioButton4 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton4 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import com.dorvitec.module.android.widget.BaseTextInputLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontEdit;
 import com.dorvitec.dorvitec.R;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_android_ui3. Only the root NestedScrollView is held.
  */
-public final class FragmentAndroidUi3Binding implements RootBinding {
+public final class FragmentAndroidUi3Binding implements ViewBinding {
     public final NestedScrollView root;
 
     public FragmentAndroidUi3Binding(NestedScrollView rootView) {
@@ -53,49 +53,49 @@ public final class FragmentAndroidUi3Binding implements RootBinding {
         int id;
         missingId: {
             id = 2131362183;
-            DorvitecFontEdit input1 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontEdit input1 = ViewBindings.findChildViewById(rootView, id);
             if (input1 == null) {
                 break missingId;
             }
 
             id = 2131362184;
-            DorvitecFontEdit input2 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontEdit input2 = ViewBindings.findChildViewById(rootView, id);
             if (input2 == null) {
                 break missingId;
             }
 
             id = 2131362185;
-            DorvitecFontEdit input3 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontEdit input3 = ViewBindings.findChildViewById(rootView, id);
             if (input3 == null) {
                 break missingId;
             }
 
             id = 2131362186;
-            DorvitecFontEdit input4 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontEdit input4 = ViewBindings.findChildViewById(rootView, id);
             if (input4 == null) {
                 break missingId;
             }
 
             id = 2131362389;
-            BaseTextInputLayout layout1 = ViewFinder.findChildById(rootView, id);
+            BaseTextInputLayout layout1 = ViewBindings.findChildViewById(rootView, id);
             if (layout1 == null) {
                 break missingId;
             }
 
             id = 2131362390;
-            BaseTextInputLayout layout2 = ViewFinder.findChildById(rootView, id);
+            BaseTextInputLayout layout2 = ViewBindings.findChildViewById(rootView, id);
             if (layout2 == null) {
                 break missingId;
             }
 
             id = 2131362391;
-            BaseTextInputLayout layout3 = ViewFinder.findChildById(rootView, id);
+            BaseTextInputLayout layout3 = ViewBindings.findChildViewById(rootView, id);
             if (layout3 == null) {
                 break missingId;
             }
 
             id = 2131362392;
-            BaseTextInputLayout layout4 = ViewFinder.findChildById(rootView, id);
+            BaseTextInputLayout layout4 = ViewBindings.findChildViewById(rootView, id);
             if (layout4 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dorvitec.module.base.dorvitec.view.DorvitecTabLayout;
 import com.dorvitec.dorvitec.R;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_android_ui, whose root is a LinearLayout.
  */
-public final class FragmentAndroidUiBinding implements RootBinding {
+public final class FragmentAndroidUiBinding implements ViewBinding {
     public final LinearLayout root;
 
     public FragmentAndroidUiBinding(LinearLayout rootView) {
@@ -50,19 +50,19 @@ public final class FragmentAndroidUiBinding implements RootBinding {
         int id;
         missingId: {
             id = 2131362814;
-            DorvitecTabLayout tabLayout = ViewFinder.findChildById(rootView, id);
+            DorvitecTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = 2131362816;
-            View viewLine = ViewFinder.findChildById(rootView, id);
+            View viewLine = ViewBindings.findChildViewById(rootView, id);
             if (viewLine == null) {
                 break missingId;
             }
 
             id = 2131362952;
-            ViewPager2 viewPager2 = ViewFinder.findChildById(rootView, id);
+            ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
             if (viewPager2 == null) {
                 break missingId;
             }

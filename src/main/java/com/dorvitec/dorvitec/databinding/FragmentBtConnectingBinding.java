@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +17,12 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontTextLink;
 import com.dorvitec.dorvitec.R;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_bt_connecting. It holds the root and fifteen child views.
  */
-public final class FragmentBtConnectingBinding implements RootBinding {
+public final class FragmentBtConnectingBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final DorvitecFontButton button;
@@ -109,91 +109,91 @@ public final class FragmentBtConnectingBinding implements RootBinding {
         int id;
         missingId: {
             id = 2131361962;
-            DorvitecFontButton button = ViewFinder.findChildById(rootView, id);
+            DorvitecFontButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131361963;
-            Group group = ViewFinder.findChildById(rootView, id);
+            Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
             id = 2131361964;
-            DorvitecFontButton group1 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontButton group1 = ViewBindings.findChildViewById(rootView, id);
             if (group1 == null) {
                 break missingId;
             }
 
             id = 2131361968;
-            DorvitecFontButton group2 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontButton group2 = ViewBindings.findChildViewById(rootView, id);
             if (group2 == null) {
                 break missingId;
             }
 
             id = 2131361969;
-            DorvitecFontButton group3 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontButton group3 = ViewBindings.findChildViewById(rootView, id);
             if (group3 == null) {
                 break missingId;
             }
 
             id = 2131362069;
-            LinearProgressIndicator progressIndicator = ViewFinder.findChildById(rootView, id);
+            LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = 2131362070;
-            DorvitecFontText text = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
             id = 2131362117;
-            DorvitecFontText text1 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362123;
-            ShapeableImageView text2 = ViewFinder.findChildById(rootView, id);
+            ShapeableImageView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131362137;
-            AppCompatImageView text3 = ViewFinder.findChildById(rootView, id);
+            AppCompatImageView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131362138;
-            DorvitecFontText text4 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131362628;
-            ShapeableImageView text5 = ViewFinder.findChildById(rootView, id);
+            ShapeableImageView text5 = ViewBindings.findChildViewById(rootView, id);
             if (text5 == null) {
                 break missingId;
             }
 
             id = 2131362880;
-            DorvitecFontText text6 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText text6 = ViewBindings.findChildViewById(rootView, id);
             if (text6 == null) {
                 break missingId;
             }
 
             id = 2131362933;
-            AppCompatImageView text7 = ViewFinder.findChildById(rootView, id);
+            AppCompatImageView text7 = ViewBindings.findChildViewById(rootView, id);
             if (text7 == null) {
                 break missingId;
             }
 
             id = 2131362934;
-            DorvitecFontTextLink text8 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontTextLink text8 = ViewBindings.findChildViewById(rootView, id);
             if (text8 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +16,14 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontTextLink;
 import com.dorvitec.dorvitec.R;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_bt_find_devices_wt. It uses the same first seven IDs as
  * FragmentBtFindDevicesBinding. Its fields are named after the locals in bind, and the root is
  * kept in rootView.
  */
-public final class FragmentBtFindDevicesWtBinding implements RootBinding {
+public final class FragmentBtFindDevicesWtBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final DorvitecFontText icon;
@@ -80,43 +80,43 @@ public final class FragmentBtFindDevicesWtBinding implements RootBinding {
         int id;
         missingId: {
             id = 2131362142;
-            DorvitecFontText icon = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362145;
-            RecyclerView recyclerView = ViewFinder.findChildById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131362146;
-            DorvitecFontButton text1 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontButton text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362147;
-            DorvitecFontText text2 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131362148;
-            AppCompatImageView text3 = ViewFinder.findChildById(rootView, id);
+            AppCompatImageView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131362149;
-            DorvitecFontTextLink text4 = ViewFinder.findChildById(rootView, id);
+            DorvitecFontTextLink text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131362670;
-            BaseProgressBar text5 = ViewFinder.findChildById(rootView, id);
+            BaseProgressBar text5 = ViewBindings.findChildViewById(rootView, id);
             if (text5 == null) {
                 break missingId;
             }

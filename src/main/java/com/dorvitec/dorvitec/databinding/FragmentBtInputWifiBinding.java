@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_bt_input_wifi. Two of its children are included layouts exposed through
  * their own binding classes.
  */
-public final class FragmentBtInputWifiBinding implements RootBinding {
+public final class FragmentBtInputWifiBinding implements ViewBinding {
     public final LinearLayout root;
 
     public final DorvitecFontButton button;
@@ -63,13 +63,13 @@ public final class FragmentBtInputWifiBinding implements RootBinding {
         int id;
         missingId: {
             id = 2131361988;
-            DorvitecFontButton button = ViewFinder.findChildById(rootView, id);
+            DorvitecFontButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131362404;
-            View passwordBinding = ViewFinder.findChildById(rootView, id);
+            View passwordBinding = ViewBindings.findChildViewById(rootView, id);
             if (passwordBinding == null) {
                 break missingId;
             }
@@ -78,14 +78,14 @@ public final class FragmentBtInputWifiBinding implements RootBinding {
             HolderInputPasswordBinding holderInputPasswordBinding = HolderInputPasswordBinding.bind(passwordBinding);
 
             id = 2131362407;
-            View normalIconBinding = ViewFinder.findChildById(rootView, id);
+            View normalIconBinding = ViewBindings.findChildViewById(rootView, id);
             if (normalIconBinding == null) {
                 break missingId;
             }
             HolderInputNormalHasIconBinding holderInputNormalHasIconBinding = HolderInputNormalHasIconBinding.bind(normalIconBinding);
 
             id = 2131362655;
-            DorvitecFontText text = ViewFinder.findChildById(rootView, id);
+            DorvitecFontText text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_current_password. They are found once in bind, so callers
  * never look them up again.
  */
-public final class FragmentCurrentPasswordBinding implements a_2 {
+public final class FragmentCurrentPasswordBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -83,13 +83,13 @@ public final class FragmentCurrentPasswordBinding implements a_2 {
     // view missing in this order.
     missingId: {
       id = 2131361985;
-      DorvitecFontButton confirmButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton confirmButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131362350;
-      View emailInput = b_2.b(rootView, id);
+      View emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
@@ -98,26 +98,26 @@ public final class FragmentCurrentPasswordBinding implements a_2 {
       HolderInputEmailBinding binding_emailInput = HolderInputEmailBinding.bind(emailInput);
 
       id = 2131362437;
-      View passwordInput = b_2.b(rootView, id);
+      View passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
       HolderInputPasswordBinding binding_passwordInput = HolderInputPasswordBinding.bind(passwordInput);
 
       id = 2131362641;
-      DorvitecFontText reminderText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText reminderText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (reminderText == null) {
         break missingId;
       }
 
       id = 2131362909;
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362926;
-      DorvitecFontText descriptionText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText descriptionText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

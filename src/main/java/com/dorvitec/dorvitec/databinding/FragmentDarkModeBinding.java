@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dorvitec.module.base.dorvitec.view.SwitchButton;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_dark_mode. The constructor trusts its arguments; only bind
  * checks that each one exists.
  */
-public final class FragmentDarkModeBinding implements a_2 {
+public final class FragmentDarkModeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -85,37 +85,37 @@ public final class FragmentDarkModeBinding implements a_2 {
     // in id.
     missingId: {
       id = 2131362101;
-      LinearLayout themeRow = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout themeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeRow == null) {
         break missingId;
       }
 
       id = 2131362102;
-      AppCompatImageView themeIcon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView themeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (themeIcon == null) {
         break missingId;
       }
 
       id = 2131362351;
-      LinearLayout followSystemRow = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout followSystemRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (followSystemRow == null) {
         break missingId;
       }
 
       id = 2131362448;
-      LinearLayout scheduleRow = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout scheduleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scheduleRow == null) {
         break missingId;
       }
 
       id = 2131362449;
-      AppCompatImageView scheduleIcon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView scheduleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleIcon == null) {
         break missingId;
       }
 
       id = 2131362804;
-      SwitchButton darkModeSwitch = (SwitchButton) b_2.b(rootView, id);
+      SwitchButton darkModeSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (darkModeSwitch == null) {
         break missingId;
       }

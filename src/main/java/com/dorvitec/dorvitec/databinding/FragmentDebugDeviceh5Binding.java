@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two views of R.layout.fragment_debug_deviceh5 under a LinearLayout root.
  */
-public final class FragmentDebugDeviceh5Binding implements a_2 {
+public final class FragmentDebugDeviceh5Binding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class FragmentDebugDeviceh5Binding implements a_2 {
     // The first view not found leaves its ID in id for the error message.
     missingId: {
       id = 2131361998;
-      Button debugButton = (Button) b_2.b(rootView, id);
+      Button debugButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (debugButton == null) {
         break missingId;
       }
 
       id = 2131362033;
-      TextView logText = (TextView) b_2.b(rootView, id);
+      TextView logText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import com.dorvitec.module.android.widget.BaseLinearLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds R.layout.fragment_delete_account, whose root must be a BaseLinearLayout for bind to
  * succeed.
  */
-public final class FragmentDeleteAccountBinding implements a_2 {
+public final class FragmentDeleteAccountBinding implements ViewBinding {
   @NonNull
   public final BaseLinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class FragmentDeleteAccountBinding implements a_2 {
     // If the single lookup fails, the exception names its ID.
     missingId: {
       id = 2131361997;
-      DorvitecFontButton deleteButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton deleteButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import com.dorvitec.module.android.widget.BaseFrameLayout;
 import com.dorvitec.dorvitec.R;
 import com.dorvitec.ui.view.DorvitecWebView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_dorvitec_web_view: a BaseFrameLayout root, a FrameLayout container
  * and a DorvitecWebView.
  */
-public final class FragmentDorvitecWebViewBinding implements a_2 {
+public final class FragmentDorvitecWebViewBinding implements ViewBinding {
   @NonNull
   public final BaseFrameLayout rootView;
 
@@ -63,13 +63,13 @@ public final class FragmentDorvitecWebViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) b_2.b(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      DorvitecWebView webView = (DorvitecWebView) b_2.b(rootView, id);
+      DorvitecWebView webView = (DorvitecWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +18,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontImageV3Text;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds R.layout.fragment_guide. loginLayout wraps an included layout whose own views are checked
  * by FragmentLoginLayoutBinding.bind.
  */
-public final class FragmentGuideBinding implements a_2 {
+public final class FragmentGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -83,43 +83,43 @@ public final class FragmentGuideBinding implements a_2 {
     // Lookups stop at the first null, and id then names the view for the exception.
     missingId: {
       id = 2131361966;
-      View overlayView = b_2.b(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = 2131361973;
-      BaseView cacheView = (BaseView) b_2.b(rootView, id);
+      BaseView cacheView = (BaseView) ViewBindings.findChildViewById(rootView, id);
       if (cacheView == null) {
         break missingId;
       }
 
       id = 2131361996;
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362032;
-      DorvitecFontText subtitleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText subtitleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362314;
-      AppCompatImageView guideImage = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView guideImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (guideImage == null) {
         break missingId;
       }
 
       id = 2131362478;
-      BaseProgressBar progressBar = (BaseProgressBar) b_2.b(rootView, id);
+      BaseProgressBar progressBar = (BaseProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362480;
-      View userLogin = b_2.b(rootView, id);
+      View userLogin = ViewBindings.findChildViewById(rootView, id);
       if (userLogin == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class FragmentGuideBinding implements a_2 {
       FragmentLoginLayoutBinding binding_userLogin = FragmentLoginLayoutBinding.bind(userLogin);
 
       id = 2131362482;
-      ImageView aivTitle = (ImageView) b_2.b(rootView, id);
+      ImageView aivTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aivTitle == null) {
         break missingId;
       }
 
       id = 2131362919;
-      DorvitecFontImageV3Text imageText2 = (DorvitecFontImageV3Text) b_2.b(rootView, id);
+      DorvitecFontImageV3Text imageText2 = (DorvitecFontImageV3Text) ViewBindings.findChildViewById(rootView, id);
       if (imageText2 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,12 +20,12 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontImageText;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the thirteen views of R.layout.fragment_history_note that are exposed as fields.
  */
-public final class FragmentHistoryNoteBinding implements a_2 {
+public final class FragmentHistoryNoteBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -120,25 +120,25 @@ public final class FragmentHistoryNoteBinding implements a_2 {
     // absent.
     missingId: {
       id = 2131362393;
-      DorvitecFontButton clearButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton clearButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = 2131362394;
-      BaseFrameLayout contentFrame = (BaseFrameLayout) b_2.b(rootView, id);
+      BaseFrameLayout contentFrame = (BaseFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = 2131362395;
-      DorvitecFontEdit noteEdit = (DorvitecFontEdit) b_2.b(rootView, id);
+      DorvitecFontEdit noteEdit = (DorvitecFontEdit) ViewBindings.findChildViewById(rootView, id);
       if (noteEdit == null) {
         break missingId;
       }
 
       id = 2131362396;
-      DorvitecFontText emptyText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText emptyText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -146,67 +146,67 @@ public final class FragmentHistoryNoteBinding implements a_2 {
       id = 2131362397;
       // A view found under this ID that is not a Group throws ClassCastException rather than being
       // reported as missing.
-      Group emptyGroup = (Group) b_2.b(rootView, id);
+      Group emptyGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
       id = 2131362577;
-      DorvitecFontImageText attachText = (DorvitecFontImageText) b_2.b(rootView, id);
+      DorvitecFontImageText attachText = (DorvitecFontImageText) ViewBindings.findChildViewById(rootView, id);
       if (attachText == null) {
         break missingId;
       }
 
       id = 2131362578;
-      Group attachGroup = (Group) b_2.b(rootView, id);
+      Group attachGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (attachGroup == null) {
         break missingId;
       }
 
       id = 2131362579;
-      AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView == null) {
         break missingId;
       }
 
       id = 2131362580;
-      DorvitecFontText dorvitecFontText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText dorvitecFontText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (dorvitecFontText == null) {
         break missingId;
       }
 
       id = 2131362586;
-      DorvitecFontText timeText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText timeText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = 2131362587;
-      AppCompatImageView attachIcon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView attachIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (attachIcon == null) {
         break missingId;
       }
 
       id = 2131362588;
-      AppCompatImageView deleteIcon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView deleteIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = 2131362589;
-      View imagePopupWindowNoteView = b_2.b(rootView, id);
+      View imagePopupWindowNoteView = ViewBindings.findChildViewById(rootView, id);
       if (imagePopupWindowNoteView == null) {
         break missingId;
       }
 
       id = 2131362590;
-      Group deleteGroup = (Group) b_2.b(rootView, id);
+      Group deleteGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (deleteGroup == null) {
         break missingId;
       }
 
       id = 2131362591;
-      LimitMaxHeightScrollView scrollView = (LimitMaxHeightScrollView) b_2.b(rootView, id);
+      LimitMaxHeightScrollView scrollView = (LimitMaxHeightScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

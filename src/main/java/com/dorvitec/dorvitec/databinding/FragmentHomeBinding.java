@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +18,12 @@ import com.dorvitec.module.nested.layout.NestedCoordinatorLayout;
 import com.dorvitec.module.nested.widget.NoTopEffectRecyclerView;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_home, whose root must be a NestedCoordinatorLayout.
  */
-public final class FragmentHomeBinding implements a_2 {
+public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final NestedCoordinatorLayout rootView;
 
@@ -107,25 +107,25 @@ public final class FragmentHomeBinding implements a_2 {
     // is reported, even when several views are absent.
     missingId: {
       id = 2131361924;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.b(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = 2131362483;
-      AppCompatImageView avatarImage = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131362602;
-      View headerView = b_2.b(rootView, id);
+      View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = 2131362603;
-      AppCompatImageView searchIcon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView searchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
@@ -133,37 +133,37 @@ public final class FragmentHomeBinding implements a_2 {
       id = 2131362676;
       // The cast throws ClassCastException if the view under this ID is not a
       // CircularProgressIndicator. Only a null result counts as missing.
-      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) b_2.b(rootView, id);
+      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = 2131362684;
-      NoTopEffectRecyclerView deviceList = (NoTopEffectRecyclerView) b_2.b(rootView, id);
+      NoTopEffectRecyclerView deviceList = (NoTopEffectRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (deviceList == null) {
         break missingId;
       }
 
       id = 2131362687;
-      Space bottomSpace = (Space) b_2.b(rootView, id);
+      Space bottomSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
       id = 2131362688;
-      View footerView = b_2.b(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
       id = 2131362689;
-      AppCompatImageView addIcon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView addIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
       id = 2131362722;
-      DorvitecFontImageV3Text emptyText = (DorvitecFontImageV3Text) b_2.b(rootView, id);
+      DorvitecFontImageV3Text emptyText = (DorvitecFontImageV3Text) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

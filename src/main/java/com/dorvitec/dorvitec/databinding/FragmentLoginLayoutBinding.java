@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_login_layout. FragmentGuideBinding.bind also calls bind on
  * this layout's included root, so every check below applies there too.
  */
-public final class FragmentLoginLayoutBinding implements a_2 {
+public final class FragmentLoginLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -96,67 +96,67 @@ public final class FragmentLoginLayoutBinding implements a_2 {
     // first absent view in this order, both here and when this layout is bound as an include.
     missingId: {
       id = 2131361891;
-      DorvitecFontText appTitleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText appTitleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (appTitleText == null) {
         break missingId;
       }
 
       id = 2131361992;
-      DorvitecFontButton loginButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton loginButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = 2131361993;
-      DorvitecFontButton registerButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton registerButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = 2131362034;
-      LinearLayout ic1AccountLayout = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout ic1AccountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ic1AccountLayout == null) {
         break missingId;
       }
 
       id = 2131362262;
-      RelativeLayout accountRow = (RelativeLayout) b_2.b(rootView, id);
+      RelativeLayout accountRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountRow == null) {
         break missingId;
       }
 
       id = 2131362305;
-      RelativeLayout passwordRow = (RelativeLayout) b_2.b(rootView, id);
+      RelativeLayout passwordRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordRow == null) {
         break missingId;
       }
 
       id = 2131362309;
-      LinearLayout ic2PasswordLayout = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout ic2PasswordLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ic2PasswordLayout == null) {
         break missingId;
       }
 
       id = 2131362410;
-      ShapeableImageView logoImage = (ShapeableImageView) b_2.b(rootView, id);
+      ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = 2131362478;
-      BaseProgressBar cacheView = (BaseProgressBar) b_2.b(rootView, id);
+      BaseProgressBar cacheView = (BaseProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (cacheView == null) {
         break missingId;
       }
 
       id = 2131362481;
-      FlowLayout tagLayout = (FlowLayout) b_2.b(rootView, id);
+      FlowLayout tagLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = 2131362918;
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import com.dorvitec.module.android.view.BottomNavigateView;
 import com.dorvitec.module.android.widget.BaseImageView;
 import com.dorvitec.module.android.widget.BaseProgressBar;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for one inflated layout. When built through bind, no field is null, because bind
  * checks every lookup before calling the constructor.
  */
-public final class FragmentMainBinding implements a_2 {
+public final class FragmentMainBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FragmentContainerView fragmentContainer;
@@ -73,7 +73,7 @@ public final class FragmentMainBinding implements a_2 {
     // message below names.
     missingId: {
       id = 2131362143;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.b(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class FragmentMainBinding implements a_2 {
       id = 2131362144;
       // A view of another type under this ID throws ClassCastException rather than the
       // missing-view exception.
-      BaseProgressBar progressBar = (BaseProgressBar) b_2.b(rootView, id);
+      BaseProgressBar progressBar = (BaseProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362261;
-      BaseImageView imageView = (BaseImageView) b_2.b(rootView, id);
+      BaseImageView imageView = (BaseImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362565;
-      BottomNavigateView bottomNavigation = (BottomNavigateView) b_2.b(rootView, id);
+      BottomNavigateView bottomNavigation = (BottomNavigateView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class FragmentMainBinding implements a_2 {
       id = 2131362767;
       // This view is checked for presence only and is not kept in a field. Removing it from the
       // layout still makes bind throw.
-      View view = b_2.b(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = 2131362951;
-      ViewPager2 viewPager = (ViewPager2) b_2.b(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

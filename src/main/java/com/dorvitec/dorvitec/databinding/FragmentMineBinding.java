@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecTabLayout;
 import com.dorvitec.module.nested.layout.NestedCoordinatorLayout;
 import com.dorvitec.ui.view.AvatarSimpleView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for a layout with a FrameLayout root. Several required views are checked but not
  * exposed as fields.
  */
-public final class FragmentMineBinding implements a_2 {
+public final class FragmentMineBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final DorvitecFontText text;
@@ -84,13 +84,13 @@ public final class FragmentMineBinding implements a_2 {
       id = 2131361923;
       // appBarLayout, background, cst, linearLayout and viewLine are only checked for presence.
       // The layout must still contain each of them, or bind throws.
-      BaseAppBarLayout appBarLayout = (BaseAppBarLayout) b_2.b(rootView, id);
+      BaseAppBarLayout appBarLayout = (BaseAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = 2131361953;
-      View background = b_2.b(rootView, id);
+      View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
@@ -98,61 +98,61 @@ public final class FragmentMineBinding implements a_2 {
       id = 2131361995;
       // A view of another type under an ID throws ClassCastException, not the missing-view
       // exception.
-      DorvitecFontText text = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = 2131362279;
-      NestedCoordinatorLayout coordinatorLayout = (NestedCoordinatorLayout) b_2.b(rootView, id);
+      NestedCoordinatorLayout coordinatorLayout = (NestedCoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = 2131362324;
-      ConstraintLayout cst = (ConstraintLayout) b_2.b(rootView, id);
+      ConstraintLayout cst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cst == null) {
         break missingId;
       }
 
       id = 2131362415;
-      AvatarSimpleView avatar = (AvatarSimpleView) b_2.b(rootView, id);
+      AvatarSimpleView avatar = (AvatarSimpleView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362427;
-      AppCompatImageView icon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362428;
-      LinearLayout linearLayout = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131362676;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.b(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = 2131362814;
-      DorvitecTabLayout tabLayout = (DorvitecTabLayout) b_2.b(rootView, id);
+      DorvitecTabLayout tabLayout = (DorvitecTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131362816;
-      View viewLine = b_2.b(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = 2131362952;
-      ViewPager2 viewPager = (ViewPager2) b_2.b(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

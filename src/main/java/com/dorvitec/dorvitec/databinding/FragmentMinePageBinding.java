@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.nested.widget.InViewPageRecyclerView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder where every looked-up view is also exposed as a field.
  */
-public final class FragmentMinePageBinding implements a_2 {
+public final class FragmentMinePageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final DorvitecFontButton button;
@@ -65,25 +65,25 @@ public final class FragmentMinePageBinding implements a_2 {
     // to that ID.
     missingId: {
       id = 2131362004;
-      DorvitecFontButton button = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton button = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362378;
-      AppCompatImageView imageView = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362679;
-      InViewPageRecyclerView recyclerView = (InViewPageRecyclerView) b_2.b(rootView, id);
+      InViewPageRecyclerView recyclerView = (InViewPageRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362910;
-      DorvitecFontText textView = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText textView = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

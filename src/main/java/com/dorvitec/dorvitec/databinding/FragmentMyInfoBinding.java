@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.ui.view.AvatarSimpleView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one nested binding for an included view, next to plain view fields.
  */
-public final class FragmentMyInfoBinding implements a_2 {
+public final class FragmentMyInfoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final AppCompatImageView imageView;
@@ -62,13 +62,13 @@ public final class FragmentMyInfoBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362182;
-      AppCompatImageView imageView = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362289;
-      AvatarSimpleView avatar = (AvatarSimpleView) b_2.b(rootView, id);
+      AvatarSimpleView avatar = (AvatarSimpleView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -77,14 +77,14 @@ public final class FragmentMyInfoBinding implements a_2 {
       // The included view is looked up as a plain View, then wrapped by
       // HolderInputNormalBinding.bind. That call runs before the button check, so anything it
       // throws surfaces before a missing button is reported.
-      View inputNormal = b_2.b(rootView, id);
+      View inputNormal = ViewBindings.findChildViewById(rootView, id);
       if (inputNormal == null) {
         break missingId;
       }
       HolderInputNormalBinding binding_inputNormal = HolderInputNormalBinding.bind(inputNormal);
 
       id = 2131362908;
-      DorvitecFontButton button = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton button = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.player.view.NoAnyControlsPlayerVideoView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only button and videoView, though bind requires two further text views.
  */
-public final class FragmentNewFeatureBinding implements a_2 {
+public final class FragmentNewFeatureBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final DorvitecFontButton button;
@@ -57,25 +57,25 @@ public final class FragmentNewFeatureBinding implements a_2 {
       id = 2131362117;
       // titleText and contentText must exist but are not kept. Removing either from the layout
       // makes bind throw.
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362306;
-      DorvitecFontButton button = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton button = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362653;
-      NoAnyControlsPlayerVideoView videoView = (NoAnyControlsPlayerVideoView) b_2.b(rootView, id);
+      NoAnyControlsPlayerVideoView videoView = (NoAnyControlsPlayerVideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
       id = 2131362880;
-      DorvitecFontText contentText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText contentText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }

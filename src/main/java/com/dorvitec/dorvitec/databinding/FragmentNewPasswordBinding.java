@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import com.dorvitec.module.android.widget.BaseLinearLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds three nested bindings for included input views. Two of them share the type
  * HolderInputPasswordBinding.
  */
-public final class FragmentNewPasswordBinding implements a_2 {
+public final class FragmentNewPasswordBinding implements ViewBinding {
   public final BaseLinearLayout rootView;
 
   public final DorvitecFontButton button;
@@ -66,21 +66,21 @@ public final class FragmentNewPasswordBinding implements a_2 {
     int id;
     missingId: {
       id = 2131361985;
-      DorvitecFontButton button = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton button = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362350;
       // Each included view is checked for null before its own binding's bind is called on it.
-      View emailInput = b_2.b(rootView, id);
+      View emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
       HolderInputEmailBinding binding_emailInput = HolderInputEmailBinding.bind(emailInput);
 
       id = 2131362435;
-      View passwordInput = b_2.b(rootView, id);
+      View passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FragmentNewPasswordBinding implements a_2 {
       HolderInputPasswordBinding binding_passwordInput = HolderInputPasswordBinding.bind(passwordInput);
 
       id = 2131362436;
-      View confirmPasswordInput = b_2.b(rootView, id);
+      View confirmPasswordInput = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordInput == null) {
         break missingId;
       }
@@ -97,14 +97,14 @@ public final class FragmentNewPasswordBinding implements a_2 {
           .bind(confirmPasswordInput);
 
       id = 2131362537;
-      LinearLayout container = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362926;
       // titleText is required but not kept in a field.
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

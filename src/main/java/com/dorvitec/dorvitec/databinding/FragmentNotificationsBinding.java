@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import com.dorvitec.module.android.widget.BaseProgressBar;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.nested.widget.NoTopEffectRecyclerView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView is typed View because it is the parent the caller passed in, not a view created from
  * the layout.
  */
-public final class FragmentNotificationsBinding implements a_2 {
+public final class FragmentNotificationsBinding implements ViewBinding {
   public final View rootView;
 
   public final Group group;
@@ -65,44 +65,44 @@ public final class FragmentNotificationsBinding implements a_2 {
     missingId: {
       id = 2131362191;
       // textView, imageView and itemPosition must be present but are not kept in fields.
-      DorvitecFontText textView = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText textView = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131362192;
-      Group group = (Group) b_2.b(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = 2131362193;
-      AppCompatImageView imageView = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362313;
-      Guideline itemPosition = (Guideline) b_2.b(rootView, id);
+      Guideline itemPosition = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (itemPosition == null) {
         break missingId;
       }
 
       id = 2131362471;
-      BaseProgressBar progressBar = (BaseProgressBar) b_2.b(rootView, id);
+      BaseProgressBar progressBar = (BaseProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362581;
       // The view found under this ID is exposed as the container field.
-      FrameLayout refresh = (FrameLayout) b_2.b(rootView, id);
+      FrameLayout refresh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = 2131362679;
-      NoTopEffectRecyclerView recyclerView = (NoTopEffectRecyclerView) b_2.b(rootView, id);
+      NoTopEffectRecyclerView recyclerView = (NoTopEffectRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes five views, while bind also requires a Barrier and an inner ConstraintLayout.
  */
-public final class FragmentNotificationsHolderBinding implements a_2 {
+public final class FragmentNotificationsHolderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout container;
@@ -69,19 +69,19 @@ public final class FragmentNotificationsHolderBinding implements a_2 {
       id = 2131361951;
       // barrier and contentLayout are only checked for presence. The layout must keep both, or
       // bind throws with their resource name.
-      Barrier barrier = (Barrier) b_2.b(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = 2131362109;
-      FrameLayout container = (FrameLayout) b_2.b(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362123;
-      ShapeableImageView image = (ShapeableImageView) b_2.b(rootView, id);
+      ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class FragmentNotificationsHolderBinding implements a_2 {
       id = 2131362135;
       // A view of another type under this ID throws ClassCastException, not the missing-view
       // exception.
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362385;
-      DorvitecFontText subtitleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText subtitleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362873;
-      DorvitecFontText detailText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText detailText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = 2131362950;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.b(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

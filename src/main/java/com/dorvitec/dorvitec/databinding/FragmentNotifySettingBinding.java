@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import com.dorvitec.module.base.dorvitec.view.SwitchButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.nested.widget.NoTopEffectRecyclerView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView is the caller's parent, so getRoot returns that container rather than a view of this
  * layout.
  */
-public final class FragmentNotifySettingBinding implements a_2 {
+public final class FragmentNotifySettingBinding implements ViewBinding {
   public final View rootView;
 
   public final DorvitecFontText titleText;
@@ -59,37 +59,37 @@ public final class FragmentNotifySettingBinding implements a_2 {
     missingId: {
       id = 2131362139;
       // icon and titleWarp are required but not kept in fields.
-      DorvitecFontText icon = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText icon = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362140;
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362450;
-      View titleWarp = b_2.b(rootView, id);
+      View titleWarp = ViewBindings.findChildViewById(rootView, id);
       if (titleWarp == null) {
         break missingId;
       }
 
       id = 2131362581;
-      FrameLayout container = (FrameLayout) b_2.b(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362598;
-      SwitchButton switchButton = (SwitchButton) b_2.b(rootView, id);
+      SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = 2131362679;
-      NoTopEffectRecyclerView recyclerView = (NoTopEffectRecyclerView) b_2.b(rootView, id);
+      NoTopEffectRecyclerView recyclerView = (NoTopEffectRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with the same seventeen required child ids as the other
  * AvoidWt bindings; only the root is kept.
  */
-public final class FragmentOverheatViewStubAvoidWt10Binding implements a_2 {
+public final class FragmentOverheatViewStubAvoidWt10Binding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -64,103 +64,103 @@ public final class FragmentOverheatViewStubAvoidWt10Binding implements a_2 {
         int id;
         missingId: {
             id = 2131361933;
-            DorvitecFontText btn2 = b_2.b(rootView, id);
+            DorvitecFontText btn2 = ViewBindings.findChildViewById(rootView, id);
             if (btn2 == null) {
                 break missingId;
             }
 
             id = 2131361934;
-            DorvitecFontButton btn3 = b_2.b(rootView, id);
+            DorvitecFontButton btn3 = ViewBindings.findChildViewById(rootView, id);
             if (btn3 == null) {
                 break missingId;
             }
 
             id = 2131361935;
-            DorvitecFontButton btn4 = b_2.b(rootView, id);
+            DorvitecFontButton btn4 = ViewBindings.findChildViewById(rootView, id);
             if (btn4 == null) {
                 break missingId;
             }
 
             id = 2131361936;
-            DorvitecFontText desc2 = b_2.b(rootView, id);
+            DorvitecFontText desc2 = ViewBindings.findChildViewById(rootView, id);
             if (desc2 == null) {
                 break missingId;
             }
 
             id = 2131361937;
-            AppCompatImageView descImage1 = b_2.b(rootView, id);
+            AppCompatImageView descImage1 = ViewBindings.findChildViewById(rootView, id);
             if (descImage1 == null) {
                 break missingId;
             }
 
             id = 2131361938;
-            AppCompatImageView descImage2 = b_2.b(rootView, id);
+            AppCompatImageView descImage2 = ViewBindings.findChildViewById(rootView, id);
             if (descImage2 == null) {
                 break missingId;
             }
 
             id = 2131361939;
-            AppCompatImageView descImage3 = b_2.b(rootView, id);
+            AppCompatImageView descImage3 = ViewBindings.findChildViewById(rootView, id);
             if (descImage3 == null) {
                 break missingId;
             }
 
             id = 2131361940;
-            Guideline guideline1 = b_2.b(rootView, id);
+            Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
             if (guideline1 == null) {
                 break missingId;
             }
 
             id = 2131361941;
-            Guideline guideline2 = b_2.b(rootView, id);
+            Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
             id = 2131361942;
-            Guideline guideline3 = b_2.b(rootView, id);
+            Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
             if (guideline3 == null) {
                 break missingId;
             }
 
             id = 2131361943;
-            Guideline guideline4 = b_2.b(rootView, id);
+            Guideline guideline4 = ViewBindings.findChildViewById(rootView, id);
             if (guideline4 == null) {
                 break missingId;
             }
 
             id = 2131361944;
-            ConstraintLayout lv = b_2.b(rootView, id);
+            ConstraintLayout lv = ViewBindings.findChildViewById(rootView, id);
             if (lv == null) {
                 break missingId;
             }
 
             id = 2131361945;
-            AppCompatImageView lvBg = b_2.b(rootView, id);
+            AppCompatImageView lvBg = ViewBindings.findChildViewById(rootView, id);
             if (lvBg == null) {
                 break missingId;
             }
 
             id = 2131361946;
-            DorvitecFontText lvNumber = b_2.b(rootView, id);
+            DorvitecFontText lvNumber = ViewBindings.findChildViewById(rootView, id);
             if (lvNumber == null) {
                 break missingId;
             }
 
             id = 2131361947;
-            Space space1 = b_2.b(rootView, id);
+            Space space1 = ViewBindings.findChildViewById(rootView, id);
             if (space1 == null) {
                 break missingId;
             }
 
             id = 2131361948;
-            AppCompatImageView stvBg = b_2.b(rootView, id);
+            AppCompatImageView stvBg = ViewBindings.findChildViewById(rootView, id);
             if (stvBg == null) {
                 break missingId;
             }
 
             id = 2131361949;
-            DorvitecFontText stvNumber = b_2.b(rootView, id);
+            DorvitecFontText stvNumber = ViewBindings.findChildViewById(rootView, id);
             if (stvNumber == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root that requires eight child ids, 2131362015 through
  * 2131362022. Only the root is kept.
  */
-public final class FragmentOverheatViewStubCauseBinding implements a_2 {
+public final class FragmentOverheatViewStubCauseBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -61,49 +61,49 @@ public final class FragmentOverheatViewStubCauseBinding implements a_2 {
         int id;
         missingId: {
             id = 2131362015;
-            View btn1 = b_2.b(rootView, id);
+            View btn1 = ViewBindings.findChildViewById(rootView, id);
             if (btn1 == null) {
                 break missingId;
             }
 
             id = 2131362016;
-            DorvitecFontText btn2 = b_2.b(rootView, id);
+            DorvitecFontText btn2 = ViewBindings.findChildViewById(rootView, id);
             if (btn2 == null) {
                 break missingId;
             }
 
             id = 2131362017;
-            DorvitecFontButton btn3 = b_2.b(rootView, id);
+            DorvitecFontButton btn3 = ViewBindings.findChildViewById(rootView, id);
             if (btn3 == null) {
                 break missingId;
             }
 
             id = 2131362018;
-            DorvitecFontText btn4 = b_2.b(rootView, id);
+            DorvitecFontText btn4 = ViewBindings.findChildViewById(rootView, id);
             if (btn4 == null) {
                 break missingId;
             }
 
             id = 2131362019;
-            AppCompatImageView descImage1 = b_2.b(rootView, id);
+            AppCompatImageView descImage1 = ViewBindings.findChildViewById(rootView, id);
             if (descImage1 == null) {
                 break missingId;
             }
 
             id = 2131362020;
-            View descImage2 = b_2.b(rootView, id);
+            View descImage2 = ViewBindings.findChildViewById(rootView, id);
             if (descImage2 == null) {
                 break missingId;
             }
 
             id = 2131362021;
-            DorvitecFontText stvNumber = b_2.b(rootView, id);
+            DorvitecFontText stvNumber = ViewBindings.findChildViewById(rootView, id);
             if (stvNumber == null) {
                 break missingId;
             }
 
             id = 2131362022;
-            DorvitecFontText title = b_2.b(rootView, id);
+            DorvitecFontText title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

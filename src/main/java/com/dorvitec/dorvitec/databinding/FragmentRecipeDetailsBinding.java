@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,13 +20,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.base.dorvitec.view.DorvitecTabLayout;
 import com.dorvitec.ui.view.FavoritesImageView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root that exposes thirteen child views as fields. bind requires
  * fourteen ids to be present.
  */
-public final class FragmentRecipeDetailsBinding implements a_2 {
+public final class FragmentRecipeDetailsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -130,67 +130,67 @@ public final class FragmentRecipeDetailsBinding implements a_2 {
         int id;
         missingId: {
             id = 2131361957;
-            View backgroundView = b_2.b(rootView, id);
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
             id = 2131361987;
-            DorvitecFontButton actionButton = b_2.b(rootView, id);
+            DorvitecFontButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131362202;
-            ConstraintLayout contentLayout = b_2.b(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131362343;
-            DorvitecFontText titleText = b_2.b(rootView, id);
+            DorvitecFontText titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362409;
-            BaseShapeableImageView coverImage = b_2.b(rootView, id);
+            BaseShapeableImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = 2131362414;
-            FavoritesImageView favoriteIcon = b_2.b(rootView, id);
+            FavoritesImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
             if (favoriteIcon == null) {
                 break missingId;
             }
 
             id = 2131362593;
-            AppCompatImageView shareIcon = b_2.b(rootView, id);
+            AppCompatImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
             if (shareIcon == null) {
                 break missingId;
             }
 
             id = 2131362594;
-            DorvitecFontText subtitleText = b_2.b(rootView, id);
+            DorvitecFontText subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362679;
-            RecyclerView recipeList = b_2.b(rootView, id);
+            RecyclerView recipeList = ViewBindings.findChildViewById(rootView, id);
             if (recipeList == null) {
                 break missingId;
             }
 
             id = 2131362814;
-            DorvitecTabLayout tabLayout = b_2.b(rootView, id);
+            DorvitecTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = 2131362815;
-            View viewCover = b_2.b(rootView, id);
+            View viewCover = ViewBindings.findChildViewById(rootView, id);
             if (viewCover == null) {
                 break missingId;
             }
@@ -198,19 +198,19 @@ public final class FragmentRecipeDetailsBinding implements a_2 {
             // separatorView must come from 2131362816 and not from the View at 2131362815 just
             // above. Both are plain View, so a mix-up would still compile.
             id = 2131362816;
-            View separatorView = b_2.b(rootView, id);
+            View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;
             }
 
             id = 2131362817;
-            Group contentGroup = b_2.b(rootView, id);
+            Group contentGroup = ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
             id = 2131362971;
-            FrameLayout overlayFrame = b_2.b(rootView, id);
+            FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
             if (overlayFrame == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import com.dorvitec.module.android.widget.BaseLinearLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root must be a BaseLinearLayout. It holds the submit button and a nested binding
  * for the included email input.
  */
-public final class FragmentResetPasswordBinding implements a_2 {
+public final class FragmentResetPasswordBinding implements ViewBinding {
     @NonNull
     public final BaseLinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class FragmentResetPasswordBinding implements a_2 {
         // Three ids are required, in this order. The first null goes to the throw.
         missingId: {
             id = 2131361985;
-            DorvitecFontButton submitButton = b_2.b(rootView, id);
+            DorvitecFontButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = 2131362434;
-            View emailInputView = b_2.b(rootView, id);
+            View emailInputView = ViewBindings.findChildViewById(rootView, id);
             if (emailInputView == null) {
                 break missingId;
             }
@@ -79,7 +79,7 @@ public final class FragmentResetPasswordBinding implements a_2 {
             HolderInputEmailBinding emailInput = HolderInputEmailBinding.bind(emailInputView);
 
             id = 2131362926;
-            DorvitecFontText textView2 = b_2.b(rootView, id);
+            DorvitecFontText textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontEdit;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_search_history. The root is a ConstraintLayout, and bind
  * requires all six child views to be present.
  */
-public final class FragmentSearchHistoryBinding implements a_2 {
+public final class FragmentSearchHistoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -86,37 +86,37 @@ public final class FragmentSearchHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_icon;
-      BaseImageView backIcon = (BaseImageView) b_2.b(rootView, id);
+      BaseImageView backIcon = (BaseImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.search_edit;
-      DorvitecFontEdit searchEdit = (DorvitecFontEdit) b_2.b(rootView, id);
+      DorvitecFontEdit searchEdit = (DorvitecFontEdit) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.history_layout;
-      FlowLayout historyLayout = (FlowLayout) b_2.b(rootView, id);
+      FlowLayout historyLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyLayout == null) {
         break missingId;
       }
 
       id = R.id.delete_icon;
-      BaseImageView deleteIcon = (BaseImageView) b_2.b(rootView, id);
+      BaseImageView deleteIcon = (BaseImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = R.id.search_icon;
-      BaseImageView searchIcon = (BaseImageView) b_2.b(rootView, id);
+      BaseImageView searchIcon = (BaseImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      DorvitecFontText emptyText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText emptyText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +15,12 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.module.nested.layout.NestedRecyclerViewLayout;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_search_result, whose root is itself a NestedRecyclerViewLayout.
  */
-public final class FragmentSearchResultBinding implements a_2 {
+public final class FragmentSearchResultBinding implements ViewBinding {
   @NonNull
   public final NestedRecyclerViewLayout rootView;
 
@@ -66,20 +66,20 @@ public final class FragmentSearchResultBinding implements a_2 {
     missingId: {
       // The emptyText field is bound from R.id.result_empty_text, not R.id.empty_text.
       id = R.id.result_empty_text;
-      DorvitecFontText emptyText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText emptyText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       // The guideline must be present or bind throws, even though no field keeps it.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.b(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      BaseProgressBar progressBar = (BaseProgressBar) b_2.b(rootView, id);
+      BaseProgressBar progressBar = (BaseProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_select_devices. The root is a LinearLayout holding devicesList and
  * hintText.
  */
-public final class FragmentSelectDevicesBinding implements a_2 {
+public final class FragmentSelectDevicesBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class FragmentSelectDevicesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.devices_list;
-      RecyclerView devicesList = (RecyclerView) b_2.b(rootView, id);
+      RecyclerView devicesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (devicesList == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      DorvitecFontText hintText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText hintText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import com.dorvitec.module.android.widget.BaseSwitch;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_set_proxy. The host and port fields are both
  * HolderInputEmailBinding, one for each included layout.
  */
-public final class FragmentSetProxyBinding implements a_2 {
+public final class FragmentSetProxyBinding implements ViewBinding {
   @NonNull
   public final BaseLinearLayout rootView;
 
@@ -74,20 +74,20 @@ public final class FragmentSetProxyBinding implements a_2 {
       // Only the included root is null-checked here. HolderInputEmailBinding.bind runs before the
       // save_button lookup, so any failure inside it surfaces before a missing save_button does.
       id = R.id.host_input;
-      View hostInput = b_2.b(rootView, id);
+      View hostInput = ViewBindings.findChildViewById(rootView, id);
       if (hostInput == null) {
         break missingId;
       }
       HolderInputEmailBinding binding_hostInput = HolderInputEmailBinding.bind(hostInput);
 
       id = R.id.save_button;
-      DorvitecFontButton saveButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton saveButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.port_input;
-      View portInput = b_2.b(rootView, id);
+      View portInput = ViewBindings.findChildViewById(rootView, id);
       if (portInput == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class FragmentSetProxyBinding implements a_2 {
       HolderInputEmailBinding binding_portInput = HolderInputEmailBinding.bind(portInput);
 
       id = R.id.proxy_switch;
-      BaseSwitch proxySwitch = (BaseSwitch) b_2.b(rootView, id);
+      BaseSwitch proxySwitch = (BaseSwitch) ViewBindings.findChildViewById(rootView, id);
       if (proxySwitch == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_sign_email with a NestedScrollView root. Besides the stored
  * fields, bind requires loading_view and reminder_layout to exist.
  */
-public final class FragmentSignEmailBinding implements a_2 {
+public final class FragmentSignEmailBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -119,25 +119,25 @@ public final class FragmentSignEmailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.first_button;
-      DorvitecFontButton firstButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton firstButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      DorvitecFontButton secondButton = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton secondButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.form_layout;
-      LinearLayout formLayout = (LinearLayout) b_2.b(rootView, id);
+      LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
@@ -145,27 +145,27 @@ public final class FragmentSignEmailBinding implements a_2 {
       // loading_view must be present and castable to ViewStubPro, otherwise this throws
       // NullPointerException or ClassCastException, even though no field stores it.
       id = R.id.loading_view;
-      ViewStubPro loadingView = (ViewStubPro) b_2.b(rootView, id);
+      ViewStubPro loadingView = (ViewStubPro) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.email_input;
-      View emailInput = b_2.b(rootView, id);
+      View emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
       HolderInputEmailBinding binding_emailInput = HolderInputEmailBinding.bind(emailInput);
 
       id = R.id.password_input;
-      View passwordInput = b_2.b(rootView, id);
+      View passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
       HolderInputPasswordBinding binding_passwordInput = HolderInputPasswordBinding.bind(passwordInput);
 
       id = R.id.region_input;
-      View regionInput = b_2.b(rootView, id);
+      View regionInput = ViewBindings.findChildViewById(rootView, id);
       if (regionInput == null) {
         break missingId;
       }
@@ -174,7 +174,7 @@ public final class FragmentSignEmailBinding implements a_2 {
       HolderInputFakeRegionBinding binding_regionInput = HolderInputFakeRegionBinding.bind(regionInput);
 
       id = R.id.icon_input;
-      View iconInput = b_2.b(rootView, id);
+      View iconInput = ViewBindings.findChildViewById(rootView, id);
       if (iconInput == null) {
         break missingId;
       }
@@ -183,7 +183,7 @@ public final class FragmentSignEmailBinding implements a_2 {
       // reminder_layout is required in the same way: it must exist and be a FlowLayout, but it is
       // not stored.
       id = R.id.reminder_layout;
-      FlowLayout reminderLayout = (FlowLayout) b_2.b(rootView, id);
+      FlowLayout reminderLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (reminderLayout == null) {
         break missingId;
       }
@@ -191,31 +191,31 @@ public final class FragmentSignEmailBinding implements a_2 {
       // text_1 through text_5 are each required. R.id values are shared across layouts, and
       // R.id.text_5 is also looked up by FragmentVerifyEmailBinding.
       id = R.id.text_1;
-      DorvitecFontText text1 = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text1 = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.text_2;
-      DorvitecFontText text2 = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text2 = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text_3;
-      DorvitecFontText text3 = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text3 = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = R.id.text_4;
-      DorvitecFontText text4 = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text4 = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = R.id.text_5;
-      DorvitecFontText text5 = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text5 = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }

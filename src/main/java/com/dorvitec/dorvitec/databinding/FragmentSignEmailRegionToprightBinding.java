@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_sign_email_region_topright: a LinearLayout root with a single
  * region_text child.
  */
-public final class FragmentSignEmailRegionToprightBinding implements a_2 {
+public final class FragmentSignEmailRegionToprightBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class FragmentSignEmailRegionToprightBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.region_text;
-      DorvitecFontText regionText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText regionText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (regionText == null) {
         break missingId;
       }

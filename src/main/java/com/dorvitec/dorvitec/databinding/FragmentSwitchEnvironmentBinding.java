@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.dorvitec.module.android.widget.BaseRecyclerView;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout root is itself the BaseRecyclerView, so there are no child ids to look up.
  */
-public final class FragmentSwitchEnvironmentBinding implements a_2 {
+public final class FragmentSwitchEnvironmentBinding implements ViewBinding {
   @NonNull
   public final BaseRecyclerView rootView;
 

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_verify_email. It looks up R.id.first_button and R.id.text_5, the
  * same id constants that FragmentSignEmailBinding uses.
  */
-public final class FragmentVerifyEmailBinding implements a_2 {
+public final class FragmentVerifyEmailBinding implements ViewBinding {
   @NonNull
   public final BaseConstraintLayout rootView;
 
@@ -68,14 +68,14 @@ public final class FragmentVerifyEmailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.first_button;
-      DorvitecFontButton button = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton button = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // titleText comes from R.id.verify_title_text, not R.id.title_text.
       id = R.id.verify_title_text;
-      DorvitecFontText titleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class FragmentVerifyEmailBinding implements a_2 {
       // subtitleText is bound from R.id.text_5, so renaming that id in the layout means changing
       // it here too.
       id = R.id.text_5;
-      DorvitecFontText subtitleText = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText subtitleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 import com.dorvitec.ui.view.TagNameFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -22,7 +22,7 @@ import eightbitlab.com.blurview.BlurView;
  * Typed view holder for R.layout.holder_mine_history. When it is built through bind, every field
  * is non-null and refers to a child of root.
  */
-public final class HolderMineHistoryBinding implements a_2 {
+public final class HolderMineHistoryBinding implements ViewBinding {
     public final BlurView blurView;
     public final ShapeableImageView iconImage;
     public final ConstraintLayout root;
@@ -59,32 +59,32 @@ public final class HolderMineHistoryBinding implements a_2 {
     public static HolderMineHistoryBinding bind(View view) {
         // i holds the id being looked up, reported if that view is missing
         int i = 2131361959;
-        BlurView blurView = (BlurView) b_2.b(view, 2131361959);
+        BlurView blurView = (BlurView) ViewBindings.findChildViewById(view, 2131361959);
         if (blurView != null) {
             i = 2131362135;
-            TagNameFontText tagNameFontText = (TagNameFontText) b_2.b(view, 2131362135);
+            TagNameFontText tagNameFontText = (TagNameFontText) ViewBindings.findChildViewById(view, 2131362135);
             if (tagNameFontText != null) {
                 i = 2131362420;
-                ShapeableImageView shapeableImageView = (ShapeableImageView) b_2.b(view, 2131362420);
+                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362420);
                 if (shapeableImageView != null) {
                     i = 2131362421;
-                    if (b_2.b(view, 2131362421) != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362421) != null) {
                         i = 2131362422;
-                        ShapeableImageView shapeableImageView2 = (ShapeableImageView) b_2.b(view, 2131362422);
+                        ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362422);
                         if (shapeableImageView2 != null) {
                             i = 2131362485;
-                            if (((Barrier) b_2.b(view, 2131362485)) != null) {
+                            if (((Barrier) ViewBindings.findChildViewById(view, 2131362485)) != null) {
                                 i = 2131362904;
-                                DorvitecFontText dorvitecFontText = (DorvitecFontText) b_2.b(view, 2131362904);
+                                DorvitecFontText dorvitecFontText = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362904);
                                 if (dorvitecFontText != null) {
                                     i = 2131362915;
-                                    DorvitecFontText dorvitecFontText2 = (DorvitecFontText) b_2.b(view, 2131362915);
+                                    DorvitecFontText dorvitecFontText2 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362915);
                                     if (dorvitecFontText2 != null) {
                                         i = 2131362920;
-                                        DorvitecFontText dorvitecFontText3 = (DorvitecFontText) b_2.b(view, 2131362920);
+                                        DorvitecFontText dorvitecFontText3 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362920);
                                         if (dorvitecFontText3 != null) {
                                             i = 2131362925;
-                                            DorvitecFontText dorvitecFontText4 = (DorvitecFontText) b_2.b(view, 2131362925);
+                                            DorvitecFontText dorvitecFontText4 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362925);
                                             if (dorvitecFontText4 != null) {
                                                 return new HolderMineHistoryBinding((ConstraintLayout) view, blurView, tagNameFontText, shapeableImageView, shapeableImageView2, dorvitecFontText, dorvitecFontText2, dorvitecFontText3, dorvitecFontText4);
                                             }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import com.dorvitec.module.android.widget.BaseShapeableImageView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Reduced history holder for R.layout.holder_mine_history_low_version. It has two images and two
  * texts, with no blur, tag, time or value views.
  */
-public final class HolderMineHistoryLowVersionBinding implements a_2 {
+public final class HolderMineHistoryLowVersionBinding implements ViewBinding {
     public final BaseShapeableImageView baseImageView;
     public final ShapeableImageView imageView;
     public final ConstraintLayout root;
@@ -42,18 +42,18 @@ public final class HolderMineHistoryLowVersionBinding implements a_2 {
     public static HolderMineHistoryLowVersionBinding bind(View view) {
         // i holds the id being looked up, reported if that view is missing
         int i = 2131362420;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) b_2.b(view, 2131362420);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362420);
         if (shapeableImageView != null) {
             i = 2131362421;
-            if (b_2.b(view, 2131362421) != null) {
+            if (ViewBindings.findChildViewById(view, 2131362421) != null) {
                 i = 2131362422;
-                BaseShapeableImageView baseShapeableImageView = (BaseShapeableImageView) b_2.b(view, 2131362422);
+                BaseShapeableImageView baseShapeableImageView = (BaseShapeableImageView) ViewBindings.findChildViewById(view, 2131362422);
                 if (baseShapeableImageView != null) {
                     i = 2131362904;
-                    DorvitecFontText dorvitecFontText = (DorvitecFontText) b_2.b(view, 2131362904);
+                    DorvitecFontText dorvitecFontText = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362904);
                     if (dorvitecFontText != null) {
                         i = 2131362916;
-                        DorvitecFontText dorvitecFontText2 = (DorvitecFontText) b_2.b(view, 2131362916);
+                        DorvitecFontText dorvitecFontText2 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362916);
                         if (dorvitecFontText2 != null) {
                             return new HolderMineHistoryLowVersionBinding((ConstraintLayout) view, shapeableImageView, baseShapeableImageView, dorvitecFontText, dorvitecFontText2);
                         }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import com.dorvitec.module.android.widget.BaseShapeableImageView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for R.layout.holder_mine_presets. Here 2131362135 is cast to DorvitecFontText, while the
  * history layout casts the same id to TagNameFontText.
  */
-public final class HolderMinePresetsBinding implements a_2 {
+public final class HolderMinePresetsBinding implements ViewBinding {
     public final BaseShapeableImageView iconImage;
     public final DorvitecFontText nameText;
     public final ConstraintLayout root;
@@ -47,23 +47,23 @@ public final class HolderMinePresetsBinding implements a_2 {
     public static HolderMinePresetsBinding bind(View view) {
         // i holds the id being looked up, reported if that view is missing
         int i = 2131362135;
-        DorvitecFontText dorvitecFontText = (DorvitecFontText) b_2.b(view, 2131362135);
+        DorvitecFontText dorvitecFontText = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362135);
         if (dorvitecFontText != null) {
             i = 2131362421;
-            if (b_2.b(view, 2131362421) != null) {
+            if (ViewBindings.findChildViewById(view, 2131362421) != null) {
                 i = 2131362422;
-                BaseShapeableImageView baseShapeableImageView = (BaseShapeableImageView) b_2.b(view, 2131362422);
+                BaseShapeableImageView baseShapeableImageView = (BaseShapeableImageView) ViewBindings.findChildViewById(view, 2131362422);
                 if (baseShapeableImageView != null) {
                     i = 2131362485;
-                    if (((Barrier) b_2.b(view, 2131362485)) != null) {
+                    if (((Barrier) ViewBindings.findChildViewById(view, 2131362485)) != null) {
                         i = 2131362915;
-                        DorvitecFontText dorvitecFontText2 = (DorvitecFontText) b_2.b(view, 2131362915);
+                        DorvitecFontText dorvitecFontText2 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362915);
                         if (dorvitecFontText2 != null) {
                             i = 2131362917;
-                            DorvitecFontText dorvitecFontText3 = (DorvitecFontText) b_2.b(view, 2131362917);
+                            DorvitecFontText dorvitecFontText3 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362917);
                             if (dorvitecFontText3 != null) {
                                 i = 2131362925;
-                                DorvitecFontText dorvitecFontText4 = (DorvitecFontText) b_2.b(view, 2131362925);
+                                DorvitecFontText dorvitecFontText4 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362925);
                                 if (dorvitecFontText4 != null) {
                                     return new HolderMinePresetsBinding((ConstraintLayout) view, dorvitecFontText, baseShapeableImageView, dorvitecFontText2, dorvitecFontText3, dorvitecFontText4);
                                 }

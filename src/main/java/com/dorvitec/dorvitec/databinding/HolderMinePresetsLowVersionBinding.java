@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import com.dorvitec.module.android.widget.BaseShapeableImageView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Minimal presets holder that exposes only the icon and the value text.
  */
-public final class HolderMinePresetsLowVersionBinding implements a_2 {
+public final class HolderMinePresetsLowVersionBinding implements ViewBinding {
     public final BaseShapeableImageView iconImage;
     public final ConstraintLayout root;
     public final DorvitecFontText valueText;
@@ -36,12 +36,12 @@ public final class HolderMinePresetsLowVersionBinding implements a_2 {
     public static HolderMinePresetsLowVersionBinding bind(View view) {
         // i holds the id being looked up, reported if that view is missing
         int i = 2131362421;
-        if (b_2.b(view, 2131362421) != null) {
+        if (ViewBindings.findChildViewById(view, 2131362421) != null) {
             i = 2131362422;
-            BaseShapeableImageView baseShapeableImageView = (BaseShapeableImageView) b_2.b(view, 2131362422);
+            BaseShapeableImageView baseShapeableImageView = (BaseShapeableImageView) ViewBindings.findChildViewById(view, 2131362422);
             if (baseShapeableImageView != null) {
                 i = 2131362915;
-                DorvitecFontText dorvitecFontText = (DorvitecFontText) b_2.b(view, 2131362915);
+                DorvitecFontText dorvitecFontText = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362915);
                 if (dorvitecFontText != null) {
                     return new HolderMinePresetsLowVersionBinding((ConstraintLayout) view, baseShapeableImageView, dorvitecFontText);
                 }

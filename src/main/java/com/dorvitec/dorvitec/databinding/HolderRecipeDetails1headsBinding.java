@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontImageText;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for R.layout.holder_recipe_details_1heads. bind checks 22 ids: 14 become fields alongside
  * root, and the other 8 must exist but are dropped.
  */
-public final class HolderRecipeDetails1headsBinding implements a_2 {
+public final class HolderRecipeDetails1headsBinding implements ViewBinding {
     public final BaseConstraintLayout contentLayout;
     public final ShapeableImageView coverImage;
     public final DorvitecFontText infoText1;
@@ -72,65 +72,65 @@ public final class HolderRecipeDetails1headsBinding implements a_2 {
     public static HolderRecipeDetails1headsBinding bind(View view) {
         // i holds the id being looked up, reported if that view is missing
         int i = 2131362325;
-        DorvitecFontText dorvitecFontText = (DorvitecFontText) b_2.b(view, 2131362325);
+        DorvitecFontText dorvitecFontText = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362325);
         if (dorvitecFontText != null) {
             i = 2131362326;
-            FlowLayout flowLayout = (FlowLayout) b_2.b(view, 2131362326);
+            FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(view, 2131362326);
             if (flowLayout != null) {
                 i = 2131362327;
-                if (((ShapeableImageView) b_2.b(view, 2131362327)) != null) {
+                if (((ShapeableImageView) ViewBindings.findChildViewById(view, 2131362327)) != null) {
                     i = 2131362328;
-                    if (((DorvitecFontText) b_2.b(view, 2131362328)) != null) {
+                    if (((DorvitecFontText) ViewBindings.findChildViewById(view, 2131362328)) != null) {
                         i = 2131362329;
-                        DorvitecFontText dorvitecFontText2 = (DorvitecFontText) b_2.b(view, 2131362329);
+                        DorvitecFontText dorvitecFontText2 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362329);
                         if (dorvitecFontText2 != null) {
                             i = 2131362331;
-                            ShapeableImageView shapeableImageView = (ShapeableImageView) b_2.b(view, 2131362331);
+                            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362331);
                             if (shapeableImageView != null) {
                                 i = 2131362333;
-                                if (((ShapeableImageView) b_2.b(view, 2131362333)) != null) {
+                                if (((ShapeableImageView) ViewBindings.findChildViewById(view, 2131362333)) != null) {
                                     i = 2131362334;
-                                    if (((DorvitecFontText) b_2.b(view, 2131362334)) != null) {
+                                    if (((DorvitecFontText) ViewBindings.findChildViewById(view, 2131362334)) != null) {
                                         i = 2131362335;
-                                        DorvitecFontText dorvitecFontText3 = (DorvitecFontText) b_2.b(view, 2131362335);
+                                        DorvitecFontText dorvitecFontText3 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362335);
                                         if (dorvitecFontText3 != null) {
                                             i = 2131362336;
-                                            if (((ShapeableImageView) b_2.b(view, 2131362336)) != null) {
+                                            if (((ShapeableImageView) ViewBindings.findChildViewById(view, 2131362336)) != null) {
                                                 i = 2131362337;
-                                                if (((DorvitecFontText) b_2.b(view, 2131362337)) != null) {
+                                                if (((DorvitecFontText) ViewBindings.findChildViewById(view, 2131362337)) != null) {
                                                     i = 2131362338;
-                                                    DorvitecFontImageText dorvitecFontImageText = (DorvitecFontImageText) b_2.b(view, 2131362338);
+                                                    DorvitecFontImageText dorvitecFontImageText = (DorvitecFontImageText) ViewBindings.findChildViewById(view, 2131362338);
                                                     if (dorvitecFontImageText != null) {
                                                         i = 2131362339;
-                                                        DorvitecFontImageText dorvitecFontImageText2 = (DorvitecFontImageText) b_2.b(view, 2131362339);
+                                                        DorvitecFontImageText dorvitecFontImageText2 = (DorvitecFontImageText) ViewBindings.findChildViewById(view, 2131362339);
                                                         if (dorvitecFontImageText2 != null) {
                                                             i = 2131362340;
-                                                            ShapeableImageView shapeableImageView2 = (ShapeableImageView) b_2.b(view, 2131362340);
+                                                            ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362340);
                                                             if (shapeableImageView2 != null) {
                                                                 i = 2131362341;
-                                                                DorvitecFontText dorvitecFontText4 = (DorvitecFontText) b_2.b(view, 2131362341);
+                                                                DorvitecFontText dorvitecFontText4 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362341);
                                                                 if (dorvitecFontText4 != null) {
                                                                     i = 2131362342;
-                                                                    DorvitecFontText dorvitecFontText5 = (DorvitecFontText) b_2.b(view, 2131362342);
+                                                                    DorvitecFontText dorvitecFontText5 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362342);
                                                                     if (dorvitecFontText5 != null) {
                                                                         i = 2131362343;
-                                                                        DorvitecFontText dorvitecFontText6 = (DorvitecFontText) b_2.b(view, 2131362343);
+                                                                        DorvitecFontText dorvitecFontText6 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362343);
                                                                         if (dorvitecFontText6 != null) {
                                                                             i = 2131362344;
-                                                                            if (((ShapeableImageView) b_2.b(view, 2131362344)) != null) {
+                                                                            if (((ShapeableImageView) ViewBindings.findChildViewById(view, 2131362344)) != null) {
                                                                                 i = 2131362345;
-                                                                                if (((DorvitecFontText) b_2.b(view, 2131362345)) != null) {
+                                                                                if (((DorvitecFontText) ViewBindings.findChildViewById(view, 2131362345)) != null) {
                                                                                     i = 2131362346;
-                                                                                    DorvitecFontText dorvitecFontText7 = (DorvitecFontText) b_2.b(view, 2131362346);
+                                                                                    DorvitecFontText dorvitecFontText7 = (DorvitecFontText) ViewBindings.findChildViewById(view, 2131362346);
                                                                                     if (dorvitecFontText7 != null) {
                                                                                         i = 2131362488;
-                                                                                        BaseConstraintLayout baseConstraintLayout = (BaseConstraintLayout) b_2.b(view, 2131362488);
+                                                                                        BaseConstraintLayout baseConstraintLayout = (BaseConstraintLayout) ViewBindings.findChildViewById(view, 2131362488);
                                                                                         if (baseConstraintLayout != null) {
                                                                                             i = 2131362947;
                                                                                             // The ViewStubPro at 2131362947 must already be
                                                                                             // present when bind runs, like every other required
                                                                                             // view.
-                                                                                            ViewStubPro viewStubPro = (ViewStubPro) b_2.b(view, 2131362947);
+                                                                                            ViewStubPro viewStubPro = (ViewStubPro) ViewBindings.findChildViewById(view, 2131362947);
                                                                                             if (viewStubPro != null) {
                                                                                                 // This argument list must line up with the
                                                                                                 // constructor's parameters exactly. A swap between

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the only view, a DorvitecFontText, so there are no child lookups.
  */
-public final class HolderRecipeDetails1headsDevicenameBinding implements a_2 {
+public final class HolderRecipeDetails1headsDevicenameBinding implements ViewBinding {
     public final DorvitecFontText rootView;
 
     public HolderRecipeDetails1headsDevicenameBinding(DorvitecFontText dorvitecFontText) {

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is exposed, yet bind still insists that six child ids exist.
  */
-public final class HolderRecipeDetails1placeholderBinding implements a_2 {
+public final class HolderRecipeDetails1placeholderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public HolderRecipeDetails1placeholderBinding(ConstraintLayout constraintLayout) {
@@ -29,17 +29,17 @@ public final class HolderRecipeDetails1placeholderBinding implements a_2 {
     public static HolderRecipeDetails1placeholderBinding bind(View view) {
         // i holds the id being looked up, reported if that view is missing
         int i = 2131362416;
-        if (b_2.b(view, 2131362416) != null) {
+        if (ViewBindings.findChildViewById(view, 2131362416) != null) {
             i = 2131362472;
-            if (b_2.b(view, 2131362472) != null) {
+            if (ViewBindings.findChildViewById(view, 2131362472) != null) {
                 i = 2131362473;
-                if (b_2.b(view, 2131362473) != null) {
+                if (ViewBindings.findChildViewById(view, 2131362473) != null) {
                     i = 2131362474;
-                    if (b_2.b(view, 2131362474) != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362474) != null) {
                         i = 2131362475;
-                        if (b_2.b(view, 2131362475) != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362475) != null) {
                             i = 2131362476;
-                            if (b_2.b(view, 2131362476) != null) {
+                            if (ViewBindings.findChildViewById(view, 2131362476) != null) {
                                 return new HolderRecipeDetails1placeholderBinding((ConstraintLayout) view);
                             }
                         }

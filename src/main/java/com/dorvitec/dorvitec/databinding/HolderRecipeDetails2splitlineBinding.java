@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a plain View with no children, so bind only guards against null.
  */
-public final class HolderRecipeDetails2splitlineBinding implements a_2 {
+public final class HolderRecipeDetails2splitlineBinding implements ViewBinding {
     public final View rootView;
 
     public HolderRecipeDetails2splitlineBinding(View view) {

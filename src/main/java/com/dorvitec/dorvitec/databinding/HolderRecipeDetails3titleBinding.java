@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView and titleText are the same object: the root DorvitecFontText is the title.
  */
-public final class HolderRecipeDetails3titleBinding implements a_2 {
+public final class HolderRecipeDetails3titleBinding implements ViewBinding {
     public final DorvitecFontText rootView;
     public final DorvitecFontText titleText;
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * view and subtitleText reference one DorvitecFontText, the layout root. getRoot returns it through
  * view.
  */
-public final class HolderRecipeDetails4titleSubBinding implements a_2 {
+public final class HolderRecipeDetails4titleSubBinding implements ViewBinding {
     public final DorvitecFontText subtitleText;
     public final DorvitecFontText view;
 

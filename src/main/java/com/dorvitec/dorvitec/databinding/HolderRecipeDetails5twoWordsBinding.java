@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds holder_recipe_details_5two_words. firstText comes from R.id.value_text and secondText from
@@ -65,13 +65,13 @@ public final class HolderRecipeDetails5twoWordsBinding implements ViewBinding {
     // id keeps the last id tried, so the exception names the first missing view.
     missingId: {
       id = R.id.value_text;
-      DorvitecFontText firstText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText firstText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.unitText;
-      DorvitecFontText secondText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText secondText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

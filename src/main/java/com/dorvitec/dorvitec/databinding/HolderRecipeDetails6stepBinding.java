@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.dorvitec.module.android.view.ViewStubPro;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds holder_recipe_details_6step. All ten children are required, and the root must be a
@@ -107,13 +107,13 @@ public final class HolderRecipeDetails6stepBinding implements ViewBinding {
     // the first is reported, and id holds it when the block is left.
     missingId: {
       id = R.id.header_text;
-      DorvitecFontText headerText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText headerText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      DorvitecFontText subtitleText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText subtitleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -122,51 +122,51 @@ public final class HolderRecipeDetails6stepBinding implements ViewBinding {
       // Each cast assumes the layout declares exactly this type under the id. A different widget
       // class fails with ClassCastException instead of the missing-view error.
       ShapeableImageView shapeImage =
-          (ShapeableImageView) WindowUtils.findChildViewById(rootView, id);
+          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      Space spacer = (Space) WindowUtils.findChildViewById(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.leading_icon;
       AppCompatImageView leadingIcon =
-          (AppCompatImageView) WindowUtils.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      DorvitecFontText titleText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.body_text;
-      DorvitecFontText bodyText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText bodyText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.trailing_icon;
       AppCompatImageView trailingIcon =
-          (AppCompatImageView) WindowUtils.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      DorvitecFontText detailText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText detailText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.extra_stub;
-      ViewStubPro extraStub = (ViewStubPro) WindowUtils.findChildViewById(rootView, id);
+      ViewStubPro extraStub = (ViewStubPro) ViewBindings.findChildViewById(rootView, id);
       if (extraStub == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole layout is one DorvitecFontText. rootView and subtitleText refer to the same view, so a

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row layout for holder_recipe_details_6z_5step_done_temp_rcv_item. It has a LinearLayout root and
@@ -72,13 +72,13 @@ public final class HolderRecipeDetails6z5stepDoneTempRcvItemBinding implements V
     // view. Later views are not looked up.
     missingId: {
       id = R.id.name_text;
-      DorvitecFontText nameText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText nameText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      DorvitecFontText valueText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText valueText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class HolderRecipeDetails6z5stepDoneTempRcvItemBinding implements V
       // Uses the camel-case id unitText, the same one HolderRecipeDetails5twoWordsBinding binds as
       // secondText.
       id = R.id.unitText;
-      DorvitecFontText unitText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText unitText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }

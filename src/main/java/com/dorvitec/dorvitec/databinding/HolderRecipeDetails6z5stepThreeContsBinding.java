@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds holder_recipe_details_6z_5step_three_conts with twelve required children. The constructor
@@ -114,38 +114,38 @@ public final class HolderRecipeDetails6z5stepThreeContsBinding implements ViewBi
     // view in lookup order.
     missingId: {
       id = R.id.first_text;
-      DorvitecFontText firstText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText firstText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      DorvitecFontText secondText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText secondText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.third_text;
-      DorvitecFontText thirdText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText thirdText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       // Required in the layout but not kept in the binding.
       id = R.id.firstRow;
-      LinearLayout firstRow = (LinearLayout) WindowUtils.findChildViewById(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.fourth_text;
-      DorvitecFontText fourthText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText fourthText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = R.id.fifth_text;
-      DorvitecFontText fifthText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText fifthText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
@@ -153,38 +153,38 @@ public final class HolderRecipeDetails6z5stepThreeContsBinding implements ViewBi
       // This lookup, not the R.id.firstRow one above, supplies the firstRow field. Both ids must
       // be present for bind to succeed.
       id = R.id.first_row;
-      LinearLayout firstRow_ = (LinearLayout) WindowUtils.findChildViewById(rootView, id);
+      LinearLayout firstRow_ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow_ == null) {
         break missingId;
       }
 
       id = R.id.first_divider;
       // Dividers are bound as plain View, so any widget class is accepted under these ids.
-      View firstDivider = WindowUtils.findChildViewById(rootView, id);
+      View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       id = R.id.second_divider;
-      View secondDivider = WindowUtils.findChildViewById(rootView, id);
+      View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = R.id.left_text;
-      DorvitecFontText leftText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText leftText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.right_text;
-      DorvitecFontText rightText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText rightText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.second_row;
-      LinearLayout secondRow = (LinearLayout) WindowUtils.findChildViewById(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
@@ -192,7 +192,7 @@ public final class HolderRecipeDetails6z5stepThreeContsBinding implements ViewBi
       // The id is foot_text while the field is footerText. Search the layout for foot_text when
       // changing it.
       id = R.id.foot_text;
-      DorvitecFontText footerText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText footerText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds holder_recipe_details_6z_5step_wt_temp. It has a ConstraintLayout root, and weightText and
@@ -69,13 +69,13 @@ public final class HolderRecipeDetails6z5stepWtTempBinding implements ViewBindin
       id = R.id.weightText;
       // R.id.weightText is camel case, unlike temp_text below. The layout must use exactly these
       // names.
-      DorvitecFontText weightText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText weightText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (weightText == null) {
         break missingId;
       }
 
       id = R.id.temp_text;
-      DorvitecFontText tempText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText tempText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (tempText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone Space with no children, so bind only checks and casts the root.

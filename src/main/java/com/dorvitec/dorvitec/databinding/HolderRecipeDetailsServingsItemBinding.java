@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds holder_recipe_details_servings_item. divider, iconView and servingsText are all required
@@ -74,20 +74,20 @@ public final class HolderRecipeDetailsServingsItemBinding implements ViewBinding
     missingId: {
       id = R.id.divider;
       // Bound as a plain View, so the divider may be any widget class in the layout.
-      View divider = WindowUtils.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
       AppCompatImageView iconView =
-          (AppCompatImageView) WindowUtils.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.servings_text;
-      DorvitecFontText servingsText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText servingsText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (servingsText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.dorvitec.module.android.widget.BaseImageView;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds holder_setting_item_normal. Field names differ from the layout ids: iconView is
@@ -72,19 +72,19 @@ public final class HolderSettingItemNormalBinding implements ViewBinding {
     missingId: {
       id = R.id.setting_icon;
       // Another image class under setting_icon fails this cast with ClassCastException.
-      BaseImageView iconView = (BaseImageView) WindowUtils.findChildViewById(rootView, id);
+      BaseImageView iconView = (BaseImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.setting_title;
-      DorvitecFontText titleText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText titleText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.setting_value;
-      DorvitecFontText valueText = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText valueText = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

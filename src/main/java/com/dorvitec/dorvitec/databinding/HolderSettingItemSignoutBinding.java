@@ -1,6 +1,6 @@
 package com.dorvitec.dorvitec.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.dorvitec.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is kept. sign_out_button must exist in the layout, but callers look it up
@@ -55,7 +55,7 @@ public final class HolderSettingItemSignoutBinding implements ViewBinding {
     missingId: {
       // Required in the layout but not kept in the binding.
       id = R.id.sign_out_button;
-      DorvitecFontButton signOutButton = (DorvitecFontButton) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontButton signOutButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (signOutButton == null) {
         break missingId;
       }

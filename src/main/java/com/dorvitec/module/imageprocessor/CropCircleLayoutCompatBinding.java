@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Lazy;
 
@@ -24,7 +24,7 @@ import kotlin.Lazy;
  * Holds typed references to the views of crop_circle_layout. titleHost is checked for presence but
  * not kept.
  */
-public final class CropCircleLayoutCompatBinding implements a_2 {
+public final class CropCircleLayoutCompatBinding implements ViewBinding {
     public final AppCompatImageView backButton;
     public final FragmentContainerView fragmentContainer;
     public final FrameLayout fragmentHost;
@@ -55,7 +55,7 @@ public final class CropCircleLayoutCompatBinding implements a_2 {
     }
 
     public static CropCircleLayoutCompatBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int layoutId = R$layout.crop_circle_layout;
+        int layoutId = R.layout.crop_circle_layout;
         // Reading the field makes sure AppGlobals is initialized before inflating.
         Lazy globals = AppGlobals.instance;
         // The view is inflated unattached and added by hand afterwards, while parent still
@@ -71,23 +71,23 @@ public final class CropCircleLayoutCompatBinding implements a_2 {
     public static CropCircleLayoutCompatBinding bind(View rootView) {
         // id is reassigned before each lookup, so the exception names the first view that was not
         // found. Checking stops at the first null.
-        int id = R$id.back;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.b(rootView, id);
+        int id = R.id.back;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (appCompatImageView != null) {
-            id = R$id.fcv;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) b_2.b(rootView, id);
+            id = R.id.fcv;
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainerView != null) {
-                id = R$id.fcvHost;
-                FrameLayout frameLayout = (FrameLayout) b_2.b(rootView, id);
+                id = R.id.fcvHost;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frameLayout != null) {
-                    id = R$id.save2Btn;
-                    DorvitecFontButton dorvitecFontButton = (DorvitecFontButton) b_2.b(rootView, id);
+                    id = R.id.save2Btn;
+                    DorvitecFontButton dorvitecFontButton = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
                     if (dorvitecFontButton != null) {
-                        id = R$id.saveBtn;
-                        DorvitecFontButton dorvitecFontButton2 = (DorvitecFontButton) b_2.b(rootView, id);
+                        id = R.id.saveBtn;
+                        DorvitecFontButton dorvitecFontButton2 = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
                         if (dorvitecFontButton2 != null) {
-                            id = R$id.titleHost;
-                            if (((LinearLayout) b_2.b(rootView, id)) != null) {
+                            id = R.id.titleHost;
+                            if (((LinearLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                 // This cast throws ClassCastException if the layout root is not a
                                 // RelativeLayout.
                                 return new CropCircleLayoutCompatBinding((RelativeLayout) rootView, appCompatImageView, fragmentContainerView, frameLayout, dorvitecFontButton, dorvitecFontButton2);

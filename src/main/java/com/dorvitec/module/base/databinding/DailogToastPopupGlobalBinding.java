@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of dailog_toast_popup_global; every field is non-null once an instance comes
  * from bind().
  */
-public final class DailogToastPopupGlobalBinding implements a_2 {
+public final class DailogToastPopupGlobalBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView closeButton;
@@ -68,25 +68,25 @@ public final class DailogToastPopupGlobalBinding implements a_2 {
     // looked up.
     missingId: {
       id = R.id.closeBtn;
-      AppCompatImageView closeButton = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      DorvitecFontText description = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText description = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      LottieAnimationView icon = (LottieAnimationView) b_2.b(rootView, id);
+      LottieAnimationView icon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      DorvitecFontText text = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -19,7 +19,7 @@ import eightbitlab.com.blurview.BlurView;
  * Binds dailog_toast_popup_global_dark, whose root is a BlurView; here icon is a plain
  * AppCompatImageView rather than a Lottie view.
  */
-public final class DailogToastPopupGlobalDarkBinding implements a_2 {
+public final class DailogToastPopupGlobalDarkBinding implements ViewBinding {
   public final BlurView rootView;
 
   // Only the root view is kept; the child views are checked in bind() but not stored.
@@ -57,25 +57,25 @@ public final class DailogToastPopupGlobalDarkBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.closeBtn;
-      AppCompatImageView closeButton = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      DorvitecFontText description = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText description = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      DorvitecFontText text = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.dorvitec.module.base.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DarkBlocksSwitchLayoutBinding implements a_2 {
+public final class DarkBlocksSwitchLayoutBinding implements ViewBinding {
   public final View rootView;
 
   public DarkBlocksSwitchLayoutBinding(View rootView) {
@@ -38,7 +38,7 @@ public final class DarkBlocksSwitchLayoutBinding implements a_2 {
   public static DarkBlocksSwitchLayoutBinding bind(View rootView) {
     // select_bg_view is required but not kept in the binding.
     int id = R.id.select_bg_view;
-    View selectBgView = b_2.b(rootView, id);
+    View selectBgView = ViewBindings.findChildViewById(rootView, id);
     if (selectBgView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import com.dorvitec.module.android.widget.BaseLinearLayout;
 import com.dorvitec.module.android.widget.BaseTextView;
 import com.dorvitec.module.base.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds dialog_dorvitec_bottom_sheet; the constructor takes the views in lookup order (fcv, headLine,
  * spaceBottom), not in field order.
  */
-public final class DialogDorvitecBottomSheetBinding implements a_2 {
+public final class DialogDorvitecBottomSheetBinding implements ViewBinding {
   public final BaseLinearLayout rootView;
 
   public final Space bottomSpace;
@@ -65,19 +65,19 @@ public final class DialogDorvitecBottomSheetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fcv;
-      FragmentContainerView fcv = (FragmentContainerView) b_2.b(rootView, id);
+      FragmentContainerView fcv = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcv == null) {
         break missingId;
       }
 
       id = R.id.headLine;
-      BaseTextView headLine = (BaseTextView) b_2.b(rootView, id);
+      BaseTextView headLine = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (headLine == null) {
         break missingId;
       }
 
       id = R.id.spaceBottom;
-      Space spaceBottom = (Space) b_2.b(rootView, id);
+      Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }

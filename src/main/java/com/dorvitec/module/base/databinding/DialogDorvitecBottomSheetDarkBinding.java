@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentContainerView;
 import com.dorvitec.module.android.widget.BaseLinearLayout;
 import com.dorvitec.module.base.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds dialog_dorvitec_bottom_sheet_dark, which has no headline; constructor order is bottomSpace
  * then fcv, unlike the light variant.
  */
-public final class DialogDorvitecBottomSheetDarkBinding implements a_2 {
+public final class DialogDorvitecBottomSheetDarkBinding implements ViewBinding {
   public final BaseLinearLayout rootView;
 
   public final Space bottomSpace;
@@ -56,13 +56,13 @@ public final class DialogDorvitecBottomSheetDarkBinding implements a_2 {
     // id tracks the lookup in progress so the thrown message names the first missing view.
     missingId: {
       id = R.id.bottomSpace;
-      Space bottomSpace = (Space) b_2.b(rootView, id);
+      Space bottomSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
       id = R.id.fcv;
-      FragmentContainerView fcv = (FragmentContainerView) b_2.b(rootView, id);
+      FragmentContainerView fcv = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcv == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentContainerView;
 import com.dorvitec.module.android.widget.BaseLinearLayout;
 import com.dorvitec.module.base.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds dialog_dorvitec_bottom_sheet_dark_padding, which only requires the fcv fragment container.
  */
-public final class DialogDorvitecBottomSheetDarkPaddingBinding implements a_2 {
+public final class DialogDorvitecBottomSheetDarkPaddingBinding implements ViewBinding {
   public final BaseLinearLayout rootView;
 
   public final FragmentContainerView fragmentContainer;
@@ -52,7 +52,7 @@ public final class DialogDorvitecBottomSheetDarkPaddingBinding implements a_2 {
     // A missing fcv throws a NullPointerException naming that resource instead of returning a
     // partial binding.
     int id = R.id.fcv;
-    FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.b(rootView, id);
+    FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
     if (fragmentContainer == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

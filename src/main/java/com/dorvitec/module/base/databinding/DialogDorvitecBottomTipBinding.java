@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds dialog_dorvitec_bottom_tip; title and content come from tvTitle and tvContent, the button
  * from btOne.
  */
-public final class DialogDorvitecBottomTipBinding implements a_2 {
+public final class DialogDorvitecBottomTipBinding implements ViewBinding {
   public final BaseLinearLayout rootView;
 
   public final DorvitecFontButton button;
@@ -63,26 +63,26 @@ public final class DialogDorvitecBottomTipBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btOne;
-      DorvitecFontButton button = (DorvitecFontButton) b_2.b(rootView, id);
+      DorvitecFontButton button = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // headLine must be present but is not kept in the binding.
       id = R.id.headLine;
-      BaseTextView headLine = (BaseTextView) b_2.b(rootView, id);
+      BaseTextView headLine = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (headLine == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      DorvitecFontText content = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText content = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      DorvitecFontText title = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText title = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds dialog_dorvitec_toast_popup_1: an icon and a text on a ConstraintLayout root, both required.
  */
-public final class DialogDorvitecToastPopup1Binding implements a_2 {
+public final class DialogDorvitecToastPopup1Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView icon;
@@ -56,13 +56,13 @@ public final class DialogDorvitecToastPopup1Binding implements a_2 {
     // icon is looked up before text, so if both are missing the message names icon.
     missingId: {
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      DorvitecFontText text = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds dialog_dorvitec_toast_popup_2, which adds a required desc view to the icon and text of the
  * first popup.
  */
-public final class DialogDorvitecToastPopup2Binding implements a_2 {
+public final class DialogDorvitecToastPopup2Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final DorvitecFontText description;
@@ -61,19 +61,19 @@ public final class DialogDorvitecToastPopup2Binding implements a_2 {
     // Lookup order is desc, icon, text; the exception names the first of these that is missing.
     missingId: {
       id = R.id.desc;
-      DorvitecFontText description = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText description = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      DorvitecFontText text = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import U1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -19,7 +19,7 @@ import eightbitlab.com.blurview.BlurView;
  * Binds dialog_dorvitec_toast_popup_dark_1 on a BlurView root; unlike the light popup it also
  * requires closeBtn.
  */
-public final class DialogDorvitecToastPopupDark1Binding implements a_2 {
+public final class DialogDorvitecToastPopupDark1Binding implements ViewBinding {
   public final BlurView rootView;
 
   public final AppCompatImageView closeButton;
@@ -62,19 +62,19 @@ public final class DialogDorvitecToastPopupDark1Binding implements a_2 {
     // Lookup order is closeBtn, icon, text; the first missing one is named in the thrown message.
     missingId: {
       id = R.id.closeBtn;
-      AppCompatImageView closeButton = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.b(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      DorvitecFontText text = (DorvitecFontText) b_2.b(rootView, id);
+      DorvitecFontText text = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -77,25 +77,25 @@ public final class DialogDorvitecToastPopupDark2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.closeBtn;
-      AppCompatImageView closeBtn = (AppCompatImageView) WindowUtils.findChildViewById(rootView, id);
+      AppCompatImageView closeBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      DorvitecFontText desc = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText desc = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) WindowUtils.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      DorvitecFontText text = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText text = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.dorvitec.module.android.view.SwipeNestedLayout;
 import com.dorvitec.module.android.widget.BaseRecyclerView;
 import com.dorvitec.module.base.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_dorvitec_debug. rcv is never null once built.
@@ -64,7 +64,7 @@ public final class FragmentDorvitecDebugBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rcv;
-      BaseRecyclerView rcv = (BaseRecyclerView) WindowUtils.findChildViewById(rootView, id);
+      BaseRecyclerView rcv = (BaseRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }

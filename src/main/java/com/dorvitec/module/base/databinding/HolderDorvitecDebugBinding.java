@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.dorvitec.module.android.widget.BaseLinearLayout;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_dorvitec_debug. point, tvHint and tvName are never null once built.
@@ -75,19 +75,19 @@ public final class HolderDorvitecDebugBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.point;
-      BaseFrameLayout point = (BaseFrameLayout) WindowUtils.findChildViewById(rootView, id);
+      BaseFrameLayout point = (BaseFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (point == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      DorvitecFontText tvHint = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText tvHint = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      DorvitecFontText tvName = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText tvName = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

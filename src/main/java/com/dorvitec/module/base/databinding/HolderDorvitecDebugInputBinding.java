@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.dorvitec.module.android.widget.BaseTextInputLayout;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontEdit;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_dorvitec_debug_input. et and layout are never null once built.
@@ -69,13 +69,13 @@ public final class HolderDorvitecDebugInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et;
-      DorvitecFontEdit et = (DorvitecFontEdit) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontEdit et = (DorvitecFontEdit) ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      BaseTextInputLayout layout = (BaseTextInputLayout) WindowUtils.findChildViewById(rootView, id);
+      BaseTextInputLayout layout = (BaseTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }

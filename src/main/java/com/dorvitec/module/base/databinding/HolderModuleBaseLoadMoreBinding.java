@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.dorvitec.module.android.widget.BaseFrameLayout;
 import com.dorvitec.module.android.widget.BaseProgressBar;
 import com.dorvitec.module.base.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_module_base_load_more. Only the root view is exposed as a field.
@@ -57,7 +57,7 @@ public final class HolderModuleBaseLoadMoreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pb;
-      BaseProgressBar pb = (BaseProgressBar) WindowUtils.findChildViewById(rootView, id);
+      BaseProgressBar pb = (BaseProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }

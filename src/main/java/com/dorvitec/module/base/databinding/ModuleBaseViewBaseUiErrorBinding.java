@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for module_base_view_base_ui_error. It exposes button and tvContent, which are never
@@ -70,19 +70,19 @@ public final class ModuleBaseViewBaseUiErrorBinding implements ViewBinding {
     // fails bind even though no field holds it.
     missingId: {
       id = R.id.button;
-      DorvitecFontButton button = (DorvitecFontButton) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontButton button = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      BaseImageView ivLogo = (BaseImageView) WindowUtils.findChildViewById(rootView, id);
+      BaseImageView ivLogo = (BaseImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      DorvitecFontText tvContent = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText tvContent = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

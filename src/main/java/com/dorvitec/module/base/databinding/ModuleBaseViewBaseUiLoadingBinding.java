@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.dorvitec.module.android.widget.BaseFrameLayout;
 import com.dorvitec.module.base.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for module_base_view_base_ui_loading. It holds only the root and looks up no children.

@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the parent passed to inflate, not a view created for it.
@@ -50,7 +50,7 @@ public final class NumberPickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.numberpicker_input;
-      DorvitecFontText numberpickerInput = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText numberpickerInput = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (numberpickerInput == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for primary_gray_button_view. The button itself is the root.

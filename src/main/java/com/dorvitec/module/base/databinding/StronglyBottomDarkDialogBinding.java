@@ -1,6 +1,6 @@
 package com.dorvitec.module.base.databinding;
 
-import state.cache.WindowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.dorvitec.module.base.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for strongly_bottom_dark_dialog. Only the root view is exposed as a field.
@@ -59,25 +59,25 @@ public final class StronglyBottomDarkDialogBinding implements ViewBinding {
     // first one missing is the id named in the exception.
     missingId: {
       id = R.id.btnCancel;
-      DorvitecFontButton btnCancel = (DorvitecFontButton) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontButton btnCancel = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnSure;
-      DorvitecFontButton btnSure = (DorvitecFontButton) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontButton btnSure = (DorvitecFontButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      DorvitecFontText tvContent = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText tvContent = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      DorvitecFontText tvTitle = (DorvitecFontText) WindowUtils.findChildViewById(rootView, id);
+      DorvitecFontText tvTitle = (DorvitecFontText) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

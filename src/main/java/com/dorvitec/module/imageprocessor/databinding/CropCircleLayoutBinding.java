@@ -1,6 +1,8 @@
 package com.dorvitec.module.imageprocessor.databinding;
 
-import U1.b_2;
+import com.dorvitec.module.imageprocessor.R;
+
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +15,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
-import com.dorvitec.module.imageprocessor.R$id;
-import com.dorvitec.module.imageprocessor.R$layout;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This binding keeps only the root. The six child views are verified at bind time but not exposed
  * as fields.
  */
-public final class CropCircleLayoutBinding implements a_2 {
+public final class CropCircleLayoutBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public CropCircleLayoutBinding(RelativeLayout rootView) {
@@ -41,7 +41,7 @@ public final class CropCircleLayoutBinding implements a_2 {
     public static CropCircleLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so bind runs on the view itself. Passing attachToParent
         // true with a null parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.crop_circle_layout, parent, false);
+        View root = inflater.inflate(R.layout.crop_circle_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,18 +50,18 @@ public final class CropCircleLayoutBinding implements a_2 {
 
     public static CropCircleLayoutBinding bind(View rootView) {
         // id tracks the current lookup so the thrown message names the first view not found.
-        int id = R$id.back;
-        if (((AppCompatImageView) b_2.b(rootView, id)) != null) {
-            id = R$id.fcv;
-            if (((FragmentContainerView) b_2.b(rootView, id)) != null) {
-                id = R$id.fcvHost;
-                if (((FrameLayout) b_2.b(rootView, id)) != null) {
-                    id = R$id.save2Btn;
-                    if (((DorvitecFontButton) b_2.b(rootView, id)) != null) {
-                        id = R$id.saveBtn;
-                        if (((DorvitecFontButton) b_2.b(rootView, id)) != null) {
-                            id = R$id.titleHost;
-                            if (((LinearLayout) b_2.b(rootView, id)) != null) {
+        int id = R.id.back;
+        if (((AppCompatImageView) ViewBindings.findChildViewById(rootView, id)) != null) {
+            id = R.id.fcv;
+            if (((FragmentContainerView) ViewBindings.findChildViewById(rootView, id)) != null) {
+                id = R.id.fcvHost;
+                if (((FrameLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
+                    id = R.id.save2Btn;
+                    if (((DorvitecFontButton) ViewBindings.findChildViewById(rootView, id)) != null) {
+                        id = R.id.saveBtn;
+                        if (((DorvitecFontButton) ViewBindings.findChildViewById(rootView, id)) != null) {
+                            id = R.id.titleHost;
+                            if (((LinearLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // RelativeLayout.
                                 return new CropCircleLayoutBinding((RelativeLayout) rootView);

@@ -1,6 +1,8 @@
 package com.dorvitec.module.imageprocessor.databinding;
 
-import U1.b_2;
+import com.dorvitec.module.imageprocessor.R;
+
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +15,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton;
-import com.dorvitec.module.imageprocessor.R$id;
-import com.dorvitec.module.imageprocessor.R$layout;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Runs the same checks as CropCircleLayoutBinding but over crop_circle_layout_dark, so that layout
  * must declare the same six ids.
  */
-public final class CropCircleLayoutDarkBinding implements a_2 {
+public final class CropCircleLayoutDarkBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public CropCircleLayoutDarkBinding(RelativeLayout rootView) {
@@ -41,7 +41,7 @@ public final class CropCircleLayoutDarkBinding implements a_2 {
     public static CropCircleLayoutDarkBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated without attaching. When requested, addView follows, and it throws
         // NullPointerException on a null parent.
-        View root = inflater.inflate(R$layout.crop_circle_layout_dark, parent, false);
+        View root = inflater.inflate(R.layout.crop_circle_layout_dark, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,18 +51,18 @@ public final class CropCircleLayoutDarkBinding implements a_2 {
     public static CropCircleLayoutDarkBinding bind(View rootView) {
         // Each id is stored before its lookup, so a failure reports the first view not found by
         // resource name.
-        int id = R$id.back;
-        if (((AppCompatImageView) b_2.b(rootView, id)) != null) {
-            id = R$id.fcv;
-            if (((FragmentContainerView) b_2.b(rootView, id)) != null) {
-                id = R$id.fcvHost;
-                if (((FrameLayout) b_2.b(rootView, id)) != null) {
-                    id = R$id.save2Btn;
-                    if (((DorvitecFontButton) b_2.b(rootView, id)) != null) {
-                        id = R$id.saveBtn;
-                        if (((DorvitecFontButton) b_2.b(rootView, id)) != null) {
-                            id = R$id.titleHost;
-                            if (((LinearLayout) b_2.b(rootView, id)) != null) {
+        int id = R.id.back;
+        if (((AppCompatImageView) ViewBindings.findChildViewById(rootView, id)) != null) {
+            id = R.id.fcv;
+            if (((FragmentContainerView) ViewBindings.findChildViewById(rootView, id)) != null) {
+                id = R.id.fcvHost;
+                if (((FrameLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
+                    id = R.id.save2Btn;
+                    if (((DorvitecFontButton) ViewBindings.findChildViewById(rootView, id)) != null) {
+                        id = R.id.saveBtn;
+                        if (((DorvitecFontButton) ViewBindings.findChildViewById(rootView, id)) != null) {
+                            id = R.id.titleHost;
+                            if (((LinearLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                 // The root must be a RelativeLayout or this cast throws
                                 // ClassCastException.
                                 return new CropCircleLayoutDarkBinding((RelativeLayout) rootView);

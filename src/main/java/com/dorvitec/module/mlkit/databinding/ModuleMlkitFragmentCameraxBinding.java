@@ -1,6 +1,8 @@
 package com.dorvitec.module.mlkit.databinding;
 
-import U1.b_2;
+import com.dorvitec.module.mlkit.R;
+
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,15 +11,13 @@ import android.widget.FrameLayout;
 
 import androidx.camera.view.PreviewView;
 
-import com.dorvitec.module.mlkit.R$id;
-import com.dorvitec.module.mlkit.R$layout;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root view, but bind still requires the preview view to be present.
  */
-public final class ModuleMlkitFragmentCameraxBinding implements a_2 {
+public final class ModuleMlkitFragmentCameraxBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public ModuleMlkitFragmentCameraxBinding(FrameLayout rootView) {
@@ -38,7 +38,7 @@ public final class ModuleMlkitFragmentCameraxBinding implements a_2 {
    */
   public static ModuleMlkitFragmentCameraxBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.module_mlkit_fragment_camerax, parent, false);
+    View root = inflater.inflate(R.layout.module_mlkit_fragment_camerax, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,8 +53,8 @@ public final class ModuleMlkitFragmentCameraxBinding implements a_2 {
     int id;
     missingId: {
       // id is set before the lookup so the error message names the view that was missing.
-      id = R$id.previewView;
-      PreviewView previewView = (PreviewView) b_2.b(rootView, id);
+      id = R.id.previewView;
+      PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }

@@ -1,6 +1,8 @@
 package com.dorvitec.module.nested.databinding;
 
-import U1.b_2;
+import com.dorvitec.module.nested.R;
+
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,17 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.dorvitec.module.base.dorvitec.view.DorvitecToolBar;
-import com.dorvitec.module.nested.R$id;
-import com.dorvitec.module.nested.R$layout;
 import com.dorvitec.module.nested.layout.NestedConstraintLayout;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the nested indicator layout's views; fields contentLayout and toolbar come from IDs
  * contentHost and myToolbar.
  */
-public final class NestedIndicatorLayoutBinding implements a_2 {
+public final class NestedIndicatorLayoutBinding implements ViewBinding {
   public final NestedConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -52,7 +52,7 @@ public final class NestedIndicatorLayoutBinding implements a_2 {
    */
   public static NestedIndicatorLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.nested_indicator_layout, parent, false);
+    View root = inflater.inflate(R.layout.nested_indicator_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,20 +66,20 @@ public final class NestedIndicatorLayoutBinding implements a_2 {
   public static NestedIndicatorLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.contentHost;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.b(rootView, id);
+      id = R.id.contentHost;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.indicator;
-      CircularProgressIndicator indicator = (CircularProgressIndicator) b_2.b(rootView, id);
+      id = R.id.indicator;
+      CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.myToolbar;
-      DorvitecToolBar toolbar = (DorvitecToolBar) b_2.b(rootView, id);
+      id = R.id.myToolbar;
+      DorvitecToolBar toolbar = (DorvitecToolBar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

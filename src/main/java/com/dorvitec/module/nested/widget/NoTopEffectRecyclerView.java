@@ -1,6 +1,6 @@
 package com.dorvitec.module.nested.widget;
 
-import R0.K_2;
+import androidx.recyclerview.widget.RecyclerView.EdgeEffectFactory;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -34,7 +34,7 @@ public class NoTopEffectRecyclerView extends RecyclerView {
     }
 
     //实现自己的 EffectFactory 效果就是顶部没有效果咯
-    public static final class NoEdgeTopEffectFactory extends K_2 {
+    public static final class NoEdgeTopEffectFactory extends EdgeEffectFactory {
 
         /**
          * Top requests share one NoEdgeEffect; every other direction gets a new EdgeEffect on each
@@ -59,7 +59,7 @@ public class NoTopEffectRecyclerView extends RecyclerView {
     /**
      * Builds a plain EdgeEffect from the view's context, with no attributes, on every call.
      */
-    public static final class DefaultEdgeEffectFactory extends K_2 {
+    public static final class DefaultEdgeEffectFactory extends EdgeEffectFactory {
         @Override
         public EdgeEffect createEdgeEffect(RecyclerView view, int direction) {
             return new EdgeEffect(view.getContext());
