@@ -5,8 +5,8 @@ import android.text.Layout
 import android.util.AttributeSet
 import com.dorvitec.module.android.R
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton
-import s5.a_2
-import style.applyBackground
+import androidx.appcompat.widget.AppCompatTextView
+import app.style.applyBackground
 import kotlin.math.ceil
 import kotlin.math.max
 
@@ -15,7 +15,7 @@ import kotlin.math.max
  * and fixAfterWrapEndIsToolLong, which shrinks the measured width to the widest laid-out line.
  * Background styling comes from the BaseTextView attributes.
  */
-open class BaseTextView : a_2 {
+open class BaseTextView : AppCompatTextView {
     var marqueeText = false
     var fixAfterWrapEndIsToolLong = false
 

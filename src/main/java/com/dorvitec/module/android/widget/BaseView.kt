@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.dorvitec.module.android.R
-import style.applyBackground
+import app.style.applyBackground
 
 /**
  * A plain View whose ripple, background states, corners, stroke, shape and alpha come from the

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import app.view.effects.TimeTextView
 import font.AppFonts
-import style.applyPaintFont
+import app.style.applyPaintFont
 
 class PlayerTimerView @JvmOverloads constructor(
     context: Context,

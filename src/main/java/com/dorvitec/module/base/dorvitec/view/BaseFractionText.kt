@@ -8,10 +8,10 @@ import android.util.AttributeSet
 import com.dorvitec.module.android.widget.BaseView
 import com.dorvitec.module.base.R
 import app.config.AppGlobals
-import effects.EffectPaint
+import ui.text.FontPaint as EffectPaint
 import font.FontType
-import style.applyPaintFont
-import style.getBaselineOffset
+import app.style.applyPaintFont
+import app.style.getBaselineOffset
 import viewutil.ViewUtils
 
 abstract class BaseFractionText : BaseView {

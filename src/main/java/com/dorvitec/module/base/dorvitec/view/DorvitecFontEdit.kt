@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
 import com.dorvitec.module.android.R
 import iconfont.IconFontHelper
-import style.applyBackground
+import app.style.applyBackground
 
 class DorvitecFontEdit : TextInputEditText {
 
