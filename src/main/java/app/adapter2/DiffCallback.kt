@@ -1,6 +1,6 @@
 package app.adapter2
 
-import diff.Callback
+import androidx.recyclerview.widget.DiffUtil.Callback
 
 /**
  * A null list counts as empty, so its size is 0.

@@ -6,8 +6,8 @@ import android.view.View.OnLongClickListener
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 
 class HolderLongClickListener(
-  val callback: ((holder: RecyclerViewHolder, v: View) -> Unit)?,
-  val holder: RecyclerViewHolder,
+  val callback: ((holder: RecyclerViewHolder<*, *>, v: View) -> Unit)?,
+  val holder: RecyclerViewHolder<*, *>,
 ) : OnLongClickListener {
   override fun onLongClick(v: View): Boolean {
     callback?.invoke(holder, v)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 import click.clickListener
 
@@ -25,7 +25,7 @@ import java.util.ArrayList
 class MultiTypeAdapter(
   val onItemClick: ((item: Any, v: View) -> Unit)?,
   val onItemLongClick: ((item: Any, v: View) -> Unit)?,
-) : RecyclerView.Adapter<RecyclerViewHolder>(), ItemSource {
+) : RecyclerView.Adapter<RecyclerViewHolder<Any?, *>>(), ItemSource {
   val registry: ViewTypeRegistry = ViewTypeRegistry()
 
   val items: MutableList<Any?> = ArrayList<Any?>()
@@ -78,10 +78,10 @@ class MultiTypeAdapter(
     }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerViewHolder<Any?, *> {
     return with(registry) {
       val inflater = LayoutInflater.from(parent.context)
-      var holder: RecyclerViewHolder? = null
+      var holder: RecyclerViewHolder<Any?, *>? = null
       // Every registration is scanned. If several share a view type, the last match in insertion
       // order wins.
       holderInfos.entries.forEach {
@@ -98,10 +98,10 @@ class MultiTypeAdapter(
             .getOrElse { e ->
               if (DebugFlags.debugMode || DebugFlags.logErrors) e.printStackTrace()
               null
-            } as? LayoutBinding
+            } as? ViewBinding
           holder = if (viewBinding != null) {
             // 获取一个对象实例
-            holderClass!!.getConstructor(type).newInstance(viewBinding) as RecyclerViewHolder
+            holderClass!!.getConstructor(type).newInstance(viewBinding) as RecyclerViewHolder<Any?, *>
           } else {
             throw IllegalArgumentException("通过viewHolder类（${holderClass?.name}）创建ViewHolder对象失败")
           }
@@ -131,9 +131,9 @@ class MultiTypeAdapter(
   /**
    * Binding happens only in the payload overload, which RecyclerView calls.
    */
-  override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {}
+  override fun onBindViewHolder(holder: RecyclerViewHolder<Any?, *>, position: Int) {}
 
-  override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int, payloads: List<Any>) {
+  override fun onBindViewHolder(holder: RecyclerViewHolder<Any?, *>, position: Int, payloads: List<Any>) {
     // super delegates to the empty two-argument overload.
     super.onBindViewHolder(holder, position, payloads)
     getItemCount()
@@ -145,11 +145,11 @@ class MultiTypeAdapter(
     }
   }
 
-  override fun onViewAttachedToWindow(holder: RecyclerViewHolder) {}
+  override fun onViewAttachedToWindow(holder: RecyclerViewHolder<Any?, *>) {}
 
-  override fun onViewDetachedFromWindow(holder: RecyclerViewHolder) {
+  override fun onViewDetachedFromWindow(holder: RecyclerViewHolder<Any?, *>) {
     super.onViewDetachedFromWindow(holder)
   }
 
-  override fun onViewRecycled(holder: RecyclerViewHolder) {}
+  override fun onViewRecycled(holder: RecyclerViewHolder<Any?, *>) {}
 }

@@ -23,8 +23,8 @@ class ViewTypeRegistry : ItemSource {
   /**
    * Keys are view ids, and a null key targets the whole itemView.
    */
-  val clickListeners = HashMap<Int?, (holder: RecyclerViewHolder, v: View) -> Unit>()
-  val longClickListeners = HashMap<Int?, (holder: RecyclerViewHolder, v: View) -> Unit>()
+  val clickListeners = HashMap<Int?, (holder: RecyclerViewHolder<*, *>, v: View) -> Unit>()
+  val longClickListeners = HashMap<Int?, (holder: RecyclerViewHolder<*, *>, v: View) -> Unit>()
 
   override fun getItem(pos: Int): Any? {
     throw IllegalArgumentException("请重写此函数,实现自己逻辑")

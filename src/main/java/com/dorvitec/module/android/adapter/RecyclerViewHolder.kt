@@ -4,9 +4,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class RecyclerViewHolder<DataType, Binding : a_2>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class RecyclerViewHolder<DataType, Binding : ViewBinding>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     constructor(binding: Binding) : this(binding.root) {
         this._binding = binding
@@ -22,5 +22,8 @@ abstract class RecyclerViewHolder<DataType, Binding : a_2>(itemView: View) : Rec
     var item: DataType? = null
 
     abstract fun bindData(item: DataType?)
+
+    /** Called once the adapter has created this holder and set its click listeners. */
+    open fun onCreated() {}
 
 }

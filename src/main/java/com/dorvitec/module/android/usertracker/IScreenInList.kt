@@ -11,6 +11,6 @@ interface IScreenInList : IScreenInterrupt {
     /**
      * 获取当前列表页
      * */
-    val currentPager: Any
+    fun getCurrentPager(): Any?
 
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.viewbinding.ViewBinding
 
-import util.GattUtils
+import reflection.findParameterizedSuperclass
 
 class MvvmBindingImpl<Binding : ViewBinding>() : IMvvmBinding<Binding> {
 
@@ -16,7 +16,7 @@ class MvvmBindingImpl<Binding : ViewBinding>() : IMvvmBinding<Binding> {
 
     // Returns the first generic argument of the class when it is a ViewBinding type
     private fun resolveBindingClass(clazz: Class<*>): Class<*>? {
-        val parameterizedType = GattUtils.getParameterizedType(clazz) ?: return null
+        val parameterizedType = clazz.findParameterizedSuperclass() ?: return null
         val actualTypeArgument = parameterizedType.actualTypeArguments[0]
         return if (ViewBinding::class.java.isAssignableFrom(actualTypeArgument as Class<*>)) {
             actualTypeArgument
