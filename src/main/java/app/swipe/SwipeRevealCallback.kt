@@ -14,6 +14,7 @@ class SwipeRevealCallback : ItemTouchHelper.Callback() {
     var dxAtRelease = 0.0f
     var scrollXAtRelease = 0
     var isDragging = false
+    var openPosition = -1
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // START | END swipe flags for the idle and swipe action states
@@ -21,7 +22,11 @@ class SwipeRevealCallback : ItemTouchHelper.Callback() {
     }
 
     // Scrolls the item view horizontally instead of translating it, clamped to maxScrollX
-    override fun f(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, isCurrentlyActive: Boolean) {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+
+    override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         // dX of 0 marks a new gesture; starting from the current scroll lets an already-open item
         // be dragged closed.
         if (dX == 0.0f) {
