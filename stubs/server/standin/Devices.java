@@ -131,11 +131,6 @@ public final class Devices {
             }
             throw new StandInServer.Fail("200001", "wrong bind code");
         });
-        routes.put("app/device/list", c -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Device d : byId.values()) if (c.user().userId.equals(d.ownerId)) list.add(info(d));
-            return list;
-        });
         routes.put("app/device/detail", c -> info(owned(c)));
         routes.put("app/device/name/modify", c -> {
             Device d = owned(c);

@@ -73,7 +73,7 @@ open class ServerApi protected constructor() {
     private var loginRead = false
 
     /** The token of the stored login, sent with every call. */
-    val token: String?
+    private val token: String?
         get() = storedLogin()?.token
 
     /** The login kept in the cache table across runs, read once. */
@@ -157,11 +157,8 @@ open class ServerApi protected constructor() {
         if (!bean.isSuccess) throw DorvitecApiError(bean.code ?: "-1", bean.msg, text)
     }
 
-    private suspend inline fun <reified D> result(path: String, params: Any? = null, accessToken: String? = null): D =
-        call<DorvitecApiBean.Result<D>>(path, params, object : TypeToken<DorvitecApiBean.Result<D>>() {}.type, accessToken).data
-
-    private suspend inline fun <reified D> resultList(path: String, params: Any? = null): List<D>? =
-        call<DorvitecApiBean.ResultList<D>>(path, params, object : TypeToken<DorvitecApiBean.ResultList<D>>() {}.type).data
+    private suspend inline fun <reified D> result(path: String, params: Any? = null): D =
+        call<DorvitecApiBean.Result<D>>(path, params, object : TypeToken<DorvitecApiBean.Result<D>>() {}.type).data
 
     suspend fun post(path: String, params: Any? = null): DorvitecApiBean = request(path, params)
 
@@ -214,8 +211,6 @@ open class ServerApi protected constructor() {
 
     suspend fun queryDeviceInfo(deviceId: String): MqttDeviceInfoBean? =
         result("app/device/detail", hashMapOf("deviceId" to deviceId))
-
-    suspend fun fetchDeviceList(): List<MqttDeviceInfoBean>? = resultList("app/device/list")
 
     suspend fun syncTrustInfo(deviceToken: String, serverInfo: Any?): DorvitecApiBean =
         request("app/device/trust/sync", hashMapOf("deviceToken" to deviceToken, "serverInfo" to serverInfo))
