@@ -2,7 +2,7 @@ package app.core2
 
 import com.dorvitec.module.android.utils.ParamsStrRequestBody
 import okhttp3.MediaType
-import io.bytes.BufferedSink
+import okio.BufferedSink
 import kotlin.jvm.internal.Ref
 
 /**

@@ -1,6 +1,8 @@
 package app.api.data
 
 import api.request
+import app.core2.createStatusException
+import app.core2.toJsonRequestBody
 import app.debug.DebugConfig
 import com.dorvitec.api.CollectionRecipeListType
 import com.dorvitec.api.PresetListType
@@ -42,21 +44,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiUpFileBean
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The app's backend API. Every call POSTs a JSON body to "<base URL><path>" with the token of the
  * stored login (kept in the cache table across runs) in the "token" header, and reads the
  * {"code","msg","data"} envelope: a code other than "0"
- * throws DorvitecApiError, HTTP 401 throws DorvitecTokenExpiredException and an unknown host
- * NoNetworkException. The base URL is the current environment's (DebugConfig.API_ENV_BEANS).
+ * throws DorvitecApiError, HTTP 401 throws DorvitecTokenExpiredException, any other status but 200
+ * HttpStatusException, and an unknown host NoNetworkException. The base URL is the current environment's (DebugConfig.API_ENV_BEANS).
  * Passwords go out as their MD5 hex, as the password screens send them.
  */
 open class ServerApi protected constructor() {
@@ -116,7 +116,7 @@ open class ServerApi protected constructor() {
      * a positive connectTimeoutMs replaces the connect timeout.
      */
     suspend fun exchange(path: String?, body: String?, accessToken: String? = null, connectTimeoutMs: Int = 0): String =
-        exchange(path, (body ?: "{}").toRequestBody(JSON), accessToken, connectTimeoutMs)
+        exchange(path, (body ?: "{}").toJsonRequestBody(), accessToken, connectTimeoutMs)
 
     private suspend fun exchange(path: String?, body: RequestBody, accessToken: String?, connectTimeoutMs: Int): String =
         withContext(Dispatchers.IO) {
@@ -134,6 +134,7 @@ open class ServerApi protected constructor() {
                     if (response.code == 401) {
                         throw DorvitecTokenExpiredException(envelope(text)?.msg ?: "token expired")
                     }
+                    createStatusException(response.code)?.let { throw it }
                     text
                 }
             } catch (e: UnknownHostException) {
@@ -384,7 +385,6 @@ open class ServerApi protected constructor() {
     }
 
     companion object : ServerApi() {
-        private val JSON = "application/json; charset=utf-8".toMediaType()
         private const val LOGIN_CACHE = "CACHE_URL_LOGIN_INFO"
 
         @JvmStatic

@@ -113,4 +113,10 @@ class ServerApiTest {
         assertEquals("manual", task.upgradeMode)
         assertTrue(ServerApi.refreshAppUpdateStatus(null, task).tasks.isEmpty())
     }
+
+    @Test
+    fun httpErrorCarriesItsStatus() = runBlocking {
+        val e = failsWith<app.core2.HttpStatusException> { runBlocking { ApiClient.request(ServerApi, "app/no/such/path") } }
+        assertEquals(404, e.statusCode)
+    }
 }

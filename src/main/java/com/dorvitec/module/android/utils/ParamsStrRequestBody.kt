@@ -2,10 +2,10 @@ package com.dorvitec.module.android.utils
 
 import androidx.annotation.Keep
 
-import x9.K_2
+import okhttp3.RequestBody
 
 /**
  * Holds the parameters as one preformatted string, fixed at construction.
  */
 @Keep
-abstract class ParamsStrRequestBody(val paramsStr: String) : K_2()
+abstract class ParamsStrRequestBody(val paramsStr: String) : RequestBody()
