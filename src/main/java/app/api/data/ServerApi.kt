@@ -12,6 +12,7 @@ import com.dorvitec.api.bean.ApiBindDeviceBean
 import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.api.bean.ApiCollectionBean
 import com.dorvitec.api.bean.ApiDictBean
+import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiNotificationHasNewBean
 import com.dorvitec.api.bean.ApiNotificationPageBean
@@ -350,6 +351,16 @@ open class ServerApi protected constructor() {
         verify(text)
         return gson.fromJson<DorvitecApiBean.Result<String>>(text, object : TypeToken<DorvitecApiBean.Result<String>>() {}.type).data
     }
+
+    // Logs
+
+    /** Sends an error log (the bean as JSON) to the server under a level and a tag. */
+    suspend fun uploadLog(bean: ApiLogPrintBean, level: String, tag: String): DorvitecApiBean =
+        request("app/log/upload", hashMapOf("level" to level, "tag" to tag, "content" to bean.toLogContent()))
+
+    suspend fun printLog(bean: ApiLogPrintBean, level: String, tag: String): DorvitecApiBean = uploadLog(bean, level, tag)
+
+    suspend fun postApiLog(bean: ApiLogPrintBean, level: String, tag: String): DorvitecApiBean = uploadLog(bean, level, tag)
 
     // Cache of answers, one row per path, parameters, region and language (KotleOkHttpCacheTable)
 

@@ -119,4 +119,10 @@ class ServerApiTest {
         val e = failsWith<app.core2.HttpStatusException> { runBlocking { ApiClient.request(ServerApi, "app/no/such/path") } }
         assertEquals(404, e.statusCode)
     }
+
+    @Test
+    fun errorLogReachesTheServer() = runBlocking {
+        ServerApi.uploadLog(com.dorvitec.api.bean.ApiLogPrintBean("A3001", "reason", "failed", "SN9"), "debug", "paired")
+        assertTrue(server.content.logs.last().contains("SN9"))
+    }
 }
