@@ -72,9 +72,22 @@ public final class Content {
             cook.put("deviceModel", deviceModel);
             cook.put("startTime", startTime);
             cook.put("stopTime", stopTime);
+            cook.put("curve", new ArrayList<Map<String, Object>>());
             stores.computeIfAbsent(userId, k -> new Store()).cooks.put(uuid, cook);
             return uuid;
         }
+    }
+
+    /** A temperature reading during a cook (currentTemp, deviceTime, event, flowMode, flowStartTime). */
+    public void addCurvePoint(String userId, String cookUuid, Map<String, Object> point) {
+        synchronized (server) {
+            curve(stores.get(userId).cooks.get(cookUuid)).add(point);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> curve(Map<String, Object> cook) {
+        return (List<Map<String, Object>>) cook.computeIfAbsent("curve", k -> new ArrayList<Map<String, Object>>());
     }
 
     /** A notification for this user, unless they muted it. */
@@ -173,7 +186,9 @@ public final class Content {
             if (store(c).cooks.remove(c.need("cookUuid")) == null) throw new StandInServer.Fail("230001", "cook not found");
             return null;
         });
-        routes.put("app/temperature/curve/request", c -> store(c).cooks.containsKey(c.need("cookUuid")));
+        routes.put("app/temperature/curve/request", c -> !curve(cook(c)).isEmpty());
+        // Asked by the web pages: the points (ApiTempCurveBean's fields) of one cook.
+        routes.put("app/temperature/curve/get", c -> curve(cook(c)));
         routes.put("app/notification/page", c -> {
             Store s = store(c);
             s.read = s.notifications.size();
