@@ -125,4 +125,31 @@ class ServerApiTest {
         ServerApi.uploadLog(com.dorvitec.api.bean.ApiLogPrintBean("A3001", "reason", "failed", "SN9"), "debug", "paired")
         assertTrue(server.content.logs.last().contains("SN9"))
     }
+
+    @Test
+    fun cookHistoryTakesANoteAndIsDeleted() = runBlocking {
+        signedIn("hal@example.com")
+        val userId = ServerApi.fetchLoginInfo()!!.userId
+        server.content.addCook(userId, "d1", "WT01", 1_000L, 2_000L)
+        val newer = server.content.addCook(userId, "d1", "WT01", 5_000L, 6_000L)
+        assertEquals(newer, ServerApi.service.fetchPage(1, 1)!!.records.single().cookUuid)
+        assertEquals(2, ServerApi.service.fetchPage(1, 1)!!.pages)
+        ApiClient.request(ServerApi, "app/history/modify", hashMapOf("historyNote" to "juicy", "cookUuid" to newer))
+        assertEquals("juicy", ServerApi.getCookingDetail(newer)!!.historyNote)
+        ApiClient.request(ServerApi, "app/history/delete", hashMapOf("cookUuid" to newer))
+        assertEquals(1, ServerApi.service.fetchPage(1, 10)!!.total)
+    }
+
+    @Test
+    fun notificationsAreReadThenDeleted() = runBlocking {
+        signedIn("ivy@example.com")
+        val userId = ServerApi.fetchLoginInfo()!!.userId
+        server.content.notify(userId, "d1", "WT01", "Done", "Your roast is ready")
+        assertTrue(ServerApi.fetchHasNew().hasNew)
+        val item = ServerApi.loadPage(1, 10)!!.records.single()
+        assertEquals("Done", item.title)
+        assertEquals(false, ServerApi.fetchHasNew().hasNew)
+        ApiClient.request(ServerApi.instance, "app/notification/delete", hashMapOf("notificationId" to item.notificationId))
+        assertTrue(ServerApi.loadPage(1, 10)!!.records.isEmpty())
+    }
 }
