@@ -152,4 +152,24 @@ class ServerApiTest {
         ApiClient.request(ServerApi.instance, "app/notification/delete", hashMapOf("notificationId" to item.notificationId))
         assertTrue(ServerApi.loadPage(1, 10)!!.records.isEmpty())
     }
+
+    @Test
+    fun recipeSearchShowsFavourites() = runBlocking {
+        signedIn("jon@example.com")
+        val fries = ServerApi.getRecipePageByKeyword(1, 10, "fries")!!.records.single()
+        assertEquals(false, fries.favorite)
+        ApiClient.request(ServerApi, "app/favorite/create", hashMapOf("recipeId" to fries.recipeId))
+        assertEquals(true, ServerApi.getRecipePageByKeyword(1, 10, "fries")!!.records.single().favorite)
+    }
+
+    @Test
+    fun homeContentIsServedFromTheCacheOnceFetched() = runBlocking {
+        assertNull(ServerApi.loadCollections())
+        val groups = ServerApi.fetchHomeGroups()!!
+        val articles = groups.first { it.isArticle }.collectionId.toLong()
+        ServerApi.fetchCollectionArticles(articles)
+        assertEquals(groups.map { it.collectionId }, ServerApi.loadCollections()!!.map { it.collectionId })
+        assertEquals(2, ServerApi.loadArticle(articles)!!.size)
+        assertNull(ServerApi.loadArticle(articles + 1))
+    }
 }
