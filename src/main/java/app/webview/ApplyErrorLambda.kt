@@ -1,15 +1,15 @@
 package app.webview
 
-import i2.j_2
-import r2.f_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
-object ApplyErrorLambda : (f_2) -> f_2 {
+object ApplyErrorLambda : (RequestOptions) -> RequestOptions {
     val errorIconRes = 2131230931
 
     /**
      * Stateless singleton, so one instance serves every call.
      */
-    override fun invoke(it: f_2): f_2 {
-        return it.x(j_2()).g(errorIconRes)
+    override fun invoke(it: RequestOptions): RequestOptions {
+        return it.transform(CircleCrop()).error(errorIconRes)
     }
 }
