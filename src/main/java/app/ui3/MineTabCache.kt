@@ -16,7 +16,7 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
 import com.dorvitec.module.base.dorvitec.view.DorvitecTabLayout
 import com.dorvitec.dorvitec.databinding.FragmentMineBinding
 import com.dorvitec.ui.module.mine.MineFragment
-import io.bytes.EditorDocument
+import okio.Sink
 import java.io.IOException
 import java.lang.ref.ReferenceQueue
 import java.util.HashMap
@@ -60,7 +60,7 @@ class MineTabCache {
             released = true
         }
 
-        StreamUtils.closeQuietly(entries as EditorDocument)
+        StreamUtils.closeQuietly(entries as Sink)
         try {
             (executor as EditorSession).abort()
         } catch (e: IOException) {
@@ -99,7 +99,7 @@ class MineTabCache {
         this.executor = editor
         entries = editor.newSink(1)
         // The binder takes the sink, so newSink must run first.
-        referenceQueue = EditorBinder(host, this, entries as EditorDocument)
+        referenceQueue = EditorBinder(host, this, entries as Sink)
     }
 
     fun refreshTabs() {
