@@ -676,8 +676,8 @@ class MultiTypeWrapper(
         // True is returned whether or not it scrolled.
         val nextItem = (view as ViewPager2).currentItem + 1
         val pager = (target as PageAccessibility).pager as ViewPager2
-        if (pager.A) {
-            pager.d(nextItem, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(nextItem, true)
         }
         return true
     }

@@ -211,10 +211,10 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
             }
             15 -> {
                 val holder = this@UiActionHandler.target as com.dorvitec.module.base.dorvitec.debug.IotDebugHolder
-                val adapter = holder.s as? app.adapter2.ItemSource
+                val adapter = holder.bindingAdapter as? app.adapter2.ItemSource
                 // No click is dispatched when the source is not an ItemSource or has no item at
                 // this position.
-                val item = adapter?.itemAt(holder.e()) as util.compare.DebugActionItem?
+                val item = adapter?.itemAt(holder.bindingAdapterPosition) as util.compare.DebugActionItem?
                 if (item != null) {
                     item.onClick?.invoke(item, holder)
                 }

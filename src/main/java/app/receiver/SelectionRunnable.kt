@@ -7,11 +7,8 @@ import ble.gatt.SelsariaProtocol
 import com.dorvitec.module.android.view.BottomNavigateView
 import app.prefs.ComponentHolder
 import email.EmailFragmentBase
-import g.m
-import i.b_2
-import i.e_2
-import i.i_2
-import i3.c_2
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import java.util.concurrent.CopyOnWriteArraySet
 import state.cache.LiveDataUtils
 import app.ui.main.BottomMenuAdapter
@@ -69,33 +66,20 @@ class SelectionRunnable : Runnable {
                 ((mObject as ResultSink).target as ResultChannel).send(mArg1, mObject2)
             }
             2 -> { // 分发activity结果
-                val registry: i_2 = mObject as m
-                val result = (mObject2 as c_2<*>).c
-                // mArg1 is used as the lookup key; an unknown one drops the result silently.
-                val key = registry.a.get(mArg1) as String?
-                if (key != null) {
-                    val entry = registry.e.get(key) as e_2<*>?
-                    if (entry?.a == null) { // 尚无回调，先保存结果
-                        registry.g.remove(key)
-                        registry.f.put(key, result)
-                    } else {
-                        val callback = entry.a as b_2<Any?>
-                        // remove() succeeds only once per key, so the callback gets at most one
-                        // result per pending key.
-                        if (registry.d.remove(key)) {
-                            callback.d(result)
-                        }
-                    }
-                }
+                val registry = mObject as ActivityResultRegistry
+                val result = (mObject2 as ActivityResultContract.SynchronousResult<*>).value
+                // mArg1 is the request code; an unknown one drops the result silently, a result
+                // without a callback yet is kept until one registers.
+                registry.dispatchResult(mArg1, result)
             }
             3 -> { // 以发送异常作为activity结果分发
-                val registry: i_2 = mObject as m
+                val registry = mObject as ActivityResultRegistry
                 val exception = mObject2 as IntentSender.SendIntentException
                 val intent = Intent()
                     .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                     .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception)
                 // The exception travels as an intent extra with result code 0.
-                registry.a(mArg1, 0, intent)
+                registry.dispatchResult(mArg1, 0, intent)
             }
             4 -> { // tab：以新的选中项重建适配器
                 val view = mObject as BottomNavigateView
