@@ -222,7 +222,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                 val messageCache = MqttMessageDispatcher.messageCache
                 // Iterates under the cache's lock and removes through the iterator. An entry goes
                 // only when it is tagged "mqttTopic", has a deviceId that is not online, and its
-                // key passes f. A msg that is not valid JSON throws JSONException out of run.
+                // key ends with that deviceId. A msg that is not valid JSON throws JSONException out of run.
                 synchronized(messageCache) {
                     val iterator = messageCache.entries.iterator()
                     while (iterator.hasNext()) {
@@ -232,7 +232,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                             val json = JSONObject(bean.msg)
                             val deviceId = if (json.has("deviceId")) json.getString("deviceId") else null
                             if (deviceId != null && !anyOnlineDeviceIds.contains(deviceId)
-                                && (entry.key as String).f(deviceId)
+                                && (entry.key as String).endsWith(deviceId)
                             ) {
                                 LogUtils.log(2, "clear only bt $deviceId \u306e cache", null, "DorvitecWebViewFragment")
                                 iterator.remove()

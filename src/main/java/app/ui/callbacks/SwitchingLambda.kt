@@ -444,9 +444,9 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 // In the favorites list, un-favoriting removes the row at the holder's current
                 // position.
                 if (holder.isFavoritesList && !isFavorite) {
-                    val adapter = holder.s as? BaseListAdapter
+                    val adapter = holder.bindingAdapter as? BaseListAdapter
                     if (adapter != null) {
-                        BaseListAdapter.removeItem(adapter, holder.e(), true, 4)
+                        BaseListAdapter.removeItem(adapter, holder.bindingAdapterPosition, true, 4)
                     }
                 }
             }
