@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.config.DebugFlags
-import app.time.AppUtils
+import app.time.updateActivityResources
 
 /**
  * Keeps the list of live activities and applies the resource configuration on their lifecycle events.
@@ -15,12 +15,12 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
      * The activity is appended here, and onActivityStarted then moves it to the end.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         activeActivities.add(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         // move it at the end so that list.last() is always current running activity
         with(activeActivities) {
             // The range excludes -1 for an untracked activity and the last slot, which needs no
@@ -36,7 +36,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         // move the stopped activity back one place so that list.last() is the one before it
         with(activeActivities) {
             val last = size
@@ -50,15 +50,15 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -73,62 +73,62 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
      * apply the configuration.
      */
     override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPreCreated(activity, savedInstanceState)
     }
 
     override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPostCreated(activity, savedInstanceState)
     }
 
     override fun onActivityPreStarted(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPreStarted(activity)
     }
 
     override fun onActivityPostStarted(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPostStarted(activity)
     }
 
     override fun onActivityPreResumed(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPreResumed(activity)
     }
 
     override fun onActivityPostResumed(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPostResumed(activity)
     }
 
     override fun onActivityPrePaused(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPrePaused(activity)
     }
 
     override fun onActivityPostPaused(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPostPaused(activity)
     }
 
     override fun onActivityPreStopped(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPreStopped(activity)
     }
 
     override fun onActivityPostStopped(activity: Activity) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPostStopped(activity)
     }
 
     override fun onActivityPreSaveInstanceState(activity: Activity, outState: Bundle) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPreSaveInstanceState(activity, outState)
     }
 
     override fun onActivityPostSaveInstanceState(activity: Activity, outState: Bundle) {
-        AppUtils.applyResourceConfig(activity)
+        updateActivityResources(activity)
         super.onActivityPostSaveInstanceState(activity, outState)
     }
 
