@@ -22,7 +22,7 @@ class CurrentPasswordClickHandler(
     override fun invoke(view: View) {
         when (this.kind) {
             0 -> {
-                WindowUtils.adjustInsets(
+                WindowUtils.hideKeyboard(
                     fragment.requireActivity().window,
                     (fragment.viewDataBinding as FragmentCurrentPasswordBinding).root
                 )
@@ -34,7 +34,7 @@ class CurrentPasswordClickHandler(
             }
 
             else -> {
-                WindowUtils.adjustInsets(
+                WindowUtils.hideKeyboard(
                     fragment.requireActivity().window,
                     (fragment.viewDataBinding as FragmentCurrentPasswordBinding).root
                 )

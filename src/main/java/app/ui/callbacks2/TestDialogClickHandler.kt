@@ -32,10 +32,10 @@ class TestDialogClickHandler(
             }
             else -> {
                 val window = dialog.getWindow()
-                // With no window yet the insets are skipped.
+                // With no window yet the keyboard is left alone.
                 if (window != null) {
                     val decorView = window.getDecorView()
-                    WindowUtils.applyWindowInsets(window, decorView)
+                    WindowUtils.hideKeyboard(window, decorView)
                 }
             }
         }

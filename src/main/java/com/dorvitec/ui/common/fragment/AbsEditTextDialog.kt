@@ -102,11 +102,11 @@ abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() 
 
   final override fun onPause() {
     super.onPause()
-    // Dropping focus and restoring the activity's system UI undoes the keyboard request made in
+    // Dropping focus and hiding the keyboard undoes the keyboard request made in
     // onResume.
     binding.etText.clearFocus()
     val window = requireActivity().window!!
-    WindowUtils.restoreSystemUi(
+    WindowUtils.hideKeyboard(
       window,
       window.decorView
     )

@@ -88,8 +88,8 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
         super.onPause()
         val window = requireActivity().window
         val rootView = binding.root
-        // Detaches the window listener on every pause.
-        WindowUtils.dettachListener(window, rootView)
+        // Hides the soft keyboard on every pause.
+        WindowUtils.hideKeyboard(window, rootView)
     }
 
     companion object {

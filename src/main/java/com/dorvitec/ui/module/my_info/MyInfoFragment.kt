@@ -61,8 +61,8 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
 
     override fun onPause() {
         super.onPause()
-        // Takes the window background from this page's root view when the page pauses.
-        WindowUtils.setWindowBackground(CommonUtils.getHostActivity(this).window, (contentViewBinding.getBinding() as FragmentMyInfoBinding).root)
+        // Hides the soft keyboard when the page pauses.
+        WindowUtils.hideKeyboard(CommonUtils.getHostActivity(this).window, (contentViewBinding.getBinding() as FragmentMyInfoBinding).root)
     }
 
     override fun isFullPage(): Boolean {

@@ -131,7 +131,7 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
 
     override fun onPause() {
         super.onPause()
-        WindowUtils.applyInsets(requireActivity().window, binding.root)
+        WindowUtils.hideKeyboard(requireActivity().window, binding.root)
     }
 
 

@@ -71,7 +71,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
 
     override fun onPause() {
         super.onPause()
-        WindowUtils.applyInsets(requireActivity().window, binding.root)
+        WindowUtils.hideKeyboard(requireActivity().window, binding.root)
     }
 
     fun isInputValid(): Boolean {
