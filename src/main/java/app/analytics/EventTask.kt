@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.cooking.CookingLauncher
-import app.debug.DebugLogger
+import app.debug.FileLog
 import app.debug.LogFileMode
 import app.image2.PrefsHolder
 import ui.util.ViewUtils
@@ -32,7 +32,7 @@ class EventTask(val mode: Int, val payload: String, val value: String?) : Runnab
             }
             1 -> {
                 val calendar = Calendar.getInstance()
-                val fileName = when (DebugLogger.fileMode) {
+                val fileName = when (FileLog.level) {
                     // Calendar.MONTH is zero-based, so March is 2 and is written as 3.
                     LogFileMode.OneFileEveryDay -> String.format(
                         Locale.US, LogFileMode.OneFileEveryDay.nameFmt, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)
@@ -42,12 +42,12 @@ class EventTask(val mode: Int, val payload: String, val value: String?) : Runnab
                     )
                 }
                 val cookingStack = CookingLauncher()
-                val logDir = DebugLogger.logDir.value
+                val logDir = FileLog.logDirectory
                 // A directory path of one character or less turns file logging off entirely.
                 if (logDir.length > 1) {
                     val directory = File(logDir)
                     if (!directory.exists()) directory.mkdirs()
-                    val logFile = File(DebugLogger.logDir.value, fileName)
+                    val logFile = File(FileLog.logDirectory, fileName)
                     try {
                         if (!logFile.exists()) logFile.createNewFile()
                         // Append mode keeps earlier entries in the same file, and each entry ends

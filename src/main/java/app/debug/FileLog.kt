@@ -13,7 +13,7 @@ object FileLog {
     var handler: Handler? = null
 
     @JvmField
-    val level = DebugLogger.OneFileEveryDay
+    val level = LogFileMode.OneFileEveryDay
 
     val logDirectory by lazyUnsafe(LogDirProvider)
 
@@ -54,7 +54,7 @@ object FileLog {
         } else null
 
         try {
-            h.post(EventTask(line, errorLog, 1))
+            h.post(EventTask(1, line, errorLog))
         } catch (e: Exception) {
             e.printStackTrace()
         }
