@@ -3,7 +3,7 @@ package rentavan
 import app.time.trackClick
 import android.content.pm.ActivityInfo
 import backpress.BackPressCallback
-import color.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.mine_history.HistoryNoteFragment

@@ -3,7 +3,7 @@ package rentavan
 import app.time.logDebug
 import androidx.lifecycle.lifecycleScope
 import app.selnorix.BluetoothConnectionHolder
-import color.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.api.bean.ApiDeviceInfoBean
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.ui.common.fragment.EditTextFragment

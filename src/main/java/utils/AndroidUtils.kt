@@ -40,7 +40,7 @@ import app.prefs.KeyedDefault
 import com.bumptech.glide.a_2
 import com.dorvitec.App
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
-import compat.ColorResolver
+import app.ui.ColorResolver
 import appcompat.DrawableResolver
 import launch.MediaOptions
 import base.HostActivity

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.pm.PackageManager
 import android.os.Looper
 import core.EventFilters
-import instrument.ColorResolver
+import app.ui.ColorResolver
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import org.json.JSONArray

@@ -2,7 +2,7 @@ package app.anr
 
 import core.ConnectivityListener
 import core.NetworkResponse
-import instrument.ColorResolver
+import app.ui.ColorResolver
 import org.json.JSONException
 import report.CodeClickListener
 

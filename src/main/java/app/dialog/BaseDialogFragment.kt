@@ -14,7 +14,7 @@ import app.config.AppGlobals
 import app.prefs.AppUtils
 import dialogbase.DialogCallbacks
 import com.dorvitec.module.android.R
-import theme.ColorResolver
+import app.ui.ColorResolver
 import viewcompat.ViewCompats
 import viewcompat.ViewTagStore
 import base.EditorListener

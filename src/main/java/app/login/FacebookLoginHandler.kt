@@ -6,7 +6,7 @@ import callback.CallbackRegistry
 import callback.PickerCallback
 import app.prefs.ComponentHolder
 import app.ui.DelegateHolder
-import helpers.ColorResolver
+import app.ui.ColorResolver
 import loginkit.CacheValue
 import loginkit.CodeChallengeMethod
 import loginkit.EditorController

@@ -1,6 +1,6 @@
 package app.mqtt
 
-import app.res.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentOverheatViewBinding
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityViewPageFragment

@@ -5,7 +5,7 @@ import app.analytics.trackClick
 import app.mirera.DevicesReloadLambda
 import app.dialog.FragmentLauncher
 import app.json.JsonUtils
-import app.res.ColorResolver
+import app.ui.ColorResolver
 import app.web.JsBridge
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
 import com.dorvitec.ui.module.main.MainFragment

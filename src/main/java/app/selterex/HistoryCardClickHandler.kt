@@ -3,7 +3,7 @@ package app.selterex
 import app.time.trackClick
 import android.content.Intent
 import android.view.View
-import app.color.ColorResolver
+import app.ui.ColorResolver
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.device4.DictUtils

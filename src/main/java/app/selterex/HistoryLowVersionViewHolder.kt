@@ -2,7 +2,7 @@ package app.selterex
 
 import androidx.appcompat.widget.AppCompatImageView
 import app.image2.CommonUtils
-import app.res.ColorResolver
+import app.ui.ColorResolver
 import app.time.formatDate
 import app.ui.base.BaseBindingHolder
 import views.ViewUtils

@@ -52,7 +52,7 @@ import com.dorvitec.ui.module.reset_password.NewPasswordFragment
 import timing.OffsetResolver
 import timing.OffsetSyncer
 import app.coroutine.CoroutineLauncher
-import screen.ColorResolver
+import app.ui.ColorResolver
 import result.ResultCallback
 import result.ResultCallback2
 import result.ResultRegistry

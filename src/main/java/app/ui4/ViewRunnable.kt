@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.content.ColorResolver
+import app.ui.ColorResolver
 import app.insets.InsetsController
 import app.insets.ViewTagStore
 import app.insets.WindowInsetsHelper

@@ -12,7 +12,7 @@ import com.dorvitec.module.android.mvvm.BeforeDismissBottomSheetDialog
 import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
 import app.dialog.LegacyBottomSheetDialogFragment
 import compat.ViewCompats
-import display.ColorResolver
+import app.ui.ColorResolver
 
 @Deprecated("继承关系过于复杂，监听显示和关闭不够明朗 使用V2版本替代")
 abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHost, DialogHost {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorvitec.ui.module.mine_history.HistoryNoteFragment
 import app.prefs.AudioFocusManager
 import config.H5ConfigProviders
-import helpers.ColorResolver
+import app.ui.ColorResolver
 import items.NoteItem
 import timeline.ModeListener
 import timeline.TimelineWindow

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import app.compat.ColorResolver
+import app.ui.ColorResolver
 
 abstract class ActivityHost(activity: androidx.fragment.app.t_2) : ProbeRequestTypeToken() {
     @JvmField

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import utils.AndroidUtils
 import app.notification.AppNavigator
-import app.ui.theme.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.pair_device.code.CodePairFragment
 import com.dorvitec.ui.module.pair_device.code.CodePairSuccessFragment

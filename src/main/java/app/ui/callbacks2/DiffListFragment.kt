@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.adapter2.MultiTypeAdapter
 import app.adapter2.addDivider
-import app.resources.ColorResolver
+import app.ui.ColorResolver
 import app.ui.items.ListItemBean
 import app.ui.items.ListItemLineBean
 import views.ViewUtils

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import app.mqtt.ActionDispatcher
 import app.ui.callbacks.SwitchingLambda
 import app.ui2.TaskRunnable
-import colors.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetailsServingsItemBinding
 import com.dorvitec.dorvitec.databinding.UnableToFindMyRegionBinding

@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadRequest
 
 import app.config.AppGlobals
-import fragmentutil.ColorResolver
+import app.ui.ColorResolver
 import app.viewmodel.lazyUnsafe
 import lifecycleobserver.FragmentLifecycleObserver
 import app.media2.MediaCache

@@ -24,7 +24,7 @@ import bottomsheet.FragmentBottomSheetDialogV2
 import callbacks.DefaultCallback
 import callbacks.FragmentCallTask
 import clipboard.ClipboardUtils
-import colors.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.api.bean.ApiNotifySettingDeviceH5Bean
 import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import com.dorvitec.ui.module.main.MainFragment

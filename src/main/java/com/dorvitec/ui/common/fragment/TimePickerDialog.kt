@@ -5,7 +5,7 @@ import web.bridge.PickerListener
 import app.ui.callbacks2.DefaultPickerListener
 import app.ui.callbacks2.TimePickerConfirmListener
 import app.ui.callbacks2.TranslateRunnable
-import colors.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.module.android.view.ViewStubPro
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.module.base.dorvitec.view.NewNumberPicker

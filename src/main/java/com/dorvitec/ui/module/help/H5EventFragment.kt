@@ -35,7 +35,7 @@ import app.device4.UiActionHandler
 import web.bridge.JsCall
 import json.JsonUtils
 import app.log.DebugLogger
-import navigation.ColorResolver
+import app.ui.ColorResolver
 import ui.picker.ErrorBindingNoOp
 import ui.picker.ImagePickerHelper
 import ui.picker.ImagePickerHost

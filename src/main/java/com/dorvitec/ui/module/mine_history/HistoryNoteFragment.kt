@@ -12,7 +12,7 @@ import app.selterex.NoteUiController
 import insets.currentWindowInsetsWatcher
 import lazyinit.LazyInitializer
 import app.viewmodel.lazyUnsafe
-import nav.ColorResolver
+import app.ui.ColorResolver
 import rentavan.BackPressHandler
 import ui.history.NoteMode
 import app.ui.callbacks.ViewOffsetAnimator

@@ -14,7 +14,7 @@ import e1.a_2
 import logging.Logger
 import status.LazyBinding
 import app.text.StringFormatter
-import util.ColorResolver
+import app.ui.ColorResolver
 import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 

@@ -18,7 +18,7 @@ import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.launch
 import app.ui.callbacks.ClickActionListener
 import navigation.BackPressCallback
-import uiresources.ColorResolver
+import app.ui.ColorResolver
 import app.core2.RoundedOutlineProvider
 import viewutils.click
 import views.dp

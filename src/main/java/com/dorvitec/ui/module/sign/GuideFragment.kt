@@ -35,7 +35,7 @@ import app.loader.GuideRestartHandler
 import app.loader.LoginLifecycleObserver
 import signflow.SignViewModel
 import app.loader.ThirdLoginPresenter
-import uiresources.ColorResolver
+import app.ui.ColorResolver
 import app.core2.SpanBean
 import viewutils.click
 import viewutils.setSpans

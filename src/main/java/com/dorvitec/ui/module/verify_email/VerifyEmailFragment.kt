@@ -10,7 +10,7 @@ import app.notification.AppNavigator
 import app.viewmodel.ViewModelDelegate
 import app.viewmodel.keyedState
 import app.viewmodel.lazyUnsafe
-import colors.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding

@@ -6,7 +6,7 @@ import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import web.bridge.JsCall
 import org.json.JSONException
 import org.json.JSONObject
-import theme.ColorResolver
+import app.ui.ColorResolver
 
 class DeviceNameChangeFragment : DevicesH5SubFragment() {
 
