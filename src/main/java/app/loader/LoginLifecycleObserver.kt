@@ -19,8 +19,7 @@ public class LoginLifecycleObserver(val loginManager: ThirdLoginPresenter) :
 
     override fun onDestroy(owner: LifecycleOwner) {
         AppHelpers.dispatchDestroy(this, owner)
-        // Logged at ERROR level on every destroy, so it shows even when lower levels are filtered
-        // out.
+        // Logged on every destroy.
         logDebug("LoginLayoutManager: on destroy remove observer for Process")
     }
 

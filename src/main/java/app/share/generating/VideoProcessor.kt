@@ -142,16 +142,16 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
                 val uriWrap = data.uriWrap
                 if(targetFile!=null){
                     //裁剪成功
-                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} targetFile $targetFile", tag=null)
+                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} targetFile $targetFile")
                     files.add(UriVideoSource(uriWrap,-1))
 
 
                 }else if(uriWrap.fileSize<=300*1024*1024L){
-                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile up", tag=null)
+                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile up")
                     //裁剪失败，文件不超过300mb，仍上传并带上截取时长
                     files.add(UriVideoSource(uriWrap,data.cutDuration))
                 }else{//裁剪失败，且文件超出300mb，不上传
-                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile drop", tag=null)
+                    logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile drop")
                 }
             } else {
                 if(it.fileName.contains("echartVID_")){
