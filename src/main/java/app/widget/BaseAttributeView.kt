@@ -2,9 +2,9 @@ package app.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import app.tabs.TabLayoutHost
+import com.google.android.material.tabs.TabLayout
 
-abstract class BaseAttributeView : TabLayoutHost {
+abstract class BaseAttributeView : TabLayout {
     /**
      * Forwards null attrs, so only default styling applies when built from code.
      */
