@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import g.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.dialog.base.FragmentLifecycleObserver
+import app.dialog.base.dispatchLifecycle
 import app.ui.AppUtilsHelper
-import app.util.AppUtils
 
 /**
  * Fragment that builds its view through onCreateView2 and leaves the page hooks empty for
@@ -34,10 +34,10 @@ public abstract class BaseFragment : Fragment(), FragmentLifecycleObserver, Page
             AppUtilsHelper.get(this).onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
         // Runs after the back callback is registered, with the saved state passed on.
-        AppUtils.dispatchLifecycle(this, this, savedInstanceState, resources)
+        dispatchLifecycle(this, viewLifecycleOwner, savedInstanceState, resources)
     }
 
-    open fun getBackPressedCallback(): BackPressCallback? = null
+    open fun getBackPressedCallback(): OnBackPressedCallback? = null
 
     override fun shouldShowBackButton(): Boolean = true
     override fun canGoBack(): Boolean = true
@@ -45,7 +45,7 @@ public abstract class BaseFragment : Fragment(), FragmentLifecycleObserver, Page
     override fun onResourcesLoaded(resources: Resources) {
     }
 
-    override fun onPageSaveState(outState: Bundle) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
     }
 
     override fun onPageReady() {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import app.dialog.base.FragmentLifecycleObserver
+import app.dialog.base.dispatchLifecycle
 import app.ui.AppUtilsHelper
-import app.util.AppUtils
 
 /**
  * Popup whose content view is built again before every show.
@@ -40,7 +40,7 @@ abstract class PositionedPopup : PopupWindow(), FragmentLifecycleObserver {
         val hostActivity = AppUtilsHelper.getHostActivity(result)
         
         // A popup has no saved state, so null is passed.
-        AppUtils.dispatchLifecycle(
+        dispatchLifecycle(
             this,
             hostActivity,
             null,
@@ -53,7 +53,7 @@ abstract class PositionedPopup : PopupWindow(), FragmentLifecycleObserver {
     override fun onResourcesLoaded(resources: Resources) {
     }
 
-    override fun onPageSaveState(outState: Bundle) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
     }
 
     override fun onPageReady() {

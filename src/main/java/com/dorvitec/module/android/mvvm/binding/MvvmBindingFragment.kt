@@ -25,7 +25,7 @@ open class MvvmBindingFragment<Binding : ViewBinding>() : IMvvmBinding<Binding>,
         return bindingImpl.inflate(self, inflater, container, attachToParent)
     }
 
-    final override fun onCreateFragmentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+    final override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         // Not attached to container; the fragment machinery adds the returned root itself.
         val binding = inflateBinding(this, inflater, container, false)
         return binding.root

@@ -25,7 +25,7 @@ open class MvvmBindingPopupWindow<Binding: ViewBinding>(): IMvvmBinding<Binding>
         return bindingImpl.inflate(self, inflater, container, attachToParent)
     }
 
-    final override fun onCreatePopupView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+    final override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         // Not attached here; the popup base receives the root as its content.
         val binding = inflateBinding(this, inflater, container, false)
         return binding.root

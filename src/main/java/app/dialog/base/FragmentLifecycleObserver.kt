@@ -1,0 +1,32 @@
+package app.dialog.base
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * A page (fragment, dialog or popup) that builds its view in onCreateView2 and is then set up in
+ * steps: resources, views (with the saved state), observers, data.
+ */
+interface FragmentLifecycleObserver {
+    fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+
+    fun onResourcesLoaded(resources: Resources)
+
+    fun onPageSaveState(savedInstanceState: Bundle?)
+
+    fun onPageReady()
+
+    fun onPageDetach()
+}
+
+/** Runs a page's set-up steps once its view exists; owner is the lifecycle the page lives in. */
+fun dispatchLifecycle(page: FragmentLifecycleObserver, owner: LifecycleOwner?, savedInstanceState: Bundle?, resources: Resources) {
+    page.onResourcesLoaded(resources)
+    page.onPageSaveState(savedInstanceState)
+    page.onPageReady()
+    page.onPageDetach()
+}
