@@ -1,7 +1,7 @@
 package app.ui3
 
 import android.view.Gravity
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.cache.CacheKey
 import app.editor.EditorBinder
@@ -11,7 +11,7 @@ import app.sheet.BottomSheetSettleRunnable
 import app.stream.StreamUtils
 import app.tab.TabLayoutHost
 import app.task.EditorSession
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
 import com.dorvitec.module.base.dorvitec.view.DorvitecTabLayout
 import com.dorvitec.dorvitec.databinding.FragmentMineBinding
@@ -105,7 +105,7 @@ class MineTabCache {
     fun refreshTabs() {
         val tabLayout = executor as TabLayoutHost
         tabLayout.removeAllTabs()
-        val adapter = editor as p_2?
+        val adapter = editor as RecyclerView.Adapter<*>?
         if (adapter != null) {
                 val itemCount = adapter.itemCount
                 for (i in 0 until itemCount) {

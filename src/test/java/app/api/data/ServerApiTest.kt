@@ -10,13 +10,22 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.litepal.LitePalDB
+import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
+@RunWith(RobolectricTestRunner::class)
 class ServerApiTest {
     companion object {
         val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
     }
+
+    @Before
+    fun freshDatabase() = LitePal.use(LitePalDB("Typhur_test", 4))
 
     private suspend fun signedIn(email: String) {
         ServerApi.signUpEmail("Ann", email, "secret1")
@@ -46,12 +55,14 @@ class ServerApiTest {
     }
 
     @Test
-    fun loggedOutSessionIsRefused() = runBlocking {
+    fun loginIsKeptUntilLogout() = runBlocking {
         signedIn("bob@example.com")
+        val token = ServerApi.fetchLoginInfo()!!.token
+        ApiClient.request(ServerApi, "app/account/logout")
+        failsWith<DorvitecTokenExpiredException> { runBlocking { ServerApi.fetchUserInfo() } }
+        assertEquals(token, ServerApi.fetchLoginInfo()!!.token)
         ServerApi.logout()
         assertNull(ServerApi.fetchLoginInfo())
-        failsWith<DorvitecTokenExpiredException> { runBlocking { ServerApi.fetchUserInfo() } }
-        Unit
     }
 
     @Test
@@ -76,5 +87,30 @@ class ServerApiTest {
         assertTrue(ServerApi.service.fetchPage(1, 10, "WT01")!!.records.isEmpty())
         ApiClient.request(ServerApi, "app/preset/delete", hashMapOf("presetId" to id))
         assertEquals("220201", failsWith<DorvitecApiError> { runBlocking { ServerApi.fetchPreset(id) } }.apiCode)
+    }
+
+    @Test
+    fun uploadedFileIsServedBack() = runBlocking {
+        signedIn("eve@example.com")
+        val file = java.io.File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, -1)) }
+        val url = ServerApi.uploadFile(file)
+        assertTrue(java.net.URL(url).readBytes().contentEquals(byteArrayOf(1, 2, 3, -1)))
+        assertEquals(url, ServerApi.getUserInfo(url, null).avatarUrl)
+    }
+
+    @Test
+    fun pushTokenIsReportedForTheUser() = runBlocking {
+        signedIn("fay@example.com")
+        app.device2.PushTokenReporter.report("fcm" to "push-1")
+        assertEquals("fcm:push-1", server.content.pushTargets[ServerApi.fetchLoginInfo()!!.userId])
+    }
+
+    @Test
+    fun updateTaskIsOfferedUntilTakenUp() = runBlocking {
+        signedIn("gus@example.com")
+        server.content.publishUpdate(null, mapOf("taskId" to "t1", "upgradeMode" to "manual"))
+        val task = ServerApi.deviceInfo().tasks.single()
+        assertEquals("manual", task.upgradeMode)
+        assertTrue(ServerApi.refreshAppUpdateStatus(null, task).tasks.isEmpty())
     }
 }

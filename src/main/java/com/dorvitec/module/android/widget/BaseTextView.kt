@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.dorvitec.module.android.R
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton
 import com.google.android.material.textview.MaterialTextView
-import style.applyBackground
+import app.style.applyBackground
 import kotlin.math.ceil
 import kotlin.math.max
 
