@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import com.dorvitec.module.android.R
 import com.dorvitec.module.base.library.BaseDialogV2
-import app.core.DialogFragmentBase
+import androidx.appcompat.app.AppCompatDialogFragment
 import app.dialog.base.BaseDialog
 import app.core2.NoOpInsetsBlock
 import app.core.DeeplinkHandler
@@ -21,7 +21,7 @@ import app.core.DeeplinkHandler
  * chosen by mode.
  */
 abstract class PositionedDialog(val mode: DialogPosition) :
-    DialogFragmentBase(), BaseDialog {
+    AppCompatDialogFragment(), BaseDialog {
 
     var createdDialog: Dialog? = null
     var contentView: View? = null
@@ -45,7 +45,7 @@ abstract class PositionedDialog(val mode: DialogPosition) :
     }
 
     open fun applyWindowAnimation() {
-        val window = getWindow() ?: return
+        val window = window ?: return
         val animRes = when (mode) {
             DialogPosition.Center -> R.style.AnimScaleCenter
             DialogPosition.Bottom -> R.style.PopupWindowBottomIn
@@ -80,16 +80,16 @@ abstract class PositionedDialog(val mode: DialogPosition) :
         super.dismiss()
     }
 
-    override fun getWindow(): Window? {
-        return dialog?.window
-    }
+    override val window: Window?
+        get() = dialog?.window
 
-    override fun getContainer(): ViewGroup? {
-        val view = contentView ?: return null
-        // The content is the container if it is a ViewGroup; otherwise its parent is used.
-        if (view is ViewGroup) return view
-        return view.parent as? ViewGroup
-    }
+    override val container: ViewGroup?
+        get() {
+            val view = contentView ?: return null
+            // The content is the container if it is a ViewGroup; otherwise its parent is used.
+            if (view is ViewGroup) return view
+            return view.parent as? ViewGroup
+        }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -100,8 +100,8 @@ abstract class PositionedDialog(val mode: DialogPosition) :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Subclasses must also be BaseDialogV2, or this cast throws ClassCastException.
-        val contentView = (this as BaseDialogV2).onCreateView2(inflater, container, savedInstanceState)
-        val positionedContainer = PositionedContainer(inflater.context, this, contentView).also { this.contentView = it }
+        val contentView = (this as BaseDialogV2<*>).onCreateView2(inflater, container, savedInstanceState)
+        val positionedContainer = FragmentTouchLayout(inflater.context, this, contentView).also { this.contentView = it }
         
         // FrameLayout params are reused as they are. Other params keep only width and height. With
         // no params the content is full width and wraps its height.

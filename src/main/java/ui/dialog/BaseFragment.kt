@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
-import app.dialog.LifecycleFragment
 import app.presets.events.ProgressListener
 import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiErrorBinding
 import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
@@ -13,11 +12,11 @@ import state.cache.observeData
 import state.cache.observeWithProgress
 import util.forEachChild
 
-abstract class BaseFragment : LifecycleFragment(), PageHost, DialogHost {
+abstract class BaseFragment : app.dialog.BaseFragment(), PageHost, DialogHost {
 
     private val delegate = BaseUiDelegate()
 
-    final override fun onCreateView(
+    final override fun onCreateView2(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -1,7 +1,7 @@
 package app.ui.callbacks2
 
 import app.time.logDebug
-import app.dialog.BaseDialog
+import app.dialog.base.BaseDialog
 import state.cache.WindowUtils
 
 class DismissDialogHandler : (Any?) -> Unit {

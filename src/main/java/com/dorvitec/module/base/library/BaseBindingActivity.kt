@@ -8,7 +8,7 @@ import app.dialog.OverHeatActivity
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
 import com.dorvitec.module.base.dorvitec.view.DorvitecToolBar
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import ui.dialog.BaseUiDelegate
 import ui.H5ConfigProviders
 import ui.PickerCallback
@@ -16,7 +16,7 @@ import ui.PickerCallback
 /**
  * 使用viewBinding的activity基类
  */
-abstract class BaseBindingActivity<Binding : a_2> : OverHeatActivity(), IMvvmBinding<Binding>, PickerCallback,
+abstract class BaseBindingActivity<Binding : ViewBinding> : OverHeatActivity(), IMvvmBinding<Binding>, PickerCallback,
     H5ConfigProviders {
     /**
      * Toolbar, loading and status views are all forwarded to this delegate.

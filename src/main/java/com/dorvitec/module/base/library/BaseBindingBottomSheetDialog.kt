@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import ui.dialog.BaseBottomSheetDialog
 
 /**
  * Deprecated. New code should use BaseBottomSheetDialogV2.
  */
 @Deprecated(message = "过于复杂，使用BaseBottomSheetDialogV2替代")
-abstract class BaseBindingBottomSheetDialog<Binding : a_2> :
+abstract class BaseBindingBottomSheetDialog<Binding : ViewBinding> :
     BaseBottomSheetDialog(), IMvvmBinding<Binding> {
 
     private val bindingImpl = MvvmBindingImpl<Binding>()
@@ -21,7 +21,7 @@ abstract class BaseBindingBottomSheetDialog<Binding : a_2> :
      * Final: the content is always the binding root, inflated with attachToRoot false, so the root
      * is not added to container here.
      */
-    final override fun createView(inflater: LayoutInflater, container: ViewGroup?): View =
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflateBinding(this, inflater, container, false).root
 
     /**

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import ui.dialog.BaseCenterDialog
 
 /**
  * Deprecated. New code should use BaseDialogV2.
  */
 @Deprecated(message = "集成关系过于复杂，且监听显示和关闭不明朗 使用BaseDialogV2版本替代")
-abstract class BaseBindingDialog<Binding : a_2> : BaseCenterDialog(), IMvvmBinding<Binding> {
+abstract class BaseBindingDialog<Binding : ViewBinding> : BaseCenterDialog(), IMvvmBinding<Binding> {
 
     private val bindingImpl = MvvmBindingImpl<Binding>()
 
@@ -20,7 +20,7 @@ abstract class BaseBindingDialog<Binding : a_2> : BaseCenterDialog(), IMvvmBindi
      * Final: the content is always the binding root, inflated with attachToRoot false, so the root
      * is not added to container here.
      */
-    final override fun createView(inflater: LayoutInflater, container: ViewGroup?): View =
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflateBinding(this, inflater, container, false).root
 
     /**

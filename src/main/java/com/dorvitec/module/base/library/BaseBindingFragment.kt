@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
-import e1.a_2
-import ui.BaseFragment
+import androidx.viewbinding.ViewBinding
+import ui.dialog.BaseFragment
 
 /**
  * 使用viewBinding的fragment基类
  */
-abstract class BaseBindingFragment<Binding : a_2> : BaseFragment(), IMvvmBinding<Binding> {
+abstract class BaseBindingFragment<Binding : ViewBinding> : BaseFragment(), IMvvmBinding<Binding> {
 
     /**
      * One binding helper per fragment instance.
@@ -22,7 +22,7 @@ abstract class BaseBindingFragment<Binding : a_2> : BaseFragment(), IMvvmBinding
      * Final: the fragment content is always the binding root, inflated with attachToRoot false, so
      * the root is not added to container here.
      */
-    final override fun createView(inflater: LayoutInflater, container: ViewGroup?): View =
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflateBinding(this, inflater, container, false).root
 
     /**

@@ -8,7 +8,7 @@ import app.dialog.PositionedPopup
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
 import com.dorvitec.module.base.dorvitec.view.DorvitecToolBar
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import ui.dialog.BaseUiDelegate
 import ui.H5ConfigProviders
 import ui.PickerCallback
@@ -16,7 +16,7 @@ import ui.PickerCallback
 /**
  * A popup with the same delegate and binding setup as BaseBindingActivity.
  */
-abstract class BaseBindingPopupWindow<Binding : a_2> : PositionedPopup(),
+abstract class BaseBindingPopupWindow<Binding : ViewBinding> : PositionedPopup(),
     IMvvmBinding<Binding>, PickerCallback, H5ConfigProviders {
     /**
      * Toolbar, loading and status views are all forwarded to this delegate.
@@ -50,7 +50,7 @@ abstract class BaseBindingPopupWindow<Binding : a_2> : PositionedPopup(),
      * Inflates with attachToRoot false and returns only the root, without keeping the binding
      * here.
      */
-    final override fun createView(inflater: LayoutInflater, container: ViewGroup?): View =
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflateBinding(this, inflater, container, false).root
 
     final override fun showLoading(function: (Any?) -> Unit) {

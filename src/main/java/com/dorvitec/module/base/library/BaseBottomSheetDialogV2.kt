@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import app.dialog.BeforeDismissBottomSheetFragment
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Overrides onCreateView itself rather than createView, so the binding root is the whole sheet
  * content.
  */
-open class BaseBottomSheetDialogV2<Binding : a_2> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
+open class BaseBottomSheetDialogV2<Binding : ViewBinding> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
     private val bindingImpl = MvvmBindingImpl<Binding>()
 
     /**

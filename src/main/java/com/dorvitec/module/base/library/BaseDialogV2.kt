@@ -8,9 +8,9 @@ import app.dialog.DialogPosition
 import app.dialog.PositionedDialog
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
-open class BaseDialogV2<Binding : a_2> : PositionedDialog, IMvvmBinding<Binding> {
+open class BaseDialogV2<Binding : ViewBinding> : PositionedDialog, IMvvmBinding<Binding> {
     /**
      * With no argument, the dialog is positioned at DialogPosition.Center.
      */
@@ -22,7 +22,7 @@ open class BaseDialogV2<Binding : a_2> : PositionedDialog, IMvvmBinding<Binding>
     /**
      * Final: the binding root is the whole dialog content, inflated with attachToRoot false.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflateBinding(this, inflater, container, false).root
 
     /**

@@ -1,12 +1,12 @@
 package com.dorvitec.module.base.library
 
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 配置参数 类的fragment
  */
-abstract class ParamsBaseBindingFragment<Binding : a_2> : BaseBindingFragment<Binding>() {
+abstract class ParamsBaseBindingFragment<Binding : ViewBinding> : BaseBindingFragment<Binding>() {
 
 
     /**

@@ -1,12 +1,12 @@
 package com.dorvitec.module.base.library
 
 import app.time.trackScreen
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * 既支持tab切换会触发的生命周期
  */
-abstract class SubBaseBindingFragment<Binding : a_2> : BaseBindingFragment<Binding>() {
+abstract class SubBaseBindingFragment<Binding : ViewBinding> : BaseBindingFragment<Binding>() {
     /**
      * 是否暂停
      */
