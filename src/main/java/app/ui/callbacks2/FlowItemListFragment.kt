@@ -152,9 +152,9 @@ class FlowItemListFragment : BaseFragment() {
         savedCallback = pendingCallback
     }
 
-    override val isFullPage: Boolean
+    override fun isFullPage(): Boolean
         // 占满全屏
-        get() = true
+        = true
 
     companion object {
         // Receives the chosen item; kept aside while the instance state is saved

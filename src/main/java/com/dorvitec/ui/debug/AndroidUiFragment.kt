@@ -8,8 +8,7 @@ class AndroidUiFragment : BaseBindingFragment<FragmentAndroidUiBinding>() {
     /**
      * Always true, so this page is always treated as full-page.
      */
-    override val isFullPage: Boolean
-        get() = true
+    override fun isFullPage(): Boolean = true
 
     override fun onPageSaveState(arguments: Bundle?) {
     }

@@ -40,8 +40,7 @@ abstract class DorvitecWebViewFragment: BaseBindingFragment<FragmentDorvitecWebV
      * Each read builds a new callback, created disabled; when it runs it disables itself before
      * going back or closing.
      */
-    override val backPressedCallback: BackPressCallback
-        get() = object: BackPressCallback(false){
+    override fun getBackPressedCallback(): BackPressCallback = object: BackPressCallback(false){
             override fun handleOnBackPressed() {
                 setEnabled(false)
                 goBackOrFinish()

@@ -29,11 +29,9 @@ abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseB
         super.onViewCreated(view, savedInstanceState)
     }
 
-    final override val isFullPage: Boolean
-        get() = false
+    final override fun isFullPage(): Boolean = false
 
-    final override val hasLoadingView: Boolean
-        get() = false
+    final override fun hasLoadingView(): Boolean = false
 
     @Suppress("UNCHECKED_CAST")
     override fun onPageSaveState(savedInstanceState: Bundle?) {

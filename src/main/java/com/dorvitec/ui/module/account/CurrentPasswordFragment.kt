@@ -29,10 +29,8 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
     private val currentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
     private val verifyEmailViewModel by ViewModelDelegate(VerifyEmailViewModel::class.java, null)
 
-    override val isFullPage: Boolean
-        get() = true
-    override val hasLoadingView: Boolean
-        get() = true
+    override fun isFullPage(): Boolean = true
+    override fun hasLoadingView(): Boolean = true
 
     override fun onPageSaveState(arguments: Bundle?) {
         title = ""

@@ -14,8 +14,7 @@ import views.ViewUtils
 class DeleteAccountFragment : BaseBindingFragment<FragmentDeleteAccountBinding>() {
     private val verifyEmailViewModel by ViewModelDelegate(VerifyEmailViewModel::class.java, null)
 
-    override val isFullPage: Boolean
-        get() = true
+    override fun isFullPage(): Boolean = true
 
     override fun onPageSaveState(arguments: Bundle?) {
         title = ""

@@ -90,8 +90,7 @@ class BtConnectingFragment :
     var progress = 0
     var connectStep = 0
 
-    override val backPressedCallback: BackPressedCallback
-        get() = BackPressHandler(this, 0)
+    override fun getBackPressedCallback(): BackPressedCallback = BackPressHandler(this, 0)
 
     override val itemCount: Int
         get() = 2
