@@ -1,0 +1,98 @@
+package com.dorvitec
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import kotlin.system.exitProcess
+
+/**
+ * The app's host for the README's start command: Robolectric runs the manifest's Application and
+ * launcher activity, follows the activities they start, lets the main looper run, then saves the
+ * screen as a PNG and prints its visible texts.
+ */
+object AppHost {
+    /** Starts the manifest's launcher activity and returns the activity on top once things settle. */
+    fun launch(seconds: Int = 3): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+        var top: Activity = start(intent)
+        repeat(seconds * 10) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val next = shadowOf(top).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            if (next != null) top = start(next)
+        }
+        return top
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Texts of the visible text views under [view], in layout order. */
+    fun visibleTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
+        if (view !is ViewGroup) return emptyList()
+        return (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    }
+
+    fun savePng(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val width = if (root.width > 0) root.width else 1080
+        val height = if (root.height > 0) root.height else 1920
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** `main` starts the stand-in server and runs the app once in Robolectric ([Run]). */
+object StartApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val server = StandInServer.start()
+        System.setProperty("dorvitec.api.url", server.baseUrl())
+        println("stand-in server at ${server.baseUrl()}")
+        val result = JUnitCore().run(Run::class.java)
+        result.failures.forEach { System.err.println(it.trace) }
+        server.close()
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    class Run {
+        @Test
+        fun run() {
+            val activity = AppHost.launch()
+            val png = File(System.getProperty("start.png", "target/screen.png"))
+            AppHost.savePng(activity, png)
+            println("screen: ${activity.javaClass.name} -> $png")
+            AppHost.visibleTexts(activity.window.decorView).forEach { println("  $it") }
+        }
+    }
+}
