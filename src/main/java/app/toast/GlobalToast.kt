@@ -57,8 +57,7 @@ class GlobalToast {
         val content = toastContent as TwoString
         if (!isAlreadyAdded) {
             val icon = binding.icon
-            icon.t = false
-            icon.p.i()
+            icon.pauseAnimation()
         }
         binding.text.setText(content.first)
         binding.desc.setText(content.second)
