@@ -52,7 +52,7 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         val bottomSheetDialog = BeforeDismissBottomSheetDialog(context, R.style.DorvitecBottomSheetDialogTheme)
         // The reference is kept so onDestroyView can detach the listeners from this dialog.
         sheetDialog = bottomSheetDialog
-        bottomSheetDialog.behavior.J = true
+        bottomSheetDialog.behavior.skipCollapsed = true
         bottomSheetDialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         // Both listeners hold this fragment, and onDestroyView removes them again.
         bottomSheetDialog.setBeforeDismissCallback(SubscribeErrorHandler(this, 17))

@@ -63,7 +63,7 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BeforeDismissBottomSheetDialog(requireContext(), R.style.DorvitecBottomSheetDialogTheme).apply {
-            this.behavior.J = true
+            this.behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
