@@ -266,7 +266,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                 delegate.setEndIconChecked(popupShowing)
                 delegate.isEndIconChecked = popupShowing
             }
-            25 -> (target as TextInputLayout).o.requestLayout()
+            25 -> (target as TextInputLayout).editText!!.requestLayout()
             26 -> {
                 val task = target as TickTask
                 // The tick count is reset before updating and scheduling the next tick.
