@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.SwitchRunnable
+import app.anim.ViewRemoveRunnable
 import app.config.AppGlobals
 import app.cooking.CookingLauncher
 import app.device.h5.StatusReportTask
@@ -89,7 +89,7 @@ class GlobalToast {
                         toastView.animate()
                             .translationY(-toastView.height.toFloat())
                             .setDuration(200L)
-                            .withEndAction(SwitchRunnable(9, viewGroup, toastView)).start()
+                            .withEndAction(ViewRemoveRunnable(viewGroup, toastView)).start()
                     }
                 }
                 this.toastHeight = 0

@@ -23,7 +23,7 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
      * This is final so that content always goes through PageHost.createContentView via the
      * delegate.
      */
-    final override fun onCreateView(
+    final override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

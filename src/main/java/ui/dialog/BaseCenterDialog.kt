@@ -15,7 +15,7 @@ abstract class BaseCenterDialog: BaseDialogFragment(), PageHost, DialogHost {
 
     private val delegate = BaseUiDelegate()
 
-    final override fun onCreateView(
+    final override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -25,7 +25,7 @@ open class MvvmBindingDialog<Binding: ViewBinding>(): IMvvmBinding<Binding>, Bas
         return bindingImpl.inflate(self, inflater, container, attachToParent)
     }
 
-    final override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         // Not attached here; the dialog base receives the root as its view.
         val binding = inflateBinding(this, inflater, container, false)
         return binding.root
