@@ -23,7 +23,7 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
      * This is final so that content always goes through PageHost.createContentView via the
      * delegate.
      */
-    final override fun onCreateView(
+    final override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -63,7 +63,7 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BeforeDismissBottomSheetDialog(requireContext(), R.style.DorvitecBottomSheetDialogTheme).apply {
-            this.behavior.J = true
+            this.behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
