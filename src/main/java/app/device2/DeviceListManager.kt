@@ -23,12 +23,12 @@ import state.cache.LiveDataUtils
  */
 object DeviceListManager {
 
-    val deviceListLiveData: MutableLiveData<Any?> by lazy { StateProvider.statusLiveData }
-    val cacheStore by lazy { CacheFactory.instance }
+    val deviceListLiveData: MutableLiveData<Any?> by lazy(StateProvider.statusLiveData)
+    val cacheStore by lazy(CacheFactory.instance)
 
-    val statusLiveDataLazy by lazy { StateProvider.connectionLiveData }
-    val statusLiveData: MutableLiveData<Any?> by lazy { StateProvider.sessionLiveData }
-    val cacheMap by lazy { StateProvider.deviceMap }
+    val statusLiveDataLazy = lazy(StateProvider.connectionLiveData)
+    val statusLiveData: MutableLiveData<Any?> by lazy(StateProvider.sessionLiveData)
+    val cacheMap by lazy(StateProvider.deviceMap)
 
     val deviceHelper = MqttCommandMgr()
 
@@ -67,7 +67,7 @@ object DeviceListManager {
             item.urlId = "EMPTY_URL_ID"
             item.url = "CACHE_URL_DEVICE_LIST"
             item.content = cacheStr
-            val updateLitepal = CacheTableRepository.find(item.getUrl(), item.getUrlId())
+            val updateLitepal = CacheTableRepository.find(item.url, item.urlId)
             if (updateLitepal == null) {
                 item.createTime = System.currentTimeMillis()
                 item.updateTime = item.createTime
@@ -75,12 +75,12 @@ object DeviceListManager {
             } else {
                 val contentValues = ContentValues()
                 val id = updateLitepal.getDbId()
-                contentValues.put("urlId", item.getUrlId())
-                contentValues.put("url", item.getUrl())
-                contentValues.put("heads", item.getHeads())
-                contentValues.put("params", item.getParams())
-                contentValues.put("method", item.getMethod())
-                contentValues.put("content", item.getContent())
+                contentValues.put("urlId", item.urlId)
+                contentValues.put("url", item.url)
+                contentValues.put("heads", item.heads)
+                contentValues.put("params", item.params)
+                contentValues.put("method", item.method)
+                contentValues.put("content", item.content)
                 contentValues.put("updateTime", System.currentTimeMillis())
                 if (!updateLitepal.isSaved()) updateLitepal.save()
                 SearchHistoryDao.initLitePal()

@@ -19,12 +19,12 @@ class EarlyInitTask(
     private val forceRefresh: Boolean,
     private val deviceModels: List<DeviceModelInfo>?,
     private val notifyChanges: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each step below catches its own failure, so a failed model-list update never stops the later
      * steps.
      */
-    suspend fun execute(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         run {
             Log.d("dorvitec_app", "initEarly DeviceImagesConst updateDeviceModelList cache")
             try {

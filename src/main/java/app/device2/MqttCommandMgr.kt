@@ -228,7 +228,7 @@ class MqttCommandMgr {
             val content = if (modelSupported) {ViewUtils.getString(2131886637)
             } else (ViewUtils.getString(2131886636).replace("%s", DeviceListManager.buildProbeSummary(deviceId, shownProbeColorList)))
             val info = UserNotifyInfo(deviceName, content, "warn", null, false, deviceId)
-            LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), info)
+            LiveDataUtils.postNotify(DeviceListManager.statusLiveData, info)
         }
 
         // 5. 烤肉完成(ready)提示
@@ -268,7 +268,7 @@ class MqttCommandMgr {
                         .replace("%s", DeviceListManager.buildProbeSummary(deviceId, probeColorList)))
                     val info = UserNotifyInfo(deviceName, content, "success",
                         "ready",  deviceId = deviceId)
-                    LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), info)
+                    LiveDataUtils.postNotify(DeviceListManager.statusLiveData, info)
                     hasResultStatus = true
                 } else {
                     hasResultStatus = false
@@ -364,7 +364,7 @@ class MqttCommandMgr {
                     } else { (ViewUtils.getString(2131886638).replace("%d", "" + bean.errorCode
                     )).replace("%s", DeviceListManager.formatProbeLabel(deviceId, Pair (bean.probeIndex, bean.probeColor)))
                     }
-                    LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), UserNotifyInfo(deviceName,
+                    LiveDataUtils.postNotify(DeviceListManager.statusLiveData, UserNotifyInfo(deviceName,
                         errorStr, "error", deviceId = deviceId))
                     hasResultStatus = true
                 }
@@ -384,7 +384,7 @@ class MqttCommandMgr {
                 for (probeStatBean in optionalList) {
                     val batteryValue = probeStatBean.batteryValue
                     if (batteryValue != null) {
-                        val oldBattery = if (DeviceListManager.getCacheMap().containsKey(probeStatBean.deviceSn)) DeviceListManager.getCacheMap()[probeStatBean.deviceSn]
+                        val oldBattery = if (DeviceListManager.cacheMap.containsKey(probeStatBean.deviceSn)) DeviceListManager.cacheMap[probeStatBean.deviceSn]
                         else null
                         // Fires only when the reading drops below 10 from above 10, or with no
                         // earlier reading. 12 then 8 warns; 8 then 7 does not; a previous 10 does
@@ -393,7 +393,7 @@ class MqttCommandMgr {
                             // low battery
                             shownLowProbeColorList.add(Pair (probeStatBean.probeIndex(), probeStatBean.probeColor))
                         }
-                        DeviceListManager.getCacheMap()[probeStatBean.deviceSn!!] = batteryValue
+                        DeviceListManager.cacheMap[probeStatBean.deviceSn!!] = batteryValue
                     }
                 }
             }
@@ -401,17 +401,17 @@ class MqttCommandMgr {
                 val content = if (modelSupported) { ViewUtils.getString(2131886632)
                 } else { (ViewUtils.getString(2131886631).replace("%s", DeviceListManager.buildProbeSummary(deviceId, shownLowProbeColorList)))}
                 val info = UserNotifyInfo(deviceName, content,  "warn", deviceId = deviceId)
-                LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), info)
+                LiveDataUtils.postNotify(DeviceListManager.statusLiveData, info)
             } else {
                 if (baseBattery != null) {
-                    val oldBattery = if (DeviceListManager.getCacheMap().containsKey(deviceId)) DeviceListManager.getCacheMap()[deviceId]
+                    val oldBattery = if (DeviceListManager.cacheMap.containsKey(deviceId)) DeviceListManager.cacheMap[deviceId]
                     else null
                     if (baseBattery < 10 && ((oldBattery != null && oldBattery > 10) || (oldBattery == null))) {
                         // low battery
                         val bodystr = ViewUtils.getString(2131886135)
-                        LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), UserNotifyInfo(deviceName, bodystr, "warn", deviceId = deviceId))
+                        LiveDataUtils.postNotify(DeviceListManager.statusLiveData, UserNotifyInfo(deviceName, bodystr, "warn", deviceId = deviceId))
                     }
-                    DeviceListManager.getCacheMap().put(deviceId, baseBattery)
+                    DeviceListManager.cacheMap.put(deviceId, baseBattery)
                 }
             }
         }

@@ -30,9 +30,9 @@ class StateProvider {
         val lengthUnitLiveData = { MutableLiveData<Boolean>().apply { LiveDataUtils.setValue(this, UserSettings.isInchUnit) } }
         val temperatureUnitLiveData = { MutableLiveData<Boolean>().apply { LiveDataUtils.setValue(this, UserSettings.isFahrenheit) } }
         val weightUnitLiveData = { MutableLiveData<Boolean>().apply { LiveDataUtils.setValue(this, UserSettings.isWeightOunce) } }
-        val statusLiveData = { MutableLiveData<Any>() }
-        val sessionLiveData = { MutableLiveData<Any>() }
-        val connectionLiveData = { MutableLiveData<MqttDeviceInfoBean>() }
+        val statusLiveData = { MutableLiveData<Any?>() }
+        val sessionLiveData = { MutableLiveData<Any?>() }
+        val connectionLiveData = { MutableLiveData<Any?>() }
         val deviceMap = { HashMap<String, MqttDeviceInfoBean>() }
         val soundManagerFactory = {
             NotifySoundPlayer().apply {

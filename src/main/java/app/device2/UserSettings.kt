@@ -13,10 +13,12 @@ import state.cache.LiveDataUtils
  */
 object UserSettings {
 
+    val instance = this
+
     private var currentEnv: ApiEnvBean by keyedDefault(ApiEnvBean("", "", "", "", ""),
         "TyphurOkHttpApi_env")
 
-    private var firstLaunch: Boolean by keyedDefault(true, "firstLaunch")
+    var firstLaunch: Boolean by keyedDefault(true, "firstLaunch")
     var saveEmail: String by keyedDefault("", "saveEmail")
     var targetTemp: String by keyedDefault("0", "targetTemp")
     private var privacyStatementVersion: Float by keyedDefault(1.0f, "privacyStatementVersion")
@@ -26,7 +28,7 @@ object UserSettings {
     /**
      * The default follows region. For US users, inch, Fahrenheit and ounce all start as true.
      */
-    private var _lengthUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion, "lengthUnit")
+    private var _lengthUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion(), "lengthUnit")
     //false metric
     private val lengthUnitLiveData = lazy(StateProvider.lengthUnitLiveData)
     var isInchUnit: Boolean
@@ -40,7 +42,7 @@ object UserSettings {
 
     fun getLengthUnitText(): String = if (isInchUnit) "inch" else "cm"
 
-    private var _temperatureUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion, "temperature")
+    private var _temperatureUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion(), "temperature")
     private val temperatureUnitLiveData = lazy(StateProvider.temperatureUnitLiveData)
 
     val temperatureLiveData: MutableLiveData<Boolean>
@@ -55,7 +57,7 @@ object UserSettings {
 
     fun getTemperatureUnitText(): String = if (isFahrenheit) "F" else "C"
 
-    private var _weightUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion, "weightUnit")
+    private var _weightUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion(), "weightUnit")
     private val weightUnitLiveData = lazy(StateProvider.weightUnitLiveData)
     var isWeightOunce: Boolean
         get() = _weightUnit
@@ -71,11 +73,11 @@ object UserSettings {
 
     var lastCheckUpdateVersionCode: String by keyedDefault("", "lastCheckUpdateVersionCode")
 
-    private var noTipUpgradeTaskIdList: ArrayList<String> by keyedDefault(ArrayList(), "noTipUpgradeTaskIdList")
+    private var noTipUpgradeTaskIdList: ArrayList<String> by keyedDefault(ArrayList<String>(), "noTipUpgradeTaskIdList")
 
     private var hadRequestCameraPermission: Boolean by keyedDefault(false, "hadRequestCameraPermission")
 
-    fun getCurrentEnv2(): ApiEnvBean? {
+    fun getCurrentEnv2(): ApiEnvBean {
         return currentEnv
     }
 

@@ -26,6 +26,6 @@ class LoginInfoLambda(private val isFirstLaunch: Boolean) : (List<Any?>?) -> Uni
         }
 
         // EarlyInitTask kicked off on app scope
-        AndroidUtils.getAppScope().launchTask(EarlyInitTask(true, dictList, isFirstLaunch, null))
+        AndroidUtils.getAppScope().launchTask(EarlyInitTask(true, dictList, isFirstLaunch))
     }
 }

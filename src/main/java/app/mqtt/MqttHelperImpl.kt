@@ -352,7 +352,7 @@ class MqttHelperImpl(
                     }
 
                     if (pushType == 1) {
-                        val liveData = DeviceListManager.getStatusLiveData()
+                        val liveData = DeviceListManager.statusLiveData
                         liveData.setValueOnMain(UserNotifyInfo(title, message, messageType, sound, deviceId = deviceId))
                     }
                     if (pushType == 2) {

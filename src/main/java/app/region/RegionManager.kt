@@ -104,8 +104,8 @@ object RegionManager {
     }
 
     fun getRegionNames(): ArrayList<ApiRegion>? {
-        val dictList = UserSessionManager.getDictList() ?: return null
-        val bean: ApiDictBean? = DictUtils.findDict("new_region", dictList)
+        val dictList = UserSessionManager.getAppDictList() ?: return null
+        val bean: ApiDictBean? = DictUtils.findDictBean("new_region", dictList as List<ApiDictBean>)
         val regions = (bean?.dictValue as? List<*>)?.map { item ->
             val map = item as LinkedTreeMap<*, *>
             ApiRegion(
@@ -137,7 +137,7 @@ object RegionManager {
         // Null when the session has no dictionary list or the region entry is not a list, unlike
         // an empty result.
         val names = getRegionNames()?.map { it.regionName ?: "" } ?: return null
-        return names.sortedWith(SwitchingComparator(CollatorCompare.DEFAULT, 1))
+        return names.sortedWith(SwitchingComparator(CollatorCompare.COLLATOR, 1))
     }
 
     fun localeDisplayNames(): HashMap<String, String> {

@@ -78,7 +78,7 @@ class App : Application() {
         if (DebugFlags.languageOverride) {
             try {
                 // If applying the language fails, the unmodified base context is attached instead.
-                baseContext = LanguageUtil.applyLanguage(baseContext)
+                baseContext = LanguageUtil.applyLanguage(baseContext) ?: baseContext
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -166,7 +166,7 @@ class App : Application() {
         // Local database: one LitePal database per environment
         val dbName = StringUtils.prefixed("Typhur_", UserSettings.getCurrentEnv2().name)
         val tables = listOf<Class<*>>(SearchHistoryTable::class.java)
-        SqliteConfig(dbName, tables)
+        SqliteConfig(dbName, tables.map { it.name })
         // The second argument is the LitePal database version.
         val litePalDB = LitePalDB(dbName, 4)
         for (table in tables) {
@@ -186,11 +186,11 @@ class App : Application() {
         // Initialisation passes killProcess as false.
         initEnvironment(userEnv, false)
 
-        NotificationHelper.instance.init()
+        NotificationHelper.init()
         GlobalToast.dismissAction = ScopeOrSoundLambda.SOUND_PAUSE
-        DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_CHECK))
-        DeviceListManager.getDeviceListLiveData().observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_SHOW))
-        CoroutineLauncher.launch(AppGlobals.getMainScope(), LoopScanSuspendLambda(2, null))
+        DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_NOTIFICATION))
+        DeviceListManager.statusLiveDataLazy.value.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_POPUP))
+        CoroutineLauncher.launch(AppGlobals.getMainScope(), LoopScanSuspendLambda())
         logDebug("application init end!")
     }
 
@@ -208,7 +208,7 @@ class App : Application() {
                 params["typhur_app_email"] = userEmail
             }
             params["typhur_app_language"] = LanguageUtil.getCurrentLanguage()
-            params["typhur_app_region"] = RegionManager.loadCurrentRegionTag(RegionManager.getInstance())
+            params["typhur_app_region"] = RegionManager.instance.loadCurrentRegionTag()
             sendAnalyticsEvent(AnalyticsParams(params))
 
             val userId = UserSessionManager.getLoginInfo()?.userId
@@ -238,7 +238,7 @@ class App : Application() {
             // runs LoginInfoLambda on the Main dispatcher.
             if (envCode == "release") {
                 logDebug("init LastLoginUserInfo")
-                CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess, null))
+                CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess))
             } else {
                 val afterOnMainBlock = LoginInfoLambda(killProcess)
                 AndroidUtils.getAppScope().launch(Dispatchers.Main, block = AfterOnMainTask(afterOnMainBlock, null))

@@ -1,19 +1,17 @@
 package com.dorvitec
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.splashscreen.SplashScreen
 import app.core.CacheTableRepository
 import app.device2.UserSettings
 import app.dialog.OverHeatActivity
-import app.log.MediaPipeline
 import app.options.MmkvOptions
 import app.region.RegionManager
-import app.splash.SplashScreenHelper
 
 class SplashAppActivity : OverHeatActivity() {
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
@@ -26,24 +24,20 @@ class SplashAppActivity : OverHeatActivity() {
     }
 
     public override fun onCreate(bundle: Bundle?) {
-        // Android 12 (API 31) and above use SplashScreenHelper. Older versions use MediaPipeline.
-        val implementation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenHelper(this)
-        } else {
-            MediaPipeline(this)
-        }
+        // The splash library uses the platform splash screen on Android 12 (API 31) and above, and
+        // its own on older versions.
         // The splash is initialised before super.onCreate(). The keep-on-screen condition is set
         // only after it.
-        implementation.initSplashScreen()
+        val implementation = SplashScreen.installSplashScreen(this)
         super.onCreate(bundle)
         implementation.setKeepOnScreenCondition(MmkvOptions(25))
         // On first launch, the unit settings follow the region. The US region gets Fahrenheit,
         // inches and ounces, and every other region gets all three off.
         if (UserSettings.firstLaunch) {
-            val isUsRegion = RegionManager.getInstance().isUsRegion
-            UserSettings.setFahrenheit(isUsRegion)
-            UserSettings.setLengthUnitInch(isUsRegion)
-            UserSettings.setWeightOunce(isUsRegion)
+            val isUsRegion = RegionManager.instance.isUsRegion()
+            UserSettings.isFahrenheit = isUsRegion
+            UserSettings.isInchUnit = isUsRegion
+            UserSettings.isWeightOunce = isUsRegion
         }
         CacheTableRepository.handleIntent(this, intent)
     }
@@ -53,10 +47,10 @@ class SplashAppActivity : OverHeatActivity() {
         // This repeats the first-launch defaults, so an intent delivered to a running instance
         // applies them the same way.
         if (UserSettings.firstLaunch) {
-            val isUsRegion = RegionManager.getInstance().isUsRegion
-            UserSettings.setFahrenheit(isUsRegion)
-            UserSettings.setLengthUnitInch(isUsRegion)
-            UserSettings.setWeightOunce(isUsRegion)
+            val isUsRegion = RegionManager.instance.isUsRegion()
+            UserSettings.isFahrenheit = isUsRegion
+            UserSettings.isInchUnit = isUsRegion
+            UserSettings.isWeightOunce = isUsRegion
         }
         CacheTableRepository.handleIntent(this, intent)
     }
