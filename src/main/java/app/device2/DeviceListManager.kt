@@ -67,7 +67,7 @@ object DeviceListManager {
             item.urlId = "EMPTY_URL_ID"
             item.url = "CACHE_URL_DEVICE_LIST"
             item.content = cacheStr
-            val updateLitepal = CacheTableRepository.find(item.url, item.urlId)
+            val updateLitepal = CacheTableRepository.findCache(item.url, item.urlId)
             if (updateLitepal == null) {
                 item.createTime = System.currentTimeMillis()
                 item.updateTime = item.createTime

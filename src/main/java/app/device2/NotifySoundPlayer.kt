@@ -1,7 +1,7 @@
 package app.device2
 
 import app.time.logError
-import app.core2.SoundPlayer
+import app.core2.NotifySoundPlayer as SoundPlayer
 
 abstract class NotifySoundPlayer {
     companion object {
@@ -9,7 +9,7 @@ abstract class NotifySoundPlayer {
 
         val soundPlayer: SoundPlayer
             get() = soundPlayerLazy
-        private val soundPlayerLazy: SoundPlayer by lazy { StateProvider.soundPlayer }
+        private val soundPlayerLazy: SoundPlayer by lazy(StateProvider.soundManagerFactory)
 
         /** Play the notification sound that matches the message type. */
         fun playByMessageType(soundTag: String?) {
@@ -23,7 +23,7 @@ abstract class NotifySoundPlayer {
                 this.soundTag = "3"
             } else if (soundTag?.contains("remove") == true || soundTag == "2") {
                 // Only the "remove" sound repeats, 36 times.
-                soundPlayer.playSound(repeatCount = 36, soundTag = "2")
+                soundPlayer.playSound(36, "2")
                 this.soundTag = "2"
             } else if (soundTag?.contains("ready") == true || soundTag == "4") {
                 soundPlayer.playSound(0, "4")

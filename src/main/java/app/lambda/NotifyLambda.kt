@@ -92,7 +92,7 @@ class NotifyLambda(
                         }
                     }
                     // Play notification sound
-                    NotifySoundPlayer.playByMessageType(type = data.sound)
+                    NotifySoundPlayer.playByMessageType(data.sound)
                 }
                 Unit
             }
@@ -145,7 +145,7 @@ class NotifyLambda(
                         toast.show()
 
                         // Sound
-                        NotifySoundPlayer.playByMessageType(type = message.sound)
+                        NotifySoundPlayer.playByMessageType(message.sound)
                     }
                 }
                 Unit

@@ -27,7 +27,7 @@ class ScopeOrSoundLambda private constructor(
                 // Nothing is paused when soundTag is "3". autoPause is only reached when soundIds
                 // is non-null.
                 if (player.soundTag != "3") {
-                    val soundPlayer = player.getSoundPlayer()
+                    val soundPlayer = player.soundPlayer
                     if (soundPlayer.soundIds != null) {
                         soundPlayer.soundPoolLazy.value.autoPause()
                     }

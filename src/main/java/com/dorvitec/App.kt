@@ -42,7 +42,6 @@ import app.mqtt.ActionDispatcher
 import app.mqtt.LiveDataObserver
 import app.player.cache.CacheFactoryHolder
 import app.region.RegionManager
-import app.session.LoginData
 import app.text.StringUtils
 import app.toast.GlobalToast
 import utils.AndroidUtils
@@ -160,7 +159,7 @@ class App : Application() {
 
         reportUserParams()
         UserSessionManager.getLoginInfoStore().observeForever(LiveDataObserver(7, AppDataLambda(this, 0)))
-        AppGlobals.userSession = LoginData(2)
+        AppGlobals.userSession = OpenGate(2)
         val userEnv = ApiEnvResolver.resolveEnvCode()
 
         // Local database: one LitePal database per environment
@@ -187,10 +186,10 @@ class App : Application() {
         initEnvironment(userEnv, false)
 
         NotificationHelper.init()
-        GlobalToast.dismissAction = ScopeOrSoundLambda.SOUND_PAUSE
+        GlobalToast.dismissAction = { ScopeOrSoundLambda.SOUND_PAUSE() }
         DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_NOTIFICATION))
         DeviceListManager.statusLiveDataLazy.value.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_POPUP))
-        CoroutineLauncher.launch(AppGlobals.getMainScope(), LoopScanSuspendLambda())
+        CoroutineLauncher.launch(AppGlobals.mainScope, LoopScanSuspendLambda())
         logDebug("application init end!")
     }
 

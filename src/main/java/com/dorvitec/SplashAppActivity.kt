@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.core.CacheTableRepository
 import app.device2.UserSettings
 import app.dialog.OverHeatActivity
@@ -28,7 +28,7 @@ class SplashAppActivity : OverHeatActivity() {
         // its own on older versions.
         // The splash is initialised before super.onCreate(). The keep-on-screen condition is set
         // only after it.
-        val implementation = SplashScreen.installSplashScreen(this)
+        val implementation = installSplashScreen()
         super.onCreate(bundle)
         implementation.setKeepOnScreenCondition(MmkvOptions(25))
         // On first launch, the unit settings follow the region. The US region gets Fahrenheit,

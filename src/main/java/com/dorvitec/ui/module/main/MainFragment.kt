@@ -7,9 +7,6 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import appkit.hostActivity
-import appkit.postDelayed
-import appkit.regReceiver
 import ble.BleScanner
 import app.zalrato.SelsariaDeviceManager
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -23,6 +20,13 @@ import com.dorvitec.ui.module.devices.DevicesH5RealFragment
 import com.dorvitec.ui.module.home.HomeFragment
 import com.dorvitec.ui.module.mine.MineFragment
 import app.config.AppGlobals
+import app.image2.CommonUtils
+import app.main.BackgroundWorks
+import app.main.ChannelSetupLambda
+import app.main.FragmentFactory
+import app.main.ImagePlane
+import app.main.WorksMainThread
+import utils.AndroidUtils
 import app.config.DebugFlags
 import app.core2.ActivityTracker
 import coroutine.launchSafely
@@ -34,9 +38,7 @@ import androidx.core.view.ViewCompat
 import kotlinx.coroutines.launch
 import locale.LocaleChangeReceiver
 import logging.Logger
-import mainui.MainActionCallbacks
 import app.main.MainPage
-import mainui.MainPageCreator
 import app.main.Work
 import app.mirera.MqttMessageDispatcher
 import app.ui.main.BottomMenuAdapter
@@ -46,14 +48,14 @@ import session.AppState
 import app.device2.UserSessionManager
 import app.device4.UiActionHandler
 import app.update.AppUpdateFragment
-import viewmodel.lazyIOT
+import app.viewmodel.lazyUnsafe
 import java.util.concurrent.CopyOnWriteArraySet
 
 class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
 
     private val pageList = arrayListOf<MainPage>()
 
-    private val navigateLazy = lazyIOT {
+    private val navigateLazy = lazyUnsafe {
         bindingImpl.binding.bottomNavigateView
     }
 
@@ -125,7 +127,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
                 // ViewPager2 keeps one page on each side alive. With three pages, home and mine
                 // stay alive while devices is shown.
                 offscreenPageLimit = 1
-                initPager(this@MainFragment, pageList, MainPageCreator)
+                initPager(this@MainFragment, pageList, FragmentFactory)
                 registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         // These counters live in the companion, so they count across all instances
@@ -159,9 +161,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
 
         // Only when the fragment was not restored from its own saved state
         if (savedFragmentTag != toString()) {
-            postDelayed(0L) {
-                selectDevicesTab()
-            }
+            requireView().postDelayed({ selectDevicesTab() }, 0L)
         }
 
         val decorView = requireActivity().window.decorView
@@ -207,57 +207,57 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
             }
         }
 
-        val owner = hostActivity(this)
+        val owner = requireActivity()
         UiActionHandler.lifecycleObserver.onCreate(owner)
 
         fragmentContainer = bindingImpl.binding.mainFragment
         progressBar = bindingImpl.binding.mainProgressBar
         devicesFragment = bindingImpl.binding.mainFragment.getFragment<DevicesH5RealFragment>()
 
-        val workFactory = MainActionCallbacks(this)
-        // The set is built once per process. Its method references belong to the
-        // MainActionCallbacks created that first time, and later instances reuse them.
-        if (MainActionCallbacks.works == null) {
+        val workFactory = ImagePlane(this)
+        // The set is built once per process. Its works belong to the ImagePlane created that
+        // first time, and later instances reuse them.
+        if (ImagePlane.pendingWorks == null) {
             val works = CopyOnWriteArraySet<Work>()
             with(works) {
                 add(
                     Work(
-                        id = "observeDictCheckPrivacy",
-                        priority = 1500,
-                        blocksSession = true,
-                        runInBackground = false,
-                        workFactory::observeDictCheckPrivacy
+                        name = "observeDictCheckPrivacy",
+                        delayTs = 1500,
+                        mainThread = true,
+                        coldOnce = false,
+                        ChannelSetupLambda(workFactory, 0)
                     )
                 )
                 add(
                     Work(
-                        id = "playReview",
-                        priority = 1500,
-                        blocksSession = true,
-                        runInBackground = true,
-                        workFactory::playReview
+                        name = "playReview",
+                        delayTs = 1500,
+                        mainThread = true,
+                        coldOnce = true,
+                        ChannelSetupLambda(workFactory, 1)
                     )
                 )
                 add(
                     Work(
-                        id = "createNotificationChannels",
-                        priority = 1200,
-                        blocksSession = false,
-                        runInBackground = true,
-                        workFactory::createNotificationChannels
+                        name = "createNotificationChannels",
+                        delayTs = 1200,
+                        mainThread = false,
+                        coldOnce = true,
+                        ChannelSetupLambda(workFactory, 2)
                     )
                 )
             }
-            MainActionCallbacks.works = works
+            ImagePlane.pendingWorks = works
         }
-        val works = MainActionCallbacks.works!!
-        // The same set runs twice: with false in the fragment's lifecycleScope, and with true
-        // through launchSafely on AppGlobals.appScope, which is not tied to this fragment.
+        val works = ImagePlane.pendingWorks!!
+        // The same set runs twice: its main-thread works in the fragment's lifecycleScope, and
+        // the others through launchSafely on the app scope, which is not tied to this fragment.
         lifecycleScope.launch {
-            workFactory.runWorks(works, false)
+            WorksMainThread(workFactory, works).invoke()
         }
-        launchSafely(AppGlobals.appScope) {
-            workFactory.runWorks(works, true)
+        AndroidUtils.getAppScope().launchSafely {
+            BackgroundWorks(workFactory, works).invoke()
         }
     }
 
@@ -276,8 +276,8 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         // stops later calls from registering again.
         if (!BleSwitchReceiver.registered) {
             BleSwitchReceiver.registered = true
-            regReceiver(
-                AppGlobals.appContext,
+            CommonUtils.registerReceiverCompat(
+                AppGlobals.getApplication(),
                 bluetoothChangeReceiver,
                 IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED),
                 true
@@ -289,8 +289,8 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         localeChangeReceiver.onLocaleChanged = {
             activity?.recreate()
         }
-        regReceiver(
-            AppGlobals.appContext,
+        CommonUtils.registerReceiverCompat(
+            AppGlobals.getApplication(),
             localeChangeReceiver,
             IntentFilter(Intent.ACTION_LOCALE_CHANGED),
             true
@@ -328,7 +328,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
      */
     fun selectDevicesTab() {
         pageList.forEachIndexed { index, mainPage ->
-            if (mainPage.fragmentClass == MainH5Fragment::class.java) {
+            if (mainPage.fgClass == MainH5Fragment::class.java) {
                 bindingImpl.binding.viewPage.setCurrentItem(index, false)
             }
         }
@@ -340,7 +340,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
      */
     override fun getCurrentPager(): Any? {
         val viewPage = bindingImpl.binding.viewPage
-        return pageList[if (viewPage.currentItem >= 0) viewPage.currentItem else 0].fragmentClass
+        return pageList[if (viewPage.currentItem >= 0) viewPage.currentItem else 0].fgClass
     }
 
     /**

@@ -1,0 +1,11 @@
+package session
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Process-wide state of the running app.
+ */
+object AppState {
+    /** Null until the main screen has initialised the device managers in this process, then true. */
+    val initializedStore = MutableLiveData<Boolean?>()
+}
