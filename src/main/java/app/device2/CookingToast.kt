@@ -31,7 +31,7 @@ object CookingToast {
     val activity = ActivityTracker.activeActivities.lastOrNull() as? Activity
     // 取消 Toast
     if (activity != null) {
-      GlobalToast.instance.dismissToast(activity, forceDismiss = true)
+      GlobalToast.instance.dismissToast(activity, true)
     }
   }
 

@@ -29,9 +29,9 @@ class UserSettingSyncTask(
                 // user and only before upload.
                 if (UserSessionManager.isLoggedIn()) {
                     // 写入本地单位设置到 UserSetting
-                    setting.temperatureUnit = UserSettings.temperatureUnitText
-                    setting.lengthUnit = UserSettings.lengthUnitText
-                    setting.weightUnit = UserSettings.weightUnitText
+                    setting.temperatureUnit = UserSettings.getTemperatureUnitText()
+                    setting.lengthUnit = UserSettings.getLengthUnitText()
+                    setting.weightUnit = UserSettings.getWeightUnitText()
                     // 上传 UserSetting
                     ApiClient.post(ServerApi, "app/user/setting/modify", setting)
                 }

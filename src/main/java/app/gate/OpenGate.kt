@@ -18,7 +18,7 @@ class OpenGate() {
         // Re-check after every wake-up, because wait() can return spuriously or after close() has
         // shut the gate again.
         while (isOpen == false) // 若开关处于关闭状态则等待，否则跳出等待
-            wait() // 等待直到通知到来
+            (this as Object).wait() // 等待直到通知到来
         return
     }
 
@@ -27,7 +27,7 @@ class OpenGate() {
         var wasInterrupted = false // 是否被中断，若中断则跳出等待后还原中断状态
         while (isOpen == false)
             try {
-                wait() // 等待直到通知到来
+                (this as Object).wait() // 等待直到通知到来
             } catch (ignore: InterruptedException) {
                 wasInterrupted = true
             }
@@ -49,7 +49,7 @@ class OpenGate() {
         if (isOpen == false) {
             isOpen = true
             // Waiters wake only here; close() notifies no one.
-            notifyAll() // 通知所有正在等待此开关的await系方法的线程，让它们继续执行
+            (this as Object).notifyAll() // 通知所有正在等待此开关的await系方法的线程，让它们继续执行
             success = true
         }
         return success

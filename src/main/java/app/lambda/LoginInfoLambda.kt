@@ -2,7 +2,7 @@ package app.lambda
 
 import app.time.logDebug
 import app.time.logDebugWithThread
-import app.coroutine.launchTask
+import app.coroutine.CoroutineLauncher
 import app.device2.EarlyInitTask
 import app.device2.UserSessionManager
 import utils.AndroidUtils
@@ -26,6 +26,6 @@ class LoginInfoLambda(private val isFirstLaunch: Boolean) : (List<Any?>?) -> Uni
         }
 
         // EarlyInitTask kicked off on app scope
-        AndroidUtils.getAppScope().launchTask(EarlyInitTask(true, dictList, isFirstLaunch))
+        CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(true, dictList, isFirstLaunch))
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class LoopScanSuspendLambda : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // This assignment replaces any handler already set. The scope is not used.
-        BleSwitchReceiver.onSwitchChanged = NotifyLambda.LOOP_SCAN
+        BleSwitchReceiver.callback = { NotifyLambda.LOOP_SCAN(it) }
     }
 }

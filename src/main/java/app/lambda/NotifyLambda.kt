@@ -75,7 +75,7 @@ class NotifyLambda(
                         val content = ToastContent()
                         content.title = title
                         content.message = message
-                        val toast = GlobalToast.INSTANCE
+                        val toast = GlobalToast.instance
                         // Locking the shared toast keeps dismiss, prepare, state updates and show
                         // from interleaving with other code that holds the same lock.
                         synchronized(toast) {

@@ -11,7 +11,7 @@ import app.api.data.ApiEnvResolver
 import app.config.AppGlobals
 import app.config.DarkModeManager
 import app.config.DebugFlags
-import app.core.AppHelpers
+import app.core.createHttpClient
 import app.core2.DatabaseManager
 import app.core2.LanguageUtil
 import app.core2.SqliteConfig
@@ -145,7 +145,7 @@ class App : Application() {
         DebugFlags.primaryAppData = AppDataLambda(this, 1)
         DebugFlags.secondaryAppData = AppDataLambda(this, 2)
         RegionManager.regionChanged.observeForever(LiveDataObserver(7, AppDataLambda(this, 3)))
-        val httpClient = AppHelpers.createHttpClient()
+        val httpClient = createHttpClient()
         val apibuilder = HttpClient2(httpClient)
         CacheFactoryHolder.factoryProvider = ActionDispatcher(apibuilder, 13)
         val wirelessLifecycleOwner = WirelessLifecycleOwner()
@@ -155,7 +155,7 @@ class App : Application() {
         registerActivityLifecycleCallbacks(ActivityCallbacks(2))
         if (!"envGooglePlay".lowercase(Locale.ROOT)
                 .contains("google")
-        ) OpenGate.forceDebug = true
+        ) LogConfig.forceDebug = true
 
         reportUserParams()
         UserSessionManager.getLoginInfoStore().observeForever(LiveDataObserver(7, AppDataLambda(this, 0)))
@@ -202,7 +202,7 @@ class App : Application() {
             // The email is added only when the logged-in session has one. Language and region are
             // always sent. The user id goes out as a separate event, and only when it is known.
             val params: HashMap<String, String> = HashMap()
-            val userEmail = UserSessionManager.getLoginInfoStore().value?.data?.user?.userEmail
+            val userEmail = UserSessionManager.getLoginInfo()?.user?.userEmail
             if (userEmail != null) {
                 params["typhur_app_email"] = userEmail
             }

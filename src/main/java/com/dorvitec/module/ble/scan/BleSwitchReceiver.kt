@@ -26,6 +26,7 @@ class BleSwitchReceiver : BroadcastReceiver(), FragmentLifecycleObserver {
         val delayedStateTask = DelayedStateTask(23)
         var enabled = false
         var callback: ((enabled: Boolean?) -> Unit)? = null
+        var registered = false
     }
 
     override fun onCreate() {

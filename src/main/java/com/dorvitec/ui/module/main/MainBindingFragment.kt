@@ -1,13 +1,13 @@
 package com.dorvitec.ui.module.main
 
 import com.dorvitec.module.base.library.BaseBindingFragment
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import viewutils.setupFragment
 
 /**
  * Base for main-screen fragments; every instance runs setupFragment on construction.
  */
-open class MainBindingFragment<Binding : a_2> :
+open class MainBindingFragment<Binding : ViewBinding> :
     BaseBindingFragment<Binding>() {
 
     init {

@@ -8,4 +8,4 @@ import app.ui.main.DataListAdapter
  */
 class MainNavigateAdapter(
     pages: List<MainPage>
-) : DataListAdapter<MainPage>(pages)
+) : DataListAdapter(pages)
