@@ -32,8 +32,8 @@ object AppGlobals {
      * The directory lazies use lazyUnsafe. The rest use the standard lazy, which initializes once
      * under a lock.
      */
-    val cacheDirLazy =  AppProvider.cacheDir.lazyUnsafe()
-    val filesDirLazy =  AppProvider.filesDir.lazyUnsafe()
+    val cacheDirLazy =  lazyUnsafe(AppProvider.cacheDir)
+    val filesDirLazy =  lazyUnsafe(AppProvider.filesDir)
     val scopeLazy =  lazy(AppProvider.mainScope)
     val mainHandlerLazy =  lazy(AppProvider.mainHandler)
     val gsonLazy =  lazy(AppProvider.gson)
