@@ -1,10 +1,10 @@
 package home
 
-import toast.ToastUtils
+import app.toast2.Toast
 
 class ExceptionLogCoroutine(val exception: Exception) {
     suspend fun invoke() {
         // Only the message is shown; the stack trace is not logged.
-        ToastUtils.showTextToast(exception.message)
+        Toast.showTextToast(exception.message)
     }
 }

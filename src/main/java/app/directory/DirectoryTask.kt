@@ -3,7 +3,7 @@ package app.directory
 import android.content.Intent
 import android.util.Log
 import app.camera.image.FileUtils
-import app.common.HashUtils
+import androidx.core.os.bundleOf
 import app.mirera.H5Manager
 import app.dialog.DeviceDialogs
 import app.image2.ActivityLauncher
@@ -154,7 +154,7 @@ class DirectoryTask private constructor(
                         val isNavBarTranslate = (extra as Boolean?) ?: false
                         // A blank url opens nothing.
                         if (!path.isNullOrBlank()) {
-                            val args = HashUtils.bundleOf("key_relative_url", path)
+                            val args = bundleOf("key_relative_url" to path)
                             val resolved = H5Manager.resolveUrl(path)
                             args.putString("key_real_url", resolved)
                             args.putString("key_mode_activity", modeName)

@@ -6,7 +6,7 @@ import app.notification.ComposeHost
 import androidx.lifecycle.MutableLiveData
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import app.config.DebugFlags
-import app.toast2.ToastUtils
+import app.toast2.Toast
 import api.ApiClient
 import kotlinx.coroutines.CoroutineScope
 
@@ -44,7 +44,7 @@ internal class LogoutTask(
                 it !is DorvitecTokenExpiredException){
 
                 if(showErrors)
-                    ToastUtils.show(it.message)
+                    Toast.showTextToast(it.message)
             }
 
             ComposeHost.setError(pendingData, err = it.message)

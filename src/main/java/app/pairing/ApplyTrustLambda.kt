@@ -8,9 +8,10 @@ import app.zalrato.BtDeviceRegistry
 import app.config.AppGlobals
 import app.core2.NetworkMonitor
 import app.coroutine.CoroutineLauncher
+import androidx.core.os.bundleOf
 import app.deeplink.DeeplinkHandler
 import app.device2.DeviceTypes
-import app.toast.ToastUtils
+import app.toast2.Toast
 import views.ViewUtils
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.connect.TrustDialog
@@ -34,7 +35,7 @@ class ApplyTrustLambda(
             val sn = fragment.deviceSn()
             // The offline toast only warns; the trust sync below is still launched.
             if (!NetworkMonitor.isConnected) {
-                ToastUtils.show(viewModel.appContext(), AppGlobals.getFormattedString(2131886596), null, 6)
+                Toast.showTextToast(AppGlobals.getFormattedString(2131886596))
             }
             // Launched in the view model scope and kept in trustJob, so the sync is not tied to
             // this block.
@@ -67,7 +68,7 @@ class ApplyTrustLambda(
                     // Example: screen 2400, bar 80, 48dp at density 3 (144) gives 2176.
                     sheetHeight = total - statusH - ViewUtils.dp(48)
                 }
-                val clientParams = CoroutineLauncher.bundleOf(
+                val clientParams = bundleOf(
                     "deviceLanguage" to deviceLang,
                     "deviceModel" to type,
                     "delayTimeSec" to 29

@@ -16,7 +16,7 @@ import app.directory.OnlineDirectory
 import app.net.ListProvider
 import app.net.RequestParams
 import app.net.ResolverHolder
-import app.util.HashUtils
+import androidx.core.os.bundleOf
 
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -76,7 +76,7 @@ class BranchingLambda(
                             FragmentContainerActivity.start(
                                 context,
                                 BtFindDevicesV2Fragment::class.java,
-                                HashUtils.createBundle("device_model", deviceModel)
+                                bundleOf("device_model" to deviceModel)
                             )
                         }
                     } else {
@@ -88,7 +88,7 @@ class BranchingLambda(
                             FragmentContainerActivity.start(
                                 context,
                                 BtFindDevicesFragment::class.java,
-                                HashUtils.createBundle("device_model", deviceModel)
+                                bundleOf("device_model" to deviceModel)
                             )
                         }
                     }
