@@ -1,8 +1,9 @@
 package rentavan
 
+import app.time.trackClick
 import android.content.pm.ActivityInfo
 import backpress.BackPressCallback
-import color.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.mine_history.HistoryNoteFragment
@@ -20,7 +21,6 @@ import com.dorvitec.ui.module.share.CalmeLorResultFragment
 import com.dorvitec.ui.view.DorvitecWebViewFragment
 import app.image2.CommonUtils
 import utils.AndroidUtils
-import app.time.AppUtils
 
 /**
  * 统一的 BackPressCallback，各页面的返回键逻辑由 [kind] 选择。
@@ -93,7 +93,7 @@ class BackPressHandler(
                 ColorResolver.popBack(searchFragment)
                 // The back click is tracked only when the fragment still has a context.
                 searchFragment.context?.let {
-                    AppUtils.trackClick(it, "pairing_selectWiFi_back_click")
+                    it.trackClick("pairing_selectWiFi_back_click")
                 }
             }
             8 -> { // RecipeDetailsFragment

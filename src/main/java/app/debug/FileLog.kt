@@ -13,7 +13,7 @@ object FileLog {
     var handler: Handler? = null
 
     @JvmField
-    val level = DebugLogger.OneFileEveryDay
+    val level = LogFileMode.OneFileEveryDay
 
     val logDirectory by lazyUnsafe(LogDirProvider)
 
@@ -39,7 +39,7 @@ object FileLog {
             return handler!!
         }
 
-    fun write(log: String, isError: Boolean, exception: Throwable?) {
+    fun write(log: String, isError: Boolean = false, exception: Throwable? = null) {
         val line = "${FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss.ms", System.currentTimeMillis())}>>$log"
         val errorLog = if (isError) {
             (exception ?: Exception()).let { e ->
@@ -54,7 +54,7 @@ object FileLog {
         } else null
 
         try {
-            h.post(EventTask(line, errorLog, 1))
+            h.post(EventTask(1, line, errorLog))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -14,11 +14,11 @@ import app.config.AppGlobals
 import app.prefs.AppUtils
 import dialogbase.DialogCallbacks
 import com.dorvitec.module.android.R
-import theme.ColorResolver
+import app.ui.ColorResolver
 import viewcompat.ViewCompats
 import viewcompat.ViewTagStore
 import base.EditorListener
-import util.ViewUtils
+import views.ViewUtils
 
 @Deprecated("过于复杂", replaceWith = ReplaceWith("MvvmCenterDialogV2或者MvvmBottomSheetDialogV2"))
 abstract class BaseDialogFragment : EditorListener(),

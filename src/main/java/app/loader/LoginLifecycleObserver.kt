@@ -1,5 +1,6 @@
 package app.loader
 
+import app.time.logDebug
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import app.core.AppHelpers
@@ -18,9 +19,8 @@ public class LoginLifecycleObserver(val loginManager: ThirdLoginPresenter) :
 
     override fun onDestroy(owner: LifecycleOwner) {
         AppHelpers.dispatchDestroy(this, owner)
-        // Logged at ERROR level on every destroy, so it shows even when lower levels are filtered
-        // out.
-        DebugLogger.logError(Log.ERROR, "LoginLayoutManager: on destroy remove observer for Process", null, null)
+        // Logged on every destroy.
+        logDebug("LoginLayoutManager: on destroy remove observer for Process")
     }
 
     override fun onPause(owner: LifecycleOwner) {

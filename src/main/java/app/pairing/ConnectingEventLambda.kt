@@ -1,5 +1,7 @@
 package app.pairing
 
+import app.time.logDebug
+import app.time.trackClick
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.zalrato.SelsariaClient
@@ -7,7 +9,7 @@ import app.zalrato.SelsariaDeviceManager
 import app.zalrato.ResultCallback
 import app.bluetooth.DeviceModelResolver
 import app.bluetooth.cmd.BtCmdFactory
-import app.bluetooth.cmd.LocalCmdTypes
+import app.bluetooth.cmd.isLocalCmdType
 import app.camera.image.FileUtils
 import app.config.AppGlobals
 import app.config.DebugFlags
@@ -15,15 +17,14 @@ import app.core2.BindResponse
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.core2.StatusCallbacks
-import app.coroutines.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.debug.LogConfig
 import app.edit.EditTextSheets
 import app.json.JsonUtils
 import app.log.DebugLogger
 import app.navigation.AppConstants
-import app.strings.StringUtils
+import app.text.StringUtils
 import app.text.StringFormatter
-import app.time.AppUtils
 import app.ui.ColorResolver
 import app.ui.wifipair.PairResultCallback
 import utils.AndroidUtils
@@ -51,12 +52,7 @@ class ConnectingEventLambda(
         val fragment = this.fragment
         when (topic) {
             0 -> {
-                AppUtils.logDebug(
-                    4,
-                    "getReportStatus:: isSuc = " + (obj as Boolean),
-                    fragment.logTag,
-                    null,
-                )
+                logDebug("getReportStatus:: isSuc = " + (obj as Boolean), fragment.logTag)
             }
             1 -> {
                 if (obj as Boolean) {
@@ -103,7 +99,7 @@ class ConnectingEventLambda(
                             // When the json yields no bytes, nothing is sent and the callback is
                             // never invoked.
                             if (bytes != null) {
-                                val isLocal = LocalCmdTypes.isLocal("device:status:request")
+                                val isLocal = isLocalCmdType("device:status:request")
                                 // False means the command was not sent, so failure is reported
                                 // directly.
                                 if (!selsariaClient.sendCommand(
@@ -151,12 +147,7 @@ class ConnectingEventLambda(
                         R.string.common_button_complete
                     }
                 )
-                AppUtils.logDebug(
-                    4,
-                    StringUtils.concat("bindResultData success deviceId = ", fragment.pendingName),
-                    fragment.logTag,
-                    null,
-                )
+                logDebug(StringUtils.concat("bindResultData success deviceId = ", fragment.pendingName), fragment.logTag)
                 // Progress reaches 80 after the bind and 100 once topic 1 gets a true result.
                 fragment.animateProgress(80)
                 val selsariaClient = fragment.selsariaDevice
@@ -206,7 +197,7 @@ class ConnectingEventLambda(
                         ).json
                         val bytes = FileUtils.toBytes(json)
                         if (bytes != null) {
-                            val isLocal = LocalCmdTypes.isLocal("BT:Pair:Result")
+                            val isLocal = isLocalCmdType("BT:Pair:Result")
                             if (!selsariaClient.sendCommand(
                                     SelsariaDevice.BtCmdWrap(messageId, json, bytes, isLocal, 8000L),
                                     true,
@@ -221,12 +212,7 @@ class ConnectingEventLambda(
             }
             3 -> {
                 val bindResponse = obj as BindResponse
-                AppUtils.logDebug(
-                    4,
-                    "remote bindDeviceData fail",
-                    fragment.logTag,
-                    null,
-                )
+                logDebug("remote bindDeviceData fail", fragment.logTag)
                 val message = bindResponse.message
                 val code = bindResponse.code
                 // A missing code becomes "0": code 500 gives C3001-500, no code gives C3001-0.
@@ -309,7 +295,7 @@ class ConnectingEventLambda(
                 )
                 ColorResolver.close(fragment)
                 view.context?.let {
-                    AppUtils.trackClick(it, "pairing_result_done_click")
+                    it.trackClick("pairing_result_done_click")
                 }
             }
             8 -> {
@@ -320,14 +306,14 @@ class ConnectingEventLambda(
                 )
                 ColorResolver.close(fragment)
                 view.context?.let {
-                    AppUtils.trackClick(it, "pairing_result_cancel_click")
+                    it.trackClick("pairing_result_cancel_click")
                 }
             }
             9 -> {
                 val view = obj as View
                 ColorResolver.close(fragment)
                 view.context?.let {
-                    AppUtils.trackClick(it, "pairing_result_retry_click")
+                    it.trackClick("pairing_result_retry_click")
                 }
             }
             else -> {

@@ -2,10 +2,10 @@ package app.selterex
 
 import androidx.appcompat.widget.AppCompatImageView
 import app.image2.CommonUtils
-import app.res.ColorResolver
+import app.ui.ColorResolver
 import app.time.formatDate
 import app.ui.base.BaseBindingHolder
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.HolderMineHistoryLowVersionBinding

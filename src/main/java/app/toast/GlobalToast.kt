@@ -1,19 +1,19 @@
 package app.toast
 
+import app.time.sendAnalyticsEvent
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.SwitchRunnable
+import app.anim.ViewRemoveRunnable
 import app.config.AppGlobals
 import app.cooking.CookingLauncher
 import app.device.h5.StatusReportTask
 import app.device4.UiActionHandler
 import app.event.MapEvent
 import app.image2.CommonUtils
-import app.time.AppUtils
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.base.databinding.DailogToastPopupGlobalBinding
 
 /**
@@ -57,8 +57,7 @@ class GlobalToast {
         val content = toastContent as TwoString
         if (!isAlreadyAdded) {
             val icon = binding.icon
-            icon.t = false
-            icon.p.i()
+            icon.pauseAnimation()
         }
         binding.text.setText(content.first)
         binding.desc.setText(content.second)
@@ -89,7 +88,7 @@ class GlobalToast {
                         toastView.animate()
                             .translationY(-toastView.height.toFloat())
                             .setDuration(200L)
-                            .withEndAction(SwitchRunnable(9, viewGroup, toastView)).start()
+                            .withEndAction(ViewRemoveRunnable(viewGroup, toastView)).start()
                     }
                 }
                 this.toastHeight = 0
@@ -148,7 +147,7 @@ class GlobalToast {
                 "alert_type" to alertType, "alert_value" to alertValue,
                 "alert_time" to time, "method" to method
             )
-            AppUtils.sendAnalyticsEvent(MapEvent("alertsToast_disappear", hashMap))
+            sendAnalyticsEvent(MapEvent("alertsToast_disappear", hashMap))
         }
 
         @JvmField

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.time.logDebug
 import state.CacheSource
 import state.ObjectFactory
 import utils.AndroidUtils
@@ -8,7 +9,7 @@ import ean.EanWriter
 import retry.ErrorAction
 import metadata.Metadata
 import provider.BarcodeWriter
-import strings.StringFormatter
+import app.text.StringFormatter
 import chunk.ChunkHolder
 import android.util.Log
 import android.view.View
@@ -36,7 +37,6 @@ import app.receiver.ByteReader
 import app.receiver.Log2
 import app.task.LoadErrorPolicy
 import app.task.SubscribeErrorHandler
-import app.time.AppUtils
 import app.toast2.ToastBuilder
 import app.ui3.SessionRef
 import app.ui3.SessionState
@@ -51,8 +51,8 @@ import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
 import com.dorvitec.ui.module.reset_password.NewPasswordFragment
 import timing.OffsetResolver
 import timing.OffsetSyncer
-import coroutines.CoroutineLauncher
-import screen.ColorResolver
+import app.coroutine.CoroutineLauncher
+import app.ui.ColorResolver
 import result.ResultCallback
 import result.ResultCallback2
 import result.ResultRegistry
@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.min
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import logging.StringUtils
+import app.text.StringUtils
 import ui.dialog.DialogHost
 import ui.util.ViewUtils
 import adapter.AdapterUpdateListener
@@ -310,13 +310,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 }
             }
             else -> {
-                StringUtils.log(
-                    "Search 2 \u662F\u5426\u8FDE\u63A5 onSecurity = ",
-                    secured,
-                    "SelsariaDevice_SearchWifiV2",
-                    null,
-                    4
-                )
+                logDebug("Search 2 \u662F\u5426\u8FDE\u63A5 onSecurity = " + secured, "SelsariaDevice_SearchWifiV2")
 
                 val fragment = this.target as SearchWifiV2Fragment
                 if (fragment.isLoaded && !secured) {
@@ -371,9 +365,9 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
     override fun onError(errorCode: Int) {
         when (this.type) {
             14 -> {
-                val message = StringFormatter.prefixed(errorCode, "Pair \u662F\u5426\u8FDE\u63A5 onSelsariaError = ")
+                val message = StringFormatter.prefixed("Pair \u662F\u5426\u8FDE\u63A5 onSelsariaError = ", errorCode)
                 val fragment = this.target as BtConnectingV2Fragment
-                AppUtils.logDebug(4, message, fragment.logTag, null)
+                logDebug(message, fragment.logTag)
 
                 // The logged code and the displayed code differ: errorCode 5 gives "A3003-5" for
                 // the log and "... (A5)" on screen.
@@ -396,12 +390,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 )
             }
             else -> {
-                AppUtils.logDebug(
-                    4,
-                    "Search \u662F\u5426\u8FDE\u63A5 onSelsariaError = $errorCode",
-                    "SelsariaDevice_SearchWifiV2",
-                    null
-                )
+                logDebug("Search \u662F\u5426\u8FDE\u63A5 onSelsariaError = $errorCode", "SelsariaDevice_SearchWifiV2")
 
                 (this.target as SearchWifiV2Fragment).setRequesting(false)
             }
@@ -505,7 +494,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
             14 -> {
                 val message = "Pair 1 \u662F\u5426\u8FDE\u63A5 = $connected"
                 val fragment = this.target as BtConnectingV2Fragment
-                AppUtils.logDebug(4, message, fragment.logTag, null)
+                logDebug(message, fragment.logTag)
 
                 // A disconnect with status 133 is only logged and shows no pairing error.
                 if (!connected && status != 133) {
@@ -528,13 +517,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 }
             }
             else -> {
-                StringUtils.log(
-                    "Search 1 \u662F\u5426\u8FDE\u63A5 = ",
-                    connected,
-                    "SelsariaDevice_SearchWifiV2",
-                    null,
-                    4
-                )
+                logDebug("Search 1 \u662F\u5426\u8FDE\u63A5 = " + connected, "SelsariaDevice_SearchWifiV2")
 
                 // Only a disconnect acts here; a connect changes no request state.
                 if (!connected) {

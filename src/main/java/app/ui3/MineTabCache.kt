@@ -1,7 +1,7 @@
 package app.ui3
 
 import android.view.Gravity
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.cache.CacheKey
 import app.editor.EditorBinder
@@ -11,12 +11,12 @@ import app.sheet.BottomSheetSettleRunnable
 import app.stream.StreamUtils
 import app.tab.TabLayoutHost
 import app.task.EditorSession
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
 import com.dorvitec.module.base.dorvitec.view.DorvitecTabLayout
 import com.dorvitec.dorvitec.databinding.FragmentMineBinding
 import com.dorvitec.ui.module.mine.MineFragment
-import io.bytes.EditorDocument
+import okio.Sink
 import java.io.IOException
 import java.lang.ref.ReferenceQueue
 import java.util.HashMap
@@ -60,7 +60,7 @@ class MineTabCache {
             released = true
         }
 
-        StreamUtils.closeQuietly(entries as EditorDocument)
+        StreamUtils.closeQuietly(entries as Sink)
         try {
             (executor as EditorSession).abort()
         } catch (e: IOException) {
@@ -99,13 +99,13 @@ class MineTabCache {
         this.executor = editor
         entries = editor.newSink(1)
         // The binder takes the sink, so newSink must run first.
-        referenceQueue = EditorBinder(host, this, entries as EditorDocument)
+        referenceQueue = EditorBinder(host, this, entries as Sink)
     }
 
     fun refreshTabs() {
         val tabLayout = executor as TabLayoutHost
         tabLayout.removeAllTabs()
-        val adapter = editor as p_2?
+        val adapter = editor as RecyclerView.Adapter<*>?
         if (adapter != null) {
                 val itemCount = adapter.itemCount
                 for (i in 0 until itemCount) {

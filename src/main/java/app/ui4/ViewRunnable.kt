@@ -7,13 +7,13 @@ import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.content.ColorResolver
+import app.ui.ColorResolver
 import app.insets.InsetsController
 import app.insets.ViewTagStore
 import app.insets.WindowInsetsHelper
 import app.toast.GlobalToast
 import app.toast2.Toast
-import app.util.ViewUtils
+import views.ViewUtils
 
 /**
  * Runs one of three UI actions, chosen by the constructor used. Overloads differ only in argument

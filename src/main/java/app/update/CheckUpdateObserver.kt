@@ -3,7 +3,7 @@ package app.update
 import androidx.lifecycle.LifecycleOwner
 import app.image2.CommonUtils
 import app.lifecycle.FragmentLifecycleObserver
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
 import com.dorvitec.ui.module.app_update.CheckAppUpdateDialog
@@ -12,7 +12,7 @@ import com.dorvitec.ui.module.app_update.CheckAppUpdateDialog
  * Fills in the update dialog when the lifecycle starts; only onStart(owner) does any work.
  */
 class CheckUpdateObserver(
-    private final val dialog: androidx.fragment.app.i_2?,
+    private final val dialog: androidx.fragment.app.DialogFragment?,
     private final val force: Boolean,
     private final val fragment: AppUpdateFragment,
     private final val task: ApiCheckUpdateBean.TasksDTO

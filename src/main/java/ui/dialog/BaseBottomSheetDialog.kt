@@ -12,7 +12,7 @@ import com.dorvitec.module.android.mvvm.BeforeDismissBottomSheetDialog
 import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
 import app.dialog.LegacyBottomSheetDialogFragment
 import compat.ViewCompats
-import display.ColorResolver
+import app.ui.ColorResolver
 
 @Deprecated("继承关系过于复杂，监听显示和关闭不够明朗 使用V2版本替代")
 abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHost, DialogHost {
@@ -23,7 +23,7 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
      * This is final so that content always goes through PageHost.createContentView via the
      * delegate.
      */
-    final override fun onCreateView(
+    final override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -63,8 +63,8 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BeforeDismissBottomSheetDialog(requireContext(), R.style.DorvitecBottomSheetDialogTheme).apply {
-            this.behavior.J = true
-            behavior.q(BottomSheetBehavior.STATE_EXPANDED)
+            this.behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -1,5 +1,6 @@
 package app.recipe.details
 
+import app.time.logDebug
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -19,9 +20,9 @@ import app.cooking.CookingLauncher
 import app.ui.main.CustomTypefaceSpan
 import app.ui.myinfo.ClickActionHandler
 import app.url.buildImageUrl2
-import app.view.gone
-import app.view.invisible
-import app.view.visible
+import views.gone
+import views.invisible
+import views.visible
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.api.bean.ApiRecipeDetailsBean
 import com.dorvitec.api.bean.ViewTypeBean
@@ -208,7 +209,7 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
             // -1 means no saved position.
             val position = it.ex as? Long ?: -1L
             if (bindPending) {
-                AppUtils.logDebug("bind cover and video")
+                logDebug("bind cover and video")
 
                 val processedCoverUrl = coverUrl.buildImageUrl2("566x0")
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.adapter2.MultiTypeAdapter
 import app.adapter2.addDivider
-import app.resources.ColorResolver
+import app.ui.ColorResolver
 import app.ui.items.ListItemBean
 import app.ui.items.ListItemLineBean
-import app.util.ViewUtils
+import views.ViewUtils
 import com.dorvitec.module.android.widget.BaseRecyclerView
 import com.dorvitec.module.base.dorvitec.view.DorvitecSpringView
 import com.dorvitec.dorvitec.R

@@ -1,16 +1,16 @@
 package app.ui.callbacks2
 
+import app.time.trackClick
 import app.api.data.ServerApi
 import app.config.DebugFlags
 import app.device2.UserSessionManager
-import app.time.AppUtils
 import app.toast2.Toast
 import api.ApiClient
 import com.dorvitec.module.android.utils.NoNetworkException
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
-import coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import utils.AndroidUtils
 
@@ -47,7 +47,7 @@ class LogoutAction(
 
             UserSessionManager.logout()
             fragment.getContext()?.let { context ->
-                AppUtils.trackClick(context, "settings_switchregion", "issignin" to true)
+                context.trackClick("settings_switchregion", "issignin" to true)
             }
             // The callback gets the argument before the list activities are closed; with no
             // callback set, the activities still close.

@@ -7,12 +7,12 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
 import com.dorvitec.ui.module.verify_email.VerifyEmailViewModel
 import app.viewmodel.ViewModelDelegate
-import delegate.keyedState
+import app.viewmodel.keyedState
 import observer.ObserverCallback
 import app.device4.UiActionHandler
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
-import viewutil.ViewUtils
+import views.ViewUtils
 
 /**
  * 修改密码 - 输入旧密码
@@ -29,10 +29,8 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
     private val currentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
     private val verifyEmailViewModel by ViewModelDelegate(VerifyEmailViewModel::class.java, null)
 
-    override val isFullPage: Boolean
-        get() = true
-    override val hasLoadingView: Boolean
-        get() = true
+    override fun isFullPage(): Boolean = true
+    override fun hasLoadingView(): Boolean = true
 
     override fun onPageSaveState(arguments: Bundle?) {
         title = ""
@@ -88,8 +86,8 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
         super.onPause()
         val window = requireActivity().window
         val rootView = binding.root
-        // Detaches the window listener on every pause.
-        WindowUtils.dettachListener(window, rootView)
+        // Hides the soft keyboard on every pause.
+        WindowUtils.hideKeyboard(window, rootView)
     }
 
     companion object {

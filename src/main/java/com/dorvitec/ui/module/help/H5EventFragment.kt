@@ -1,8 +1,9 @@
 package com.dorvitec.ui.module.help
 
+import app.time.sendAnalyticsEvent
+import app.time.trackScreen
 import utils.AndroidUtils
 import app.ui.callbacks.SwitchingLambda
-import app.time.AppUtils
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -24,22 +25,22 @@ import app.core2.NetworkMonitor
 import common.StatusBarTextStyle
 import app.config.DebugFlags
 import deeplink.DeeplinkHandler
-import delegates.lazyUnsafe
+import app.viewmodel.lazyUnsafe
 import app.event.ScreenEvent
 import app.debug.FileLog
 import app.debug.LogConfig
-import format.StringFormatter
+import app.text.StringFormatter
 import devicefilter.SubFragment
 import app.device4.UiActionHandler
 import web.bridge.JsCall
 import json.JsonUtils
-import logging.DebugLogger
-import navigation.ColorResolver
+import app.log.DebugLogger
+import app.ui.ColorResolver
 import ui.picker.ErrorBindingNoOp
 import ui.picker.ImagePickerHelper
 import ui.picker.ImagePickerHost
 import app.device2.UserSessionManager
-import strings.StringUtils
+import app.text.StringUtils
 import tracking.ScreenTracker
 import views.ViewUtils
 import java.util.HashMap
@@ -220,9 +221,9 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
                 for ((key, value) in extras) {
                     detail[key] = value
                 }
-                AppUtils.sendAnalyticsEvent(ScreenEvent(detail))
+                sendAnalyticsEvent(ScreenEvent(detail))
             } else {
-                AppUtils.trackScreen(this::class.java, true, "online_url" to cachedValueLazy.value as String?)
+                trackScreen(this::class.java, true, "online_url" to cachedValueLazy.value as String?)
             }
         }
     }

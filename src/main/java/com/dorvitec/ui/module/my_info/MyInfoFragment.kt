@@ -13,7 +13,7 @@ import app.image2.CommonUtils
 import image.ImageCompressRequest
 import app.ui.myinfo.ClickActionHandler
 import myinfo.EditProfileViewModel
-import myinfo.LiveDataObserver
+import app.ui.myinfo.LiveDataObserver
 import app.ui.myinfo.MyInfoActionLambda
 import ui.picker.ImagePickerHelper
 import ui.picker.ImagePickerHost
@@ -61,8 +61,8 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
 
     override fun onPause() {
         super.onPause()
-        // Takes the window background from this page's root view when the page pauses.
-        WindowUtils.setWindowBackground(CommonUtils.getHostActivity(this).window, (contentViewBinding.getBinding() as FragmentMyInfoBinding).root)
+        // Hides the soft keyboard when the page pauses.
+        WindowUtils.hideKeyboard(CommonUtils.getHostActivity(this).window, (contentViewBinding.getBinding() as FragmentMyInfoBinding).root)
     }
 
     override fun isFullPage(): Boolean {

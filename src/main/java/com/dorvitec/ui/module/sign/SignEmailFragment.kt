@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import app.config.AppGlobals
-import callbacks.LiveDataObserver
+import app.mqtt.LiveDataObserver
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.widget.BaseTextInputLayout
@@ -71,7 +71,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
 
     override fun onPause() {
         super.onPause()
-        WindowUtils.applyInsets(requireActivity().window, binding.root)
+        WindowUtils.hideKeyboard(requireActivity().window, binding.root)
     }
 
     fun isInputValid(): Boolean {

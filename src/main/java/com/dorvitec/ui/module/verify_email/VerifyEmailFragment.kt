@@ -10,14 +10,14 @@ import app.notification.AppNavigator
 import app.viewmodel.ViewModelDelegate
 import app.viewmodel.keyedState
 import app.viewmodel.lazyUnsafe
-import colors.ColorResolver
+import app.ui.ColorResolver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
 import com.dorvitec.ui.module.sign.SignInEmailFragment
 import com.dorvitec.ui.module.sign.SignUpEmailFragment
 import state.cache.combine
-import strings.StringUtils
+import app.text.StringUtils
 import tasks.launchSafely
 import views.onClick
 import views.setImageSpanList

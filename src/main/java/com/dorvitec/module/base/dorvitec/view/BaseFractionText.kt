@@ -12,7 +12,7 @@ import ui.text.FontPaint as EffectPaint
 import font.FontType
 import app.style.applyPaintFont
 import app.style.getBaselineOffset
-import viewutil.ViewUtils
+import views.ViewUtils
 
 abstract class BaseFractionText : BaseView {
 
