@@ -30,15 +30,8 @@ class MultiTypeAdapter(
 
   val items: MutableList<Any?> = ArrayList<Any?>()
 
-  val lazyDefault = lazy {
-    object : Any() {
-      override fun hashCode() = 0
-
-      override fun equals(other: Any?): Boolean = other === this
-
-      override fun toString() = "Default"
-    }
-  }
+  /** The diff callback replaceAdapterItems reuses: items match by equals, and matched items are rebound. */
+  val lazyDefault = lazy { DiffCallback(null, null) }
 
   override fun getItem(i: Int): Any? {
     return getItemOrNull(i)

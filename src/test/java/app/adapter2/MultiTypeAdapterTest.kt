@@ -88,6 +88,36 @@ class MultiTypeAdapterTest {
     }
 
     @Test
+    fun replacingItemsDispatchesOnlyTheDifferenceAndDividersSkipTheLastRow() {
+        val adapter = MultiTypeAdapter(null, null)
+        adapter.registerHolder(WordHolder::class.java, -1)
+        adapter.items.addAll(listOf("salt", "pepper", "oil"))
+        val list = laidOut(adapter)
+        val events = ArrayList<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { events.add("all") }
+            override fun onItemRangeInserted(start: Int, count: Int) { events.add("+$start,$count") }
+            override fun onItemRangeRemoved(start: Int, count: Int) { events.add("-$start,$count") }
+        })
+
+        adapter.replaceAdapterItems(listOf("salt", "oil", "sugar"))
+
+        assertEquals(listOf("salt", "oil", "sugar"), adapter.items)
+        assertEquals(listOf("+3,1", "-1,1"), events)
+
+        val divider = DividerDecoration(list.context, RecyclerView.VERTICAL).apply {
+            drawable = android.graphics.drawable.GradientDrawable().apply { setSize(-1, 3) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        val offsets = (0 until list.childCount).map { i ->
+            android.graphics.Rect().also { divider.getItemOffsets(it, list.getChildAt(i), list, RecyclerView.State()) }.bottom
+        }
+        assertEquals(listOf(3, 3, 0), offsets)
+    }
+
+    @Test
     fun anItemWithNoRegisteredHolderIsRefused() {
         val adapter = MultiTypeAdapter(null, null)
         adapter.registerHolder(WordHolder::class.java, -1)

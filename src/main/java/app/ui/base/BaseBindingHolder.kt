@@ -1,7 +1,7 @@
 package app.ui.base
 
 import androidx.recyclerview.widget.RecyclerView
-import e1.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * bean holds the last bound item. The default bindWithPayloads ignores payloads and only stores

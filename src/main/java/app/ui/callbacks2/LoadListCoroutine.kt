@@ -4,5 +4,5 @@ import app.adapter2.replaceAdapterItems
 
 suspend fun DiffListFragment.loadList() {
     // Replaces all adapter items with the freshly loaded list on each call.
-    replaceAdapterItems(adapter = this.adapter, items = loadItems())
+    this.adapter.replaceAdapterItems(loadItems())
 }

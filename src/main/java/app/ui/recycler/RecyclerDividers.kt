@@ -22,10 +22,10 @@ object RecyclerDividers {
         // Width -1 leaves the drawable with no intrinsic width, so only the height, in pixels,
         // sets the divider thickness.
         gradientDrawable.setSize(-1, height)
-        dividerItemDecoration.divider = gradientDrawable
-        dividerItemDecoration.paddingStart = 0
-        dividerItemDecoration.paddingEnd = 0
-        dividerItemDecoration.drawLast = true
+        dividerItemDecoration.drawable = gradientDrawable
+        dividerItemDecoration.startOffset = 0
+        dividerItemDecoration.endOffset = 0
+        dividerItemDecoration.includeLast = true
         recyclerView.addItemDecoration(dividerItemDecoration)
     }
 }

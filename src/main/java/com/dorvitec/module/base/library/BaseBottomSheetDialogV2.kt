@@ -19,7 +19,7 @@ open class BaseBottomSheetDialogV2<Binding : ViewBinding> : BeforeDismissBottomS
     /**
      * Final: subclasses supply their layout through the Binding type and cannot replace this view.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflateBinding(this, inflater, container, false).root
 
     /**
