@@ -1,7 +1,7 @@
 package dialog
 
 import app.ui.callbacks.SwitchingLambda
-import base.BaseDialog
+import app.dialog.base.BaseDialog
 import views.ViewUtils
 
 class BottomTipBinder(

@@ -2,7 +2,7 @@ package dialog
 
 import app.device4.UiActionHandler
 import app.ui.callbacks.SwitchingLambda
-import base.BaseDialog
+import app.dialog.base.BaseDialog
 import com.dorvitec.module.base.databinding.StronglyCenterDialogBinding
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
 import views.ViewUtils

@@ -3,7 +3,7 @@ package dialog
 import android.content.res.ColorStateList
 import app.device4.UiActionHandler
 import app.ui.callbacks.SwitchingLambda
-import base.BaseDialog
+import app.dialog.base.BaseDialog
 import com.dorvitec.module.base.databinding.StronglyCenterImageDialogBinding
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
 import views.ViewUtils

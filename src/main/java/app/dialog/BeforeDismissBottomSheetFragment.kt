@@ -12,7 +12,7 @@ import app.config.AppGlobals
 import app.task.SubscribeErrorHandler
 import app.ui.callbacks2.DismissDialogHandler
 import app.ui.myinfo.UiCallback
-import dialogbase.BaseDialog
+import app.dialog.base.BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorvitec.module.android.R
 import com.dorvitec.module.android.mvvm.BeforeDismissBottomSheetDialog
@@ -119,7 +119,7 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         }
     }
 
-    final override fun setDismissListener(listener: DismissDialogHandler) {
+    final override fun setDismissListener(listener: (BaseDialog) -> Unit) {
         onDismissCallback = listener
     }
 

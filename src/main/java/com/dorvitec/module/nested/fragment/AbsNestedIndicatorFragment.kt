@@ -13,7 +13,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.module.nested.R as NestedR
 import com.dorvitec.module.nested.databinding.NestedIndicatorLayoutBinding
 import com.dorvitec.ui.module.setting.NotificationListFragment
-import l1.GattUtils
+import reflection.findParameterizedSuperclass
 
 /**
  * Concrete subclasses must fix the second type argument to a ViewBinding class; it is read back by
@@ -56,7 +56,7 @@ abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseB
             val contentLayout = binding.contentHost
             val inflateIntoHost = isNotificationList
             // The content binding class is the second generic argument of the concrete fragment
-            val bindingClass = GattUtils.getParameterizedType(this@AbsNestedIndicatorFragment.javaClass)?.let {
+            val bindingClass = this@AbsNestedIndicatorFragment.javaClass.findParameterizedSuperclass()?.let {
                 (it.actualTypeArguments[1] as Class<*>).takeIf { clazz ->
                     ViewBinding::class.java.isAssignableFrom(clazz)
                 }

@@ -11,7 +11,7 @@ import app.viewmodel.keyedState
 import app.viewmodel.textBinding
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.DialogEditTextBinding
-import dialogs.BaseDialog
+import app.dialog.base.BaseDialog
 import extensions.addTextWatcher
 import extensions.setMaxLength
 import extensions.setOnClick
@@ -71,7 +71,7 @@ abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() 
     // requested on every resume.
     if (!focusRequested) {
       focusRequested = true
-      (WindowUtils.findDialog(this) as? BaseDialog)?.setDismissListener(DismissDialogHandler)
+      (WindowUtils.findDialog(this) as? BaseDialog)?.setDismissListener(DismissDialogHandler.INSTANCE)
     }
     val params = (WindowUtils.findDialog(this) as? BaseDialog)?.window
 

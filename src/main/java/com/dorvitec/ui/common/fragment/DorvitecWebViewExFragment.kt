@@ -30,7 +30,7 @@ import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import com.dorvitec.ui.module.main.MainFragment
 import com.dorvitec.ui.view.DorvitecWebViewFragment
 import compat.PermissionCompat
-import dialog.BaseDialog
+import app.dialog.base.BaseDialog
 import app.device4.DictUtils
 import views.ViewUtils
 import h5.H5Helper
