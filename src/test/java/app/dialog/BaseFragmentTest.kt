@@ -6,6 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import app.adapter2.LabelActivity
 import app.adapter2.LabelBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingFragment
+import com.dorvitec.module.android.mvvm.binding.MvvmBindingPopupWindow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +28,30 @@ class StepsFragment : MvvmBindingFragment<LabelBinding>() {
     }
 }
 
+class LabelPopup : MvvmBindingPopupWindow<LabelBinding>() {
+    var readies = 0
+    override fun onPageReady() { readies++ }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class BaseFragmentTest {
+    @Test
+    fun aPopupBuildsItsBindingAfreshOnEachShowAndDismisses() {
+        val activity = Robolectric.buildActivity(LabelActivity::class.java).setup().get()
+        val anchor = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        val popup = LabelPopup()
+
+        popup.showAtLocation(anchor, android.view.Gravity.CENTER, 0, 0)
+        val first = popup.contentView
+        assertTrue(popup.isShowing && first is TextView)
+        popup.dismiss()
+        assertTrue(!popup.isShowing)
+        popup.showAsDropDown(anchor, 0, 0, android.view.Gravity.START)
+        assertTrue(popup.isShowing && popup.contentView !== first)
+        assertEquals(2, popup.readies)
+        popup.dismiss()
+    }
+
     @Test
     fun aPageShowsItsBindingIsSetUpInStepsAndTakesTheBackPress() {
         val activity = Robolectric.buildActivity(LabelActivity::class.java).setup().get()
