@@ -23,15 +23,15 @@ import java.util.ArrayList
  *
  */
 class MultiTypeAdapter(
-  val onItemClick: ((item: Any, v: View) -> Unit)?,
-  val onItemLongClick: ((item: Any, v: View) -> Unit)?,
+  val areItemsSame: ((old: Any?, new: Any?) -> Boolean)?,
+  val areContentsSame: ((old: Any?, new: Any?) -> Boolean)?,
 ) : RecyclerView.Adapter<RecyclerViewHolder<Any?, *>>(), ItemSource {
   val registry: ViewTypeRegistry = ViewTypeRegistry()
 
   val items: MutableList<Any?> = ArrayList<Any?>()
 
-  /** The diff callback replaceAdapterItems reuses: items match by equals, and matched items are rebound. */
-  val lazyDefault = lazy { DiffCallback(null, null) }
+  /** The diff callback replaceAdapterItems reuses, built from the two checks. */
+  val lazyDefault = lazy { DiffCallback(areItemsSame, areContentsSame) }
 
   override fun getItem(i: Int): Any? {
     return getItemOrNull(i)

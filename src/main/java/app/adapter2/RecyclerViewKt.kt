@@ -12,22 +12,22 @@ import com.dorvitec.module.android.widget.BaseRecyclerView
 
 /**
  * Uses the layout manager's orientation, or vertical when it is not a LinearLayoutManager. The
- * divider is a flat rectangle `height` pixels thick, with no start or end offset.
+ * divider is a flat rectangle `dividerHeight` pixels thick, inset by `leftMargin` pixels at the start.
  */
-fun BaseRecyclerView.addDivider(height: Int, @ColorInt color: Int, includeLast: Boolean = false) {
+fun BaseRecyclerView.addDivider(dividerHeight: Int, @ColorInt dividerColor: Int, drawLastDivider: Boolean = false, leftMargin: Int = 0) {
     val orientation =
         (layoutManager as? LinearLayoutManager)?.orientation ?: LinearLayoutManager.VERTICAL
     val itemDecoration = DividerDecoration(context, orientation)
     val shapeDrawable = GradientDrawable()
-    shapeDrawable.setColor(color)
+    shapeDrawable.setColor(dividerColor)
     shapeDrawable.cornerRadius = 0f
     shapeDrawable.shape = GradientDrawable.RECTANGLE
     // A width of -1 gives no intrinsic width, so only the height sets the divider thickness.
-    shapeDrawable.setSize(-1, height)
+    shapeDrawable.setSize(-1, dividerHeight)
     itemDecoration.drawable = shapeDrawable
-    itemDecoration.startOffset = 0
+    itemDecoration.startOffset = leftMargin
     itemDecoration.endOffset = 0
-    itemDecoration.includeLast = includeLast
+    itemDecoration.includeLast = drawLastDivider
     this.addItemDecoration(itemDecoration)
 }
 

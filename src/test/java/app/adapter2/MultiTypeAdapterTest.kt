@@ -89,7 +89,7 @@ class MultiTypeAdapterTest {
 
     @Test
     fun replacingItemsDispatchesOnlyTheDifferenceAndDividersSkipTheLastRow() {
-        val adapter = MultiTypeAdapter(null, null)
+        val adapter = MultiTypeAdapter(null) { old, new -> old == new }
         adapter.registerHolder(WordHolder::class.java, -1)
         adapter.items.addAll(listOf("salt", "pepper", "oil"))
         val list = laidOut(adapter)
@@ -98,6 +98,7 @@ class MultiTypeAdapterTest {
             override fun onChanged() { events.add("all") }
             override fun onItemRangeInserted(start: Int, count: Int) { events.add("+$start,$count") }
             override fun onItemRangeRemoved(start: Int, count: Int) { events.add("-$start,$count") }
+            override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { events.add("~$start,$count") }
         })
 
         adapter.replaceAdapterItems(listOf("salt", "oil", "sugar"))

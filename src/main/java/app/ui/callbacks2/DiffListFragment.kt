@@ -28,14 +28,8 @@ abstract class DiffListFragment : SpringViewFragment() {
 
     init {
         // Holders are registered at construction, before any list load can deliver items.
-        adapter.registerHolder(
-            argument = BaseItemPageHolder::class.java,
-            dismissAnimationDuration = -1
-        )
-        adapter.registerHolder(
-            argument = ListItemLineHolder::class.java,
-            dismissAnimationDuration = -1
-        )
+        adapter.registerHolder(BaseItemPageHolder::class.java, -1)
+        adapter.registerHolder(ListItemLineHolder::class.java, -1)
     }
 
     open fun setupRecyclerView(recyclerView: BaseRecyclerView) {
