@@ -55,7 +55,7 @@ class SelteRexActionsFragment : BaseFragment() {
     /**
      * The root starts empty. The action rows are added to it later in onPageDetach.
      */
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val layout = LinearLayout(inflater.context)
         rootLayout = layout
         layout.orientation = LinearLayout.VERTICAL

@@ -46,7 +46,7 @@ class FragmentBottomSheetDialog : BaseBottomSheetDialog() {
 
     private var viewHolder: StateListener? = null
 
-    override fun createView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): View {

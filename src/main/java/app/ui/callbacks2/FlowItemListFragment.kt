@@ -31,7 +31,7 @@ class FlowItemListFragment : BaseFragment() {
     // 滚动容器
     private var scrollView: NestedScrollView? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         scrollView = NestedScrollView(inflater.context)
         // Lets root stretch to the visible height when the rows are short, which the weight-1
         // spacer in onPageReady relies on to push the footer down.
@@ -133,7 +133,7 @@ class FlowItemListFragment : BaseFragment() {
      * Keeps a callback that is already set, otherwise takes the one stashed at save time; the
      * stash is cleared so it is used once.
      */
-    override fun onPageRestoreState(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         pendingCallback = pendingCallback ?: savedCallback
         savedCallback = null
     }

@@ -22,7 +22,7 @@ abstract class SpringViewFragment : BaseFragment() {
 
     abstract fun setupSpringView(springView: DorvitecSpringView)
 
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return springView.value
     }
 

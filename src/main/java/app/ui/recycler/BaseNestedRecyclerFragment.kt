@@ -49,7 +49,7 @@ abstract class BaseNestedRecyclerFragment : BaseFragment() {
     
     final override fun isFullPage(): Boolean = true
     
-    final override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+    final override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         return recyclerLayout as NestedRecyclerViewLayout
     }
 

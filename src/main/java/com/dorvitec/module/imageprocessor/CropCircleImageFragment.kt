@@ -35,7 +35,7 @@ class CropCircleImageFragment : BaseBindingFragment<CropCircleLayoutCompatBindin
         requireActivity().finishAfterTransition()
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
 
         // 取消
         ViewUtils.setOnSafeClickListener(bindingImpl.requireBinding().back, null, CropCircleClickHandler(this, 0))
@@ -57,7 +57,7 @@ class CropCircleImageFragment : BaseBindingFragment<CropCircleLayoutCompatBindin
 
 
         // Posting to the container delays the task until the view is attached, instead of running
-        // it inside onInitView.
+        // it inside onPageSaveState.
         bindingImpl.requireBinding().fragmentContainer.post(ReconnectTask(this, 13))
     }
 

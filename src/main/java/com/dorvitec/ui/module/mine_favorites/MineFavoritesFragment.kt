@@ -84,8 +84,8 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
         if (isResumed && getPageAdapter().items.size == 0) showEmptyState("MineFavoritesFragment")
     }
 
-    override fun onPageViewCreated(savedInstanceState: Bundle?) {
-        super.onPageViewCreated(savedInstanceState)
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
+        super.onPageSaveState(savedInstanceState)
         ViewUtils.setOnClick(
             bindingImpl.getBinding<FragmentMinePageBinding>().btnHint,
             null,

@@ -77,7 +77,7 @@ class HistoryNoteFragment : BaseBindingFragment<FragmentHistoryNoteBinding>() {
 
     override fun interceptsBack(): Boolean = true
 
-    override fun onPageViewCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         currentWindowInsetsWatcher?.insetsListener = ViewOffsetAnimator(this, 7)
         ViewUtils.setOnClick(
             bindingImpl.getBinding<FragmentHistoryNoteBinding>().noNoteButton,

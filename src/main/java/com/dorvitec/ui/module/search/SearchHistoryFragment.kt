@@ -39,7 +39,7 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
         return true
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         setTitleText("")
 
         binding.etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH

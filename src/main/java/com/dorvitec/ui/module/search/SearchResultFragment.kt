@@ -61,7 +61,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         return true
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         searchViewModel = ViewModelProvider(CommonUtils.getHostActivity(this))
             .get(Callback::class.java)
         titleBar.toolbar?.setTitleCentered(false)

@@ -27,7 +27,7 @@ class SecondaryArticleFragment :
         return true
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(CommonUtils.getHostActivity(this))
             .get(ArticleViewModel::class.java)
 

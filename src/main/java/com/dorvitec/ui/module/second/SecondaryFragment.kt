@@ -39,7 +39,7 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         return true
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(CommonUtils.getHostActivity(this))
             .get(RecipePageLoader::class.java)
         // Read straight from arguments rather than a delegate; a missing key or no arguments gives

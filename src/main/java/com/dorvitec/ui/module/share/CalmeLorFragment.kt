@@ -123,7 +123,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         // Read for its null check only.
         showInCookShareProcess
         selector = MediaSelector(this)

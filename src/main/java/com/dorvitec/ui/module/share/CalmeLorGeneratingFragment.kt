@@ -44,7 +44,7 @@ class CalmeLorGeneratingFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Releases the player together with the view. The player is recreated in initView if the
+        // Releases the player together with the view. The player is recreated in onPageSaveState if the
         // view is built again.
         bindingImpl.binding().player.destroyPlayer()
     }
@@ -67,7 +67,7 @@ class CalmeLorGeneratingFragment :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         // Keeps the screen on while the share is being generated. The flag is set on the activity
         // window.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -51,7 +51,7 @@ class CalmeLorResultFragment : BaseBindingFragment<FragmentCookShareResultBindin
         }
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         binding.toolBar.rightButton.setImageResource(R.drawable.icon_more_shading)
         binding.toolBar.rightButton.imageTintList = ColorStateList.valueOf(ColorResolver.getColor(this, R.color.color_fff1b234))
         binding.toolBar.rightButton.hide()

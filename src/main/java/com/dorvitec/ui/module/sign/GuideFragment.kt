@@ -72,7 +72,7 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
         DebugFlags.alwaysDebug = File("/sdcard/dorvitec_always_debug.txt").exists()
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         val restartHandler = GuideRestartHandler(this, 1)
         val pLogin = ThirdLoginPresenter(this, restartHandler)
         binding.loginLayout.facebookLoginLayout.click(null, GuideClickListener(pLogin, 4))

@@ -43,7 +43,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
         return true
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         binding.iconInput.input.setHint(R.string.hint_input_account)
         binding.iconInput.imageView.setImageResource(R.drawable.icon_account_shading)
         binding.emailInput.input.checkInputFun = GuideTextHandler.parseAction

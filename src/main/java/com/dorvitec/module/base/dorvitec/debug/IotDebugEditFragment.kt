@@ -20,7 +20,7 @@ class IotDebugEditFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>()
 
     override fun isFullPage() = true
 
-    override fun initView(bundle: Bundle?) {
+    override fun onPageSaveState(bundle: Bundle?) {
         setTitleText(titleStr)
         binding.rcv.apply {
             adapter = this@IotDebugEditFragment.adapter

@@ -39,7 +39,7 @@ open class IotDebugFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>(
     final override fun onPageDetach() {
     }
 
-    final override fun initView(bundle: Bundle?) {
+    final override fun onPageSaveState(bundle: Bundle?) {
         binding.rcv.apply {
             adapter = this@IotDebugFragment.adapter
 
