@@ -23,22 +23,15 @@ import java.util.ArrayList
  *
  */
 class MultiTypeAdapter(
-  val onItemClick: ((item: Any, v: View) -> Unit)?,
-  val onItemLongClick: ((item: Any, v: View) -> Unit)?,
+  val areItemsSame: ((old: Any?, new: Any?) -> Boolean)?,
+  val areContentsSame: ((old: Any?, new: Any?) -> Boolean)?,
 ) : RecyclerView.Adapter<RecyclerViewHolder<Any?, *>>(), ItemSource {
   val registry: ViewTypeRegistry = ViewTypeRegistry()
 
   val items: MutableList<Any?> = ArrayList<Any?>()
 
-  val lazyDefault = lazy {
-    object : Any() {
-      override fun hashCode() = 0
-
-      override fun equals(other: Any?): Boolean = other === this
-
-      override fun toString() = "Default"
-    }
-  }
+  /** The diff callback replaceAdapterItems reuses, built from the two checks. */
+  val lazyDefault = lazy { DiffCallback(areItemsSame, areContentsSame) }
 
   override fun getItem(i: Int): Any? {
     return getItemOrNull(i)
