@@ -42,7 +42,6 @@ import app.mqtt.ActionDispatcher
 import app.mqtt.LiveDataObserver
 import app.player.cache.CacheFactoryHolder
 import app.region.RegionManager
-import app.session.LoginData
 import app.text.StringUtils
 import app.toast.GlobalToast
 import utils.AndroidUtils
@@ -78,7 +77,7 @@ class App : Application() {
         if (DebugFlags.languageOverride) {
             try {
                 // If applying the language fails, the unmodified base context is attached instead.
-                baseContext = LanguageUtil.applyLanguage(baseContext)
+                baseContext = LanguageUtil.applyLanguage(baseContext) ?: baseContext
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -160,13 +159,13 @@ class App : Application() {
 
         reportUserParams()
         UserSessionManager.getLoginInfoStore().observeForever(LiveDataObserver(7, AppDataLambda(this, 0)))
-        AppGlobals.userSession = LoginData(2)
+        AppGlobals.userSession = OpenGate(2)
         val userEnv = ApiEnvResolver.resolveEnvCode()
 
         // Local database: one LitePal database per environment
         val dbName = StringUtils.prefixed("Typhur_", UserSettings.getCurrentEnv2().name)
         val tables = listOf<Class<*>>(SearchHistoryTable::class.java)
-        SqliteConfig(dbName, tables)
+        SqliteConfig(dbName, tables.map { it.name })
         // The second argument is the LitePal database version.
         val litePalDB = LitePalDB(dbName, 4)
         for (table in tables) {
@@ -186,11 +185,11 @@ class App : Application() {
         // Initialisation passes killProcess as false.
         initEnvironment(userEnv, false)
 
-        NotificationHelper.instance.init()
-        GlobalToast.dismissAction = ScopeOrSoundLambda.SOUND_PAUSE
-        DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_CHECK))
-        DeviceListManager.getDeviceListLiveData().observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_SHOW))
-        CoroutineLauncher.launch(AppGlobals.getMainScope(), LoopScanSuspendLambda(2, null))
+        NotificationHelper.init()
+        GlobalToast.dismissAction = { ScopeOrSoundLambda.SOUND_PAUSE() }
+        DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_NOTIFICATION))
+        DeviceListManager.statusLiveDataLazy.value.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_POPUP))
+        CoroutineLauncher.launch(AppGlobals.mainScope, LoopScanSuspendLambda())
         logDebug("application init end!")
     }
 
@@ -208,7 +207,7 @@ class App : Application() {
                 params["typhur_app_email"] = userEmail
             }
             params["typhur_app_language"] = LanguageUtil.getCurrentLanguage()
-            params["typhur_app_region"] = RegionManager.loadCurrentRegionTag(RegionManager.getInstance())
+            params["typhur_app_region"] = RegionManager.instance.loadCurrentRegionTag()
             sendAnalyticsEvent(AnalyticsParams(params))
 
             val userId = UserSessionManager.getLoginInfo()?.userId
@@ -238,7 +237,7 @@ class App : Application() {
             // runs LoginInfoLambda on the Main dispatcher.
             if (envCode == "release") {
                 logDebug("init LastLoginUserInfo")
-                CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess, null))
+                CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess))
             } else {
                 val afterOnMainBlock = LoginInfoLambda(killProcess)
                 AndroidUtils.getAppScope().launch(Dispatchers.Main, block = AfterOnMainTask(afterOnMainBlock, null))
