@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
 import app.deeplink.DeeplinkHandler
-import app.firebase.FirebaseLiveDataHolder
+import app.startup.FirebaseLiveDataHolder
 import app.mqtt.CallbackAdapter
 import app.mqtt.LiveDataObserver
 import app.notify.ContextFactory
@@ -47,9 +47,9 @@ object NotificationHelper {
             // once per process.
             PushMessageSource.firebaseInitialized = true
             logDebug("firebase message push init")
-            ((FirebaseLiveDataHolder.pushTokenLazy.value) as MutableLiveData<Any?>)
+            ((FirebaseLiveDataHolder.lazyDefaultFactory.value) as MutableLiveData<Any?>)
                 .observeForever(LiveDataObserver(13, CallbackAdapter(source, 2)))
-            ((FirebaseLiveDataHolder.pushMessageLazy.value) as MutableLiveData<Any?>)
+            ((FirebaseLiveDataHolder.lazyAlternateFactory.value) as MutableLiveData<Any?>)
                 .observeForever(LiveDataObserver(13, CallbackAdapter(source, 3)))
         }
     }

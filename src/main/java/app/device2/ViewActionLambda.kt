@@ -61,7 +61,7 @@ class ViewActionLambda(val holder:Any?, val p1:Any?, val p2:Any?, val param: Int
 
       3 -> {
         val view = arg as View
-        val position = (holder as MenuItemViewHolder).getItemPosition()
+        val position = (holder as MenuItemViewHolder).bindingAdapterPosition
         val adapter = (p1 as BottomMenuAdapter)
         val item = adapter.items[position]
         // Scale rises to 1.1 by 40% of the 300 ms run, holds until 60%, then returns to 1.

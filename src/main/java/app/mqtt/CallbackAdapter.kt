@@ -16,7 +16,7 @@ import com.dorvitec.ui.module.sign.SignEmailFragment
 import com.dorvitec.ui.view.FavoritesImageView
 import dialogs.DeviceDialogs
 import app.device4.DictUtils
-import firebase.FirebaseEvents
+import app.push.PushMessageSource as FirebaseEvents
 import app.config.AppGlobals
 import helpers.FragmentHelper
 import java.io.File
@@ -154,7 +154,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 val firebaseEvents = receiver as FirebaseEvents
                 // Null or blank tokens are dropped and never posted.
                 if (str != null && !str.isBlank()) {
-                    LiveDataUtils.post(firebaseEvents.tokenLiveData.value, Pair("firebase", str))
+                    LiveDataUtils.post(firebaseEvents.tokenLiveDataLazy.value, Pair("firebase", str))
                 }
                 return Unit
             }
@@ -173,7 +173,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     pushMessage.title = title
                     pushMessage.body = body
                     pushMessage.data = data
-                    LiveDataUtils.post(firebaseEvents2.messageLiveData.value, pushMessage)
+                    LiveDataUtils.post(firebaseEvents2.messageLiveDataLazy.value, pushMessage)
                 }
                 return Unit
             }

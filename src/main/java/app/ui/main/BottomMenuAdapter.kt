@@ -1,7 +1,7 @@
 package app.ui.main
 
 import app.device2.ViewActionLambda
-import app.navigation.NavigateItem
+import app.main.MainPage
 import app.receiver.SelectionRunnable
 import views.ViewUtils
 import state.cache.LiveDataUtils
@@ -17,10 +17,10 @@ import com.dorvitec.dorvitec.databinding.ItemMainBottomMenuBinding
 class BottomMenuAdapter(
     private val navigateView:BottomNavigateView,
     private val adapter: DataListAdapter,
-    private var selectedIndex: Int
+    var selectedIndex: Int
 ) : RecyclerView.Adapter<MenuItemViewHolder>() {
 
-    private val items: ArrayList<Any?>
+    val items: ArrayList<Any?>
     private val itemWidth: Int
 
 
@@ -72,13 +72,13 @@ class BottomMenuAdapter(
         // This mirrors the navigate view's state; the row's own selection shows only through icon
         // and text colour.
         holder.itemView.isSelected = navigateView.isSelected
-        // Every item must be a NavigateItem, or this throws ClassCastException.
-        val item = items[position] as NavigateItem
+        // Every item must be a MainPage, or this throws ClassCastException.
+        val item = items[position] as MainPage
         val binding = holder.itemView.tag as ItemMainBottomMenuBinding
-        binding.tvTitle.setText(item.title)
-        binding.ivIcon.setImageResource(if (isSelectableViewHolder) item.selectedIcon else item.icon)
+        binding.text.setText(item.titleRes)
+        binding.image.setImageResource(if (isSelectableViewHolder) item.selectIconRes else item.iconRes)
         val textColor = if (isSelectableViewHolder) 2131099757 else 2131099756
-        ViewUtils.setTextColorRes(binding.tvTitle, textColor)
+        ViewUtils.setTextColorRes(binding.text, textColor)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuItemViewHolder {
