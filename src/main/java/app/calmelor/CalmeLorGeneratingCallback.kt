@@ -1,5 +1,6 @@
 package app.calmelor
 
+import app.config.AppGlobals
 import analytics.trackViewClick
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +9,6 @@ import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import dialog.CenterDialogBinder
 import fragments.finishPage
 import kotlinx.coroutines.launch
-import views.ViewUtils
 
 /**
  * kind 0 confirms cancelling, 1 shows the cancel dialog, anything else receives a progress value.
@@ -26,9 +26,9 @@ internal class `CalmeLorGeneratingCallback`(private val kind: Int, private val f
             1 -> {
                 (p as View).trackViewClick("generateVideo_cancel_click")
                 val manager = fragment.childFragmentManager
-                val string = ViewUtils.getString(2131886721)
-                val string2 = ViewUtils.getString(2131886243)
-                val string3 = ViewUtils.getString(2131886720)
+                val string = AppGlobals.getFormattedString(2131886721)
+                val string2 = AppGlobals.getFormattedString(2131886243)
+                val string3 = AppGlobals.getFormattedString(2131886720)
                 // Confirming the dialog reuses this class with kind 0, which dismisses it and
                 // finishes the page.
                 val handler = `CalmeLorGeneratingCallback`(0, fragment)

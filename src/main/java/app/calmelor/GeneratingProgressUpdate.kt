@@ -1,6 +1,6 @@
 package app.calmelor
 
-import views.ViewUtils
+import app.config.AppGlobals
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 
@@ -12,6 +12,6 @@ class GeneratingProgressUpdate(
         fragment.bindingImpl.binding.progressIndicator.progress = progress
         // Progress is passed to the format string as "42%" for a value of 42, not as a bare
         // number.
-        fragment.bindingImpl.binding.statusText.text = ViewUtils.getString(R.string.video_is_generating_with).format(progress.toString() + "%")
+        fragment.bindingImpl.binding.statusText.text = AppGlobals.getFormattedString(R.string.video_is_generating_with).format(progress.toString() + "%")
     }
 }

@@ -1,6 +1,6 @@
 package app.calmelor
 
-import views.ViewUtils
+import app.config.AppGlobals
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.share.CalmeLorResultFragment
@@ -28,10 +28,10 @@ class ResultDialogLambda(
                 val centerDialog = StronglyCenterDialogV2()
                 // The button uses action 0, so pressing it closes this dialog and exits.
                 centerDialog.binder = CenterDialogBinder(
-                    title = ViewUtils.getString(R.string.shareError),
+                    title = AppGlobals.getFormattedString(R.string.shareError),
                     subtitle = null,
-                    message = ViewUtils.getString(R.string.save_or_video),
-                    buttonText = ViewUtils.getString(R.string.ok),
+                    message = AppGlobals.getFormattedString(R.string.save_or_video),
+                    buttonText = AppGlobals.getFormattedString(R.string.ok),
                     onButtonClick = ResultDialogLambda(fragment, 0)
                 )
                 centerDialog.show(manager, "StronglyCenterDialogV2")
@@ -50,10 +50,10 @@ class ResultDialogLambda(
                     val manager = fragment.childFragmentManager
                     val centerDialog = StronglyCenterDialogV2()
                     centerDialog.binder = CenterDialogBinder(
-                        title = ViewUtils.getString(R.string.give_up_editing),
+                        title = AppGlobals.getFormattedString(R.string.give_up_editing),
                         subtitle = null,
-                        message = ViewUtils.getString(R.string.selected),
-                        buttonText = ViewUtils.getString(R.string.ok),
+                        message = AppGlobals.getFormattedString(R.string.selected),
+                        buttonText = AppGlobals.getFormattedString(R.string.ok),
                         onButtonClick = ResultDialogLambda(fragment, 2)
                     )
                     centerDialog.show(manager, "StronglyCenterDialogV2")

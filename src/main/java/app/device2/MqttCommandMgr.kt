@@ -14,7 +14,6 @@ import app.config.DebugFlags
 import app.core2.StateNotifier
 import state.cache.LiveDataUtils
 import storage.StoredListUtils
-import ui.util.ViewUtils
 
 class MqttCommandMgr {
 
@@ -150,7 +149,7 @@ class MqttCommandMgr {
                 val probeStatBean = needAlertProbes.lastOrNull()
                 if (probeStatBean != null) {
                     logDebug("remove your food from heat sn: " + probeStatBean.deviceSn + " cookUUID " + probeStatBean.cookUuid, "WT_stick_toast")
-                    val content = if (modelSupported) { ViewUtils.getString(2131886665) } else { (ViewUtils.getString(2131886664)
+                    val content = if (modelSupported) { AppGlobals.getFormattedString(2131886665) } else { (AppGlobals.getFormattedString(2131886664)
                         ).replace("%s", DeviceListManager.formatProbeLabel(deviceId, Pair (probeStatBean.probeIndex(), probeStatBean.probeColor)))}
                     val info = UserNotifyInfo(deviceName,
                         content, "remove_from_heat", DeviceTypes.defaultOverHeatKey, deviceId = deviceId)
@@ -225,8 +224,8 @@ class MqttCommandMgr {
         // not kept for later.
         if (!StateNotifier.notifying && shownProbeColorList.size > 0) {
             logDebug("shownProbeColorList $shownProbeColorList", logTag = TAG)
-            val content = if (modelSupported) {ViewUtils.getString(2131886637)
-            } else (ViewUtils.getString(2131886636).replace("%s", DeviceListManager.buildProbeSummary(deviceId, shownProbeColorList)))
+            val content = if (modelSupported) {AppGlobals.getFormattedString(2131886637)
+            } else (AppGlobals.getFormattedString(2131886636).replace("%s", DeviceListManager.buildProbeSummary(deviceId, shownProbeColorList)))
             val info = UserNotifyInfo(deviceName, content, "warn", null, false, deviceId)
             LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), info)
         }
@@ -263,8 +262,8 @@ class MqttCommandMgr {
                         probeColorList.add(Pair (probeStatBean.probeIndex(), probeStatBean.probeColor))
                     }
 
-                    val content = if (modelSupported) {(ViewUtils.getString(2131886635)
-                        )} else ((ViewUtils.getString(2131886634))
+                    val content = if (modelSupported) {(AppGlobals.getFormattedString(2131886635)
+                        )} else ((AppGlobals.getFormattedString(2131886634))
                         .replace("%s", DeviceListManager.buildProbeSummary(deviceId, probeColorList)))
                     val info = UserNotifyInfo(deviceName, content, "success",
                         "ready",  deviceId = deviceId)
@@ -357,11 +356,11 @@ class MqttCommandMgr {
                     // error is the one shown. The rest are cached without being shown.
                     val bean = errorDeviceList[0]
                     val errorStr = if (bean.isBase) {
-                        (ViewUtils.getString(2131886261)
+                        (AppGlobals.getFormattedString(2131886261)
                             .replace("%d", "" + bean.errorCode))
-                    } else if (modelSupported) { (ViewUtils.getString(2131886639)
+                    } else if (modelSupported) { (AppGlobals.getFormattedString(2131886639)
                         ).replace("%d", "" + bean.errorCode)
-                    } else { (ViewUtils.getString(2131886638).replace("%d", "" + bean.errorCode
+                    } else { (AppGlobals.getFormattedString(2131886638).replace("%d", "" + bean.errorCode
                     )).replace("%s", DeviceListManager.formatProbeLabel(deviceId, Pair (bean.probeIndex, bean.probeColor)))
                     }
                     LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), UserNotifyInfo(deviceName,
@@ -398,8 +397,8 @@ class MqttCommandMgr {
                 }
             }
             if (shownLowProbeColorList.size >= 1) {
-                val content = if (modelSupported) { ViewUtils.getString(2131886632)
-                } else { (ViewUtils.getString(2131886631).replace("%s", DeviceListManager.buildProbeSummary(deviceId, shownLowProbeColorList)))}
+                val content = if (modelSupported) { AppGlobals.getFormattedString(2131886632)
+                } else { (AppGlobals.getFormattedString(2131886631).replace("%s", DeviceListManager.buildProbeSummary(deviceId, shownLowProbeColorList)))}
                 val info = UserNotifyInfo(deviceName, content,  "warn", deviceId = deviceId)
                 LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), info)
             } else {
@@ -408,7 +407,7 @@ class MqttCommandMgr {
                     else null
                     if (baseBattery < 10 && ((oldBattery != null && oldBattery > 10) || (oldBattery == null))) {
                         // low battery
-                        val bodystr = ViewUtils.getString(2131886135)
+                        val bodystr = AppGlobals.getFormattedString(2131886135)
                         LiveDataUtils.postNotify(DeviceListManager.getStatusLiveData(), UserNotifyInfo(deviceName, bodystr, "warn", deviceId = deviceId))
                     }
                     DeviceListManager.getCacheMap().put(deviceId, baseBattery)

@@ -364,13 +364,13 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                             // newer, and only the privacy statement newer; the check above already
                             // rules out the fourth case.
                             if (savedPrivacyVersion < privacyVersion && savedAgreeVersion < agreeVersion) {
-                                newPrivacyVersion = app.utils.ViewUtils.getString(2131886779)
+                                newPrivacyVersion = app.config.AppGlobals.getFormattedString(2131886779)
                                 newAgreeVersion = fragment.getString(2131886778)
                             } else if (savedPrivacyVersion >= privacyVersion && savedAgreeVersion < agreeVersion) {
-                                newPrivacyVersion = app.utils.ViewUtils.getString(2131886780)
+                                newPrivacyVersion = app.config.AppGlobals.getFormattedString(2131886780)
                                 newAgreeVersion = fragment.getString(2131886777)
                             } else if (savedPrivacyVersion < privacyVersion && savedAgreeVersion >= agreeVersion) {
-                                newPrivacyVersion = app.utils.ViewUtils.getString(2131886630)
+                                newPrivacyVersion = app.config.AppGlobals.getFormattedString(2131886630)
                                 newAgreeVersion = fragment.getString(2131886629)
                             }
                             // The stored versions are written before the dialog is shown, so the
@@ -379,8 +379,8 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                             UserSettings.privacyStatementVersion = privacyVersion
                             UserSettings.userAgreementVersion = agreeVersion
                             val supportFragmentManager = fragment.supportFragmentManager
-                            val screenMain = app.utils.ViewUtils.getString(2131886160)
-                            val confirm = app.utils.ViewUtils.getString(2131886271)
+                            val screenMain = app.config.AppGlobals.getFormattedString(2131886160)
+                            val confirm = app.config.AppGlobals.getFormattedString(2131886271)
                             // Action 27 opens AboutVersionFragment and then dismisses this dialog.
                             val dialogCallback = UiActionHandler(fragment, 27)
                             val dialog = com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2()

@@ -1,5 +1,6 @@
 package app.mqtt
 
+import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
@@ -8,7 +9,6 @@ import app.debug.FileLogState
 import app.debug.LogConfig
 import app.mirera.MqttMessageDispatcher
 import app.log.DebugLogger
-import views.ViewUtils
 import app.util.logDebug
 import java.util.concurrent.CopyOnWriteArrayList
 import state.cache.LiveDataUtils
@@ -57,8 +57,8 @@ val SECOND_EMPTY_LIST_FACTORY: () -> CopyOnWriteArrayList<Function1<Any?, Unit>>
  * gives 842, 350 °C gives 662, and 300 °C gives 572.
  */
 val MODEL_MAP_FACTORY: () -> HashMap<TemperatureKey, TemperatureValue> = {
-        val UNDEFINED = ViewUtils.getString(app.R.string.mqtt_undefined)
-        val OFF = ViewUtils.getString(2131886736)
+        val UNDEFINED = AppGlobals.getFormattedString(app.R.string.mqtt_undefined)
+        val OFF = AppGlobals.getFormattedString(2131886736)
         // Same limits per model group: flag true holds the °F values, false the °C ones
         hashMapOf(
             TemperatureKey(arrayOf("WT04", "WT05", "WT10"), true) to TemperatureValue("221", UNDEFINED, "842", UNDEFINED),

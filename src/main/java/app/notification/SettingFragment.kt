@@ -1,5 +1,6 @@
 package app.notification
 
+import app.config.AppGlobals
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
@@ -237,7 +238,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
         }
         // A mode still null at this point gives an empty label.
         return mode?.let {
-            ViewUtils.getString(
+            AppGlobals.getFormattedString(
                 when (it) {
                     DarkMode.LIGHT -> R.string.dark_mode_mode_light
                     DarkMode.DARK -> R.string.dark_mode_mode_dark

@@ -1,8 +1,8 @@
 package app.preset
 
+import app.config.AppGlobals
 import android.view.View
 import app.toast2.ToastBuilder
-import views.ViewUtils
 
 /**
  * Ignores the clicked view and shows a warning toast bound to the top activity.
@@ -13,7 +13,7 @@ object WarnToastAction : (View) -> Unit {
         ToastBuilder().apply {
             bindToTopActivity()
             type = "warn"
-            text = ViewUtils.getString(2131886565)
+            text = AppGlobals.getFormattedString(2131886565)
             show()
         }
     }

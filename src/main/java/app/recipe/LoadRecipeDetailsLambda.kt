@@ -1,12 +1,12 @@
 package app.recipe
 
+import app.config.AppGlobals
 import app.api.data.ServerApi
 import app.config.DebugFlags
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.dorvitec.R
 import kotlinx.coroutines.CoroutineScope
 import state.cache.LiveDataUtils
-import views.ViewUtils
 
 class LoadRecipeDetailsLambda(private val viewModel: RecipeDetailsViewModel, private val recipeId: String) {
 
@@ -33,7 +33,7 @@ class LoadRecipeDetailsLambda(private val viewModel: RecipeDetailsViewModel, pri
                     // body is reported as a network error.
                     if (!this.viewModel.buildIngredients(fallbackBean, servings)) {
                         LiveDataUtils.update(viewModel.errorData.value, Pair<String?, String?>(
-                            ViewUtils.getString(R.string.network_error_please_check), "NetError"))
+                            AppGlobals.getFormattedString(R.string.network_error_please_check), "NetError"))
                     }
                 } catch (th2: Throwable) {
                     if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {

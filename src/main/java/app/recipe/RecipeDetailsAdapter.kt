@@ -1,5 +1,6 @@
 package app.recipe
 
+import app.config.AppGlobals
 import app.time.logDebug
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -40,7 +41,6 @@ import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneBean
 import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneHeadBean
 import helper.ContentHelper
 import separator.RecipeSeparators
-import views.ViewUtils
 
 class RecipeDetailsAdapter(
     private val viewModel: RecipeDetailsViewModel,
@@ -355,9 +355,9 @@ class RecipeDetailsAdapter(
                         doingTempStr,
                         doingTimeStr,
                         doingModeStr,
-                        if (viewModel.getApiBeanData().value?.apiBean?.probeLinked == true) ViewUtils.getStringById(
+                        if (viewModel.getApiBeanData().value?.apiBean?.probeLinked == true) AppGlobals.getFormattedString(
                             R.string.step_recipe_probe_cooking
-                        ) else ViewUtils.getStringById(
+                        ) else AppGlobals.getFormattedString(
                             R.string.step_recipe_temp_cooking
                         ),
                         apiBean.firstDeviceModel()
@@ -373,7 +373,7 @@ class RecipeDetailsAdapter(
                     StepWTTempBean(
                         CookingLauncher.formatTemperatureOrDefault(
                             it.toDouble()
-                        ).text, ViewUtils.getStringById(
+                        ).text, AppGlobals.getFormattedString(
                             R.string.step_recipe_water_temp
                         )
                     )
@@ -433,7 +433,7 @@ class RecipeDetailsAdapter(
                     }
 
                     val head = StepItemDoneHeadBean(
-                        ViewUtils.getStringById(
+                        AppGlobals.getFormattedString(
                             if (!item.probeLinked)R.string. step_recipe_doneness_temp else R.string. step_recipe_probe_temp
                         )
                     )

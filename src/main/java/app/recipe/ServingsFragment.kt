@@ -1,5 +1,6 @@
 package app.recipe
 
+import app.config.AppGlobals
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +36,7 @@ class ServingsFragment : BaseFragment() {
             inflate.iconView.setVisibility(if (isSelected) View.VISIBLE else View.GONE)
             // Singular label only for exactly 1. For 3 the text is "3 " followed by the lowercased
             // plural label.
-            val str: String = ViewUtils.getString(if (servings == 1) R.string.adjust_serving else R.string.adjust_servings).lowercase()
+            val str: String = AppGlobals.getFormattedString(if (servings == 1) R.string.adjust_serving else R.string.adjust_servings).lowercase()
             val sb: StringBuilder = StringBuilder()
             sb.append(servings)
             sb.append(" ")

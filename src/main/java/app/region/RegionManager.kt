@@ -9,7 +9,6 @@ import app.config.AppGlobals
 import app.device4.DictUtils
 import app.core2.CollatorCompare
 import state.cache.LiveDataUtils
-import views.ViewUtils
 
 import android.content.Context
 
@@ -142,9 +141,9 @@ object RegionManager {
 
     fun localeDisplayNames(): HashMap<String, String> {
         return hashMapOf(
-            "de_DE" to ViewUtils.getString(2131886423),
-            "en_US" to ViewUtils.getString(2131886424),
-            "fr_FR" to ViewUtils.getString(2131886425),
+            "de_DE" to AppGlobals.getFormattedString(2131886423),
+            "en_US" to AppGlobals.getFormattedString(2131886424),
+            "fr_FR" to AppGlobals.getFormattedString(2131886425),
         )
     }
 

@@ -1,8 +1,8 @@
 package app.selterex
 
+import app.config.AppGlobals
 import android.view.View
 import app.toast2.ToastBuilder
-import views.ViewUtils
 import com.dorvitec.dorvitec.R
 
 /**
@@ -15,7 +15,7 @@ class ShowWarningLambda : Function1<Any?, Unit?> {
         // Each tap builds a fresh toast bound to the current top activity.
         toast.bindToTopActivity()
         toast.type = "warn"
-        toast.text = ViewUtils.getString(R.string.low_version)
+        toast.text = AppGlobals.getFormattedString(R.string.low_version)
         toast.show()
     }
 

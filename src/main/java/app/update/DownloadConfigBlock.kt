@@ -1,7 +1,7 @@
 package app.update
 
+import app.config.AppGlobals
 import app.ui.UiState
-import views.ViewUtils
 
 class DownloadConfigBlock(
     private val total: Long,
@@ -9,7 +9,7 @@ class DownloadConfigBlock(
     private val force: Boolean
 ) : Function1<UiState, Unit> {
     override fun invoke(state: UiState) {
-        val message = ViewUtils.getString(2131886334)
+        val message = AppGlobals.getFormattedString(2131886334)
         // The title is length-limited before display.
         state.title = UiState.limitLength(message)
         // toInt keeps the low 32 bits, so 3,000,000,000 becomes -1,294,967,296.

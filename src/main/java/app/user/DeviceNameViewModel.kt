@@ -7,7 +7,6 @@ import app.config.DebugFlags
 import app.device2.UserSessionManager
 import app.toast2.Toast
 import app.toast2.ToastBuilder
-import views.ViewUtils
 import app.viewmodel.lazyUnsafe
 import api.ApiClient
 import com.dorvitec.api.bean.ApiUserInfoBean
@@ -43,7 +42,7 @@ class DeviceNameViewModel : BaseViewModel() {
                         ToastBuilder().apply {
                             this.type = "success"
                             bindToTopActivity()
-                            text = ViewUtils.getString(R.string.modify_success)
+                            text = AppGlobals.getFormattedString(R.string.modify_success)
                             show()
                         }
                     }

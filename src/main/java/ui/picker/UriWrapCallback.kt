@@ -28,7 +28,7 @@ internal class UriWrapCallback(
                     // Single pick shows a toast for images over maxImageSize. Non-images over
                     // maxFileSize get nothing at all.
                     uri.isImage && uri.fileSize > picker.maxImageSize -> {
-                        val msg = utils.ViewUtils.getString(2131886617)
+                        val msg = app.config.AppGlobals.getFormattedString(2131886617)
                         app.toast2.Toast.showToastFromFragment(picker.fragment, msg)
                     }
 

@@ -1,7 +1,7 @@
 package app.imageprocessor.ui
 
+import app.config.AppGlobals
 import app.toast2.ToastBuilder
-import views.ViewUtils
 import com.dorvitec.module.imageprocessor.R
 
 class CameraPermissionMessage : () -> Unit {
@@ -10,7 +10,7 @@ class CameraPermissionMessage : () -> Unit {
         ToastBuilder().apply {
             bindToTopActivity()
             type = "info"
-            text = ViewUtils.getString(R.string.camera_permission_required)
+            text = AppGlobals.getFormattedString(R.string.camera_permission_required)
         }.show()
     }
 

@@ -1,5 +1,6 @@
 package app.presets.ui
 
+import app.config.AppGlobals
 import app.core.AppHelpers
 import app.device2.UserSettings
 import com.dorvitec.dorvitec.R
@@ -8,7 +9,6 @@ import com.dorvitec.ui.common.fragment.TimePickerDialog
 import com.dorvitec.ui.module.add_presets.AddPresetsFragment
 import picker.TimePickerLauncher
 import units.TemperatureUtils
-import views.ViewUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -123,7 +123,7 @@ class AddPresetsLambda(
                         TimePickerDialog.listenerRef = null
                         TimePickerDialog.secondaryListenerRef = null
                         TimePickerDialog.listenerRef = WeakReference(listener)
-                        val title = ViewUtils.getString(R.string.label_target_cooking_time)
+                        val title = AppGlobals.getFormattedString(R.string.label_target_cooking_time)
                         // hourText and minuteText must be integer text, or toInt throws. The
                         // initial value is in seconds: "1" and "30" give 3600 + 1800 = 5400.
                         val hourSeconds = host.hourText.toInt() * 3600
@@ -140,7 +140,7 @@ class AddPresetsLambda(
                     TimePickerDialog.listenerRef = null
                     TimePickerDialog.secondaryListenerRef = null
                     TimePickerDialog.listenerRef = WeakReference(listener)
-                    val title = ViewUtils.getString(R.string.label_target_cooking_time)
+                    val title = AppGlobals.getFormattedString(R.string.label_target_cooking_time)
                     val hourSeconds = host.hourText.toInt() * 3600
                     // 288000 seconds is an 80-hour upper bound.
                     TimePickerLauncher.show(

@@ -1,5 +1,6 @@
 package app.recipe.details
 
+import app.config.AppGlobals
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.view.View
@@ -106,7 +107,7 @@ class BoundItemHolder : BaseBindingHolder {
                 // The note row is hidden when the note is null or empty.
                 if (note.isNullOrEmpty()) ViewUtils.gone(unitText)
                 else {
-                    unitText.text = ViewUtils.getString(R.string.label_note) + ": " + data.note
+                    unitText.text = AppGlobals.getFormattedString(R.string.label_note) + ": " + data.note
                     ViewUtils.visible(unitText)
                 }
             }

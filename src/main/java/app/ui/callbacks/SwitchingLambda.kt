@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.config.AppGlobals
 import adapters.BaseListAdapter
 import android.content.Intent
 import android.net.Uri
@@ -61,7 +62,6 @@ import navigation.Navigator
 import pages.PageStack
 import pickercallback.PickerResultLambda
 import requestcodes.LoginRequestCode
-import views.ViewUtils
 import result.ActivityResultData
 import screens.DeviceDialogs
 import screens.FragmentLauncher
@@ -293,9 +293,9 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                             childFragmentManager,
                             2131231103,
                             null,
-                            ViewUtils.getString(2131886730),
-                            ViewUtils.getString(2131886731),
-                            ViewUtils.getString(2131886144),
+                            AppGlobals.getFormattedString(2131886730),
+                            AppGlobals.getFormattedString(2131886731),
+                            AppGlobals.getFormattedString(2131886144),
                             DialogClickLambda(action, 5)
                         )
                         return

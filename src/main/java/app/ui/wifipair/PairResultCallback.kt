@@ -10,7 +10,6 @@ import app.event.MapEvent
 import utils.AndroidUtils
 import app.coroutine.CoroutineLauncher
 import app.text.StringUtils
-import views.ViewUtils
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.api.bean.SelsariaTrustSyncToServerInfo
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData
@@ -102,7 +101,7 @@ class PairResultCallback(
                         // the else branch.
                         when (errorCode) {
                             20 -> {
-                                val nameError = ViewUtils.getString(2131886301)
+                                val nameError = AppGlobals.getFormattedString(2131886301)
                                 // Puts the Wi-Fi name in quotes before the message, so a name of
                                 // Home gives "Home" followed by the text.
                                 val statusText = "\"" + wifiName + "\" " + nameError
@@ -110,7 +109,7 @@ class PairResultCallback(
                                 val logCode = "D" + errorCode
                                 val logMessage = StringUtils.buildMessage(
                                     wifiName,
-                                    ViewUtils.getString(2131886301)
+                                    AppGlobals.getFormattedString(2131886301)
                                 )
                                 // The raw message from the device goes into the second field of
                                 // the log.

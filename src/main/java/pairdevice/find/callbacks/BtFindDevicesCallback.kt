@@ -1,5 +1,6 @@
 package pairdevice.find.callbacks
 
+import app.config.AppGlobals
 import app.time.trackClick
 import app.ble.BleDeviceInfo
 import app.core.AppHelpers
@@ -34,7 +35,7 @@ class BtFindDevicesCallback(
             // text are non-null.
             val reasonText = BluetoothStringsAsset.getBluetoothUrl("pairingOvertime", fragment.currentModel(), modelName)
             if (reasonText != null) {
-                DeviceDialogs.showMessage(reasonText, ViewUtils.getString(505))
+                DeviceDialogs.showMessage(reasonText, AppGlobals.getFormattedString(505))
             }
         }
     }

@@ -15,7 +15,6 @@ import com.dorvitec.dorvitec.databinding.DialogApplyTrustBinding
 import app.config.AppGlobals
 import app.pairing.DialogArgumentReader
 import app.callbacks.ReconnectTask
-import views.ViewUtils
 import app.viewmodel.lazyUnsafe
 import java.util.Locale
 
@@ -131,7 +130,7 @@ class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {
                     // app's own strings.
                     val countdownText = dialogBinding?.countdown
                     if (countdownText != null) {
-                        countdownText.text = String.format(ViewUtils.getAppString(2131886601), deviceModel)
+                        countdownText.text = String.format(AppGlobals.getFormattedString(2131886601), deviceModel)
                     }
                 }
                 // Posted once, 10 ms after the first setup.
