@@ -34,7 +34,7 @@ class WifiConfigClickHandler(
     override fun invoke(p1: Any?): Any? {
         when (this.label) {
             0 -> {
-                val binding2 = this.theFragment.mvvmBinding.binding as FragmentBtInputWifiBinding
+                val binding2 = this.theFragment.bindingImpl.binding as FragmentBtInputWifiBinding
                 binding2.normalIconBinding.inputView.clearFocus()
                 binding2.passwordBinding.inputView.clearFocus()
                 // The checkInput result held in isEmpty hides binding2.text when true. It is also
@@ -184,7 +184,7 @@ class WifiConfigClickHandler(
             1 -> {
                 // p1 is the visibility flag, and binding2.text is hidden while it is true.
                 val visible = p1 as Boolean
-                val binding4 = this.theFragment.mvvmBinding.binding as FragmentBtInputWifiBinding
+                val binding4 = this.theFragment.bindingImpl.binding as FragmentBtInputWifiBinding
                 ViewUtils.setVisibleOrGone(binding4.text, !visible)
                 this.theFragment.checkInput(this.theFragment.wifiName, true)
                 return Unit

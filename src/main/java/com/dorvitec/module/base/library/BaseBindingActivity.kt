@@ -22,7 +22,7 @@ abstract class BaseBindingActivity<Binding : ViewBinding> : OverHeatActivity(), 
      * Toolbar, loading and status views are all forwarded to this delegate.
      */
     private val delegate = BaseUiDelegate()
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
 
     /**
      * All three flags are final and false, so subclasses cannot turn these views on.

@@ -15,7 +15,7 @@ import ui.dialog.BaseBottomSheetDialog
 abstract class BaseBindingBottomSheetDialog<Binding : ViewBinding> :
     BaseBottomSheetDialog(), IMvvmBinding<Binding> {
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
 
     /**
      * Final: the content is always the binding root, inflated with attachToRoot false, so the root

@@ -14,7 +14,7 @@ import ui.dialog.BaseCenterDialog
 @Deprecated(message = "集成关系过于复杂，且监听显示和关闭不明朗 使用BaseDialogV2版本替代")
 abstract class BaseBindingDialog<Binding : ViewBinding> : BaseCenterDialog(), IMvvmBinding<Binding> {
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
 
     /**
      * Final: the content is always the binding root, inflated with attachToRoot false, so the root

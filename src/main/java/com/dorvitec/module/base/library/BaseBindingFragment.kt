@@ -16,7 +16,7 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : BaseFragment(), IMvv
     /**
      * One binding helper per fragment instance.
      */
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
 
     /**
      * Final: the fragment content is always the binding root, inflated with attachToRoot false, so

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
  * content.
  */
 open class BaseBottomSheetDialogV2<Binding : ViewBinding> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
 
     /**
      * Final: subclasses supply their layout through the Binding type and cannot replace this view.

@@ -17,7 +17,7 @@ open class BaseDialogV2<Binding : ViewBinding> : PositionedDialog, IMvvmBinding<
     constructor() : this(DialogPosition.Center)
     constructor(mode: DialogPosition) : super(mode)
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
 
     /**
      * Final: the binding root is the whole dialog content, inflated with attachToRoot false.

@@ -13,6 +13,6 @@ class WirelessProbeFloatingFragment : BaseBindingFragment<GlobalFloatingOverheat
         // Passing this fragment as the owner stops count updates once its lifecycle ends.
         DeviceListManager.getCacheStore().observe(this, ObserverAdapter(FloatingCountUpdater(this)))
         // A tap anywhere on the root view goes to the dispatcher with action 2.
-        ViewUtils.setClickAction((contentViewBinding.getBinding() as GlobalFloatingOverheatLayoutBinding).root, null, ActionDispatcher(this, 2))
+        ViewUtils.setClickAction((bindingImpl.getBinding() as GlobalFloatingOverheatLayoutBinding).root, null, ActionDispatcher(this, 2))
     }
 }

@@ -35,7 +35,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
     val editTextViewModel: EditTextViewModel by ViewModelDelegate(EditTextViewModel::class.java, null)
 
     fun showUserInfo(userInfo: ApiUserInfoBean) {
-        val binding = contentViewBinding.getBinding() as FragmentMyInfoBinding
+        val binding = bindingImpl.getBinding() as FragmentMyInfoBinding
         binding.avatar.bind(userInfo)
         binding.inputNormal.editText.setText(userInfo.userName)
         // Kept after setText so it holds the name last loaded from the session.
@@ -49,7 +49,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
         // attached.
         val userInfo = UserSessionManager.getUserInfo() ?: return
         showUserInfo(userInfo)
-        val binding = contentViewBinding.getBinding() as FragmentMyInfoBinding
+        val binding = bindingImpl.getBinding() as FragmentMyInfoBinding
         // Names longer than 32 characters are cut off at input.
         ViewUtils.setMaxLength(binding.inputNormal.editText, 32)
         binding.imageView.setOnClickListener(clickListener)
@@ -62,7 +62,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
     override fun onPause() {
         super.onPause()
         // Hides the soft keyboard when the page pauses.
-        WindowUtils.hideKeyboard(CommonUtils.getHostActivity(this).window, (contentViewBinding.getBinding() as FragmentMyInfoBinding).root)
+        WindowUtils.hideKeyboard(CommonUtils.getHostActivity(this).window, (bindingImpl.getBinding() as FragmentMyInfoBinding).root)
     }
 
     override fun isFullPage(): Boolean {
@@ -84,7 +84,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
     }
 
     override fun onPageReady() {
-        val binding = contentViewBinding.getBinding() as FragmentMyInfoBinding
+        val binding = bindingImpl.getBinding() as FragmentMyInfoBinding
         binding.inputNormal.editText.setHint(2131886296)
         val userInfoLiveData = UserSessionManager.getUserInfoLiveData()
         val owner: LifecycleOwner? = viewLifecycleOwner

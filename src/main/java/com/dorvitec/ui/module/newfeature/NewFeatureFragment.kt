@@ -14,12 +14,12 @@ class NewFeatureFragment : BaseBindingFragment<FragmentNewFeatureBinding>() {
     private val durationMs: Int = 2010
     override fun onDestroyView() {
         super.onDestroyView()
-        (contentViewBinding.getBinding() as FragmentNewFeatureBinding).videoView.destroyPlayer()
+        (bindingImpl.getBinding() as FragmentNewFeatureBinding).videoView.destroyPlayer()
     }
 
     override fun onPause() {
         super.onPause()
-        (contentViewBinding.getBinding() as FragmentNewFeatureBinding).videoView.pauseMedia()
+        (bindingImpl.getBinding() as FragmentNewFeatureBinding).videoView.pauseMedia()
     }
 
     override fun onResume() {
@@ -27,7 +27,7 @@ class NewFeatureFragment : BaseBindingFragment<FragmentNewFeatureBinding>() {
         // The first resume follows the initial playback start, so only later resumes restart the player
         val count = resumeCount.let { value -> resumeCount = value + 1; value }
         if (count > 0) {
-            val player = (contentViewBinding.getBinding() as FragmentNewFeatureBinding).videoView.player
+            val player = (bindingImpl.getBinding() as FragmentNewFeatureBinding).videoView.player
             if (player != null) {
                 (player as AbstractPlayer).requestAudioFocus()
             }
@@ -35,7 +35,7 @@ class NewFeatureFragment : BaseBindingFragment<FragmentNewFeatureBinding>() {
     }
 
     override fun onPageSaveState(instanceState: Bundle?) {
-        val binding: FragmentNewFeatureBinding = contentViewBinding.getBinding() as FragmentNewFeatureBinding
+        val binding: FragmentNewFeatureBinding = bindingImpl.getBinding() as FragmentNewFeatureBinding
         ViewUtils.setClickAction(binding.gotBtn, null, ActionDispatcher(this, 3))
         // Posting delays the task until the view has been attached and laid out.
         binding.videoView.post(ReconnectTask(this, 3))

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 
 open class MvvmBindingActivity<Binding : ViewBinding>() : IMvvmBinding<Binding>, OverHeatActivity() {
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
     /**
      * The generic binding type is read from the class of self, so pass the object that declares
      * the concrete Binding.

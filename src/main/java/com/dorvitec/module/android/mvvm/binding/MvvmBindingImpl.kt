@@ -12,7 +12,18 @@ class MvvmBindingImpl<Binding : ViewBinding>() : IMvvmBinding<Binding> {
     /**
      * Set only by inflate; reading it earlier throws.
      */
+    @get:JvmName("bindingValue")
     lateinit var binding: Binding
+
+    fun getBinding(): Binding = binding
+
+    /** The binding as the type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getBinding(): T = binding as T
+
+    fun requireBinding(): Binding = binding
+
+    fun binding(): Binding = binding
 
     // Returns the first generic argument of the class when it is a ViewBinding type
     private fun resolveBindingClass(clazz: Class<*>): Class<*>? {

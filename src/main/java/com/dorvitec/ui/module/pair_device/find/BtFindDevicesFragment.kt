@@ -89,7 +89,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         }
         if (isGrant) {
             BleScanner.configure(BleScanner.defaultScanConfig())
-            val binding = mvvmBinding.requireBinding() as FragmentBtFindDevicesBinding
+            val binding = bindingImpl.requireBinding() as FragmentBtFindDevicesBinding
             if (BleScanner.isBluetoothEnabled()) {
                 binding.devicesTip.setText(R.string.bt_found_scanning)
                 binding.devicesRefreshSearchBtn.isEnabled = false
@@ -146,7 +146,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
             emptyList()
         }
         rcvAdapter.setData(beans, false, false)
-        val binding = mvvmBinding.requireBinding() as FragmentBtFindDevicesBinding
+        val binding = bindingImpl.requireBinding() as FragmentBtFindDevicesBinding
         if (beans.isNotEmpty()) {
             binding.devicesTip.text = ""
         }
@@ -194,7 +194,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
-        val binding = mvvmBinding.requireBinding() as FragmentBtFindDevicesBinding
+        val binding = bindingImpl.requireBinding() as FragmentBtFindDevicesBinding
         binding.devicesRefreshSearchBtn.setOnClickListenerMe(null, onClick = FindDevicesAction(this, 1))
         val helpAction = FindDevicesAction(this, 2)
         binding.devicesUnableConnectHelp.setOnClickListenerMe(null, onClick = helpAction)

@@ -37,7 +37,7 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
 
     override fun onPageDetach() {
         val wifiName = arguments?.getString("DORVITEC_PARAMS_1") ?: ""
-        val binding = mvvmBinding.requireBinding() as FragmentBtInputWifiBinding
+        val binding = bindingImpl.requireBinding() as FragmentBtInputWifiBinding
         binding.normalIconBinding.run {
             editText.setText(wifiName)
             editText.setHint(R.string.search_wifi_input)
@@ -51,7 +51,7 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
-        val binding = mvvmBinding.requireBinding() as FragmentBtInputWifiBinding
+        val binding = bindingImpl.requireBinding() as FragmentBtInputWifiBinding
 
         binding.normalIconBinding.editText.hideKeyboardOnANR()
         binding.passwordBinding.editText.hideKeyboardOnANR()
@@ -71,7 +71,7 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
          */
         @JvmStatic
         fun updateNextButtonState(fragment: BtInputWifiFragment) {
-            val binding = fragment.mvvmBinding.requireBinding() as FragmentBtInputWifiBinding
+            val binding = fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding
             val pwd = binding.passwordBinding.editText.text.toString()
             binding.btNext.isEnabled = !binding.normalIconBinding.editText.text.toString().isBlank() &&
                 (pwd.isEmpty() || pwd.length >= 8)

@@ -93,7 +93,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
-        val binding = mvvmBinding.requireBinding() as FragmentBtSearchWifiBinding
+        val binding = bindingImpl.requireBinding() as FragmentBtSearchWifiBinding
         binding.searchBtn.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 0))
         binding.unableFindWifi.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 1))
         binding.wifiRcv.layoutManager = LinearLayoutManager(context)
@@ -115,7 +115,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
         @JvmStatic
         fun disconnectWifi(fragment: SearchWifiFragment) {
             AppLog.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
-            (fragment.mvvmBinding.requireBinding() as FragmentBtSearchWifiBinding).searchProgress.visible()
+            (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).searchProgress.visible()
             BluetoothConnectionHolder.sendData("disconnect:wifi".toByteArray())
         }
     }
