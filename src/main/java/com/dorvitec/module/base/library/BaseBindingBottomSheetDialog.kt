@@ -17,6 +17,9 @@ abstract class BaseBindingBottomSheetDialog<Binding : ViewBinding> :
 
     val bindingImpl = MvvmBindingImpl<Binding>()
 
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
+
     /**
      * Final: the content is always the binding root, inflated with attachToRoot false, so the root
      * is not added to container here.

@@ -16,6 +16,9 @@ abstract class BaseBindingDialog<Binding : ViewBinding> : BaseCenterDialog(), IM
 
     val bindingImpl = MvvmBindingImpl<Binding>()
 
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
+
     /**
      * Final: the content is always the binding root, inflated with attachToRoot false, so the root
      * is not added to container here.

@@ -18,6 +18,9 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : BaseFragment(), IMvv
      */
     val bindingImpl = MvvmBindingImpl<Binding>()
 
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
+
     /**
      * Final: the fragment content is always the binding root, inflated with attachToRoot false, so
      * the root is not added to container here.

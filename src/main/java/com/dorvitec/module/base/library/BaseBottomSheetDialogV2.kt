@@ -16,6 +16,9 @@ import androidx.viewbinding.ViewBinding
 open class BaseBottomSheetDialogV2<Binding : ViewBinding> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
     val bindingImpl = MvvmBindingImpl<Binding>()
 
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
+
     /**
      * Final: subclasses supply their layout through the Binding type and cannot replace this view.
      */

@@ -19,6 +19,9 @@ open class BaseDialogV2<Binding : ViewBinding> : PositionedDialog, IMvvmBinding<
 
     val bindingImpl = MvvmBindingImpl<Binding>()
 
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
+
     /**
      * Final: the binding root is the whole dialog content, inflated with attachToRoot false.
      */

@@ -12,6 +12,9 @@ import androidx.viewbinding.ViewBinding
 open class MvvmBindingDialog<Binding: ViewBinding>(): IMvvmBinding<Binding>, BaseDialogFragment(){
 
     val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
     /**
      * The generic binding type is read from the class of self, so pass the object that declares
      * the concrete Binding.
