@@ -13,7 +13,7 @@ class ToastBuilder {
     var durationMs: Long = 2200L
     var container: ViewGroup? = null
 
-    fun bindToFragment(fragment: BaseBindingFragment) {
+    fun bindToFragment(fragment: BaseBindingFragment<*>) {
         // Stays null if the fragment has no activity, and show() then displays nothing.
         container = fragment.activity?.window?.decorView as? ViewGroup
     }

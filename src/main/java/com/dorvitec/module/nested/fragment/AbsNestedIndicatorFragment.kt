@@ -22,6 +22,9 @@ import reflection.findParameterizedSuperclass
 abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseBindingFragment<NestedIndicatorLayoutBinding>() {
 
     lateinit var contentViewBinding: ContentVB
+
+    fun getContentBinding(): ContentVB = contentViewBinding
+
     open val isNotificationList: Boolean
         get() = this is NotificationListFragment
 
