@@ -14,7 +14,10 @@ import androidx.viewbinding.ViewBinding
  * content.
  */
 open class BaseBottomSheetDialogV2<Binding : ViewBinding> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
 
     /**
      * Final: subclasses supply their layout through the Binding type and cannot replace this view.

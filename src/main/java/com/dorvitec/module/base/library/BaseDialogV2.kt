@@ -17,7 +17,10 @@ open class BaseDialogV2<Binding : ViewBinding> : PositionedDialog, IMvvmBinding<
     constructor() : this(DialogPosition.Center)
     constructor(mode: DialogPosition) : super(mode)
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
 
     /**
      * Final: the binding root is the whole dialog content, inflated with attachToRoot false.
