@@ -3,7 +3,8 @@
 // 1. unpacks each AAR's classes.jar (and libs/*.jar) into target/classes (test-only AARs into
 //    target/test-classes), since Maven puts no AAR on a class path;
 // 2. copies each AAR's res, rewritten where Debian's aapt v1 can't read it as shipped;
-// 3. copies src/main/java into target/app-src, leaving out the files named in buildtool/excluded.txt;
+// 3. copies src/main/java into target/app-src, leaving out the files named in buildtool/excluded.txt
+//    (or in the list given as second argument: -Dexcluded.list=<file> shows what else fails);
 // 4. runs aapt: the R classes into target/generated-sources/r (comments stripped) and target/app.ap_.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +28,7 @@ public class Prepare {
         Set<String> packages = new TreeSet<>();
         for (Path aar : mainAars) unpack(aar, target.resolve("classes"), resRoot, resDirs, packages);
         for (Path aar : testOnly) unpack(aar, target.resolve("test-classes"), null, null, null);
-        copySources();
+        copySources(Paths.get(args.length > 1 ? args[1] : base.resolve("buildtool/excluded.txt").toString()));
         aapt(resDirs, packages);
     }
 
@@ -128,9 +129,9 @@ public class Prepare {
         Files.writeString(res.resolve("values/zz_declared_ids.xml"), sb.append("</resources>\n"));
     }
 
-    static void copySources() throws IOException {
+    static void copySources(Path list) throws IOException {
         Set<String> excluded = new HashSet<>();
-        for (String line : Files.readAllLines(base.resolve("buildtool/excluded.txt"))) {
+        for (String line : Files.readAllLines(list)) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);
         }
