@@ -131,7 +131,11 @@ public class Prepare {
 
     static void copySources(Path list) throws IOException {
         Set<String> excluded = new HashSet<>();
-        for (String line : Files.readAllLines(list)) {
+        List<String> lines = new ArrayList<>(Files.readAllLines(list));
+        // New files written for the knot of first-commit files that don't compile yet wait there too.
+        Path pending = base.resolve("buildtool/pending.txt");
+        if (list.equals(base.resolve("buildtool/excluded.txt")) && Files.exists(pending)) lines.addAll(Files.readAllLines(pending));
+        for (String line : lines) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);
         }
