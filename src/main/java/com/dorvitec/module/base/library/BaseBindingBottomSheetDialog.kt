@@ -15,7 +15,10 @@ import ui.dialog.BaseBottomSheetDialog
 abstract class BaseBindingBottomSheetDialog<Binding : ViewBinding> :
     BaseBottomSheetDialog(), IMvvmBinding<Binding> {
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
 
     /**
      * Final: the content is always the binding root, inflated with attachToRoot false, so the root

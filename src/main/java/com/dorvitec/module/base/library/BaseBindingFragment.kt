@@ -16,7 +16,10 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : BaseFragment(), IMvv
     /**
      * One binding helper per fragment instance.
      */
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
 
     /**
      * Final: the fragment content is always the binding root, inflated with attachToRoot false, so
