@@ -115,7 +115,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                 effectiveFragment.finishPage()
             }
             3 -> {
-                val dict = UserSessionManager.appDictList
+                val dict = UserSessionManager.getAppDictList()
                 // Without a configured guide url nothing opens.
                 var helpUrl = dict.findDictValue("help", "shareCookingGuide", "url") ?: return
                 // deviceModel is appended as a query parameter only when non-empty.
@@ -159,7 +159,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                 }
             }
             else -> {
-                val dict = UserSessionManager.appDictList
+                val dict = UserSessionManager.getAppDictList()
                 // Without a configured url nothing opens.
                 val helpUrl = dict.findDictValue("help", "noVideoAvailable", "url") ?: return
                 DeviceDialogs.openWeb(fragment.requireContext(), H5Manager.buildUrl(helpUrl), false, 0, null, 60)

@@ -17,9 +17,9 @@ class LiveDataObserver(val item: Any?, val id: Int = 0) : Observer<Any?> {
         logDebug("init cookingModeMap when changed")
         item as SuccessCallback
         item.af03CookingModes = DictUtils
-            .getCookingModes(UserSessionManager.appDictList, AFModel.AF03)
+            .getCookingModes(UserSessionManager.getAppDictList(), AFModel.AF03)
         item.af04CookingModes = DictUtils
-            .getCookingModes(UserSessionManager.appDictList, AFModel.AF04)
+            .getCookingModes(UserSessionManager.getAppDictList(), AFModel.AF04)
       }
       else-> {
         val status = t as BindResponse

@@ -5,7 +5,7 @@ import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.BindResponse
-import app.message.PushMessage
+import push.PushMessage
 import app.mqtt.ActionDispatcher
 import utils.AndroidUtils
 import com.dorvitec.App
@@ -53,7 +53,7 @@ class NotifyObserver(
                         dataMap["cookingState"],
                         dataMap["curTemperature"]?.toInt(),
                         dataMap["curAmbientTemperature"]?.toInt(),
-                        dataMap["temperatureUnit"] ?: if (UserSettings.isFahrenheit()) "F" else "C",
+                        dataMap["temperatureUnit"] ?: if (UserSettings.isFahrenheit) "F" else "C",
                         dataMap["curRemainedSec"]?.toInt(),
                         dataMap["deviceModel"],
                         "${dataMap["deviceId"]}",

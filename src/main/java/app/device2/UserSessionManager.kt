@@ -14,9 +14,10 @@ import app.notification.AppNavigator
 import utils.AndroidUtils
 import app.storage.JsonUtils
 import app.toast2.ToastBuilder
-import app.util.LazyUtils
+import app.viewmodel.lazyUnsafe
 import com.google.android.gms.auth.api.identity.Identity
 import com.dorvitec.App
+import com.dorvitec.api.bean.ApiDictBean
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -32,11 +33,11 @@ import x2.f_2
 import x2.m
 
 object UserSessionManager {
-    private val loginInfoStore: Lazy<CacheState> = LazyUtils.lazyUnsafe(StateProvider.settingsStoreFactory)
-    private val userInfoLiveData: Lazy<MutableLiveData<ApiUserInfoBean?>> = LazyUtils.lazyUnsafe(
+    private val loginInfoStore: Lazy<CacheState> = lazyUnsafe(StateProvider.settingsStoreFactory)
+    private val userInfoLiveData: Lazy<MutableLiveData<ApiUserInfoBean?>> = lazyUnsafe(
         StateProvider.resetLiveData)
     private val appDictStore: Lazy<CacheState> = lazy(StateProvider.statusStoreFactory)
-    private val appDictLiveData: MutableLiveData<Int> = MutableLiveData()
+    val appDictLiveData: MutableLiveData<Int> = MutableLiveData()
 
     fun getLoginInfoStore(): CacheState = loginInfoStore.value
 
@@ -54,8 +55,8 @@ object UserSessionManager {
 
     fun getAppDictStore(): CacheState = appDictStore.value
 
-    fun getAppDictList(): List<*>? =
-        getAppDictStore().value?.data as List<*>?
+    fun getAppDictList(): List<ApiDictBean>? =
+        getAppDictStore().value?.data as List<ApiDictBean>?
 
     fun saveLoginInfo(info: ApiLoginInfoBean, isJustLogin: Boolean) {
         logDebug("update login info ${info.loginType} isJustLogin $isJustLogin")
@@ -65,7 +66,7 @@ object UserSessionManager {
         JsonUtils.save(getLoginInfoStore(), info)
         val handler = App.lazyHandler
         AndroidUtils.getAppScope().launch {
-            LoginSyncTask(info, isJustLogin).run()
+            LoginSyncTask(info, isJustLogin).execute(this)
         }
     }
 
@@ -155,7 +156,7 @@ object UserSessionManager {
         AppGlobals.cacheDirLazy
         // The guide and toast open on whichever activity is still last after the finishes.
         ActivityTracker.activeActivities.lastOrNull()?.let { activity ->
-            AppNavigator.openGuide(activity, false)
+            AppNavigator.startGuide(activity, false)
             ToastBuilder().apply {
                 displayMode = 1
                 type = "info"

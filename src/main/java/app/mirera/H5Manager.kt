@@ -176,7 +176,7 @@ object H5Manager {
 
         // This reads the session dictionary, not appDictList; indexPath changes only when it has a
         // url.
-        val dictIndexUrl = UserSessionManager.appDictList?.run {
+        val dictIndexUrl = UserSessionManager.getAppDictList()?.run {
             val dict = DictUtils.findDictBean("device_list_h5", this)
             val json = dict?.dictValue
             (json as? LinkedTreeMap<*, *>)?.run {

@@ -104,7 +104,7 @@ object RegionManager {
 
     fun getRegionNames(): ArrayList<ApiRegion>? {
         val dictList = UserSessionManager.getAppDictList() ?: return null
-        val bean: ApiDictBean? = DictUtils.findDictBean("new_region", dictList as List<ApiDictBean>)
+        val bean: ApiDictBean? = DictUtils.findDictBean("new_region", dictList)
         val regions = (bean?.dictValue as? List<*>)?.map { item ->
             val map = item as LinkedTreeMap<*, *>
             ApiRegion(

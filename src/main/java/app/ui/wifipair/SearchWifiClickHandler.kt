@@ -76,7 +76,7 @@ class SearchWifiClickHandler(
             1 -> {
                 val view = param as View
                 val context = fragment.requireContext()
-                val dict = UserSessionManager.appDictList
+                val dict = UserSessionManager.getAppDictList()
                 // Without the dictionary list, the picker gets a null URL.
                 DeviceDialogs.showWifiPicker(context, if (dict != null) DictUtils.getBluetoothUrl("wifi", fragment.getDeviceModel2(), dict) else null)
                 val viewContext = view.context

@@ -262,7 +262,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
     }
 
     override fun onPageReady() {
-        observeData(UserSessionManager.appDictList) { _ ->
+        observeResult<Any?>(UserSessionManager.appDictLiveData) { _ ->
             firstLoad = false
         }
 
