@@ -1,26 +1,14 @@
 package app.main
 
-import android.util.Log
 import androidx.fragment.app.Fragment
-import app.device2.ReviewManager
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.device4.UiActionHandler
 import app.listener.ReviewCompleteListener
-import app.logging.PlayLogger
 import app.mqtt.LiveDataObserver
-import app.review.ReviewCallback
-import app.review.ReviewContext
-import app.review.ReviewException
-import app.review.errors.ReviewErrorCodes
-import app.review.service.ReviewRunnable
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.review.ReviewManagerFactory
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import java.util.Locale
 import ui.util.ViewUtils
 
 /**
@@ -76,53 +64,11 @@ class ChannelSetupLambda(private val owner: ImagePlane, private val taskType: In
                         // fragment's context.
                         val context =
                             requireContext.applicationContext ?: requireContext
-                        val args = arrayOfNulls<Any>(1)
-                        val reviewManager = ReviewManager(ReviewContext(context))
-                        val reviewContext = reviewManager.delegate as ReviewContext
-                        args[0] = reviewContext.identifier
-                        val logger = ReviewContext.logger
-                        logger.log("requestInAppReview (%s)", args)
-                        val service = reviewContext.service
-                        val task: Task<Any?>
-                        // With no service (Play Store missing), the task fails at once with code
-                        // -1 and no request is posted.
-                        if (service == null) {
-                            val emptyArgs = arrayOfNulls<Any>(0)
-                            if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                                Log.e(
-                                    "PlayCore",
-                                    PlayLogger.format(
-                                        logger.tag,
-                                        "Play Store app is either not installed or not the official version",
-                                        emptyArgs
-                                    )
-                                )
-                            }
-                            val locale = Locale.getDefault()
-                            val errorCode = -1
-                            val errorMessages = ReviewErrorCodes.messages
-                            // If -1 has no entry in messages, the text ends after "Review
-                            // Error(-1): " with nothing appended.
-                            val message = String.format(
-                                locale, "Review Error(%d): %s", errorCode,
-                                if (!errorMessages.containsKey(errorCode)) ""
-                                else errorMessages[errorCode] +
-                                        " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                                        ReviewErrorCodes.names[errorCode] + ")"
-                            )
-                            val status = Status(-1, message)
-                            task = Tasks.forException(ReviewException(status))
-                        } else {
-                            val source = TaskCompletionSource<Any?>()
-                            val callback = ReviewCallback(reviewContext, source, source)
-                            val runnable = ReviewRunnable(service, source, source, callback)
-                            // The request runs on the service handler. In both branches the
-                            // listener reads its result from a Task.
-                            service.getHandler().post(runnable)
-                            task = source.task
-                        }
-                        // The listener is attached in both branches, so success and failure reach
-                        // the same handler.
+                        val reviewManager = ReviewManagerFactory.create(context)
+                        // Without the Play Store the request task fails at once; the listener
+                        // handles both outcomes.
+                        val task = reviewManager.requestReviewFlow()
+                        // Success and failure reach the same handler.
                         task.addOnCompleteListener(
                             ReviewCompleteListener(
                                 14, owner, reviewManager

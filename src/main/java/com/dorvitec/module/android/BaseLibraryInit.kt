@@ -17,9 +17,9 @@ import android.content.Context
 
 import androidx.lifecycle.ProcessLifecycleOwner
 
-class BaseLibraryInit : Initializer<Any?> {
+class BaseLibraryInit : Initializer<Application> {
 
-    override fun create(context: Context): Any? {
+    override fun create(context: Context): Application {
         // The cast throws unless the context is an Application.
         return context.let { it as Application }.apply {
             // The first application stored is kept; later calls never overwrite it.
