@@ -9,12 +9,10 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.config.AppGlobals
 import app.device2.NotificationHelper
-import app.http.Call
-import app.http.Callback
-import app.http.HttpResponse
-import app.task2.CacheEntry
-import app.task2.TaskQueue
-import app.task2.TaskRequest
+import androidx.concurrent.futures.ResolvableFuture
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import com.dorvitec.dorvitec.R
 import java.io.IOException
 import java.util.Objects
@@ -22,31 +20,22 @@ import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.delay
 
 /**
- * For the HTTP callbacks, target must be a TaskRequest. The Fragment constructor serves the other
- * uses.
+ * For the HTTP callbacks, target must be a ResolvableFuture. The Fragment constructor serves the
+ * other uses.
  */
 class ImagePlane(val target: Any) : Callback {
 
     constructor(frg: Fragment) : this(frg as Any)
 
     override fun onFailure(call: Call, exception: IOException) {
-        val request = target as TaskRequest
-        val cacheEntry = CacheEntry(Objects.requireNonNull(exception))
-        // compareAndSet from null lets only the first outcome store a value and complete the
-        // request. A later callback is dropped.
-        if (TaskQueue.valueUpdater.compareAndSet(request, null, cacheEntry)) {
-            TaskQueue.complete(request)
-        }
+        val request = target as ResolvableFuture<Response?>
+        // Only the first outcome completes the request. A later callback is dropped.
+        request.setException(Objects.requireNonNull(exception))
     }
 
-    override fun onResponse(call: Call, response: HttpResponse?) {
-        val request = target as TaskRequest
-        // A null response is stored as NULL_RESULT, because null in the slot means the request is
-        // still pending.
-        val safeResponse = response ?: TaskQueue.NULL_RESULT
-        if (TaskQueue.valueUpdater.compareAndSet(request, null, safeResponse)) {
-            TaskQueue.complete(request)
-        }
+    override fun onResponse(call: Call, response: Response) {
+        val request = target as ResolvableFuture<Response?>
+        request.set(response)
     }
 
     companion object {

@@ -68,7 +68,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
 
         // Only saved while the top tracked activity hosts MainFragment, so another screen's state
         // never overwrites these values.
-        val currentActivity = ActivityTracker.activities.lastOrNull()
+        val currentActivity = ActivityTracker.activeActivities.lastOrNull()
         if (currentActivity is FragmentContainerActivity &&
             currentActivity.fragmentClass == MainFragment::class.java
         ) {

@@ -25,7 +25,7 @@ import app.viewmodel.keyedState
 import app.task.SubscribeErrorHandler
 import state.cache.LiveDataUtils
 import observers.RegionObserver
-import receivers.LocaleChangeReceiver
+import locale.LocaleChangeReceiver
 import app.region.RegionManager
 import app.device2.UserSessionManager
 import app.loader.GuideClickHandler
@@ -138,7 +138,7 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
         val receiver = LocaleChangeReceiver()
         guideReceiver = receiver
         val callback = GuideRestartHandler(this, 0)
-        receiver.target = callback
+        receiver.onLocaleChanged = callback
 
         CommonUtils.registerReceiverCompat(
             AppGlobals.getApplication(),
