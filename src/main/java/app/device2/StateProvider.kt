@@ -5,6 +5,7 @@ import app.config.AppGlobals
 import app.core2.NotifySoundPlayer
 import app.core2.SoundLoadListener
 import app.zenvelio.CrossActivityNotifier
+import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import livedata.CacheState
 import state.cache.LiveDataUtils
@@ -52,7 +53,7 @@ class StateProvider {
                 }
             }
         }
-        val resetLiveData = { MutableLiveData<Any?>().apply { LiveDataUtils.setValue(this, null) } }
+        val resetLiveData = { MutableLiveData<ApiUserInfoBean?>().apply { LiveDataUtils.setValue(this, null) } }
         val statusStoreFactory = { CacheState() }
         val settingsStoreFactory = { CacheState() }
 

@@ -86,24 +86,21 @@ class AppDataLambda (private val app: App, private val mode: Int) : (Any?) -> An
 
                 // Update environment config
                 ApiEnvResolver.resolveEnvCode()
-                // This is called after resolveEnvCode(), with forceUpdate set to true.
-                App.updateEnvResource(
-                    newEnv = UserSettings.currentEnv2.code,
-                    forceUpdate = true
-                )
+                // This is called after resolveEnvCode(), with killProcess set to true.
+                App.initEnvironment(UserSettings.getCurrentEnv2().code, true)
 
                 // If not logged in, apply the region's unit defaults
                 if (UserSessionManager.getToken().isNullOrEmpty()) {
                     // When no region is found, the unit settings are left as they were.
                     val region = RegionManager.findCurrentRegion()
                     if (region != null) {
-                        // A null from isUSSystem() counts as false, so all three units are set to
+                        // A null isUSSystem counts as false, so all three units are set to
                         // false.
-                        val isUSSystem = region.isUSSystem() == true
+                        val isUSSystem = region.isUSSystem == true
                         logDebug(msg = "updateLocalUnit WhenAppDictChanged $isUSSystem")
-                        UserSettings.setFahrenheit(useUS = isUSSystem)
-                        UserSettings.setLengthUnitInch(isInch = isUSSystem)
-                        UserSettings.setWeightOunce(isOunce = isUSSystem)
+                        UserSettings.isFahrenheit = isUSSystem
+                        UserSettings.isInchUnit = isUSSystem
+                        UserSettings.isWeightOunce = isUSSystem
                     }
                 }
                 Unit

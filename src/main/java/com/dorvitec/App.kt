@@ -240,7 +240,7 @@ class App : Application() {
                 CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess))
             } else {
                 val afterOnMainBlock = LoginInfoLambda(killProcess)
-                AndroidUtils.getAppScope().launch(Dispatchers.Main, block = AfterOnMainTask(afterOnMainBlock, null))
+                AndroidUtils.getAppScope().launch(Dispatchers.Main, block = AfterOnMainTask(afterOnMainBlock))
             }
         }
     }
