@@ -29,7 +29,7 @@ class ProbeFloatingViewAction(
     override fun invoke(list: ArrayList<*>) {
         val isEmpty = list.isEmpty()
         if (isEmpty) {
-            val resetAction = StateProvider.removeBlock
+            val resetAction = StateProvider.soundResumeAction
             val container = WirelessLifecycleCallbacks.findContainerView(activity)
             if (container != null) {
                 val decor = activity.window.decorView as FrameLayout
@@ -87,7 +87,7 @@ class ProbeFloatingViewAction(
         // The sound and screen launch fire only on the change from empty to non-empty. wasEmpty is
         // updated last so this compares with the previous call.
         if (owner.wasEmpty && !isEmpty) {
-            NotifySoundPlayer.getSoundPlayer().playSound(0, "3")
+            NotifySoundPlayer.soundPlayer.playSound(0, "3")
             NotifySoundPlayer.soundTag = "3"
             AppGlobals.cacheDirLazy
             // Falls back to the application when no activity is open.

@@ -41,15 +41,15 @@ class StateProvider {
                 val sounds = listOf("1" to 2131820548, "2" to 2131820549, "3" to 2131820550, "4" to 2131820547)
                 // The map, id list and load listener are set up only once per player. Later calls
                 // only add more pool loads.
-                if (soundIdMap == null) {
-                    soundIdMap = HashMap()
+                if (soundIds == null) {
+                    soundIds = HashMap()
                     loadedSoundIds = ArrayList(4)
-                    soundPool.setOnLoadCompleteListener(SoundLoadListener(this))
+                    soundPoolLazy.value.setOnLoadCompleteListener(SoundLoadListener(this))
                 }
                 for (pair in sounds) {
                     // Each key maps to the sample id that SoundPool.load returns, not to the raw
                     // resource id.
-                    soundIdMap?.put(pair.first, soundPool.load(AppGlobals.appContext, pair.second, 1))
+                    soundIds?.put(pair.first, soundPoolLazy.value.load(AppGlobals.getApplication(), pair.second, 1))
                 }
             }
         }
@@ -62,10 +62,10 @@ class StateProvider {
          * stream in the pool.
          */
         val soundResumeAction = {
-            if (SoundAlertManager.currentSoundKey == "3") {
-                val player = SoundAlertManager.player()
-                if (player.soundIdMap != null) {
-                    player.soundPool.autoPause()
+            if (app.device2.NotifySoundPlayer.soundTag == "3") {
+                val player = app.device2.NotifySoundPlayer.soundPlayer
+                if (player.soundIds != null) {
+                    player.soundPoolLazy.value.autoPause()
                 }
             }
         }

@@ -47,7 +47,8 @@ abstract class WirelessLifecycleCallbacks : Application.ActivityLifecycleCallbac
             if (activity is HostActivity) {
                 // With the activity as lifecycle owner, LiveData removes this observer when the
                 // activity is destroyed.
-                DeviceListManager.getCacheStore().observe(activity, LiveDataObserver(ProbeFloatingViewAction(owner, activity)))
+                val action = ProbeFloatingViewAction(owner, activity)
+                DeviceListManager.cacheStore.observe(activity, LiveDataObserver { action(it as ArrayList<*>) })
             }
         }
     }
