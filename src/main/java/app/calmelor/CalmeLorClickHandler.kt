@@ -1,5 +1,6 @@
 package app.calmelor
 
+import app.config.AppGlobals
 import app.time.logDebug
 import android.net.Uri
 import android.os.Bundle
@@ -15,7 +16,6 @@ import com.dorvitec.ui.module.share.CalmeLorCrossInfo
 import com.dorvitec.ui.module.share.CalmeLorFragment
 import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import fragments.finishPage
-import json.JsonUtils
 import kotlinx.coroutines.launch
 import views.ViewUtils
 import app.text.StringUtils
@@ -79,7 +79,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                 // Items that are not CalmeLorItemWithMedia, or have no media, stay in the list
                 // as null entries.
                 val list = noUploadSuccessLocalUriList.map {
-                    (it as? CalmeLorItemWithMedia)?.media?.toUriStrWrap()?.let { JsonUtils.toJson(it) }
+                    (it as? CalmeLorItemWithMedia)?.media?.toUriStrWrap()?.let { AppGlobals.gson.toJson(it) }
                 }.toMutableList()
                 val crossInfo = CalmeLorCrossInfo().apply {
                     cookingUuid = fragment.cookUuid2
@@ -99,10 +99,10 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                         "video/mp4",
                         file.name,
                     )
-                    list.add(JsonUtils.toJson(file2.toUriStrWrap()))
+                    list.add(AppGlobals.gson.toJson(file2.toUriStrWrap()))
                 }
                 crossInfo.needUploadUriWraps = list
-                val crossInfoJson = JsonUtils.toJson(crossInfo)
+                val crossInfoJson = AppGlobals.gson.toJson(crossInfo)
                 val context = fragment.requireContext()
                 val deviceModel = fragment.deviceModel3
                 val bundle = Bundle()

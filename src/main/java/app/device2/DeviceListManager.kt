@@ -8,7 +8,6 @@ import app.core.CacheTableRepository
 import app.config.AppGlobals
 import app.core2.BindResponse
 import app.core2.SearchHistoryDao
-import app.json.JsonUtils
 import app.task.CallbackRunnable
 import com.dorvitec.R
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
@@ -62,7 +61,7 @@ object DeviceListManager {
      */
     fun updateDeviceList(list: List<MqttDeviceInfoBean>?, persist: Boolean) {
         if (persist) {
-            val cacheStr = list?.let { JsonUtils.toJson(it) }
+            val cacheStr = list?.let { AppGlobals.gson.toJson(it) }
             val item = KotleOkHttpCacheTable()
             item.urlId = "EMPTY_URL_ID"
             item.url = "CACHE_URL_DEVICE_LIST"

@@ -1,10 +1,10 @@
 package app.mirera
 
+import app.config.AppGlobals
 import api.ApiClient
 import app.api.data.ServerApi
 import app.zalrato.SelsariaDeviceManager
 import app.config.DebugFlags
-import app.utils.JsonUtils
 import com.dorvitec.module.android.utils.NoNetworkException
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
@@ -58,7 +58,7 @@ class DeviceApiClient {
             val bean = ApiClient.post(ServerApi, "app/device/unbind", data) as DorvitecApiBean
             if (bean.isSuccess) {
                 SelsariaDeviceManager.removeDeviceById(deviceId)
-                jsonResult = JsonUtils.toJson(bean)
+                jsonResult = AppGlobals.gson.toJson(bean)
             }
         } catch (throwable: Throwable) {
             if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) {
@@ -79,6 +79,6 @@ class DeviceApiClient {
             this.code = code
             this.msg = message ?: ""
         }
-        return JsonUtils.toJson(bean)
+        return AppGlobals.gson.toJson(bean)
     }
 }

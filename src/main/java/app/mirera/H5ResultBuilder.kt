@@ -4,7 +4,6 @@ import com.dorvitec.ui.module.devices.DevicesH5FragmentDelegateH5
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.log.DebugLogger
-import json.JsonUtils
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import tracing.TraceConfig
@@ -19,7 +18,7 @@ object H5ResultBuilder {
      */
     fun buildResultJson(code: String, cmdId: String, msg: String): String? {
         val jsonStr: String? = try {
-            JsonUtils.toJson(
+            AppGlobals.gson.toJson(
                 DevicesH5FragmentDelegateH5.Result(code, DevicesH5FragmentDelegateH5.Data(cmdId), msg)
             )
         } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package app.mirera
 
-import app.utils.JsonUtils
+import app.config.AppGlobals
 
 object MessageJsonBuilder {
 
@@ -13,7 +13,7 @@ object MessageJsonBuilder {
         map["params"] = hashMapOf<String, Any>().apply {
             put("state", if (isBackground) "enterBackground" else "enterForeground")
         }
-        return JsonUtils.toJson(map)
+        return AppGlobals.gson.toJson(map)
     }
 
 
@@ -22,7 +22,7 @@ object MessageJsonBuilder {
         map["action"] = "mqtt"
         // msg goes in as a string, so any JSON in it is escaped, not nested.
         map["params"] = msg
-        return JsonUtils.toJson(map)
+        return AppGlobals.gson.toJson(map)
     }
 
 }

@@ -7,7 +7,6 @@ import app.config.DebugFlags
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.device4.MqttParamsToken
-import app.json.JsonUtils
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import com.dorvitec.module.mqtt.MqttHelper
@@ -77,7 +76,7 @@ internal class MqttModelCreator(
         // re-serialized to JSON and then parsed into MqttParamsBean.
         val mqttParamsBean: MqttParamsBean? = UserSessionManager.getAppDictList()?.let { dictList ->
             DictUtils.findDictBean("mqtt_conn_param", dictList)?.dictValue?.let {
-                JsonUtils.toJsonString(it)
+                AppGlobals.gson.toJson(it)
             }?.let {
                 AppGlobals.gson().fromJson<MqttParamsBean>(it, MqttParamsToken().type)
             }

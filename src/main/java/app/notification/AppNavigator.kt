@@ -29,7 +29,6 @@ import app.image.KeyDigestUpdater
 import app.image2.ActivityLauncher
 import app.io.ByteSource
 import app.io.ReleaseCallback
-import app.json.JsonUtils
 import app.media.DataSourceFactory
 import app.media.SourceHandle
 import app.media.SourceOptions
@@ -528,9 +527,9 @@ class AppNavigator : ImageEncoder, InstanceFactory, BitmapStore, ReleaseCallback
             // The setting is cached before the list is fetched, so a failure while fetching the
             // list still leaves the new setting cache in place even though null is returned.
             val setting = ServerApi.fetchNotificationSetting()
-            ViewUtils.putStoredString(JsonUtils.toJson(setting), "notificationSettingCache")
+            ViewUtils.putStoredString(AppGlobals.gson.toJson(setting), "notificationSettingCache")
             val list = ServerApi.fetchDeviceNotificationSettings()
-            ViewUtils.putStoredString(JsonUtils.toJson(list), "notifySettingListCache")
+            ViewUtils.putStoredString(AppGlobals.gson.toJson(list), "notifySettingListCache")
             return Triple(list, setting, null)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,5 +1,6 @@
 package app.notification
 
+import app.config.AppGlobals
 import app.api.data.ServerApi
 import api.ApiClient
 import app.config.DebugFlags
@@ -10,7 +11,6 @@ import app.debug.FileLog
 import app.debug.LogConfig
 import app.toast2.Toast
 import ui.util.ViewUtils
-import json.JsonUtils
 import com.dorvitec.api.bean.ApiNotificationSettingBean
 import kotlin.collections.emptyList
 
@@ -55,7 +55,7 @@ class ModifyNotificationSettingTask(
                 ApiNotificationSettingBean(settingId, deviceNotification)
             //update cache
             ViewUtils.save(
-                JsonUtils.toJson(apiNotificationSettingBean),
+                AppGlobals.gson.toJson(apiNotificationSettingBean),
                 "notificationSettingCache"
             )
             val repository = settingsHolder.repository

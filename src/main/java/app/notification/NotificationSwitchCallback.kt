@@ -1,10 +1,10 @@
 package app.notification
 
+import app.config.AppGlobals
 import com.dorvitec.api.bean.ApiNotificationSettingBean
 import com.dorvitec.api.bean.ApiNotificationSettingDeviceBean
 import com.dorvitec.ui.module.setting.NotificationsSettingsFragment
 import app.cache.CacheStore
-import app.util.JsonUtils
 
 /**
  * Runs after a device's notification switch change finishes. It restores or confirms that device's
@@ -40,7 +40,7 @@ class NotificationSwitchCallback(
                 }
                 //刷新缓存
                 (viewModel.repository.value as Pair<List<ApiNotificationSettingDeviceBean>?, ApiNotificationSettingBean?>?)?.first?.let {
-                    CacheStore.put(JsonUtils.toJson(it), "notifySettingListCache")
+                    CacheStore.put(AppGlobals.gson.toJson(it), "notifySettingListCache")
                 }
             }
         }

@@ -20,7 +20,6 @@ import app.core2.StatusCallbacks
 import app.coroutine.CoroutineLauncher
 import app.debug.LogConfig
 import app.edit.EditTextSheets
-import app.json.JsonUtils
 import app.log.DebugLogger
 import app.navigation.AppConstants
 import app.text.StringUtils
@@ -87,7 +86,7 @@ class ConnectingEventLambda(
                             callback.invoke(false)
                         } else {
                             val messageId = BtCmdFactory.newMessageId()
-                            val payload = JsonUtils.serialize(BtWTCmdData.DeviceStatusRequest())
+                            val payload = AppGlobals.gson.toJson(BtWTCmdData.DeviceStatusRequest())
                             val json = BtCmdFactory.build(
                                 deviceInfo.deviceId,
                                 deviceInfo.deviceType,
@@ -187,7 +186,7 @@ class ConnectingEventLambda(
                         val ready = SelsariaClient.isReady(selsariaClient, false, false, 3)
                         SelsariaDeviceManager.updateDeviceState(deviceId, ready, false)
                         val messageId = BtCmdFactory.newMessageId()
-                        val payload = JsonUtils.toJson(BtWTCmdData.PairResult("success"))
+                        val payload = AppGlobals.gson.toJson(BtWTCmdData.PairResult("success"))
                         val json = BtCmdFactory.build(
                             deviceInfo.deviceId,
                             deviceInfo.deviceType,

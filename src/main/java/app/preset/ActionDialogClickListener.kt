@@ -1,10 +1,10 @@
 package app.preset
 
+import app.config.AppGlobals
 import androidx.lifecycle.lifecycleScope
 import app.analytics.trackClick
 import app.mirera.DevicesReloadLambda
 import app.dialog.FragmentLauncher
-import app.json.JsonUtils
 import app.ui.ColorResolver
 import app.web.JsBridge
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
@@ -75,7 +75,7 @@ fun ActionDialogClickListener(dialog: MinePresetActionDialog, clickId: Int): (An
                             params["deviceModels"] = deviceModels.toTypedArray()
                             params["presetId"] = presetId
                             request["params"] = params
-                            val json = JsonUtils.toJson(request)
+                            val json = AppGlobals.gson.toJson(request)
                             JsBridge.send(json, DevicesReloadLambda(this, json, 1))
                         }
                         dialog.context?.trackClick("custompopup_cook_click", "custom_id" to presetId)

@@ -1,10 +1,10 @@
 package app.recipe
 
+import app.config.AppGlobals
 import app.device2.UserSessionManager
 import app.mirera.DevicesReloadLambda
 import app.image2.ActivityLauncher
 import app.image2.CommonUtils
-import app.json.JsonUtils
 import app.ui.ColorResolver
 import views.ViewUtils
 import com.dorvitec.dorvitec.R
@@ -50,7 +50,7 @@ object RecipeDetailsSetupCoroutine {
                     // Produces, for example,
                     // {"action":"cookByRecipe","params":{"deviceModels":[...],"servings":2,"recipeId":...}}.
                     // Key order is not fixed.
-                    val json = JsonUtils.toJson(params)
+                    val json = AppGlobals.gson.toJson(params)
                     ActivityLauncher.dispatchPayload(json, DevicesReloadLambda(frag, json, 2))
                 }
             } else {

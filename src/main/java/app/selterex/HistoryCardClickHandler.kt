@@ -1,5 +1,6 @@
 package app.selterex
 
+import app.config.AppGlobals
 import app.time.trackClick
 import android.content.Intent
 import android.view.View
@@ -12,7 +13,6 @@ import app.fragment.FragmentLauncher
 import app.image2.ActivityLauncher
 import app.time.AppUtils
 import app.ui.callbacks.SwitchingLambda
-import app.utils.JsonUtils
 import app.webview.DispatchLambda
 import com.google.gson.internal.LinkedTreeMap
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -53,7 +53,7 @@ internal class HistoryCardClickHandler(
                         params["deviceModel"] = deviceModel
                         params["cookUUID"] = cookUuid
                         map["params"] = params
-                        val json = JsonUtils.toJson(map)
+                        val json = AppGlobals.gson.toJson(map)
                         ActivityLauncher.openUrl(json, DevicesReloadLambda(devicesFragment, json, 0))
                     }
                     val context = fragment.getContext()

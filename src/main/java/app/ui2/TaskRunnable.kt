@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.config.AppGlobals
 import android.content.Context
 import android.os.HandlerThread
 import android.util.Log
@@ -16,7 +17,6 @@ import app.mirera.MqttMessageDispatcher
 import app.endicon.ClearTextIconDelegate
 import app.endicon.DropdownIconDelegate
 import app.handler.TaskHandler
-import app.json.JsonUtils
 import app.logging.LogUtils
 import app.notification.AppNavigator
 import app.notice.TickTask
@@ -141,7 +141,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                     params["lengthUnit"] = lengthUnit
                     params["weightUnit"] = weightUnit
                     map["params"] = params
-                    fragment.sendToH5(JsonUtils.toJson(map), false)
+                    fragment.sendToH5(AppGlobals.gson.toJson(map), false)
                 }
             }
             9 -> (target as PendingTask).execute()

@@ -4,7 +4,6 @@ import app.time.logDebug
 import app.config.AppGlobals
 import app.core2.BindResponse
 import livedata.RealDataWrap
-import app.util.JsonUtils
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 
@@ -37,7 +36,7 @@ internal class ManagerCallback(private val caseId: Int) : (Any?) -> Unit {
                 val serverDevices = bindResponse.data as List<MqttDeviceInfoBean>?
                 logDebug("MqttConst.deviceListData:: ${serverDevices?.size}", "SelsariaDevice_sControl")
                 if (serverDevices != null) {
-                    SelsariaDeviceManager.mqttDeviceListJson = JsonUtils.toJsonString(serverDevices)
+                    SelsariaDeviceManager.mqttDeviceListJson = AppGlobals.gson.toJson(serverDevices)
                 }
                 // Keys are collected first and removed after the loop, so the map is not changed
                 // while it is iterated.

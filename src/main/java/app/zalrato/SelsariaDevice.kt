@@ -13,7 +13,6 @@ import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.gatt.GattUtils
 import app.util.ByteUtils
-import app.util.JsonUtils
 import app.viewmodel.lazyUnsafe
 import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaClientManager
@@ -354,7 +353,7 @@ class SelsariaDevice(
                 return
             }
             val cmdId = BtCmdFactory.randomCmdId()
-            val payload = JsonUtils.toJson(
+            val payload = AppGlobals.gson.toJson(
                 BtWTCmdData.ApplyTrust(
                     userId,
                     Build.MODEL,

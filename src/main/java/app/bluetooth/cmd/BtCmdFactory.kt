@@ -68,7 +68,7 @@ object BtCmdFactory {
                 )
                 // A failure is printed only when debug or verbose logging is on; otherwise it is
                 // dropped and cmdStr becomes null.
-                try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                     if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                     null
                 }
@@ -86,7 +86,7 @@ object BtCmdFactory {
                     currentTimeMillis, tsSeconds,
                     deviceId, deviceType, data,
                 )
-                try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                     if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                     null
                 }
@@ -124,7 +124,7 @@ object BtCmdFactory {
                     currentTimeMillis, tsSeconds,
                     deviceId, deviceType, data,
                 )
-                try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                     if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                     null
                 }
@@ -180,7 +180,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }
@@ -198,7 +198,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }
@@ -216,7 +216,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }
@@ -234,7 +234,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }
@@ -252,7 +252,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJson(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gson.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }

@@ -1,9 +1,9 @@
 package app.share.generating
 
+import app.config.AppGlobals
 import app.api.data.ServerApi
 import app.device2.UserSessionManager
 import app.device4.DictUtils
-import app.util.JsonUtils
 import com.dorvitec.api.bean.videoshare.ApiVideoShareBean
 import com.dorvitec.api.bean.videoshare.AudioElement
 import com.dorvitec.api.bean.videoshare.DurationVideoElement
@@ -56,7 +56,7 @@ class P3CreateApiProgress(
         }
         bean.source.elements = elements
 
-        val json = JsonUtils.toJson(bean)
+        val json = AppGlobals.gson.toJson(bean)
 
         // Any failure of the create call ends the chain without a next step.
         val createdBean = try {

@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
+import app.config.AppGlobals
 import android.os.Bundle
 import app.api.data.ServerApi
 import utils.AndroidUtils
 import app.cooking.CookingLauncher
 import views.show
-import app.json.JsonUtils
 import app.keyboard.hideKeyboard
 import app.log.AppLog
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
@@ -29,7 +29,7 @@ suspend fun CodePairFragment.submit(code: String) {
         AppLog.print(6, "start CodePairSuccessFragment $bean", null, null)
         CookingLauncher.launchFragment(
             context, CodePairSuccessFragment::class.java, Bundle().also {
-                it.putString("DORVITEC_PARAMS_1", JsonUtils.toJson(bean))
+                it.putString("DORVITEC_PARAMS_1", AppGlobals.gson.toJson(bean))
             })
 
         // This runs only after the success page has been launched, so a failed bind never reaches

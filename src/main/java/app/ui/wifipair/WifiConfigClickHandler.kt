@@ -11,7 +11,6 @@ import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.LogConfig
 import app.log.DebugLogger
-import app.util.JsonUtils
 import app.text.StringFormatter
 import app.text.StringUtils
 import views.ViewUtils
@@ -141,7 +140,7 @@ class WifiConfigClickHandler(
                                             // The same msgId goes into both the JSON command and
                                             // the BtCmdWrap.
                                             val msgId = BtCmdFactory.newMsgId()
-                                            val payload = JsonUtils.toJson(BtWTCmdData.ConfigWifi(wifiName, pw))
+                                            val payload = AppGlobals.gson.toJson(BtWTCmdData.ConfigWifi(wifiName, pw))
                                             val deviceId = mqttDeviceInfo.deviceId
                                             val deviceType = mqttDeviceInfo.deviceType
                                             val json = BtCmdFactory.build(

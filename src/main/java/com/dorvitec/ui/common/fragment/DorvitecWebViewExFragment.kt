@@ -39,7 +39,6 @@ import app.webview.WebViewListener
 import helpers.DeeplinkHandler
 import web.bridge.JsCall
 import jsbridge.JsCallback
-import json.JsonUtils
 import kotlinx.coroutines.launch
 import app.viewmodel.lazyUnsafe
 import navigation.FragmentLauncher
@@ -210,7 +209,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                                 }
                             }
                         }
-                        call.respond(JsonUtils.toJson(parameters))
+                        call.respond(AppGlobals.gson.toJson(parameters))
                     }
                 } catch (e: Exception) {
                 }
@@ -337,7 +336,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                     val dictList = UserSessionManager.getAppDictList()
                     if (dictList != null) {
                         val dict = DictUtils.findDictBean(key, dictList)
-                        call.respond(dict?.dictValue?.let { JsonUtils.toJson(it) })
+                        call.respond(dict?.dictValue?.let { AppGlobals.gson.toJson(it) })
                     } else {
                         call.respond(null)
                     }
@@ -512,7 +511,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             put("Language", LocaleUtils.getCurrentLanguage())
             put("Region", RegionManager.loadCurrentRegionTag())
         }
-        val script = "window.TyphurAppInfo = " + JsonUtils.toJson(map)
+        val script = "window.TyphurAppInfo = " + AppGlobals.gson.toJson(map)
         val binding = this.bindingImpl.binding as FragmentDorvitecWebViewBinding
         binding.webView.evaluateJavascript(script, ScriptResultCallback())
         LiveDataUtils.postValueSafely(H5Manager.pageLiveData, true)
@@ -661,7 +660,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 }
                 put("params", inParams)
             }
-            val toJson = JsonUtils.toJson(params)
+            val toJson = AppGlobals.gson.toJson(params)
             logDebug("sync  mqttConnected $toJson", logTag = "dorvitec_h5")
             sendToH5(toJson, force)
         }
@@ -711,7 +710,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         h5Helper
         val map = HashMap<String, Any>()
         map.put("action", "viewWillDisappear")
-        sendToH5(JsonUtils.toJson(map), false)
+        sendToH5(AppGlobals.gson.toJson(map), false)
     }
 
     override fun onResume() {
@@ -720,7 +719,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         h5Helper
         val action = HashMap<String, Any>()
         action.put("action", "viewWillAppear")
-        sendToH5(JsonUtils.toJson(action), false)
+        sendToH5(AppGlobals.gson.toJson(action), false)
     }
 
     override fun onPageSaveState(bundle: Bundle?) {
@@ -768,7 +767,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             data.put("key", key)
             data.put("value", value)
             map.put("data", data)
-            return JsonUtils.toJson(map)
+            return AppGlobals.gson.toJson(map)
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.help
 
+import app.config.AppGlobals
 import app.time.sendAnalyticsEvent
 import app.time.trackScreen
 import utils.AndroidUtils
@@ -33,7 +34,6 @@ import app.text.StringFormatter
 import devicefilter.SubFragment
 import app.device4.UiActionHandler
 import web.bridge.JsCall
-import json.JsonUtils
 import app.log.DebugLogger
 import app.ui.ColorResolver
 import ui.picker.ErrorBindingNoOp
@@ -162,7 +162,7 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
         if (!url.isNullOrBlank()) {
             ((bindingImpl.binding as FragmentDorvitecWebViewBinding).webView).loadUrl(
                 url?.toString() ?: "",
-                mapOf("T-UA" to JsonUtils.toJson(mapOf(
+                mapOf("T-UA" to AppGlobals.gson.toJson(mapOf(
                     "BundleID" to "com.example.app.us",  // 包名
                     "BuildVersion" to "2.8.15", // 版本名 x.x.x
                     "DeviceModel" to Build.BRAND,  // 品牌
