@@ -705,7 +705,7 @@ class MultiTypeWrapper(
                 "retry Connect  isNotSupport = " + device.notSupported + " isClose = " + device.closeCount,
                 device.tag(), null
             )
-            val handler = AppGlobals.mainHandler()
+            val handler = AppGlobals.mainHandler
             val retryTask = device.retryTask
             // Any queued retry is removed before a new one is scheduled, so at most one retry is
             // pending.
@@ -1191,7 +1191,7 @@ class MultiTypeWrapper(
         if (cmdType != null) {
             when (cmdType) {
                 "device:user:unbind" -> {
-                    Launcher.launch(AppGlobals.scope(), UnbindDeviceCoroutine(targetDeviceId, null))
+                    Launcher.launch(AppGlobals.mainScope, UnbindDeviceCoroutine(targetDeviceId, null))
                 }
                 "BT:Probe:List" -> {
                     val cmdJson: String? = if (cmd != null) {
@@ -1228,7 +1228,7 @@ class MultiTypeWrapper(
                     LiveDataUtils.post(wifiLiveData, list)
                 }
                 "device:setting:modify" -> {
-                    Launcher.launch(AppGlobals.scope(), DeviceSettingModifyCoroutine(cmdData, null))
+                    Launcher.launch(AppGlobals.mainScope, DeviceSettingModifyCoroutine(cmdData, null))
                 }
                 else -> Unit
             }

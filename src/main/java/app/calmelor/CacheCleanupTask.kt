@@ -17,7 +17,7 @@ internal class `CacheCleanupTask` {
         try {
             // Video cuts are looked for in the external cache, or the internal one when there is
             // none.
-            val filesDir = AppGlobals.application.externalCacheDir ?: AppGlobals.application.cacheDir
+            val filesDir = AppGlobals.getApplication().externalCacheDir ?: AppGlobals.getApplication().cacheDir
             val processDir = filesDir.absolutePath + "/video_processor"
             val file = File(processDir)
             val listFiles = file.listFiles()
@@ -51,7 +51,7 @@ internal class `CacheCleanupTask` {
         try {
             // luban_disk_cache and crop are cleared in both the internal and the external cache
             // directories.
-            val TMPLUBAN_WorksPath = "${AppGlobals.application.cacheDir.absolutePath}/luban_disk_cache"
+            val TMPLUBAN_WorksPath = "${AppGlobals.getApplication().cacheDir.absolutePath}/luban_disk_cache"
             val file = File(TMPLUBAN_WorksPath)
             val listFiles = file.listFiles()
             listFiles?.forEach { file -> file.delete() }
@@ -59,7 +59,7 @@ internal class `CacheCleanupTask` {
             e.printStackTrace()
         }
         try {
-            val TMPLUBAN_WorksPath = "${AppGlobals.application.externalCacheDir?.absolutePath}/luban_disk_cache"
+            val TMPLUBAN_WorksPath = "${AppGlobals.getApplication().externalCacheDir?.absolutePath}/luban_disk_cache"
             val file = File(TMPLUBAN_WorksPath)
             val listFiles = file.listFiles()
             listFiles?.forEach { file -> file.delete() }
@@ -68,14 +68,14 @@ internal class `CacheCleanupTask` {
         }
         //图片裁剪工作目录
         try {
-            val file = File("${AppGlobals.application.cacheDir.absolutePath}/crop")
+            val file = File("${AppGlobals.getApplication().cacheDir.absolutePath}/crop")
             val listFiles = file.listFiles()
             listFiles?.forEach { file -> file.delete() }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            val file = File("${AppGlobals.application.externalCacheDir?.absolutePath}/crop")
+            val file = File("${AppGlobals.getApplication().externalCacheDir?.absolutePath}/crop")
             val listFiles = file.listFiles()
             listFiles?.forEach { file -> file.delete() }
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ import java.io.File
 internal class `CalmeLorDownloadTask`(private val downloader: VideoDownloader, private val fragment: CalmeLorGeneratingFragment) {
     suspend fun download() {
         // Progress is observed in the app scope, so it is not cancelled with the fragment.
-        CoroutineLauncher.launch(AppGlobals.appScope) {
+        CoroutineLauncher.launch(AppGlobals.mainScope) {
             observerProgressFlow()
         }
         // Kind 2 forwards each progress value to the fragment.

@@ -8,7 +8,7 @@ class ClearVideoShareCacheTask {
     operator fun invoke() {
         // Any failure is swallowed; the stack trace prints only when debug or verbose is set.
         try {
-            File(AppGlobals.getCacheDir().path + "/" + "videoShare").apply {
+            File(AppGlobals.cacheDir.path + "/" + "videoShare").apply {
                 if (exists()) {
                     // Only files whose name contains "VID_" are deleted. A null listing deletes
                     // nothing.

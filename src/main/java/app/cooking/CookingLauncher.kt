@@ -214,9 +214,9 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
             return if (adjustToFive) {
                 MeasureValue().apply {
                     unit = if (isFahrenheit) {
-                        AppGlobals.getString(2131886735)
+                        AppGlobals.getFormattedString(2131886735)
                     } else {
-                        AppGlobals.getString(2131886736)
+                        AppGlobals.getFormattedString(2131886736)
                     }
                     val rounded = temperature?.let {
                         // Input is Fahrenheit. Celsius is (F - 32) / 1.8 rounded half up, so 350
@@ -236,9 +236,9 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
             } else {
                 MeasureValue().apply {
                     unit = if (isFahrenheit) {
-                        AppGlobals.getString(2131886735)
+                        AppGlobals.getFormattedString(2131886735)
                     } else {
-                        AppGlobals.getString(2131886736)
+                        AppGlobals.getFormattedString(2131886736)
                     }
                     val rounded = temperature?.let {
                         // Same conversion and rounding as the step-5 branch, without snapping, so

@@ -128,7 +128,7 @@ fun createHttpClient(): HttpClient {
     }
     if (cacheSize > 0) {
         client.cache = EditorHost(
-            File(AppGlobals.application.externalCacheDir, "okhttpcache"),
+            File(AppGlobals.getApplication().externalCacheDir, "okhttpcache"),
             cacheSize
         )
     }

@@ -93,7 +93,7 @@ class NotifySoundPlayer {
                 }
                 // The sample is not loaded yet, so a retry is posted on the main handler 1000 ms
                 // later.
-                AppGlobals.getMainHandler().postDelayed(TaskRunnable(this, 10), 1000)
+                AppGlobals.mainHandler.postDelayed(TaskRunnable(this, 10), 1000)
             }
         }
     }

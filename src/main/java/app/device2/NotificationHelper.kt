@@ -86,7 +86,7 @@ object NotificationHelper {
         // Live-activity taps are dispatched to the main handler after 1 second and skip the
         // deeplink handling below.
         if (bundle != null && bundle.containsKey("live-activity")) {
-            AppGlobals.getMainHandler().postDelayed(
+            AppGlobals.mainHandler.postDelayed(
                 DispatchRunnable(22, host, bundle), 1000L
             )
             return

@@ -62,7 +62,7 @@ class NotifyObserver(
                     )
                     // Numeric fields use String.toInt(), so a non-numeric value throws before
                     // posting. A missing unit falls back to F or C from UserSettings.
-                    AppGlobals.getMainHandler().post(DispatchRunnable(21, liveBean, owner.messageHandler))
+                    AppGlobals.mainHandler.post(DispatchRunnable(21, liveBean, owner.messageHandler))
                 } else {
                     val title = msg3.title ?: return
                     // Only cookHeatedTimeout or "11" messages with a title become system

@@ -92,7 +92,7 @@ class ProbeFloatingViewAction(
             AppGlobals.cacheDirLazy
             // Falls back to the application when no activity is open.
             val context = ActivityTracker.activeActivities.firstOrNull()
-                ?: AppGlobals.application
+                ?: AppGlobals.getApplication()
             CookingLauncher.launchFragment(
                 context, WirelessProbeActivityFragment::class.java
             )

@@ -48,7 +48,7 @@ class StateProvider {
                 for (pair in sounds) {
                     // Each key maps to the sample id that SoundPool.load returns, not to the raw
                     // resource id.
-                    soundIdMap?.put(pair.first, soundPool.load(AppGlobals.appContext, pair.second, 1))
+                    soundIdMap?.put(pair.first, soundPool.load(AppGlobals.getApplication(), pair.second, 1))
                 }
             }
         }

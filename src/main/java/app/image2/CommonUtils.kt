@@ -329,13 +329,13 @@ object CommonUtils {
     fun postDelayedOnMainThread(delayMs: Long, action: Runnable) {
         // Removing earlier posts of the same Runnable instance means repeated calls run it once,
         // after the latest delay.
-        AppGlobals.getMainHandler().removeCallbacks(action)
+        AppGlobals.mainHandler.removeCallbacks(action)
         if (delayMs > 0) {
-            AppGlobals.getMainHandler().postDelayed(action, delayMs)
+            AppGlobals.mainHandler.postDelayed(action, delayMs)
         } else {
             // A zero or negative delay still posts, so the action never runs inside this call,
             // even on the main thread.
-            AppGlobals.getMainHandler().post(action)
+            AppGlobals.mainHandler.post(action)
         }
     }
 

@@ -28,7 +28,7 @@ class MinePageInitializer(
                 val binding2 : FragmentMinePageBinding = thiz.bindingImpl.binding as FragmentMinePageBinding
 
                 binding2.textView.visible()
-                binding2.textView.text = AppGlobals.context().resources.getString(R.string.loadingPageErrorTitle)
+                binding2.textView.text = AppGlobals.getApplication().resources.getString(R.string.loadingPageErrorTitle)
                 binding2.button.gone()
                 binding2.imageView.visible()
                 return kotlin.Unit

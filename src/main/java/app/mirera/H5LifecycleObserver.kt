@@ -46,7 +46,7 @@ class H5LifecycleObserver(
             ))
 
         // Coming back within the delay cancels the stop task posted by onStop.
-        AppGlobals.getMainHandler().removeCallbacks(delayedStopTask)
+        AppGlobals.mainHandler.removeCallbacks(delayedStopTask)
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -54,7 +54,7 @@ class H5LifecycleObserver(
 
         logDebug("onStop :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment")
 
-        AppGlobals.getMainHandler().apply {
+        AppGlobals.mainHandler.apply {
             removeCallbacks(delayedStopTask)
             // 3 * 60 * 1000 = 180000 ms. Removing first keeps at most one pending task across
             // repeated stops.
@@ -70,7 +70,7 @@ class H5LifecycleObserver(
 
         logDebug("onDestroy :: isHomeH5 = $isHomeH5", "DorvitecWebViewFragment")
 
-        AppGlobals.getMainHandler().removeCallbacks(delayedStopTask)
+        AppGlobals.mainHandler.removeCallbacks(delayedStopTask)
 
         // After this, dispatch no longer reaches the destroyed page.
         synchronized(MqttMessageDispatcher.observerMap) {

@@ -89,7 +89,7 @@ object H5Manager {
             Log.d("dorvitec_h5", "initEarly: have these fonts!")
         } else {
             val fontSymbolAssetDir = StringUtils.join(fontSymbolDir, "fonts/")
-            val assetManager = AppGlobals.application.applicationContext.assets
+            val assetManager = AppGlobals.getApplication().applicationContext.assets
             val cutFonts = arrayOf(
                 CommonUtils.FONT_0.replace("fonts/", ""),
                 CommonUtils.FONT_1.replace("fonts/", ""),
@@ -154,7 +154,7 @@ object H5Manager {
                 sortWith(WifiSortComparator(14))
             }
         }
-        Log.w("dorvitec_h5", "H5Url: VERSION_CODE 2815 longVersionCode ${AppGlobals.getVersionCodeLazy().value} H5_TARGET_VERSION $H5_TARGET_VERSION")
+        Log.w("dorvitec_h5", "H5Url: VERSION_CODE 2815 longVersionCode ${AppGlobals.versionCodeLazy.value} H5_TARGET_VERSION $H5_TARGET_VERSION")
         // Entries without minimumVersionCode are skipped; a non-numeric value throws. The file
         // name is the last url segment, e.g. ".../pkg_12.zip" gives "pkg_12.zip", or "" with no
         // url.

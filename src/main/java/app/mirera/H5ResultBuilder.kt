@@ -45,9 +45,9 @@ object H5ResultBuilder {
     }
 
     /**
-     * Same result shape as buildResultJson, with the message taken from AppGlobals.getString.
+     * Same result shape as buildResultJson, with the message taken from AppGlobals.getFormattedString.
      */
     fun buildErrorResult(code: String, cmdId: String): String? {
-        return buildResultJson(code, cmdId, AppGlobals.getString(2131886743))
+        return buildResultJson(code, cmdId, AppGlobals.getFormattedString(2131886743))
     }
 }

@@ -45,7 +45,7 @@ import org.json.JSONObject
 
 // Parses json with the app's Gson, handing strings back unchanged
 private inline fun <reified T> String.fromJsonNullable(type: Type): T? =
-    if (T::class.java == String::class.java) this as T else AppGlobals.getGson().fromJson<T>(this, type)
+    if (T::class.java == String::class.java) this as T else AppGlobals.gson.fromJson<T>(this, type)
 
 /**
  * Bridges MqttHelper to the app, forwarding topic messages as MqttMapBean and connection state as
@@ -408,7 +408,7 @@ class MqttHelperImpl(
                     }
 
                     // The delayed refresh is launched whether or not the topic sync above ran.
-                    CoroutineLauncher.launch(AppGlobals.getMainScope(), DelayedRefreshTask(2, null))
+                    CoroutineLauncher.launch(AppGlobals.mainScope, DelayedRefreshTask(2, null))
                 }
                 else -> {}
             }

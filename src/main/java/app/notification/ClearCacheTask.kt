@@ -18,9 +18,9 @@ class ClearCacheTask(private val host: SettingFragment) {
             }
         } else {
             CacheUtils.clear()
-            FileUtils.deleteDir(AppGlobals.getContext().cacheDir)
+            FileUtils.deleteDir(AppGlobals.getApplication().cacheDir)
             FileUtils.deleteDir(
-                AppGlobals.getContext().externalCacheDir
+                AppGlobals.getApplication().externalCacheDir
             )
         }
         ViewUtils.remove("newCurrentBaseUrl")

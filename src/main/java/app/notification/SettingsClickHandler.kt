@@ -98,7 +98,7 @@ class SettingsClickHandler(
                     if (entry.value == selectValue) {
                         val language = entry.key
                         val block = SwitchLambda(host, 22)
-                        val context = AppGlobals.getContext()
+                        val context = AppGlobals.getApplication()
                         LanguageUtil.language = language
                         val sharedPreferences = context?.getSharedPreferences("Language", 0)
                         if (sharedPreferences != null) {
@@ -117,7 +117,7 @@ class SettingsClickHandler(
                         LogConfig.isEnabled()
                         // Must follow setting LanguageUtil.language so the localized context uses
                         // the new language.
-                        DarkModeManager.localizedContext = LanguageUtil.localizedContext(AppGlobals.getContext())
+                        DarkModeManager.localizedContext = LanguageUtil.localizedContext(AppGlobals.getApplication())
                         block()
                     }
                 }

@@ -108,8 +108,8 @@ class PairingOverLambda(
             ViewUtils.gone(binding.getBinding().deviceNameTv)
             ViewUtils.gone(binding.getBinding().deviceNameEditIcon)
             if (bean != null) {
-                // The failure log runs on AppGlobals.getMainScope(), not the view model scope.
-                CoroutineLauncher.launch(AppGlobals.getMainScope(), PairedLogLambda(bean))
+                // The failure log runs on AppGlobals.mainScope, not the view model scope.
+                CoroutineLauncher.launch(AppGlobals.mainScope, PairedLogLambda(bean))
             }
         }
 

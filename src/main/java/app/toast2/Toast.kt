@@ -176,7 +176,7 @@ object Toast {
         lastMessage = sameKey
         val style = if (desc !== null) 2 else 1
         val binding = synchronized(Toast::class.java) {
-            val binding = AppGlobals.getCacheDirLazy().let { value ->
+            val binding = AppGlobals.cacheDirLazy.let { value ->
                 if (style == 1) {
                     // attachToRoot is true, so the toast is added to parentLayout3 here, before
                     // its text is set.

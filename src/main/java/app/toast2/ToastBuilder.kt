@@ -28,7 +28,7 @@ class ToastBuilder {
         // Negative modes show at once. The delayed call reads container when it fires, so a null
         // container at that point shows nothing.
         if (mode > 0) {
-            AppGlobals.getMainHandler().postDelayed(
+            AppGlobals.mainHandler.postDelayed(
                 { Toast.showToastView(container, durationMs, text, subText, type, false, false) },
                 if (mode == 1) 1000L else 1500L
             )

@@ -79,7 +79,7 @@ class AppUpdateFragment: Fragment() {
                         requestStoragePermissionThen(0, 0, true)
 
                         val assetPath = "/download_apk_temp"
-                        val cacheDir = AppGlobals.application.externalCacheDir!!.absolutePath
+                        val cacheDir = AppGlobals.getApplication().externalCacheDir!!.absolutePath
                         val path = cacheDir + assetPath
                         val fileName = "temp.apk"
 

@@ -31,7 +31,7 @@ class DeviceNameViewModel : BaseViewModel() {
         // The trimmed name is both stored and sent.
         val name = newValue.trim()
         this.deviceName = name
-        AppGlobals.appScope().launch {
+        AppGlobals.mainScope.launch {
             val dataHolder = liveData
             // Observers see loading before any request starts.
             LiveDataUtils.setLoading(dataHolder)

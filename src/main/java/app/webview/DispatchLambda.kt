@@ -120,7 +120,7 @@ class DispatchLambdaImpl(
         }
         8 -> {
             val f = target as ImagePickerHelper
-            val cacheDir = File(AppGlobals.getCacheDir().path + "/videoShare")
+            val cacheDir = File(AppGlobals.cacheDir.path + "/videoShare")
             cacheDir.mkdirs()
             // Names have millisecond resolution, so two captures in the same millisecond share a
             // file.

@@ -65,8 +65,8 @@ internal class ManagerCallback(private val caseId: Int) : (Any?) -> Unit {
                 if (inner != null) {
                     // Removing and then posting restarts the 300 ms delay, so a burst of updates
                     // runs sendLimiter once.
-                    AppGlobals.getMainHandler().removeCallbacks(SelsariaDeviceManager.sendLimiter)
-                    AppGlobals.getMainHandler().postDelayed(SelsariaDeviceManager.sendLimiter, 300)
+                    AppGlobals.mainHandler.removeCallbacks(SelsariaDeviceManager.sendLimiter)
+                    AppGlobals.mainHandler.postDelayed(SelsariaDeviceManager.sendLimiter, 300)
                 }
             }
         }

@@ -129,7 +129,7 @@ class SelsariaDevice(
      * serial with bindStatus "bind".
      */
     fun connect() {
-        AppGlobals.getMainHandler().removeCallbacks(timeOutTask)
+        AppGlobals.mainHandler.removeCallbacks(timeOutTask)
         if (connected) {
             return
         }
@@ -148,7 +148,7 @@ class SelsariaDevice(
      */
     fun close(callback: (() -> Unit)?) {
         connectState = 1
-        AppGlobals.getMainHandler().removeCallbacks(timeOutTask)
+        AppGlobals.mainHandler.removeCallbacks(timeOutTask)
         connected = false
         applying = false
         trusted = false
@@ -173,7 +173,7 @@ class SelsariaDevice(
             }
         }
         SelsariaDeviceManager.updateTrustedDeviceList(mqttDeviceInfo?.deviceId, false, true)
-        CoroutineLauncher.launch(AppGlobals.getMainScope()) {
+        CoroutineLauncher.launch(AppGlobals.mainScope) {
             delay(2 * 1000L)
             callback?.invoke()
         }

@@ -190,7 +190,7 @@ class App : Application() {
         GlobalToast.dismissAction = ScopeOrSoundLambda.SOUND_PAUSE
         DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_CHECK))
         DeviceListManager.getDeviceListLiveData().observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_SHOW))
-        CoroutineLauncher.launch(AppGlobals.getMainScope(), LoopScanSuspendLambda(2, null))
+        CoroutineLauncher.launch(AppGlobals.mainScope, LoopScanSuspendLambda(2, null))
         logDebug("application init end!")
     }
 

@@ -517,7 +517,7 @@ abstract class ViewUtils {
             elementClass: Class<*>,
             key: String
         ): ArrayList<*> {
-            val serialized = AppGlobals.getMmkv().getString(key, "")
+            val serialized = AppGlobals.mmkv.getString(key, "")
             // A missing key reads as "", so missing and empty both yield an empty list.
             if (serialized.isNullOrEmpty()) {
                 return arrayListOf<Any?>()
@@ -525,7 +525,7 @@ abstract class ViewUtils {
 
             // The element class is passed at runtime because ArrayList's type argument is erased.
             val type = TypeToken.getParameterized(ArrayList::class.java, elementClass).type
-            return AppGlobals.getGson().fromJson(serialized, type)
+            return AppGlobals.gson.fromJson(serialized, type)
         }
 
         @JvmStatic
@@ -535,41 +535,41 @@ abstract class ViewUtils {
         ): Any? {
             // A missing key returns defaultValue without decoding; otherwise defaultValue's
             // runtime type picks the decoder.
-            if (AppGlobals.getMmkv().containsKey(key)) {
+            if (AppGlobals.mmkv.containsKey(key)) {
                 if (defaultValue is String) {
-                    val value = AppGlobals.getMmkv().decodeString(key, defaultValue)
+                    val value = AppGlobals.mmkv.decodeString(key, defaultValue)
                     return value
                 }
 
                 if (defaultValue is Boolean) {
-                    return AppGlobals.getMmkv().decodeBool(key, defaultValue)
+                    return AppGlobals.mmkv.decodeBool(key, defaultValue)
                 }
                 if (defaultValue is Int) {
-                    return AppGlobals.getMmkv().f(defaultValue, key)
+                    return AppGlobals.mmkv.f(defaultValue, key)
                 }
                 if (defaultValue is Float) {
-                    return AppGlobals.getMmkv().decodeFloat(key, defaultValue)
+                    return AppGlobals.mmkv.decodeFloat(key, defaultValue)
                 }
                 // The Set is assumed to hold Strings; the cast is unchecked.
                 if (defaultValue is Set<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    return AppGlobals.getMmkv().decodeStringSet(key, defaultValue as Set<String>)
+                    return AppGlobals.mmkv.decodeStringSet(key, defaultValue as Set<String>)
                 }
                 if (defaultValue is Long) {
-                    return AppGlobals.getMmkv().decodeLong(key, defaultValue)
+                    return AppGlobals.mmkv.decodeLong(key, defaultValue)
                 }
                 if (defaultValue is Double) {
-                    return AppGlobals.getMmkv().decodeDouble(key, defaultValue)
+                    return AppGlobals.mmkv.decodeDouble(key, defaultValue)
                 }
                 if (defaultValue is ByteArray) {
-                    return AppGlobals.getMmkv().decodeBytes(key, defaultValue)
+                    return AppGlobals.mmkv.decodeBytes(key, defaultValue)
                 }
 
                 // Other types are read back as JSON into defaultValue's class, matching how
                 // putStoredValue writes them. A null string yields defaultValue.
-                val json = AppGlobals.getMmkv().decodeString(key, null)
+                val json = AppGlobals.mmkv.decodeString(key, null)
                 return json?.let {
-                    AppGlobals.getGson().fromJson(it, defaultValue::class.java)
+                    AppGlobals.gson.fromJson(it, defaultValue::class.java)
                 } ?: defaultValue
             }
 
@@ -581,7 +581,7 @@ abstract class ViewUtils {
             key: String,
             defaultValue: String?
         ): String? {
-            return AppGlobals.getMmkv().decodeString(key, defaultValue)
+            return AppGlobals.mmkv.decodeString(key, defaultValue)
         }
 
         @JvmStatic
@@ -591,7 +591,7 @@ abstract class ViewUtils {
         ): Boolean {
             // null removes the key and always reports true.
             if (value == null) {
-                if (AppGlobals.getMmkv().containsKey(key)) {
+                if (AppGlobals.mmkv.containsKey(key)) {
                     removeStoredKey(key)
                 }
                 return true;
@@ -600,19 +600,19 @@ abstract class ViewUtils {
             // The runtime type picks the encoder, so getStoredValue must be given a default of the
             // same type to read it back.
             return when (value) {
-                is String -> AppGlobals.getMmkv().encode(key, value)
-                is Boolean -> AppGlobals.getMmkv().encode(key, value)
-                is Int -> AppGlobals.getMmkv().k(value, key)
-                is Float -> AppGlobals.getMmkv().encode(key, value)
+                is String -> AppGlobals.mmkv.encode(key, value)
+                is Boolean -> AppGlobals.mmkv.encode(key, value)
+                is Int -> AppGlobals.mmkv.k(value, key)
+                is Float -> AppGlobals.mmkv.encode(key, value)
                 is Set<*> -> {
                     @Suppress("UNCHECKED_CAST")
-                    AppGlobals.getMmkv().encode(key, value as Set<String>)
+                    AppGlobals.mmkv.encode(key, value as Set<String>)
                 }
 
-                is Long -> AppGlobals.getMmkv().encode(key, value)
-                is Double -> AppGlobals.getMmkv().encode(key, value)
-                is ByteArray -> AppGlobals.getMmkv().encode(key, value)
-                else -> AppGlobals.getMmkv().encode(key, AppGlobals.getGson().toJson(value));
+                is Long -> AppGlobals.mmkv.encode(key, value)
+                is Double -> AppGlobals.mmkv.encode(key, value)
+                is ByteArray -> AppGlobals.mmkv.encode(key, value)
+                else -> AppGlobals.mmkv.encode(key, AppGlobals.gson.toJson(value));
             }
         }
 
@@ -622,7 +622,7 @@ abstract class ViewUtils {
          */
         @JvmStatic
         fun removeStoredKey(keyName: String) {
-            AppGlobals.getMmkv().removeValueForKey(keyName);
+            AppGlobals.mmkv.removeValueForKey(keyName);
         }
 
         @JvmStatic
@@ -632,8 +632,8 @@ abstract class ViewUtils {
         ) {
             // Written as JSON with putString so getStoredList can read it back given the element
             // class.
-            val memo = AppGlobals.getGson().toJson(value)
-            AppGlobals.getMmkv().putString(key, memo)
+            val memo = AppGlobals.gson.toJson(value)
+            AppGlobals.mmkv.putString(key, memo)
         }
 
         @JvmStatic

@@ -22,7 +22,7 @@ internal class ServiceFactory private constructor(private val type: Int) : Lambd
     override fun invoke(): Any? {
         when (type) {
             0 -> {
-                val download = MediaCache.createDownloadManager(AppGlobals.application)
+                val download = MediaCache.createDownloadManager(AppGlobals.getApplication())
                 download.d(false)
                 return download
             }

@@ -151,7 +151,7 @@ class RecipeStepHolder(
         // A shared value that is filled once with the string resource and then used by every step
         // title.
         if (RecipeDetailsFragment.selectedRecipeId == null) {
-            RecipeDetailsFragment.selectedRecipeId = AppGlobals.getString(R.string.query_hint_recipe_detail_0)
+            RecipeDetailsFragment.selectedRecipeId = AppGlobals.getFormattedString(R.string.query_hint_recipe_detail_0)
         }
         val stepTitle = RecipeDetailsFragment.selectedRecipeId!! + " " + stepId
         val stepBinding = binding as HolderRecipeDetails6stepBinding

@@ -32,7 +32,7 @@ class VideoSaver : ProcessStep(null) {
 
     override suspend fun shareVideo(): Pair<Boolean, Any?> {
         val localUrl = sourceUrl ?: return false to null
-        val cacheDirPath = AppGlobals.getCacheDir().path
+        val cacheDirPath = AppGlobals.cacheDir.path
         val cacheDir = File(cacheDirPath)
         if (!cacheDir.exists()) {
             cacheDir.mkdir()

@@ -39,12 +39,12 @@ class SearchWifiClickHandler(
                 param as View
                 val fr = fragment
                 if (!BleScanner.isBluetoothEnabled()) {
-                    fr.showToast(AppGlobals.formatString(R.string.ble_not_enabled))
+                    fr.showToast(AppGlobals.getFormattedString(R.string.ble_not_enabled))
                 } else {
                     val selsariaDevice = fr.selsariaDevice
                     if (selsariaDevice == null) {
                         logError("makeSureeBtEnableToSearch blufiiDevice is null", "SelsariaDevice_SearchWifiV2")
-                        fr.showToast(AppGlobals.formatString(R.string.ble_not_enabled))
+                        fr.showToast(AppGlobals.getFormattedString(R.string.ble_not_enabled))
                         fr.startEventHelper()
                     } else if (!selsariaDevice.isEnableSend()) {
                         val isScanning = fr.isTryingConnect

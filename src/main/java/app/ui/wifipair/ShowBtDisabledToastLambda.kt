@@ -8,5 +8,5 @@ import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
  * This is the same message the refresh action shows when Bluetooth is off.
  */
 fun showBtDisabledToast(fragment: SearchWifiV2Fragment) {
-    fragment.showToast(AppGlobals.formatString(R.string.ble_not_enabled))
+    fragment.showToast(AppGlobals.getFormattedString(R.string.ble_not_enabled))
 }

@@ -224,7 +224,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
     fun createPlayer(mute: Boolean = false, repeatMode: Int? = null) {
         val context = this.context
         val config = B_2(2)
-        S_2(AppGlobals.application)
+        S_2(AppGlobals.getApplication())
         val applicationContext = context.applicationContext
         val player = ExoPlayerModel(applicationContext, config, repeatMode)
 

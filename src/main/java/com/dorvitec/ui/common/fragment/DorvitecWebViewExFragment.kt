@@ -155,9 +155,9 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                             } else {
                                 if (next == "safeArea") {
                                     val statusBarHeight =
-                                        (MainFragment.statusBarHeight / AppGlobals.application.resources.displayMetrics.density).toInt()
+                                        (MainFragment.statusBarHeight / AppGlobals.getApplication().resources.displayMetrics.density).toInt()
                                     val navBarHeight =
-                                        (MainFragment.navBarHeight / AppGlobals.application.resources.displayMetrics.density).toInt()
+                                        (MainFragment.navBarHeight / AppGlobals.getApplication().resources.displayMetrics.density).toInt()
 
                                     val logStr =
                                         "get status bar height---${statusBarHeight}, ${navBarHeight}"
@@ -176,7 +176,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                                     parameters.put("deviceModelList", ServerApi.deviceModels.toTypedArray())
                                 } else if (next == "sound") {
                                     val audioManager =
-                                        AppGlobals.application.getSystemService(
+                                        AppGlobals.getApplication().getSystemService(
                                             Context.AUDIO_SERVICE
                                         ) as AudioManager?
                                     val streamInfo =

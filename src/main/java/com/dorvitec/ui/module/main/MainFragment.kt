@@ -252,11 +252,11 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         }
         val works = MainActionCallbacks.works!!
         // The same set runs twice: with false in the fragment's lifecycleScope, and with true
-        // through launchSafely on AppGlobals.appScope, which is not tied to this fragment.
+        // through launchSafely on AppGlobals.mainScope, which is not tied to this fragment.
         lifecycleScope.launch {
             workFactory.runWorks(works, false)
         }
-        launchSafely(AppGlobals.appScope) {
+        launchSafely(AppGlobals.mainScope) {
             workFactory.runWorks(works, true)
         }
     }
@@ -277,7 +277,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         if (!BleSwitchReceiver.registered) {
             BleSwitchReceiver.registered = true
             regReceiver(
-                AppGlobals.appContext,
+                AppGlobals.getApplication(),
                 bluetoothChangeReceiver,
                 IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED),
                 true
@@ -290,7 +290,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
             activity?.recreate()
         }
         regReceiver(
-            AppGlobals.appContext,
+            AppGlobals.getApplication(),
             localeChangeReceiver,
             IntentFilter(Intent.ACTION_LOCALE_CHANGED),
             true

@@ -96,7 +96,7 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
                 cache as ApiNotificationSettingBean
             } else {
                 val type = NotificationSettingBeanType().type
-                AppGlobals.getGson().fromJson<ApiNotificationSettingBean>(cache, type)
+                AppGlobals.gson.fromJson<ApiNotificationSettingBean>(cache, type)
             }
         } else {
             null

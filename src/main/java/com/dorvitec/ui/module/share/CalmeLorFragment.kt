@@ -83,7 +83,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs in the app scope, so it is not cancelled along with this fragment.
-        CoroutineLauncher.launch(AppGlobals.appScope(), SharingJob(2, null))
+        CoroutineLauncher.launch(AppGlobals.mainScope, SharingJob(2, null))
         requireActivity().unregisterReceiver(receiver)
     }
 

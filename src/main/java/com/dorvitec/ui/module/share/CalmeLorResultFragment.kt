@@ -76,6 +76,6 @@ class CalmeLorResultFragment : BaseBindingFragment<FragmentCookShareResultBindin
     fun exitShareResult() {
         binding.video.destroyPlayer()
         AndroidUtils.finishActivitiesOfClasses(CalmeLorFragment::class.java, CalmeLorGeneratingFragment::class.java, CalmeLorResultFragment::class.java)
-        CoroutineLauncher.launch(AppGlobals.getMainScope(), ClearVideoShareCacheTask(2, null))
+        CoroutineLauncher.launch(AppGlobals.mainScope, ClearVideoShareCacheTask(2, null))
     }
 }

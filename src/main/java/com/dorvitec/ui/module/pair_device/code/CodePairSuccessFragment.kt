@@ -35,7 +35,7 @@ class CodePairSuccessFragment : AbstractNormalFragment<FragmentBtConnectingBindi
         // A missing argument falls back to an empty bean, so bean and deviceSn are always set
         // before the context check below.
         bean = arguments?.getString("DORVITEC_PARAMS_1")?.let {
-            AppGlobals.getGson().fromJson<ApiBindDeviceBean>(it, object : TypeToken<ApiBindDeviceBean>() {}.type)
+            AppGlobals.gson.fromJson<ApiBindDeviceBean>(it, object : TypeToken<ApiBindDeviceBean>() {}.type)
         } ?: ApiBindDeviceBean()
         // A null serial becomes "" so the non-null lateinit can hold it.
         deviceSn = bean.deviceSn ?: ""

@@ -152,7 +152,7 @@ class BtConnectingV2Fragment :
         super.onDestroyView()
         // The back click is tracked with the percentage reached, unless backPressed is set.
         if (!backPressed) {
-            AppGlobals.app().trackClick("pairing_back_click", "pairing_percentage" to currentPercentage)
+            AppGlobals.getApplication().trackClick("pairing_back_click", "pairing_percentage" to currentPercentage)
         }
     }
 

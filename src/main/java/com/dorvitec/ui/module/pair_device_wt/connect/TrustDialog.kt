@@ -104,7 +104,7 @@ class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {
                 if (lang != null) {
                     val b = dialogBinding
                     if (b != null) {
-                        val packageManager: PackageManager = AppGlobals.app().applicationContext.packageManager
+                        val packageManager: PackageManager = AppGlobals.getApplication().applicationContext.packageManager
                         val locale = Locale(lang, country ?: "")
                         // 按设备语言读取配套应用的资源文案
                         var resources: Resources? = null
@@ -134,7 +134,7 @@ class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {
                     }
                 }
                 // Posted once, 10 ms after the first setup.
-                AppGlobals.getMainHandler().postDelayed(handlerBlehIdleTimeout, 10L)
+                AppGlobals.mainHandler.postDelayed(handlerBlehIdleTimeout, 10L)
             }
         }
         if (resumeCount >= 1) {

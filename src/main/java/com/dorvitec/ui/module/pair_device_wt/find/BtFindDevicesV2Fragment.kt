@@ -149,7 +149,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
                 // Devices whose type has no entry in the loaded models are left out entirely, so
                 // nothing is listed while deviceModels is null.
                 val model = viewModel.deviceModels?.find { it.deviceModel == deviceType } ?: continue
-                val context = AppGlobals.getApplicationContext()
+                val context = AppGlobals.getApplication()
                 val versionCode = device.versionCode
                 val baseStat = device.probeBaseStat
                 // first: whether the device can be connected, second: the hint shown for it
