@@ -17,13 +17,13 @@ import x9.HttpClient2
 import y9.HeaderParser
 
 /**
- * These are process-wide singletons created on first access. internalApp must be assigned before
+ * These are process-wide singletons created on first access. application must be assigned before
  * any getter that reaches getApplication().
  */
 object AppGlobals {
 
     // Must be set before first use.
-    lateinit var internalApp:Application
+    @JvmField var application: Application? = null
     var userSession:OpenGate?=null
         get(){
             return field;
@@ -47,7 +47,7 @@ object AppGlobals {
      * First access runs MMKV initialization, including its retry path.
      */
     val mmkvLazy =  lazy(AppProvider.mmkv)
-    fun getApplication(): Application = internalApp
+    fun getApplication(): Application = application!!
 
     /**
      * These casts rely on each lazy's variant matching the declared type. A mismatch throws
