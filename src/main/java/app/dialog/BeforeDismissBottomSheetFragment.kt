@@ -12,7 +12,7 @@ import app.config.AppGlobals
 import app.task.SubscribeErrorHandler
 import app.ui.callbacks2.DismissDialogHandler
 import app.ui.myinfo.UiCallback
-import dialogbase.BaseDialog
+import app.dialog.base.BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorvitec.module.android.R
 import com.dorvitec.module.android.mvvm.BeforeDismissBottomSheetDialog
@@ -52,7 +52,7 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         val bottomSheetDialog = BeforeDismissBottomSheetDialog(context, R.style.DorvitecBottomSheetDialogTheme)
         // The reference is kept so onDestroyView can detach the listeners from this dialog.
         sheetDialog = bottomSheetDialog
-        bottomSheetDialog.behavior.J = true
+        bottomSheetDialog.behavior.skipCollapsed = true
         bottomSheetDialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         // Both listeners hold this fragment, and onDestroyView removes them again.
         bottomSheetDialog.setBeforeDismissCallback(SubscribeErrorHandler(this, 17))
@@ -119,7 +119,7 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         }
     }
 
-    final override fun setDismissListener(listener: DismissDialogHandler) {
+    final override fun setDismissListener(listener: (BaseDialog) -> Unit) {
         onDismissCallback = listener
     }
 

@@ -75,7 +75,7 @@ class NotifyLambda(
                         val content = ToastContent()
                         content.title = title
                         content.message = message
-                        val toast = GlobalToast.INSTANCE
+                        val toast = GlobalToast.instance
                         // Locking the shared toast keeps dismiss, prepare, state updates and show
                         // from interleaving with other code that holds the same lock.
                         synchronized(toast) {
@@ -92,7 +92,7 @@ class NotifyLambda(
                         }
                     }
                     // Play notification sound
-                    NotifySoundPlayer.playByMessageType(type = data.sound)
+                    NotifySoundPlayer.playByMessageType(data.sound)
                 }
                 Unit
             }
@@ -145,7 +145,7 @@ class NotifyLambda(
                         toast.show()
 
                         // Sound
-                        NotifySoundPlayer.playByMessageType(type = message.sound)
+                        NotifySoundPlayer.playByMessageType(message.sound)
                     }
                 }
                 Unit

@@ -11,7 +11,7 @@ import app.api.data.ApiEnvResolver
 import app.config.AppGlobals
 import app.config.DarkModeManager
 import app.config.DebugFlags
-import app.core.AppHelpers
+import app.core.createHttpClient
 import app.core2.DatabaseManager
 import app.core2.LanguageUtil
 import app.core2.SqliteConfig
@@ -42,7 +42,6 @@ import app.mqtt.ActionDispatcher
 import app.mqtt.LiveDataObserver
 import app.player.cache.CacheFactoryHolder
 import app.region.RegionManager
-import app.session.LoginData
 import app.text.StringUtils
 import app.toast.GlobalToast
 import utils.AndroidUtils
@@ -78,7 +77,7 @@ class App : Application() {
         if (DebugFlags.languageOverride) {
             try {
                 // If applying the language fails, the unmodified base context is attached instead.
-                baseContext = LanguageUtil.applyLanguage(baseContext)
+                baseContext = LanguageUtil.applyLanguage(baseContext) ?: baseContext
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -146,7 +145,7 @@ class App : Application() {
         DebugFlags.primaryAppData = AppDataLambda(this, 1)
         DebugFlags.secondaryAppData = AppDataLambda(this, 2)
         RegionManager.regionChanged.observeForever(LiveDataObserver(7, AppDataLambda(this, 3)))
-        val httpClient = AppHelpers.createHttpClient()
+        val httpClient = createHttpClient()
         val apibuilder = HttpClient2(httpClient)
         CacheFactoryHolder.factoryProvider = ActionDispatcher(apibuilder, 13)
         val wirelessLifecycleOwner = WirelessLifecycleOwner()
@@ -156,17 +155,17 @@ class App : Application() {
         registerActivityLifecycleCallbacks(ActivityCallbacks(2))
         if (!"envGooglePlay".lowercase(Locale.ROOT)
                 .contains("google")
-        ) OpenGate.forceDebug = true
+        ) LogConfig.forceDebug = true
 
         reportUserParams()
         UserSessionManager.getLoginInfoStore().observeForever(LiveDataObserver(7, AppDataLambda(this, 0)))
-        AppGlobals.userSession = LoginData(2)
+        AppGlobals.userSession = OpenGate(2)
         val userEnv = ApiEnvResolver.resolveEnvCode()
 
         // Local database: one LitePal database per environment
         val dbName = StringUtils.prefixed("Typhur_", UserSettings.getCurrentEnv2().name)
         val tables = listOf<Class<*>>(SearchHistoryTable::class.java)
-        SqliteConfig(dbName, tables)
+        SqliteConfig(dbName, tables.map { it.name })
         // The second argument is the LitePal database version.
         val litePalDB = LitePalDB(dbName, 4)
         for (table in tables) {
@@ -186,11 +185,11 @@ class App : Application() {
         // Initialisation passes killProcess as false.
         initEnvironment(userEnv, false)
 
-        NotificationHelper.instance.init()
-        GlobalToast.dismissAction = ScopeOrSoundLambda.SOUND_PAUSE
-        DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_CHECK))
-        DeviceListManager.getDeviceListLiveData().observeForever(LiveDataObserver(7, NotifyLambda.NOTIFY_SHOW))
-        CoroutineLauncher.launch(AppGlobals.mainScope, LoopScanSuspendLambda(2, null))
+        NotificationHelper.init()
+        GlobalToast.dismissAction = { ScopeOrSoundLambda.SOUND_PAUSE() }
+        DeviceListManager.statusLiveData.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_NOTIFICATION))
+        DeviceListManager.statusLiveDataLazy.value.observeForever(LiveDataObserver(7, NotifyLambda.SHOW_POPUP))
+        CoroutineLauncher.launch(AppGlobals.mainScope, LoopScanSuspendLambda())
         logDebug("application init end!")
     }
 
@@ -203,12 +202,12 @@ class App : Application() {
             // The email is added only when the logged-in session has one. Language and region are
             // always sent. The user id goes out as a separate event, and only when it is known.
             val params: HashMap<String, String> = HashMap()
-            val userEmail = UserSessionManager.getLoginInfoStore().value?.data?.user?.userEmail
+            val userEmail = UserSessionManager.getLoginInfo()?.user?.userEmail
             if (userEmail != null) {
                 params["typhur_app_email"] = userEmail
             }
             params["typhur_app_language"] = LanguageUtil.getCurrentLanguage()
-            params["typhur_app_region"] = RegionManager.loadCurrentRegionTag(RegionManager.getInstance())
+            params["typhur_app_region"] = RegionManager.instance.loadCurrentRegionTag()
             sendAnalyticsEvent(AnalyticsParams(params))
 
             val userId = UserSessionManager.getLoginInfo()?.userId
@@ -238,7 +237,7 @@ class App : Application() {
             // runs LoginInfoLambda on the Main dispatcher.
             if (envCode == "release") {
                 logDebug("init LastLoginUserInfo")
-                CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess, null))
+                CoroutineLauncher.launch(AndroidUtils.getAppScope(), EarlyInitTask(false, null, killProcess))
             } else {
                 val afterOnMainBlock = LoginInfoLambda(killProcess)
                 AndroidUtils.getAppScope().launch(Dispatchers.Main, block = AfterOnMainTask(afterOnMainBlock, null))

@@ -1,6 +1,8 @@
 package app.api.data
 
 import api.request
+import app.core2.createStatusException
+import app.core2.toJsonRequestBody
 import app.debug.DebugConfig
 import com.dorvitec.api.CollectionRecipeListType
 import com.dorvitec.api.PresetListType
@@ -10,6 +12,7 @@ import com.dorvitec.api.bean.ApiBindDeviceBean
 import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.api.bean.ApiCollectionBean
 import com.dorvitec.api.bean.ApiDictBean
+import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiNotificationHasNewBean
 import com.dorvitec.api.bean.ApiNotificationPageBean
@@ -42,21 +45,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiUpFileBean
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The app's backend API. Every call POSTs a JSON body to "<base URL><path>" with the token of the
  * stored login (kept in the cache table across runs) in the "token" header, and reads the
  * {"code","msg","data"} envelope: a code other than "0"
- * throws DorvitecApiError, HTTP 401 throws DorvitecTokenExpiredException and an unknown host
- * NoNetworkException. The base URL is the current environment's (DebugConfig.API_ENV_BEANS).
+ * throws DorvitecApiError, HTTP 401 throws DorvitecTokenExpiredException, any other status but 200
+ * HttpStatusException, and an unknown host NoNetworkException. The base URL is the current environment's (DebugConfig.API_ENV_BEANS).
  * Passwords go out as their MD5 hex, as the password screens send them.
  */
 open class ServerApi protected constructor() {
@@ -73,7 +74,7 @@ open class ServerApi protected constructor() {
     private var loginRead = false
 
     /** The token of the stored login, sent with every call. */
-    val token: String?
+    private val token: String?
         get() = storedLogin()?.token
 
     /** The login kept in the cache table across runs, read once. */
@@ -116,7 +117,7 @@ open class ServerApi protected constructor() {
      * a positive connectTimeoutMs replaces the connect timeout.
      */
     suspend fun exchange(path: String?, body: String?, accessToken: String? = null, connectTimeoutMs: Int = 0): String =
-        exchange(path, (body ?: "{}").toRequestBody(JSON), accessToken, connectTimeoutMs)
+        exchange(path, (body ?: "{}").toJsonRequestBody(), accessToken, connectTimeoutMs)
 
     private suspend fun exchange(path: String?, body: RequestBody, accessToken: String?, connectTimeoutMs: Int): String =
         withContext(Dispatchers.IO) {
@@ -134,6 +135,7 @@ open class ServerApi protected constructor() {
                     if (response.code == 401) {
                         throw DorvitecTokenExpiredException(envelope(text)?.msg ?: "token expired")
                     }
+                    createStatusException(response.code)?.let { throw it }
                     text
                 }
             } catch (e: UnknownHostException) {
@@ -157,11 +159,8 @@ open class ServerApi protected constructor() {
         if (!bean.isSuccess) throw DorvitecApiError(bean.code ?: "-1", bean.msg, text)
     }
 
-    private suspend inline fun <reified D> result(path: String, params: Any? = null, accessToken: String? = null): D =
-        call<DorvitecApiBean.Result<D>>(path, params, object : TypeToken<DorvitecApiBean.Result<D>>() {}.type, accessToken).data
-
-    private suspend inline fun <reified D> resultList(path: String, params: Any? = null): List<D>? =
-        call<DorvitecApiBean.ResultList<D>>(path, params, object : TypeToken<DorvitecApiBean.ResultList<D>>() {}.type).data
+    private suspend inline fun <reified D> result(path: String, params: Any? = null): D =
+        call<DorvitecApiBean.Result<D>>(path, params, object : TypeToken<DorvitecApiBean.Result<D>>() {}.type).data
 
     suspend fun post(path: String, params: Any? = null): DorvitecApiBean = request(path, params)
 
@@ -214,8 +213,6 @@ open class ServerApi protected constructor() {
 
     suspend fun queryDeviceInfo(deviceId: String): MqttDeviceInfoBean? =
         result("app/device/detail", hashMapOf("deviceId" to deviceId))
-
-    suspend fun fetchDeviceList(): List<MqttDeviceInfoBean>? = resultList("app/device/list")
 
     suspend fun syncTrustInfo(deviceToken: String, serverInfo: Any?): DorvitecApiBean =
         request("app/device/trust/sync", hashMapOf("deviceToken" to deviceToken, "serverInfo" to serverInfo))
@@ -355,6 +352,16 @@ open class ServerApi protected constructor() {
         return gson.fromJson<DorvitecApiBean.Result<String>>(text, object : TypeToken<DorvitecApiBean.Result<String>>() {}.type).data
     }
 
+    // Logs
+
+    /** Sends an error log (the bean as JSON) to the server under a level and a tag. */
+    suspend fun uploadLog(bean: ApiLogPrintBean, level: String, tag: String): DorvitecApiBean =
+        request("app/log/upload", hashMapOf("level" to level, "tag" to tag, "content" to bean.toLogContent()))
+
+    suspend fun printLog(bean: ApiLogPrintBean, level: String, tag: String): DorvitecApiBean = uploadLog(bean, level, tag)
+
+    suspend fun postApiLog(bean: ApiLogPrintBean, level: String, tag: String): DorvitecApiBean = uploadLog(bean, level, tag)
+
     // Cache of answers, one row per path, parameters, region and language (KotleOkHttpCacheTable)
 
     private fun urlId(params: Any?): String =
@@ -389,7 +396,6 @@ open class ServerApi protected constructor() {
     }
 
     companion object : ServerApi() {
-        private val JSON = "application/json; charset=utf-8".toMediaType()
         private const val LOGIN_CACHE = "CACHE_URL_LOGIN_INFO"
 
         @JvmStatic

@@ -7,19 +7,22 @@ import android.view.ViewGroup
 import app.dialog.BeforeDismissBottomSheetFragment
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Overrides onCreateView itself rather than createView, so the binding root is the whole sheet
  * content.
  */
-open class BaseBottomSheetDialogV2<Binding : a_2> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+open class BaseBottomSheetDialogV2<Binding : ViewBinding> : BeforeDismissBottomSheetFragment(false), IMvvmBinding<Binding> {
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
 
     /**
      * Final: subclasses supply their layout through the Binding type and cannot replace this view.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflateBinding(this, inflater, container, false).root
 
     /**

@@ -8,21 +8,24 @@ import app.dialog.DialogPosition
 import app.dialog.PositionedDialog
 import com.dorvitec.module.android.mvvm.binding.IMvvmBinding
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
-open class BaseDialogV2<Binding : a_2> : PositionedDialog, IMvvmBinding<Binding> {
+open class BaseDialogV2<Binding : ViewBinding> : PositionedDialog, IMvvmBinding<Binding> {
     /**
      * With no argument, the dialog is positioned at DialogPosition.Center.
      */
     constructor() : this(DialogPosition.Center)
     constructor(mode: DialogPosition) : super(mode)
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
 
     /**
      * Final: the binding root is the whole dialog content, inflated with attachToRoot false.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflateBinding(this, inflater, container, false).root
 
     /**

@@ -13,7 +13,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.module.nested.R as NestedR
 import com.dorvitec.module.nested.databinding.NestedIndicatorLayoutBinding
 import com.dorvitec.ui.module.setting.NotificationListFragment
-import l1.GattUtils
+import reflection.findParameterizedSuperclass
 
 /**
  * Concrete subclasses must fix the second type argument to a ViewBinding class; it is read back by
@@ -22,6 +22,9 @@ import l1.GattUtils
 abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseBindingFragment<NestedIndicatorLayoutBinding>() {
 
     lateinit var contentViewBinding: ContentVB
+
+    fun getContentBinding(): ContentVB = contentViewBinding
+
     open val isNotificationList: Boolean
         get() = this is NotificationListFragment
 
@@ -29,11 +32,9 @@ abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseB
         super.onViewCreated(view, savedInstanceState)
     }
 
-    final override val isFullPage: Boolean
-        get() = false
+    final override fun isFullPage(): Boolean = false
 
-    final override val hasLoadingView: Boolean
-        get() = false
+    final override fun hasLoadingView(): Boolean = false
 
     @Suppress("UNCHECKED_CAST")
     override fun onPageSaveState(savedInstanceState: Bundle?) {
@@ -58,7 +59,7 @@ abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseB
             val contentLayout = binding.contentHost
             val inflateIntoHost = isNotificationList
             // The content binding class is the second generic argument of the concrete fragment
-            val bindingClass = GattUtils.getParameterizedType(this@AbsNestedIndicatorFragment.javaClass)?.let {
+            val bindingClass = this@AbsNestedIndicatorFragment.javaClass.findParameterizedSuperclass()?.let {
                 (it.actualTypeArguments[1] as Class<*>).takeIf { clazz ->
                     ViewBinding::class.java.isAssignableFrom(clazz)
                 }

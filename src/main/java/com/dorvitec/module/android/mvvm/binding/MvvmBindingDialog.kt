@@ -11,7 +11,10 @@ import androidx.viewbinding.ViewBinding
 
 open class MvvmBindingDialog<Binding: ViewBinding>(): IMvvmBinding<Binding>, BaseDialogFragment(){
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
     /**
      * The generic binding type is read from the class of self, so pass the object that declares
      * the concrete Binding.
@@ -25,7 +28,7 @@ open class MvvmBindingDialog<Binding: ViewBinding>(): IMvvmBinding<Binding>, Bas
         return bindingImpl.inflate(self, inflater, container, attachToParent)
     }
 
-    final override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+    final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         // Not attached here; the dialog base receives the root as its view.
         val binding = inflateBinding(this, inflater, container, false)
         return binding.root

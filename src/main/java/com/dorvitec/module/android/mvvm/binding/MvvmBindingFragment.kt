@@ -11,7 +11,10 @@ import androidx.viewbinding.ViewBinding
 
 open class MvvmBindingFragment<Binding : ViewBinding>() : IMvvmBinding<Binding>, BaseFragment(){
 
-    private val bindingImpl = MvvmBindingImpl<Binding>()
+    val bindingImpl = MvvmBindingImpl<Binding>()
+
+    /** The inflated binding; set once the view is created. */
+    val binding: Binding get() = bindingImpl.binding
     /**
      * The generic binding type is read from the class of self, so pass the object that declares
      * the concrete Binding.
@@ -25,7 +28,7 @@ open class MvvmBindingFragment<Binding : ViewBinding>() : IMvvmBinding<Binding>,
         return bindingImpl.inflate(self, inflater, container, attachToParent)
     }
 
-    final override fun onCreateFragmentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+    final override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         // Not attached to container; the fragment machinery adds the returned root itself.
         val binding = inflateBinding(this, inflater, container, false)
         return binding.root
