@@ -10,7 +10,6 @@ import android.view.Window
 import app.auth.MultiTypeWrapper
 import app.config.AppGlobals
 import app.task.SubscribeErrorHandler
-import app.ui.callbacks2.DismissDialogHandler
 import app.ui.myinfo.UiCallback
 import app.dialog.base.BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -55,7 +54,7 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         bottomSheetDialog.behavior.skipCollapsed = true
         bottomSheetDialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         // Both listeners hold this fragment, and onDestroyView removes them again.
-        bottomSheetDialog.setBeforeDismissCallback(SubscribeErrorHandler(this, 17))
+        bottomSheetDialog.beforeDismissCallback = SubscribeErrorHandler(this, 17)
         bottomSheetDialog.setOnShowListener(DialogShowListener(this, 0))
         return bottomSheetDialog
     }
@@ -76,7 +75,7 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         // removed here.
         sheetDialog?.let {
 
-            (it as? BeforeDismissBottomSheetDialog)?.setBeforeDismissCallback(null)
+            (it as? BeforeDismissBottomSheetDialog)?.beforeDismissCallback = null
             it.setOnShowListener(null)
         }
 
@@ -85,10 +84,9 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
     var onShowCallback: ((BeforeDismissBottomSheetFragment) -> Unit)? = null
 
     /**
-     * DismissDialogHandler is stored here as a Function1, so it must stay a function type for this
-     * assignment to compile.
+     * Set through setDismissListener; the sheet dialog runs it once just before it dismisses.
      */
-    var onDismissCallback: Function1<*, *>? = null
+    var onDismissCallback: ((BaseDialog) -> Unit)? = null
 
     final override fun onStart() {
         super.onStart()
