@@ -34,7 +34,7 @@ public abstract class BaseFragment : Fragment(), FragmentLifecycleObserver, Page
             AppUtilsHelper.get(this).onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
         // Runs after the back callback is registered, with the saved state passed on.
-        dispatchLifecycle(this, viewLifecycleOwner, savedInstanceState, resources)
+        dispatchLifecycle(this, this, savedInstanceState, resources)
     }
 
     open fun getBackPressedCallback(): OnBackPressedCallback? = null
