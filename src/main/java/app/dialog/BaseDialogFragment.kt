@@ -11,18 +11,18 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import app.cooking.CookingLauncher
 import app.config.AppGlobals
-import app.prefs.AppUtils
-import dialogbase.DialogCallbacks
+import app.dialog.base.FragmentLifecycleObserver
+import app.dialog.base.dispatchLifecycle
 import com.dorvitec.module.android.R
 import app.ui.ColorResolver
 import viewcompat.ViewCompats
 import viewcompat.ViewTagStore
-import base.EditorListener
+import androidx.fragment.app.DialogFragment
 import views.ViewUtils
 
 @Deprecated("过于复杂", replaceWith = ReplaceWith("MvvmCenterDialogV2或者MvvmBottomSheetDialogV2"))
-abstract class BaseDialogFragment : EditorListener(),
-    DialogCallbacks {
+abstract class BaseDialogFragment : DialogFragment(),
+    FragmentLifecycleObserver {
     var rootLayout: DialogTouchLayout? = null
     val canceledOnOutsideTouch: Boolean = true
     var contentView: View? = null
@@ -47,13 +47,15 @@ abstract class BaseDialogFragment : EditorListener(),
         wnd.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
-    override fun onDismissed() {}
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
-    final override fun onResourcesReady(resource: Resources) {}
+    override fun onPageDetach() {}
 
-    override fun onRestore(fl: Bundle?) {}
+    final override fun onResourcesLoaded(resources: Resources) {}
 
-    final override fun onReady() {}
+    override fun onPageSaveState(savedInstanceState: Bundle?) {}
+
+    final override fun onPageReady() {}
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = inflater.context
@@ -101,6 +103,6 @@ abstract class BaseDialogFragment : EditorListener(),
 
         configureWindow()
         // configureWindow must run before the lifecycle callbacks are dispatched.
-        AppUtils.dispatchLifecycle(this, this, savedInstanceState, resources)
+        dispatchLifecycle(this, this, savedInstanceState, resources)
     }
 }

@@ -37,6 +37,8 @@ public abstract class BaseFragment : Fragment(), FragmentLifecycleObserver, Page
         dispatchLifecycle(this, this, savedInstanceState, resources)
     }
 
+    abstract fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+
     open fun getBackPressedCallback(): OnBackPressedCallback? = null
 
     override fun shouldShowBackButton(): Boolean = true

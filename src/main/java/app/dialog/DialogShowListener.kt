@@ -1,9 +1,9 @@
 package app.dialog
 
 import android.content.DialogInterface
-import base.EditorListener
+import androidx.fragment.app.DialogFragment
 
-class DialogShowListener(val owner: EditorListener, val kind: Int) : DialogInterface.OnShowListener {
+class DialogShowListener(val owner: DialogFragment, val kind: Int) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         when (kind) {
             0 -> {
@@ -17,7 +17,7 @@ class DialogShowListener(val owner: EditorListener, val kind: Int) : DialogInter
             else -> {
                 val host = owner as PositionedDialog
                 val cb = host.readyCallback
-                cb?.invoke(host)
+                cb?.invoke(Unit)
                 host.readyCallback = null
             }
         }

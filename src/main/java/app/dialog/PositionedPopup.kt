@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.dialog.base.FragmentLifecycleObserver
 import app.dialog.base.dispatchLifecycle
@@ -25,6 +26,8 @@ abstract class PositionedPopup : PopupWindow(), FragmentLifecycleObserver {
         contentView = createPopupContent(parent)
         super.showAtLocation(parent, gravity, x, y)
     }
+
+    abstract fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
     fun createPopupContent(anchor: View?): View {
         // A null anchor throws before any popup state changes.

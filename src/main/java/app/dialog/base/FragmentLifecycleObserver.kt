@@ -2,18 +2,13 @@ package app.dialog.base
 
 import android.content.res.Resources
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * A page (fragment, dialog or popup) that builds its view in onCreateView2 and is then set up in
- * steps: resources, views (with the saved state), observers, data.
+ * A page (fragment, dialog or popup) that is set up in steps once its view exists: resources,
+ * views (with the saved state), observers, data.
  */
 interface FragmentLifecycleObserver {
-    fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
-
     fun onResourcesLoaded(resources: Resources)
 
     fun onPageSaveState(savedInstanceState: Bundle?)

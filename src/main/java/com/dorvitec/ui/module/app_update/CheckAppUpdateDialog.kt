@@ -12,7 +12,7 @@ import u6.setOnClick
  * the dialog closes.
  */
 class CheckAppUpdateDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(){
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         isCancelable = false
         bindingImpl.binding.btCancel.setOnClick(null) {
             // The message is sent from the main looper 300 ms later, so dismiss() below has

@@ -13,7 +13,7 @@ import views.show
  * Reuses the update-prompt layout, leaving only a single OK button.
  */
 class TestPackForceCloseDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(){
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun onPageSaveState(savedInstanceState: Bundle?) {
         // Cannot be cancelled, so tapping OK is the only way out.
         isCancelable = false
         bindingImpl.binding.titleText.text = getString(R.string.new_version_expired)
