@@ -17,13 +17,7 @@ class AccountActionLambda(
         when (kind) {
             0 -> {
                 val view = value as View
-                CookingLauncher.launchFragment(
-                    view.context,
-                    DeleteAccountFragment::class.java,
-                    null,
-                    null,
-                    28
-                )
+                CookingLauncher.launchFragment(view.context, DeleteAccountFragment::class.java)
             }
             1 -> {
                 val text = value as String

@@ -24,11 +24,11 @@ class CurrentPasswordClickHandler(
             0 -> {
                 WindowUtils.hideKeyboard(
                     fragment.requireActivity().window,
-                    (fragment.viewDataBinding as FragmentCurrentPasswordBinding).root
+                    fragment.binding.root
                 )
                 val emailText = UserSessionManager.getUserInfo()?.userEmail
                 if (emailText != null)
-                    fragment.verifyEmailViewModel2.verify(3, emailText)
+                    fragment.verifyEmailViewModel.verify(3, emailText)
 
                 return
             }
@@ -36,9 +36,9 @@ class CurrentPasswordClickHandler(
             else -> {
                 WindowUtils.hideKeyboard(
                     fragment.requireActivity().window,
-                    (fragment.viewDataBinding as FragmentCurrentPasswordBinding).root
+                    fragment.binding.root
                 )
-                val pwdText = (fragment.viewDataBinding as FragmentCurrentPasswordBinding).passwordInput.editText.text?.toString()
+                val pwdText = fragment.binding.passwordInput.edit.text?.toString()
                 if (pwdText != null) {
                     if (pwdText.isValidPassword()) {
                         val viewModel = fragment.currentPasswordViewModel

@@ -23,7 +23,7 @@ class DeleteAccountAction(private val fragment: DeleteAccountFragment) {
         // Close every activity except the one hosting MainFragment
         val activitiesToFinish = ActivityTracker.activeActivities.toList()
         for (item in activitiesToFinish) {
-            if (!(item is FragmentContainerActivity) || item.fragmentClass != MainFragment::class.java) {
+            if (!(item is FragmentContainerActivity) || item.getFragmentClass() != MainFragment::class.java) {
                 item.finish()
             }
         }

@@ -7,6 +7,7 @@ import app.config.DebugFlags
 import app.core2.FormatUtils
 import app.device2.UserSessionManager
 import app.toast2.Toast
+import com.dorvitec.ui.module.account.CurrentPasswordViewModel
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import state.cache.markError
 import state.cache.markLoading
@@ -15,7 +16,7 @@ import state.cache.markSuccess
 class ModifyPasswordAction(
     private val liveData: MutableLiveData<*>,
     private val showError: Boolean,
-    private val viewModel: PasswordViewModel,
+    private val viewModel: CurrentPasswordViewModel,
     private val currentPassword: String,
     private val newPassword: String,
     private val token: String,

@@ -93,7 +93,7 @@ class PasswordActionCallback(
                     // Close every open screen except the one hosting the main page
                     for (activity in ActivityTracker.activeActivities.toList()) {
                         if (activity is FragmentContainerActivity &&
-                            activity.fragmentClass() == MainFragment::class.java
+                            activity.getFragmentClass() == MainFragment::class.java
                         ) {
                             continue
                         }

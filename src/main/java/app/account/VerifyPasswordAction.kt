@@ -6,6 +6,7 @@ import app.api.data.ServerApi
 import app.config.DebugFlags
 import app.core2.FormatUtils
 import app.toast2.Toast
+import com.dorvitec.ui.module.account.CurrentPasswordViewModel
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import state.cache.markError
 import state.cache.markLoading
@@ -14,7 +15,7 @@ import state.cache.markSuccess
 class VerifyPasswordAction(
     private val liveData: MutableLiveData<*>,
     private val showError: Boolean,
-    private val viewModel: PasswordViewModel,
+    private val viewModel: CurrentPasswordViewModel,
     private val currentPassword: String,
 ) {
 

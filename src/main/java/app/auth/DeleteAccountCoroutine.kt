@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.requestNoData
 import app.api.data.ServerApi
 import app.config.DebugFlags
-import app.core2.md5
+import app.core2.FormatUtils
 import app.toast2.Toast
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import state.cache.setError
@@ -12,7 +12,7 @@ import state.cache.setLoading
 import state.cache.setValueSafely
 
 class DeleteAccountCoroutine(
-    private val data: MutableLiveData<Any>, private val showError: Boolean, private val viewModel: PickerCallback, private val password: String
+    private val data: MutableLiveData<Any>, private val showError: Boolean, private val viewModel: AccountInfo, private val password: String
 ) {
     suspend fun run() {
 
@@ -22,7 +22,7 @@ class DeleteAccountCoroutine(
         try {
             ServerApi.requestNoData(
                     "app/user/delete",
-                    hashMapOf("currPassword" to password.md5())
+                    hashMapOf("currPassword" to FormatUtils.md5(password))
                 )
 
 

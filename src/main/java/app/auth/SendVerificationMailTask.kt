@@ -9,7 +9,7 @@ import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import state.cache.LiveDataUtils
 
 class SendVerificationMailTask(
-    private val liveData: MutableLiveData<ApiResult<Any?>>,
+    private val liveData: MutableLiveData<Any>,
     private val showError: Boolean,
     private val requestType: Int,
     private val params: AccountInfo,

@@ -14,8 +14,8 @@ class EmailEditTextGetter(
 
     override fun invoke(): DorvitecFontEdit {
         return when (type) {
-            0 -> ((fragment.bindingImpl.binding as FragmentSignEmailBinding).emailInput.editText)
-            else -> ((fragment.bindingImpl.binding as FragmentSignEmailBinding).passwordInput.editText)
+            0 -> ((fragment.bindingImpl.binding as FragmentSignEmailBinding).emailInput.edit)
+            else -> ((fragment.bindingImpl.binding as FragmentSignEmailBinding).passwordInput.edit)
         }
     }
 }

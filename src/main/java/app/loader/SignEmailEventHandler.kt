@@ -163,11 +163,11 @@ Any? {
         val window: Window = fragment.requireActivity().window
         val bindingImpl = fragment.bindingImpl
         WindowUtils.hideKeyboard(window, (bindingImpl.binding as FragmentSignEmailBinding).root)
-        if ((bindingImpl.binding as FragmentSignEmailBinding).passwordInput.editText.isFocused) {
-          (bindingImpl.binding as FragmentSignEmailBinding).passwordInput.editText.clearFocus()
+        if ((bindingImpl.binding as FragmentSignEmailBinding).passwordInput.edit.isFocused) {
+          (bindingImpl.binding as FragmentSignEmailBinding).passwordInput.edit.clearFocus()
         }
-        if ((bindingImpl.binding as FragmentSignEmailBinding).emailInput.editText.isFocused) {
-          (bindingImpl.binding as FragmentSignEmailBinding).emailInput.editText.clearFocus()
+        if ((bindingImpl.binding as FragmentSignEmailBinding).emailInput.edit.isFocused) {
+          (bindingImpl.binding as FragmentSignEmailBinding).emailInput.edit.clearFocus()
         }
         return kotlin.Unit
       }

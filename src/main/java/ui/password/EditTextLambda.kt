@@ -12,8 +12,8 @@ class EditTextLambda(path: NewPasswordFragment,variant: Int) : () -> Any? {
      */
     override fun invoke(): Any?{
         when(variant){
-            0 -> return (fragment.bindingImpl.binding() as FragmentNewPasswordBinding).passwordInput.editText
-            else ->  return (fragment.bindingImpl.binding() as FragmentNewPasswordBinding).confirmPasswordInput.editText
+            0 -> return (fragment.bindingImpl.binding() as FragmentNewPasswordBinding).passwordInput.edit
+            else ->  return (fragment.bindingImpl.binding() as FragmentNewPasswordBinding).confirmPasswordInput.edit
         }
     }
 }

@@ -334,7 +334,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                     viewModel.viewModelScope.launch(
                         context,
                         start,
-                        DeleteAccountCoroutine(liveData, null, true, viewModel, password)
+                        { DeleteAccountCoroutine(liveData, true, viewModel, password).run() }
                     )
                 }
             }

@@ -1,11 +1,14 @@
 package com.dorvitec.ui.module.account
 
 import android.os.Bundle
+import app.account.AccountActionLambda
+import app.account.CurrentPasswordClickHandler
+import app.account.PasswordActionCallback
 import app.ui.callbacks.ViewOffsetAnimator
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
-import com.dorvitec.ui.module.verify_email.VerifyEmailViewModel
+import app.auth.AccountInfo
 import app.viewmodel.ViewModelDelegate
 import app.viewmodel.keyedState
 import observer.ObserverCallback
@@ -26,8 +29,8 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
      */
     private val type by keyedState(-1, "DORVITEC_PARAMS_1")
 
-    private val currentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
-    private val verifyEmailViewModel by ViewModelDelegate(VerifyEmailViewModel::class.java, null)
+    val currentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
+    val verifyEmailViewModel by ViewModelDelegate(AccountInfo::class.java, null)
 
     override fun isFullPage(): Boolean = true
     override fun hasLoadingView(): Boolean = true
@@ -38,17 +41,17 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
         val emailInput = binding.emailInput
         val passwordInput = binding.passwordInput
 
-        val emailEditText = emailInput.editText
+        val emailEditText = emailInput.edit
         // Autofill hints let the system offer saved email and password values.
         ViewUtils.setAutofillHint(emailEditText, "emailAddress")
 
-        val passwordEditText = passwordInput.editText
+        val passwordEditText = passwordInput.edit
         ViewUtils.setAutofillHint(passwordEditText, "password")
 
-        binding.passwordInput.inputLayout.setCheckInputFun(AccountActionLambda.CHECK_INPUT)
-        binding.passwordInput.inputLayout.setAfterStateCallback(AccountActionLambda.AFTER_STATE)
+        binding.passwordInput.layout.setCheckInputFun(AccountActionLambda.TEXT_TRANSFORM)
+        binding.passwordInput.layout.setAfterStateCallback(AccountActionLambda.BOOLEAN_SINK)
 
-        val confirmButton = binding.btCommit
+        val confirmButton = binding.confirmButton
         //处理确认按钮显示状态
         val password = passwordEditText?.text ?: ""
         // Set before the watcher is attached, so a prefilled or empty field starts right. Null
@@ -61,24 +64,24 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
         // Type 1 shows "next" and the alternate description; other values keep the layout's own
         // texts.
         if (type == 1) {
-            binding.btCommit.setText(R.string.next)
+            binding.confirmButton.setText(R.string.next)
             binding.descriptionText.setText(R.string.verify_current_password_des1)
         }
         ViewUtils.bindClick(binding.tvForgot, null, CurrentPasswordClickHandler(this, ACTION_CLICK_FORGOT))
-        ViewUtils.bindClick(binding.btCommit, null, CurrentPasswordClickHandler(this, ACTION_CLICK_CONFIRM))
+        ViewUtils.bindClick(binding.confirmButton, null, CurrentPasswordClickHandler(this, ACTION_CLICK_CONFIRM))
     }
 
     override fun onPageReady() {
         // Observers are registered here, after setup, so callbacks find the views and handlers
         // already bound.
-        observeWithListener(currentPasswordViewModel.passwordLiveData, ObserverCallback(this, OBS_NEW_PASSWORD))
+        observeWithListener(currentPasswordViewModel.verifyPasswordResult, ObserverCallback(this, OBS_NEW_PASSWORD))
         LiveDataUtils.observe(
-            verifyEmailViewModel.emailLiveData,
+            verifyEmailViewModel.sendEmailState,
             viewLifecycleOwner,
             this,
             PasswordActionCallback(this, OBS_VERIFY_EMAIL)
         )
-        observeWithListener(verifyEmailViewModel.actionLiveData, PasswordActionCallback(this, OBS_VERIFY_ACTION))
+        observeWithListener(verifyEmailViewModel.deleteAccountResult, PasswordActionCallback(this, OBS_VERIFY_ACTION))
 
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentDeleteAccountBinding
-import com.dorvitec.ui.module.verify_email.VerifyEmailViewModel
+import app.auth.AccountInfo
 import app.viewmodel.ViewModelDelegate
 import observer.ObserverCallback
 import app.device2.UserSessionManager
@@ -12,7 +12,7 @@ import app.device4.UiActionHandler
 import views.ViewUtils
 
 class DeleteAccountFragment : BaseBindingFragment<FragmentDeleteAccountBinding>() {
-    private val verifyEmailViewModel by ViewModelDelegate(VerifyEmailViewModel::class.java, null)
+    val verifyEmailViewModel by ViewModelDelegate(AccountInfo::class.java, null)
 
     override fun isFullPage(): Boolean = true
 
@@ -22,12 +22,12 @@ class DeleteAccountFragment : BaseBindingFragment<FragmentDeleteAccountBinding>(
         // default text.
         val oldState = isAccountReady()
         if (!oldState) {
-            binding.btVerify.setText(R.string.next)
+            binding.deleteButton.setText(R.string.next)
         }
-        ViewUtils.bindClick(binding.btVerify, null, UiActionHandler(this, ACTION_CLICK_DELETE))
+        ViewUtils.bindClick(binding.deleteButton, null, UiActionHandler(this, ACTION_CLICK_DELETE))
         // The observer is registered during setup, so delete actions are handled from the first
         // frame.
-        observeWithListener(verifyEmailViewModel.actionLiveData, ObserverCallback(this, OBS_DELETE_ACCOUNT))
+        observeWithListener(verifyEmailViewModel.deleteAccountResult, ObserverCallback(this, OBS_DELETE_ACCOUNT))
     }
 
     companion object {

@@ -25,8 +25,8 @@ class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
 
     private val oldPsw: String by keyedState("", "DORVITEC_PARAMS_1")
 
-    private val newPsw: CharSequence? by textBinding { binding.passwordInput.editText }
-    private val newPswAgain: CharSequence? by textBinding { binding.confirmPasswordInput.editText }
+    private val newPsw: CharSequence? by textBinding { binding.passwordInput.edit }
+    private val newPswAgain: CharSequence? by textBinding { binding.confirmPasswordInput.edit }
     private val currentPasswordViewModel: CurrentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
 
 
@@ -34,7 +34,7 @@ class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
         // Enables the commit button only when both password fields are filled in
         fun updateCommitButton(fragment: NewPasswordFragment) {
 
-            val button = fragment.binding.btCommit
+            val button = fragment.binding.button
             val password = fragment.newPsw
             val isEmpty = (password.isNullOrBlank() || fragment.newPswAgain.isNullOrBlank())
             val enabled = !isEmpty
@@ -54,32 +54,32 @@ class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
         if (li != null) {
             li.callback = ViewOffsetAnimator(this, 2)
         }
-        ViewUtils.setInputType(binding.emailInput.editText, "emailAddress")
-        ViewUtils.setInputType(binding.passwordInput.editText, "newPassword")
-        ViewUtils.setInputType(binding.confirmPasswordInput.editText, "newPassword")
+        ViewUtils.setInputType(binding.emailInput.edit, "emailAddress")
+        ViewUtils.setInputType(binding.passwordInput.edit, "newPassword")
+        ViewUtils.setInputType(binding.confirmPasswordInput.edit, "newPassword")
 
 
         binding.apply {
             // Starts disabled because both fields are empty when the page opens.
-            btCommit.isEnabled = false
-            passwordInput.editText.setHint(R.string.password_min_symbol)
-            confirmPasswordInput.editText.setHint(R.string.confirm_password)
+            button.isEnabled = false
+            passwordInput.edit.setHint(R.string.password_min_symbol)
+            confirmPasswordInput.edit.setHint(R.string.confirm_password)
 
-            passwordInput.inputChecker.setCheckInputFun(StringMapLambda.passwordCheck)
-            confirmPasswordInput.inputChecker.setCheckInputFun(StringMapLambda.confirmPasswordCheck)
+            passwordInput.layout.setCheckInputFun(StringMapLambda.passwordCheck)
+            confirmPasswordInput.layout.setCheckInputFun(StringMapLambda.confirmPasswordCheck)
 
 
             ViewUtils.addTextChangedListener(
-                passwordInput.editText,
+                passwordInput.edit,
                 CallbackAdapter(this@NewPasswordFragment, 4)
             )
             ViewUtils.addTextChangedListener(
-                confirmPasswordInput.editText,
+                confirmPasswordInput.edit,
                 CallbackAdapter(this@NewPasswordFragment, 5)
             )
 
             ViewUtils.setOnClickListener(
-                btCommit, comboAltBlockerDialog = null,
+                button, comboAltBlockerDialog = null,
                 AlertDismissTypeToken(this@NewPasswordFragment, 18)
             )
         }

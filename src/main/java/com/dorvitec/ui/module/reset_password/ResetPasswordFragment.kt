@@ -20,7 +20,7 @@ class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>(
     private val resetPasswordViewModel: ResetPasswordViewModel by ViewModelDelegate(ResetPasswordViewModel::class.java, null)
 
 
-    private val email: CharSequence? by textBinding{ binding.emailInput.editText }
+    private val email: CharSequence? by textBinding{ binding.emailInput.edit }
 
     /**
      * Email passed in argument DORVITEC_PARAMS_1, defaulting to ""; a blank value leaves the field
@@ -34,24 +34,24 @@ class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>(
         if (li != null) {
             li.callback = ViewOffsetAnimator(this@ResetPasswordFragment, 3)
         }
-        ViewUtils.setInputType(binding.emailInput.editText, "emailAddress")
+        ViewUtils.setInputType(binding.emailInput.edit, "emailAddress")
         binding.apply {
 
-            btCommit.isEnabled = false
+            submitButton.isEnabled = false
             // This listener is attached before the prefill below, so setting the passed-in email
             // runs it too.
             ViewUtils.addTextChangedListener(
-                emailInput.editText,
+                emailInput.edit,
                 ResetPasswordLambda(this@ResetPasswordFragment, 0)
             )
 
             if(!passIntoEmail.isBlank()){
-                emailInput.editText.setText(passIntoEmail)
+                emailInput.edit.setText(passIntoEmail)
             }
 
 
             ViewUtils.setOnClickListener(
-                btCommit, comboAltBlockerDialog = null, ResetPasswordLambda(this@ResetPasswordFragment, 1)
+                submitButton, comboAltBlockerDialog = null, ResetPasswordLambda(this@ResetPasswordFragment, 1)
             )
 
         }

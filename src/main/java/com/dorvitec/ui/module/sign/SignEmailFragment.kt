@@ -57,7 +57,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
         binding.btCommit.visibility = View.GONE
         binding.btCommitDisabled.visibility = View.VISIBLE
         bindInputs()
-        binding.emailInput.editText.addTextChangedListener(CodeInputWatcher(this, 2))
+        binding.emailInput.edit.addTextChangedListener(CodeInputWatcher(this, 2))
     }
 
     abstract fun setupLoginActions()

@@ -49,8 +49,8 @@ class SignInEmailFragment : SignEmailFragment() {
     }
 
     override fun bindInputs() {
-        bindingImpl.binding.emailInput.editText.autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
-        bindingImpl.binding.passwordInput.editText.autofill(View.AUTOFILL_HINT_PASSWORD)
+        bindingImpl.binding.emailInput.edit.autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+        bindingImpl.binding.passwordInput.edit.autofill(View.AUTOFILL_HINT_PASSWORD)
 
         bindingImpl.binding.text5.setText(R.string.txt_email_sign_in)
         bindingImpl.binding.firstButton.setText(R.string.txt_sign_in)
@@ -69,7 +69,7 @@ class SignInEmailFragment : SignEmailFragment() {
         }
         // A blank value never overwrites the email field.
         if(!email.isNullOrBlank()){
-            bindingImpl.binding.emailInput.editText.setText(email)
+            bindingImpl.binding.emailInput.edit.setText(email)
         }
 
         if(tipMessage.isNotBlank()){

@@ -27,7 +27,7 @@ class SignUpEmailFragment : SignEmailFragment() {
 
 
     override fun onSignWayChanged() {
-        val iconText = bindingImpl.binding.iconInput.editText.text.run { "$this" }
+        val iconText = bindingImpl.binding.iconInput.edit.text.run { "$this" }
         // An empty code field is sent as null rather than as an empty string.
         val code = if (iconText.isEmpty()) null else iconText
         val viewModel = accountViewModel2
@@ -42,9 +42,9 @@ class SignUpEmailFragment : SignEmailFragment() {
     override fun bindInputs() {
 
 
-        bindingImpl.binding.emailInput.editText
+        bindingImpl.binding.emailInput.edit
             .autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
-        bindingImpl.binding.passwordInput.editText
+        bindingImpl.binding.passwordInput.edit
             .autofill(View.AUTOFILL_HINT_NEW_PASSWORD)
 
         bindingImpl.binding.text5.setText(R.string.txt_email_sign_up_title)
@@ -64,10 +64,10 @@ class SignUpEmailFragment : SignEmailFragment() {
 
         // The passed-in address prefills the field only when non-blank.
         if(!passIntoEmailAddr.isNullOrBlank()){
-            bindingImpl.binding.emailInput.editText.setText(passIntoEmailAddr)
+            bindingImpl.binding.emailInput.edit.setText(passIntoEmailAddr)
         }
 
-        bindingImpl.binding.regionInput.editText.onClick(null) {
+        bindingImpl.binding.regionInput.edit.onClick(null) {
             ActionDispatcher.chooseCommRegion(requireContext())
         }
 
@@ -85,7 +85,7 @@ class SignUpEmailFragment : SignEmailFragment() {
     override fun onResume() {
         super.onResume()
         // Refreshed on resume so a region picked in the chooser shows on return.
-        bindingImpl.binding.regionInput.editText.setText(RegionManager.instance.getCurrentRegionName())
+        bindingImpl.binding.regionInput.edit.setText(RegionManager.instance.getCurrentRegionName())
     }
 
     companion object{

@@ -53,7 +53,7 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         if (fromType==4){
-            bindingImpl.binding.btCommit.setText(2131886134)
+            bindingImpl.binding.button.setText(2131886134)
         }
 
         setPageTitle("")
@@ -81,7 +81,7 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
         ))
 
 
-        bindingImpl.binding.btCommit.onClick(null) {
+        bindingImpl.binding.button.onClick(null) {
             if (fromType==4){
                 SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), email)
             }else{
