@@ -11,7 +11,8 @@ import app.mqtt.LiveDataObserver
  */
 open class NoStickyLiveData : LiveData<Any>() {
     @Volatile
-    private var lastValue:Any? = null
+    var lastValue: Any? = null
+        private set
     private var observers: Iterable<Map.Entry<Any, Any>>? = null
 
     val isSupportNoStick = true

@@ -1,6 +1,6 @@
 package app.login
 
-import auth.ActivityResultHandler
+import app.auth.ActivityResultHandler
 import base.HostActivity
 import callback.CallbackRegistry
 import callback.PickerCallback

@@ -1,10 +1,10 @@
 package app.login
 
 import app.time.logDebug
-import auth.ActivityResultHandler
-import auth.AuthAction
-import auth.AuthEvent
-import auth.ThirdLoginInfo
+import app.auth.ActivityResultHandler
+import app.auth.AuthAction
+import app.auth.AuthEvent
+import app.auth.ThirdLoginInfo
 import base.HostActivity
 import app.loader.ThirdLoginPresenter
 import views.ViewUtils

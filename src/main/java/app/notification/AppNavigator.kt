@@ -528,9 +528,9 @@ class AppNavigator : ImageEncoder, InstanceFactory, BitmapStore, ReleaseCallback
             // The setting is cached before the list is fetched, so a failure while fetching the
             // list still leaves the new setting cache in place even though null is returned.
             val setting = ServerApi.fetchNotificationSetting()
-            ViewUtils.putStoredString(JsonUtils.toJson(setting), "notificationSettingCache")
+            ViewUtils.putStoredValue(JsonUtils.toJson(setting), "notificationSettingCache")
             val list = ServerApi.fetchDeviceNotificationSettings()
-            ViewUtils.putStoredString(JsonUtils.toJson(list), "notifySettingListCache")
+            ViewUtils.putStoredValue(JsonUtils.toJson(list), "notifySettingListCache")
             return Triple(list, setting, null)
         } catch (e: Exception) {
             e.printStackTrace()

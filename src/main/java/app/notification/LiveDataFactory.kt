@@ -2,14 +2,14 @@ package app.notification
 
 import androidx.lifecycle.MutableLiveData
 
-internal object LiveDataFactory {
+internal object LiveDataFactory : () -> MutableLiveData<Any?> {
     
     private val INSTANCE: () -> MutableLiveData<Any?> = { MutableLiveData<Any?>() }
     
     /**
      * Every call returns a new MutableLiveData; nothing is shared or cached.
      */
-    operator fun invoke(): MutableLiveData<Any?> {
+    override fun invoke(): MutableLiveData<Any?> {
         return INSTANCE()
     }
 }

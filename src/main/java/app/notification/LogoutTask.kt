@@ -2,13 +2,12 @@ package app.notification
 
 import app.api.data.ServerApi
 import app.device2.UserSessionManager
-import app.notification.ComposeHost
 import androidx.lifecycle.MutableLiveData
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import app.config.DebugFlags
 import app.toast2.Toast
 import api.ApiClient
-import kotlinx.coroutines.CoroutineScope
+import state.cache.LiveDataUtils
 
 /**
  * 处理退出登录操作
@@ -16,22 +15,22 @@ import kotlinx.coroutines.CoroutineScope
 internal class LogoutTask(
     private val pendingData: MutableLiveData<Any?>,
     private val showErrors: Boolean,
-    private val owner: AccountViewModel
+    private val owner: ComposeHost
 ) {
 
     /**
      * Drives pendingData through loading, then success or error. A failed response is still
      * reported as success, but only a successful one clears the stored login.
      */
-    suspend  fun CoroutineScope.run() {
-        ComposeHost.setLoading(pendingData) //提交开始
+    suspend fun run() {
+        LiveDataUtils.setLoading(pendingData) //提交开始
         runCatching {
             ApiClient.post(ServerApi, "app/account/logout").let {
                 if (it.isSuccess()) {
-                    UserSessionManager.clearLogin()
-                    ComposeHost.setSuccess(pendingData, Unit)
+                    UserSessionManager.logout()
+                    LiveDataUtils.setSuccess(pendingData, Unit)
                 } else {
-                    ComposeHost.setSuccess(pendingData, Unit)
+                    LiveDataUtils.setSuccess(pendingData, Unit)
                 }
             }
         }.getOrElse {
@@ -47,7 +46,7 @@ internal class LogoutTask(
                     Toast.showTextToast(it.message)
             }
 
-            ComposeHost.setError(pendingData, err = it.message)
+            LiveDataUtils.setError(pendingData, it.message)
         }
     }
 }

@@ -54,7 +54,7 @@ class ModifyNotificationSettingTask(
             val apiNotificationSettingBean =
                 ApiNotificationSettingBean(settingId, deviceNotification)
             //update cache
-            ViewUtils.save(
+            ViewUtils.putStoredValue(
                 JsonUtils.toJson(apiNotificationSettingBean),
                 "notificationSettingCache"
             )
@@ -62,13 +62,13 @@ class ModifyNotificationSettingTask(
             val oldResponse = repository.lastValue
             // Keeps the previous list only when the last value's first element is a List. With no
             // value yet, or any other type, an empty list is published with the new bean.
-            val oldList = (oldResponse?.first as? List<Any?>) ?: emptyList()
+            val oldList = ((oldResponse as? Pair<*, *>)?.first as? List<Any?>) ?: emptyList()
             repository.dispatchValue(Pair(oldList, apiNotificationSettingBean))
         } catch (throwableTmp: Throwable) {
             if (DebugFlags.debug || DebugFlags.logEnabled) {
                 throwableTmp.printStackTrace()
             }
-            Toast.showMessage(throwableTmp.message)
+            Toast.showTextToast(throwableTmp.message)
             // revert the switch to its previous state
             callback(!enabledInit)
         }

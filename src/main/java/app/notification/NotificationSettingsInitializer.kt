@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 /**
  * type 0 starts the settings load and returns Unit. Any other type returns the activity-scoped
- * AlertDismissTypeToken view model.
+ * ViewModelHolder view model.
  */
 class NotificationSettingsInitializer(private val fragment: NotificationsSettingsFragment, private val type: Int) :
     () -> Any {
@@ -20,7 +20,7 @@ class NotificationSettingsInitializer(private val fragment: NotificationsSetting
                     val viewModel = fragment.viewModel
                     // Runs in viewModelScope, so cancelling lifecycleScope does not stop the load.
                     viewModel.viewModelScope.launch {
-                        NotificationSettingLoadTask(viewModel).execute()
+                        NotificationSettingsLoadTask(viewModel).run()
                     }
                 }
                 return Unit
@@ -28,9 +28,7 @@ class NotificationSettingsInitializer(private val fragment: NotificationsSetting
             else -> {
                 //获取 Activity 作用域的 ViewModel
                 val activity = fragment.requireActivity()
-                return ViewModelProvider(activity).get(
-                    AlertDismissTypeToken::class
-                )
+                return ViewModelProvider(activity).get(ViewModelHolder::class.java)
             }
         }
     }

@@ -8,7 +8,7 @@ class NotificationSettingsLoadTask(
 
 
     suspend fun run() {
-        val (list, setting, error) = ViewModelHolder.notificationSettingsLoader.loadNotificationSettings()
+        val (list, setting, error) = ViewModelHolder.FACTORY.loadNotificationSettings()
         // Results are used only when the list arrived and no message came back; otherwise whatever
         // is cached is shown instead.
         if (list != null && error == null) {

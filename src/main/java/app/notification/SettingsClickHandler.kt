@@ -69,7 +69,7 @@ class SettingsClickHandler(
                 // Does not launch another logout while this repository is still pending.
                 if (!LiveDataUtils.isPending(repository)) {
                     host.viewModel.viewModelScope
-                        .launch { LogoutTask(repository, null, true, host.viewModel).run() }
+                        .launch { LogoutTask(repository, true, host.viewModel).run() }
                 }
             }
             5 -> {
