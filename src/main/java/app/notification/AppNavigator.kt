@@ -527,9 +527,9 @@ class AppNavigator : ImageEncoder, InstanceFactory, BitmapStore, ReleaseCallback
             // The setting is cached before the list is fetched, so a failure while fetching the
             // list still leaves the new setting cache in place even though null is returned.
             val setting = ServerApi.fetchNotificationSetting()
-            ViewUtils.putStoredString(AppGlobals.gson.toJson(setting), "notificationSettingCache")
+            ViewUtils.putStoredValue(AppGlobals.gson.toJson(setting), "notificationSettingCache")
             val list = ServerApi.fetchDeviceNotificationSettings()
-            ViewUtils.putStoredString(AppGlobals.gson.toJson(list), "notifySettingListCache")
+            ViewUtils.putStoredValue(AppGlobals.gson.toJson(list), "notifySettingListCache")
             return Triple(list, setting, null)
         } catch (e: Exception) {
             e.printStackTrace()
