@@ -41,6 +41,7 @@ public final class Content {
     public final List<String> logs = new ArrayList<>();
     private final Map<String, Object> data;
     private long nextId = 1;
+    private final Map<String, Map<String, Object>> shares = new HashMap<>();
 
     Content(StandInServer server) {
         this.server = server;
@@ -233,6 +234,36 @@ public final class Content {
         });
         routes.put("app/favorite/create", c -> store(c).favorites.add(c.need("recipeId")));
         routes.put("app/favorite/delete", c -> store(c).favorites.remove(c.need("recipeId")));
+        routes.put("app/recipe/detail", c -> {
+            String id = c.need("recipeId");
+            for (Map<String, Object> r : recipes(c, null)) if (id.equals(String.valueOf(r.get("recipeId")))) return r;
+            throw new StandInServer.Fail("100010", "recipe not found");
+        });
+        // Cook share videos: the stand-in renders nothing; a share's video is the first clip (or
+        // picture) of the media it was asked to join.
+        routes.put("app/video/share/create", c -> {
+            c.user();
+            String cook = c.need("cookUuid");
+            if (!c.body.has("source") || !c.body.getAsJsonObject("source").has("elements")) throw new StandInServer.Fail("100001", "source is required");
+            String video = null;
+            for (com.google.gson.JsonElement e : c.body.getAsJsonObject("source").getAsJsonArray("elements")) {
+                JsonObject el = e.getAsJsonObject();
+                if (video == null && !"audio".equals(el.get("type").getAsString())) video = el.get("source").getAsString();
+            }
+            if (video == null) throw new StandInServer.Fail("100001", "source.elements has no clip");
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("id", String.valueOf(nextId++));
+            share.put("url", server.baseUrl() + "share/" + cook + "/" + share.get("id"));
+            share.put("video", video);
+            shares.put((String) share.get("id"), share);
+            return List.of(Map.of("id", share.get("id"), "url", share.get("url")));
+        });
+        routes.put("app/video/share/get", c -> {
+            c.user();
+            Map<String, Object> share = shares.get(c.need("shareId"));
+            if (share == null) throw new StandInServer.Fail("100010", "share not found");
+            return Map.of("id", share.get("id"), "status", "succeeded", "url", share.get("video"));
+        });
         routes.put("app/recipe/page", c -> page(recipes(c, null), c));
         routes.put("app/recipe/search", c -> page(recipes(c, c.str("keyword") == null ? "" : c.str("keyword")), c));
         routes.put("app/home/collection/list", c -> {

@@ -2,6 +2,8 @@ package app.recipe
 
 import app.config.AppGlobals
 import app.api.data.ServerApi
+import app.api.data.fetchRecipeDetails
+import app.api.data.fetchRecipeDetailsFallback
 import app.config.DebugFlags
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.dorvitec.R

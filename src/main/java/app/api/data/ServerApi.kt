@@ -4,6 +4,7 @@ import api.request
 import app.core2.createStatusException
 import app.core2.toJsonRequestBody
 import app.debug.DebugConfig
+import com.dorvitec.api.CalmeLorCreateType
 import com.dorvitec.api.CollectionRecipeListType
 import com.dorvitec.api.PresetListType
 import com.dorvitec.api.SearchRecipeType
@@ -21,6 +22,8 @@ import com.dorvitec.api.bean.ApiNotificationSettingDeviceBean
 import com.dorvitec.api.bean.ApiPresetResultBean
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.api.bean.ApiRecipesBean
+import com.dorvitec.api.bean.ApiVideoShareCreatedBean
+import com.dorvitec.api.bean.ApiVideoShareInfoBean
 import com.dorvitec.module.android.utils.KotleOkHttpCacheTable
 import com.dorvitec.module.mqtt.MqttModel
 import java.util.Locale
@@ -36,6 +39,7 @@ import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.net.UnknownHostException
@@ -119,7 +123,7 @@ open class ServerApi protected constructor() {
     suspend fun exchange(path: String?, body: String?, accessToken: String? = null, connectTimeoutMs: Int = 0): String =
         exchange(path, (body ?: "{}").toJsonRequestBody(), accessToken, connectTimeoutMs)
 
-    private suspend fun exchange(path: String?, body: RequestBody, accessToken: String?, connectTimeoutMs: Int): String =
+    internal suspend fun exchange(path: String?, body: RequestBody, accessToken: String?, connectTimeoutMs: Int): String =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
                 .url(buildUrl(path ?: ""))
@@ -264,6 +268,18 @@ open class ServerApi protected constructor() {
         call<DorvitecApiBean.Result<Boolean>>("app/temperature/curve/request", hashMapOf("cookUuid" to requestId), SuccessFlagResultType().type)
             .data == true
 
+    // Cook share videos
+
+    /** Asks the server to make a share video from a cook's media (json, an ApiVideoShareBean). */
+    suspend fun createCalmeLor(json: String, cookUuid: String): List<ApiVideoShareCreatedBean> {
+        val params = gson.fromJson(json, JsonObject::class.java).apply { addProperty("cookUuid", cookUuid) }
+        return call<DorvitecApiBean.ResultList<ApiVideoShareCreatedBean>>("app/video/share/create", params, CalmeLorCreateType()).data
+            ?: emptyList()
+    }
+
+    /** The state of a share video that createCalmeLor asked for. */
+    suspend fun getCalmeLor(shareId: String): ApiVideoShareInfoBean? = result("app/video/share/get", hashMapOf("shareId" to shareId))
+
     // Notifications
 
     suspend fun loadPage(pageNum: Int, pageSize: Int): DorvitecApiBean.PageBean<ApiNotificationPageBean>? =
@@ -379,7 +395,7 @@ open class ServerApi protected constructor() {
     suspend fun queryCacheTable(params: Any?, url: String, region: String = "", lang: String = lang()): KotleOkHttpCacheTable? =
         loadCache(params, url, region, lang)
 
-    private suspend fun saveCache(params: Any?, url: String, data: Any?, region: String = "", lang: String = lang()) {
+    internal suspend fun saveCache(params: Any?, url: String, data: Any?, region: String = "", lang: String = lang()) {
         if (data == null) return
         val row = loadCache(params, url, region, lang) ?: KotleOkHttpCacheTable().apply {
             this.url = url

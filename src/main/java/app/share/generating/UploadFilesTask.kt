@@ -2,6 +2,7 @@ package app.share.generating
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.api.data.ServerApi
+import app.api.data.uploadFileUrl
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
