@@ -34,8 +34,10 @@ public abstract class BaseFragment : Fragment(), FragmentLifecycleObserver, Page
             AppUtilsHelper.get(this).onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
         // Runs after the back callback is registered, with the saved state passed on.
-        dispatchLifecycle(this, viewLifecycleOwner, savedInstanceState, resources)
+        dispatchLifecycle(this, this, savedInstanceState, resources)
     }
+
+    abstract fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
     open fun getBackPressedCallback(): OnBackPressedCallback? = null
 
