@@ -7,16 +7,13 @@ import app.device4.UiActionHandler
 import app.listener.ReviewCompleteListener
 import app.mqtt.LiveDataObserver
 import com.google.android.play.core.review.ReviewManagerFactory
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 import ui.util.ViewUtils
 
 /**
  * A taskType of 0 observes the app dictionary, 1 may request an in-app review, and anything else
  * creates notification channels. Only the last returns true.
  */
-class ChannelSetupLambda(private val owner: ImagePlane, private val taskType: Int) : Lambda<Any?>(0),
-    Function0<Any?> {
+class ChannelSetupLambda(private val owner: ImagePlane, private val taskType: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (taskType) {
             0 -> {

@@ -8,11 +8,8 @@ import app.image2.ActivityLauncher
 import app.mine.MainViewModel
 import com.dorvitec.SplashAppActivity
 import com.dorvitec.ui.module.main.MainFragment
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
-class MainFragmentLambda(private val fragment: MainFragment, private val taskType: Int) : Lambda<Any?>(0),
-    Function0<Any?> {
+class MainFragmentLambda(private val fragment: MainFragment, private val taskType: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (taskType) {
             0 -> {

@@ -56,7 +56,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
     private val pageList = arrayListOf<MainPage>()
 
     private val navigateLazy = lazyUnsafe {
-        bindingImpl.binding.bottomNavigateView
+        bindingImpl.binding.bottomNavigation
     }
 
     private var firstLoad = true
@@ -72,7 +72,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         if (currentActivity is FragmentContainerActivity &&
             currentActivity.fragmentClass == MainFragment::class.java
         ) {
-            savedPageIndex = bindingImpl.binding.viewPage.currentItem
+            savedPageIndex = bindingImpl.binding.viewPager.currentItem
             // toString() identifies this instance. It is compared in onPageSaveState to tell if
             // this same instance saved state before.
             savedFragmentTag = toString()
@@ -123,7 +123,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         }
 
         bindingImpl.binding.run {
-            viewPage.run {
+            viewPager.run {
                 // ViewPager2 keeps one page on each side alive. With three pages, home and mine
                 // stay alive while devices is shown.
                 offscreenPageLimit = 1
@@ -143,20 +143,20 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         }
 
         // Bind the bottom navigation to the pager
-        with(bindingImpl.binding.bottomNavigateView) {
-            val viewPage = bindingImpl.binding.viewPage
+        with(bindingImpl.binding.bottomNavigation) {
+            val viewPage = bindingImpl.binding.viewPager
             viewPager = viewPage
             smoothScroll = false
             // Keeps the menu selection in step with the pager, including programmatic jumps from
             // selectDevicesTab.
             viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    (adapter as? BottomMenuAdapter)?.select(position)
+                    (adapter as? BottomMenuAdapter)?.selectIndex(position)
                 }
             })
-            (adapter as? BottomMenuAdapter)?.select(viewPage.currentItem)
+            (adapter as? BottomMenuAdapter)?.selectIndex(viewPage.currentItem)
 
-            bottomNavigateAdapter = MainNavigateAdapter(pageList)
+            setBottomNavigateAdapter<MainPage>(MainNavigateAdapter(pageList))
         }
 
         // Only when the fragment was not restored from its own saved state
@@ -167,7 +167,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         val decorView = requireActivity().window.decorView
         ViewCompat.setOnApplyWindowInsetsListener(decorView) { _, insets -> insets }
 
-        fab = bindingImpl.binding.fab
+        fab = bindingImpl.binding.imageView
 
         try {
             val initializedStore = AppState.initializedStore
@@ -210,9 +210,9 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         val owner = requireActivity()
         UiActionHandler.lifecycleObserver.onCreate(owner)
 
-        fragmentContainer = bindingImpl.binding.mainFragment
-        progressBar = bindingImpl.binding.mainProgressBar
-        devicesFragment = bindingImpl.binding.mainFragment.getFragment<DevicesH5RealFragment>()
+        fragmentContainer = bindingImpl.binding.fragmentContainer
+        progressBar = bindingImpl.binding.progressBar
+        devicesFragment = bindingImpl.binding.fragmentContainer.getFragment<DevicesH5RealFragment>()
 
         val workFactory = ImagePlane(this)
         // The set is built once per process. Its works belong to the ImagePlane created that
@@ -303,7 +303,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
 
     override fun onPageDetach() {
 
-        bindingImpl.binding.viewPage.post {
+        bindingImpl.binding.viewPager.post {
             devicesFragment?.hidePlaceholderMask()
         }
 
@@ -329,7 +329,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
     fun selectDevicesTab() {
         pageList.forEachIndexed { index, mainPage ->
             if (mainPage.fgClass == MainH5Fragment::class.java) {
-                bindingImpl.binding.viewPage.setCurrentItem(index, false)
+                bindingImpl.binding.viewPager.setCurrentItem(index, false)
             }
         }
     }
@@ -339,7 +339,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
      * onPageSaveState.
      */
     override fun getCurrentPager(): Any? {
-        val viewPage = bindingImpl.binding.viewPage
+        val viewPage = bindingImpl.binding.viewPager
         return pageList[if (viewPage.currentItem >= 0) viewPage.currentItem else 0].fgClass
     }
 
