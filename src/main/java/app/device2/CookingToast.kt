@@ -12,7 +12,7 @@ object CookingToast {
    * Slots: 0 cook UUID, 1 probe serial, 2 toast text, 3 device id. All slots empty means no toast
    * is tracked.
    */
-  private val toastFields by lazy {
+  val toastFields by lazy {
     arrayOf("", "", "", "")
   }
 

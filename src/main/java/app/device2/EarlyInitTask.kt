@@ -9,6 +9,7 @@ import app.device3.DeviceModelCache
 import com.google.gson.reflect.TypeToken
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.api.bean.ApiUserInfoBean
+import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class EarlyInitTask(
     private val forceRefresh: Boolean,
-    private val deviceModels: List<DeviceModelInfo>?,
+    private val deviceModels: List<*>?,
     private val notifyChanges: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -28,7 +29,7 @@ class EarlyInitTask(
         run {
             Log.d("dorvitec_app", "initEarly DeviceImagesConst updateDeviceModelList cache")
             try {
-                UserSessionManager.updateDeviceModelList(forceRefresh, deviceModels)
+                UserSessionManager.updateAppDictCache(forceRefresh, deviceModels)
             } catch (e: Throwable) {
                 if (DebugFlags.isDebug || DebugFlags.isTrace) e.printStackTrace()
             }
@@ -78,7 +79,7 @@ class EarlyInitTask(
                 // 同步加载设备列表
                 run {
                     // 使用缓存中的数据,在当前线程解析json
-                    var response: List<MqttDeviceInfo.Wildcard>? = null
+                    var response: List<MqttDeviceInfoBean>? = null
                     run {
                         // With no cache row or no content, response stays null and
                         // updateDeviceList still gets null.
@@ -88,8 +89,8 @@ class EarlyInitTask(
                         // 解析缓存数据
                         flg?.content?.let {
                             val dataTypeToken =
-                                object : TypeToken<List<MqttDeviceInfo.Wildcard>?>() {}
-                            response = AppGlobals.gson.fromJson<List<MqttDeviceInfo.Wildcard>>(it, dataTypeToken.type)
+                                object : TypeToken<List<MqttDeviceInfoBean>?>() {}
+                            response = AppGlobals.gson.fromJson<List<MqttDeviceInfoBean>>(it, dataTypeToken.type)
                         }
                     }
                     DeviceListManager.updateDeviceList(response, false)
