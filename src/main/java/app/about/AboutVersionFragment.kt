@@ -38,7 +38,7 @@ class AboutVersionFragment : DiffListFragment() {
             ListItemBean(getString(R.string.app_privacy_policy)) { it: View ->
                 val activity = CommonUtils.getHostActivity(this)
                 // A null dictionary list passes a null URL to openUrl instead of doing a lookup.
-                val dictList = UserSessionManager.getDictList()
+                val dictList = UserSessionManager.getAppDictList()
                 DeviceDialogs.openUrl(
                     activity,
                     if (dictList != null) DictUtils.findValue(dictList, "pravicy_policy", "url", null) else null,
@@ -51,7 +51,7 @@ class AboutVersionFragment : DiffListFragment() {
             ListItemLineBean(ViewUtils.dpToPx(0.5f).toInt()),
             ListItemBean(getString(R.string.app_user_agreement)) { it: View ->
                 val activity = CommonUtils.getHostActivity(this)
-                val dictList = UserSessionManager.getDictList()
+                val dictList = UserSessionManager.getAppDictList()
                 DeviceDialogs.openUrl(
                     activity,
                     if (dictList != null) DictUtils.findValue(dictList, "user_agreement", "url", null) else null,

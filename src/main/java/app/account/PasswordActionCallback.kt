@@ -89,7 +89,7 @@ class PasswordActionCallback(
                     // The toast is shown before the session is cleared. The saved e-mail is then
                     // reset to empty.
                     UserSessionManager.logout()
-                    UserSettings.setSaveEmail("")
+                    UserSettings.saveEmail = ""
                     // Close every open screen except the one hosting the main page
                     for (activity in ActivityTracker.activeActivities.toList()) {
                         if (activity is FragmentContainerActivity &&

@@ -22,6 +22,8 @@ import state.cache.LiveDataUtils
  */
 object DeviceListManager {
 
+    val instance = this
+
     val deviceListLiveData: MutableLiveData<Any?> by lazy(StateProvider.statusLiveData)
     val cacheStore by lazy(CacheFactory.instance)
 

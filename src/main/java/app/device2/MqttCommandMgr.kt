@@ -93,7 +93,7 @@ class MqttCommandMgr {
                 val cookUUID = probeStatBean.cookUuid ?: ""
                 val state = probeStatBean.cookingState
 
-                val PRIMARY_CONTROL_DEVICE = CookingToast.getToastFields()[2]
+                val PRIMARY_CONTROL_DEVICE = CookingToast.toastFields[2]
                 val keysByPrefix: TypeKey? = DeviceTypes.getKeysByPrefix(PRIMARY_CONTROL_DEVICE)
                 // When the key found for toast field 2 matches it exactly, CookingToast handles
                 // the change itself and nothing else in this loop runs for that probe.
@@ -102,7 +102,7 @@ class MqttCommandMgr {
                     continue
                 }
 
-                val primaryControlDeviceId = CookingToast.getToastFields()[1]
+                val primaryControlDeviceId = CookingToast.toastFields[1]
                 // Only probes whose SN equals toast field 1 can dismiss the toast.
                 if (primaryControlDeviceId != deviceSN) {
                     continue
@@ -111,7 +111,7 @@ class MqttCommandMgr {
                 // than resting, ready or standby. Any other report from the primary device clears
                 // a toast that is set.
                 var canDismissToast = true
-                val cookingUUID = CookingToast.getToastFields()[0]
+                val cookingUUID = CookingToast.toastFields[0]
                 if (cookUUID.isNotEmpty() && !(state == "resting" || state == "ready" || state == "standby")) {
                     if (cookingUUID == cookUUID) {
                         canDismissToast = false
@@ -513,7 +513,7 @@ class MqttCommandMgr {
         }
 
         fun removeProbeStats(removedDeviceIds: List<String>, removeOrEmpty: Boolean) {
-            val list = DeviceListManager.getCacheStore().value as ArrayList<MqttProbeStatBean.MqttProbeStatBeans>?
+            val list = DeviceListManager.cacheStore.value as ArrayList<MqttProbeStatBean.MqttProbeStatBeans>?
             if (!list.isNullOrEmpty()) {
                 var needSave = false
                 val iterator = list.iterator()
@@ -531,7 +531,7 @@ class MqttCommandMgr {
                     }
                 }
                 if (needSave) {
-                    DeviceListManager.getCacheStore().save(list)
+                    DeviceListManager.cacheStore.save(list)
                 }
             }
         }

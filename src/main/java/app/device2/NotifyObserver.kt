@@ -28,7 +28,7 @@ class NotifyObserver(
                 // Reported on appScope; failures are printed only when debug or logging is on,
                 // otherwise dropped.
                 val tpl = deviceId as Pair<*, *>
-                App.appScope.launch {
+                AndroidUtils.getAppScope().launch {
                     runCatching {
                         PushTokenReporter.report(tpl)
                     }.onFailure {

@@ -64,7 +64,7 @@ object UserSessionManager {
         // LoginSyncTask does not run again. Two null tokens also count as unchanged.
         if (info.token == getToken()) return
         JsonUtils.save(getLoginInfoStore(), info)
-        val handler = App.lazyHandler
+        val handler = App.appScope
         AndroidUtils.getAppScope().launch {
             LoginSyncTask(info, isJustLogin).execute(this)
         }

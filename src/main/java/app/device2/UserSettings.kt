@@ -15,14 +15,14 @@ object UserSettings {
 
     val instance = this
 
-    private var currentEnv: ApiEnvBean by keyedDefault(ApiEnvBean("", "", "", "", ""),
+    var currentEnv: ApiEnvBean by keyedDefault(ApiEnvBean("", "", "", "", ""),
         "TyphurOkHttpApi_env")
 
     var firstLaunch: Boolean by keyedDefault(true, "firstLaunch")
     var saveEmail: String by keyedDefault("", "saveEmail")
     var targetTemp: String by keyedDefault("0", "targetTemp")
-    private var privacyStatementVersion: Float by keyedDefault(1.0f, "privacyStatementVersion")
-    private var userAgreementVersion: Float by keyedDefault(1.0f, "userAgreementVersion")
+    var privacyStatementVersion: Float by keyedDefault(1.0f, "privacyStatementVersion")
+    var userAgreementVersion: Float by keyedDefault(1.0f, "userAgreementVersion")
     private var newFeatureAlert: Int by keyedDefault(0, "newFeatureAlert")
 
     /**
@@ -30,7 +30,7 @@ object UserSettings {
      */
     private var _lengthUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion(), "lengthUnit")
     //false metric
-    private val lengthUnitLiveData = lazy(StateProvider.lengthUnitLiveData)
+    val lengthUnitLiveData = lazy(StateProvider.lengthUnitLiveData)
     var isInchUnit: Boolean
         get() = _lengthUnit
         set(value) {
@@ -58,7 +58,7 @@ object UserSettings {
     fun getTemperatureUnitText(): String = if (isFahrenheit) "F" else "C"
 
     private var _weightUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion(), "weightUnit")
-    private val weightUnitLiveData = lazy(StateProvider.weightUnitLiveData)
+    val weightUnitLiveData = lazy(StateProvider.weightUnitLiveData)
     var isWeightOunce: Boolean
         get() = _weightUnit
         set(value) {

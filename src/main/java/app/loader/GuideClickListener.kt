@@ -46,7 +46,7 @@ internal class GuideClickListener(
                     val email = arg.user?.userEmail
                     // A missing or blank email leaves the saved email unchanged.
                     if (!email.isNullOrBlank()) {
-                        UserSettings.setSaveEmail(email)
+                        UserSettings.saveEmail = email
                     }
                     // Saved before successCallback so the callback sees the stored session.
                     UserSessionManager.saveLoginInfo(arg, true)

@@ -133,7 +133,7 @@ object H5Manager {
         }
         initialized = true
         if (lastCode != null) {
-            if (lastCode == UserSettings.getInstance().currentEnv2.code) {
+            if (lastCode == UserSettings.instance.getCurrentEnv2().code) {
                 return
             } else {
                 // The environment changed, so the old job is cancelled and indexPath and baseUrl
@@ -143,7 +143,7 @@ object H5Manager {
                 LiveDataUtils.setValue(baseUrl, null)
             }
         }
-        lastCode = UserSettings.getInstance().currentEnv2.code
+        lastCode = UserSettings.instance.getCurrentEnv2().code
         Log.d("dorvitec_app", "initEarly " + from + " " +"force $force with【$lastCode】")
 
         val dict = DictUtils.findDictBean("device_h5_package_version_control", appDictList)

@@ -149,7 +149,7 @@ class MqttHelperImpl(
         )
         UserSessionManager.getLoginInfoStore().removeObserver(::onLoginInfoChanged)
         logDebug("clear:: Mqtt的清除", "MqttConst")
-        DeviceListManager.getCacheStore().replaceAll(ArrayList())
+        DeviceListManager.cacheStore.replaceAll(ArrayList())
         scope.cancel()
         selfDeadCallback.invoke()
     }

@@ -195,7 +195,7 @@ class App : Application() {
 
     companion object {
         @JvmField
-        val lazyHandler = lazy(ScopeOrSoundLambda.MAIN_SCOPE_FACTORY)
+        val appScope = lazy(ScopeOrSoundLambda.MAIN_SCOPE_FACTORY)
 
         @JvmStatic
         fun reportUserParams() {

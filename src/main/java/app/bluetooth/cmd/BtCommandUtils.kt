@@ -31,7 +31,7 @@ object BtCommandUtils {
      */
     @JvmStatic
     fun isDeviceBound(deviceId: String): Boolean {
-        val deviceListManager: DeviceListManager = DeviceListManager.getInstance()
+        val deviceListManager: DeviceListManager = DeviceListManager
         val deviceList: MutableList<MqttDeviceInfoBean>? =
             LiveDataUtils.getValue<MutableList<MqttDeviceInfoBean>?>(DeviceListManager.deviceListLiveData)
         // A missing list counts as unbound. The first entry with a matching deviceId decides the

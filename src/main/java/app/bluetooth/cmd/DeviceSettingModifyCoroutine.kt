@@ -48,13 +48,13 @@ suspend fun CoroutineScope.modifyDeviceSetting(settingJson: String?) {
         // If no unit field is set, nothing changes. The settings are saved to the server only when
         // logged in, in a new MainScope that is not cancelled with this receiver scope.
         if (isUs != null) {
-            UserSettings.getInstance().setFahrenheit( isUs)
-            UserSettings.getInstance().setLengthUnitInch( isUs)
-            UserSettings.getInstance().setWeightOunce( isUs)
+            UserSettings.instance.isFahrenheit = isUs
+            UserSettings.instance.isInchUnit = isUs
+            UserSettings.instance.isWeightOunce = isUs
             val cmd = ApiUserSettingBean()
-            cmd.temperatureUnit = UserSettings.getInstance().getTemperatureUnitText()
-            cmd.lengthUnit = UserSettings.getInstance().getLengthUnitText()
-            cmd.weightUnit = UserSettings.getInstance().getWeightUnitText()
+            cmd.temperatureUnit = UserSettings.instance.getTemperatureUnitText()
+            cmd.lengthUnit = UserSettings.instance.getLengthUnitText()
+            cmd.weightUnit = UserSettings.instance.getWeightUnitText()
             if (UserSessionManager.isLoggedIn) {
                 MainScope().launch( block = SaveUserSettingCoroutine( cmd))
             }

@@ -286,7 +286,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 val value = extra as String
                 if (isRegionMode) {
                     // Switching region while signed in asks for confirmation first.
-                    if (UserSessionManager.isSignedIn()) {
+                    if (UserSessionManager.isLoggedIn()) {
                         val action = ActionLambda(7, fragment, value)
                         val childFragmentManager = fragment.childFragmentManager
                         DeviceDialogs.showConfirmDialog(
@@ -304,7 +304,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 if (fragment.isRegionMode) {
                     val context = fragment.context
                     if (context != null) {
-                        Analytics.logEvent(context, "settings_switchregion", "issignin" to UserSessionManager.isSignedIn())
+                        Analytics.logEvent(context, "settings_switchregion", "issignin" to UserSessionManager.isLoggedIn())
                     }
                 } else {
                     val context = fragment.context

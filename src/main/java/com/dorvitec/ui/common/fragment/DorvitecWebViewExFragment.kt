@@ -167,10 +167,10 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                                 } else if (next == "userInfo") {
                                     val userInfo = HashMap<String, Any>()
                                     userInfo.put("isSignIn", "" + UserSessionManager.isLoggedIn)
-                                    userInfo.put("userName", UserSessionManager.userInfo?.userName ?: "")
-                                    userInfo.put("email", UserSessionManager.userInfo?.userEmail ?: "")
-                                    userInfo.put("userId", UserSessionManager.loginInfo?.userId ?: "")
-                                    userInfo.put("token", UserSessionManager.token.takeIf { !it.isNullOrEmpty() } ?: "none")
+                                    userInfo.put("userName", UserSessionManager.getUserInfo()?.userName ?: "")
+                                    userInfo.put("email", UserSessionManager.getUserInfo()?.userEmail ?: "")
+                                    userInfo.put("userId", UserSessionManager.getLoginInfo()?.userId ?: "")
+                                    userInfo.put("token", UserSessionManager.getToken().takeIf { !it.isNullOrEmpty() } ?: "none")
                                     parameters.put("userInfo", userInfo)
                                 } else if (next == "deviceModelList") {
                                     parameters.put("deviceModelList", ServerApi.deviceModels.toTypedArray())

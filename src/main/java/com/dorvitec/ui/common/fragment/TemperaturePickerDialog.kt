@@ -120,7 +120,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         // The first display is forced so the slider starts at defaultTemp. Later unit changes go
         // through the observer without forcing.
         updateTemperatureDisplay(UserSettings.instance.isFahrenheit, true)
-        val data = UserSettings.getTemperatureLiveData()
+        val data = UserSettings.temperatureLiveData
         val owner: LifecycleOwner? = viewLifecycleOwner
         val observer = Observer<Boolean> { updateTemperatureDisplay(it, false) }
         if (owner == null) {

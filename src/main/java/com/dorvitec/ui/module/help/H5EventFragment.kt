@@ -174,7 +174,7 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
                         4 -> "other"
                         else -> "none"
                     },
-                    "SID" to (UserSessionManager.token ?: "none")
+                    "SID" to (UserSessionManager.getToken() ?: "none")
                 )))
             )
         }

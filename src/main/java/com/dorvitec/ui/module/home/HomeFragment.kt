@@ -171,7 +171,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
             }
         }
 
-        UserSessionManager.loginInfo.observe(viewLifecycleOwner) { _ ->
+        UserSessionManager.getLoginInfo().observe(viewLifecycleOwner) { _ ->
         }
     }
 }

@@ -41,7 +41,7 @@ class MineHistoryFragment : AbstractMinePageFragment<ApiHistoryBean>(), CrossAct
     }
 
     override fun onPageReady() {
-        val temperatureData = UserSettings.getTemperatureLiveData()
+        val temperatureData = UserSettings.temperatureLiveData
         val owner: LifecycleOwner? = viewLifecycleOwner
         val temperatureObserver = TemperatureObserver(this, 7)
         // Without a view lifecycle owner, the observer stays registered forever and is never

@@ -51,7 +51,7 @@ class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
      * an owner they stay registered forever.
      */
     override fun onPageReady() {
-        val temperatureData = UserSettings.getTemperatureLiveData()
+        val temperatureData = UserSettings.temperatureLiveData
         val owner: LifecycleOwner? = viewLifecycleOwner
         val temperatureObserver = PresetsChangeObserver(this, 0)
         if (owner == null) {

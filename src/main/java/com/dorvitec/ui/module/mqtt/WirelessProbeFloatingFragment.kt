@@ -11,7 +11,7 @@ import views.ViewUtils
 class WirelessProbeFloatingFragment : BaseBindingFragment<GlobalFloatingOverheatLayoutBinding>() {
     override fun onPageReady() {
         // Passing this fragment as the owner stops count updates once its lifecycle ends.
-        DeviceListManager.getCacheStore().observe(this, ObserverAdapter(FloatingCountUpdater(this)))
+        DeviceListManager.cacheStore.observe(this, ObserverAdapter(FloatingCountUpdater(this)))
         // A tap anywhere on the root view goes to the dispatcher with action 2.
         ViewUtils.setClickAction((bindingImpl.getBinding() as GlobalFloatingOverheatLayoutBinding).root, null, ActionDispatcher(this, 2))
     }
