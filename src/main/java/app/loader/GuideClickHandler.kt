@@ -18,16 +18,16 @@ internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (
         when (mode) {
             0 -> {
                 (fragment.binding.get() as FragmentGuideBinding).regionText.text =
-                    RegionManager.currentName()
+                    RegionManager.getCurrentRegionName()
             }
             1 -> {
                 val title = fragment.getString(2131886657)
-                val regions = RegionManager.regions()
+                val regions = RegionManager.getSortedRegionNames()
                 AppUtilsHelper.showSelectDialog(
                     fragment,
                     title,
                     regions ?: emptyList(),
-                    RegionManager.currentName(),
+                    RegionManager.getCurrentRegionName(),
                     true,
                     GuideTextHandler.trimAction
                 )

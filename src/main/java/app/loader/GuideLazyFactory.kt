@@ -13,17 +13,17 @@ internal class GuideLazyFactory(private val mode: Int, private val index: Int) :
     override fun invoke(): Any {
         return when (index) {
             0 -> {
-                RegionManager.loadRegions()
+                RegionManager.loadCurrentRegionTag()
                 Unit
             }
             1 -> MutableLiveData<Any>()
             2 -> NoStickyLiveData()
             3 -> {
-                RegionManager.loadRegions()
+                RegionManager.loadCurrentRegionTag()
                 Unit
             }
             4 -> {
-                RegionManager.loadRegions()
+                RegionManager.loadCurrentRegionTag()
                 Unit
             }
             else -> MutableLiveData<Any>()

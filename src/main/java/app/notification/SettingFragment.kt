@@ -103,7 +103,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
             // 地区设置
             SettingItem(
                 name = getString(R.string.App_Global_Regional_regional_settings),
-                hint = RegionManager.instance.currentRegionName,
+                hint = RegionManager.instance.getCurrentRegionName(),
                 onClick = SettingsClickHandler(this, 7)
             ),
             // 语言设置

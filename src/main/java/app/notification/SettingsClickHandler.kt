@@ -133,13 +133,13 @@ class SettingsClickHandler(
                 // One switch sets temperature, length and weight together. true means imperial,
                 // which is logged as "US".
                 val b = it as Boolean
-                UserSettings.setTemperatureImperial(b)
-                UserSettings.setLengthImperial(b)
-                UserSettings.setWeightImperial(b)
+                UserSettings.isFahrenheit = b
+                UserSettings.isInchUnit = b
+                UserSettings.isWeightOunce = b
                 val apiUserSettingBean = ApiUserSettingBean()
-                apiUserSettingBean.temperatureUnit = UserSettings.getTemperatureUnit()
-                apiUserSettingBean.lengthUnit = UserSettings.getLengthUnit()
-                apiUserSettingBean.weightUnit = UserSettings.getWeightUnit()
+                apiUserSettingBean.temperatureUnit = UserSettings.getTemperatureUnitText()
+                apiUserSettingBean.lengthUnit = UserSettings.getLengthUnitText()
+                apiUserSettingBean.weightUnit = UserSettings.getWeightUnitText()
                 // Local units change either way. The server is updated only for a logged-in user.
                 if (UserSessionManager.isLoggedIn()) {
                     host.lifecycleScope.launch { SaveUserSettingCoroutine(null, apiUserSettingBean).run() }

@@ -42,7 +42,7 @@ internal class HistoryCardClickHandler(
                 // analytics pair holds null.
                 val cookUuid = n?.cookUuid ?: ""
                 if (deviceModel != null) {
-                    val devicesFragment = MainFragment.devicesH5Fragment
+                    val devicesFragment = MainFragment.devicesFragment
                     // If the devices page does not exist, no cook request is sent, but the
                     // analytics event below is still logged.
                     if (devicesFragment != null) {

@@ -139,7 +139,7 @@ class LiveDataObserver(
                     val header = fragment as GuideFragment
                     val textView2 = (header.bindingImpl.getBinding() as FragmentGuideBinding).imageText
                     textView2.setText(
-                        RegionManager.instance.currentRegionName
+                        RegionManager.instance.getCurrentRegionName()
                     )
                 }
             }

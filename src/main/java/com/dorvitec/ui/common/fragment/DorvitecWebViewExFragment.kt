@@ -151,7 +151,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                         for (i in 0 until max) {
                             val next = jsonArray.get(i)
                             if (next == "environment") {
-                                parameters.put("environment", UserSettings.getCurrentEnv().code ?: "release")
+                                parameters.put("environment", UserSettings.getCurrentEnv2().code ?: "release")
                             } else {
                                 if (next == "safeArea") {
                                     val statusBarHeight =

@@ -35,6 +35,7 @@ import mirera.DeviceMessageCenter
 import app.mirera.MainH5Fragment
 import devicestate.DeviceStateStore
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.launch
 import locale.LocaleChangeReceiver
 import logging.Logger
@@ -165,9 +166,14 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         }
 
         val decorView = requireActivity().window.decorView
-        ViewCompat.setOnApplyWindowInsetsListener(decorView) { _, insets -> insets }
+        // The bar heights (px) are kept for the web pages' safe area.
+        ViewCompat.setOnApplyWindowInsetsListener(decorView) { _, insets ->
+            statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            insets
+        }
 
-        fab = bindingImpl.binding.imageView
+        globalFab = bindingImpl.binding.imageView
 
         try {
             val initializedStore = AppState.initializedStore
@@ -210,7 +216,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         val owner = requireActivity()
         UiActionHandler.lifecycleObserver.onCreate(owner)
 
-        fragmentContainer = bindingImpl.binding.fragmentContainer
+        containerView = bindingImpl.binding.fragmentContainer
         progressBar = bindingImpl.binding.progressBar
         devicesFragment = bindingImpl.binding.fragmentContainer.getFragment<DevicesH5RealFragment>()
 
@@ -344,7 +350,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
     }
 
     /**
-     * Process-wide state shared by every instance. fab is set in onPageSaveState, and reading it
+     * Process-wide state shared by every instance. globalFab is set in onPageSaveState, and reading it
      * earlier throws.
      */
     companion object {
@@ -353,9 +359,11 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         var tabSwitchCount = 0
         var lastTabIndex = 0
         private var appendedFlag = false
-        lateinit var fab: BaseImageView
+        lateinit var globalFab: BaseImageView
         var devicesFragment: DevicesH5RealFragment? = null
-        var fragmentContainer: FragmentContainerView? = null
+        var containerView: FragmentContainerView? = null
+        var statusBarHeight = 0
+        var navBarHeight = 0
         var progressBar: BaseProgressBar? = null
     }
 

@@ -108,7 +108,7 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
 
         LiveDataUtils.observe(pLogin.signViewModel.loginEvent, viewLifecycleOwner, GuideClickListener(pLogin, 3))
 
-        binding.tvRegion.text = RegionManager.instance.currentRegionName
+        binding.tvRegion.text = RegionManager.instance.getCurrentRegionName()
         val regionChanged = RegionManager.regionChanged
         val owner: LifecycleOwner? = viewLifecycleOwner
         val regionObserver = RegionObserver(this, 3)

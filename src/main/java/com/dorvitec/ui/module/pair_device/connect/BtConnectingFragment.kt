@@ -238,7 +238,7 @@ class BtConnectingFragment :
             binding.resultMessage.setText(2131886224)
             CommonUtils.showView(binding.deviceNameEditIcon)
             CommonUtils.showView(binding.bottomSuccessDone)
-            val warrantyPaired = RegionManager.getCurrentRegion()?.warrantyPaired
+            val warrantyPaired = RegionManager.findCurrentRegion()?.warrantyPaired
             // The extend-warranty button shows only when the region gives a non-empty link and
             // warranty is not already extended.
             if (warrantyExtended != true && !warrantyPaired.isNullOrEmpty()) {
