@@ -18,7 +18,7 @@ class WebViewArgLambda(val fragment: DorvitecWebViewExFragment, val type: Int) :
     return when(type) {
       0 -> {
         RegionManager.instance.notifyRegionChanged()
-        CacheTableRepository.relaunchActivity(fragment.requireActivity(), fragment.requireActivity().intent)
+        CacheTableRepository.restartActivity(fragment.requireActivity(), fragment.requireActivity().intent)
         Unit
       }
 
