@@ -47,7 +47,7 @@ abstract class LegacyBottomSheetDialogFragment : BaseDialogFragment() {
         if (dialog is BottomSheetDialog) {
             val behavior = dialog.behavior
 
-            if (behavior.hideable && dialog.dismissWithAnimation) {
+            if (behavior.isHideable && dialog.dismissWithAnimation) {
                 // Stored so that the real dismiss after the slide-out uses the variant the caller
                 // asked for.
                 this.allowStateLoss = allowStateLoss
@@ -62,9 +62,7 @@ abstract class LegacyBottomSheetDialogFragment : BaseDialogFragment() {
                     val callback = SheetCallback(this, 2)
                     // Skips registration when an equal callback is already in the list, so
                     // repeated dismiss calls do not add it again.
-                    if (!behavior.callbacks.contains(callback)) {
-                        behavior.callbacks.add(callback)
-                    }
+                    behavior.addBottomSheetCallback(callback)
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
                 return true

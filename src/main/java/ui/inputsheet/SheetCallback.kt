@@ -2,27 +2,28 @@ package ui.inputsheet
 
 import android.view.View
 import app.dialog.LegacyBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * type picks how holder is cast: 0 BottomSheetDialog, 1 DismissibleSheetHost, anything else
  * LegacyBottomSheetDialogFragment.
  */
-class SheetCallback(val holder: Any?, val type: Int) : SheetCallbackBase() {
+class SheetCallback(val holder: Any?, val type: Int) : BottomSheetBehavior.BottomSheetCallback() {
     private fun onSheetCollapsed(bottomSheet: View) {
     }
 
     private fun onSheetExpanded(bottomSheet: View) {
     }
 
-    override fun onSheetShown(bottomSheet: View) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
     }
 
     /**
      * Acts only on state 5 (BottomSheetBehavior.STATE_HIDDEN), cancelling, notifying or dismissing
      * the holder immediately.
      */
-    override fun onSheetStateChanged(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         val i: Int = this.type
         if (i != 0) {
             if (i != 1) {
