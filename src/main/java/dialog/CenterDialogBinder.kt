@@ -17,8 +17,8 @@ class CenterDialogBinder(
     override fun invoke(dialog: BaseDialog) {
         // Throws ClassCastException for any other dialog type.
         val centerDialog = dialog as StronglyCenterDialogV2
-        (centerDialog.binding.requireBinding() as StronglyCenterDialogBinding).btnSure.text = titleText
-        val bindingImpl = centerDialog.binding
+        (centerDialog.bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnSure.text = titleText
+        val bindingImpl = centerDialog.bindingImpl
         // When null, the cancel button keeps the text from its layout.
         if (messageText != null) {
             (bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnCancel.text = messageText

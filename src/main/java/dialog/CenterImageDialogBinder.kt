@@ -20,8 +20,8 @@ class CenterImageDialogBinder(
     override fun invoke(dialog: BaseDialog) {
         // Throws ClassCastException for any other dialog type.
         val imageDialog = dialog as StronglyCenterImageDialogV2
-        (imageDialog.binding.requireBinding() as StronglyCenterImageDialogBinding).icon.setImageResource(imageResId)
-        val bindingImpl = imageDialog.binding
+        (imageDialog.bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).icon.setImageResource(imageResId)
+        val bindingImpl = imageDialog.bindingImpl
         // When null, the icon keeps the tint from its layout.
         if (tintColor != null) {
             (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).icon.imageTintList =
