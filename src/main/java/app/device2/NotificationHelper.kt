@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
 import app.deeplink.DeeplinkHandler
-import app.firebase.FirebaseLiveDataHolder
+import app.startup.FirebaseLiveDataHolder
 import app.mqtt.CallbackAdapter
 import app.mqtt.LiveDataObserver
 import app.notify.ContextFactory
@@ -47,9 +47,9 @@ object NotificationHelper {
             // once per process.
             PushMessageSource.firebaseInitialized = true
             logDebug("firebase message push init")
-            ((FirebaseLiveDataHolder.pushTokenLazy.value) as MutableLiveData<Any?>)
+            ((FirebaseLiveDataHolder.lazyDefaultFactory.value) as MutableLiveData<Any?>)
                 .observeForever(LiveDataObserver(13, CallbackAdapter(source, 2)))
-            ((FirebaseLiveDataHolder.pushMessageLazy.value) as MutableLiveData<Any?>)
+            ((FirebaseLiveDataHolder.lazyAlternateFactory.value) as MutableLiveData<Any?>)
                 .observeForever(LiveDataObserver(13, CallbackAdapter(source, 3)))
         }
     }
@@ -86,7 +86,7 @@ object NotificationHelper {
         // Live-activity taps are dispatched to the main handler after 1 second and skip the
         // deeplink handling below.
         if (bundle != null && bundle.containsKey("live-activity")) {
-            AppGlobals.getMainHandler().postDelayed(
+            AppGlobals.mainHandler.postDelayed(
                 DispatchRunnable(22, host, bundle), 1000L
             )
             return
