@@ -10,14 +10,15 @@ import com.dorvitec.module.android.mvvm.binding.MvvmBindingImpl
 import com.dorvitec.module.base.dorvitec.view.DorvitecToolBar
 import androidx.viewbinding.ViewBinding
 import ui.dialog.BaseUiDelegate
-import ui.H5ConfigProviders
-import ui.PickerCallback
+import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
+import ui.dialog.DialogHost
+import ui.dialog.PageHost
 
 /**
  * A popup with the same delegate and binding setup as BaseBindingActivity.
  */
 abstract class BaseBindingPopupWindow<Binding : ViewBinding> : PositionedPopup(),
-    IMvvmBinding<Binding>, PickerCallback, H5ConfigProviders {
+    IMvvmBinding<Binding>, PageHost, DialogHost {
     /**
      * Toolbar, loading and status views are all forwarded to this delegate.
      */
@@ -27,23 +28,19 @@ abstract class BaseBindingPopupWindow<Binding : ViewBinding> : PositionedPopup()
     /**
      * All three flags are final and false, so subclasses cannot turn these views on.
      */
-    final override val hasLoadingView: Boolean
-        get() = false
-    final override val isFullPage: Boolean
-        get() = false
-    final override val hasErrorView: Boolean
-        get() = false
+    final override fun hasLoadingView(): Boolean = false
+    final override fun isFullPage(): Boolean = false
+    final override fun useFakeToolbar(): Boolean = false
 
-    final override val toolbar: DorvitecToolBar
-        get() {
-            return delegate.toolbar
-        }
+    final override fun getToolbar(): DorvitecToolBar? {
+        return delegate.toolbar
+    }
 
     /**
      * Final, so the popup's outer view is always built by the delegate.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return delegate.onCreateView(this, inflater, container, savedInstanceState)
+    final override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return delegate.createView(this, inflater, container, savedInstanceState)
     }
 
     /**
@@ -53,8 +50,8 @@ abstract class BaseBindingPopupWindow<Binding : ViewBinding> : PositionedPopup()
     final override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflateBinding(this, inflater, container, false).root
 
-    final override fun showLoading(function: (Any?) -> Unit) {
-        delegate.showLoading(function)
+    final override fun showLoading(block: (ModuleBaseViewBaseUiLoadingBinding.() -> Unit)?) {
+        delegate.showLoading(block)
     }
 
     final override fun clearStatusViews() {
