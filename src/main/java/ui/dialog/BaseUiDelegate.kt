@@ -35,8 +35,8 @@ class BaseUiDelegate : DialogHost {
     override fun clearStatusViews() {
         // Does nothing when hasLoadingView was false, because no BaseUiView exists then.
         baseUiView?.apply {
-            gone(loadingBinding.root)
-            gone(errorBinding.root)
+            loadingBinding.root.gone()
+            errorBinding.root.gone()
         }
     }
 
@@ -138,14 +138,14 @@ class BaseUiDelegate : DialogHost {
         block: (ModuleBaseViewBaseUiErrorBinding.() -> Unit)?
     ) {
         baseUiView?.run {
-            gone(loadingBinding.root)
-            visible(errorBinding.root)
+            loadingBinding.root.gone()
+            errorBinding.root.visible()
             errorBinding.tvContent.text = message
             // The button is shown only when a click action is given. Its text is still set when
             // the action is null.
             val hasButton = button?.second != null
             errorBinding.button.apply {
-                if (hasButton) visible(this) else hide(this)
+                if (hasButton) visible() else hide()
             }
             button?.let {
                 errorBinding.button.text = it.first
@@ -158,8 +158,8 @@ class BaseUiDelegate : DialogHost {
 
     override fun showLoading(block: (ModuleBaseViewBaseUiLoadingBinding.() -> Unit)?) {
         baseUiView?.let {
-            visible(it.loadingBinding.root)
-            gone(it.errorBinding.root)
+            it.loadingBinding.root.visible()
+            it.errorBinding.root.gone()
             // Runs after the visibility change, so the block sees the loading view already shown.
             block?.invoke(it.loadingBinding)
         }
