@@ -26,6 +26,7 @@ abstract class PositionedDialog(val mode: DialogPosition) :
     var createdDialog: Dialog? = null
     var contentView: View? = null
 
+    @JvmField
     var dismissListener: ((BaseDialog) -> Unit)? = null
     var readyCallback: ((Unit) -> Unit)? = null
     var layoutCallback: ((View, FrameLayout.LayoutParams) -> Unit)? = null
