@@ -3,7 +3,7 @@ package app.bluetooth.cmd
 import androidx.lifecycle.MutableLiveData
 import app.config.AppGlobals
 import app.device2.DeviceListManager
-import app.device2.DeviceTypeKeys
+import app.device2.DeviceAlertKeys
 import app.device2.DeviceTypes
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -31,9 +31,8 @@ object BtCommandUtils {
      */
     @JvmStatic
     fun isDeviceBound(deviceId: String): Boolean {
-        val deviceListManager: DeviceListManager = DeviceListManager.getInstance()
-        val deviceList: MutableList<MqttDeviceInfoBean>? =
-            LiveDataUtils.getValue<MutableList<MqttDeviceInfoBean>?>(DeviceListManager.deviceListLiveData)
+                val deviceList: MutableList<MqttDeviceInfoBean>? =
+            LiveDataUtils.getValue(DeviceListManager.deviceListLiveData) as MutableList<MqttDeviceInfoBean>?
         // A missing list counts as unbound. The first entry with a matching deviceId decides the
         // result, and it is bound only when bindStatus is "bind". Later duplicates are never
         // checked.
@@ -85,7 +84,7 @@ object BtCommandUtils {
                 return null
             } else {
                 var r: BtDirectCommands?
-                var cmdKeys: DeviceTypeKeys?
+                var cmdKeys: DeviceAlertKeys?
                 cmdKeys = DeviceTypes.getKeysByPrefix(cmdType)
                 // Device-specific keys are tried in a fixed order: status report, probe search,
                 // cooking action, alert dismiss, setting modify. The first key equal to cmdType

@@ -2,6 +2,9 @@ package app.bluetooth.cmd
 
 import app.device2.DeviceTypes
 
+/** The instance BtDirectCommands.Companion holds. */
+class LocalCmdTypes
+
 /**
  * Returns true if [cmdType] is one of the fixed BT command types, or one of the
  * device-specific probe search, cooking action, setting modify or alert dismiss keys.

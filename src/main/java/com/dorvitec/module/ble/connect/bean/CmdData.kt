@@ -2,7 +2,7 @@ package com.dorvitec.module.ble.connect.bean
 
 import androidx.annotation.Keep
 import codec.CrcTable
-import codec.toHexString
+import app.codec.ByteCodec
 import app.config.DebugFlags
 import app.debug.FileLog
 import app.debug.LogConfig
@@ -42,9 +42,9 @@ data class CmdData(
             if (it.size > 2) {
                 val length = it.size
                 if (length > 0 && 2 < length) {
-                    // table-driven CRC16 over the bytes
+                    // table-driven CRC16 over the bytes before the two CRC bytes
                     var resultCrcInt = 0
-                    for (i in 0 until length) {
+                    for (i in 0 until length - 2) {
                         resultCrcInt = CrcTable.table[((resultCrcInt shr 8) xor (it[i].toInt() and 0xff)) and 0xff] xor
                                 (resultCrcInt shl 8)
                     }
@@ -64,8 +64,8 @@ data class CmdData(
                 }
                 // The hex dump is built only under verbose or trace flags, but the dispatcher is
                 // called on every failed check.
-                val message = if (DebugFlags.isVerbose() || DebugFlags.isTrace()) {
-                    val text = "getRealResponseBytes:: crc校验未通过 具体内容为${response.toHexString()}"
+                val message = if (DebugFlags.isVerbose || DebugFlags.isTrace) {
+                    val text = "getRealResponseBytes:: crc校验未通过 具体内容为${ByteCodec.toHexString(response)}"
                     DebugLogger.log("$text (${Thread.currentThread()})")
                     text
                 } else {
@@ -73,7 +73,7 @@ data class CmdData(
                 }
                 LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
                 if (LogConfig.isEnabled()) {
-                    FileLog.logger.v("getRealResponseBytes:: crc校验未通过 具体内容为${response.toHexString()} (${Thread.currentThread()})")
+                    FileLog.write("getRealResponseBytes:: crc校验未通过 具体内容为${ByteCodec.toHexString(response)} (${Thread.currentThread()})")
                 }
             }
         }
