@@ -1,5 +1,6 @@
 package app.notification
 
+import app.config.AppGlobals
 import app.api.data.ServerApi
 import api.ApiClient
 import app.config.DebugFlags
@@ -10,7 +11,6 @@ import app.debug.FileLog
 import app.debug.LogConfig
 import app.toast2.Toast
 import ui.util.ViewUtils
-import json.JsonUtils
 import com.dorvitec.api.bean.ApiNotificationSettingBean
 import kotlin.collections.emptyList
 
@@ -54,21 +54,21 @@ class ModifyNotificationSettingTask(
             val apiNotificationSettingBean =
                 ApiNotificationSettingBean(settingId, deviceNotification)
             //update cache
-            ViewUtils.save(
-                JsonUtils.toJson(apiNotificationSettingBean),
+            ViewUtils.putStoredValue(
+                AppGlobals.gson.toJson(apiNotificationSettingBean),
                 "notificationSettingCache"
             )
             val repository = settingsHolder.repository
             val oldResponse = repository.lastValue
             // Keeps the previous list only when the last value's first element is a List. With no
             // value yet, or any other type, an empty list is published with the new bean.
-            val oldList = (oldResponse?.first as? List<Any?>) ?: emptyList()
+            val oldList = ((oldResponse as? Pair<*, *>)?.first as? List<Any?>) ?: emptyList()
             repository.dispatchValue(Pair(oldList, apiNotificationSettingBean))
         } catch (throwableTmp: Throwable) {
             if (DebugFlags.debug || DebugFlags.logEnabled) {
                 throwableTmp.printStackTrace()
             }
-            Toast.showMessage(throwableTmp.message)
+            Toast.showTextToast(throwableTmp.message)
             // revert the switch to its previous state
             callback(!enabledInit)
         }
