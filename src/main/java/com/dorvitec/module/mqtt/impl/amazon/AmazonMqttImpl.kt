@@ -26,15 +26,14 @@ class AmazonMqttImpl(
      * IllegalArgumentException.
      */
     private val mqttManager = AWSIotMqttManager(model.getClientId(), params.getEndpoint()).apply {
-        i = true
-        q = false
-        j = 4
-        k = 16
-        val times = 2 * AWSIotMqttManager.E
+        isAutoReconnect = true
+        setFullQueueToKeepNewestMessages()
+        setReconnectRetryLimits(4, 16)
+        val times = 2 * AWSIotMqttManager.DEFAULT_AUTO_RECONNECT_ATTEMPTS
         if (!(times > 0 || times == -1)) {
             throw IllegalArgumentException("Max reconnection attempts must be postive or -1")
         } else {
-            m = times
+            maxAutoReconnectAttempts = times
         }
     }
 
@@ -67,8 +66,8 @@ class AmazonMqttImpl(
             if (host.isNullOrBlank() || port == null) {
                 mqttManager.connect(keyStore, this)
             } else {
-                mqttManager.t = host
-                mqttManager.u = port
+                // aws-android-sdk-iot 2.15.2 takes no proxy host and port, so it connects
+                // directly (no MqttHelper in the app gives a proxy).
                 mqttManager.connect(keyStore, this)
             }
             printLn(msg = "MQTT: AmazonMqttImpl: connect")
