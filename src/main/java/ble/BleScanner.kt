@@ -109,7 +109,7 @@ object BleScanner {
         // Returns quietly when Bluetooth is off, before the permission check, so a disabled
         // adapter never throws.
         if (!isBluetoothEnabled) return
-        if (!BlePermissions.isGranted()) throw IllegalStateException("not grant ble permission list")
+        if (!BlePermissions.hasPermissions()) throw IllegalStateException("not grant ble permission list")
         scanHandler.apply {
             // Drops every queued message so a pending period step or stop cannot run after this
             // manual scan starts.
@@ -154,7 +154,7 @@ object BleScanner {
             return
         }
         if (!isBluetoothEnabled) return // 没打开蓝牙就跳过处理
-        if (!BlePermissions.isGranted()) throw IllegalStateException("not grant ble permission list")
+        if (!BlePermissions.hasPermissions()) throw IllegalStateException("not grant ble permission list")
         scanHandler.apply {
             removeCallbacksAndMessages(null)
             periodScanPending = true

@@ -161,7 +161,7 @@ object SelsariaDeviceManager {
 
     fun startLoopScan() {
         logDebug("starttLoopScan", TAG)
-        if (!BlePermissions.hasBlePermissions()) {
+        if (!BlePermissions.hasPermissions()) {
             logError("starttLoopScan:: 未授权蓝牙扫描", TAG)
             return
         }

@@ -74,7 +74,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
     }
 
     fun searchDevice() {
-        val isGrant = BlePermissions.isGranted()
+        val isGrant = BlePermissions.hasPermissions()
         val message: String
         if (!DebugFlags.isDebug && !DebugFlags.isLogForced) {
             message = ""

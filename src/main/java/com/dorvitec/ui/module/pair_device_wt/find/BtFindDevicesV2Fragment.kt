@@ -97,7 +97,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
 
     fun refreshScanState() {
         // Bluetooth permissions must be granted before scanning
-        if (BlePermissions.checkPermissions()) {
+        if (BlePermissions.hasPermissions()) {
             BleScanner.setScanFilters(BleScanner.createScanFilter())
             val isBluetoothEnabled = BleScanner.isBluetoothEnabled()
             with(binding) {
