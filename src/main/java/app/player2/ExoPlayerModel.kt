@@ -5,8 +5,8 @@ import app.media2.MediaCache
 import app.player.AbstractPlayer
 import app.player.DataSourceFactories
 import app.player.PlayerException
-import app.player.cache.PlaybackStates
-import app.player.PlaybackStatus
+import app.player.cache.PlaybackState as PlaybackStates
+import app.player.cache.PlaybackState as PlaybackStatus
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem

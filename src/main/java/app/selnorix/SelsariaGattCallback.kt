@@ -2,7 +2,7 @@ package app.selnorix
 
 import app.text.StringFormatter
 import app.log.DebugLogger
-import T6.DebugFlags
+import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.FileLog

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.player.cache.CachingMediaModel
 import app.player.cache.PlayWhenReadyReason
 import app.player.cache.PlaybackState
-import app.player.cache.PlaybackStates
+import app.player.cache.PlaybackState as PlaybackStates
 import app.player.cache.Player
 import app.player.cache.PlayerListener
 import playerbase.AbstractCachingMediaPlayer

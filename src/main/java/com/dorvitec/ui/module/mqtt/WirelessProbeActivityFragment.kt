@@ -12,7 +12,7 @@ import com.dorvitec.dorvitec.databinding.FragmentOverheatLayoutBinding
 
 import app.spacing.HorizontalSpacingDecoration
 import app.device2.DeviceListManager
-import device.NotifySoundPlayer
+import app.device2.NotifySoundPlayer
 import app.mqtt.OverheatTitleAdapter
 import app.webview.CenterSnapHelper
 import statusbar.setupBindingActivity
@@ -100,7 +100,7 @@ class WirelessProbeActivityFragment :
         // Pauses only for sound tag "3" with an active sound; autoPause pauses every playing
         // stream of the pool.
         if (NotifySoundPlayer.soundTag == "3") {
-            val soundPlayer = NotifySoundPlayer.getSoundPlayer()
+            val soundPlayer = NotifySoundPlayer.soundPlayer
             if (soundPlayer.activeSound != null) {
                 soundPlayer.soundPool.autoPause()
             }

@@ -398,7 +398,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
         // deviceModel wins. If none matches, the stub texts are left as inflated.
         for ((key, value) in stateRules) {
             if (key.isFahrenheit != UserSettings.isFahrenheit) continue
-            if (key.deviceModels.contains(deviceModel)) {
+            if (key.deviceModelFakes.contains(deviceModel)) {
                 // The rule's inter values feed the probe description and its amb values feed the
                 // ambient description. Both descriptions are built from the same format string.
                 val ambientTempText = value.interNum

@@ -142,7 +142,7 @@ class BtConnectingV2Fragment :
 
     override fun onDestroy() {
         // Removes the entry createSelsariaDevice stored under the same address.
-        BtDeviceRegistry.removeDevice(bluetoothDevice?.address)
+        BtDeviceRegistry.remove(bluetoothDevice?.address)
         selsariaDevice = null
         lifecycleScope.cancel()
         super.onDestroy()
