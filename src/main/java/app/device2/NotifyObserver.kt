@@ -5,7 +5,7 @@ import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.BindResponse
-import app.message.PushMessage
+import push.PushMessage
 import app.mqtt.ActionDispatcher
 import utils.AndroidUtils
 import com.dorvitec.App
@@ -53,7 +53,7 @@ class NotifyObserver(
                         dataMap["cookingState"],
                         dataMap["curTemperature"]?.toInt(),
                         dataMap["curAmbientTemperature"]?.toInt(),
-                        dataMap["temperatureUnit"] ?: if (UserSettings.isFahrenheit()) "F" else "C",
+                        dataMap["temperatureUnit"] ?: if (UserSettings.isFahrenheit) "F" else "C",
                         dataMap["curRemainedSec"]?.toInt(),
                         dataMap["deviceModel"],
                         "${dataMap["deviceId"]}",
@@ -62,7 +62,7 @@ class NotifyObserver(
                     )
                     // Numeric fields use String.toInt(), so a non-numeric value throws before
                     // posting. A missing unit falls back to F or C from UserSettings.
-                    AppGlobals.getMainHandler().post(DispatchRunnable(21, liveBean, owner.messageHandler))
+                    AppGlobals.mainHandler.post(DispatchRunnable(21, liveBean, owner.messageHandler))
                 } else {
                     val title = msg3.title ?: return
                     // Only cookHeatedTimeout or "11" messages with a title become system

@@ -13,7 +13,6 @@ import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.gatt.GattUtils
 import app.util.ByteUtils
-import app.util.JsonUtils
 import app.viewmodel.lazyUnsafe
 import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaClientManager
@@ -130,7 +129,7 @@ class SelsariaDevice(
      * serial with bindStatus "bind".
      */
     fun connect() {
-        AppGlobals.getMainHandler().removeCallbacks(timeOutTask)
+        AppGlobals.mainHandler.removeCallbacks(timeOutTask)
         if (connected) {
             return
         }
@@ -149,7 +148,7 @@ class SelsariaDevice(
      */
     fun close(callback: (() -> Unit)?) {
         connectState = 1
-        AppGlobals.getMainHandler().removeCallbacks(timeOutTask)
+        AppGlobals.mainHandler.removeCallbacks(timeOutTask)
         connected = false
         applying = false
         trusted = false
@@ -174,7 +173,7 @@ class SelsariaDevice(
             }
         }
         SelsariaDeviceManager.updateTrustedDeviceList(mqttDeviceInfo?.deviceId, false, true)
-        CoroutineLauncher.launch(AppGlobals.getMainScope()) {
+        CoroutineLauncher.launch(AppGlobals.mainScope) {
             delay(2 * 1000L)
             callback?.invoke()
         }
@@ -354,7 +353,7 @@ class SelsariaDevice(
                 return
             }
             val cmdId = BtCmdFactory.randomCmdId()
-            val payload = JsonUtils.toJson(
+            val payload = AppGlobals.gson.toJson(
                 BtWTCmdData.ApplyTrust(
                     userId,
                     Build.MODEL,

@@ -39,12 +39,12 @@ class SearchWifiClickHandler(
                 param as View
                 val fr = fragment
                 if (!BleScanner.isBluetoothEnabled()) {
-                    fr.showToast(AppGlobals.formatString(R.string.ble_not_enabled))
+                    fr.showToast(AppGlobals.getFormattedString(R.string.ble_not_enabled))
                 } else {
                     val selsariaDevice = fr.selsariaDevice
                     if (selsariaDevice == null) {
                         logError("makeSureeBtEnableToSearch blufiiDevice is null", "SelsariaDevice_SearchWifiV2")
-                        fr.showToast(AppGlobals.formatString(R.string.ble_not_enabled))
+                        fr.showToast(AppGlobals.getFormattedString(R.string.ble_not_enabled))
                         fr.startEventHelper()
                     } else if (!selsariaDevice.isEnableSend()) {
                         val isScanning = fr.isTryingConnect
@@ -76,7 +76,7 @@ class SearchWifiClickHandler(
             1 -> {
                 val view = param as View
                 val context = fragment.requireContext()
-                val dict = UserSessionManager.appDictList
+                val dict = UserSessionManager.getAppDictList()
                 // Without the dictionary list, the picker gets a null URL.
                 DeviceDialogs.showWifiPicker(context, if (dict != null) DictUtils.getBluetoothUrl("wifi", fragment.getDeviceModel2(), dict) else null)
                 val viewContext = view.context
