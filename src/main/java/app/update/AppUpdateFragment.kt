@@ -63,7 +63,7 @@ class AppUpdateFragment: Fragment() {
         }
     }
 
-    private fun handleUpdateInfo(dto: ApiCheckUpdateBean.TasksDTO) {
+    fun handleUpdateInfo(dto: ApiCheckUpdateBean.TasksDTO) {
         if (deviceId.isBlank()) {
             val fileUrl = dto.fileUrl
             if (fileUrl.isNullOrBlank()) {
@@ -168,7 +168,7 @@ class AppUpdateFragment: Fragment() {
                             retval = apkFile
                         }
 
-                        val activity = ActivityTracker.activities.lastOrNull()
+                        val activity = ActivityTracker.activeActivities.lastOrNull()
 
                         if (activity != null) {
                             AndroidUtils.openFile(activity, retval)
@@ -224,7 +224,7 @@ class AppUpdateFragment: Fragment() {
     companion object {
         var isDownloading: Boolean = false
 
-        private val TAG = AppUpdateFragment::class.java.name
+        val TAG = AppUpdateFragment::class.java.name
     }
 
     private val deviceId: String by keyedState("", "deviceId")

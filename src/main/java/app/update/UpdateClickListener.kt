@@ -14,9 +14,9 @@ class UpdateClickListener(
         // Both paths start the update; only a non-forced one closes the dialog, so a forced one
         // stays open.
         if (force) {
-            AppUpdateFragment.handleUpdateInfo(fragment, task)
+            fragment.handleUpdateInfo(task)
         } else {
-            AppUpdateFragment.handleUpdateInfo(fragment, task)
+            fragment.handleUpdateInfo(task)
             dialog.dismiss()
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.config.AppGlobals
 import app.device2.UserSettings
 import app.region.RegionManager
-import app.update.UpdateDialogHost
+import app.update.AppUpdateFragment
 import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.api.bean.table.SearchHistoryTable
@@ -165,7 +165,7 @@ class LiveDataObserver(
                 val data = refreshResult.data
                 if (data != null && refreshResult.status == 2) {
                     val bean = data as ApiCheckUpdateBean
-                    val h = fragment as UpdateDialogHost
+                    val h = fragment as AppUpdateFragment
                     // Only the first task is considered. An empty list, or a null or blank taskId,
                     // falls through to the device id toast.
                     val task = bean.tasks.firstOrNull()
@@ -176,12 +176,12 @@ class LiveDataObserver(
                             // the toast. Only "force" passes true.
                             when (task.upgradeMode) {
                                 "manual" -> {
-                                    h.handleUpdateInfo(false, task)
+                                    h.showUpdateDialog(false, task)
                                     return
                                 }
 
                                 "force" -> {
-                                    h.handleUpdateInfo(true, task)
+                                    h.showUpdateDialog(true, task)
                                     return
                                 }
 
@@ -191,13 +191,13 @@ class LiveDataObserver(
                                         // Stored before prompting, so the same version code is not
                                         // offered again even if the prompt is dismissed.
                                         UserSettings.lastCheckUpdateVersionCode = task.versionCode
-                                        h.handleUpdateInfo(false, task)
+                                        h.showUpdateDialog(false, task)
                                     }
                                     return
                                 }
 
                                 "notice" -> {
-                                    h.handleUpdateInfo(false, task)
+                                    h.showUpdateDialog(false, task)
                                     return
                                 }
                             }

@@ -35,9 +35,8 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
     val settingsAdapter: MultiTypeAdapter = MultiTypeAdapter(UiCallback(this, 2))
     var settingChangedPending = false
 
-    override fun isNotificationList(): Boolean {
-        return true
-    }
+    override val isNotificationList: Boolean
+        get() = true
 
     val viewModel: ViewModelHolder
         get() = viewModelLazy.value as ViewModelHolder
@@ -50,9 +49,9 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
 
         getContentBinding().let {
             if (isEnabled) {
-                it.noNotifyPermissionHost.gone()
+                it.container.gone()
             } else {
-                it.noNotifyPermissionHost.visible()
+                it.container.visible()
             }
         }
 
@@ -77,11 +76,11 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
         super.onPageSaveState(outState)
 
         val consumer = NotificationSettingsCallback(this, 0)
-        getContentBinding().noNotifyPermissionHost.apply {
+        getContentBinding().container.apply {
             onClick(null, consumer)
         }
 
-        getContentBinding().rcv.run {
+        getContentBinding().recyclerView.run {
             adapter = settingsAdapter
             layoutManager = LinearLayoutManager(requireContext())
             // A null item animator disables row animations when settings rebind.
@@ -105,20 +104,20 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
         // The switch shows the inverse of deviceNotification. With no cache it starts off; with
         // deviceNotification = false it starts on. It is set silently and before its callback is
         // attached, so the initial value never triggers the callback.
-        getContentBinding().switchButton.setValueSilently(!(bean?.deviceNotification ?: true))
-        getContentBinding().switchButton.setValueCallback(NotificationSettingsCallback(this, 2))
+        getContentBinding().switchButton.setInitialValue(!(bean?.deviceNotification ?: true))
+        getContentBinding().switchButton.valueCallback = NotificationSettingsCallback(this, 2)
 
         val data = viewModel.repository
         // Observing with the fragment as owner ties delivery to its lifecycle.
         data.observe(this, LiveDataObserver(NotificationSettingsCallback(this, 3)))
 
-        bindingImpl.getBinding().nestedLayout.refresher.run {
+        bindingImpl.getBinding().rootView.refresher.run {
             setOnRefreshAction(NotificationSettingsInitializer(this@NotificationsSettingsFragment, 0))
         }
 
         val holder = viewModel
         // The load runs in viewModelScope, so it is cancelled only when the view model is cleared,
         // not with the view.
-        holder.viewModelScope.launch(block = NotificationSettingsLoadTask(holder, null))
+        holder.viewModelScope.launch { NotificationSettingsLoadTask(holder).run() }
     }
 }
