@@ -24,12 +24,12 @@ class MineFragmentLazyInit(
                 // The current pager item picks which fragment class the refresh targets.
                 val p = thiz.pages[currentItem]
                 val curFgClass = p.second as Class<*>
-                viewModel.viewModelScope.launch(block = PullDownAction(viewModel, curFgClass))
+                viewModel.viewModelScope.launch { PullDownAction(viewModel, curFgClass).execute() }
                 return kotlin.Unit
             }
 
             else -> {
-                return ViewModelProvider(fragment.requireActivity()).get(MainViewModel::class)
+                return ViewModelProvider(fragment.requireActivity()).get(MainViewModel::class.java)
             }
         }
     }

@@ -81,7 +81,7 @@ class MineFragmentObserver(
                 val curFgClass = p.second as Class<*>
                 // The action runs in viewModelScope, so it is cancelled when the view model is
                 // cleared, not when the fragment's lifecycle ends.
-                viewModel.viewModelScope.launch(block = LoginChangedAction(viewModel, curFgClass))
+                viewModel.viewModelScope.launch { LoginChangedAction(viewModel, curFgClass).execute() }
                 return kotlin.Unit
             }
         }

@@ -37,7 +37,7 @@ class MinePageInitializer(
             1 -> {
                 // The provider is bound to the activity, so fragments of the same activity get one
                 // shared instance.
-                return ViewModelProvider(thiz.requireActivity()).get(MainViewModel::class)
+                return ViewModelProvider(thiz.requireActivity()).get(MainViewModel::class.java)
             }
 
             else -> {

@@ -18,7 +18,7 @@ class SwitchPageAction(
     fun execute() {
         // This reads the previous event before dispatching. lastClass is null when no event exists
         // yet.
-        val lastClass = viewModel._pageEvent.value?.currentClass
+        val lastClass = (viewModel._pageEvent.value as PageEvent?)?.currentClass
         viewModel._pageEvent.dispatchValue(
             PageEvent(pageClass, lastClass, RefreshMode.SWITCH_PAGE),
         )

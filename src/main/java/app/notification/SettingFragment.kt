@@ -47,7 +47,7 @@ import java.io.File
  * - 支持不同类型的设置项（开关、选择、按钮）
  * 
  * @see BaseNestedRecyclerFragment 父类，提供RecyclerView基础功能
- * @see SettingViewModel 设置页面的数据管理类
+ * @see ComposeHost 设置页面的数据管理类
  * @see MultiTypeAdapter 多类型适配器，管理不同的设置项类型
  * @see DarkModeManager 深色模式管理器
  * @see UserSettings 用户设置管理单例
@@ -60,8 +60,8 @@ class SettingFragment : BaseNestedRecyclerFragment() {
         ViewUtils.attach(this)
     }
 
-    /** 通过委托方式获取 SettingViewModel 实例。 */
-    private val settingViewModel: SettingViewModel by ViewModelDelegate(SettingViewModel::class.java, null)
+    /** 通过委托方式获取 ComposeHost 实例。 */
+    val viewModel: ComposeHost by ViewModelDelegate(ComposeHost::class.java, null)
 
     /** 提供列表使用的适配器。 */
     override fun createAdapter(): BindRcvAdapter {
@@ -291,7 +291,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
     override fun onPageReady() {
 
     // 绑定视图模型与LiveData，并设置观察者回调
-    LiveDataUtils.observe(settingViewModel.liveData, viewLifecycleOwner,this, ImageCompressRequest(this, 21))
+    LiveDataUtils.observe(viewModel.lazyDelegate.value, viewLifecycleOwner,this, ImageCompressRequest(this, 21))
 
     // One listener is shared by all three observers, and the second argument tells them apart: 0
     // temperature, 1 length, 2 weight.

@@ -38,35 +38,32 @@ class CheckUpdateObserver(
         // Throws NullPointerException when no dialog was given, and ClassCastException when it is
         // not a CheckAppUpdateDialog.
         val checkDialog = dialog!! as CheckAppUpdateDialog
-        // A forced update hides the negative button and tvUpdate, leaving tvUpdateForce as the
+        // A forced update hides the negative button and vPositive, leaving btnUpdate as the
         // only action.
         if (force) {
-            ViewUtils.gone((checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).negativeButton)
+            ViewUtils.gone((checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).vNegative)
             val bindingImpl = checkDialog.bindingImpl
-            ViewUtils.gone((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate)
-            ViewUtils.visible((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce)
+            ViewUtils.gone((bindingImpl.binding as DialogCheckAppUpdateBinding).vPositive)
+            ViewUtils.visible((bindingImpl.binding as DialogCheckAppUpdateBinding).btnUpdate)
         } else {
-            ViewUtils.visible((checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate)
+            ViewUtils.visible((checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).vPositive)
             val bindingImpl = checkDialog.bindingImpl
-            ViewUtils.visible((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate)
-            ViewUtils.gone((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce)
+            ViewUtils.visible((bindingImpl.binding as DialogCheckAppUpdateBinding).vPositive)
+            ViewUtils.gone((bindingImpl.binding as DialogCheckAppUpdateBinding).btnUpdate)
         }
-        val messageText = (checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).messageText
+        val messageText = (checkDialog.bindingImpl.binding as DialogCheckAppUpdateBinding).tvMsg
         messageText.setText(fragment.getString(2131886775, task.versionName))
         val bindingImpl = checkDialog.bindingImpl
-        (bindingImpl.binding as DialogCheckAppUpdateBinding).titleText.setText(task.upgradeText)
+        (bindingImpl.binding as DialogCheckAppUpdateBinding).tvTitle.setText(task.upgradeText)
         // One listener serves both buttons, so both follow the same force rule, each with a 200 ms
         // debounce.
         val updateClickListener = UpdateClickListener(force, fragment, task, checkDialog)
-        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate, 200L, updateClickListener)
-        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce, 200L, updateClickListener)
-        val properties = AppUpdateFragment.delegatedProperties
-        val property = properties[1]
-        val logoPref = fragment.logoPicPref
+        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).vPositive, 200L, updateClickListener)
+        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).btnUpdate, 200L, updateClickListener)
         // The logo is loaded only when the stored preference is non-blank.
-        if (!(logoPref.getValue(fragment, property) as String).isBlank()) {
-            val ivLogo = (bindingImpl.binding as DialogCheckAppUpdateBinding).ivLogo
-            CommonUtils.loadImage(ivLogo, logoPref.getValue(fragment, properties[1]) as String, null)
+        if (!fragment.logoPic.isBlank()) {
+            val ivLogo = (bindingImpl.binding as DialogCheckAppUpdateBinding).ivIcon
+            CommonUtils.loadImage(ivLogo, fragment.logoPic, null)
         }
     }
 

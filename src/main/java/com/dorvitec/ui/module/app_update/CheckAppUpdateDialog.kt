@@ -14,7 +14,7 @@ import u6.setOnClick
 class CheckAppUpdateDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(){
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         isCancelable = false
-        bindingImpl.binding.btCancel.setOnClick(null) {
+        bindingImpl.binding.vNegative.setOnClick(null) {
             // The message is sent from the main looper 300 ms later, so dismiss() below has
             // already run when it goes out.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -22,7 +22,7 @@ class CheckAppUpdateDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(){
             },300)
             dismiss()
         }
-        bindingImpl.binding.tvUpdate.setOnClick(null) {
+        bindingImpl.binding.vPositive.setOnClick(null) {
             Handler(Looper.getMainLooper()).postDelayed({
                 sendSafe(arrayOf("UPDATE_PACKAGE_DIALOG_IS_UPDATE"))
             },300)

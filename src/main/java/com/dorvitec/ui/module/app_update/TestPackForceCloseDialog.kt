@@ -16,12 +16,12 @@ class TestPackForceCloseDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         // Cannot be cancelled, so tapping OK is the only way out.
         isCancelable = false
-        bindingImpl.binding.titleText.text = getString(R.string.new_version_expired)
-        bindingImpl.binding.tvUpdateForce.show()
-        bindingImpl.binding.tvUpdate.hide()
-        bindingImpl.binding.btCancel.hide()
-        bindingImpl.binding.tvUpdateForce.text = "OK"
-        bindingImpl.binding.tvUpdateForce.setOnClick(null) {
+        bindingImpl.binding.tvTitle.text = getString(R.string.new_version_expired)
+        bindingImpl.binding.btnUpdate.show()
+        bindingImpl.binding.vPositive.hide()
+        bindingImpl.binding.vNegative.hide()
+        bindingImpl.binding.btnUpdate.text = "OK"
+        bindingImpl.binding.btnUpdate.setOnClick(null) {
             // OK posts the force-close event but never dismisses this dialog itself.
             EventBus.getDefault().post(AppForceEvent("FORCE_CLOSE_APP"))
         }

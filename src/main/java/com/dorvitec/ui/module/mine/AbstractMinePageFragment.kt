@@ -112,7 +112,7 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
         viewModel = createViewModel().apply {
             debugTag = this@AbstractMinePageFragment.javaClass.simpleName + ": "
         }
-        mainViewModel.state.observe(viewLifecycleOwner, LiveDataObserver(24, MinePageObserver(this, 1)))
+        mainViewModel.pageEvent.observe(viewLifecycleOwner, LiveDataObserver(24, MinePageObserver(this, 1)))
 
         rcv = binding.rcv
         adapter = createAdapter()

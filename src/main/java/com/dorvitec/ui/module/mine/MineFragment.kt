@@ -35,7 +35,7 @@ import views.ViewUtils
 
 class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrupt {
 
-    private val mainViewModel: MainViewModel by lazyUnsafe(MineFragmentLazyInit(this, 1))
+    val mainViewModel: MainViewModel by lazyUnsafe(MineFragmentLazyInit(this, 1))
 
     override fun onPause() {
         super.onPause()
@@ -86,7 +86,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
      * The list order fixes the page indices. Index 1 is the presets page, the only page on which
      * the FAB shows. Each entry is a title resource paired with a fragment class.
      */
-    private val pages = listOf(
+    val pages = listOf(
         2131886372 to MineFavoritesFragment::class.java,
         2131886244 to MinePresetsFragment::class.java,
         2131886414 to MineHistoryFragment::class.java

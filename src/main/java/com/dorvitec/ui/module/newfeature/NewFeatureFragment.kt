@@ -36,7 +36,7 @@ class NewFeatureFragment : BaseBindingFragment<FragmentNewFeatureBinding>() {
 
     override fun onPageSaveState(instanceState: Bundle?) {
         val binding: FragmentNewFeatureBinding = bindingImpl.getBinding() as FragmentNewFeatureBinding
-        ViewUtils.setClickAction(binding.gotBtn, null, ActionDispatcher(this, 3))
+        ViewUtils.setClickAction(binding.button, null, ActionDispatcher(this, 3))
         // Posting delays the task until the view has been attached and laid out.
         binding.videoView.post(ReconnectTask(this, 3))
         // Seeking and full-view clicks are disabled, so the clip plays only as shown.

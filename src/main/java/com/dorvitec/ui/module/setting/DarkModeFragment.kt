@@ -23,7 +23,7 @@ class DarkModeFragment : BaseBindingFragment<FragmentDarkModeBinding>() {
 
         bindingImpl.getBinding().darkModeSwitch.let {
             if (notify) {
-                it.setValueSilently(false)
+                it.setInitialValue(false)
             } else {
                 it.setValue(false)
             }
@@ -47,7 +47,7 @@ class DarkModeFragment : BaseBindingFragment<FragmentDarkModeBinding>() {
 
         bindingImpl.getBinding().darkModeSwitch.let {
             if (notify) {
-                it.setValueSilently(true)
+                it.setInitialValue(true)
             } else {
                 it.setValue(true)
             }
@@ -62,7 +62,7 @@ class DarkModeFragment : BaseBindingFragment<FragmentDarkModeBinding>() {
 
         bindingImpl.getBinding().darkModeSwitch.let {
             if (notify) {
-                it.setValueSilently(true)
+                it.setInitialValue(true)
             } else {
                 it.setValue(true)
             }
@@ -84,10 +84,10 @@ class DarkModeFragment : BaseBindingFragment<FragmentDarkModeBinding>() {
         val darkMode: DarkMode
         // With the feature disabled, the cache and preferences are ignored and the page always
         // shows follow system.
-        if (!DarkModeManager.darkModeEnabled) {
+        if (!DarkModeManager.initialized) {
             darkMode = DarkMode.FOLLOW_SYSTEM
         } else {
-            val cached = DarkModeManager.cachedMode
+            val cached = DarkModeManager.darkMode
             if (cached != null) {
                 darkMode = cached
             } else {
@@ -104,7 +104,7 @@ class DarkModeFragment : BaseBindingFragment<FragmentDarkModeBinding>() {
                     DarkMode.FOLLOW_SYSTEM
                 }
                 // The cache is filled only on this path, so later opens skip the preferences read.
-                DarkModeManager.cachedMode = darkMode
+                DarkModeManager.darkMode = darkMode
             }
         }
 
@@ -118,17 +118,17 @@ class DarkModeFragment : BaseBindingFragment<FragmentDarkModeBinding>() {
         }
 
         bindingImpl.getBinding().apply {
-            lightHost.apply {
+            scheduleRow.apply {
                 // Each control gets its own DarkModeSelector index, so one selector type can
                 // handle all three sources.
                 onClick(null, DarkModeSelector(this@DarkModeFragment, 0))
             }
-            darkHost.apply {
+            themeRow.apply {
                 onClick(null, DarkModeSelector(this@DarkModeFragment, 1))
             }
 
             darkModeSwitch.apply {
-                setValueCallback(DarkModeSelector(this@DarkModeFragment, 2))
+                valueCallback = DarkModeSelector(this@DarkModeFragment, 2)
             }
         }
     }

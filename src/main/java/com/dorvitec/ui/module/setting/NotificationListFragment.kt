@@ -56,9 +56,9 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
         val isEnabled = NotificationManagerCompat.from(application).areNotificationsEnabled()
         getContentBinding().let {
             if (isEnabled) {
-                it.noNotifyPermissionHost.gone()
+                it.container.gone()
             } else {
-                it.noNotifyPermissionHost.visible()
+                it.container.visible()
             }
         }
 
@@ -70,8 +70,8 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
     override fun onPageSaveState(outState: Bundle?) {
         super.onPageSaveState(outState)
 
-        val recyclerView = getContentBinding().rcv
-        val refresher = bindingImpl.getBinding().nestedLayout.refresher
+        val recyclerView = getContentBinding().recyclerView
+        val refresher = bindingImpl.getBinding().rootView.refresher
         // pageMgr is assigned only here. Reading it earlier throws
         // UninitializedPropertyAccessException.
         pageMgr = Callback(
@@ -97,14 +97,14 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
         callback.scrollThreshold = callback.maxScrollX * 0.8f
 
         val helper = ItemTouchHelper(callback)
-        helper.attachToRecyclerView(getContentBinding().rcv)
+        helper.attachToRecyclerView(getContentBinding().recyclerView)
 
         // The first load starts only after paging and the swipe helper are attached to the same
         // RecyclerView.
         pageMgr.refresher.autoRefresh(true)
 
         val consumer = NotificationListHandler(this, 2)
-        getContentBinding().noNotifyPermissionHost.apply {
+        getContentBinding().container.apply {
             onClick(null, consumer)
         }
     }
