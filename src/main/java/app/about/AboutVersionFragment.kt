@@ -1,5 +1,6 @@
 package app.about
 
+import com.dorvitec.dorvitec.R
 import android.view.View
 import app.config.DebugFlags
 import app.device2.UserSessionManager

@@ -4,19 +4,20 @@ import app.api.data.ServerApi
 import app.auth.AuthAction
 import app.auth.AuthEvent
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
+import signflow.SignEmailViewModel
 import state.cache.LiveDataUtils
 
 /**
  * Posts either the login info or an error to resultLiveData, and then always dispatches a Login
  * analytics event with the outcome.
  */
-suspend fun emailLoginCoroutine(owner: EmailAuthViewModel, email: String, password: String) {
+suspend fun emailLoginCoroutine(owner: SignEmailViewModel, email: String, password: String) {
   try {
-    val liveData = owner.resultLiveData()
+    val liveData = owner.loginState
     val loginInfo =
       ServerApi.loginEmail(email, password)
     LiveDataUtils.postResult(liveData, loginInfo)
-    owner.analyticsEvents.value.dispatchValue(
+    owner.loginData.dispatchValue(
       AuthEvent(
         AuthAction.Login,
         "method" to "Email",
@@ -25,22 +26,21 @@ suspend fun emailLoginCoroutine(owner: EmailAuthViewModel, email: String, passwo
       )
     )
   } catch (e: Throwable) {
-    // API errors pass their server code and 2. Any other throwable passes no code and 6.
+    // API errors pass their server code. Any other throwable passes no code.
     when (e) {
       is DorvitecApiError -> {
         LiveDataUtils.postError(
-          owner.resultLiveData(),
+          owner.loginState,
           e.message,
-          e.apiCode.toInt(),
-          2
+          e.apiCode.toInt()
         )
       }
 
       else -> {
-        LiveDataUtils.postError(owner.resultLiveData(), e.message)
+        LiveDataUtils.postError(owner.loginState, e.message)
       }
     }
-    owner.analyticsEvents.value.dispatchValue(
+    owner.loginData.dispatchValue(
       AuthEvent(
         AuthAction.Login,
         "method" to "Email",

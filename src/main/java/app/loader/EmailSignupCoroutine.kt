@@ -8,6 +8,7 @@ import app.toast2.Toast
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.dorvitec.R
+import signflow.SignEmailViewModel
 import state.cache.LiveDataUtils
 
 /**
@@ -15,7 +16,7 @@ import state.cache.LiveDataUtils
  * result is posted.
  */
 suspend fun emailSignupCoroutine(
-  owner: EmailAuthViewModel,
+  owner: SignEmailViewModel,
   userName: String,
   email: String,
   password: String
@@ -24,8 +25,8 @@ suspend fun emailSignupCoroutine(
     // The response may be null and is posted unchanged.
     val it: DorvitecApiBean? = ServerApi.signUpEmail(userName, email, password)
     Toast.showTextToast(AppGlobals.getApplication().getString(R.string.register_success))
-    LiveDataUtils.postResult(owner.resultLiveData(), it)
-    owner.analyticsEvents.value.dispatchValue(
+    LiveDataUtils.postResult(owner.loginState, it)
+    owner.loginData.dispatchValue(
       AuthEvent(
         AuthAction.Signup,
         "method" to "Email",
@@ -34,23 +35,22 @@ suspend fun emailSignupCoroutine(
       )
     )
   } catch (e: Throwable) {
-    // API errors pass their server code and 2. Any other throwable passes no code and 6. A failure
+    // API errors pass their server code. Any other throwable passes no code. A failure
     // event is dispatched in both cases.
     when (e) {
       is DorvitecApiError -> {
         LiveDataUtils.postError(
-          owner.resultLiveData(),
+          owner.loginState,
           e.message,
-          e.apiCode.toInt(),
-          2
+          e.apiCode.toInt()
         )
       }
 
       else -> {
-        LiveDataUtils.postError(owner.resultLiveData(), e.message)
+        LiveDataUtils.postError(owner.loginState, e.message)
       }
     }
-    owner.analyticsEvents.value.dispatchValue(
+    owner.loginData.dispatchValue(
       AuthEvent(
         AuthAction.Signup,
         "method" to "Email",

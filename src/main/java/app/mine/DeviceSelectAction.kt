@@ -1,5 +1,6 @@
 package app.mine
 
+import com.dorvitec.dorvitec.R
 import android.os.Bundle
 import app.api.data.ServerApi
 import app.presets.ui.SelectDeviceObserver

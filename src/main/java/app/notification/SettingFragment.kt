@@ -1,5 +1,6 @@
 package app.notification
 
+import com.dorvitec.dorvitec.R
 import app.config.AppGlobals
 import android.content.Context
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.notification
 
+import com.dorvitec.dorvitec.R
 import app.account.AccountSettingsFragment
 import app.about.AboutVersionFragment
 import app.cooking.CookingLauncher

@@ -31,14 +31,14 @@ class ResetPasswordLambda(path: ResetPasswordFragment,variant: Int) : (Any?) -> 
         when(variant){
             // The button is enabled only for non-blank text. Null counts as blank.
             0 ->{
-                (fragment.bindingImpl.binding() as FragmentResetPasswordBinding).submitButton.isEnabled = !(p1 as Editable?).isNullOrBlank()
+                fragment.binding.submitButton.isEnabled = !(p1 as Editable?).isNullOrBlank()
             }
             else ->{
                 // The email is trimmed before validation and sent trimmed.
                 val email = fragment.email?.toString()?.trim()
                 if(!email.isNullOrBlank() && GattUtils.isValidEmail(email)){
                     val viewModel = fragment.resetPasswordViewModel
-                    val liveData:MutableLiveData<String> = viewModel.requestType
+                    val liveData: MutableLiveData<String> = viewModel.resetResult
                     // A new request is skipped while the previous one is still loading.
                     if(!LiveDataUtils.isLoading(liveData)) {
                            viewModel.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
@@ -65,7 +65,7 @@ class ResetPasswordLambda(path: ResetPasswordFragment,variant: Int) : (Any?) -> 
                         }
                     }
                     // The keyboard is hidden whether or not a request was launched.
-                    WindowUtils.hideKeyboard(fragment.requireActivity().window, (fragment.bindingImpl.binding() as FragmentResetPasswordBinding).root)
+                    WindowUtils.hideKeyboard(fragment.requireActivity().window, fragment.binding.root)
                 }else{
                     // A blank or invalid email only shows a toast. No request is made.
                     Toast.showToastFromFragment(fragment,fragment.getString(R.string.error_enter_valid_email))

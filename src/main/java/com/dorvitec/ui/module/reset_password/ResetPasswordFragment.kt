@@ -17,10 +17,10 @@ import com.dorvitec.dorvitec.databinding.FragmentResetPasswordBinding
  */
 class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>() {
 
-    private val resetPasswordViewModel: ResetPasswordViewModel by ViewModelDelegate(ResetPasswordViewModel::class.java, null)
+    val resetPasswordViewModel: ResetPasswordViewModel by ViewModelDelegate(ResetPasswordViewModel::class.java, null)
 
 
-    private val email: CharSequence? by textBinding{ binding.emailInput.edit }
+    val email: CharSequence? by textBinding{ binding.emailInput.edit }
 
     /**
      * Email passed in argument DORVITEC_PARAMS_1, defaulting to ""; a blank value leaves the field

@@ -39,10 +39,10 @@ class SignInEmailFragment : SignEmailFragment() {
     override fun onSignWayChanged() {
         // Email and password are read here, before the coroutine starts, so the request uses the
         // text present when the action fired.
-        val viewModel = accountViewModel2
+        val viewModel = accountViewModel
         val emailText = email.toString()
         val passwordText = password.toString()
-        showLoading(viewModel.loading)
+        showLoading(viewModel.loginState)
         viewModel.viewModelScope.launch {
             viewModel.requestEmailLogin(emailText, passwordText)
         }

@@ -30,10 +30,10 @@ class SignUpEmailFragment : SignEmailFragment() {
         val iconText = bindingImpl.binding.iconInput.edit.text.run { "$this" }
         // An empty code field is sent as null rather than as an empty string.
         val code = if (iconText.isEmpty()) null else iconText
-        val viewModel = accountViewModel2
+        val viewModel = accountViewModel
         val emailText = email.toString()
         val passwordText = password.toString()
-        showLoading(viewModel.loading)
+        showLoading(viewModel.loginState)
         viewModel.viewModelScope.launch {
             viewModel.requestEmailSignUp(emailText, passwordText, code)
         }
