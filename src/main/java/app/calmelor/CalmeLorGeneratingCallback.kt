@@ -1,7 +1,7 @@
 package app.calmelor
 
 import app.config.AppGlobals
-import analytics.trackViewClick
+import app.time.trackViewClick
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2

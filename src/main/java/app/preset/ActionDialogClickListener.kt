@@ -1,7 +1,7 @@
 package app.preset
 
 import androidx.lifecycle.lifecycleScope
-import app.analytics.trackClick
+import app.time.trackClick
 import app.mirera.DevicesReloadLambda
 import app.dialog.FragmentLauncher
 import app.json.JsonUtils

@@ -3,7 +3,7 @@ package app.selterex
 import androidx.appcompat.widget.AppCompatImageView
 import app.image2.CommonUtils
 import app.ui.ColorResolver
-import app.time.formatDate
+import app.device4.formatDate
 import app.ui.base.BaseBindingHolder
 import views.ViewUtils
 import com.dorvitec.api.bean.ApiHistoryBean

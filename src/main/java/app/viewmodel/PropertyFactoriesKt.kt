@@ -1,3 +1,5 @@
+@file:JvmName("PropertyFactoriesKt")
+
 package app.viewmodel
 
 import app.prefs.KeyedDefault

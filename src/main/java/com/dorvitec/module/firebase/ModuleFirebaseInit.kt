@@ -14,6 +14,6 @@ class ModuleFirebaseInit : BaseInitializer() {
         // calls find it.
         FirebaseApp.initializeApp(app)
         DebugFlags.auto
-        DebugFlags.eventLogRef = FirebaseEventLogger.instance
+        DebugFlags.eventListener = FirebaseEventLogger.instance
     }
 }

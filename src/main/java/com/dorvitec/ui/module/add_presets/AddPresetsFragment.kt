@@ -10,7 +10,7 @@ import com.dorvitec.dorvitec.databinding.FragmentAddPresetsBinding
 import app.spacing.GridSpacingDecoration
 import app.spacing.TwoColumnSpacingDecoration
 import app.viewmodel.ViewModelDelegate
-import delegate.keyedDefault
+import app.viewmodel.keyedDefault
 import app.viewmodel.lazyUnsafe
 import ext.addFilter
 import views.dp
@@ -28,7 +28,7 @@ import app.presets.ui.PresetModeAdapter
 import presets.SelectionListener
 import store.AppDictManager
 import app.device2.UserSettings
-import time.splitDuration
+import app.device4.splitDuration
 import kotlin.math.roundToInt
 
 /**

@@ -7,7 +7,7 @@ import com.dorvitec.dorvitec.databinding.FragmentHomeBinding
 import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 import core.d
 import app.zenvelio.CrossActivityNotifiable
-import homemodel.HomeViewModel
+import home.HomeViewModel
 import kotlinx.coroutines.launch
 import livedata.safeSetValue
 import logging.Logger

@@ -12,7 +12,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import fragments.keepAct
 import util.compare.TextBean
 import app.adapter2.MultiTypeAdapter
-import recycler.replaceAdapterItems
+import app.adapter2.replaceAdapterItems
 
 class IotDebugEditFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>() {
 

@@ -7,8 +7,8 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import fragments.colour
 import util.compare.DebugActionItem
 import app.adapter2.MultiTypeAdapter
-import recycler.addDivider
-import recycler.replaceAdapterItems
+import app.adapter2.addDivider
+import app.adapter2.replaceAdapterItems
 import views.dp
 import views.viewBinding
 
