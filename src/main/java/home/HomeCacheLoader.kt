@@ -6,7 +6,7 @@ import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.device3.DeviceModelCache
-import logging.DebugLog
+import logging.Logger
 
 class HomeCacheLoader {
     /**
@@ -16,7 +16,7 @@ class HomeCacheLoader {
     suspend fun loadCachedCollections(): MutableList<Any> {
         val combined = arrayListOf<Any>()
         try {
-            DebugLog.print(6, "home load cache data from db....", null, null)
+            Logger.log(6, "home load cache data from db....", null, null)
             val collections = ServerApi.loadCollections()
             collections?.forEach { collection ->
                 val collectionId = collection.collectionId
@@ -43,15 +43,15 @@ class HomeCacheLoader {
                 e.printStackTrace()
             }
         }
-        DebugLog.print(6, "home load cache data from db....end", null, null)
+        Logger.log(6, "home load cache data from db....end", null, null)
         // Filtering runs even after a failure, on the partial list.
         filterRecipeGroups(combined)
         return combined
     }
 
     suspend fun loadAndStoreCache() {
-        // Stored in a shared field on EmailAuthViewModel, not on an instance.
-        EmailAuthViewModel.cachedCollections = loadCachedCollections()
+        // Stored in a shared field on HomeViewModel, not on an instance.
+        HomeViewModel.cachedList = loadCachedCollections()
     }
 
     companion object {

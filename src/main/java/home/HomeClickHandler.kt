@@ -20,7 +20,7 @@ import app.holder.CallbackLambda
 import app.image2.CommonUtils
 import kotlinx.coroutines.launch
 import livedata.RealDataWrap
-import logging.DebugLog
+import logging.Logger
 import app.core2.SetupLambda
 import app.region.RegionManager
 import state.cache.LiveDataUtils
@@ -54,7 +54,7 @@ class HomeClickHandler(
                 // items.
                 val pair = p1 as Pair<Boolean, MutableList<List<Any>>>
                 val owner = fragment
-                DebugLog.printTagged(4, "homeListData got and update it: ", owner.homeViewModel.tag, null)
+                Logger.log(4, "homeListData got and update it: ", owner.homeViewModel.tag, null)
                 if (pair.first) {
                     val adapter = owner.homeRcvAdapter
                     val list = pair.second
@@ -115,13 +115,13 @@ class HomeClickHandler(
                 val res = p1 as RealDataWrap<*>?
                 val isLoggedIn = (res?.data as ApiLoginInfoBean?)?.token != null
                 val context = fragment
-                DebugLog.printTagged(4, "getHomeInfo when login", context.homeViewModel.tag, null)
+                Logger.log(4, "getHomeInfo when login", context.homeViewModel.tag, null)
                 val viewModel = context.homeViewModel
                 // Home info reloads whatever the login state is.
                 viewModel.viewModelScope.launch { HomeInfoLoadCoroutine(viewModel)() }
                 if (isLoggedIn) {
                     ViewUtils.show(context.bindingImpl.binding!!.searchIcon)
-                    context.homeViewModel.refresh()
+                    context.homeViewModel.refreshIfStale()
                     val granted = BlePermissions.hasPermissions()
                     // Case 8 reaches the else branch, the BLE permission result handler. If
                     // permissions are already held, it is called directly with true.

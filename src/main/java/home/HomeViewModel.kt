@@ -15,8 +15,10 @@ import kotlinx.coroutines.launch
 class HomeViewModel : BaseViewModel() {
     internal val tag = "HomeViewModel"
     private val dataLiveData = lazyUnsafe(LiveDataFactory.firstInstance)
-    @Suppress("unused")
     private val stateLiveData = lazyUnsafe(LiveDataFactory.secondInstance)
+
+    /** Whether there are new notifications (NotificationCheckCoroutine sets it). */
+    val homeNotice: MutableLiveData<Any?> get() = stateLiveData.value
     private var lastRefreshTime = 0L
 
     /**
@@ -58,7 +60,7 @@ class HomeViewModel : BaseViewModel() {
         // ms. With lastRefreshTime at 0, the first call runs once uptime exceeds 8 s.
         if (now - lastRefreshTime > 8000L) {
             lastRefreshTime = now
-            viewModelScope.launch { NotificationCheckCoroutine(this@HomeViewModel) }
+            viewModelScope.launch { NotificationCheckCoroutine(this@HomeViewModel)() }
         }
     }
 

@@ -3,7 +3,7 @@ package home
 import androidx.lifecycle.viewModelScope
 import app.api.data.ServerApi
 import app.config.DebugFlags
-import app.log.AppLogger
+import logging.Logger
 import com.dorvitec.api.bean.ApiCollectionBean
 import com.dorvitec.ui.module.home.beans.OneGroupArticleBean
 import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
@@ -27,7 +27,7 @@ internal suspend fun HomeViewModel.loadHomeList() {
     }
     // Returning here leaves the current LiveData value, cached or placeholder, in place.
     if (dataObj.isNullOrEmpty()) {
-        AppLogger.log(4, "no real data and dropped.", tag, null)
+        Logger.log(4, "no real data and dropped.", tag, null)
         return
     }
     val groupList = ArrayList<Any>()

@@ -4,7 +4,7 @@ import app.api.data.ServerApi
 import app.config.DebugFlags
 import state.cache.LiveDataUtils
 
-class NotificationCheckCoroutine(val viewModel: EmailAuthViewModel) {
+class NotificationCheckCoroutine(val viewModel: HomeViewModel) {
     suspend operator fun invoke() {
         // A failure leaves homeNotice unchanged. Stack traces print only when a debug flag is on.
         try {

@@ -11,7 +11,7 @@ class HistoryBeanDiffCallback(
     newList: MutableList<out Any?>
 ) : ListDiffCallback(oldList, newList) {
 
-    override fun areItemsEqual(oldItem: Any?, newItem: Any?): Boolean {
+    override fun areItemsEqual(oldItem: Any, newItem: Any): Boolean {
         // Both lists must hold only non-null ApiHistoryBean items; anything else throws on the
         // cast.
         val oldBean = oldItem as ApiHistoryBean

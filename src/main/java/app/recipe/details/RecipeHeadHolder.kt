@@ -33,7 +33,7 @@ import com.dorvitec.dorvitec.databinding.HolderRecipeDetails1headsDevicenameBind
 import ui.player.PlayerViewHolder
 
 class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumClick: ClickActionHandler, val recipeId: String) : PlayerViewHolder<HolderRecipeDetails1headsBinding, ViewTypeBean>(binding) {
-    private var videoView: PlayerVideoView? = null
+    var videoView: PlayerVideoView? = null
     private var bound2 = false
     private var videoStarted = false
     /**

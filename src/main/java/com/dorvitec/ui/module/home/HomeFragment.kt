@@ -54,7 +54,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
         // Skip the first resume, the initial load happens in onPageReady
         if (resumeCount++ > 0) {
             // Later resumes reload only when a user is logged in.
-            if (UserSessionManager.isLoggedIn()) homeViewModel.refresh()
+            if (UserSessionManager.isLoggedIn()) homeViewModel.refreshIfStale()
         }
     }
 
