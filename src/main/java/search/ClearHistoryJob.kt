@@ -16,7 +16,7 @@ import state.cache.LiveDataUtils
  * The loading state is set first. Every failure posts an error to `data`, even when no toast is
  * shown.
  */
-suspend fun MediaImporter.clearHistory(data: MutableLiveData<Any>, toast: Boolean) {
+suspend fun SearchHistoryViewModel.clearHistory(data: MutableLiveData<Any>, toast: Boolean) {
     LiveDataUtils.setLoading(data)
     try {
         // On the main thread the delete moves to the IO dispatcher. Otherwise it runs on the

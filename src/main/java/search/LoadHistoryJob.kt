@@ -5,7 +5,7 @@ import app.holder.WifiSortComparator
 import com.dorvitec.api.bean.table.SearchHistoryTable
 import org.litepal.LitePal
 
-suspend fun MediaImporter.queryHistory(
+suspend fun SearchHistoryViewModel.queryHistory(
     isBackground: Boolean
 ) = run {
     SearchHistoryDao.initLitePal()
@@ -17,7 +17,7 @@ suspend fun MediaImporter.queryHistory(
     if (isBackground) {
         result = result.toMutableList()
         // drop the entries beyond the limit and delete them from the database
-        val ids = ArrayList<Long>()
+        val ids = ArrayList<Number>()
         while (result.size > limit) {
             // Removing from the end keeps the first `limit` entries in sorted order.
             val removeAt = result.removeAt(result.size - 1)

@@ -10,7 +10,7 @@ import state.cache.LiveDataUtils
  * The loading state is set first. Errors are always posted to `data`. No toast is shown for
  * cancellation, for token expiry, or when `toast` is false.
  */
-suspend fun MediaImporter.refreshHistory(data: MutableLiveData<Any>, toast: Boolean) {
+suspend fun SearchHistoryViewModel.refreshHistory(data: MutableLiveData<Any>, toast: Boolean) {
     LiveDataUtils.setLoading(data)
     try {
         val newData = loadHistory(false)

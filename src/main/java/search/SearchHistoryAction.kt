@@ -32,7 +32,7 @@ class SearchHistoryAction(
             }
             1 -> {
                 param as ResultCallback
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 val liveData = viewModel.historyData.value
                 // skip while a previous request is still loading
                 if (!LiveDataUtils.isLoading(liveData)) {

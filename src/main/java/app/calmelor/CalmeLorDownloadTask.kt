@@ -11,17 +11,17 @@ import app.image2.CommonUtils
 import app.coroutine.CoroutineLauncher
 import fragments.finishPage
 import tasks.DelayedStateTask
-import video.VideoDownloader
+import seekable.SeekableSource
 import java.io.File
 
-internal class `CalmeLorDownloadTask`(private val downloader: VideoDownloader, private val fragment: CalmeLorGeneratingFragment) {
+internal class `CalmeLorDownloadTask`(private val downloader: SeekableSource, private val fragment: CalmeLorGeneratingFragment) {
     suspend fun download() {
         // Progress is observed in the app scope, so it is not cancelled with the fragment.
         CoroutineLauncher.launch(AppGlobals.mainScope) {
             observerProgressFlow()
         }
         // Kind 2 forwards each progress value to the fragment.
-        val success = downloader.download(`CalmeLorGeneratingCallback`(2, fragment))
+        val success = downloader.generateVideo(`CalmeLorGeneratingCallback`(2, fragment))
         if (!success) {
             // Failure posts state 12 and closes the page; a missing output file posts 13 instead.
             CommonUtils.postDelayed(0L, DelayedStateTask(12))
@@ -31,8 +31,8 @@ internal class `CalmeLorDownloadTask`(private val downloader: VideoDownloader, p
         // 仅当已处理到保存步骤时才取得输出文件
         var file: File? = null
         // Both casts throw if the downloader holds other types.
-        val currentStep = downloader.currentStep as ProcessStep
-        val saver = downloader.saveStep as VideoSaver
+        val currentStep = downloader.data as ProcessStep
+        val saver = downloader.source as VideoSaver
         if (currentStep == saver) {
             file = saver.outputFile
         }

@@ -6,7 +6,7 @@ import seekable.SeekableSource
 
 class P4PollingApiProgress(
     private val processManager: SeekableSource,
-    next: P5DownloadProgress
+    next: VideoSaver
 ) : ProcessStep(next) {
     override val weight = 60
 
@@ -37,7 +37,7 @@ class P4PollingApiProgress(
             try {
                 val info = ServerApi.client.getCalmeLor(shareId)
                 if (info != null && "succeeded" == info.status) {
-                    val newStep = result as P5DownloadProgress
+                    val newStep = result as VideoSaver
                     newStep.sourceUrl = info.url
                     return Pair(true, result)
                 }

@@ -42,7 +42,7 @@ class UploadFilesTask(
         // to the 5 s minimum.
         var totalFileSize = 1024 * 1024L
         files?.forEach { item ->
-            totalFileSize += item.uriWrap.fileSize
+            totalFileSize += item.file.fileSize
 
         }
 
@@ -54,7 +54,7 @@ class UploadFilesTask(
 
         files?.forEach { file ->
             val deferredUriCall: Deferred<String> = scope.async {
-                uploadFile(file.uriWrap)
+                uploadFile(file.file)
             }
             val path = deferredUriCall.await()
             processWeight += partialWeight
@@ -91,13 +91,13 @@ class UploadFilesTask(
         // Previously uploaded URLs always come after the newly uploaded files.
         result.addAll(alreadyUploadList)
 
-        val next = result as P3CreateApiProgress
+        val next = this.result as P3CreateApiProgress
 
         next.files = result
         return Pair(true, next)
     }
 
-    private suspend fun uploadFile(uri: UriWrap): String {
+    suspend fun uploadFile(uri: UriWrap): String {
         try {
             val bean = DorvitecApiUpUriBean(
                 uri.uri,

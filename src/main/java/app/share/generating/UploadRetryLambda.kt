@@ -2,7 +2,7 @@ package app.share.generating
 
 import kotlinx.coroutines.delay
 
-class UploadRetryLambda(private val upload:P2UploadProgress, private val item:UploadItem) {
+class UploadRetryLambda(private val upload:UploadFilesTask, private val item:UploadItem) {
     suspend operator fun invoke() : String{
         val result = upload.uploadFile(item.file)
         // Only the exact result "error" triggers a single retry after 3 s; the second result is

@@ -15,13 +15,13 @@ import java.io.File
  * Works out how long each video should be trimmed to, trims it, and fills upload.files in the
  * original uploadFiles order.
  */
-class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<UriWrap>,  upload:P2UploadProgress):
+class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<UriWrap>,  upload:UploadFilesTask):
     ProcessStep(upload) {
-    override val stepId = 10
+    override val weight = 10
     lateinit var scope:CoroutineScope
 
-    override suspend fun runStep(): Pair<Boolean, Any?> {
-        val upload = task as P2UploadProgress
+    override suspend fun execute(): Pair<Boolean, ProcessStep?> {
+        val upload = result as UploadFilesTask
         // With no video/ mime present, no metadata is read and nothing is cut; the isImage flag
         // alone picks the item type.
         if(uploadFiles.all{!it.mime.startsWith("video/")}){
@@ -39,7 +39,7 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
         return Pair(true, upload)
     }
 
-    suspend fun prepareAndCut(upload: P2UploadProgress) {
+    suspend fun prepareAndCut(upload: UploadFilesTask) {
         // Keyed by the index in uploadFiles, so the final loop can rebuild the list in order and
         // tell measured videos from the rest.
         val helpers = HashMap<Int, VideoCutInfo>(8)
@@ -132,7 +132,7 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
             data.targetFile = if(result) cutFile else null
         }
 
-        val files = ArrayList<Any>()
+        val files = ArrayList<UploadItem>()
         // Walks uploadFiles rather than helpers, so the original order is kept.
         uploadFiles.forEachIndexed{i,it->
             val data = helpers[i]

@@ -3,7 +3,6 @@ package app.share.generating
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.image2.CommonUtils
-import app.net.request.RequestBuilder
 import app.text.StringUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
@@ -23,14 +22,14 @@ import okhttp3.Request
 class VideoSaver : ProcessStep(null) {
     var sourceUrl: String? = null
     var outputFile: File? = null
-    override val threshold: Int = 80
+    override val weight: Int = 80
     /**
-     * Progress from this step starts above threshold, at 81, and callbacks stop once it reaches
+     * Progress from this step starts above weight, at 81, and callbacks stop once it reaches
      * 99.
      */
-    private var progress = threshold + 1
+    private var progress = weight + 1
 
-    override suspend fun shareVideo(): Pair<Boolean, Any?> {
+    override suspend fun execute(): Pair<Boolean, ProcessStep?> {
         val localUrl = sourceUrl ?: return false to null
         val cacheDirPath = AppGlobals.cacheDir.path
         val cacheDir = File(cacheDirPath)
@@ -62,7 +61,7 @@ class VideoSaver : ProcessStep(null) {
     suspend fun downloadToFile(url: String, outputDir: String, outputFileName: String) {
         val client: OkHttpClient = AppGlobals.createUploadClient()
         val request =
-            RequestBuilder()
+            Request.Builder()
                 .url(url)
                 .build()
 
@@ -146,17 +145,17 @@ class VideoSaver : ProcessStep(null) {
                     max = writeTotal * 100f / total
                     if (progress < 99) {
                         onProgress?.invoke(progress)
-                        // threshold / 4 is integer division, giving 20, so each chunk adds 20 ×
+                        // weight / 4 is integer division, giving 20, so each chunk adds 20 ×
                         // percent written; at 10% written progress goes from 81 to 281 and reports
                         // stop.
-                        progress = (threshold / 4 * max + progress).toInt()
+                        progress = (weight / 4 * max + progress).toInt()
                     }
                 } while (true)
 
                 // One last report if the loop never pushed progress to 99.
                 if (progress < 99) {
                     onProgress?.invoke(progress)
-                    progress = (threshold / 4 * 100f + progress).toInt()
+                    progress = (weight / 4 * 100f + progress).toInt()
                 }
                 cont.resume(null)
             } else cont.resumeWithException(Throwable(response.message))

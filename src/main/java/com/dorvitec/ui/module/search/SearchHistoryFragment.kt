@@ -30,7 +30,7 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
      * Scoped to the activity, so history is shared with that activity's other fragments and its
      * coroutines outlive this fragment.
      */
-    private val viewModel by unsafeLazy {
+    val viewModel by unsafeLazy {
         ViewModelProvider(requireActivity()).get(SearchHistoryViewModel::class.java)
     }
     val bindingDelegate: ActivityResultHandler = ViewUtils.createResultHandler(this)

@@ -18,19 +18,19 @@ import app.player.AbstractPlayer
 import app.viewmodel.lazyUnsafe
 import properties.propertyArg
 import screen.ScreenUtils
-import app.share.generating.CreateShareTask
-import app.share.generating.PollShareTask
-import shareflow.ShareResult
-import shareflow.ShareUrlsStep
-import shareflow.StepEntry
-import shareflow.UploadFilesStep
+import app.calmelor.CalmeLorDownloadTask
+import app.share.generating.ImageStep
+import app.share.generating.P3CreateApiProgress
+import app.share.generating.P4PollingApiProgress
+import app.share.generating.UploadFilesTask
+import app.share.generating.VideoProcessor
+import app.share.generating.VideoSaver
 import sharing.GeneratingAction
-import sharing.ShareTaskJob
 import viewext.dp2px
 import views.gone
 import viewext.setOnSingleClickListener
 import views.visible
-import workflow.StepChain
+import seekable.SeekableSource
 
 class CalmeLorGeneratingFragment :
     BaseBindingFragment<FragmentCookShareGeneratingBinding>() {
@@ -149,16 +149,16 @@ class CalmeLorGeneratingFragment :
         val scope = lifecycleScope
         // Steps are built from last to first because each one takes its successor: upload, then
         // URLs, then create, then poll.
-        val chain = StepChain()
-        val result = ShareResult()
-        chain.result = result
-        val pollStep = PollShareTask(chain, result)
-        val createStep = CreateShareTask(cookUuid, pollStep)
-        val urlsStep = ShareUrlsStep(chain, scope, alreadyUrls, createStep)
-        val uploadStep = UploadFilesStep(scope, uploadFiles, urlsStep)
-        chain.entry = StepEntry(uploadStep)
-        chain.intervalMillis = 5000L
+        val chain = SeekableSource()
+        val result = VideoSaver()
+        chain.source = result
+        val pollStep = P4PollingApiProgress(chain, result)
+        val createStep = P3CreateApiProgress(cookUuid, pollStep)
+        val urlsStep = UploadFilesTask(chain, scope, alreadyUrls, createStep)
+        val uploadStep = VideoProcessor(scope, uploadFiles, urlsStep)
+        chain.data = ImageStep(uploadStep)
+        chain.endPosition = 5000L
         // Runs in lifecycleScope, so the whole chain is cancelled when this fragment is destroyed.
-        CoroutineLauncher.launch(lifecycleScope, ShareTaskJob(chain, this, null))
+        CoroutineLauncher.launch(lifecycleScope) { CalmeLorDownloadTask(chain, this@CalmeLorGeneratingFragment).download() }
     }
 }
