@@ -2,7 +2,7 @@ package app.preset
 
 import app.config.AppGlobals
 import androidx.lifecycle.lifecycleScope
-import app.analytics.trackClick
+import app.time.trackClick
 import app.mirera.DevicesReloadLambda
 import app.dialog.FragmentLauncher
 import app.ui.ColorResolver
