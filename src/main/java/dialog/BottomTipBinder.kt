@@ -1,6 +1,7 @@
 package dialog
 
 import app.ui.callbacks.SwitchingLambda
+import views.setOnClick
 import app.dialog.base.BaseDialog
 import views.ViewUtils
 
@@ -20,6 +21,6 @@ class BottomTipBinder(
         binding.primaryButton.text = buttonText
         // Clicks forward to onClick with this dialog; the binding is filled first so the button
         // already shows its text.
-        ViewUtils.bindClick(binding.primaryButton, null, SwitchingLambda(19, onClick, sheetDialog))
+        binding.primaryButton.setOnClick(null, SwitchingLambda(19, onClick, sheetDialog))
     }
 }

@@ -1,6 +1,7 @@
 package dialog
 
 import app.device4.UiActionHandler
+import views.setOnClick
 import app.ui.callbacks.SwitchingLambda
 import app.dialog.base.BaseDialog
 import com.dorvitec.module.base.databinding.StronglyCenterDialogBinding
@@ -25,10 +26,10 @@ class CenterDialogBinder(
         }
         val btnSure = (bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnSure
         // Confirm passes this dialog to onConfirm.
-        ViewUtils.bindClick(btnSure, null, SwitchingLambda(20, onConfirm, centerDialog))
+        btnSure.setOnClick(null, SwitchingLambda(20, onConfirm, centerDialog))
         (bindingImpl.requireBinding() as StronglyCenterDialogBinding).tvTitle.text = confirmText
         (bindingImpl.requireBinding() as StronglyCenterDialogBinding).tvContent.text = cancelText
         val btnCancel = (bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnCancel
-        ViewUtils.bindClick(btnCancel, null, UiActionHandler(centerDialog, 18))
+        btnCancel.setOnClick(null, UiActionHandler(centerDialog, 18))
     }
 }

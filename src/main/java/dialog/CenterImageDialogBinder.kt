@@ -1,6 +1,7 @@
 package dialog
 
 import android.content.res.ColorStateList
+import views.setOnClick
 import app.device4.UiActionHandler
 import app.ui.callbacks.SwitchingLambda
 import app.dialog.base.BaseDialog
@@ -34,10 +35,10 @@ class CenterImageDialogBinder(
         }
         val btnSure = (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).btnSure
         // Confirm passes this dialog to onConfirm.
-        ViewUtils.bindClick(btnSure, null, SwitchingLambda(21, onConfirm, imageDialog))
+        btnSure.setOnClick(null, SwitchingLambda(21, onConfirm, imageDialog))
         (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).tvTitle.text = contentText
         (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).tvContent.text = footerText
         val btnCancel = (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).btnCancel
-        ViewUtils.bindClick(btnCancel, null, UiActionHandler(imageDialog, 19))
+        btnCancel.setOnClick(null, UiActionHandler(imageDialog, 19))
     }
 }

@@ -1,6 +1,7 @@
 package home
 
 import android.os.Build
+import views.setOnClick
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -97,9 +98,7 @@ class HomeClickHandler(
                     // Only attached when no listener is set, so repeated visibility updates leave
                     // the existing one in place.
                     if (!bindingImpl.binding!!.referralImg.hasOnClickListeners()) {
-                        ViewUtils.setClick(
-                            bindingImpl.binding!!.referralImg,
-                            null,
+                        bindingImpl.binding!!.referralImg.setOnClick(null,
                             HomeClickHandler(context, 1)
                         )
                     }

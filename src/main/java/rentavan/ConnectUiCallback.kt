@@ -12,7 +12,7 @@ import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
 import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
 import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
-import app.core.AppHelpers
+import app.core.disconnectDevice
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import utils.AndroidUtils
@@ -87,7 +87,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     // Steps 15 and 202 only pop back; every other step first disconnects the
                     // device and closes the Wi-Fi screens.
                     if (step != 15 && step != 202) {
-                        AppHelpers.disconnectDevice()
+                        disconnectDevice()
                         val classesArray = arrayOf<Class<*>>(SearchWifiFragment::class.java, BtInputWifiFragment::class.java)
                         AndroidUtils.finishActivitiesOfClasses(* classesArray)
                         ColorResolver.popBack(fragment)

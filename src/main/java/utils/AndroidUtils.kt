@@ -33,7 +33,7 @@ import contract.MediaType
 import contract.MediaTypeDefaults
 import cloudbridge.EditorListener
 import app.config.DebugFlags
-import app.core.AppHelpers
+import app.core.parseCacheControl
 import app.core2.ActivityTracker
 import app.core2.FileTypeDetector
 import app.prefs.KeyedDefault
@@ -438,7 +438,7 @@ abstract class AndroidUtils {
                 // The request's cache control is parsed on first use and stored on the request, so
                 // later checks reuse it.
                 val requestCC = request.cacheControl ?: run {
-                    val sparseReference = AppHelpers.parseCacheControl(request.headers)
+                    val sparseReference = parseCacheControl(request.headers)
                     request.cacheControl = sparseReference
                     sparseReference
                 }

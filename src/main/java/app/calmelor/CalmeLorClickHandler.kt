@@ -1,6 +1,7 @@
 package app.calmelor
 
 import app.config.AppGlobals
+import views.setOnClick
 import app.time.logDebug
 import android.net.Uri
 import android.os.Bundle
@@ -150,8 +151,8 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                                     // Kind 5 falls to the else branch, so both the icon and the
                                     // text open the no-video help page.
                                     val handler = `CalmeLorClickHandler`(5, fragment)
-                                    ViewUtils.setOnClick(binding.desc2Icon, null, handler)
-                                    ViewUtils.setOnClick(binding.desc2Text, null, handler)
+                                    binding.desc2Icon.setOnClick(null, handler)
+                                    binding.desc2Text.setOnClick(null, handler)
                                 }
                             }
                         })

@@ -13,8 +13,7 @@ import com.dorvitec.ui.module.main.MainFragment
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
-import x9.HttpClient2
-import y9.HeaderParser
+import okhttp3.OkHttpClient
 
 /**
  * These are process-wide singletons created on first access. application must be assigned before
@@ -85,20 +84,20 @@ object AppGlobals {
 
     @JvmOverloads
     @JvmStatic
-    fun createUploadClient(): HttpClient2 = (httpClientLazy.value as HttpClient2).newBuilder().apply {
+    fun createUploadClient(): OkHttpClient = (httpClientLazy.value as OkHttpClient).newBuilder().apply {
         // Each call builds a new client from the shared one, with 15 s connect, 120 s read and 80
         // s write timeouts.
-        connectTimeout = HeaderParser.durationToMillis(15L, TimeUnit.SECONDS)
-        readTimeout = HeaderParser.durationToMillis(120L, TimeUnit.SECONDS)
-        writeTimeout = HeaderParser.durationToMillis(80L, TimeUnit.SECONDS)
-    }.let(::HttpClient2)
+        connectTimeout(15L, TimeUnit.SECONDS)
+        readTimeout(120L, TimeUnit.SECONDS)
+        writeTimeout(80L, TimeUnit.SECONDS)
+    }.build()
 
     @JvmOverloads
     @JvmStatic
-    fun createApiClient(): HttpClient2  = (httpClientLazy.value as HttpClient2).newBuilder().apply {
+    fun createApiClient(): OkHttpClient  = (httpClientLazy.value as OkHttpClient).newBuilder().apply {
         // Each call builds a new client with 15 s connect, 45 s read and 30 s write timeouts.
-        connectTimeout = HeaderParser.durationToMillis(15L, TimeUnit.SECONDS)
-        readTimeout = HeaderParser.durationToMillis(45L, TimeUnit.SECONDS)
-        writeTimeout = HeaderParser.durationToMillis(30L, TimeUnit.SECONDS)
-    }.let(::HttpClient2)
+        connectTimeout(15L, TimeUnit.SECONDS)
+        readTimeout(45L, TimeUnit.SECONDS)
+        writeTimeout(30L, TimeUnit.SECONDS)
+    }.build()
 }

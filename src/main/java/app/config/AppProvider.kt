@@ -1,19 +1,16 @@
 package app.config
 
-import M6.MmkvLogLevel
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import app.core.AppHelpers
+import app.core.createHttpClient
 import com.google.gson.GsonBuilder
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
-import v.MmkvOptions
-import x9.HttpClient2
-import y9.HeaderParser
 
 /**
  * Each instance builds a fresh value on every call, with the variant picking what is built.
@@ -53,26 +50,26 @@ class AppProvider(variant: Int) : () -> Any? {
             5 -> return MainScope()
             6 -> return run {
                 try {
-                    // If this throws, init is retried with MmkvOptions(0). A failure of both is
+                    // If this throws, init is retried with a library loader. A failure of both is
                     // only printed, and defaultMMKV() is still called either way.
-                    MMKV.initialize(AppGlobals.getApplication(),AppGlobals.getApplication().filesDir.absolutePath + "/mmkv",null,MmkvLogLevel.LevelInfo)
+                    MMKV.initialize(AppGlobals.getApplication(),AppGlobals.getApplication().filesDir.absolutePath + "/mmkv",null,MMKVLogLevel.LevelInfo)
                 }catch (e:Exception){
                     e.printStackTrace()
                     try {
-                        MMKV.initialize(AppGlobals.getApplication(),AppGlobals.getApplication().filesDir.absolutePath + "/mmkv",MmkvOptions(0),MmkvLogLevel.LevelInfo)
+                        MMKV.initialize(AppGlobals.getApplication(),AppGlobals.getApplication().filesDir.absolutePath + "/mmkv",MMKV.LibLoader { System.loadLibrary(it) },MMKVLogLevel.LevelInfo)
                     }catch (e2:Exception){
                         e2.printStackTrace()
                     }
                 }
                 MMKV.defaultMMKV()
             }
-            7 -> return run { AppHelpers.createHttpClient().apply {
-                connectTimeout = HeaderParser.durationToMillis(12L, TimeUnit.SECONDS)
-                readTimeout = HeaderParser.durationToMillis(15L, TimeUnit.SECONDS)
-                writeTimeout = HeaderParser.durationToMillis(15L, TimeUnit.SECONDS)
+            7 -> return run { createHttpClient().apply {
+                connectTimeout(12L, TimeUnit.SECONDS)
+                readTimeout(15L, TimeUnit.SECONDS)
+                writeTimeout(15L, TimeUnit.SECONDS)
                 // This hook runs after the timeouts are set, so it can override them.
                 DebugFlags.configureClient?.invoke(this)
-            }.let(::HttpClient2) }
+            }.build() }
             8 -> return run { AppGlobals.getApplication().packageManager.let { packageManager ->
                 val name = AppGlobals.packageNameLazy.value as String
                 // From API 33 the flags must be passed as PackageInfoFlags. Older levels take the

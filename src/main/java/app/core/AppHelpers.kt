@@ -481,7 +481,7 @@ fun checkVorbisHeader(headerType: Int, data: ByteReader, isPeek: Boolean): Boole
     return false
 }
 
-fun getAltColorRange(fullRange: Boolean?): Triple<Int, Int, Int> {
+fun getSteamColorRange(fullRange: Boolean?): Triple<Int, Int, Int> {
     // A null argument throws NullPointerException.
     return if (fullRange!!) Triple(104, 212, 104) else Triple(40, 100, 40)
 

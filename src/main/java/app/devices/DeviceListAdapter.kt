@@ -1,6 +1,7 @@
 package app.devices
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseDiffUtilCallback
@@ -48,8 +49,8 @@ class DeviceListAdapter(
                 // recycled holder reports the item it now shows.
                 val itemClick = this.itemClickListener
                 MultiTypeViewHolder(binding, 3).also { holder: MultiTypeViewHolder ->
-                    ViewUtils.setClickListener(binding.root, null, DeviceClickAction(holder, itemClick, 0))
-                    ViewUtils.setClickListener(binding.pairBtn, null, DeviceClickAction(holder, itemClick, 1))
+                    binding.root.setOnClick(null, DeviceClickAction(holder, itemClick, 0))
+                    binding.pairBtn.setOnClick(null, DeviceClickAction(holder, itemClick, 1))
                 }
             }
             // found devices group

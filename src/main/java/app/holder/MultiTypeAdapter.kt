@@ -1,6 +1,7 @@
 package app.holder
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountSettingsFragment
@@ -125,13 +126,13 @@ class MultiTypeAdapter private constructor(
                 val click = WifiClickLambda(this, 0)
                 val binding = HolderBtSearchWifiItemManualBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = MultiTypeViewHolder(binding, 0)
-                ViewUtils.setOnClick(binding.root, null, CallbackLambda(0, click))
+                binding.root.setOnClick(null, CallbackLambda(0, click))
                 holder
             } else {
                 val click = WifiClickLambda(this, 1)
                 val binding = HolderBtSearchWifiItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = MultiTypeViewHolder(binding, 1)
-                ViewUtils.setOnClick(binding.root, null, SwitchingLambda(2, click, holder))
+                binding.root.setOnClick(null, SwitchingLambda(2, click, holder))
                 holder
             }
 
@@ -172,8 +173,8 @@ class MultiTypeAdapter private constructor(
                 val binding = HolderFeedbackSelectPicBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val change = payload as Function3<*, *, *, *>
                 val holder = MultiTypeViewHolder(binding, 18)
-                ViewUtils.setOnClick(binding.root, null, PicClickLambda(holder, change, 0))
-                ViewUtils.setOnClick(binding.ivDelete, null, PicClickLambda(holder, change, 1))
+                binding.root.setOnClick(null, PicClickLambda(holder, change, 0))
+                binding.ivDelete.setOnClick(null, PicClickLambda(holder, change, 1))
                 holder
             }
 
@@ -187,7 +188,7 @@ class MultiTypeAdapter private constructor(
                 val binding = HolderAddPresetSelectDevicesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val click = SwitchingLambda(15, this, parent)
                 val holder = DeviceViewHolder(binding)
-                ViewUtils.setOnClick(binding.root, null, SwitchingLambda(16, click, holder))
+                binding.root.setOnClick(null, SwitchingLambda(16, click, holder))
                 holder
             }
         }

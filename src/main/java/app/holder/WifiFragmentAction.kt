@@ -8,7 +8,8 @@ import android.view.View
 import app.bluetooth.SelsariaManager
 import app.bluetooth.SelsariaState
 import app.bluetooth.DeviceModelResolver
-import app.core.AppHelpers
+import app.core.connectDevice
+import app.core.getInstance
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -31,9 +32,9 @@ class WifiFragmentAction(
             0 -> {
                 argument as View
                 val lock = SelsariaManager.lock
-                if (AppHelpers.currentConnection().state == SelsariaState.NotConnect) {
+                if (getInstance().state == SelsariaState.NotConnect) {
                     fragment.hasConnected = true
-                    AppHelpers.connect(fragment.bluetoothDeviceLazy.value as BluetoothDevice)
+                    connectDevice(fragment.bluetoothDeviceLazy.value as BluetoothDevice)
                 } else {
                     fragment.disconnectWifi()
                 }

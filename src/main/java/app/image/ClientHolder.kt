@@ -1,7 +1,7 @@
 package app.image
 
 import app.config.DebugFlags
-import app.core.AppHelpers
+import app.core.createHttpClient
 import x9.D_2
 
 abstract class ClientHolder {
@@ -11,7 +11,7 @@ abstract class ClientHolder {
          * created client is wrapped directly.
          */
         val client = H5ConfigProviders().apply {
-            val client = AppHelpers.createHttpClient()
+            val client = createHttpClient()
             client.d.add(RequestType())
             val clientFactory = DebugFlags.clientFactory
             if (clientFactory != null) {

@@ -3,7 +3,12 @@ package app.loader
 import app.time.logDebug
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
-import app.core.AppHelpers
+import app.core.dispatchCreate
+import app.core.dispatchDestroy
+import app.core.dispatchPause
+import app.core.dispatchResume
+import app.core.dispatchStart
+import app.core.dispatchStop
 import app.lifecycle.AppLifecycleObserver
 import app.log.DebugLogger
 
@@ -14,29 +19,29 @@ public class LoginLifecycleObserver(val loginManager: ThirdLoginPresenter) :
     AppLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        AppHelpers.dispatchCreate(this, owner)
+        dispatchCreate(this, owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        AppHelpers.dispatchDestroy(this, owner)
+        dispatchDestroy(this, owner)
         // Logged on every destroy.
         logDebug("LoginLayoutManager: on destroy remove observer for Process")
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        AppHelpers.dispatchPause(this, owner)
+        dispatchPause(this, owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        AppHelpers.dispatchResume(this, owner)
+        dispatchResume(this, owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        AppHelpers.dispatchStart(this, owner)
+        dispatchStart(this, owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        AppHelpers.dispatchStop(this, owner)
+        dispatchStop(this, owner)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentMineBinding
 import com.dorvitec.ui.module.mine.MineFragment
 import kotlinx.coroutines.launch
-import viewext.setOnClick
+import views.setOnClick
 
 /**
  * Kind 0 applies user info, 1 installs kind 0 as the success callback, 2 opens settings, 3 starts

@@ -1,6 +1,7 @@
 package app.pairing
 
 import app.time.logDebug
+import views.setOnClick
 import app.time.trackClick
 import androidx.lifecycle.viewModelScope
 import app.zalrato.SelsariaDeviceManager
@@ -40,27 +41,27 @@ class PairingOverLambda(
         val binding = fragment.bindingImpl
 
         val tv = binding.getBinding().deviceNameTv
-        ViewUtils.setOnClick(tv, 1000L, SuccessCallback(fragment, 5))
+        tv.setOnClick(1000L, SuccessCallback(fragment, 5))
 
         val imgMsg = binding.getBinding().deviceNameEditIcon
-        ViewUtils.setOnClick(imgMsg, 1000L, SuccessCallback(fragment, 6))
+        imgMsg.setOnClick(1000L, SuccessCallback(fragment, 6))
 
         val retryButton = binding.getBinding().bottomSuccessDone
-        ViewUtils.setOnClick(retryButton, null, SuccessCallback(fragment, 7))
+        retryButton.setOnClick(null, SuccessCallback(fragment, 7))
 
         val backButton = binding.getBinding().bottomFailExit
-        ViewUtils.setOnClick(backButton, null, SuccessCallback(fragment, 8))
+        backButton.setOnClick(null, SuccessCallback(fragment, 8))
 
         val startButton = binding.getBinding().bottomFailRetry
-        ViewUtils.setOnClick(startButton, null, SuccessCallback(fragment, 9))
+        startButton.setOnClick(null, SuccessCallback(fragment, 9))
 
         // One handler serves both the link text and its icon, told apart by ids 1 and 2.
         val openUrl = ConnectingAnimatorLambda(fragment, 1)
         val linkText = binding.getBinding().bottomUnableConnectText
-        ViewUtils.setOnClick(linkText, null, ClickActionListener(openUrl, 1))
+        linkText.setOnClick(null, ClickActionListener(openUrl, 1))
 
         val iconClick = binding.getBinding().bottomUnableConnectImg
-        ViewUtils.setOnClick(iconClick, null, ClickActionListener(openUrl, 2))
+        iconClick.setOnClick(null, ClickActionListener(openUrl, 2))
 
         ViewUtils.visible(binding.getBinding().avatarImage)
 

@@ -1,6 +1,6 @@
 package app.recipe
 
-import app.core.AppHelpers
+import app.core.trackRecipeSave
 import app.core2.TextStyle
 import views.ViewUtils
 import com.dorvitec.dorvitec.R
@@ -84,7 +84,7 @@ class RecipeDetailsCallback(
                 // The value must be a non-null Boolean, or the cast throws.
                 val isFavorite = value as Boolean
                 val favIcon = (fragment.bindingImpl.binding as FragmentRecipeDetailsBinding).ivFavourite
-                AppHelpers.trackRecipeSave(favIcon, fragment.from, fragment.recipeId2, isFavorite, "detail")
+                favIcon.trackRecipeSave(fragment.from, fragment.recipeId2, isFavorite, "detail")
             }
         }
     }

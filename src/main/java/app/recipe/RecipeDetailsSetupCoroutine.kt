@@ -1,6 +1,7 @@
 package app.recipe
 
 import app.config.AppGlobals
+import views.setOnClick
 import app.device2.UserSessionManager
 import app.mirera.DevicesReloadLambda
 import app.image2.ActivityLauncher
@@ -21,13 +22,13 @@ object RecipeDetailsSetupCoroutine {
     fun run(fragment: RecipeDetailsFragment) {
         val binding = fragment.bindingImpl.binding as FragmentRecipeDetailsBinding
         val ivBack = binding.ivBack
-        ViewUtils.setClick(ivBack, null) {
+        ivBack.setOnClick(null) {
             ColorResolver.applyTo(fragment)
         }
         binding.ivFavourite.setLikeImageRes(R.drawable.icon_like)
         binding.ivFavourite.setUnLikeImageRes(R.drawable.icon_unlike)
         val btCook = binding.btCook
-        ViewUtils.setClick(btCook, null) {
+        btCook.setOnClick(null) {
             // Users who are not logged in get the guide instead of a cook request.
             if (UserSessionManager.isLoggedIn()) {
                 val frag = fragment.devicesFragment

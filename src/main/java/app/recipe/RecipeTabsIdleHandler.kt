@@ -1,6 +1,7 @@
 package app.recipe
 
 import android.os.MessageQueue
+import views.setOnClick
 import views.ViewUtils
 import app.view.effects.BTUnbindTypeToken
 import com.dorvitec.dorvitec.R
@@ -32,17 +33,17 @@ class RecipeTabsIdleHandler(val fragment: RecipeDetailsFragment) : MessageQueue.
         // Tab order matches the scrollToSection indices 0, 1 and 2. Only the first tab starts
         // selected.
         val addTab = binding.tabLayout.addTab(string, true)
-        ViewUtils.setClick(addTab.view, null) {
+        addTab.view.setOnClick(null) {
             fragment.adapter.scrollToSection(0)
         }
         val string2 = fragment.getString(R.string.person_custom_add_equipments)
         val addTab2 = binding.tabLayout.addTab(string2, false)
-        ViewUtils.setClick(addTab2.view, null) {
+        addTab2.view.setOnClick(null) {
             fragment.adapter.scrollToSection(1)
         }
         val string3 = fragment.getString(R.string.person_recipe_detail_step_view)
         val addTab3 = binding.tabLayout.addTab(string3, false)
-        ViewUtils.setClick(addTab3.view, null) {
+        addTab3.view.setOnClick(null) {
             fragment.adapter.scrollToSection(2)
         }
         binding.tabLayout.updateTabVisibility(addTab, binding.tabLayout.tabs.isEmpty())

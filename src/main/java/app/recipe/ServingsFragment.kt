@@ -1,6 +1,7 @@
 package app.recipe
 
 import app.config.AppGlobals
+import views.setOnClick
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +47,7 @@ class ServingsFragment : BaseFragment() {
             // Each row carries its own servings count in the tag.
             inflate.servingsText.setTag(servings)
             val rootView: ConstraintLayout = inflate.root
-            ViewUtils.setClickListener(rootView, null, ActionDispatcher(this@ServingsFragment, 14))
+            rootView.setOnClick(null, ActionDispatcher(this@ServingsFragment, 14))
             if (isLast) {
                 ViewUtils.gone(inflate.divider)
             }

@@ -2,7 +2,7 @@ package app.selterex
 
 import android.view.View
 import android.widget.LinearLayout
-import app.core.AppHelpers
+import app.core.trackRecipeClick
 import app.recipe.RecipeNavigator
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
@@ -20,7 +20,7 @@ class HistoryRecipeClickHandler(
         val n = fragment.historyBean
         if (n != null) {
             val cookingData = n.cookingData
-            AppHelpers.trackRecipeClick(view, "history", cookingData?.dataId)
+            view.trackRecipeClick("history", cookingData?.dataId)
             val navigator: RecipeNavigator = RecipeDetailsFragment.Companion.navigator
             val context = layout.context
             val cookingData2: ApiHistoryBean.CookingData? = n.cookingData

@@ -1,6 +1,7 @@
 package app.selterex
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindDiffAdapter
@@ -96,7 +97,7 @@ class MineListAdapter private constructor(
                     val root = binding.getRoot()
                     // A low-version row shows the low-version warning toast on tap instead of
                     // opening the item.
-                    ViewUtils.setOnClick(root, null, ShowWarningLambda.instance)
+                    root.setOnClick(null, ShowWarningLambda.instance)
                     return holder
                 } else {
                     val paramTypes = arrayOf(LayoutInflater::class.java, ViewGroup::class.java, java.lang.Boolean.TYPE)
@@ -122,7 +123,7 @@ class MineListAdapter private constructor(
                     val binding = inflated as HolderMinePresetsLowVersionBinding
                     val holder = MultiTypeViewHolder(binding, 25)
                     val root = binding.getRoot()
-                    ViewUtils.setOnClick(root, null, WarnToastAction.instance)
+                    root.setOnClick(null, WarnToastAction.instance)
                     return holder
                 } else {
                     val paramTypes = arrayOf(LayoutInflater::class.java, ViewGroup::class.java, java.lang.Boolean.TYPE)

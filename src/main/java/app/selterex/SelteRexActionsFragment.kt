@@ -1,6 +1,7 @@
 package app.selterex
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -130,7 +131,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     val color = DeviceModelCache.tabColor(2)
                     binding.icon.setImageTintList(color)
                     val root = binding.root
-                    ViewUtils.setClickListener(root, null, HistoryCardClickHandler(this, 0))
+                    root.setOnClick(null, HistoryCardClickHandler(this, 0))
                     rootLayout.addView(root, layoutParams)
                 }
 
@@ -145,7 +146,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     val color2 = DeviceModelCache.tabColor(2)
                     binding2.icon.setImageTintList(color2)
                     val root2 = binding2.root
-                    ViewUtils.setClickListener(root2, null, HistoryCardClickHandler(this, 2))
+                    root2.setOnClick(null, HistoryCardClickHandler(this, 2))
                     rootLayout.addView(root2, layoutParams)
                 }
 
@@ -159,7 +160,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     binding3.text.setText(R.string.dorvitec_cook_save_custom_preset)
                     binding3.icon.setImageTintList(DeviceModelCache.tabColor(2))
                     val root3 = binding3.root
-                    ViewUtils.setClickListener(root3, null, HistoryRecipeClickHandler(this, root3))
+                    root3.setOnClick(null, HistoryRecipeClickHandler(this, root3))
                     rootLayout.addView(root3, layoutParams)
                 }
 
@@ -173,7 +174,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     binding4.text.setText(R.string.dorvitec_cook_pop_graph)
                     binding4.icon.setImageTintList(DeviceModelCache.tabColor(2))
                     val root4 = binding4.root
-                    ViewUtils.setClickListener(root4, null, HistoryCardClickHandler(this, 3))
+                    root4.setOnClick(null, HistoryCardClickHandler(this, 3))
                     rootLayout.addView(root4, layoutParams)
                 }
 
@@ -187,7 +188,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     binding5.text.setText(R.string.dorvitec_cook_app_save_to_custom)
                     binding5.icon.setImageTintList(DeviceModelCache.tabColor(2))
                     val root5 = binding5.root
-                    ViewUtils.setClickListener(root5, null, SaveCustomPresetClickHandler(this, root5))
+                    root5.setOnClick(null, SaveCustomPresetClickHandler(this, root5))
                     rootLayout.addView(root5, layoutParams)
                 }
 
@@ -201,7 +202,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     binding6.text.setText(R.string.dorvitec_cook_note_add)
                     binding6.icon.setImageTintList(DeviceModelCache.tabColor(2))
                     val root6 = binding6.root
-                    ViewUtils.setClickListener(root6, null, HistoryCardClickHandler(this, 1))
+                    root6.setOnClick(null, HistoryCardClickHandler(this, 1))
                     rootLayout.addView(root6, layoutParams)
                 }
 
@@ -216,9 +217,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     binding7.icon.setImageTintList(DeviceModelCache.tabColor(2))
                     val root7 = binding7.root
                     val lambda = SwitchingLambda(25, this, root7)
-                    ViewUtils.setClickListener(
-                        root7,
-                        null,
+                    root7.setOnClick(null,
                         lambda
                     )
                     rootLayout.addView(root7, layoutParams)

@@ -1,6 +1,7 @@
 package app.toast
 
 import app.time.sendAnalyticsEvent
+import views.setOnClick
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +62,7 @@ class GlobalToast {
         }
         binding.text.setText(content.first)
         binding.desc.setText(content.second)
-        ViewUtils.setOnDebounceClick(binding.closeBtn, null, UiActionHandler(this, 10))
+        binding.closeBtn.setOnClick(null, UiActionHandler(this, 10))
     }
 
     fun dismissToast(

@@ -1,6 +1,7 @@
 package app.toast2
 
 import android.app.Activity
+import views.setOnClick
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
@@ -231,7 +232,7 @@ object Toast {
             if (darkMode3) {
                 ViewUtils.show(binding.closeBtn)
                 // Captures this toast's tag, so the button closes only this toast.
-                ViewUtils.setOnClick(binding.closeBtn, null) {
+                binding.closeBtn.setOnClick(null) {
                     dismissByTag(tag)
                 }
             } else {
@@ -267,7 +268,7 @@ object Toast {
             } else {
                 ViewUtils.hide(binding.closeBtn)
             }
-            ViewUtils.setOnClick(binding.closeBtn, null) { dismissByTag(tag) }
+            binding.closeBtn.setOnClick(null) { dismissByTag(tag) }
             BlurBackgroundHelper.applyStatusBlur(binding.root, parentLayout3, type3)
         }
         return binding

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.data.ServerApi
 import app.config.AppGlobals
 import app.config.DebugFlags
-import app.core.AppHelpers
+import app.core.createHttpClient
 import app.core2.ActivityTracker
 import app.image2.CommonUtils
 import app.notification.DownloadNotifier
@@ -86,7 +86,7 @@ class AppUpdateFragment: Fragment() {
                         val tmpFile = File("$path/$fileName")
                         tmpFile.deleteOnExit()
 
-                        val client = AppHelpers.createHttpClient().build()
+                        val client = createHttpClient().build()
                         val builder = Request.Builder()
                         builder.url(fileUrl)
                         val request = builder.build()

@@ -1,6 +1,7 @@
 package app.update
 
 import androidx.lifecycle.LifecycleOwner
+import views.setOnClick
 import app.image2.CommonUtils
 import app.lifecycle.FragmentLifecycleObserver
 import views.ViewUtils
@@ -58,8 +59,8 @@ class CheckUpdateObserver(
         // One listener serves both buttons, so both follow the same force rule, each with a 200 ms
         // debounce.
         val updateClickListener = UpdateClickListener(force, fragment, task, checkDialog)
-        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate, 200L, updateClickListener)
-        ViewUtils.setOnDebounceClick((bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce, 200L, updateClickListener)
+        (bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdate.setOnClick(200L, updateClickListener)
+        (bindingImpl.binding as DialogCheckAppUpdateBinding).tvUpdateForce.setOnClick(200L, updateClickListener)
         val properties = AppUpdateFragment.delegatedProperties
         val property = properties[1]
         val logoPref = fragment.logoPicPref

@@ -18,7 +18,7 @@ import content.AppContextHolder
 import views.dp
 import views.gone
 import views.hide
-import util.setOnClick
+import views.setOnClick
 import views.visible
 
 /**
@@ -60,7 +60,7 @@ class BaseUiDelegate : DialogHost {
                     // With the fake toolbar, the toolbar field stays null, so getToolbar returns
                     // null.
                     fakeToolbarBinding = FakeToolBarBinding.inflate(inflater).apply {
-                        this.back.also { imageView-> setOnClick(imageView, null, ViewActionLambda.BACK_PRESS) }
+                        this.back.also { imageView-> imageView.setOnClick(null, ViewActionLambda.BACK_PRESS) }
                         addView(this.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toolbarHeight))
                     }
                 } else {
@@ -149,7 +149,7 @@ class BaseUiDelegate : DialogHost {
             }
             button?.let {
                 errorBinding.button.text = it.first
-                setOnClick(errorBinding.button, null, it.second)
+                errorBinding.button.setOnClick(null, it.second)
             }
             // Runs last so the caller can override the message, button and visibility set above.
             block?.invoke(errorBinding)

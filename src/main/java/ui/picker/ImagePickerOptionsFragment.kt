@@ -1,6 +1,7 @@
 package ui.picker
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -41,14 +42,14 @@ internal class ImagePickerOptionsFragment : BaseFragment() {
         val cameraBinding = HolderSimpleTextBinding.inflate(requireActivity().layoutInflater, null, false)
         cameraBinding.text.setText(2131886152)
         cameraBinding.text.let { view ->
-            utils.ViewUtils.bindClick(view, null, ClickHandler(this, 1))
+            view.setOnClick(null, ClickHandler(this, 1))
         }
         root.addView(cameraBinding.text, params)
 
         val galleryBinding = HolderSimpleTextBinding.inflate(requireActivity().layoutInflater, null, false)
         galleryBinding.text.setText(2131886163)
         galleryBinding.text.let { view ->
-            utils.ViewUtils.bindClick(view, null, ClickHandler(this, 0))
+            view.setOnClick(null, ClickHandler(this, 0))
         }
         root.addView(galleryBinding.text, params)
 

@@ -545,7 +545,7 @@ abstract class ViewUtils {
                     return AppGlobals.mmkv.decodeBool(key, defaultValue)
                 }
                 if (defaultValue is Int) {
-                    return AppGlobals.mmkv.f(defaultValue, key)
+                    return AppGlobals.mmkv.decodeInt(key, defaultValue)
                 }
                 if (defaultValue is Float) {
                     return AppGlobals.mmkv.decodeFloat(key, defaultValue)
@@ -602,7 +602,7 @@ abstract class ViewUtils {
             return when (value) {
                 is String -> AppGlobals.mmkv.encode(key, value)
                 is Boolean -> AppGlobals.mmkv.encode(key, value)
-                is Int -> AppGlobals.mmkv.k(value, key)
+                is Int -> AppGlobals.mmkv.encode(key, value)
                 is Float -> AppGlobals.mmkv.encode(key, value)
                 is Set<*> -> {
                     @Suppress("UNCHECKED_CAST")

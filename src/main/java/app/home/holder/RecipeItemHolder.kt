@@ -2,7 +2,7 @@ package app.home.holder
 
 import app.blur.PlatformBlur
 import app.color.colorOf
-import app.core.AppHelpers
+import app.core.trackRecipeClick
 import app.device3.DeviceModelCache
 import app.iconfont.IconFontNormalPart
 import app.iconfont.IconSpan
@@ -56,7 +56,7 @@ class RecipeItemHolder(
                 // Clicks on invalid recipes do nothing.
                 if (!it.isInvalidFlag()) {
                     holder.binding.ivCover.apply {
-                        AppHelpers.trackRecipeClick(this, holder.userTrackMode, it.recipeId)
+                        this.trackRecipeClick(holder.userTrackMode, it.recipeId)
                         RecipeDetailsFragment.open(holder.itemView.context, it.recipeId, holder.userTrackMode)
                     }
                 }

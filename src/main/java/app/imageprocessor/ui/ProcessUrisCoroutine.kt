@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap
 import androidx.lifecycle.lifecycleScope
 import app.coroutine.CoroutineLauncher
 import app.compress.ImageCompressRequest
-import app.core.AppHelpers
+import app.core.uriToFile
 import app.media.MediaUtils
 import app.task.MimePairResolver
 import app.ui.UriInfo
@@ -35,7 +35,7 @@ class ProcessUrisCoroutine(
             val maxAllowedSize = if (isImage) importer.maxImageBytes else importer.maxVideoBytes
             // File uris keep their real file name; other schemes get a generated one.
             val pair = if (uri.scheme == "file") {
-                Pair(uriInfo.mimeType, AppHelpers.uriToFile(uri).name)
+                Pair(uriInfo.mimeType, uriToFile(uri).name)
             } else {
                 createFileName(uriInfo)
             }

@@ -1,7 +1,8 @@
 package app.presets.ui
 
 import app.config.AppGlobals
-import app.core.AppHelpers
+import app.core.getColorRange
+import app.core.getSteamColorRange
 import app.device2.UserSettings
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.common.fragment.TemperaturePickerDialog
@@ -69,14 +70,14 @@ class AddPresetsLambda(
                         // Models containing "SV" use the steam range. Each range is read as first
                         // = min, second = max, third = default.
                         val colorRange = if (deviceModel.contains("SV")) {
-                            AppHelpers.getSteamColorRange(true)
+                            getSteamColorRange(true)
                         } else {
-                            AppHelpers.getColorRange(true)
+                            getColorRange(true)
                         }
                         val colorRange2 = if (deviceModel.contains("SV")) {
-                            AppHelpers.getSteamColorRange(false)
+                            getSteamColorRange(false)
                         } else {
-                            AppHelpers.getColorRange(false)
+                            getColorRange(false)
                         }
                         // Under Fahrenheit, targetCookTemp is used as is; otherwise it is
                         // converted, and the `false` range supplies the fallback default.

@@ -1,6 +1,7 @@
 package app.presets.ui
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseFormAdapter
@@ -35,9 +36,7 @@ class PresetIconAdapter(
 
         // Only imgHost gets a click handler, and the lambda keeps this holder together with the
         // shared clickListener.
-        ViewUtils.setOnClick(
-            itemBinding.imgHost,
-            null,
+        itemBinding.imgHost.setOnClick(null,
             SwitchingLambda(13, holder, clickListener)
         )
 

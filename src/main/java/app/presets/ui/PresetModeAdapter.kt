@@ -1,6 +1,7 @@
 package app.presets.ui
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseFormAdapter
@@ -40,9 +41,7 @@ class PresetModeAdapter(
 
         // Only the text view gets a click handler, and the lambda keeps this holder together with
         // textClickListener.
-        ViewUtils.setOnClick(
-            itemBinding.text,
-            null,
+        itemBinding.text.setOnClick(null,
             SwitchingLambda(14, holder, textClickListener)
         )
 

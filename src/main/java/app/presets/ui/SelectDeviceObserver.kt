@@ -1,7 +1,12 @@
 package app.presets.ui
 
 import androidx.lifecycle.LifecycleOwner
-import app.core.AppHelpers
+import app.core.dispatchCreate
+import app.core.dispatchDestroy
+import app.core.dispatchPause
+import app.core.dispatchResume
+import app.core.dispatchStart
+import app.core.dispatchStop
 import com.dorvitec.api.bean.ApiDeviceModel
 import com.dorvitec.ui.module.add_presets.SelectDeviceFragment
 import dialog.BottomSheetHostDialog
@@ -24,16 +29,16 @@ class SelectDeviceObserver(
     override fun onResume() {}
     override fun onStart() {}
     override fun onStop() {}
-    override fun onCreate(owner: LifecycleOwner) { AppHelpers.dispatchCreate(this, owner) }
-    override fun onDestroy(owner: LifecycleOwner) { AppHelpers.dispatchDestroy(this, owner) }
-    override fun onPause(owner: LifecycleOwner) { AppHelpers.dispatchPause(this, owner) }
-    override fun onResume(owner: LifecycleOwner) { AppHelpers.dispatchResume(this, owner) }
+    override fun onCreate(owner: LifecycleOwner) { dispatchCreate(this, owner) }
+    override fun onDestroy(owner: LifecycleOwner) { dispatchDestroy(this, owner) }
+    override fun onPause(owner: LifecycleOwner) { dispatchPause(this, owner) }
+    override fun onResume(owner: LifecycleOwner) { dispatchResume(this, owner) }
     /**
      * Does nothing if the content is not a SelectDeviceFragment or it has no adapter yet.
      */
     override fun onStart(owner: LifecycleOwner) {
-        AppHelpers.dispatchStart(this, owner)
+        dispatchStart(this, owner)
         (contentPager.contentFragment.value as? SelectDeviceFragment)?.deviceAdapter?.submitList(selectedDevices)
     }
-    override fun onStop(owner: LifecycleOwner) { AppHelpers.dispatchStop(this, owner) }
+    override fun onStop(owner: LifecycleOwner) { dispatchStop(this, owner) }
 }

@@ -1,6 +1,7 @@
 package app.recipe.details
 
 import app.config.AppGlobals
+import views.setOnClick
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.view.View
@@ -48,7 +49,7 @@ class BoundItemHolder : BaseBindingHolder {
     ) : super(binding) {
         type = 1
         payload = adapter
-        ViewUtils.setOnClick(binding.deleteHost, null) {
+        binding.deleteHost.setOnClick(null) {
             deleteBlock(adapter.getItem(bindingAdapterPosition)!!)
         }
     }
@@ -58,7 +59,7 @@ class BoundItemHolder : BaseBindingHolder {
     ) {
         type = 2
         payload = wholeClick
-        ViewUtils.setOnClick(binding.root, null) {
+        binding.root.setOnClick(null) {
             val holder = this
             (holder.payload as (ApiPresetsBean, View?) -> Unit)(
                 holder.data as ApiPresetsBean,

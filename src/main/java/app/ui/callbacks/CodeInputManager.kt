@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.text.InputType
+import views.setOnClick
 import android.widget.EditText
 import android.widget.TextView
 import app.net.connection.SwitchLambda
@@ -58,7 +59,7 @@ class CodeInputManager(
     private fun setupCodeViewClicks() {
         val clickAction = SwitchLambda(this, 1)
         codeViews.forEach { view ->
-            ViewUtils.setClickListener(view, null, ClickForwarder(clickAction, 0))
+            view.setOnClick(null, ClickForwarder(clickAction, 0))
         }
     }
 }

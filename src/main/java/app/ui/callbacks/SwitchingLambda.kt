@@ -50,7 +50,7 @@ import com.dorvitec.ui.module.setting.NotificationListFragment
 import com.dorvitec.ui.module.share.CalmeLorFragment
 import dialog.BottomTipDialog
 import futures.Completer
-import app.core.AppHelpers
+import app.core.trackRecipeSave
 import imaging.ImageCompressRequest
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
@@ -438,7 +438,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                     val recipeId = recipe.recipeId
                     if (recipeId != null) {
                         val favoriteBtn = (extra as HolderHomeItemRecipeBinding).favoriteBtn
-                        AppHelpers.updateFavorite(favoriteBtn, holder.source, recipeId, isFavorite, "cover")
+                        favoriteBtn.trackRecipeSave(holder.source, recipeId, isFavorite, "cover")
                     }
                 }
                 // In the favorites list, un-favoriting removes the row at the holder's current

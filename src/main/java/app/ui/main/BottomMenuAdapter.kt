@@ -1,6 +1,7 @@
 package app.ui.main
 
 import app.device2.ViewActionLambda
+import views.setOnClick
 import app.main.MainPage
 import app.receiver.SelectionRunnable
 import views.ViewUtils
@@ -90,7 +91,7 @@ class BottomMenuAdapter(
         val itemView = binding.root
         itemView.layoutParams = layoutParams
         val viewHolder = MenuItemViewHolder(itemView)
-        ViewUtils.setClickListener(itemView, null, ViewActionLambda(viewHolder, this, navigateView, 3))
+        itemView.setOnClick(null, ViewActionLambda(viewHolder, this, navigateView, 3))
         return viewHolder
     }
 }

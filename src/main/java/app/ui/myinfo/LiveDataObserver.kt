@@ -1,6 +1,7 @@
 package app.ui.myinfo
 
 import android.util.Log
+import views.setOnClick
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -118,7 +119,7 @@ class LiveDataObserver(
                         )
                         ViewUtils.setTextColorRes(textView, R.color.dorvitec_text_6c6c6c)
                         textView.setTextSize(2, 13.5f)
-                        ViewUtils.setClickListener(textView, null, SearchHistoryAction(fragment2, keyword, 0))
+                        textView.setOnClick(null, SearchHistoryAction(fragment2, keyword, 0))
                         flowLayout.addView(textView)
                     }
                     val notEmpty = list.isNotEmpty()

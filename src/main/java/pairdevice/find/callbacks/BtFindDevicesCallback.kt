@@ -3,7 +3,8 @@ package pairdevice.find.callbacks
 import app.config.AppGlobals
 import app.time.trackClick
 import app.ble.BleDeviceInfo
-import app.core.AppHelpers
+import app.core.connectDevice
+import app.core.disconnectDevice
 import app.device2.UserSessionManager
 import app.dialogs.DeviceDialogs
 import app.pairing.BluetoothStringsAsset
@@ -27,7 +28,7 @@ class BtFindDevicesCallback(
      */
     private inline fun callbackDisconnect() = { value: Any? ->
         value as String
-        AppHelpers.disconnectDevice()
+        disconnectDevice()
         fragment.rcvAdapter.refresh()
         val modelName = UserSessionManager.getModelName()
         if (modelName != null) {
@@ -67,7 +68,7 @@ class BtFindDevicesCallback(
     private inline fun callbackScannerMode() = { value: Any? ->
         (value as Number).toLong()
         fragment.scannedDevice?.bluetoothDevice?.let { btDevice ->
-            AppHelpers.connectDevice(btDevice)
+            connectDevice(btDevice)
         }
         fragment.pageController.startTimeout(10_000L)
         val device = fragment.scannedDevice
@@ -107,7 +108,7 @@ class BtFindDevicesCallback(
         ViewUtils.showView(binding.progressBar)
         (fragment.bindingImpl.binding as FragmentBtFindDevicesBinding).button.isEnabled = true
         fragment.scannedDevice?.bluetoothDevice?.let { btDevice ->
-            AppHelpers.connectDevice(btDevice)
+            connectDevice(btDevice)
         }
         fragment.pageController.startTimeout(10_000L)
     }

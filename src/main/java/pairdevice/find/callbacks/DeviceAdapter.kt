@@ -1,6 +1,7 @@
 package pairdevice.find.callbacks
 
 import android.view.LayoutInflater
+import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindDiffAdapter
@@ -43,8 +44,8 @@ class DeviceAdapter(val recyclerView: RecyclerView, val supportVersionCodes: Int
         val binding = HolderBtDevicesFoundItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = DeviceViewHolder(binding)
         // both the whole row and the pair button start pairing with the bound device
-        ViewUtils.setOnClick(binding.root, null, PairClickListener(holder, itemClickListener, 0))
-        ViewUtils.setOnClick(binding.pairBtn, null, PairClickListener(holder, itemClickListener, 1))
+        binding.root.setOnClick(null, PairClickListener(holder, itemClickListener, 0))
+        binding.pairBtn.setOnClick(null, PairClickListener(holder, itemClickListener, 1))
         return holder
     }
 

@@ -1,6 +1,7 @@
 package com.dorvitec.module.imageprocessor
 
 import android.app.Activity.RESULT_CANCELED
+import views.setOnClick
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Bundle
@@ -38,10 +39,10 @@ class CropCircleImageFragment : BaseBindingFragment<CropCircleLayoutCompatBindin
     override fun onPageSaveState(savedInstanceState: Bundle?) {
 
         // 取消
-        ViewUtils.setOnSafeClickListener(bindingImpl.requireBinding().back, null, CropCircleClickHandler(this, 0))
+        (bindingImpl.requireBinding().back).setOnClick(null, CropCircleClickHandler(this, 0))
 
         // 完成
-        ViewUtils.setOnSafeClickListener(bindingImpl.requireBinding().saveBtn, null, CropCircleClickHandler(this, 1))
+        (bindingImpl.requireBinding().saveBtn).setOnClick(null, CropCircleClickHandler(this, 1))
 
         // 设置按钮文字
         bindingImpl.requireBinding().saveBtn.text = requireArguments().getString("btnStr")

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.view
 
 import android.content.Context
+import views.setOnClick
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -37,17 +38,17 @@ class FavoritesImageView : BaseImageView {
         // Starts unliked with no id, so a click does nothing until updateFavoriteState supplies
         // one.
         updateFavoriteState(null,false)
-        ViewUtils.setOnClick(this, null){ toggleFavorite(it) }
+        this.setOnClick(null){ toggleFavorite(it) }
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         updateFavoriteState(null,false)
-        ViewUtils.setOnClick(this, null){ toggleFavorite(it) }
+        this.setOnClick(null){ toggleFavorite(it) }
     }
 
     constructor(context: Context) : super(context){
         updateFavoriteState(null,false)
-        ViewUtils.setOnClick(this, null){ toggleFavorite(it) }
+        this.setOnClick(null){ toggleFavorite(it) }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dorvitec.module.player.view
 
 import B4.B_2
+import views.setOnClick
 import B4.M_2
 import U.S_2
 import android.content.Context
@@ -463,7 +464,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
 
 
     fun init() {
-        ViewUtils.setOnClick(this, null) {
+        this.setOnClick(null) {
             if (!supportFullClick) {
                 return@setOnClick
             }
@@ -486,7 +487,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         }
 
         binding.ivPlayCenter?.let { ivPlayCenter ->
-            ViewUtils.setOnClick(ivPlayCenter, null) {
+            ivPlayCenter.setOnClick(null) {
                 player?.let { player ->
                     val playing = ((player as ExoPlayerModel).exoPlayer as F_2).w()
                     if (playing) {

@@ -14,7 +14,7 @@ import com.dorvitec.dorvitec.databinding.DialogEditTextBinding
 import app.dialog.base.BaseDialog
 import extensions.addTextWatcher
 import extensions.setMaxLength
-import extensions.setOnClick
+import views.setOnClick
 import extensions.setVisible
 import insets.LegacyInsetsController
 import insets.ModernInsetsController

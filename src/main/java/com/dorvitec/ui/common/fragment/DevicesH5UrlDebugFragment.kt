@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.mqtt.ActionDispatcher
 import com.dorvitec.module.android.mvvm.binding.MvvmBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentDebugDeviceh5Binding
-import extensions.setOnClick
+import views.setOnClick
 import storage.getStoredValue
 
 class DevicesH5UrlDebugFragment : MvvmBindingFragment<FragmentDebugDeviceh5Binding>() {

@@ -7,7 +7,7 @@ import app.ui.callbacks2.Callback
 import app.viewmodel.keyedDefault
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSetProxyBinding
-import extensions.setOnClick
+import views.setOnClick
 
 class SetProxyFragment : BaseBindingFragment<FragmentSetProxyBinding>() {
 

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.common.fragment
 
 import android.os.Bundle
+import views.setOnClick
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.Keep
@@ -147,8 +148,8 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
             binding.switchView.setState(isManual, disabled, null)
             binding.switchView.setValueCallback(TemperaturePickerCallback(this, 0))
         }
-        ViewUtils.setClickListener(binding.btnSure, null, TemperaturePickerCallback(this, 1))
-        ViewUtils.setClickListener(binding.btnCancel, null, TemperaturePickerCallback(this, 2))
+        binding.btnSure.setOnClick(null, TemperaturePickerCallback(this, 1))
+        binding.btnCancel.setOnClick(null, TemperaturePickerCallback(this, 2))
         // One listener serves both buttons. The direction comes from the touched view's id, and
         // the lambda ignores the first argument.
         val pressListener = CombineTouchListener(binding.plushBtn) { _, plus ->

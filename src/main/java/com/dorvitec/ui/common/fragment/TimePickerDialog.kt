@@ -1,6 +1,7 @@
 package com.dorvitec.ui.common.fragment
 
 import android.os.Bundle
+import views.setOnClick
 import web.bridge.PickerListener
 import app.ui.callbacks2.DefaultPickerListener
 import app.ui.callbacks2.TimePickerConfirmListener
@@ -139,8 +140,8 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
                 ViewUtils.gone(hourPicker)
                 ViewUtils.gone(spacer)
             }
-            ViewUtils.setClickListener(btnSure, null, TimePickerConfirmListener(this@TimePickerDialog, 0))
-            ViewUtils.setClickListener(btnCancel, null, TimePickerConfirmListener(this@TimePickerDialog, 1))
+            btnSure.setOnClick(null, TimePickerConfirmListener(this@TimePickerDialog, 0))
+            btnCancel.setOnClick(null, TimePickerConfirmListener(this@TimePickerDialog, 1))
         }
     }
     companion object {

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.common.holder
 
 import android.view.View
+import views.setOnClick
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.dorvitec.databinding.HolderBaseItemPageBinding
 import listitem.ListItemBean
@@ -16,7 +17,7 @@ class BaseItemPageHolder : RecyclerViewHolder<ListItemBean, HolderBaseItemPageBi
 
     override fun bindData(data: ListItemBean) {
         binding.valueText.text = data.value
-        ViewUtils.bindClick(itemView, null, data.onClick)
+        itemView.setOnClick(null, data.onClick)
         // With no explicit visible flag, the icon shows only when the row has a click handler.
         if (data.visible ?: (data.onClick != null)) {
             ViewUtils.show(binding.iconImage)

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.about
 
 import aboutitem.CacheEntry
+import views.setOnClick
 import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.dorvitec.databinding.HolderAboutVersionInfoBinding
@@ -23,7 +24,7 @@ class AboutVersionInfoHolder : RecyclerViewHolder<CacheEntry, HolderAboutVersion
         // The label ignores the bound entry and is rebuilt on every bind.
         binding.tvName.text = getVersionInfo()
         // Taps on the name go to this holder with action code 5.
-        ViewUtils.bindClick(binding.tvName, null, UiActionHandler(this, ACTION_CLICK_VERSION))
+        binding.tvName.setOnClick(null, UiActionHandler(this, ACTION_CLICK_VERSION))
     }
 
     companion object {

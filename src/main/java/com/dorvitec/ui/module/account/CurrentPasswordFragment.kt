@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.account
 
 import android.os.Bundle
+import views.setOnClick
 import app.account.AccountActionLambda
 import app.account.CurrentPasswordClickHandler
 import app.account.PasswordActionCallback
@@ -67,8 +68,8 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
             binding.confirmButton.setText(R.string.next)
             binding.descriptionText.setText(R.string.verify_current_password_des1)
         }
-        ViewUtils.bindClick(binding.tvForgot, null, CurrentPasswordClickHandler(this, ACTION_CLICK_FORGOT))
-        ViewUtils.bindClick(binding.confirmButton, null, CurrentPasswordClickHandler(this, ACTION_CLICK_CONFIRM))
+        binding.tvForgot.setOnClick(null, CurrentPasswordClickHandler(this, ACTION_CLICK_FORGOT))
+        binding.confirmButton.setOnClick(null, CurrentPasswordClickHandler(this, ACTION_CLICK_CONFIRM))
     }
 
     override fun onPageReady() {

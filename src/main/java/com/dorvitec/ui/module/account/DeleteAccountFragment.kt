@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.account
 
 import android.os.Bundle
+import views.setOnClick
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentDeleteAccountBinding
@@ -24,7 +25,7 @@ class DeleteAccountFragment : BaseBindingFragment<FragmentDeleteAccountBinding>(
         if (!oldState) {
             binding.deleteButton.setText(R.string.next)
         }
-        ViewUtils.bindClick(binding.deleteButton, null, UiActionHandler(this, ACTION_CLICK_DELETE))
+        binding.deleteButton.setOnClick(null, UiActionHandler(this, ACTION_CLICK_DELETE))
         // The observer is registered during setup, so delete actions are handled from the first
         // frame.
         observeWithListener(verifyEmailViewModel.deleteAccountResult, ObserverCallback(this, OBS_DELETE_ACCOUNT))

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.dorvitec.module.base.library.BaseBindingDialog
 import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
-import u6.setOnClick
+import views.setOnClick
 
 /**
  * Update-prompt dialog whose two buttons each report the user's choice as a message 300 ms after

@@ -6,7 +6,7 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
 import org.greenrobot.eventbus.EventBus
 import views.hide
-import u6.setOnClick
+import views.setOnClick
 import views.show
 
 /**

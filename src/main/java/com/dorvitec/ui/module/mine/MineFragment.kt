@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.mine
 
 import android.os.Bundle
+import views.setOnClick
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.mqtt.LiveDataObserver
@@ -152,11 +153,9 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
             }
         }
         run {
-            ViewUtils.bindClick(binding.ivSetting, null, MineFragmentObserver(this, 2))
+            binding.ivSetting.setOnClick(null, MineFragmentObserver(this, 2))
         }
-        ViewUtils.bindClick(
-            MainFragment.globalFab,
-            null,
+        MainFragment.globalFab.setOnClick(null,
             MineFragmentObserver(this, 3)
         )
         // The last page is restored only when a different instance saved it and the saved page is

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.mine_favorites
 
 import app.adapter.BindDiffAdapter
+import views.setOnClick
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import appdata.H5ConfigProviders
@@ -86,9 +87,7 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<FragmentMinePageBinding>().btnHint,
-            null,
+        (bindingImpl.getBinding<FragmentMinePageBinding>().btnHint).setOnClick(null,
             FavoritesClickListener.hintClick
         )
     }

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.mine_history
 
 import android.os.Bundle
+import views.setOnClick
 import backpress.BackPressCallback
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.module.base.library.BaseBindingFragment
@@ -79,14 +80,10 @@ class HistoryNoteFragment : BaseBindingFragment<FragmentHistoryNoteBinding>() {
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         currentWindowInsetsWatcher?.insetsListener = ViewOffsetAnimator(this, 7)
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<FragmentHistoryNoteBinding>().noNoteButton,
-            null,
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().noNoteButton).setOnClick(null,
             NoteClickHandler(this, 0)
         )
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<FragmentHistoryNoteBinding>().inputNoteBtn,
-            null,
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().inputNoteBtn).setOnClick(null,
             NoteClickHandler(this, 1)
         )
         // Note input is capped at 500 characters.
@@ -95,14 +92,10 @@ class HistoryNoteFragment : BaseBindingFragment<FragmentHistoryNoteBinding>() {
             bindingImpl.getBinding<FragmentHistoryNoteBinding>().inputNoteEditInput,
             NoteClickHandler(this, 2)
         )
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<FragmentHistoryNoteBinding>().normalTextDelImage,
-            null,
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().normalTextDelImage).setOnClick(null,
             NoteClickHandler(this, 4)
         )
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<FragmentHistoryNoteBinding>().normalTextEditImage,
-            null,
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().normalTextEditImage).setOnClick(null,
             NoteClickHandler(this, 5)
         )
         bindingImpl.getBinding<FragmentHistoryNoteBinding>().scrollView.setLimitCutOffHeight(ViewUtils.dp(250))

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.mine_presets
 
 import androidx.fragment.app.DialogFragment
+import views.setOnClick
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvitec.api.bean.ApiPresetsBean
@@ -45,24 +46,16 @@ class MinePresetActionDialog : BaseBindingFragment<MinePresetActionDialogBinding
                 appendItems(listOf(pending, pending.note ?: ""))
             }
 
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<MinePresetActionDialogBinding>().closeBtn,
-            null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().closeBtn).setOnClick(null,
             ActionDialogClickListener(this, 0)
         )
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<MinePresetActionDialogBinding>().deleteBtn,
-            null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().deleteBtn).setOnClick(null,
             ActionDialogClickListener(this, 2)
         )
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<MinePresetActionDialogBinding>().btnCook,
-            null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().btnCook).setOnClick(null,
             ActionDialogClickListener(this, 3)
         )
-        ViewUtils.setOnClick(
-            bindingImpl.getBinding<MinePresetActionDialogBinding>().btnEdit,
-            null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().btnEdit).setOnClick(null,
             ActionDialogClickListener(this, 4)
         )
     }

@@ -16,7 +16,7 @@ import app.mqtt.ProbeViewClickHandler
 import app.mqtt.ProbeViews
 import app.view.getResString
 import views.gone
-import app.view.setOnClick
+import views.setOnClick
 import views.visible
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.api.bean.mqtt.MqttProbeStatBeanDetail
@@ -257,9 +257,9 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
      */
     private fun bindStubClicks(root: View) {
         val recheckView = root.findViewById<View>(R.id.tv_onekeycheck)
-        setOnClick(recheckView, null, ProbeViewClickHandler(this, 0))
+        recheckView.setOnClick(null, ProbeViewClickHandler(this, 0))
         val knownView = root.findViewById<View>(R.id.btn_know)
-        setOnClick(knownView, null, ProbeViewClickHandler(this, 1))
+        knownView.setOnClick(null, ProbeViewClickHandler(this, 1))
     }
 
     private val stateRules by lazyUnsafe(MqttSupplier.MODEL_MAP_FACTORY)
@@ -370,7 +370,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
                 if (causeView == null) {
                     val view = binding.viewStubCause.inflate()
                     val recheckButton = view.findViewById<View>(R.id.btn_re_check)
-                    setOnClick(recheckButton, null, ProbeViewClickHandler(this, 3))
+                    recheckButton.setOnClick(null, ProbeViewClickHandler(this, 3))
                     val imageResId = when (deviceModel) {
                         "oldWT03" -> R.drawable.tyb_help_icon_oldwt03
                         "WT03" -> R.drawable.tyb_help_icon_wt03

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.mqtt
 
 import app.mqtt.ActionDispatcher
+import views.setOnClick
 import app.mqtt.FloatingCountUpdater
 import actions.ObserverAdapter
 import com.dorvitec.module.base.library.BaseBindingFragment
@@ -13,6 +14,6 @@ class WirelessProbeFloatingFragment : BaseBindingFragment<GlobalFloatingOverheat
         // Passing this fragment as the owner stops count updates once its lifecycle ends.
         DeviceListManager.getCacheStore().observe(this, ObserverAdapter(FloatingCountUpdater(this)))
         // A tap anywhere on the root view goes to the dispatcher with action 2.
-        ViewUtils.setClickAction((bindingImpl.getBinding() as GlobalFloatingOverheatLayoutBinding).root, null, ActionDispatcher(this, 2))
+        (bindingImpl.getBinding() as GlobalFloatingOverheatLayoutBinding).root.setOnClick(null, ActionDispatcher(this, 2))
     }
 }

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.my_info
 
 import android.os.Bundle
+import views.setOnClick
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleOwner
 import com.dorvitec.api.bean.ApiUserInfoBean
@@ -56,7 +57,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
         binding.avatar.setOnClickListener(clickListener)
         // Attached after showUserInfo, so the first prefill does not reach this listener.
         ViewUtils.setTextChangedListener(binding.inputNormal.editText, MyInfoActionLambda(this, 1))
-        ViewUtils.setClickAction(binding.tvDown, null, MyInfoActionLambda(this, 2))
+        binding.tvDown.setOnClick(null, MyInfoActionLambda(this, 2))
     }
 
     override fun onPause() {

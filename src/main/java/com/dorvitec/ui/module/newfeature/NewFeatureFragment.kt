@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.newfeature
 
 import app.mqtt.ActionDispatcher
+import views.setOnClick
 import android.os.Bundle
 import app.callbacks.ReconnectTask
 import com.dorvitec.module.base.library.BaseBindingFragment
@@ -36,7 +37,7 @@ class NewFeatureFragment : BaseBindingFragment<FragmentNewFeatureBinding>() {
 
     override fun onPageSaveState(instanceState: Bundle?) {
         val binding: FragmentNewFeatureBinding = bindingImpl.getBinding() as FragmentNewFeatureBinding
-        ViewUtils.setClickAction(binding.gotBtn, null, ActionDispatcher(this, 3))
+        binding.gotBtn.setOnClick(null, ActionDispatcher(this, 3))
         // Posting delays the task until the view has been attached and laid out.
         binding.videoView.post(ReconnectTask(this, 3))
         // Seeking and full-view clicks are disabled, so the clip plays only as shown.

@@ -8,7 +8,8 @@ import bluetooth.BtBackPressCallback
 import app.bluetooth.BtFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
 import app.selnorix.BluetoothConnectionHolder
-import app.core.AppHelpers
+import app.core.disconnectDevice
+import app.core.getInstance
 import devicefilter.SubFragment
 import e1.a_2
 import logging.Logger
@@ -65,7 +66,7 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
                 // reference to it.
                 BluetoothConnectionHolder.callbacks.remove(manager)
             }
-            AppHelpers.disconnectDevice()
+            disconnectDevice()
             SelsariaManager.instance = null
         } else {
             val levelMessage = StringFormatter.format("levelFragment ", fragmentName, " have others.")
@@ -87,7 +88,7 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
         Logger.logDebug(4, "enterFragment $name", "dorvitec_app_bt_mgr", null)
         // Matched by the removal in onDestroyView. The flow stays alive while any name remains.
         SelsariaManager.pendingPages.add(name)
-        val manager = AppHelpers.getSelsariaManager()
+        val manager = getInstance()
         // Only the first page of a flow registers the manager, and contains() prevents a
         // duplicate.
         if (!SelsariaManager.btInitialized) {

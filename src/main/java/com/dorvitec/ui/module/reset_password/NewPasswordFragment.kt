@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.reset_password
 
 import android.os.Bundle
+import views.setOnClick
 import app.mqtt.AlertDismissTypeToken
 import app.mqtt.CallbackAdapter
 import state.cache.LiveDataUtils
@@ -78,8 +79,7 @@ class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
                 CallbackAdapter(this@NewPasswordFragment, 5)
             )
 
-            ViewUtils.setOnClickListener(
-                button, comboAltBlockerDialog = null,
+            button.setOnClick(null,
                 AlertDismissTypeToken(this@NewPasswordFragment, 18)
             )
         }

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.reset_password
 
 import android.os.Bundle
+import views.setOnClick
 import app.ui.CodeKeyListener
 import views.ViewUtils
 import state.cache.WindowUtils
@@ -50,8 +51,7 @@ class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>(
             }
 
 
-            ViewUtils.setOnClickListener(
-                submitButton, comboAltBlockerDialog = null, ResetPasswordLambda(this@ResetPasswordFragment, 1)
+            submitButton.setOnClick(null, ResetPasswordLambda(this@ResetPasswordFragment, 1)
             )
 
         }

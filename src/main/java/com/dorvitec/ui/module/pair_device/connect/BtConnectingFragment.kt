@@ -24,7 +24,7 @@ import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
 import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
 import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
-import app.core.AppHelpers
+import utils.AndroidUtils
 import app.viewmodel.ViewModelDelegate
 import delegates.lazyKeyedStringState
 import app.viewmodel.lazyUnsafe
@@ -153,7 +153,7 @@ class BtConnectingFragment :
     }
 
     override fun onPageReady(menuItem: MenuItem) {
-        AppHelpers.finishActivitiesOfClasses(
+        AndroidUtils.finishActivitiesOfClasses(
             BtFindDevicesFragment::class.java,
             SearchWifiFragment::class.java,
             BtInputWifiFragment::class.java,

@@ -32,7 +32,7 @@ import app.device.DeviceInfo
 import rentavan.BackPressHandler
 import utils.AndroidUtils
 import views.gone
-import viewext.setClick
+import views.setOnClick
 import views.visible
 
 class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBinding>() {
@@ -57,11 +57,11 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
         super.onPageSaveState(bundle)
         with(binding) {
             val findDevicesClickAction = FindDevicesClickAction(this@BtFindDevicesV2Fragment, 0)
-            devicesRefreshSearchBtn.setClick(null, findDevicesClickAction)
+            devicesRefreshSearchBtn.setOnClick(null, findDevicesClickAction)
 
             val closeViewAction = FindDevicesClickAction(this@BtFindDevicesV2Fragment, 1)
-            devicesUnableConnectHelp.setClick(null, closeViewAction)
-            devicesUnableConnectLink.setClick(null, closeViewAction)
+            devicesUnableConnectHelp.setOnClick(null, closeViewAction)
+            devicesUnableConnectLink.setOnClick(null, closeViewAction)
 
             val statuses = intArrayOf(3)
             rcvAdapter = DeviceListAdapter(
