@@ -70,7 +70,7 @@ object AppGlobals {
 
         // Returns true if any tracked activity is a container hosting MainFragment.
         return ActivityTracker.activeActivities.any {
-            (it as? FragmentContainerActivity)?.fragmentClass == MainFragment::class.java
+            (it as? FragmentContainerActivity)?.getFragmentClass() == MainFragment::class.java
         }
 
     }

@@ -18,16 +18,15 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import app.exception.ExceptionFactory
 import app.http.CacheControl
-import app.http.EditorHost
 import app.http.Headers
-import app.http.HttpClient
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import app.httputil.HeaderParser
 import app.image.ImageCompressRequest
 import app.io.ResourceCloseable
 import app.lifecycle.FragmentLifecycleObserver
 import app.receiver.ByteReader
 import app.receiver.Log2
-import app.security.CertificateCleaner
 import app.text.Charsets2
 import com.dorvitec.ui.view.FavoritesImageView
 import java.io.File
@@ -93,11 +92,11 @@ fun connectDevice(device: BluetoothDevice) {
     }
 }
 
-fun createHttpClient(): HttpClient {
+fun createHttpClient(): OkHttpClient.Builder {
     val tlsEnabled = DebugFlags.isDebugTlsEnabled
     // With a size of 0 the disk cache below is never created.
     val cacheSize = 0L
-    val client = HttpClient()
+    val client = OkHttpClient.Builder()
 
     if (tlsEnabled) {
         val trustManager = platformTrustManager()
@@ -111,26 +110,16 @@ fun createHttpClient(): HttpClient {
                 e.printStackTrace()
             }
         }
-        // A different socket factory or trust manager clears the session cache, so sessions set up
-        // under the old TLS settings are not reused.
-        if (socketFactory!! != client.sslSocketFactory || trustManager != client.trustManager) {
-            client.sessionCache = null
-        }
-        client.sslSocketFactory = socketFactory
-        client.certificateChainCleaner = CertificateCleaner.instance.buildChainCleaner(trustManager)
-        client.trustManager = trustManager
-        val hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
-        // A changed hostname verifier also clears the session cache.
-        if (hostnameVerifier != client.hostnameVerifier) {
-            client.sessionCache = null
-        }
-        client.hostnameVerifier = hostnameVerifier
+        // A different socket factory, trust manager or hostname verifier clears the session
+        // cache, so sessions set up under the old TLS settings are not reused.
+        client.sslSocketFactory(socketFactory!!, trustManager)
+        client.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
     }
     if (cacheSize > 0) {
-        client.cache = EditorHost(
+        client.cache(Cache(
             File(AppGlobals.getApplication().externalCacheDir, "okhttpcache"),
             cacheSize
-        )
+        ))
     }
     return client
 }

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics
 import app.config.AppGlobals
 import app.config.DebugFlags
 
-class DensityHelper(private val densityFunction: () -> Float) {
+class DensityHelper(val densityFunction: () -> Float) {
     private val ignoreFontScale = false
     private val baseScale = DebugFlags.textScale
 

@@ -1,6 +1,6 @@
 package app.device2
 
-import app.time.AppUtils
+import app.config.AppGlobals
 import app.ui2.TaskRunnable
 import com.dorvitec.ui.module.devices.DeviceIDConnectedPair
 import logging.LoggerManager
@@ -25,7 +25,7 @@ class BtOnlineFilter(private val manager: MqttCommandMgr) : (List<DeviceIDConnec
             manager.onlineStateByDevice.filterValues { it.first }.map { it.key }
         }
         // 通知仍在线的设备列表
-        AppUtils.mainHandler().post(TaskRunnable(list3, 20))
+        AppGlobals.mainHandler.post(TaskRunnable(list3, 20))
         manager.onAnyConnectChanged("bt list change")
     }
 }

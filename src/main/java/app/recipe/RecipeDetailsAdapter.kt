@@ -11,7 +11,7 @@ import app.adapter2.setScrollOffset
 import app.cooking.CookingLauncher
 import app.core.CacheTableRepository
 import app.holder.MultiTypeViewHolder
-import app.time.AppUtils
+import app.time.formatDurationOrDefault
 import app.ui.base.BaseBindingHolder
 import app.ui.myinfo.ClickActionHandler
 import app.recipe.details.BoundItemHolder
@@ -344,7 +344,7 @@ class RecipeDetailsAdapter(
                     }
                 }
 
-                val doingTimeStr = AppUtils.formatDurationOrDefault(item.cookingTimeSec).also {
+                val doingTimeStr = item.cookingTimeSec.formatDurationOrDefault(false, 2).also {
                     if (it.isNotEmpty()) {
                         threeCount += 1
                     }

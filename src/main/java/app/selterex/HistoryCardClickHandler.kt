@@ -11,7 +11,7 @@ import app.device4.DictUtils
 import app.mirera.DevicesReloadLambda
 import app.fragment.FragmentLauncher
 import app.image2.ActivityLauncher
-import app.time.AppUtils
+import app.time.trackClick
 import app.ui.callbacks.SwitchingLambda
 import app.webview.DispatchLambda
 import com.google.gson.internal.LinkedTreeMap
@@ -58,8 +58,7 @@ internal class HistoryCardClickHandler(
                     }
                     val context = fragment.getContext()
                     if (context != null) {
-                        AppUtils.eventAnalysis(
-                            context,
+                        context.trackClick(
                             "history_pop_cook_click",
                             "history_id" to cookUuid
                         )

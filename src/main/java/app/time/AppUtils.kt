@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.ResourceHelper
 import app.debug.FileLog
@@ -23,26 +24,32 @@ import app.dialog.OverHeatActivity
 import app.event.AnalyticsEvent
 import app.event.ClickEvent
 import app.event.ScreenEvent
-import app.gate.FrameParams
-import app.gate.ResultHolder
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata as FrameParams
+import com.google.android.exoplayer2.extractor.FlacFrameReader.SampleNumberHolder as ResultHolder
 import app.log.DebugLogger
-import app.receiver.AudioUtil
-import app.receiver.ByteReader
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
 import app.ui.DelegateHolder
-import check.Messages
+import com.google.common.base.Strings
 import clicks.ClickListenerFinder
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
 import database.SqliteHelper
-import res.AppResources
 import app.text.StringFormatter
-import transition.ViewGroupHelper
-import ui.util.ViewUtils
+import tracking.ScreenTracker
 import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import kotlin.math.abs
 import kotlin.math.max
+
+/** The device id sources DeviceIdProvider looks up once and shares across threads. */
+object AppUtils {
+    @Volatile @JvmField var androidID: String? = null
+    @Volatile @JvmField var widevineId: String? = null
+    @Volatile @JvmField var pseudoId: String? = null
+    @Volatile @JvmField var guid: String? = null
+}
 
 @Volatile
 var lastSource: String? = null
@@ -62,7 +69,7 @@ var useDirectApi: Boolean = true
 fun getDoneValue(future: Future<*>): Any? {
     // The caller must only pass a finished future, otherwise this throws instead of waiting.
     if (!future.isDone) {
-        throw IllegalStateException(Messages.format("Future was expected to be done: %s", future))
+        throw IllegalStateException(Strings.lenientFormat("Future was expected to be done: %s", future))
     }
     var interrupted = false
     // A done future never blocks in get, so retrying after an interrupt ends on the next pass; the
@@ -135,7 +142,7 @@ fun formatDuration(
     roundUpToMinutes: Boolean,
     oneMinRoundUp: Boolean
 ): String {
-    val totalTriple = durationSeconds.splitDuration()
+    val totalTriple = splitDuration(durationSeconds)
     val space = if (spaceBetweenNumbers) " " else ""
     val hours = totalTriple.first
     // Leftover seconds add a minute, and 60 is shown as 59, e.g. 1 hour 59 minutes 30 seconds
@@ -147,21 +154,21 @@ fun formatDuration(
     return when {
         hours > 0 -> {
             val sb = StringBuilder()
-            sb.append("$hours$space${AppResources.getString(2131886411)}")
+            sb.append("$hours$space${AppGlobals.getFormattedString(2131886411)}")
             if (fixMinutes > 0) {
-                sb.append(" $fixMinutes$space${AppResources.getString(2131886488)}")
+                sb.append(" $fixMinutes$space${AppGlobals.getFormattedString(2131886488)}")
             }
             sb.toString()
         }
         fixMinutes > 0 -> {
-            "$fixMinutes$space${AppResources.getString(2131886488)}"
+            "$fixMinutes$space${AppGlobals.getFormattedString(2131886488)}"
         }
         // A duration with only seconds always prints as one minute.
         seconds > 0 -> {
-            StringFormatter.concat("1", space, AppResources.getString(2131886488))
+            StringFormatter.concat("1", space, AppGlobals.getFormattedString(2131886488))
         }
         oneMinRoundUp -> {
-            StringFormatter.concat("1", space, AppResources.getString(2131886488))
+            StringFormatter.concat("1", space, AppGlobals.getFormattedString(2131886488))
         }
         else -> {
             ""
@@ -182,12 +189,12 @@ fun Int?.formatDurationOrDefault(spaceBetweenNumbers: Boolean, def: Int): String
 
 fun setGroupFlag(group: ViewGroup, flag: Boolean) {
     if (Build.VERSION.SDK_INT >= 29) {
-        ViewGroupHelper.setFlag(group, flag)
+        group.suppressLayout(flag)
     } else {
         // Below API 29 the first NoSuchMethodError disables the call for the rest of the process.
         if (useDirectApi) {
             try {
-                ViewGroupHelper.setFlag(group, flag)
+                group.suppressLayout(flag)
             } catch (e: NoSuchMethodError) {
                 useDirectApi = false
             }
@@ -313,12 +320,12 @@ fun getBeamGap(direction: Int, rect1: Rect, rect2: Rect): Int {
 fun Context.trackClick(clickName: String, vararg params: Pair<String, Any?>) {
     val map = HashMap<String, Any?>()
     map.put("click_name", clickName)
-    val stack = ViewUtils.packageNames
+    val stack = ScreenTracker.packageNames
     // The screen name falls back from the stack top to the last tracked screen, then the fragment
     // class, then the activity class, then an empty string.
     var clickScreen: String? = if (stack == null) null else stack[stack.size - 1]
     if (clickScreen == null) {
-        clickScreen = ViewUtils.appName
+        clickScreen = ScreenTracker.appName
     }
     if (clickScreen != null) {
         map.put("click_screen", clickScreen)
@@ -354,7 +361,7 @@ fun pushScreenStack(clazz: Class<*>, vararg params: Pair<String, Any?>) {
         return
     }
     val className = clazz.simpleName
-    ViewUtils.packageNames = ViewUtils.packageNames?.plus(className) ?: arrayOf(className)
+    ScreenTracker.packageNames = ScreenTracker.packageNames?.plus(className) ?: arrayOf(className)
     // Interrupt screens are already filtered above, so the check is skipped here.
     trackScreen(clazz, true, *params)
 }
@@ -365,17 +372,17 @@ fun popScreenStack(clazz: Class<*>) {
         return
     }
     val className = clazz.simpleName
-    val localStacks = ViewUtils.packageNames
+    val localStacks = ScreenTracker.packageNames
     // A single-entry stack is cleared whichever class is popped, so the stack becomes null rather
     // than empty.
     if (localStacks != null && localStacks.size != 1) {
         val stackList = mutableListOf(*localStacks)
         // 移除最后一个匹配的页面
         stackList.removeAt(stackList.lastIndexOf(className))
-        ViewUtils.packageNames = stackList.toTypedArray()
+        ScreenTracker.packageNames = stackList.toTypedArray()
         return
     }
-    ViewUtils.packageNames = null
+    ScreenTracker.packageNames = null
 }
 
 /**
@@ -392,7 +399,7 @@ fun trackScreen(
     }
     val pageName = clazz.simpleName
     // The last tracked page becomes the click-screen fallback in trackClick.
-    ViewUtils.appName = pageName
+    ScreenTracker.appName = pageName
     val map = HashMap<String, Any?>()
     map.put("screen_name", pageName)
     with(map) {
@@ -527,7 +534,7 @@ fun ByteReader.readMatchingPacket(
     indicator: Int,
     outResult: ResultHolder
 ): Boolean {
-    var pos = position
+    val pos = position
     val header = readUnsignedInt()
     val syncBits = header ushr 16
     // 数据包头
@@ -548,7 +555,7 @@ fun ByteReader.readMatchingPacket(
     if (!(if (type1 <= 7) type1 == params.channels - 1 else (type1 <= 10 && params.channels == 2))) {
         return false
     }
-    if (!(type2 == 0 || type2 == params.bitsPerSampleKey)) {
+    if (!(type2 == 0 || type2 == params.bitsPerSampleLookupKey)) {
         return false
     }
     if (isEOF) {
@@ -565,16 +572,16 @@ fun ByteReader.readMatchingPacket(
     }
     // With the flag set the value is a sample number, otherwise a block index scaled by the block
     // size, e.g. 3 * 4096 = 12288.
-    outResult.sampleNumber = if (hasOffset) contentSize else contentSize * params.maxBlockSize
+    outResult.sampleNumber = if (hasOffset) contentSize else contentSize * params.maxBlockSizeSamples
     // Codes 6 and 7 consume extra bytes, so this must run after the variable-length number and
     // before the sample-rate bytes, matching the header layout.
     val winSize = getBlockSize(windowCode, this)
-    if (winSize == -1 || winSize > params.maxBlockSize) {
+    if (winSize == -1 || winSize > params.maxBlockSizeSamples) {
         return false
     }
     if (rateCode != 0) {
         if (rateCode <= 11) {
-            if (rateCode != params.sampleRateKey) {
+            if (rateCode != params.sampleRateLookupKey) {
                 // 采样率和流不匹配
                 return false
             }
@@ -610,12 +617,8 @@ fun ByteReader.readMatchingPacket(
     // The checksum covers everything from the start position up to, but not including, the
     // checksum byte just read.
     val crcLen = end - 1
-    var crcReg = 0
     // crc开始区域
-    while (pos < crcLen) {
-        crcReg = AudioUtil.crc8Table[crcReg xor (bytes[pos].toInt() and 0xFF)]
-        pos++
-    }
+    val crcReg = Util.crc8(bytes, pos, crcLen, 0)
 
     if (expectedCrc != crcReg) {
         return false

@@ -15,7 +15,7 @@ import app.log.DebugLogger
 import app.debug.LogConfig
 import app.res.getString
 import app.style.loadTypeface
-import app.time.AppUtils
+import app.time.formatDurationOrDefault
 import app.cooking.CookingLauncher
 import app.ui.main.CustomTypefaceSpan
 import app.ui.myinfo.ClickActionHandler
@@ -143,10 +143,10 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
             bean.recipeTimes?.let { times ->
                 times.firstOrNull { it.peopleServings == integer } ?: times.firstOrNull()
             }?.recipeTime?.also { time ->
-                val minTimeText = AppUtils.formatCookingTimeOrDefault((time.cookSecMin ?: 0) + time.prepareSec)
-                val maxTimeText = AppUtils.formatCookingTimeOrDefault(time.prepareSec + (time.cookSecMax ?: 0))
+                val minTimeText = ((time.cookSecMin ?: 0) + time.prepareSec).formatDurationOrDefault(false, 2)
+                val maxTimeText = (time.prepareSec + (time.cookSecMax ?: 0)).formatDurationOrDefault(false, 2)
                 binding.infoText4.text = if (minTimeText != maxTimeText) "$minTimeText - $maxTimeText" else minTimeText
-                binding.nameText.text = AppUtils.formatCookingTimeOrDefault(time.prepareSec)
+                binding.nameText.text = time.prepareSec.formatDurationOrDefault(false, 2)
             }
 
             val maxTemp = bean.cookTemperatureMax

@@ -10,7 +10,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentMinePageBinding
 import com.dorvitec.ui.module.mine_favorites.MineFavoritesFragment
 import app.viewmodel.lazyUnsafe
-import logs.AppUtils
+import app.time.trackScreen
 import mine.CodeClickListener
 import app.mine.LiveDataFactory
 import app.mine.MainViewModel
@@ -103,7 +103,7 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
      */
     final override fun onResume() {
         super.onResume()
-        AppUtils.logPage(javaClass, false)
+        trackScreen(javaClass, false)
     }
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
