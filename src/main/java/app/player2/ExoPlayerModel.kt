@@ -5,15 +5,15 @@ import app.media2.MediaCache
 import app.player.AbstractPlayer
 import app.player.DataSourceFactories
 import app.player.PlayerException
-import app.player.cache.PlaybackStates
-import app.player.PlaybackStatus
+import app.player.cache.PlaybackState as PlaybackStates
+import app.player.cache.PlaybackState as PlaybackStatus
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
-import app.player.cache.Player
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.ext.rtmp.RtmpDataSource

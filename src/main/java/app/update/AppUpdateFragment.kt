@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.data.ServerApi
 import app.config.AppGlobals
 import app.config.DebugFlags
-import app.core.AppHelpers
+import app.core.createHttpClient
 import app.core2.ActivityTracker
 import app.image2.CommonUtils
 import app.notification.DownloadNotifier
@@ -63,7 +63,7 @@ class AppUpdateFragment: Fragment() {
         }
     }
 
-    private fun handleUpdateInfo(dto: ApiCheckUpdateBean.TasksDTO) {
+    fun handleUpdateInfo(dto: ApiCheckUpdateBean.TasksDTO) {
         if (deviceId.isBlank()) {
             val fileUrl = dto.fileUrl
             if (fileUrl.isNullOrBlank()) {
@@ -86,7 +86,7 @@ class AppUpdateFragment: Fragment() {
                         val tmpFile = File("$path/$fileName")
                         tmpFile.deleteOnExit()
 
-                        val client = AppHelpers.createHttpClient().build()
+                        val client = createHttpClient().build()
                         val builder = Request.Builder()
                         builder.url(fileUrl)
                         val request = builder.build()
@@ -168,7 +168,7 @@ class AppUpdateFragment: Fragment() {
                             retval = apkFile
                         }
 
-                        val activity = ActivityTracker.activities.lastOrNull()
+                        val activity = ActivityTracker.activeActivities.lastOrNull()
 
                         if (activity != null) {
                             AndroidUtils.openFile(activity, retval)
@@ -224,11 +224,11 @@ class AppUpdateFragment: Fragment() {
     companion object {
         var isDownloading: Boolean = false
 
-        private val TAG = AppUpdateFragment::class.java.name
+        val TAG = AppUpdateFragment::class.java.name
     }
 
     private val deviceId: String by keyedState("", "deviceId")
-    private val logoPic: String by keyedState("", "logoPic")
+    val logoPic: String by keyedState("", "logoPic")
     private val noUpdateToast: String by keyedState("", "noUpdateToast")
 
     fun refreshLogo(deviceId: String?) {

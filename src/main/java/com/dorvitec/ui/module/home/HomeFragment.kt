@@ -7,7 +7,7 @@ import com.dorvitec.dorvitec.databinding.FragmentHomeBinding
 import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 import core.d
 import app.zenvelio.CrossActivityNotifiable
-import homemodel.HomeViewModel
+import home.HomeViewModel
 import kotlinx.coroutines.launch
 import livedata.safeSetValue
 import logging.Logger
@@ -54,7 +54,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
         // Skip the first resume, the initial load happens in onPageReady
         if (resumeCount++ > 0) {
             // Later resumes reload only when a user is logged in.
-            if (UserSessionManager.isLoggedIn()) homeViewModel.refresh()
+            if (UserSessionManager.isLoggedIn()) homeViewModel.refreshIfStale()
         }
     }
 
