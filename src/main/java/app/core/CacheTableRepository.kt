@@ -2,16 +2,44 @@ package app.core
 
 import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.api.data.ServerApi
+import app.notification.AppNavigator
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.utils.KotleOkHttpCacheTable
+import com.dorvitec.ui.module.main.MainFragment
+import kotlinx.coroutines.launch
 import org.litepal.LitePal
+import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The app's cache rows (KotleOkHttpCacheTable, one per url and url id).
+ * The app's cache rows (KotleOkHttpCacheTable, one per url and url id), and the launch's route.
  */
 object CacheTableRepository {
     /** The row stored for [url] and [urlId], or null when there is none. */
     fun findCache(url: String, urlId: String): KotleOkHttpCacheTable? =
         LitePal.where("url=? and urlId=?", url, urlId).find(KotleOkHttpCacheTable::class.java).firstOrNull()
+
+    /**
+     * Routes the launch: with a stored login (a token that is not blank) the main screen opens,
+     * MainFragment in FragmentContainerActivity with the launch intent's extras (a push's
+     * deeplink) as its arguments; without one the guide opens, as started from the launch. The
+     * launching activity then finishes.
+     */
+    fun handleIntent(activity: AppCompatActivity, intent: Intent?) {
+        activity.lifecycleScope.launch {
+            val login = ServerApi.fetchLoginInfo()
+            if (login?.token.isNullOrBlank()) {
+                AppNavigator.startGuide(activity, true)
+            } else {
+                val main = Intent(activity, FragmentContainerActivity::class.java)
+                main.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
+                intent?.extras?.let { main.putExtra("KEY_FRAGMENT_ARGUMENTS", it) }
+                activity.startActivity(main)
+            }
+            activity.finish()
+        }
+    }
 
     /** Restarts [activity] with [intent] (its own, after a region change): the new one opens, the old one finishes. */
     fun restartActivity(activity: Activity, intent: Intent) {
