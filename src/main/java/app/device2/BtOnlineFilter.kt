@@ -3,7 +3,7 @@ package app.device2
 import app.config.AppGlobals
 import app.ui2.TaskRunnable
 import com.dorvitec.ui.module.devices.DeviceIDConnectedPair
-import logging.LoggerManager
+import logging.Logger
 
 /**
  * Marks bt-sourced devices offline when they are missing from the connected list.
@@ -18,7 +18,7 @@ class BtOnlineFilter(private val manager: MqttCommandMgr) : (List<DeviceIDConnec
                 if (pair.second == "bt" && !list2.contains(deviceId)) {
                     // BT 已断开的可信设备置为离线
                     pair.first = false
-                    LoggerManager.log(2, "bt trust device change: $deviceId has lost bt", null, "MqttCommandMgr")
+                    Logger.log(2, "bt trust device change: $deviceId has lost bt", null, "MqttCommandMgr")
                 }
             }
             // Includes every online device, not just bt ones.

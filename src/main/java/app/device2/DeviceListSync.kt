@@ -2,20 +2,20 @@ package app.device2
 
 import app.core2.BindResponse
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
-import logging.LoggerManager
+import logging.Logger
 
 class DeviceListSync(private val manager: MqttCommandMgr) : (Any?) -> Unit {
     override fun invoke(ref: Any?) {
         // 同步更新设备
         val list = (ref as BindResponse).data as List<MqttDeviceInfoBean>?
-        LoggerManager.log(2, "device list data change online size: ${list?.size}", null, "MqttCommandMgr")
+        Logger.log(2, "device list data change online size: ${list?.size}", null, "MqttCommandMgr")
         // The map is rebuilt from this response only. A null list leaves it empty.
         val (logMap2, currentKeys) = synchronized(manager.onlineStateByDevice) {
             // 旧设备 id 的快照
             val logMap2 = manager.onlineStateByDevice.keys.toMutableSet()
 
             manager.onlineStateByDevice.clear()
-            LoggerManager.log(2, "deviceId[]ListMap clear", null, "MqttCommandMgr")
+            Logger.log(2, "deviceId[]ListMap clear", null, "MqttCommandMgr")
 
             list?.forEach { device ->
                 val item = device
@@ -28,7 +28,7 @@ class DeviceListSync(private val manager: MqttCommandMgr) : (Any?) -> Unit {
         }
         // 移除不存在的设备
         if (currentKeys.isEmpty()) {
-            LoggerManager.log(2, "clear not exist device $logMap2", null, "MqttCommandMgr")
+            Logger.log(2, "clear not exist device $logMap2", null, "MqttCommandMgr")
             synchronized(manager.probeStatsByDevice){
                 manager.probeStatsByDevice.clear()
             }
@@ -37,7 +37,7 @@ class DeviceListSync(private val manager: MqttCommandMgr) : (Any?) -> Unit {
             // Old ids minus current ids gives the removed devices. For example, {a,b} to {b}
             // clears a's stats.
             logMap2.removeAll(currentKeys)
-            LoggerManager.log(2, "clear not exist device $logMap2", null, "MqttCommandMgr")
+            Logger.log(2, "clear not exist device $logMap2", null, "MqttCommandMgr")
             synchronized(manager.probeStatsByDevice) {
                 logMap2.forEach { manager.probeStatsByDevice.remove(it) }
             }

@@ -33,7 +33,7 @@ class MainFragmentLambda(private val fragment: MainFragment, private val taskTyp
                 // requireActivity throws if the fragment is detached. The view model is scoped to
                 // the activity, so fragments in it share one instance.
                 val activity = fragment.requireActivity()
-                ViewModelProvider(activity).get(MainViewModel::class)
+                ViewModelProvider(activity).get(MainViewModel::class.java)
             }
         }
     }

@@ -29,7 +29,6 @@ import app.device2.WirelessLifecycleOwner
 import app.event.AnalyticsParams
 import app.event.UserIdEvent
 import app.gate.OpenGate
-import app.http.HttpClient2
 import app.image2.CommonUtils
 import app.json.JsonUtils
 import app.lambda.AppDataLambda
@@ -146,7 +145,7 @@ class App : Application() {
         DebugFlags.secondaryAppData = AppDataLambda(this, 2)
         RegionManager.regionChanged.observeForever(LiveDataObserver(7, AppDataLambda(this, 3)))
         val httpClient = createHttpClient()
-        val apibuilder = HttpClient2(httpClient)
+        val apibuilder = httpClient.build()
         CacheFactoryHolder.factoryProvider = ActionDispatcher(apibuilder, 13)
         val wirelessLifecycleOwner = WirelessLifecycleOwner()
         wirelessLifecycleOwner.isEnabled = true
