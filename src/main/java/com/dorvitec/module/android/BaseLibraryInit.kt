@@ -52,7 +52,7 @@ class BaseLibraryInit : Initializer<Application> {
             if (DebugFlags.logEnabled || DebugFlags.crashReportEnabled) {
                 // Replaces the default uncaught exception handler only when logging or crash
                 // reporting is on.
-                Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance)
+                Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
             }
         }
     }
