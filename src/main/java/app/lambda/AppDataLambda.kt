@@ -5,6 +5,7 @@ import app.time.sendAnalyticsEvent
 import androidx.core.os.bundleOf
 import app.api.data.ApiEnvResolver
 import app.config.AppGlobals
+import app.core2.BindResponse
 import app.core2.LanguageUtil
 import app.device2.NotificationHelper
 import app.device2.PushTokenReporter
@@ -57,17 +58,16 @@ class AppDataLambda (private val app: App, private val mode: Int) : (Any?) -> An
             }
             else -> {
                 // Push the token again for the new language/region
-                val pushData = NotificationHelper.environmentChangeFlag.value?.payload
-                // The token is reported again only when an environment-change payload is present.
+                val pushData = (NotificationHelper.liveDataSource.tokenLiveDataLazy.value.value as BindResponse?)?.data
+                // The token is reported again only when a push token has arrived.
                 if (pushData != null) {
                     logDebug(msg = "handelLanguage OrRegionChange:: pushTokenData")
                     // Empty context and DEFAULT start match a plain launch with the reporter as
                     // the block.
                     AndroidUtils.getAppScope().launch(
                         EmptyCoroutineContext,
-                        CoroutineStart.DEFAULT,
-                        PushTokenReporter(null, pushData)
-                    )
+                        CoroutineStart.DEFAULT
+                    ) { PushTokenReporter.report(pushData as Pair<*, *>) }
                 }
 
                 App.reportUserParams()

@@ -154,7 +154,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 val firebaseEvents = receiver as FirebaseEvents
                 // Null or blank tokens are dropped and never posted.
                 if (str != null && !str.isBlank()) {
-                    LiveDataUtils.post(firebaseEvents.tokenLiveDataLazy.value, Pair("firebase", str))
+                    LiveDataUtils.postSuccess(firebaseEvents.tokenLiveDataLazy.value, Pair("firebase", str))
                 }
                 return Unit
             }
@@ -173,7 +173,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     pushMessage.title = title
                     pushMessage.body = body
                     pushMessage.data = data
-                    LiveDataUtils.post(firebaseEvents2.messageLiveDataLazy.value, pushMessage)
+                    LiveDataUtils.postSuccess(firebaseEvents2.messageLiveDataLazy.value, pushMessage)
                 }
                 return Unit
             }
