@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.core2.BindResponse
 import app.ui.main.DataListAdapter
+import app.ui2.TaskRunnable
 import util.postOnMainThread
 
 import com.dorvitec.module.android.widget.BaseRecyclerView
@@ -53,6 +54,12 @@ open class BottomNavigateView : BaseRecyclerView {
         }.apply { initialized = true }
     } catch (th: Throwable) {
 
+    }
+
+    // Once attached, the menu rows are installed over the navigate adapter's pages (TaskRunnable 15).
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        post(TaskRunnable(this, 15))
     }
 
     //首次绘制时触发初始化
