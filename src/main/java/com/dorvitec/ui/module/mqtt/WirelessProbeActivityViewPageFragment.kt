@@ -9,7 +9,7 @@ import app.device2.DeviceListManager
 import app.device2.UserSettings
 import app.device3.DeviceModelCache
 import app.mqtt.LiveDataObserver
-import app.mqtt.MqttSupplier
+import app.mqtt.MODEL_MAP_FACTORY
 import app.mqtt.OverheatBindingProvider
 import app.mqtt.PointViews
 import app.mqtt.ProbeViewClickHandler
@@ -262,7 +262,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
         setOnClick(knownView, null, ProbeViewClickHandler(this, 1))
     }
 
-    private val stateRules by lazyUnsafe(MqttSupplier.MODEL_MAP_FACTORY)
+    private val stateRules by lazyUnsafe(MODEL_MAP_FACTORY)
 
     override fun onPageSaveState(bundle: Bundle?) {
         // The observer is tied to this fragment's lifecycle, so LiveData drops it when the
