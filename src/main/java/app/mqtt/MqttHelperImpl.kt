@@ -24,6 +24,7 @@ import com.dorvitec.api.bean.ApiUserSettingBean
 import com.dorvitec.api.bean.MqttSyncInfoBean
 import com.dorvitec.api.bean.Quintuple
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
+import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.const_.UserNotifyInfo
 import com.dorvitec.module.mqtt.IMqtt
@@ -56,10 +57,10 @@ class MqttHelperImpl(
     connectStatusCallback: MqttEventHandler,
     selfDead: MqttSupplier
 ) : MqttHelper() {
-    private val topicCallback = topMsgCallback
+    internal val topicCallback = topMsgCallback
     private val connectStatusCallback = connectStatusCallback
     private val selfDeadCallback = selfDead
-    private val scope = MainScope()
+    internal val scope = MainScope()
 
     init {
         Log.d("MQTT", "create mqtt Impl Init{} isCreating!!!")
@@ -76,33 +77,9 @@ class MqttHelperImpl(
             "MQTT",
             "create MqttWith Callback..."
         )
+        // MqttModelCreator fetches the connection model and its certificate, then reports to call.
         scope.launch {
-            val userToken = UserSessionManager.getToken()
-            val topics = mutableSetOf<String>()
-            // The user token is the only topic at creation; device topics are added later from
-            // "user:device:list".
-            topics.add("${userToken}")
-            val mqtt = DorvitecMQTT.getNewMqttInstance(
-                topic = topics,
-                callback = mqttCallback,
-                isReal = isReal,
-                ip = botConfig?.ip,
-                mqttPort = botConfig?.mqtt_port1,
-                uid = botConfig?.uid,
-                pid = botConfig?.pid ?: "",
-                mqttSign = botConfig?.mqtt_sign,
-                cienttId = botConfig?.clientId,
-                username = botConfig?.username,
-                password = botConfig?.password,
-                cer = fetchMqttCertificate(botConfig!!.cert_url))
-            // The result is stored before the listener runs, so a null client makes the next check
-            // create a new one.
-            dorvitecMqtt = mqtt
-            if (mqtt == null) {
-                call.onConnectionLost()
-            } else {
-                call.onSuccess(mqtt)
-            }
+            MqttModelCreator(call, this@MqttHelperImpl, false).run()
         }
     }
     fun checkMqttConnection(ck: Boolean) {
@@ -234,7 +211,7 @@ class MqttHelperImpl(
                 val errorCode: Int? = if (cmdDataJson.has("errorCode")) cmdDataJson.getInt("errorCode") else null
                 val globalStatus = if (cmdDataJson.has("globalStatus")) cmdDataJson.getString("globalStatus") else null
                 val connectStatus = if (cmdDataJson.has("connectStatus")) cmdDataJson.getString("connectStatus") else null
-                val parsedProbes = probes?.let { it.fromJsonNullable<List<MqttProbeBean>>(MqttProbeStatListToken().type) }
+                val parsedProbes = probes?.let { it.fromJsonNullable<List<MqttProbeStatBean>>(MqttProbeStatListToken().type) }
                 val mqttData = Quintuple(parsedProbes, batteryValue, errorCode, globalStatus, connectStatus)
                 // A cmdId already in the cache marks the report as handled, so it is neither
                 // applied nor forwarded. A report without a cmdId is always applied.
@@ -427,7 +404,7 @@ class MqttHelperImpl(
          * The cached p12 is reused only when the stored URL matches and the file exists; otherwise
          * it is downloaded on the IO dispatcher. Both paths read the same file afterwards.
          */
-        private suspend fun fetchMqttCertificate(url: String): ByteArray {
+        internal suspend fun fetchMqttCertificate(url: String): ByteArray {
             val cacheDir = AppGlobals.getApplication().cacheDir.path
             val fileName = "mqtt_cer.p12"
             val certPath = StringUtils.joinPath(cacheDir, "/mqtt_cer.p12")
@@ -447,18 +424,15 @@ class MqttHelperImpl(
             } else {
                 Log.d("MQTT", "new down p12 ")
                 val downloadTask = P12Downloader(url, cacheDir, fileName)
-                withContext(
-                    Dispatchers.IO,
-                    downloadTask
-                )
+                withContext(Dispatchers.IO) { downloadTask.run() }
                 delay(100)
             }
             val reader = FileBytesReader(certFile)
-            return withContext(Dispatchers.IO, reader)
+            return withContext(Dispatchers.IO) { reader.read() }
         }
     }
-    private var pendingRetries: Int = 0
+    internal var pendingRetries: Int = 0
     // This stays between 0 and MAX_RETRY and is reset by Connected and by
     // checkMqttConnection(true).
-    private var retryCount: Int = 0
+    internal var retryCount: Int = 0
 }

@@ -46,7 +46,7 @@ internal class MqttModelCreator(
                 mqttModel = ServerApi.getMqttModel()
                 Log.d("MQTT", "down P12...")
                 mqttModel?.run {
-                    p12InputStream = p12Url?.let { url -> helper.fetchMqttCertificate(url) }
+                    p12InputStream = p12Url?.let { url -> MqttHelperImpl.fetchMqttCertificate(url) }
                 }
                 Log.d("MQTT", "down P12 end ")
                 idx++
