@@ -1,6 +1,7 @@
 package dialog
 
 import app.device4.UiActionHandler
+import views.setOnClick
 import app.ui.callbacks.SwitchingLambda
 import app.dialog.base.BaseDialog
 import com.dorvitec.module.base.databinding.StronglyCenterDialogBinding
@@ -17,18 +18,18 @@ class CenterDialogBinder(
     override fun invoke(dialog: BaseDialog) {
         // Throws ClassCastException for any other dialog type.
         val centerDialog = dialog as StronglyCenterDialogV2
-        (centerDialog.binding.requireBinding() as StronglyCenterDialogBinding).btnSure.text = titleText
-        val bindingImpl = centerDialog.binding
+        (centerDialog.bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnSure.text = titleText
+        val bindingImpl = centerDialog.bindingImpl
         // When null, the cancel button keeps the text from its layout.
         if (messageText != null) {
             (bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnCancel.text = messageText
         }
         val btnSure = (bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnSure
         // Confirm passes this dialog to onConfirm.
-        ViewUtils.bindClick(btnSure, null, SwitchingLambda(20, onConfirm, centerDialog))
+        btnSure.setOnClick(null, SwitchingLambda(20, onConfirm, centerDialog))
         (bindingImpl.requireBinding() as StronglyCenterDialogBinding).tvTitle.text = confirmText
         (bindingImpl.requireBinding() as StronglyCenterDialogBinding).tvContent.text = cancelText
         val btnCancel = (bindingImpl.requireBinding() as StronglyCenterDialogBinding).btnCancel
-        ViewUtils.bindClick(btnCancel, null, UiActionHandler(centerDialog, 18))
+        btnCancel.setOnClick(null, UiActionHandler(centerDialog, 18))
     }
 }

@@ -1,6 +1,7 @@
 package dialog
 
 import android.content.res.ColorStateList
+import views.setOnClick
 import app.device4.UiActionHandler
 import app.ui.callbacks.SwitchingLambda
 import app.dialog.base.BaseDialog
@@ -20,8 +21,8 @@ class CenterImageDialogBinder(
     override fun invoke(dialog: BaseDialog) {
         // Throws ClassCastException for any other dialog type.
         val imageDialog = dialog as StronglyCenterImageDialogV2
-        (imageDialog.binding.requireBinding() as StronglyCenterImageDialogBinding).icon.setImageResource(imageResId)
-        val bindingImpl = imageDialog.binding
+        (imageDialog.bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).icon.setImageResource(imageResId)
+        val bindingImpl = imageDialog.bindingImpl
         // When null, the icon keeps the tint from its layout.
         if (tintColor != null) {
             (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).icon.imageTintList =
@@ -34,10 +35,10 @@ class CenterImageDialogBinder(
         }
         val btnSure = (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).btnSure
         // Confirm passes this dialog to onConfirm.
-        ViewUtils.bindClick(btnSure, null, SwitchingLambda(21, onConfirm, imageDialog))
+        btnSure.setOnClick(null, SwitchingLambda(21, onConfirm, imageDialog))
         (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).tvTitle.text = contentText
         (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).tvContent.text = footerText
         val btnCancel = (bindingImpl.requireBinding() as StronglyCenterImageDialogBinding).btnCancel
-        ViewUtils.bindClick(btnCancel, null, UiActionHandler(imageDialog, 19))
+        btnCancel.setOnClick(null, UiActionHandler(imageDialog, 19))
     }
 }

@@ -12,7 +12,7 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentMineBinding
 import com.dorvitec.ui.module.mine.MineFragment
 import kotlinx.coroutines.launch
-import viewext.setOnClick
+import views.setOnClick
 
 /**
  * Kind 0 applies user info, 1 installs kind 0 as the success callback, 2 opens settings, 3 starts
@@ -81,7 +81,7 @@ class MineFragmentObserver(
                 val curFgClass = p.second as Class<*>
                 // The action runs in viewModelScope, so it is cancelled when the view model is
                 // cleared, not when the fragment's lifecycle ends.
-                viewModel.viewModelScope.launch(block = LoginChangedAction(viewModel, curFgClass))
+                viewModel.viewModelScope.launch { LoginChangedAction(viewModel, curFgClass).execute() }
                 return kotlin.Unit
             }
         }

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.mine
 
 import android.os.Bundle
+import views.setOnClick
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.mqtt.LiveDataObserver
@@ -35,7 +36,7 @@ import views.ViewUtils
 
 class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrupt {
 
-    private val mainViewModel: MainViewModel by lazyUnsafe(MineFragmentLazyInit(this, 1))
+    val mainViewModel: MainViewModel by lazyUnsafe(MineFragmentLazyInit(this, 1))
 
     override fun onPause() {
         super.onPause()
@@ -86,7 +87,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
      * The list order fixes the page indices. Index 1 is the presets page, the only page on which
      * the FAB shows. Each entry is a title resource paired with a fragment class.
      */
-    private val pages = listOf(
+    val pages = listOf(
         2131886372 to MineFavoritesFragment::class.java,
         2131886244 to MinePresetsFragment::class.java,
         2131886414 to MineHistoryFragment::class.java
@@ -152,11 +153,9 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
             }
         }
         run {
-            ViewUtils.bindClick(binding.ivSetting, null, MineFragmentObserver(this, 2))
+            binding.ivSetting.setOnClick(null, MineFragmentObserver(this, 2))
         }
-        ViewUtils.bindClick(
-            MainFragment.globalFab,
-            null,
+        MainFragment.globalFab.setOnClick(null,
             MineFragmentObserver(this, 3)
         )
         // The last page is restored only when a different instance saved it and the saved page is

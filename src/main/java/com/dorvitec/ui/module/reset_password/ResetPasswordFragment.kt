@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.reset_password
 
 import android.os.Bundle
+import views.setOnClick
 import app.ui.CodeKeyListener
 import views.ViewUtils
 import state.cache.WindowUtils
@@ -17,10 +18,10 @@ import com.dorvitec.dorvitec.databinding.FragmentResetPasswordBinding
  */
 class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>() {
 
-    private val resetPasswordViewModel: ResetPasswordViewModel by ViewModelDelegate(ResetPasswordViewModel::class.java, null)
+    val resetPasswordViewModel: ResetPasswordViewModel by ViewModelDelegate(ResetPasswordViewModel::class.java, null)
 
 
-    private val email: CharSequence? by textBinding{ binding.emailInput.edit }
+    val email: CharSequence? by textBinding{ binding.emailInput.edit }
 
     /**
      * Email passed in argument DORVITEC_PARAMS_1, defaulting to ""; a blank value leaves the field
@@ -50,8 +51,7 @@ class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>(
             }
 
 
-            ViewUtils.setOnClickListener(
-                submitButton, comboAltBlockerDialog = null, ResetPasswordLambda(this@ResetPasswordFragment, 1)
+            submitButton.setOnClick(null, ResetPasswordLambda(this@ResetPasswordFragment, 1)
             )
 
         }
