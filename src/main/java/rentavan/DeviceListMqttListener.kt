@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 class DeviceListMqttListener(val fragment: BtConnectingFragment) : MqttMessageListener {
 
-    override fun onDeviceListMessage(topic: String, data: ReduceBean.CmdTypeDataBean) {
+    override fun onMessage(topic: String, data: ReduceBean.CmdTypeDataBean) {
         // Messages arriving after pairing has ended are ignored.
         if (fragment.isOver) return
         var found = "false"

@@ -17,6 +17,10 @@ object MqttMessageDispatcher {
     @JvmField
     val cacheMap = HashMap<String, Any>()
 
+    /** Listeners of every MQTT device message (TopicMessageHandler hands them on). */
+    @JvmField
+    val messageCallbacks = java.util.concurrent.CopyOnWriteArrayList<app.mqtt.MqttMessageListener>()
+
     @JvmField
     val observer = DispatcherObserver()
 

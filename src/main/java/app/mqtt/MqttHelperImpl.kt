@@ -54,8 +54,8 @@ private inline fun <reified T> String.fromJsonNullable(type: Type): T? =
  */
 class MqttHelperImpl(
     topMsgCallback: TopicMessageHandler,
-    connectStatusCallback: MqttEventHandler,
-    selfDead: MqttSupplier
+    connectStatusCallback: (Int) -> Unit,
+    selfDead: () -> Unit
 ) : MqttHelper() {
     internal val topicCallback = topMsgCallback
     private val connectStatusCallback = connectStatusCallback

@@ -16,7 +16,7 @@ import app.bluetooth.SelsariaManager
 import app.bluetooth.SelsariaState
 import app.bluetooth.DeviceModelResolver
 import app.selnorix.BluetoothConnectionHolder
-import cloud.DeviceCloudEntry
+import app.mirera.MqttMessageDispatcher
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.dorvitec.databinding.FragmentBtConnectingBinding
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
@@ -346,7 +346,7 @@ class BtConnectingFragment :
         super.onPause()
         // The cloud listener is registered only while resumed.
         callback?.let {
-            DeviceCloudEntry.callbacks.remove(it)
+            MqttMessageDispatcher.messageCallbacks.remove(it)
             callback = null
         }
     }
@@ -359,8 +359,8 @@ class BtConnectingFragment :
 
         val cb = callback!!
         // The check keeps the same listener from being added twice when resumes repeat.
-        if (!DeviceCloudEntry.callbacks.contains(cb)) {
-            DeviceCloudEntry.callbacks.add(cb)
+        if (!MqttMessageDispatcher.messageCallbacks.contains(cb)) {
+            MqttMessageDispatcher.messageCallbacks.add(cb)
         }
     }
 
