@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal class TickLoop(private val player: AbstractPlayer) : suspend (CoroutineScope).()->Unit {
+internal class TickLoop(private val player: AbstractPlayer) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope){
         if (!scope.isActive) {
             return

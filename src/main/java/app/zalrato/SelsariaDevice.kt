@@ -44,7 +44,7 @@ class SelsariaDevice(
     private var trustInfo: SelsariaTrustSyncToServerInfo? = null
     private var connected: Boolean = false
     private var retryCount = 0
-    private var connectState = 0
+    var connectState = 0
     /**
      * Set only by a successful trust reply with a code below 10000. Cleared on disconnect and
      * close, so a reconnected device must request trust again.
@@ -334,7 +334,7 @@ class SelsariaDevice(
          * Code 1001 is reported locally when login or device info is missing, or when the post
          * fails. The result is ignored unless the code is below 10000.
          */
-        private fun applyTrust(device: SelsariaDevice) {
+        fun applyTrust(device: SelsariaDevice) {
             val onResult: (Boolean, Int, Any?) -> Unit = { isSuc, code, _ ->
                 if (isSuc && code < 10000) {
                     logDebug("trust:: 申请信任完成 ${device.address}", device.logTag)

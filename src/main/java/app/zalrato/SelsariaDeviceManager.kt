@@ -39,7 +39,7 @@ object SelsariaDeviceManager {
 
     var lastScanTime = 0L
 
-    private val devicesByAddress = ConcurrentHashMap<String, SelsariaDevice>()
+    val devicesByAddress = ConcurrentHashMap<String, SelsariaDevice>()
 
     /**
      * Not cleared when devicesByAddress is, so addOrGetDevice can rebuild a device from a
