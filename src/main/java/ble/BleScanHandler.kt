@@ -58,7 +58,7 @@ class BleScanHandler(looper: Looper) : Handler(looper) {
                     BleScanner.scanCallback.devices.clear()
                 }
 
-                if (hasPermissions()) {
+                if (BlePermissions.hasPermissions()) {
                     stopScan()
                 }
 
@@ -166,13 +166,13 @@ class BleScanHandler(looper: Looper) : Handler(looper) {
 
         // Observers are notified and the list is cleared even without permission. Only the
         // platform stop is skipped.
-        if (!hasPermissions()) return
+        if (!BlePermissions.hasPermissions()) return
         stopScan()
     }
 
     @SuppressLint("MissingPermission")
     fun startScan() {
-        val hasPermission = hasPermissions()
+        val hasPermission = BlePermissions.hasPermissions()
 
         val message = if (DebugFlags.isDebug || DebugFlags.isVerboseLogging) {
             val msg = "BleScanManager startScan permissionGrant = $hasPermission"

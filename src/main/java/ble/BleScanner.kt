@@ -48,7 +48,7 @@ object BleScanner {
      * Holds weak references so a registered callback does not keep its owner alive. The
      * copy-on-write set can be iterated while other code adds or removes entries.
      */
-    val scanCallbacks = CopyOnWriteArraySet<WeakReference<ScanCallback>>()
+    val scanCallbacks = CopyOnWriteArraySet<ScanObserver>()
 
     /**
      * Three minutes: 1000 * 60 * 3 = 180000 ms.
@@ -85,7 +85,7 @@ object BleScanner {
      * 蓝牙打开
      */
     @SuppressLint("MissingPermission")
-    val isBluetoothEnabled get() = bluetoothAdapter?.isEnabled ?: false
+    fun isBluetoothEnabled() = bluetoothAdapter?.isEnabled ?: false
 
     /**
      * Matches only advertisements that carry this single service UUID.
@@ -108,7 +108,7 @@ object BleScanner {
     fun startManualScan() {
         // Returns quietly when Bluetooth is off, before the permission check, so a disabled
         // adapter never throws.
-        if (!isBluetoothEnabled) return
+        if (!isBluetoothEnabled()) return
         if (!BlePermissions.hasPermissions()) throw IllegalStateException("not grant ble permission list")
         scanHandler.apply {
             // Drops every queued message so a pending period step or stop cannot run after this
@@ -153,7 +153,7 @@ object BleScanner {
             periodScanPending = true
             return
         }
-        if (!isBluetoothEnabled) return // 没打开蓝牙就跳过处理
+        if (!isBluetoothEnabled()) return // 没打开蓝牙就跳过处理
         if (!BlePermissions.hasPermissions()) throw IllegalStateException("not grant ble permission list")
         scanHandler.apply {
             removeCallbacksAndMessages(null)

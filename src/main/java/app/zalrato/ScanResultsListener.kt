@@ -11,7 +11,7 @@ internal class DeviceScanLoop : ScanObserver() {
     override fun onScanTimeout() {
     }
 
-    override fun onDevicesUpdated(scanResults: MutableList<BleDeviceInfo>) {
+    override fun onDevicesUpdated(scanResults: List<BleDeviceInfo>) {
         val filtered: MutableList<BleDeviceInfo> = ArrayList()
         for (dev in scanResults) {
             if (SelsariaDeviceManager.deviceFilter.value.matches(dev)) {
