@@ -31,21 +31,21 @@ class MineFragmentObserver(
                 val bean = bindResponse.data as ApiUserInfoBean?
 
                 val binding = fragment.bindingImpl.binding as FragmentMineBinding
-                binding.ivHead.loadAvatar(bean)
+                binding.avatar.loadAvatar(bean)
 
                 // Logged-in and logged-out states bind different click handlers (12/13 versus
                 // 14/15), so taps follow the current login state.
                 if (bean != null) {
-                    binding.btSign.setText(bean!!.userName)
-                    binding.btSign.setOnClick(null, CallbackAdapter(fragment, 12))
-                    binding.ivHead.setOnClick(null, CallbackAdapter(fragment, 13))
+                    binding.text.setText(bean!!.userName)
+                    binding.text.setOnClick(null, CallbackAdapter(fragment, 12))
+                    binding.avatar.setOnClick(null, CallbackAdapter(fragment, 13))
 
                     fragment.updateLoginState(true)
                     return kotlin.Unit
                 } else {
-                    binding.btSign.setText(R.string.lm_mine)
-                    binding.btSign.setOnClick(null, CallbackAdapter(fragment, 14))
-                    binding.ivHead.setOnClick(null, CallbackAdapter(fragment, 15))
+                    binding.text.setText(R.string.lm_mine)
+                    binding.text.setOnClick(null, CallbackAdapter(fragment, 14))
+                    binding.avatar.setOnClick(null, CallbackAdapter(fragment, 15))
 
                     fragment.updateLoginState(false)
                     return kotlin.Unit
@@ -59,17 +59,11 @@ class MineFragmentObserver(
                 return kotlin.Unit
             }
             2 -> {
-                CookingLauncher.launchFragment(
-                    fragment.requireContext(),
-                    SettingFragment::class.java,
-                    null,
-                    null,
-                    28
-                )
+                CookingLauncher.launchFragment(fragment.requireContext(), SettingFragment::class.java)
                 return kotlin.Unit
             }
             3 -> {
-                fragment.lifecycleScope.launch(block = DeviceSelectAction(fragment))
+                fragment.lifecycleScope.launch { DeviceSelectAction(fragment).execute() }
                 return kotlin.Unit
             }
             else -> {

@@ -16,7 +16,7 @@ import views.visible
  * other value returns a new TorvaDorHolder for this fragment's list.
  */
 class MinePageInitializer(
-    private val fragment: AbstractMinePageFragment,
+    private val fragment: AbstractMinePageFragment<*>,
     private val kind: Int
 ) : () -> Any? {
     override fun invoke(): Any? {
@@ -41,7 +41,7 @@ class MinePageInitializer(
             }
 
             else -> {
-                return TorvaDorHolder(thiz.javaClass.simpleName, thiz.recyclerView())
+                return TorvaDorHolder(thiz.javaClass.simpleName, thiz.rcv)
             }
         }
     }

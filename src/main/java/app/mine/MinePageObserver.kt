@@ -25,7 +25,7 @@ import views.gone
  * value to load state.
  */
 class MinePageObserver(
-    private val fragment: AbstractMinePageFragment,
+    private val fragment: AbstractMinePageFragment<*>,
     private val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -34,12 +34,12 @@ class MinePageObserver(
                 // Each kind casts its input, so a value of another type throws ClassCastException.
                 val realDataWrap = p1 as RealDataWrap
                 // Adapter items are cleared on every login change, before either view is shown.
-                fragment.adapter().setItems(null, false, false)
+                fragment.adapter.submitList(null, false, false)
                 val logInfo = realDataWrap.data as ApiLoginInfoBean?
                 if (logInfo == null) {
-                    fragment.showLoggedOut()
+                    fragment.showNoLoginHint()
                 } else {
-                    fragment.showEmpty("logInfo change to null")
+                    fragment.showEmptyHint("logInfo change to null")
                 }
             }
 
@@ -95,12 +95,12 @@ class MinePageObserver(
                         // Recording happens only on the current page with exactly one page loaded;
                         // otherwise both saved values stay 0.
                         if(isCurrentPage){
-                            val childPage = fragment.pagingHelper().viewModel.pageState().value as PageState?
+                            val childPage = fragment.viewModel.getStateHolder().current() as PageState?
                             if(childPage!=null && childPage.page==1){
                                 // only a single loaded page: remember the first visible child's position and offset
                                 logDebug("rcvRestore record...")
                                 val recyclerComponent = fragment.torvaDorHolder
-                                val layoutManager = recyclerComponent.component.layoutManager
+                                val layoutManager = recyclerComponent.rcv.layoutManager
                                 if (layoutManager != null) {
                                     val firstChild = layoutManager.getChildAt(0)
                                     if (firstChild != null) {
@@ -125,7 +125,7 @@ class MinePageObserver(
                 // Any state other than Empty hides the empty-view image, text and button.
                 val dataState = p1 as DataState
                 if (dataState == DataState.Empty) {
-                    fragment.showEmpty("success but no data")
+                    fragment.showEmptyHint("success but no data")
                 } else {
                     logDebug("$fragment show HasAdapter Data")
                     val binding2 = fragment.bindingImpl.binding as FragmentMinePageBinding
@@ -137,7 +137,7 @@ class MinePageObserver(
                 // Both values at zero means nothing was recorded, and then only a single-page list
                 // is scrolled to the top.
                 if(logHolder.position==0 && logHolder.lastPosition==0){
-                    val childPage = fragment.viewModel.pageState().value as PageState?
+                    val childPage = fragment.viewModel.getStateHolder().current() as PageState?
                     if( childPage!=null && childPage.page==1){
                         fragment.recyclerView().scrollToPosition(0)
                     }
@@ -146,7 +146,7 @@ class MinePageObserver(
                     val position = recyclerComponent.position
                     if(position!=0 || recyclerComponent.lastPosition!=0){
                         logDebug("${recyclerComponent.logTag} restorePosition ${recyclerComponent.lastPosition} lastPos $position")
-                        val layoutManager = recyclerComponent.component.layoutManager
+                        val layoutManager = recyclerComponent.rcv.layoutManager
                         // scroll back to the saved position and offset
                         (layoutManager as? LinearLayoutManager)?.let{
                             it.scrollToPositionWithOffset(recyclerComponent.position, recyclerComponent.lastPosition)

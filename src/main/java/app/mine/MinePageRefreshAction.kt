@@ -11,12 +11,12 @@ class MinePageRefreshAction(
     private val isCurrentPage: Boolean,
     private val logTag: String,
     private val pageEvent: PageEvent,
-    private val fragment: AbstractMinePageFragment
+    private val fragment: AbstractMinePageFragment<*>
 ) : () -> Unit {
     override fun invoke() {
         if (isCurrentPage) {
             logDebug(logTag + ": start refresh " + pageEvent)
-            fragment.refresh()
+            fragment.loadData()
         }
     }
 }

@@ -14,7 +14,9 @@ import logs.AppUtils
 import mine.CodeClickListener
 import app.mine.LiveDataFactory
 import app.mine.MainViewModel
+import app.mine.MinePageInitializer
 import app.mine.MinePageObserver
+import app.torvador.TorvaDorHolder
 import paging.PagingViewModel
 import recycler.PageRecyclerOnlyManager
 import app.device2.UserSessionManager
@@ -28,9 +30,11 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
 
     lateinit var adapter: BindDiffAdapter
 
-    private lateinit var viewModel: PagingViewModel
+    lateinit var viewModel: PagingViewModel
 
     lateinit var rcv: RecyclerView
+
+    val torvaDorHolder by lazyUnsafe { MinePageInitializer(this, 2)() as TorvaDorHolder }
 
     lateinit var pageRecyclerOnlyMgr: PageRecyclerOnlyManager
 

@@ -133,11 +133,11 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
             )
         }
         run {
-            val refresher = binding.firstLayout.refresher
-            val coordinator = binding.firstLayout
+            val refresher = binding.coordinatorLayout.refresher
+            val coordinator = binding.coordinatorLayout
             val pi = binding.progressIndicator
             refresher.initEarlyAsSmooth(coordinator, pi, false)
-            binding.firstLayout.refresher.setOnRefreshAction(MineFragmentLazyInit(this, 0))
+            binding.coordinatorLayout.refresher.setOnRefreshAction(MineFragmentLazyInit(this, 0))
         }
         run {
             val value = mainViewModel.pageEvent
@@ -152,7 +152,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
             }
         }
         run {
-            ViewUtils.bindClick(binding.ivSetting, null, MineFragmentObserver(this, 2))
+            ViewUtils.bindClick(binding.icon, null, MineFragmentObserver(this, 2))
         }
         ViewUtils.bindClick(
             MainFragment.globalFab,

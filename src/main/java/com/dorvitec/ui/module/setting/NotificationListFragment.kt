@@ -30,7 +30,7 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
      * Each of the four values comes from the same initializer type, told apart by its index, and
      * is built on first access.
      */
-    val itemsLazy = lazyUnsafe(NotificationListInitializer(this, 5))
+    val viewModelLazy = lazyUnsafe(NotificationListInitializer(this, 5))
     val adapterLazy = lazyUnsafe(NotificationListInitializer(this, 0))
     val loaderLazy = lazyUnsafe(NotificationListInitializer(this, 3))
     val emptyStateLazy = lazyUnsafe(NotificationListInitializer(this, 4))
