@@ -1,6 +1,6 @@
 package app.mirera
 
-import bridge.BridgeCallback
+import web.bridge.BridgeCallback
 import web.bridge.PickerListener
 import org.json.JSONObject
 import refine.StepRefiner

@@ -1,6 +1,6 @@
 package app.mirera
 
-import bridge.BridgeCallback
+import web.bridge.BridgeCallback
 import web.bridge.PickerListener
 
 /** Reports the outcome of a device command back to the H5 side. */

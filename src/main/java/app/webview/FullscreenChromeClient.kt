@@ -28,7 +28,7 @@ class FullscreenChromeClient(val webView: DorvitecWebView) : WebChromeClient() {
     override fun onHideCustomView() {
         // With no full layout or no custom view showing, only the base behaviour runs: nothing is
         // removed, and bars and orientation are left as they are.
-        val fullLayout = webView.getFullLayout() ?: run { super.onHideCustomView(); return }
+        val fullLayout = webView.fullLayout ?: run { super.onHideCustomView(); return }
         val v = customView ?: run { super.onHideCustomView(); return }
         webView.setVisibility(View.VISIBLE)
         v.visibility = View.GONE
@@ -59,7 +59,7 @@ class FullscreenChromeClient(val webView: DorvitecWebView) : WebChromeClient() {
     override fun onShowCustomView(view: View, callback: CustomViewCallback?) {
         // The base call runs first, so it happens even when nothing is shown below.
         super.onShowCustomView(view, callback)
-        val fullLayout = webView.getFullLayout() ?: return
+        val fullLayout = webView.fullLayout ?: return
         // Only one custom view at a time: a second request is refused by telling its own callback
         // it is hidden, and the current view stays.
         if (customView != null) { callback?.onCustomViewHidden(); return }

@@ -18,7 +18,7 @@ import web.bridge.JsCall
  * [JsBridge] for the "webCallNative" event of [DorvitecWebView].
  * Routes JS messages to the [DorvitecWebViewFragment] listeners of the web view.
  */
-class WebCallBridge(val webView: DorvitecWebView) : JsBridge {
+class WebCallBridge(val webView: DorvitecWebView) : JsBridge(webView) {
 
     val eventName: String = "webCallNative"
 

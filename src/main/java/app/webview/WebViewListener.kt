@@ -1,0 +1,4 @@
+package app.webview
+
+/** A page that listens to a DorvitecWebView's events (a DorvitecWebViewFragment). */
+interface WebViewListener

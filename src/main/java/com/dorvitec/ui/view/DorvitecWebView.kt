@@ -1,0 +1,33 @@
+package com.dorvitec.ui.view
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import app.webview.FullscreenChromeClient
+import app.webview.WebViewListener
+import web.bridge.BridgeWebView
+import web.bridge.JsBridge
+
+/**
+ * The app's web view: pages post events to [handlers] by name through the bridge, the pages
+ * listening to it ([listeners]) handle them, and [sendMessage] passes a message to the page.
+ * [fullLayout] hosts a page's full-screen video, in [activity].
+ */
+class DorvitecWebView(context: Context, attrs: AttributeSet) : BridgeWebView(context, attrs) {
+    /** Set by BridgeWebView while this view is built. */
+    lateinit var chromeClient: FullscreenChromeClient
+
+    var fullLayout: ViewGroup? = null
+    var activity: Activity? = null
+
+    val listeners = ArrayList<WebViewListener>()
+    val webViewListeners: List<WebViewListener> get() = listeners
+
+    val handlers = HashMap<String, JsBridge>()
+
+    /** Hands [message] to the page's message function; call it on the main thread. */
+    fun sendMessage(message: String?) {
+        evaluateJavascript(JsBridge.script(JsBridge.PAGE_MESSAGE, message), null)
+    }
+}
