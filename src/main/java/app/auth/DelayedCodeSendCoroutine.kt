@@ -9,8 +9,8 @@ class DelayedCodeSendCoroutine(
 ) {
     suspend fun run() {
         delay(500)
-        if (fragment.sendCodeParams.length > 0 && !fragment.showToast) {
-            Toast.showToastFromFragment(fragment, fragment.sendCodeParams)
+        if (fragment.toastString.length > 0 && !fragment.showToast) {
+            Toast.showToastFromFragment(fragment, fragment.toastString)
         }
         fragment.showToast = true
     }

@@ -32,7 +32,7 @@ class MinePageObserver(
         when (kind) {
             0 -> {
                 // Each kind casts its input, so a value of another type throws ClassCastException.
-                val realDataWrap = p1 as RealDataWrap
+                val realDataWrap = p1 as RealDataWrap<*>
                 // Adapter items are cleared on every login change, before either view is shown.
                 fragment.adapter.submitList(null, false, false)
                 val logInfo = realDataWrap.data as ApiLoginInfoBean?
@@ -81,13 +81,13 @@ class MinePageObserver(
                     RefreshMode.LOGIN_CHANGED,
                     RefreshMode.PULL_DOWN -> {
                         refreshAction.invoke()
-                        fragment.recyclerView().scrollToPosition(0)
+                        fragment.rcv.scrollToPosition(0)
                     }
                     RefreshMode.SWITCH_PAGE -> {
                         // Only the page being left is scrolled to the top; the refresh itself
                         // still runs only on the current page.
                         if (pageEvent.lastClass == fragment.javaClass) {
-                            fragment.recyclerView().scrollToPosition(0)
+                            fragment.rcv.scrollToPosition(0)
                         }
                         refreshAction.invoke()
                     }
@@ -139,7 +139,7 @@ class MinePageObserver(
                 if(logHolder.position==0 && logHolder.lastPosition==0){
                     val childPage = fragment.viewModel.getStateHolder().current() as PageState?
                     if( childPage!=null && childPage.page==1){
-                        fragment.recyclerView().scrollToPosition(0)
+                        fragment.rcv.scrollToPosition(0)
                     }
                 }else{
                     val recyclerComponent = fragment.torvaDorHolder

@@ -1,7 +1,6 @@
 package app.mirera
 
 import app.time.logDebug
-import app.util.logDebug
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
 import org.json.JSONObject

@@ -1,6 +1,7 @@
 package app.mirera
 
 import app.config.AppGlobals
+import app.time.logDebug
 import api.ApiClient
 import app.api.data.ServerApi
 import app.zalrato.SelsariaDeviceManager

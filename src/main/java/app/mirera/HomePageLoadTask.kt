@@ -1,5 +1,6 @@
 package app.mirera
 
+import app.time.logDebugWithThread
 import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import com.dorvitec.ui.module.devices.DevicesH5RealFragment
 

@@ -3,7 +3,7 @@ package app.ui.myinfo
 import androidx.lifecycle.MutableLiveData
 import app.api.data.ServerApi
 import app.config.DebugFlags
-import app.toast2.showTextToast
+import app.toast2.Toast
 import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ class FileUploadCoroutine(val liveData: MutableLiveData<Any?>, val reportError: 
             // No toast on cancellation, on token expiry, or when reportError is false. The error
             // state is still set in all cases.
             if ((message == null || !message.contains("Job was cancelled")) && e !is DorvitecTokenExpiredException && reportError) {
-                showTextToast(e.message)
+                Toast.showTextToast(e.message)
             }
             live.setError(e.message)
         }

@@ -29,7 +29,7 @@ import views.setImageSpanList
 class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
     val email by keyedState("","DORVITEC_PARAMS_1")
     val fromType by keyedState(0,"DORVITEC_PARAMS_2")
-    private val toastString by keyedState("","DORVITEC_PARAMS_3")
+    val toastString by keyedState("","DORVITEC_PARAMS_3")
 
     private val verifyEmailViewModel by ViewModelDelegate(AccountInfo::class.java, null)
 
