@@ -80,7 +80,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
     override fun onSubmit() {
     }
 
-    override fun onPageStart() {
+    override fun pickFiles() {
         imagePickerHelper.pickFiles()
     }
 
@@ -100,7 +100,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
         observeLiveData(editTextViewModel.liveData, ImageCompressRequest(this, 5))
     }
 
-    override fun onPageStop() {
+    override fun takePhoto() {
         imagePickerHelper.takePhoto()
     }
 }
