@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.device2.UserSessionManager
-import app.device4.findDictValue
+import app.device4.DictUtils
 import app.mirera.H5Manager
 import app.notification.AppNavigator
 import com.dorvitec.module.imageprocessor.module.UriWrap
@@ -117,7 +117,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
             3 -> {
                 val dict = UserSessionManager.getAppDictList()
                 // Without a configured guide url nothing opens.
-                var helpUrl = dict.findDictValue("help", "shareCookingGuide", "url") ?: return
+                var helpUrl = DictUtils.findDictValue(dict, "help", "shareCookingGuide", "url") ?: return
                 // deviceModel is appended as a query parameter only when non-empty.
                 if (fragment.deviceModel3.isNotEmpty()) {
                     helpUrl = Uri.parse(helpUrl).buildUpon().appendQueryParameter("deviceModel", fragment.deviceModel3).toString()
@@ -161,7 +161,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
             else -> {
                 val dict = UserSessionManager.getAppDictList()
                 // Without a configured url nothing opens.
-                val helpUrl = dict.findDictValue("help", "noVideoAvailable", "url") ?: return
+                val helpUrl = DictUtils.findDictValue(dict, "help", "noVideoAvailable", "url") ?: return
                 DeviceDialogs.openWeb(fragment.requireContext(), H5Manager.buildUrl(helpUrl), false, 0, null, 60)
             }
         }

@@ -1,7 +1,7 @@
 package app.selterex
 
 import androidx.lifecycle.viewModelScope
-import app.preset.deletePresetAction
+import app.preset.deletePreset
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.ui.module.mine.AbstractMinePageFragment
@@ -27,7 +27,7 @@ class MineActionLambda(val fragment: AbstractMinePageFragment, val item: Seriali
                 val presetId = (item as ApiPresetsBean).getPresetId()
                 // A preset without an id is skipped silently, with no deletion and no feedback.
                 if (presetId != null) {
-                    presetViewModel.viewModelScope.launch { deletePresetAction(presetId, presetViewModel, position) }
+                    presetViewModel.viewModelScope.launch { deletePreset(presetId, presetViewModel, position) }
                 }
             }
         }
