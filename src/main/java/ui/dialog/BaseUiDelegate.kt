@@ -18,7 +18,7 @@ import content.AppContextHolder
 import views.dp
 import views.gone
 import views.hide
-import util.setOnClick
+import views.setOnClick
 import views.visible
 
 /**
@@ -35,8 +35,8 @@ class BaseUiDelegate : DialogHost {
     override fun clearStatusViews() {
         // Does nothing when hasLoadingView was false, because no BaseUiView exists then.
         baseUiView?.apply {
-            gone(loadingBinding.root)
-            gone(errorBinding.root)
+            loadingBinding.root.gone()
+            errorBinding.root.gone()
         }
     }
 
@@ -60,7 +60,7 @@ class BaseUiDelegate : DialogHost {
                     // With the fake toolbar, the toolbar field stays null, so getToolbar returns
                     // null.
                     fakeToolbarBinding = FakeToolBarBinding.inflate(inflater).apply {
-                        this.back.also { imageView-> setOnClick(imageView, null, ViewActionLambda.BACK_PRESS) }
+                        this.back.also { imageView-> imageView.setOnClick(null, ViewActionLambda.BACK_PRESS) }
                         addView(this.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toolbarHeight))
                     }
                 } else {
@@ -138,18 +138,18 @@ class BaseUiDelegate : DialogHost {
         block: (ModuleBaseViewBaseUiErrorBinding.() -> Unit)?
     ) {
         baseUiView?.run {
-            gone(loadingBinding.root)
-            visible(errorBinding.root)
+            loadingBinding.root.gone()
+            errorBinding.root.visible()
             errorBinding.tvContent.text = message
             // The button is shown only when a click action is given. Its text is still set when
             // the action is null.
             val hasButton = button?.second != null
             errorBinding.button.apply {
-                if (hasButton) visible(this) else hide(this)
+                if (hasButton) visible() else hide()
             }
             button?.let {
                 errorBinding.button.text = it.first
-                setOnClick(errorBinding.button, null, it.second)
+                errorBinding.button.setOnClick(null, it.second)
             }
             // Runs last so the caller can override the message, button and visibility set above.
             block?.invoke(errorBinding)
@@ -158,8 +158,8 @@ class BaseUiDelegate : DialogHost {
 
     override fun showLoading(block: (ModuleBaseViewBaseUiLoadingBinding.() -> Unit)?) {
         baseUiView?.let {
-            visible(it.loadingBinding.root)
-            gone(it.errorBinding.root)
+            it.loadingBinding.root.visible()
+            it.errorBinding.root.gone()
             // Runs after the visibility change, so the block sees the loading view already shown.
             block?.invoke(it.loadingBinding)
         }
