@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The kind must match the fragment and item types: 0 needs MineHistoryFragment with
  * ApiHistoryBean, anything else MinePresetsFragment with ApiPresetsBean.
  */
-class MineActionLambda(val fragment: AbstractMinePageFragment, val item: Serializable, val position: Int, val kind: Int) : Function0<Unit> {
+class MineActionLambda(val fragment: AbstractMinePageFragment<*>, val item: Serializable, val position: Int, val kind: Int) : Function0<Unit> {
     override fun invoke() {
         when (kind) {
             0 -> {
