@@ -123,8 +123,7 @@ class UploadFilesTask(
                 LogDispatcher.listener.invoke(LogLevel.DEBUG, message)
                 if (LogConfig.isEnabled()) {
                     val text = "${e.apiCode} ${e.apiMsg}"
-                    DebugLogger.logger
-                    "$text (${Thread.currentThread()})"
+                    DebugLogger.log("$text (${Thread.currentThread()})")
                 }
             } else {
                 e.printStackTrace()
