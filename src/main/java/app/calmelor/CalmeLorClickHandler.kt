@@ -12,6 +12,7 @@ import app.device4.DictUtils
 import app.mirera.H5Manager
 import app.notification.AppNavigator
 import com.dorvitec.module.imageprocessor.module.UriWrap
+import com.dorvitec.module.imageprocessor.module.toUriStrWrap
 import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
 import com.dorvitec.ui.module.share.CalmeLorCrossInfo
 import com.dorvitec.ui.module.share.CalmeLorFragment
