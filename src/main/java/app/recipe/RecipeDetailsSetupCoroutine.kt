@@ -36,10 +36,10 @@ object RecipeDetailsSetupCoroutine {
                 if (frag != null) {
                     // Defaults to 1 serving and an empty model list when no detail has been
                     // loaded.
-                    val servings = fragment.viewModel.selectedServings ?: 1
-                    val detail = fragment.viewModel.apiBeanData.value as RecipeDetailBeans?
+                    val servings = fragment.viewModel.getSelectedServings() ?: 1
+                    val detail = fragment.viewModel.getApiBeanData().value
                     val models = detail?.apiBean?.deviceModels ?: emptyList()
-                    val recipeId = fragment.recipeId2
+                    val recipeId = fragment.recipeId
                     frag.viewModel
                     val params = HashMap<String, Any>()
                     params["action"] = "cookByRecipe"

@@ -19,11 +19,11 @@ class RecipeDetailsViewModel : BaseViewModel() {
      */
     init {
         val factoryFirst = LiveDataFactory.factoryFirst
-        apiBeanData = lazyUnsafe(factoryFirst)
+        apiBeanData = lazyUnsafe(factoryFirst) as Lazy<MutableLiveData<RecipeDetailBeans>>
         val factorySecond = LiveDataFactory.factorySecond
-        errorData = lazyUnsafe(factorySecond)
+        errorData = lazyUnsafe(factorySecond) as Lazy<MutableLiveData<Pair<String?, String?>>>
         val factoryThird = LiveDataFactory.factoryThird
-        servingsData = lazyUnsafe(factoryThird)
+        servingsData = lazyUnsafe(factoryThird) as Lazy<MutableLiveData<Int?>>
     }
 
     /**
@@ -66,7 +66,7 @@ class RecipeDetailsViewModel : BaseViewModel() {
                         .filter { ingredientQualitiesDTO: ApiRecipeDetailsBean.IngredientQualitiesDTO? ->
                             !ingredientQualitiesDTO!!.groupName.isNullOrEmpty()
                         }.findFirst().orElse(null) == null) {
-                    val isFahrenheit: Boolean = UserSettings.isFahrenheit()
+                    val isFahrenheit: Boolean = UserSettings.isFahrenheit
                     for (apiBeanVo: ApiRecipeDetailsBean.IngredientQualitiesDTO? in ingredientQualities2) {
                         val ingredientsItemBean: IngredientsItemBean = IngredientsItemBean()
                         ingredientsItemBean.name = apiBeanVo!!.ingredientNameAndNote()
@@ -88,7 +88,7 @@ class RecipeDetailsViewModel : BaseViewModel() {
                         // groupStarted makes the first entry always get a header, even when its
                         // groupName is null and so equals the initial str.
                         if (groupStarted && str == ingredientQuality.groupName) {
-                            val isFahrenheit2: Boolean = UserSettings.isFahrenheit()
+                            val isFahrenheit2: Boolean = UserSettings.isFahrenheit
                             val ingredientsItemBean2: IngredientsItemBean = IngredientsItemBean()
                             ingredientsItemBean2.name = ingredientQuality.ingredientNameAndNote()
                             ingredientsItemBean2.usage = ingredientQuality.qualityValuesToUsage(isFahrenheit2)

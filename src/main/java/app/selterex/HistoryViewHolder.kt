@@ -174,7 +174,7 @@ class HistoryViewHolder(
                             // Doneness follows the user's temperature unit. When it is missing the
                             // probe line ends after the probe temperature.
                             val setProbeCoolingModeFormatted =
-                                if (UserSettings.isFahrenheit()) setParams[0].setDonenessF else setParams[0].setDonenessC
+                                if (UserSettings.isFahrenheit) setParams[0].setDonenessF else setParams[0].setDonenessC
                             probeText = if (setProbeCoolingModeFormatted == null) {
                                 tempText + " \u00b7 " + setProbeTempFormatted
                             } else {
@@ -344,7 +344,7 @@ class HistoryViewHolder(
                 isRecipe && setParams != null && setParams.isNotEmpty() -> {
                     val param = setParams[0]
                     val doneNess =
-                        if (UserSettings.isFahrenheit()) param.setDonenessF else param.setDonenessC
+                        if (UserSettings.isFahrenheit) param.setDonenessF else param.setDonenessC
 
                     // Sous vide shows freshness, thickness and doneness; a wireless thermometer
                     // shows doneness alone.

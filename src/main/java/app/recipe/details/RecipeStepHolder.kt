@@ -178,7 +178,7 @@ class RecipeStepHolder(
         ingredientItem?.ingredientQualities?.forEach { any ->
             sb.append(
                 any.qualityValuesToUsage(
-                    UserSettings.instance.isFahrenheit(),
+                    UserSettings.instance.isFahrenheit,
                     false
                 )
             ).append(" ").append(any.ingredientNameAndNote()).append(", ")

@@ -39,16 +39,16 @@ import kotlinx.coroutines.launch
  * DORVITEC_PARAMS_2; both fall back to "" when absent.
  */
 class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(), IScreenInterrupt {
-    private lateinit var viewModel: RecipeDetailsViewModel
+    lateinit var viewModel: RecipeDetailsViewModel
     private lateinit var adapter: RecipeDetailsAdapter
     private var textStyle: StatusBarTextStyle? = null
-    private var devicesFragment: DevicesH5RealFragment? = null
+    var devicesFragment: DevicesH5RealFragment? = null
 
     private var mode: Int = 0
 
     var pendingCount: Int? = null
 
-    private val recipeId: String by keyedState("", "DORVITEC_PARAMS_1")
+    val recipeId: String by keyedState("", "DORVITEC_PARAMS_1")
     private val from: String by keyedState("", "DORVITEC_PARAMS_2")
 
     override fun getBackPressedCallback(): BackPressCallback? =
