@@ -16,18 +16,17 @@ import app.selnorix.BluetoothConnectionHolder
 import app.selnorix.ConnectDeviceAction
 import app.config.AppGlobals
 import app.config.DebugFlags
-import app.exception.ExceptionFactory
-import app.http.CacheControl
-import app.http.Headers
+import com.google.android.exoplayer2.ParserException
+import okhttp3.CacheControl
+import okhttp3.Headers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import app.httputil.HeaderParser
-import app.image.ImageCompressRequest
-import app.io.ResourceCloseable
+import com.google.android.exoplayer2.extractor.VorbisUtil
+import java.io.Closeable
 import app.lifecycle.FragmentLifecycleObserver
-import app.receiver.ByteReader
-import app.receiver.Log2
-import app.text.Charsets2
+import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
+import com.google.android.exoplayer2.util.Log as Log2
+import com.google.common.base.Charsets
 import com.dorvitec.ui.view.FavoritesImageView
 import java.io.File
 import java.io.IOException
@@ -40,9 +39,9 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.launch
-import model.metadata.Metadata
-import model.parcel.ParcelableState
-import model.media.PictureFrameParser
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.vorbis.VorbisComment as ParcelableState
+import com.google.android.exoplayer2.metadata.flac.PictureFrame
 
 fun Any?.checkProvided() {
     // Null throws NullPointerException; any other value passes.
@@ -69,7 +68,7 @@ fun FavoritesImageView.trackRecipeSave(
     this.trackViewClick("recipe_save", "recipe_source" to recipe_source, "recipe_id" to recipe_id, "is_save" to isSave, "save_position" to save_position)
 }
 
-fun closeQuietly(closeable: ResourceCloseable?) {
+fun closeQuietly(closeable: Closeable?) {
     if (closeable != null) {
         // Only IOException is swallowed; other exceptions still propagate.
         try {
@@ -189,123 +188,7 @@ fun dispatchStop(observer: FragmentLifecycleObserver, owner: LifecycleOwner) {
     observer.onStop()
 }
 
-fun parseCacheControl(headers: Headers): CacheControl {
-    val size = headers.size
-    var headerValue: String? = null
-    var noCache = false
-    var noStore = false
-    var isPrivate = false
-    var isPublic = false
-    var mustRevalidate = false
-    var onlyIfCached = false
-    var noTransform = false
-    var immutable = false
-    // -1 marks a duration directive that was not present.
-    var maxAgeSeconds = -1
-    var sMaxAgeSeconds = -1
-    var minFreshSeconds = -1
-    var maxStaleSeconds = -1
-    // A Pragma header or a second Cache-Control header makes the raw header value unusable.
-    var canUseHeaderValue = true
-    for (index in 0..<size) {
-        val name = headers.name(index)
-        val value = headers.value(index)
-        if (name.equals("Cache-Control", ignoreCase = true)) {
-            if (headerValue == null) {
-                headerValue = value
-            } else {
-                canUseHeaderValue = false
-            }
-        } else if (!name.equals("Pragma", ignoreCase = true)) {
-            continue
-        } else {
-            canUseHeaderValue = false
-        }
-        var pos = 0
-        while (pos < value.length) {
-            val tokenStart = pos
-            var tokenEnd = pos
-            while (tokenEnd < value.length && !"=,;".contains(value[tokenEnd])) {
-                tokenEnd++
-            }
-            val token = value.substring(tokenStart, tokenEnd).trim()
-            val parameter: String?
-            if (tokenEnd == value.length || value[tokenEnd] == ',' || value[tokenEnd] == ';') {
-                // A directive with no "=" has no parameter; the position steps past the separator.
-                pos = tokenEnd + 1
-                parameter = null
-            } else {
-                var skipWhitespace = tokenEnd + 1
-                while (skipWhitespace < value.length &&
-                    (value[skipWhitespace] == ' ' || value[skipWhitespace] == '\t')
-                ) {
-                    skipWhitespace++
-                }
-                if (skipWhitespace < value.length && value[skipWhitespace] == '\"') {
-                    val parameterStart = skipWhitespace + 1
-                    val closingQuote = value.indexOf('\"', parameterStart)
-                    parameter = value.substring(parameterStart, closingQuote)
-                    pos = closingQuote + 1
-                } else {
-                    val paramStart = skipWhitespace
-                    var parameterEnd = paramStart
-                    while (parameterEnd < value.length && !",;".contains(value[parameterEnd])) {
-                        parameterEnd++
-                    }
-                    parameter = value.substring(paramStart, parameterEnd).trim()
-                    // The separator is not skipped here, so the next pass reads an empty token
-                    // that matches no directive and then steps past it. For "max-age=60, no-cache"
-                    // this gives max-age with "60", then "", then no-cache.
-                    pos = parameterEnd
-                }
-            }
-            if (token.equals("no-cache", ignoreCase = true)) {
-                noCache = true
-            } else {
-                if (token.equals("no-store", ignoreCase = true)) {
-                    noStore = true
-                } else {
-                    if (token.equals("max-age", ignoreCase = true)) {
-                        maxAgeSeconds = HeaderParser.parseSeconds(-1, parameter)
-                    } else if (token.equals("s-maxage", ignoreCase = true)) {
-                        sMaxAgeSeconds = HeaderParser.parseSeconds(-1, parameter)
-                    } else if (token.equals("private", ignoreCase = true)) {
-                        isPrivate = true
-                    } else if (token.equals("public", ignoreCase = true)) {
-                        isPublic = true
-                    } else if (token.equals("must-revalidate", ignoreCase = true)) {
-                        mustRevalidate = true
-                    } else {
-                        if (token.equals("max-stale", ignoreCase = true)) {
-                            // A bare max-stale passes Int.MAX_VALUE as the fallback, so staleness
-                            // of any age is accepted; the other durations fall back to -1.
-                            maxStaleSeconds = HeaderParser.parseSeconds(Int.MAX_VALUE, parameter)
-                        } else if (token.equals("min-fresh", ignoreCase = true)) {
-                            minFreshSeconds = HeaderParser.parseSeconds(-1, parameter)
-                        } else {
-                            if (token.equals("only-if-cached", ignoreCase = true)) {
-                                onlyIfCached = true
-                            } else if (token.equals("no-transform", ignoreCase = true)) {
-                                noTransform = true
-                            } else {
-                                if (token.equals("immutable", ignoreCase = true)) {
-                                    immutable = true
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
-    if (!canUseHeaderValue) {
-        headerValue = null
-    }
-    return CacheControl(
-        noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate,
-        maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, headerValue
-    )
-}
+fun parseCacheControl(headers: Headers): CacheControl = CacheControl.parse(headers)
 
 fun parseVorbisComments(comments: List<String>): Metadata? {
     val entries: MutableList<Metadata.Entry> = ArrayList<Metadata.Entry>()
@@ -315,13 +198,13 @@ fun parseVorbisComments(comments: List<String>): Metadata? {
         // A limit of 2 keeps any further "=" inside the value.
         val split: List<String> = comment.split("=", limit = 2)
         if (split.size != 2) {
-            Log2.warn("VorbisUtil", "Failed to parse Vorbis comment: $comment")
+            Log2.w("VorbisUtil", "Failed to parse Vorbis comment: $comment")
         } else if (split.get(0) == "METADATA_BLOCK_PICTURE") {
             try {
                 val pictureData = Base64.decode(split.get(1), 0)
-                entries.add(PictureFrameParser.parse(ByteReader(pictureData)))
+                entries.add(PictureFrame.fromPictureBlock(ByteReader(pictureData)))
             } catch (e: java.lang.RuntimeException) {
-                Log2.error("VorbisUtil", "Failed to parse vorbis picture", e)
+                Log2.e("VorbisUtil", "Failed to parse vorbis picture", e)
             }
         } else {
             entries.add(ParcelableState(split.get(0), split.get(1)))
@@ -329,9 +212,7 @@ fun parseVorbisComments(comments: List<String>): Metadata? {
         i++
     }
     // No usable comment yields null rather than empty Metadata.
-    return if (entries.isEmpty()) null else Metadata(
-        entries as List<Metadata.Entry?>
-    )
+    return if (entries.isEmpty()) null else Metadata(entries)
 }
 
 // Returns -9223372036854775807 when the packet carries no timestamp for the given pid.
@@ -355,7 +236,7 @@ fun ByteReader.parseTimestampFromPacket(packetLength: Int, pid: Int): Long {
     // and its flags byte must have bit 16 set before six PCR bytes are read.
     return if ((packetHeader and 32) != 0 && readUnsignedByte() >= 7 && bytesLeft() >= 7 && (readUnsignedByte() and 16) == 16) {
         val pcrBytes = ByteArray(6)
-        readBytes(0, 6, pcrBytes)
+        readBytes(pcrBytes, 0, 6)
         (pcrBytes[0].toLong() and 255) shl 25 or
                 ((pcrBytes[1].toLong() and 255) shl 17) or
                 ((pcrBytes[2].toLong() and 255) shl 9) or
@@ -369,27 +250,27 @@ fun ByteReader.parseTimestampFromPacket(packetLength: Int, pid: Int): Long {
 fun ByteReader.parseVorbisCommentHeader(
     expectedCommentHeader: Boolean,
     framingRequired: Boolean
-): ImageCompressRequest {
+): VorbisUtil.CommentHeader {
     if (expectedCommentHeader) {
         checkVorbisHeader(3, this, false)
     }
     // The vendor string is read to advance past it and then dropped.
-    readString(readUnsignedInt().toInt(), Charsets2.DEFAULT)
+    readString(readUnsignedInt().toInt(), Charsets.UTF_8)
     val commentCount = readUnsignedInt()
     val comments = mutableListOf<String>()
 
     for (i in 0 until commentCount) {
         val length = readUnsignedInt().toInt()
-        val comment = readString(length, Charsets2.DEFAULT)
+        val comment = readString(length, Charsets.UTF_8)
         comments.add(comment)
     }
 
     // The framing flag is the lowest bit of the byte after the last comment.
     if (framingRequired && (readUnsignedByte() and 1) == 0) {
-        throw ExceptionFactory.create("framing bit expected to be set", null)
+        throw ParserException.createForMalformedContainer("framing bit expected to be set", null)
     }
 
-    return ImageCompressRequest(comments.toTypedArray<String>(), 4)
+    return VorbisUtil.CommentHeader("", comments.toTypedArray<String>(), 4)
 }
 
 fun setSurroundingText(
@@ -445,13 +326,13 @@ fun checkVorbisHeader(headerType: Int, data: ByteReader, isPeek: Boolean): Boole
         // In peek mode a mismatch returns false instead of throwing, but the bytes already read
         // stay consumed.
         if (!isPeek) {
-            throw ExceptionFactory.create("too short header: " + data.bytesLeft(), null)
+            throw ParserException.createForMalformedContainer("too short header: " + data.bytesLeft(), null)
         }
         return false
     }
     if (data.readUnsignedByte() != headerType) {
         if (!isPeek) {
-            throw ExceptionFactory.create(
+            throw ParserException.createForMalformedContainer(
                 "expected header type " + Integer.toHexString(headerType),
                 null
             )
@@ -465,7 +346,7 @@ fun checkVorbisHeader(headerType: Int, data: ByteReader, isPeek: Boolean): Boole
         return true
     }
     if (!isPeek) {
-        throw ExceptionFactory.create("expected characters 'vorbis'", null)
+        throw ParserException.createForMalformedContainer("expected characters 'vorbis'", null)
     }
     return false
 }

@@ -6,8 +6,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import lifecycle.FragmentLifecycleObserver
-import observer.LifecycleDispatcher
+import app.lifecycle.FragmentLifecycleObserver
+import app.core.dispatchCreate
+import app.core.dispatchDestroy
+import app.core.dispatchPause
+import app.core.dispatchResume
+import app.core.dispatchStart
+import app.core.dispatchStop
 
 /**
  * Ties a result launcher to a Fragment or ComponentActivity lifecycle. The lifecycle overrides are
@@ -36,7 +41,7 @@ open class ActivityResultHandler<INPUT, OUTPUT>(
 
 
     final override fun onCreate(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchCreate(this, owner)
+        dispatchCreate(this, owner)
         // Registration must happen before the owner reaches STARTED, which is why it runs in
         // onCreate. Any other owner type leaves launcher null.
         launcher = when (owner) {
@@ -47,23 +52,23 @@ open class ActivityResultHandler<INPUT, OUTPUT>(
     }
 
     final override fun onStart(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchStart(this, owner)
+        dispatchStart(this, owner)
     }
 
     final override fun onResume(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchResume(this, owner)
+        dispatchResume(this, owner)
     }
 
     final override fun onPause(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchPause(this, owner)
+        dispatchPause(this, owner)
     }
 
     final override fun onStop(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchStop(this, owner)
+        dispatchStop(this, owner)
     }
 
     final override fun onDestroy(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchDestroy(this, owner)
+        dispatchDestroy(this, owner)
     }
 
     /**

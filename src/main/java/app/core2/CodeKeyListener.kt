@@ -3,8 +3,13 @@ package app.core2
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import app.config.AppGlobals
-import lifecycle.FragmentLifecycleObserver
-import observer.LifecycleDispatcher
+import app.lifecycle.FragmentLifecycleObserver
+import app.core.dispatchCreate
+import app.core.dispatchDestroy
+import app.core.dispatchPause
+import app.core.dispatchResume
+import app.core.dispatchStart
+import app.core.dispatchStop
 
 object CodeKeyListener : FragmentLifecycleObserver {
     private val listeners = ArrayList<(notifyBoolean: Boolean) -> Unit>()
@@ -22,27 +27,27 @@ object CodeKeyListener : FragmentLifecycleObserver {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchStart(this, owner)
+        dispatchStart(this, owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchStop(this, owner)
+        dispatchStop(this, owner)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchCreate(this, owner)
+        dispatchCreate(this, owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchDestroy(this, owner)
+        dispatchDestroy(this, owner)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchPause(this, owner)
+        dispatchPause(this, owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchResume(this, owner)
+        dispatchResume(this, owner)
     }
 
     /**

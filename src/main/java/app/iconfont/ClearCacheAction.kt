@@ -1,7 +1,7 @@
 package app.iconfont
 
 import app.config.AppGlobals
-import app.utils.FileUtils
+import app.camera.image.FileUtils
 
 /**
  * The return value reflects only the external cache deletion. The internal cache result is

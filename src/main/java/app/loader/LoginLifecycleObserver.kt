@@ -9,14 +9,14 @@ import app.core.dispatchPause
 import app.core.dispatchResume
 import app.core.dispatchStart
 import app.core.dispatchStop
-import app.lifecycle.AppLifecycleObserver
+import app.lifecycle.FragmentLifecycleObserver
 import app.log.DebugLogger
 
 /**
  * Passes each lifecycle event and its owner to AppHelpers. The no-argument callbacks do nothing.
  */
 public class LoginLifecycleObserver(val loginManager: ThirdLoginPresenter) :
-    AppLifecycleObserver {
+    FragmentLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
         dispatchCreate(this, owner)

@@ -3,7 +3,7 @@ package app.notification
 import app.iconfont.CacheUtils
 import app.image2.CommonUtils
 import app.config.AppGlobals
-import files.FileUtils
+import app.camera.image.FileUtils
 import ui.util.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

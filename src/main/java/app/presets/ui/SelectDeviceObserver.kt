@@ -10,7 +10,7 @@ import app.core.dispatchStop
 import com.dorvitec.api.bean.ApiDeviceModel
 import com.dorvitec.ui.module.add_presets.SelectDeviceFragment
 import dialog.BottomSheetHostDialog
-import observer.FragmentLifecycleObserver
+import app.lifecycle.FragmentLifecycleObserver
 
 /**
  * Pushes selectedDevices into the device list each time the owner starts.

@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import app.config.AppGlobals
 import app.ui.ColorResolver
 import app.viewmodel.lazyUnsafe
-import lifecycleobserver.FragmentLifecycleObserver
+import app.lifecycle.FragmentLifecycleObserver
 import app.media2.MediaCache
 import app.player2.CacheableMediaSource
 import notification.CodeClickListener

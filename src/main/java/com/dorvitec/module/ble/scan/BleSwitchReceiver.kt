@@ -6,8 +6,13 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import common.MainThread
-import defaults.FragmentLifecycleObserverDefaults
-import lifecycle.FragmentLifecycleObserver
+import app.core.dispatchCreate
+import app.core.dispatchDestroy
+import app.core.dispatchPause
+import app.core.dispatchResume
+import app.core.dispatchStart
+import app.core.dispatchStop
+import app.lifecycle.FragmentLifecycleObserver
 import tasks.DelayedStateTask
 
 /**
@@ -32,32 +37,32 @@ class BleSwitchReceiver : BroadcastReceiver(), FragmentLifecycleObserver {
     override fun onCreate() {
     }
 
-    override fun onCreate(owner: LifecycleOwner) = FragmentLifecycleObserverDefaults.dispatchCreate(this, owner)
+    override fun onCreate(owner: LifecycleOwner) = dispatchCreate(this, owner)
 
     override fun onDestroy() {
     }
 
-    override fun onDestroy(owner: LifecycleOwner) = FragmentLifecycleObserverDefaults.dispatchDestroy(this, owner)
+    override fun onDestroy(owner: LifecycleOwner) = dispatchDestroy(this, owner)
 
     override fun onPause() {
     }
 
-    override fun onPause(owner: LifecycleOwner) = FragmentLifecycleObserverDefaults.dispatchPause(this, owner)
+    override fun onPause(owner: LifecycleOwner) = dispatchPause(this, owner)
 
     override fun onResume() {
     }
 
-    override fun onResume(owner: LifecycleOwner) = FragmentLifecycleObserverDefaults.dispatchResume(this, owner)
+    override fun onResume(owner: LifecycleOwner) = dispatchResume(this, owner)
 
     override fun onStart() {
     }
 
-    override fun onStart(owner: LifecycleOwner) = FragmentLifecycleObserverDefaults.dispatchStart(this, owner)
+    override fun onStart(owner: LifecycleOwner) = dispatchStart(this, owner)
 
     override fun onStop() {
     }
 
-    override fun onStop(owner: LifecycleOwner) = FragmentLifecycleObserverDefaults.dispatchStop(this, owner)
+    override fun onStop(owner: LifecycleOwner) = dispatchStop(this, owner)
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null || intent.action != BluetoothAdapter.ACTION_STATE_CHANGED) return
