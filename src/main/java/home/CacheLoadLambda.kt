@@ -23,9 +23,7 @@ internal suspend fun HomeViewModel.loadCacheData() {
         // This handler is invoked even when the debug flags are off, with an empty message.
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
         if (LogConfig.isEnabled()) {
-            val fileLog = FileLog.instance
-            // the message is built here but never written
-            "home get CacheData with cache List (${Thread.currentThread()})"
+            FileLog.write("home get CacheData with cache List (${Thread.currentThread()})")
         }
         LiveDataUtils.update(getDataLiveData(), false to cached)
     } else {
@@ -36,9 +34,7 @@ internal suspend fun HomeViewModel.loadCacheData() {
         }
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
         if (LogConfig.isEnabled()) {
-            val fileLog = FileLog.instance
-            // the message is built here but never written
-            "home get CacheData with place holder (${Thread.currentThread()})"
+            FileLog.write("home get CacheData with place holder (${Thread.currentThread()})")
         }
         LiveDataUtils.update(getDataLiveData(), true to HomeViewModel.createPlaceholderList())
     }

@@ -139,8 +139,7 @@ class SelsariaManager: SelsariaListener {
                 LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
                 if (LogConfig.isEnabled()) {
                     val message = "errorCode $errorCode"
-                    FileLog.instance
-                    "$message (${Thread.currentThread()})"
+                    FileLog.write("$message (${Thread.currentThread()})")
                 }
                 // An error with no space, such as "error:15", is logged but not reported to the
                 // fragment.

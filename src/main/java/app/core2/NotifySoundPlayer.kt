@@ -4,7 +4,7 @@ import android.media.SoundPool
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.debug.LogConfig
-import app.debug.LogStore
+import app.debug.FileLog
 import app.log.DebugLogger
 import app.ui2.TaskRunnable
 import app.viewmodel.lazyUnsafe
@@ -50,11 +50,9 @@ class NotifySoundPlayer {
                     DebugLogger.log("playNotify:: isBackgroundRun = true (${Thread.currentThread()})")
                     keyValue = "playNotify:: isBackgroundRun = true"
                 }
-                FileLog.append(Level.DEBUG, keyValue)
+                LogDispatcher.handler.invoke(LogLevel.DEBUG, keyValue)
                 if (LogConfig.isDebug()) {
-                    // the log line is only built here, not written
-                    LogStore.writer
-                    "playNotify:: isBackgroundRun = true (${Thread.currentThread()})"
+                    FileLog.write("playNotify:: isBackgroundRun = true (${Thread.currentThread()})")
                 }
                 return
             }
@@ -68,10 +66,9 @@ class NotifySoundPlayer {
                     DebugLogger.log("sound pool direct play (${Thread.currentThread()})")
                     keyValue = "sound pool direct play"
                 }
-                FileLog.append(Level.DEBUG, keyValue)
+                LogDispatcher.handler.invoke(LogLevel.DEBUG, keyValue)
                 if (LogConfig.isDebug()) {
-                    LogStore.writer
-                    "sound pool direct play (${Thread.currentThread()})"
+                    FileLog.write("sound pool direct play (${Thread.currentThread()})")
                 }
                 // SoundPool.play arguments are id, left and right volume, priority, loop and rate.
                 // A loop of -1 repeats forever and 0 plays once.
@@ -86,10 +83,9 @@ class NotifySoundPlayer {
                     DebugLogger.log("wait for sound pool init (${Thread.currentThread()})")
                     keyValue = "wait for sound pool init"
                 }
-                FileLog.append(Level.DEBUG, keyValue)
+                LogDispatcher.handler.invoke(LogLevel.DEBUG, keyValue)
                 if (LogConfig.isDebug()) {
-                    LogStore.writer
-                    "wait for sound pool init (${Thread.currentThread()})"
+                    FileLog.write("wait for sound pool init (${Thread.currentThread()})")
                 }
                 // The sample is not loaded yet, so a retry is posted on the main handler 1000 ms
                 // later.

@@ -3,7 +3,7 @@ package app.core2
 import android.media.SoundPool
 import app.config.DebugFlags
 import app.debug.LogConfig
-import app.debug.LogStore
+import app.debug.FileLog
 import app.log.DebugLogger
 
 /**
@@ -22,11 +22,9 @@ class SoundLoadListener(owner: NotifySoundPlayer) : SoundPool.OnLoadCompleteList
             DebugLogger.log("$keyValue (${Thread.currentThread()})")
         }
         // This runs whatever the flags are. With debug off it appends an empty message.
-        FileLog.append(Level.DEBUG, keyValue)
+        LogDispatcher.handler.invoke(LogLevel.DEBUG, keyValue)
         if (LogConfig.isDebug()) {
-            // the log line is only built here, not written
-            LogStore.writer
-            "notifyCompletedList sound pool completed $sampleId (${Thread.currentThread()})"
+            FileLog.write("notifyCompletedList sound pool completed $sampleId (${Thread.currentThread()})")
         }
         owner.loadedSoundIds?.add(sampleId)
     }

@@ -64,8 +64,7 @@ class MinePageObserver(
                 LogDispatcher.listener.invoke(LogLevel.DEBUG, resetMessage)
                 if (LogConfig.isEnabled()) {
                     val fileMessage = StringUtils.join(logHolder.logTag, " reset") ?: "null"
-                    val fileLogger = FileLog.logger
-                    StringFormatter.print(fileMessage, " (", Thread.currentThread(), ")")
+                    FileLog.write(StringFormatter.print(fileMessage, " (", Thread.currentThread(), ")"))
                 }
                 // The saved position is cleared before the mode is handled, so RESUME_POSITION
                 // records from scratch and other modes restore nothing.

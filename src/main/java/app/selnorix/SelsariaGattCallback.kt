@@ -34,8 +34,7 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
         if (LogConfig.isEnabled()) {
             val fileMessage = "onConnectionStateChange address=$mac, status=$status, newState=$newState"
-            val fileLogger = FileLog.logger
-            StringFormatter.compose(fileMessage, " (", Thread.currentThread(), ")")
+            FileLog.write(StringFormatter.compose(fileMessage, " (", Thread.currentThread(), ")"))
         }
 
     // GATT_ERROR, any other failure status, and a successful change to a non-connected state all
@@ -136,8 +135,7 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
             LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
             if (LogConfig.isEnabled()) {
                 val fileMessage = StringFormatter.withInt(rssi, "onReadRemoteRssi rssi=")
-                val fileLogger = FileLog.logger
-                StringFormatter.compose(fileMessage, " (", Thread.currentThread(), ")")
+                FileLog.write(StringFormatter.compose(fileMessage, " (", Thread.currentThread(), ")"))
             }
             val client: x2.c_2? = BluetoothConnectionHolder.client
 

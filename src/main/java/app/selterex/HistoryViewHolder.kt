@@ -136,7 +136,7 @@ class HistoryViewHolder(
                         LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
                         if (LogConfig.isFileLogEnabled()) {
                             val text = "cvtCookingModeAndTemp cookMode $cookModeName ${setParams[0].cookingMode}"
-                            FileLog.instance.write("$text (${Thread.currentThread()})")
+                            FileLog.write("$text (${Thread.currentThread()})")
                         }
 
                         // Bind mode name : temp
@@ -214,7 +214,7 @@ class HistoryViewHolder(
                     LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
                     if (LogConfig.isFileLogEnabled()) {
                         val text = "cookMode $cookModeName ${setParams[0].cookingMode}"
-                        FileLog.instance.write("$text (${Thread.currentThread()})")
+                        FileLog.write("$text (${Thread.currentThread()})")
                     }
 
                     // setParams is known to be non-empty here, so this branch means exactly one
@@ -246,7 +246,7 @@ class HistoryViewHolder(
                         LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage2)
                         if (LogConfig.isFileLogEnabled()) {
                             val text = "cookingMode2 $cookModeName2 ${setParams[1].cookingMode}"
-                            FileLog.instance.write("$text (${Thread.currentThread()})")
+                            FileLog.write("$text (${Thread.currentThread()})")
                         }
 
                         // length will be 2

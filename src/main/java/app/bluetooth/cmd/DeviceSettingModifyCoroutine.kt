@@ -43,7 +43,7 @@ suspend fun CoroutineScope.modifyDeviceSetting(settingJson: String?) {
                 DebugLogger.log(msg + " (" + Thread.currentThread() + ")")
             }
             LogDispatcher.handler.invoke(LogLevel.DEBUG, msg)
-            if (LogConfig.isDebug()) FileLog.d(text + " (" + Thread.currentThread() + ")")
+            if (LogConfig.isDebug()) FileLog.write(text + " (" + Thread.currentThread() + ")")
         }
         // If no unit field is set, nothing changes. The settings are saved to the server only when
         // logged in, in a new MainScope that is not cancelled with this receiver scope.

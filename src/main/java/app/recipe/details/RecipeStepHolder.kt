@@ -61,8 +61,7 @@ class RecipeStepHolder(
         }
         LogDispatcher.handler.invoke(LogLevel.DEBUG, text)
         if (LogConfig.isFileLogEnabled()) {
-            val fileLogger = FileLog.logger
-            "${message()} (${Thread.currentThread()})"
+            FileLog.write("${message()} (${Thread.currentThread()})")
         }
     }
 

@@ -203,8 +203,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                                     }
                                     LogDispatcher.logger(LogLevel.ERROR, logMsg)
                                     if (LogConfig.isFileLogEnabled()) {
-                                        FileLog.instance
-                                        "蓝牙发送失败,正常情况可忽略，不会执行 (${Thread.currentThread()})"
+                                        FileLog.write("蓝牙发送失败,正常情况可忽略，不会执行 (${Thread.currentThread()})")
                                     }
                                     call.respond(DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_SEND_FAIL, cmdId))
                                 }
@@ -222,8 +221,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                                     }
                                     LogDispatcher.logger(LogLevel.ERROR, logMsg)
                                     if (LogConfig.isFileLogEnabled()) {
-                                        FileLog.instance
-                                        "sendCommandBtAndHttp: 蓝牙发送失败, 正常情况可忽略，不会执行 (${Thread.currentThread()})"
+                                        FileLog.write("sendCommandBtAndHttp: 蓝牙发送失败, 正常情况可忽略，不会执行 (${Thread.currentThread()})")
                                     }
                                     // A post refused up front falls back to HTTP with the original
                                     // params.

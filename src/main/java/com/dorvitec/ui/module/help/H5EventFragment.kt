@@ -102,8 +102,7 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
         if (LogConfig.isFileLogEnabled()) {
             val fileMessage = "onWebViewPageError() errorCode = ${error?.errorCode} ;description = ${error?.description}; url = $url"
-            val fileLogger = FileLog.logger
-            StringFormatter.format(fileMessage, " (", Thread.currentThread(), ")")
+            FileLog.write(StringFormatter.format(fileMessage, " (", Thread.currentThread(), ")"))
         }
         // Set before onPageFinished fires for the same load, so that callback leaves the content
         // hidden and the error view visible.
@@ -130,8 +129,7 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
         if (LogConfig.isFileLogEnabled()) {
             val fileMessage = StringUtils.join("onWebViewPageFinished() url= ", url) ?: "null"
-            val fileLogger = FileLog.logger
-            StringFormatter.format(fileMessage, " (", Thread.currentThread(), ")")
+            FileLog.write(StringFormatter.format(fileMessage, " (", Thread.currentThread(), ")"))
         }
         // Content is shown only when the load reported no error.
         if (!loadFailed) {
