@@ -92,7 +92,7 @@ import app.gate.MediaSource
 import extractor.TrackInfo
 import app.gate.TrackOutput
 
-import filelog.FileLogSwitch
+import app.debug.LogConfig
 
 import gatt.GattHolder
 
@@ -742,7 +742,7 @@ class MultiTypeWrapper(
                             Console.print(Concat.withThread(message, " (", Thread.currentThread(), ")"))
                         }
                         LogDispatcher.sink.invoke(LogLevel.DEBUG, message)
-                        if (FileLogSwitch.isEnabled()) {
+                        if (LogConfig.isEnabled()) {
                             Concat.logWithThread(
                                 "retry Connect isNotSupport = " + device.notSupported,
                                 " (", Thread.currentThread(), ")"
@@ -762,7 +762,7 @@ class MultiTypeWrapper(
                         message = "retry Connect 移除并且进行重新连接"
                     }
                     LogDispatcher.sink.invoke(LogLevel.DEBUG, message)
-                    if (FileLogSwitch.isEnabled()) {
+                    if (LogConfig.isEnabled()) {
                         Concat.logAroundThread("retry Connect 移除并且进行重新连接 (", Thread.currentThread(), ")")
                     }
                     device.close("ble error retryMax")
@@ -830,7 +830,7 @@ class MultiTypeWrapper(
                     message = "getJsonStr:: 1.msgData empty or size error"
                 }
                 LogDispatcher.sink.invoke(LogLevel.ERROR, message)
-                if (FileLogSwitch.isEnabled()) {
+                if (LogConfig.isEnabled()) {
                     Concat.logAroundThread("getJsonStr:: 1.msgData empty or size error (", Thread.currentThread(), ")")
                 }
                 jsonStr = null
@@ -843,7 +843,7 @@ class MultiTypeWrapper(
                     message = "getJsonStr:: 2.packageCrc error"
                 }
                 LogDispatcher.sink.invoke(LogLevel.ERROR, message)
-                if (FileLogSwitch.isEnabled()) {
+                if (LogConfig.isEnabled()) {
                     Concat.logAroundThread("getJsonStr:: 2.packageCrc error (", Thread.currentThread(), ")")
                 }
                 jsonStr = null
@@ -883,7 +883,7 @@ class MultiTypeWrapper(
                         message = "deCompress:: 解压异常"
                     }
                     LogDispatcher.sink.invoke(LogLevel.ERROR, message)
-                    if (FileLogSwitch.isEnabled()) {
+                    if (LogConfig.isEnabled()) {
                         Concat.logAroundThread("deCompress:: 解压异常 (", Thread.currentThread(), ")")
                     }
                     onResult(null)
@@ -902,7 +902,7 @@ class MultiTypeWrapper(
                         message = "getJsonStr:: 3.realMsgData empty or size error"
                     }
                     LogDispatcher.sink.invoke(LogLevel.ERROR, message)
-                    if (FileLogSwitch.isEnabled()) {
+                    if (LogConfig.isEnabled()) {
                         Concat.logAroundThread(
                             "getJsonStr:: 3.realMsgData empty or size error (", Thread.currentThread(), ")"
                         )
@@ -921,7 +921,7 @@ class MultiTypeWrapper(
                         message = "getJsonStr:: 4.realMsgCrc error"
                     }
                     LogDispatcher.sink.invoke(LogLevel.ERROR, message)
-                    if (FileLogSwitch.isEnabled()) {
+                    if (LogConfig.isEnabled()) {
                         Concat.logAroundThread("getJsonStr:: 4.realMsgCrc error (", Thread.currentThread(), ")")
                     }
                     jsonStr = null
@@ -959,7 +959,7 @@ class MultiTypeWrapper(
                 message = "getBtDeviceProtocolCmd:: 蓝牙协议解析错误 "
             }
             LogDispatcher.sink.invoke(LogLevel.ERROR, message)
-            if (FileLogSwitch.isEnabled()) {
+            if (LogConfig.isEnabled()) {
                 Concat.logAroundThread("getBtDeviceProtocolCmd:: 蓝牙协议解析错误  (", Thread.currentThread(), ")")
             }
             null
@@ -1104,7 +1104,7 @@ class MultiTypeWrapper(
                 logMessage = "getBtDeviceProtocolCmd:: 蓝牙协议解析错误 "
             }
             LogDispatcher.sink.invoke(LogLevel.ERROR, logMessage)
-            if (FileLogSwitch.isEnabled()) {
+            if (LogConfig.isEnabled()) {
                 Concat.logAroundThread("getBtDeviceProtocolCmd:: 蓝牙协议解析错误  (", Thread.currentThread(), ")")
             }
             null

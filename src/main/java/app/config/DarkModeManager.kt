@@ -2,13 +2,13 @@ package app.config
 
 import android.content.Context
 import android.content.res.Configuration
+import androidx.appcompat.app.AppCompatDelegate
 import app.core2.LanguageUtil
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.LogConfig
 import app.log.DebugLogger
 import com.dorvitec.module.android.DarkMode
-import k.NightModeUtil
 
 /**
  * Calls do nothing until initialized is true.
@@ -29,7 +29,7 @@ object DarkModeManager {
                 DarkMode.DARK -> {
                     // The value passed here (2, 1, -1) differs from the stored code (2, 1, 0).
                     // FOLLOW_SYSTEM passes -1 but persists 0.
-                    NightModeUtil.setNightMode(2)
+                    AppCompatDelegate.setDefaultNightMode(2)
                     if (update) {
                         // With update false the mode is applied without being persisted. apply()
                         // writes asynchronously.
@@ -42,7 +42,7 @@ object DarkModeManager {
                 }
 
                 DarkMode.LIGHT -> {
-                    NightModeUtil.setNightMode(1)
+                    AppCompatDelegate.setDefaultNightMode(1)
                     if (update) {
                         AppGlobals.getApplication().getSharedPreferences("sp_config", Context.MODE_PRIVATE)
                             .edit()
@@ -53,7 +53,7 @@ object DarkModeManager {
                 }
 
                 DarkMode.FOLLOW_SYSTEM -> {
-                    NightModeUtil.setNightMode(-1)
+                    AppCompatDelegate.setDefaultNightMode(-1)
                     if (update) {
                         AppGlobals.getApplication().getSharedPreferences("sp_config", Context.MODE_PRIVATE)
                             .edit()

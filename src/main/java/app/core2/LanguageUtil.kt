@@ -15,7 +15,7 @@ object LanguageUtil {
      * Keys are the language codes that resolveLanguage returns and that applyLanguage looks up
      * here.
      */
-    val languageLocales: EditorController = EditorController(4).apply {
+    val languageLocales: HashMap<String, Locale> = HashMap<String, Locale>(4).apply {
         put("en_US", Locale.ENGLISH)
         put("de_DE", Locale.GERMAN)
         put("fr_FR", Locale.FRENCH)
@@ -44,16 +44,16 @@ object LanguageUtil {
         configuration.setLocales(LocaleList(lang))
         configuration.setLayoutDirection(lang)
 
-        val darkMode = if (!DarkModeManager.enabled) {
+        val darkMode = if (!DarkModeManager.initialized) {
             DarkMode.FOLLOW_SYSTEM
         } else {
             // cached mode, else the stored one: 0 follows the system, 1 is light, anything else dark
-            DarkModeManager.cachedMode
+            DarkModeManager.darkMode
                 ?: when (baseContext.getSharedPreferences("sp_config", Context.MODE_PRIVATE).getInt("app_dark_mode", 0)) {
                     0 -> DarkMode.FOLLOW_SYSTEM
                     1 -> DarkMode.LIGHT
                     else -> DarkMode.DARK
-                }.also { DarkModeManager.cachedMode = it }
+                }.also { DarkModeManager.darkMode = it }
         }
         // FOLLOW_SYSTEM keeps the copied system night bits. DARK and LIGHT clear only the night
         // bits and set one value.

@@ -27,7 +27,7 @@ class NotifySoundPlayer {
     var lastSoundId: Int? = null
     var loop = 0
     private val shortSoundPoolLazy = lazyUnsafe(SetupLambda.shortSoundPool)
-    private val soundPoolLazy: Lazy<SoundPool> = lazyUnsafe(SetupLambda.longSoundPool)
+    val soundPoolLazy: Lazy<SoundPool> = lazyUnsafe(SetupLambda.longSoundPool)
 
     /**
      * 播放声音

@@ -9,7 +9,7 @@ object LogConfig {
     var forceDebug = false
 
     @JvmField
-    val logPath: String = AppGlobals.appFilesDir.value.absolutePath + File.separator + "Log"
+    val logPath: String = (AppGlobals.filesDirLazy.value as File).absolutePath + File.separator + "Log"
 
     fun isDebug(): Boolean {
         // DebugFlags.enabled wins; forceDebug only matters when it is off.

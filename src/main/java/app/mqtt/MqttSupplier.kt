@@ -5,7 +5,6 @@ import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.FileLog
-import app.debug.FileLogState
 import app.debug.LogConfig
 import app.mirera.MqttMessageDispatcher
 import app.log.DebugLogger
@@ -26,9 +25,8 @@ val DESTROY_ACTION: () -> Unit = {
             DebugLogger.log("""sample_app self dead (${Thread.currentThread()})""")
         }
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
-        if (LogConfig.isDebug) {
-            val fileLog: FileLog = FileLogState.currentLevel
-            """sample_app self dead (${Thread.currentThread()})"""
+        if (LogConfig.isDebug()) {
+            FileLog.write("""sample_app self dead (${Thread.currentThread()})""")
         }
         LiveDataUtils.updateValue(AppLogger.temperatureLive, -1)
 

@@ -11,11 +11,11 @@ class CrossActivityNotifier(private val mainHandler: Handler) : DefaultLifecycle
     var filter : ( (Any, Any) -> Boolean)? = null
 
     /**
-     * Only IZenveLio owners are accepted. Registering again replaces the entry and drops its
+     * Only CrossActivityNotifiable owners are accepted. Registering again replaces the entry and drops its
      * queued items.
      */
     fun registerOwner(owner: LifecycleOwner) {
-        if (owner !is IZenveLio<*>) {
+        if (owner !is CrossActivityNotifiable) {
             throw IllegalArgumentException("Do not call callOnCreate() because owner is not IZenveLio!")
         }
         owner.lifecycle.addObserver(this)
@@ -39,7 +39,7 @@ class CrossActivityNotifier(private val mainHandler: Handler) : DefaultLifecycle
             // at least this item.
             value.data.add(data)
             if (value.isResumed) {
-                val lifecycleOwner = if (key is IZenveLio<*>) key else null
+                val lifecycleOwner = if (key is CrossActivityNotifiable) key else null
                 val lifeList = if (lifecycleOwner != null) {
                     if (value.data.isEmpty()) {
                         null
@@ -53,7 +53,7 @@ class CrossActivityNotifier(private val mainHandler: Handler) : DefaultLifecycle
                     null
                 }
                 // 1: owner is resumed, delivered right away
-                lifecycleOwner?.onNotify(1, lifeList)
+                lifecycleOwner?.onCrossActivityNotify(1, lifeList)
             }
         }
     }
@@ -99,9 +99,9 @@ class CrossActivityNotifier(private val mainHandler: Handler) : DefaultLifecycle
             }.also {
                 cacheData.clear()
             }
-            val lifecycleOwner = if (owner is IZenveLio<*>) owner else null
+            val lifecycleOwner = if (owner is CrossActivityNotifiable) owner else null
             // 2: delivered from what was cached while paused
-            lifecycleOwner?.onNotify(2, tmpList)
+            lifecycleOwner?.onCrossActivityNotify(2, tmpList)
         }
     }
 }

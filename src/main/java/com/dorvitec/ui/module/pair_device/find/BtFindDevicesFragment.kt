@@ -23,8 +23,8 @@ import coroutines.launchIn
 import app.config.DebugFlags
 import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
-import filelog.FileLogConfig
-import filelog.FileLogHolder
+import app.debug.LogConfig
+import app.debug.FileLog
 import pairdevice.find.callbacks.DeviceModelFilter
 import navigators.RecipeNavigator
 import pagecallbacks.BackPressCallback
@@ -83,9 +83,8 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
             DebugLogger.print("$message (${Thread.currentThread()})")
         }
         LogDispatcher.sink.invoke(LogLevel.DEBUG, message)
-        if (FileLogConfig.isEnabled()) {
-            FileLogHolder.logger
-            "searchDevice:: isGrant = $isGrant (${Thread.currentThread()})"
+        if (LogConfig.isEnabled()) {
+            FileLog.write("searchDevice:: isGrant = $isGrant (${Thread.currentThread()})")
         }
         if (isGrant) {
             BleScanner.configure(BleScanner.defaultScanConfig())
