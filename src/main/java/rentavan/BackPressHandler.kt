@@ -2,7 +2,7 @@ package rentavan
 
 import app.time.trackClick
 import android.content.pm.ActivityInfo
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.ui.ColorResolver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
@@ -23,16 +23,16 @@ import app.image2.CommonUtils
 import utils.AndroidUtils
 
 /**
- * 统一的 BackPressCallback，各页面的返回键逻辑由 [kind] 选择。
+ * 统一的 OnBackPressedCallback，各页面的返回键逻辑由 [kind] 选择。
  *
  * [fragment] 为对应页面自身的 Fragment 引用（类型不同但都继承自 BaseBindingFragment）。
  */
 class BackPressHandler(
     val fragment: BaseBindingFragment,
     val kind: Int,
-) : BackPressCallback(true) {
+) : OnBackPressedCallback(true) {
 
-    override fun onBackPressed() {
+    override fun handleOnBackPressed() {
         // Each kind casts fragment to its own page type, so a mismatched kind throws
         // ClassCastException; any kind above 11 or below 0 is handled as HistoryNoteFragment.
         when (kind) {

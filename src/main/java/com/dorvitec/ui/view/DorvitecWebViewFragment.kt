@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebView
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import app.image2.CommonUtils
@@ -40,7 +40,7 @@ abstract class DorvitecWebViewFragment: BaseBindingFragment<FragmentDorvitecWebV
      * Each read builds a new callback, created disabled; when it runs it disables itself before
      * going back or closing.
      */
-    override fun getBackPressedCallback(): BackPressCallback = object: BackPressCallback(false){
+    override fun getBackPressedCallback(): OnBackPressedCallback = object: OnBackPressedCallback(false){
             override fun handleOnBackPressed() {
                 setEnabled(false)
                 goBackOrFinish()

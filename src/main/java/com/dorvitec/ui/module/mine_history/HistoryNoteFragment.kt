@@ -2,7 +2,7 @@ package com.dorvitec.ui.module.mine_history
 
 import android.os.Bundle
 import views.setOnClick
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
@@ -39,7 +39,7 @@ class HistoryNoteFragment : BaseBindingFragment<FragmentHistoryNoteBinding>() {
     lateinit var currentHistory: ApiHistoryBean
     var noteIdTemp: Int? = null
 
-    override fun getBackPressedCallback(): BackPressCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 12)
     }
 

@@ -2,7 +2,7 @@ package com.dorvitec.ui.module.pair_device
 
 import android.os.Bundle
 import android.view.MenuItem
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.bluetooth.SelsariaManager
 import bluetooth.BtBackPressCallback
 import app.bluetooth.BtFragmentLambda
@@ -26,7 +26,7 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
     /**
      * A new callback is built on each call.
      */
-    override fun getBackPressedCallback(): BackPressCallback = BtBackPressCallback(true, 0)
+    override fun getBackPressedCallback(): OnBackPressedCallback = BtBackPressCallback(true, 0)
 
     fun getDeviceName(): String {
         return deviceName.value

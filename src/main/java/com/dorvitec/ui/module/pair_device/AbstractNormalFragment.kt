@@ -1,7 +1,7 @@
 package com.dorvitec.ui.module.pair_device
 
 import android.os.Bundle
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import bluetooth.BtBackPressCallback
 import app.bluetooth.NormalFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
@@ -16,7 +16,7 @@ abstract class AbstractNormalFragment<Binding : a_2> : BaseBindingFragment<Bindi
     /**
      * Final, so every subclass uses the same back-press handling.
      */
-    final override fun getBackPressedCallback(): BackPressCallback = BtBackPressCallback(true, 1)
+    final override fun getBackPressedCallback(): OnBackPressedCallback = BtBackPressCallback(true, 1)
 
     abstract fun getItemCount(): Int
 

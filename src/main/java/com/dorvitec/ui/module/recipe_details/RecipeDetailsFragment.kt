@@ -12,7 +12,7 @@ import app.core2.StatusBarTextStyle
 import app.deeplink.DeeplinkHandler
 import app.image2.CommonUtils
 import app.mqtt.WindowInsetsHandler
-import app.navigation.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import rentavan.BackPressHandler
 import app.recipe.LoadRecipeDetailsLambda
 import app.recipe.RecipeDetailsAdapter
@@ -51,7 +51,7 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
     private val recipeId: String by keyedState("", "DORVITEC_PARAMS_1")
     private val from: String by keyedState("", "DORVITEC_PARAMS_2")
 
-    override fun getBackPressedCallback(): BackPressCallback? =
+    override fun getBackPressedCallback(): OnBackPressedCallback? =
         BackPressHandler(this, 8)
 
     /**

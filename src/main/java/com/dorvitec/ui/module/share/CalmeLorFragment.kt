@@ -4,7 +4,7 @@ import app.time.logDebug
 import android.content.IntentFilter
 import android.os.Bundle
 import app.config.AppGlobals
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
@@ -50,7 +50,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
 
     companion object
 
-    override fun getBackPressedCallback(): BackPressCallback? = FragmentBackCallback(this, 9)
+    override fun getBackPressedCallback(): OnBackPressedCallback? = FragmentBackCallback(this, 9)
 
     fun attachWebFragment() {
         // Keeps repeated onResume calls from stacking a second web fragment. onPause clears

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.config.AppGlobals
 import backhandlers.SimpleBackCallback
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import com.google.gson.reflect.TypeToken
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.module.imageprocessor.module.UriStrWrap
@@ -40,7 +40,7 @@ class CalmeLorGeneratingFragment :
 
     companion object
 
-    override fun getBackPressedCallback(): BackPressCallback? = SimpleBackCallback(true, 4)
+    override fun getBackPressedCallback(): OnBackPressedCallback? = SimpleBackCallback(true, 4)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -2,7 +2,7 @@ package com.dorvitec.ui.module.share
 
 import app.time.logDebug
 import app.config.AppGlobals
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import functions.FragmentFunction
@@ -28,7 +28,7 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
     // Length of the data URL prefix before the base64 data.
     val base64PrefixLength = 22
 
-    override fun getBackPressedCallback(): BackPressCallback? = null
+    override fun getBackPressedCallback(): OnBackPressedCallback? = null
 
     @Throws(JSONException::class)
     override fun handleJsAction(action: String, params: JSONObject, call: JsCall): Boolean {

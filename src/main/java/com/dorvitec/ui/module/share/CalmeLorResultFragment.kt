@@ -17,7 +17,7 @@ import app.calmelor.ZeroArgLambda
 import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.launch
 import app.ui.callbacks.ClickActionListener
-import navigation.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.ui.ColorResolver
 import app.core2.RoundedOutlineProvider
 import viewutils.click
@@ -29,7 +29,7 @@ import java.io.File
 class CalmeLorResultFragment : BaseBindingFragment<FragmentCookShareResultBinding>() {
     var resumeStage = 0
 
-    override fun getBackPressedCallback(): BackPressCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 10)
     }
 

@@ -27,7 +27,7 @@ import app.debug.LogConfig
 import app.debug.FileLog
 import pairdevice.find.callbacks.DeviceModelFilter
 import navigators.RecipeNavigator
-import pagecallbacks.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import pairdevice.find.callbacks.BtConnectFailedHandler
 import pairdevice.find.callbacks.BtConnectedHandler
@@ -57,7 +57,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         callback = FindDevicesAction(this@BtFindDevicesFragment, 0)
     }
 
-    override fun createBackPressCallback(): BackPressCallback {
+    override fun createBackPressCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 1)
     }
 

@@ -12,7 +12,7 @@ import constants.AppConstants
 import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
 import loaders.ArgsValueLoader
-import pagecallbacks.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import app.holder.WifiInputLengthWatcher
 import views.hideKeyboardOnANR
@@ -23,7 +23,7 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
     private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_2")
     private val configDid by lazyUnsafe(ArgsValueLoader(this, 2))
 
-    override fun createBackPressCallback(): BackPressCallback {
+    override fun createBackPressCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 2)
     }
 

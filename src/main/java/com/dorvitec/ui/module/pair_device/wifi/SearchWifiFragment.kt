@@ -18,7 +18,7 @@ import delegates.stateSaved
 import loaders.ArgsValueLoader
 import logging.AppLog
 import navigators.RecipeNavigator
-import pagecallbacks.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import app.bluetooth.SelsariaFragment
 import app.holder.RefreshWifiStateSuspend
@@ -49,7 +49,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
 
     override fun onEmptyHook() {}
 
-    override fun createBackPressCallback(): BackPressCallback {
+    override fun createBackPressCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 3)
     }
 

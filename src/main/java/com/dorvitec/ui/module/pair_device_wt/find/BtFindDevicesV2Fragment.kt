@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import ble.BlePermissions
 import ble.BleScanner
 import app.ble.BleDeviceInfo
@@ -45,7 +45,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
 
     companion object
 
-    override fun getBackPressedCallback(): BackPressCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 5)
     }
 

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.activity.finishActivitiesOfClasses
-import app.backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.zalrato.SelsariaDevice
 import app.zalrato.SelsariaDeviceManager
 import app.callbacks.ReconnectTask
@@ -60,7 +60,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
 
     var connecting = false
 
-    override fun getBackPressedCallback(): BackPressCallback = BackPressHandler(this, 6)
+    override fun getBackPressedCallback(): OnBackPressedCallback = BackPressHandler(this, 6)
 
     override fun getPairMode(): Int = hasSkipTag
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.finishActivitiesOfClasses
-import app.backpress.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.zalrato.SelsariaDevice
 import app.zalrato.SelsariaDeviceManager
 import app.zalrato.ResultCallback
@@ -85,7 +85,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
     val wifiListener = ReconnectTask(this, 21)
 
 
-    override fun getBackPressedCallback(): BackPressCallback = BackPressHandler(this, 7)
+    override fun getBackPressedCallback(): OnBackPressedCallback = BackPressHandler(this, 7)
 
     override fun getPairMode(): Int = hasSkipTag
 
