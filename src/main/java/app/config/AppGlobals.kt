@@ -54,6 +54,7 @@ object AppGlobals {
      */
     val cacheDir:File get() = cacheDirLazy.value as File
     val gson:Gson get() = gsonLazy.value as Gson
+    val gsonNullable:Gson get() = gsonNullableLazy.value as Gson
     val mainHandler:Handler get() = mainHandlerLazy.value as Handler
     val mainScope:CoroutineScope get() = scopeLazy.value as CoroutineScope
     val mmkv:MMKV get() = mmkvLazy.value as MMKV

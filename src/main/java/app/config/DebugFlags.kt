@@ -74,7 +74,6 @@ object DebugFlags {
 
     @JvmField var primaryAppData: Any? = null
     @JvmField var secondaryAppData: Any? = null
-    @JvmField var eventLogRef: Any? = null
     @JvmField var auto = true
     @JvmField var eventListener: ((AnalyticsEvent) -> Unit)? = null
     @JvmField var configureClient: ((Any) -> Unit)? = null

@@ -2,9 +2,10 @@ package firebase.tracking
 
 import android.os.Bundle
 import app.event.AnalyticsEvent
+import app.json.JsonUtils
 
-/** The Firebase Analytics event name of a click; its click_name parameter tells the clicks apart. */
-const val CLICK_EVENT_NAME = "click"
+/** The Firebase Analytics event name of a click (App sets it); its click_name parameter tells the clicks apart. */
+val CLICK_EVENT_NAME get() = JsonUtils.clickEventPrefix
 
 /**
  * Puts value into bundle under key by its type (text for anything else, nothing for null), as

@@ -1,6 +1,5 @@
 package app.bluetooth.cmd
 
-import app.json.JsonUtils
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.device2.DeviceTypes
@@ -104,9 +103,9 @@ object BtCmdFactory {
                     currentTimeMillis, tsSeconds,
                     deviceId, deviceType, data,
                 )
-                // Alert dismissals use toJsonAlt, as do probe requests, unbinding and the fallback
+                // Alert dismissals use the null-writing Gson, as do probe requests, unbinding and the fallback
                 // branch; every other type uses toJson.
-                try { JsonUtils.toJsonAlt(btCmd) } catch (e: Throwable) {
+                try { AppGlobals.gsonNullable.toJson(btCmd) } catch (e: Throwable) {
                     if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                     null
                 }
@@ -144,7 +143,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJsonAlt(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gsonNullable.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }
@@ -162,7 +161,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJsonAlt(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gsonNullable.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }
@@ -259,7 +258,7 @@ object BtCmdFactory {
                 }
 
                 else -> {
-                    // Fallback: parse raw JSON data as JsonElement and use JsonUtils.toJsonAlt.
+                    // Fallback: parse raw JSON data as JsonElement and use the null-writing Gson.
                     val seqNo = nextCmdSeqNo()
                     val currentTimeMillis = System.currentTimeMillis()
                     val tsSeconds = currentTimeMillis / 1000
@@ -272,7 +271,7 @@ object BtCmdFactory {
                         currentTimeMillis, tsSeconds,
                         deviceId, deviceType, data,
                     )
-                    try { JsonUtils.toJsonAlt(btCmd) } catch (e: Throwable) {
+                    try { AppGlobals.gsonNullable.toJson(btCmd) } catch (e: Throwable) {
                         if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) e.printStackTrace()
                         null
                     }
