@@ -19,8 +19,8 @@ class FocusChangeDispatcher(
         when (mode) {
             0 -> {
                 val helper = target as InputBoxStateHelper
-                val listener = helper.listener as BaseTextInputLayout
-                val textView = helper.host as EditText
+                val listener = helper.postRunnable as BaseTextInputLayout
+                val textView = helper.postTarget as EditText
                 val text = textView.text.toString()
                 // Blank text counts as valid; only non-blank text is passed to checkInputFun.
                 val isValid = if (text.isBlank()) {
@@ -29,7 +29,7 @@ class FocusChangeDispatcher(
                     listener.checkInputFun.invoke(text)
                 }
                 // The validity result is stored before updateBoxState reads the helper state.
-                helper.scheduled = isValid
+                helper.schedueUpdate = isValid
                 Log.d("BaseTextInputLayout", "lost focus isGood: $isValid")
                 helper.updateBoxState(false)
             }

@@ -20,7 +20,6 @@ open class RatioLayout : ViewGroup {
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
     getContext().obtainStyledAttributes(attrs, R.styleable.BaseViewGroup).let {
       applyBackground(
-        this,
         it,
         R.styleable.BaseImageView_rippleColor,
         R.styleable.BaseImageView_unboundedRipple,

@@ -1,0 +1,20 @@
+package com.dorvitec.module.android.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+/**
+ * A LinearLayout with the BaseViewGroup background attributes.
+ */
+open class BaseLinearLayout : LinearLayout {
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        applyViewGroupBackground(attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        applyViewGroupBackground(attrs)
+    }
+}
