@@ -136,7 +136,7 @@ class HistoryViewHolder(
                         LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
                         if (LogConfig.isFileLogEnabled()) {
                             val text = "cvtCookingModeAndTemp cookMode $cookModeName ${setParams[0].cookingMode}"
-                            FileLog.instance.write("$text (${Thread.currentThread()})")
+                            FileLog.write("$text (${Thread.currentThread()})")
                         }
 
                         // Bind mode name : temp
@@ -174,7 +174,7 @@ class HistoryViewHolder(
                             // Doneness follows the user's temperature unit. When it is missing the
                             // probe line ends after the probe temperature.
                             val setProbeCoolingModeFormatted =
-                                if (UserSettings.isFahrenheit()) setParams[0].setDonenessF else setParams[0].setDonenessC
+                                if (UserSettings.isFahrenheit) setParams[0].setDonenessF else setParams[0].setDonenessC
                             probeText = if (setProbeCoolingModeFormatted == null) {
                                 tempText + " \u00b7 " + setProbeTempFormatted
                             } else {
@@ -214,7 +214,7 @@ class HistoryViewHolder(
                     LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage)
                     if (LogConfig.isFileLogEnabled()) {
                         val text = "cookMode $cookModeName ${setParams[0].cookingMode}"
-                        FileLog.instance.write("$text (${Thread.currentThread()})")
+                        FileLog.write("$text (${Thread.currentThread()})")
                     }
 
                     // setParams is known to be non-empty here, so this branch means exactly one
@@ -246,7 +246,7 @@ class HistoryViewHolder(
                         LogDispatcher.handler.invoke(LogLevel.DEBUG, logMessage2)
                         if (LogConfig.isFileLogEnabled()) {
                             val text = "cookingMode2 $cookModeName2 ${setParams[1].cookingMode}"
-                            FileLog.instance.write("$text (${Thread.currentThread()})")
+                            FileLog.write("$text (${Thread.currentThread()})")
                         }
 
                         // length will be 2
@@ -344,7 +344,7 @@ class HistoryViewHolder(
                 isRecipe && setParams != null && setParams.isNotEmpty() -> {
                     val param = setParams[0]
                     val doneNess =
-                        if (UserSettings.isFahrenheit()) param.setDonenessF else param.setDonenessC
+                        if (UserSettings.isFahrenheit) param.setDonenessF else param.setDonenessC
 
                     // Sous vide shows freshness, thickness and doneness; a wireless thermometer
                     // shows doneness alone.
