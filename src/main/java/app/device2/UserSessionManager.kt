@@ -148,7 +148,7 @@ object UserSessionManager {
         // activity except the MainFragment container is finished.
         val activities = ActivityTracker.activeActivities.toList()
         activities.forEach { activity ->
-            if (activity is FragmentContainerActivity && activity.fragmentClass == MainFragment::class.java) {
+            if (activity is FragmentContainerActivity && activity.getFragmentClass() == MainFragment::class.java) {
                 return@forEach
             }
             activity.finish()

@@ -71,7 +71,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         // never overwrites these values.
         val currentActivity = ActivityTracker.activeActivities.lastOrNull()
         if (currentActivity is FragmentContainerActivity &&
-            currentActivity.fragmentClass == MainFragment::class.java
+            currentActivity.getFragmentClass() == MainFragment::class.java
         ) {
             savedPageIndex = bindingImpl.binding.viewPager.currentItem
             // toString() identifies this instance. It is compared in onPageSaveState to tell if

@@ -177,7 +177,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
         super.onSaveInstanceState(outState)
         // The page is recorded only when the top activity hosts MainFragment.
         val activity = ActivityTracker.activeActivities.lastOrNull()
-        if ((activity as? FragmentContainerActivity)?.fragmentClass == MainFragment::class.java) {
+        if ((activity as? FragmentContainerActivity)?.getFragmentClass() == MainFragment::class.java) {
             lastSavedPage = binding.viewPager.currentItem
             lastSavedFragment = toString()
         }
