@@ -154,12 +154,12 @@ object DeviceListManager {
     /**
      * Look up a device by ID and return its name, model and serial number.
      */
-    fun findDeviceInfo(deviceId: String?): DeviceSummary? {
+    fun findDeviceInfo(deviceId: String?): DeviceNameAndModel? {
         if (deviceId == null) return null
         // Returns null for a null id, an unset list or no matching device.
         val list = LiveDataUtils.currentValue(deviceListLiveData) as List<MqttDeviceInfoBean>? ?: return null
         return list.firstOrNull { it.deviceId == deviceId }?.let {
-            DeviceSummary(it.deviceName, it.deviceModel, it.deviceSn)
+            DeviceNameAndModel(it.deviceName, it.deviceModel, it.deviceSn)
         }
     }
 }

@@ -82,7 +82,7 @@ class MqttCommandMgr {
     }
     fun onProbeStatusUpdate(deviceId: String, mqttProbeStatBeans: List<MqttProbeStatBean>?,
                             baseBattery: Int?, baseErrorCode: Int?, onlineStr: String?, appConnectId: String?) {
-        val deviceInfo1: DeviceInfo? = DeviceListManager.findDeviceInfo(deviceId)
+        val deviceInfo1: DeviceNameAndModel? = DeviceListManager.findDeviceInfo(deviceId)
         val deviceName: String = deviceInfo1?.deviceName ?: ""
         val modelSupported = deviceInfo1?.modelSupported ?: false
 
