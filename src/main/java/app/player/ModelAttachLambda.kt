@@ -4,7 +4,7 @@ import app.player2.CacheableMediaSource
 import app.player2.ExoPlayerModel
 import kotlinx.coroutines.CoroutineScope
 
-internal class ModelAttachLambda(private val player: AbstractPlayer, private val resumeAfterAttach: Boolean, private val delayMs: Long) : suspend CoroutineScope.() -> Unit {
+internal class ModelAttachLambda(private val player: AbstractPlayer, private val resumeAfterAttach: Boolean, private val delayMs: Long) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs before the null check. With no model this is skipped and the exception below
         // reaches the listeners.

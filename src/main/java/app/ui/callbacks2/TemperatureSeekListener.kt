@@ -11,10 +11,10 @@ class TemperatureSeekListener(
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Celsius progress moves in 5-degree steps, Fahrenheit in 1-degree steps. Example: min 40,
         // progress 3 gives 55 °C or 43 °F.
-        val temp = dialog.getMinTemp() + if (dialog.isCelsius()) progress * 5 else progress
+        val temp = dialog.minTemp + if (dialog.isCelsius()) progress * 5 else progress
         (dialog.bindingImpl.binding as DialogSetTargetTempBinding).labelText.text = "" + temp
-        // buttonFlag must be set before the first progress change, or this throws.
-        dialog.updateButtonAlpha(temp, dialog.buttonFlag!!)
+        // lastFahrenheit must be set before the first progress change, or this throws.
+        dialog.updateButtonAlpha(temp, dialog.lastFahrenheit!!)
         dialog.updateCookingText(temp)
     }
 
