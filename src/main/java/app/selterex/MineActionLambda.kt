@@ -1,7 +1,7 @@
 package app.selterex
 
 import androidx.lifecycle.viewModelScope
-import app.preset.deletePresetAction
+import app.preset.deletePreset
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.ui.module.mine.AbstractMinePageFragment
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The kind must match the fragment and item types: 0 needs MineHistoryFragment with
  * ApiHistoryBean, anything else MinePresetsFragment with ApiPresetsBean.
  */
-class MineActionLambda(val fragment: AbstractMinePageFragment, val item: Serializable, val position: Int, val kind: Int) : Function0<Unit> {
+class MineActionLambda(val fragment: AbstractMinePageFragment<*>, val item: Serializable, val position: Int, val kind: Int) : Function0<Unit> {
     override fun invoke() {
         when (kind) {
             0 -> {
@@ -27,7 +27,7 @@ class MineActionLambda(val fragment: AbstractMinePageFragment, val item: Seriali
                 val presetId = (item as ApiPresetsBean).getPresetId()
                 // A preset without an id is skipped silently, with no deletion and no feedback.
                 if (presetId != null) {
-                    presetViewModel.viewModelScope.launch { deletePresetAction(presetId, presetViewModel, position) }
+                    presetViewModel.viewModelScope.launch { deletePreset(presetId, presetViewModel, position) }
                 }
             }
         }
