@@ -70,8 +70,8 @@ class MqttCommandMgr {
         return now
     }
 
-    private val probeStatsByDevice: HashMap<String, ArrayList<Pair<String, String>>> = HashMap<String, ArrayList<Pair<String, String>>>(8)
-    private val onlineStateByDevice: HashMap<String, ModifyAblePair<Boolean,String?>> = HashMap<String, ModifyAblePair<Boolean,String?>>()
+    val probeStatsByDevice: HashMap<String, ArrayList<Pair<String, String>>> = HashMap<String, ArrayList<Pair<String, String>>>(8)
+    val onlineStateByDevice: HashMap<String, ModifyAblePair<Boolean,String?>> = HashMap<String, ModifyAblePair<Boolean,String?>>()
     /**
      * Null when the device has never been reported.
      */

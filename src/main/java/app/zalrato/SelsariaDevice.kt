@@ -37,11 +37,11 @@ class SelsariaDevice(
     val bluetoothDevice: BluetoothDevice,
     val rssi: Int,
     val mqttDeviceInfo: MqttDeviceInfoBean?,
-    private var mode: String = "direct"
+    var mode: String = "direct"
 ) {
     private val autoConnect = false
-    private var client: SelsariaWrap? = null
-    private var trustInfo: SelsariaTrustSyncToServerInfo? = null
+    var client: SelsariaWrap? = null
+    var trustInfo: SelsariaTrustSyncToServerInfo? = null
     private var connected: Boolean = false
     private var retryCount = 0
     var connectState = 0
@@ -51,7 +51,7 @@ class SelsariaDevice(
      */
     @Volatile private var trusted: Boolean = false
     private var sendPending: Boolean = false
-    private var listener: SuccessCallback? = null
+    var listener: SuccessCallback? = null
     val logTag by lazyUnsafe { "SelsariaDevice_$bluetoothDevice" }
     /**
      * Blocks overlapping applyTrust calls. A failed attempt leaves it set until a disconnect,
@@ -283,7 +283,7 @@ class SelsariaDevice(
      * removes the device if ready but unprepared, and requests trust if prepared but untrusted.
      * With makeSureBle and no client it rebuilds the client and reports false.
      */
-    private fun isEnableSend(isPairAdded: Boolean = false, makeSureBle: Boolean = false): Boolean {
+    fun isEnableSend(isPairAdded: Boolean = false, makeSureBle: Boolean = false): Boolean {
         if (makeSureBle && client?.client == null) {
             initDevice(bluetoothDevice)
             return false

@@ -55,9 +55,9 @@ object SelsariaDeviceManager {
     private var flushPending = false
 
     private val trustedDeviceList: MutableList<DeviceIDConnectedPair> = mutableListOf()
-    private val trustedDeviceListLiveData = MutableLiveData<List<DeviceIDConnectedPair>>(emptyList())
+    val trustedDeviceListLiveData = MutableLiveData<List<DeviceIDConnectedPair>>(emptyList())
 
-    private var mqttDeviceListJson by keyedDefault(
+    var mqttDeviceListJson by keyedDefault(
         DeviceListManager.deviceListLiveData.value?.toJson() ?: "", "mqttDeviceList"
     )
 
@@ -111,7 +111,7 @@ object SelsariaDeviceManager {
 
     private val pendingEvents = ArrayList<BleDeviceInfo>()
 
-    private fun notifyOfflineAndClose() {
+    fun notifyOfflineAndClose() {
         logDebug("deviceListtChanged: notifyOfflineeAndClose", TAG)
         // close(null) passes no callback, unlike removeDevice, which reports the device offline.
         devicesByAddress.forEach { (_, device) -> device.close(null) }
@@ -124,7 +124,7 @@ object SelsariaDeviceManager {
         logDebug("deviceListtChanged: clearrDevice", TAG)
     }
 
-    private fun addDevice(device: SelsariaDevice) {
+    fun addDevice(device: SelsariaDevice) {
         logDebug("deviceListtChanged: add Device ${device.logTag} ${device.address}", TAG)
         devicesByAddress[device.address] = device
         val mqtt = device.mqttDeviceInfo
@@ -137,7 +137,7 @@ object SelsariaDeviceManager {
         }
     }
 
-    private fun removeDevice(device: SelsariaDevice) {
+    fun removeDevice(device: SelsariaDevice) {
         logDebug("deviceListtChanged: remove Device ${device.logTag} mac ${device.address} ", TAG)
         device.close { onNotifyOffline(device) }
     }
@@ -247,7 +247,7 @@ object SelsariaDeviceManager {
     /**
      * Blank or unparsable JSON yields an empty list; each call returns a new mutable list.
      */
-    private fun getMqttDeviceList(): MutableList<MqttDeviceInfoBean> = mqttDeviceListJson.takeIf { it.isNotBlank() }?.let {
+    fun getMqttDeviceList(): MutableList<MqttDeviceInfoBean> = mqttDeviceListJson.takeIf { it.isNotBlank() }?.let {
         runCatching { it.fromJson<MutableList<MqttDeviceInfoBean>>() }.onFailure { e -> if (DebugFlags.isDebug || DebugFlags.isLogEnabled) e.printStackTrace() }.getOrNull()
     } ?: arrayListOf()
 

@@ -55,8 +55,8 @@ class SearchWifiClickHandler(
                         } else {
                             fr.isTryingConnect = true
                             fr.selsariaDevice?.isEnableSend(reconnect = true)
-                            ViewUtils.show((fr.bindingImpl.binding as FragmentBtSearchWifiBinding).progressbar)
-                            val button = (fr.bindingImpl.binding as FragmentBtSearchWifiBinding).btnSearchWifiBindDevices
+                            ViewUtils.show((fr.bindingImpl.binding as FragmentBtSearchWifiBinding).progressBar)
+                            val button = (fr.bindingImpl.binding as FragmentBtSearchWifiBinding).actionButton
                             // Removing first keeps at most one timeout pending. It fires 10000 ms
                             // after the latest attempt.
                             button.removeCallbacks(fr.timeoutRunnable)

@@ -70,10 +70,10 @@ suspend fun updateWifiList(fragment: SearchWifiV2Fragment, wifiList: List<BtWTCm
     // The sorted copy goes to the adapter, while fragment.wifiList keeps insertion order.
     val sortedList = fragment.wifiList.sortedWith(WifiSortComparator(3))
     fragment.rcvAdapter.updateList(sortedList)
-    ViewUtils.hide((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).progressbar)
+    ViewUtils.hide((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).progressBar)
     if (sortedList.isEmpty()) {
-        ViewUtils.show((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).tvTip)
+        ViewUtils.show((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).statusText)
     } else {
-        ViewUtils.hide((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).tvTip)
+        ViewUtils.hide((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).statusText)
     }
 }

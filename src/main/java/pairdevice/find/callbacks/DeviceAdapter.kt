@@ -32,7 +32,7 @@ class DeviceAdapter(val recyclerView: RecyclerView, val supportVersionCodes: Int
         for (i in 0 until itemCount) {
             val v = recyclerView.findViewHolderForAdapterPosition(i) as? DeviceViewHolder
             if (v != null) {
-                (v.binding as HolderBtDevicesFoundItemBinding).pairBtn.isEnabled = true
+                (v.binding as HolderBtDevicesFoundItemBinding).deviceWifiSetupTV.isEnabled = true
             }
         }
     }
@@ -45,7 +45,7 @@ class DeviceAdapter(val recyclerView: RecyclerView, val supportVersionCodes: Int
         val holder = DeviceViewHolder(binding)
         // both the whole row and the pair button start pairing with the bound device
         binding.root.setOnClick(null, PairClickListener(holder, itemClickListener, 0))
-        binding.pairBtn.setOnClick(null, PairClickListener(holder, itemClickListener, 1))
+        binding.deviceWifiSetupTV.setOnClick(null, PairClickListener(holder, itemClickListener, 1))
         return holder
     }
 

@@ -25,16 +25,16 @@ class DeviceViewHolder(binding: ViewBinding) : BaseBindingHolder(binding) {
             iconImg.alpha = 1f
             val mainColor = ViewUtils.getColor(2131099757)
             binding.versionText.setTextColor(mainColor)
-            ViewUtils.show(binding.pairBtn)
+            ViewUtils.show(binding.deviceWifiSetupTV)
         } else {
             ViewUtils.show(binding.nameText)
             iconImg.alpha = 0.5f
             val greyColor = ViewUtils.getColor(2131099756)
             binding.versionText.setTextColor(greyColor)
-            ViewUtils.hide(binding.pairBtn)
+            ViewUtils.hide(binding.deviceWifiSetupTV)
         }
         // Reset on every bind, because a recycled holder may carry a button disabled by an earlier
         // click.
-        binding.pairBtn.isEnabled = true
+        binding.deviceWifiSetupTV.isEnabled = true
     }
 }

@@ -15,7 +15,7 @@ class PairClickListener(val holder: DeviceViewHolder, val onClick: ActionDispatc
                 // A holder with no bound item ignores the click.
                 val item = holder.any as BtDeviceBean?
                 if (item != null) {
-                    val button = (holder.binding as HolderBtDevicesFoundItemBinding).pairBtn
+                    val button = (holder.binding as HolderBtDevicesFoundItemBinding).deviceWifiSetupTV
                     // Disabled before dispatch so repeat taps cannot send the same device again
                     // until the row is rebound or re-enabled.
                     button.isEnabled = false
@@ -26,7 +26,7 @@ class PairClickListener(val holder: DeviceViewHolder, val onClick: ActionDispatc
             else -> {
                 val item = holder.any as BtDeviceBean?
                 if (item != null) {
-                    val button = (holder.binding as HolderBtDevicesFoundItemBinding).pairBtn
+                    val button = (holder.binding as HolderBtDevicesFoundItemBinding).deviceWifiSetupTV
                     button.isEnabled = false
                     onClick(item)
                 }

@@ -31,9 +31,9 @@ import lifecycle.SuccessCallback
  */
 class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverheatViewBinding>(),
     SuccessCallback<WirelessOverheatBean> {
-    private var deviceId: String? = null
+    var deviceId: String? = null
     private var iconResId: Int? = null
-    private var causeView: View? = null
+    var causeView: View? = null
     private var avoidWt03View: View? = null
     private var avoidWt03bView: View? = null
     private var avoidWt10View: View? = null
@@ -42,7 +42,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
 
     private var viewState: String? = null
 
-    private var deviceModel: String? = null
+    var deviceModel: String? = null
     private var deviceName: String? = null
 
     private val overheatColor by lazyUnsafe(OverheatBindingProvider(this, 3))
@@ -270,7 +270,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
         UserSettings.temperatureLiveData.observe(this, LiveDataObserver(ProbeViewClickHandler(this, 2)))
     }
 
-    private fun switchViewStub(state: String) {
+    fun switchViewStub(state: String) {
         viewState = state
         (this.parentFragment as WirelessProbeActivityFragment).updateVisibility(null)
         when (state) {
@@ -393,7 +393,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
         }
     }
 
-    private fun showStatusInfo(root: View) {
+    fun showStatusInfo(root: View) {
         // The first rule whose unit flag matches the current setting and whose model list holds
         // deviceModel wins. If none matches, the stub texts are left as inflated.
         for ((key, value) in stateRules) {

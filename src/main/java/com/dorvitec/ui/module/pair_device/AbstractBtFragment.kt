@@ -20,7 +20,7 @@ import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 
 abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(), SubFragment {
-    private val deviceName: Lazy<String> = lazyUnsafe(BtFragmentLambda(this, 0))
+    val deviceName: Lazy<String> = lazyUnsafe(BtFragmentLambda(this, 0))
     private val statusHelper: Lazy<Any> = lazyUnsafe(BtFragmentLambda(this, 1))
 
     /**

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  */
 abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment<Binding>(),
     SubFragment {
-    private val tracker: LazyBinding by lazyUnsafe(SwitchLambda(this, 4))
+    val tracker: LazyBinding by lazyUnsafe(SwitchLambda(this, 4))
 
     abstract fun getPairMode(): Int
 

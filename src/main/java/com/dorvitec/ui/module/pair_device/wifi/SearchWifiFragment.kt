@@ -106,7 +106,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_1")
     private val configDid by lazyUnsafe(ArgsValueLoader(this, 3))
 
-    private val wifiItems = arrayListOf<WifiItemBean>(WifiItemBean.Manual)
+    val wifiItems = arrayListOf<WifiItemBean>(WifiItemBean.Manual)
 
     companion object {
         @JvmField
@@ -115,7 +115,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
         @JvmStatic
         fun disconnectWifi(fragment: SearchWifiFragment) {
             AppLog.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
-            (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).searchProgress.visible()
+            (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).progressBar.visible()
             BluetoothConnectionHolder.sendData("disconnect:wifi".toByteArray())
         }
     }

@@ -87,12 +87,12 @@ class BtConnectingV2Fragment :
     }
 
     @Volatile
-    private var backPressed = false
-    private var pendingName: String? = null
-    private var customName: String? = null
+    var backPressed = false
+    var pendingName: String? = null
+    var customName: String? = null
     private var httpCompleted = false
-    private var isPairing = false
-    private var pairingSession: BottomSheetHostDialog? = null
+    var isPairing = false
+    var pairingSession: BottomSheetHostDialog? = null
     var lastError: String? = null
 
     /**
@@ -102,16 +102,16 @@ class BtConnectingV2Fragment :
     private val progressAnimator by lazy {
         return@lazy ValueAnimator().apply {
             addUpdateListener {
-                (bindingImpl.binding as FragmentBtPairingV2Binding).progressBar.setProgress((it.animatedValue as Float * 100).toInt())
+                (bindingImpl.binding as FragmentBtPairingV2Binding).progressIndicator.setProgress((it.animatedValue as Float * 100).toInt())
             }
         }
     }
 
-    private var bluetoothDevice: BluetoothDevice? = null
+    var bluetoothDevice: BluetoothDevice? = null
     private var isAnim = true
-    private var selsariaDevice: SelsariaDevice? = null
+    var selsariaDevice: SelsariaDevice? = null
 
-    private val animDuration = 1000L
+    val animDuration = 1000L
 
     /**
      * The edited name is kept separately, so the name argument stays unchanged.
@@ -171,7 +171,7 @@ class BtConnectingV2Fragment :
 
     private val pairCallback = PairResultCallback(this, 14)
 
-    private val timeoutTimer = LifecycleTimeout(this).apply {
+    val timeoutTimer = LifecycleTimeout(this).apply {
         onTimeout = { function: Int?, err: String? ->
             handleTimeout(
                 this@BtConnectingV2Fragment,
@@ -200,7 +200,7 @@ class BtConnectingV2Fragment :
      * animation is cancelled first so only one drives the bar; 0 to 20 maps to 0.0..0.2 over one
      * second.
      */
-    private fun animateProgress(@IntRange(from = 0, to = 100) percentage: Int) {
+    fun animateProgress(@IntRange(from = 0, to = 100) percentage: Int) {
         currentPercentage = percentage
         progressAnimator.apply {
             if (isRunning) {
@@ -215,7 +215,7 @@ class BtConnectingV2Fragment :
 
     @Volatile
     private var isConnecting = false
-    private val logTag: String = "BtConnectingV2Fragment"
+    val logTag: String = "BtConnectingV2Fragment"
     /**
      * Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
      */
