@@ -41,7 +41,7 @@ class SelsariaClientCallback(val wrap: SelsariaWrap) : BtLifecycleCallback() {
                 val bleDevice = callback.target as SelsariaDevice
                 DebugLogger.printLog(
                     "onError:: (发送错误 错误码 = $errCode ) 当前是否有监听回调 : pairCallback = ${bleDevice.pairCallback}",
-                    bleDevice.logTag()
+                    bleDevice.logTag
                 )
                 // For -1000 the protocol is closed before the pair callback hears the error.
                 if (errCode == -1000) {

@@ -396,8 +396,8 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 val itemIndex = (p0 as livedata.RealDataWrap<*>).data as Int?
                 if (itemIndex != null) {
                     val fragment = this@UiActionHandler.target as com.dorvitec.ui.module.mine_history.MineHistoryFragment
-                    fragment.adapter().removeItem(itemIndex)
-                    if (fragment.adapter().items.size == 0) {
+                    fragment.adapter.removeItem(itemIndex)
+                    if (fragment.adapter.items.size == 0) {
                         fragment.onAdapterItemRemoved("on adapter item removed!")
                     }
                 }

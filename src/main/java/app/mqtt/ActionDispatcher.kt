@@ -411,7 +411,7 @@ class ActionDispatcher(
         var duration = 0L
         val collector = captured as MediaCollector
         if (wrap.beLimitedSize) {
-          val isVideo = !wrap.isImage()
+          val isVideo = !wrap.isImage
           val fragment = collector.fragment
           val limitedDuration = if (isVideo) {
             collector.launcher.videoDuration(fragment.requireContext(), wrap.uri)
@@ -427,8 +427,8 @@ class ActionDispatcher(
           collector.index++
         }
         else {
-          val isVideo = !wrap.isImage()
-          val isImage = wrap.isImage()
+          val isVideo = !wrap.isImage
+          val isImage = wrap.isImage
           val fragment = collector.fragment
           if (isVideo) {
             duration = collector.launcher.videoDuration(fragment.requireContext(), wrap.uri)

@@ -78,7 +78,7 @@ internal class MqttModelCreator(
             DictUtils.findDictBean("mqtt_conn_param", dictList)?.dictValue?.let {
                 AppGlobals.gson.toJson(it)
             }?.let {
-                AppGlobals.gson().fromJson<MqttParamsBean>(it, MqttParamsToken().type)
+                AppGlobals.gson.fromJson<MqttParamsBean>(it, MqttParamsToken().type)
             }
         }
         // Both the model and the params are required; otherwise the listener gets an error and the

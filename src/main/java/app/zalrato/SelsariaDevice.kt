@@ -49,7 +49,7 @@ class SelsariaDevice(
      * Set only by a successful trust reply with a code below 10000. Cleared on disconnect and
      * close, so a reconnected device must request trust again.
      */
-    @Volatile private var trusted: Boolean = false
+    @Volatile var trusted: Boolean = false
     private var sendPending: Boolean = false
     var listener: SuccessCallback? = null
     val logTag by lazyUnsafe { "SelsariaDevice_$bluetoothDevice" }

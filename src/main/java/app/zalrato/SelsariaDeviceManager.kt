@@ -283,7 +283,7 @@ object SelsariaDeviceManager {
                     }
 
                     val isTrusted = device.isTrusted
-                    val isBleConnected = device.client?.isReady == true
+                    val isBleConnected = device.client?.isReady() == true
                     val isPrepared = device.client?.client?.let { selsaria ->
                         val selsariaProtocol = selsaria.protocol as SelsariaProtocol
                         val selsariaBluetoothGatt = selsariaProtocol.isConnected && selsariaProtocol.gatt != null && selsariaProtocol.notifyChar != null && selsariaProtocol.writeChar != null

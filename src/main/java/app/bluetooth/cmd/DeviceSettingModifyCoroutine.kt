@@ -55,7 +55,7 @@ suspend fun CoroutineScope.modifyDeviceSetting(settingJson: String?) {
             cmd.temperatureUnit = UserSettings.instance.getTemperatureUnitText()
             cmd.lengthUnit = UserSettings.instance.getLengthUnitText()
             cmd.weightUnit = UserSettings.instance.getWeightUnitText()
-            if (UserSessionManager.isLoggedIn) {
+            if (UserSessionManager.isLoggedIn()) {
                 MainScope().launch( block = SaveUserSettingCoroutine( cmd))
             }
         }

@@ -40,7 +40,7 @@ class TemperaturePickerCallback(
                 val clickCb = TemperaturePickerDialog.instanceRef?.get() as ItemClickCallback?
                 val refreshAinfo = if (clickCb != null) {
                     val value: UserSettings = UserSettings
-                    val isFahrenheit = value.isFahrenheit()
+                    val isFahrenheit = value.isFahrenheit
                     // When UserSettings is not Fahrenheit, the third value is tempC times 1.8 plus
                     // 32 before formatting, e.g. 100 gives 212.
                     TempPickRetInfo(mode, tempC, if (isFahrenheit) tempC.toInt() else TemperatureUtils.temperatureCFormatWithCalculateSwitch(tempC * 1.8 + 32, dialog.isCelsius(), true).value!!)
@@ -54,7 +54,7 @@ class TemperaturePickerCallback(
                     addPresetsFragment.targetCookTemp = originalTempF
                     addPresetsFragment.getPresetData2().setTargetCookTemp("" + refreshAinfo.getTempInF())
                     val value: UserSettings = UserSettings
-                    AddPresetsFragment.updatePresetName(addPresetsFragment, refreshAinfo.getTemperature().toString() + addPresetsFragment.getString(if (value.isFahrenheit()) R.string.C04_T04_02_S01 else R.string.C04_T04_02_S04))
+                    AddPresetsFragment.updatePresetName(addPresetsFragment, refreshAinfo.getTemperature().toString() + addPresetsFragment.getString(if (value.isFahrenheit) R.string.C04_T04_02_S01 else R.string.C04_T04_02_S04))
                     val refreshAddin: AddPresetsFragment = clickCb.getFragment()
                     AddPresetsFragment.refreshStateAndReload(refreshAddin)
                 } else {

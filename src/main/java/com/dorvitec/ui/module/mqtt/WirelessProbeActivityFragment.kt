@@ -46,7 +46,7 @@ class WirelessProbeActivityFragment :
     override fun onPageReady() {
         // Observed with this fragment as owner; every device list change re-runs the visibility
         // check for the current page.
-        DeviceListManager.deviceListLiveData().observe(this, Observer<Any?> {
+        DeviceListManager.deviceListLiveData.observe(this, Observer<Any?> {
             updateVisibility(currentPosition)
         })
     }
