@@ -19,7 +19,7 @@ class WifiInputLengthWatcher(
             0 -> {
                 s.toString().toCharArray().let {
                     if (it.size > 32) {
-                        (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.editText.setText(
+                        (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.edit.setText(
                             String(
                                 it,
                                 0,
@@ -27,12 +27,12 @@ class WifiInputLengthWatcher(
                             )
                         )
                         Selection.setSelection(
-                            (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.editText.text,
+                            (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.edit.text,
                             32
                         )
                     } else {
                         Selection.setSelection(
-                            (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.editText.text,
+                            (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.edit.text,
                             it.size
                         )
                     }
@@ -44,7 +44,7 @@ class WifiInputLengthWatcher(
                 s.toString().toCharArray().let {
                     s.toString().toCharArray().let { array ->
                         if (array.size > 64) {
-                            (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.editText.setText(
+                            (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.edit.setText(
                                 String(
                                     it,
                                     0,
@@ -52,12 +52,12 @@ class WifiInputLengthWatcher(
                                 )
                             )
                             Selection.setSelection(
-                                (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.editText.text,
+                                (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.edit.text,
                                 64
                             )
                         } else {
                             Selection.setSelection(
-                                (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.editText.text,
+                                (fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.edit.text,
                                 it.size
                             )
                         }

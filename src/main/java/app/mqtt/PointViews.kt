@@ -11,7 +11,7 @@ import com.dorvitec.dorvitec.databinding.OverheatTemperatureTextviewBinding
 data class PointViews(
     val dot: AppCompatImageView,
     val tTv: DorvitecFontText,
-    val tempTv: OverheatTemperatureTextviewBinding
+    val tempBinding: OverheatTemperatureTextviewBinding
 ) {
 
     /**
@@ -34,7 +34,7 @@ data class PointViews(
             return false
         }
 
-        return tempTv == other.tempTv
+        return tempBinding == other.tempBinding
     }
 
     /**
@@ -43,11 +43,11 @@ data class PointViews(
     override fun hashCode(): Int {
         var result = dot.hashCode()
         result = 31 * result + tTv.hashCode()
-        result = 31 * result + tempTv.hashCode()
+        result = 31 * result + tempBinding.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "Point(dot=$dot, tTv=$tTv, tempTv=$tempTv)"
+        return "Point(dot=$dot, tTv=$tTv, tempBinding=$tempBinding)"
     }
 }

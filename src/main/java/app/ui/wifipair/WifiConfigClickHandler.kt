@@ -34,8 +34,8 @@ class WifiConfigClickHandler(
         when (this.label) {
             0 -> {
                 val binding2 = this.theFragment.bindingImpl.binding as FragmentBtInputWifiBinding
-                binding2.normalIconBinding.inputView.clearFocus()
-                binding2.passwordBinding.inputView.clearFocus()
+                binding2.normalIconBinding.layout.clearFocus()
+                binding2.passwordBinding.layout.clearFocus()
                 // The checkInput result held in isEmpty hides binding2.text when true. It is also
                 // the only condition under which the send flow continues.
                 val isEmpty = this.theFragment.checkInput(this.theFragment.wifiName, true)

@@ -53,11 +53,11 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
         super.onPageSaveState(savedInstanceState)
         val binding = bindingImpl.requireBinding() as FragmentBtInputWifiBinding
 
-        binding.normalIconBinding.editText.hideKeyboardOnANR()
-        binding.passwordBinding.editText.hideKeyboardOnANR()
+        binding.normalIconBinding.edit.hideKeyboardOnANR()
+        binding.passwordBinding.edit.hideKeyboardOnANR()
 
-        binding.normalIconBinding.editText.addTextChangedListener(WifiInputLengthWatcher(this, 0))
-        binding.passwordBinding.editText.addTextChangedListener(WifiInputLengthWatcher(this, 1))
+        binding.normalIconBinding.edit.addTextChangedListener(WifiInputLengthWatcher(this, 0))
+        binding.passwordBinding.edit.addTextChangedListener(WifiInputLengthWatcher(this, 1))
 
         binding.btNext.setOnClickListenerMe(null, onClick = ActionDispatcher(this, 8))
     }
@@ -72,8 +72,8 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
         @JvmStatic
         fun updateNextButtonState(fragment: BtInputWifiFragment) {
             val binding = fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding
-            val pwd = binding.passwordBinding.editText.text.toString()
-            binding.btNext.isEnabled = !binding.normalIconBinding.editText.text.toString().isBlank() &&
+            val pwd = binding.passwordBinding.edit.text.toString()
+            binding.btNext.isEnabled = !binding.normalIconBinding.edit.text.toString().isBlank() &&
                 (pwd.isEmpty() || pwd.length >= 8)
         }
     }

@@ -117,7 +117,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
             }
         }
         if (checkButtonEnable) {
-            val wifiName = mBinding.normalIconBinding.editText.text.toString().isNotBlank()
+            val wifiName = mBinding.normalIconBinding.edit.text.toString().isNotBlank()
             mBinding.btNext.isEnabled = wifiName
         }
         return passwordLengthOk
@@ -125,7 +125,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
 
     fun getPassword(): String {
         val mBinding = bindingImpl.binding as FragmentBtInputWifiBinding
-        return mBinding.passwordBinding.editText.text.toString()
+        return mBinding.passwordBinding.edit.text.toString()
     }
 
     override fun onPageDetach() {
@@ -133,8 +133,8 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
         bluetoothDevice = arguments?.getParcelable("DORVITEC_PARAMS_5")
         logDebug("initUi bluetoothDevice $bluetoothDevice", "SelsariaDevice_BtInputWifiV2")
         val mBinding = bindingImpl.binding as FragmentBtInputWifiBinding
-        mBinding.passwordBinding.editText.setMaxLength(63)
-        mBinding.normalIconBinding.editText.setHint(R.string.wifi_input_name_hint)
+        mBinding.passwordBinding.edit.setMaxLength(63)
+        mBinding.normalIconBinding.edit.setHint(R.string.wifi_input_name_hint)
         mBinding.normalIconBinding.icon.setImageResource(R.mipmap.icon_wifi)
         // pwLength 0 means no password: the field is hidden and checkInput accepts only blank
         // text.
@@ -148,11 +148,11 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
         super.onPageSaveState(savedInstanceState)
         val mBinding = bindingImpl.binding as FragmentBtInputWifiBinding
         //回显，输入框的内容
-        mBinding.normalIconBinding.editText.initInput()
-        mBinding.passwordBinding.editText.initInput()
-        mBinding.normalIconBinding.editText.setText(wifiName)
+        mBinding.normalIconBinding.edit.initInput()
+        mBinding.passwordBinding.edit.initInput()
+        mBinding.normalIconBinding.edit.setText(wifiName)
 
-        mBinding.normalIconBinding.editText.addTextChangedListener(InputTextWatcher(this, 1))
+        mBinding.normalIconBinding.edit.addTextChangedListener(InputTextWatcher(this, 1))
 
         mBinding.passwordBinding.stateView.setAfterStateCallback(WifiConfigClickHandler(this, 1))
         mBinding.passwordBinding.stateView.setCheckInputFun(WifiConfigClickHandler(this, 2))
