@@ -15,7 +15,7 @@ suspend fun connectTimeoutRetry(fragment: BtConnectingFragment) {
         logDebug("on BtConnect Fail ${fragment.isOver} retry...", fragment.logTag())
         fragment.ensurePairWifi(null)
     } else {
-        val log = ApiLogPrintBean("A102", null, "bt disconnect", fragment.sn2)
+        val log = ApiLogPrintBean("A102", null, "bt disconnect", fragment.sn)
         fragment.showOverState(false, null, log)
     }
 }

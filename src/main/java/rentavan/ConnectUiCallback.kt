@@ -50,7 +50,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                         delay(d)
                         val msg = responseMsg ?: ""
                         // Bind failures use A101, timeouts A100.
-                        val log = ApiLogPrintBean("A101", null, msg, fragment.sn2)
+                        val log = ApiLogPrintBean("A101", null, msg, fragment.sn)
                         fragment.showOverState(false, responseMsg, log)
                     }
                 }
@@ -108,7 +108,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     if (fragment.getContext() != null) {
                         fragment.connectStep = -1
                         val msg = fragment.getString(2131886742)
-                        val log = ApiLogPrintBean("A100", null, msg, fragment.sn2)
+                        val log = ApiLogPrintBean("A100", null, msg, fragment.sn)
                         fragment.showOverState(false, msg, log)
                     }
                 }

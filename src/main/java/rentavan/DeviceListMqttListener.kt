@@ -20,7 +20,7 @@ class DeviceListMqttListener(val fragment: BtConnectingFragment) : MqttMessageLi
         var found = "false"
         fragment.run {
             val json = data.json
-            val sn = sn2
+            val sn = this.sn
             // A missing json, or one without "user:device:list", sets found to "null", handled the
             // same as no match.
             if (json == null || !json.contains("user:device:list")) {
@@ -37,7 +37,7 @@ class DeviceListMqttListener(val fragment: BtConnectingFragment) : MqttMessageLi
                         val item = devices.getJSONObject(i)
                         val parsedSn = if (item.has("deviceSn")) item.getString("deviceSn") else null
                         logDebug("parse mqtt sn $parsedSn findSn $sn")
-                        // Only the first entry whose deviceSn equals sn2 is used; a missing field
+                        // Only the first entry whose deviceSn equals sn is used; a missing field
                         // sets its cache to null.
                         if (sn == parsedSn) {
                             wifiNameCache = if (item.has("deviceId")) item.getString("deviceId") else null

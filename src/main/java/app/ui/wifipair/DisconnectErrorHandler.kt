@@ -6,7 +6,7 @@ import com.dorvitec.ui.module.pair_device_wt.wifi.BtInputWifiV2Fragment
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Reports a Bluetooth disconnect as A2001 / ERROR_BT_DIS_CONNECT with the fragment's sn3. It uses
+ * Reports a Bluetooth disconnect as A2001 / ERROR_BT_DIS_CONNECT with the fragment's sn. It uses
  * the same message resource as A2002 and A2003.
  */
 class DisconnectErrorHandler(
@@ -19,7 +19,7 @@ class DisconnectErrorHandler(
         val format = BtInputWifiV2Fragment.factory
         val errorCode = "A2001"
         val errorType = "ERROR_BT_DIS_CONNECT"
-        val sn = this.theFragment.sn3
+        val sn = this.theFragment.sn
         val errorLog = ApiLogPrintBean(errorCode, errorType, errorMsg, sn)
         this.theFragment.reportResult(errorLog, statusText, errorCode, true)
     }

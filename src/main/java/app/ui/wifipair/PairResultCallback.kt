@@ -82,7 +82,7 @@ class PairResultCallback(
                             if (ctx != null) {
                                 BtConnectingV2Fragment.startConnecting(
                                     ctx,
-                                    theFragment.sn3,
+                                    theFragment.sn,
                                     theFragment.deviceModel,
                                     theFragment.haveWarrantyReg
                                 )
@@ -113,7 +113,7 @@ class PairResultCallback(
                                 )
                                 // The raw message from the device goes into the second field of
                                 // the log.
-                                val errorLog = ApiLogPrintBean(logCode, message, logMessage, theFragment.sn3)
+                                val errorLog = ApiLogPrintBean(logCode, message, logMessage, theFragment.sn)
                                 theFragment.reportResult(errorLog, statusText, code, true)
                             }
 
@@ -121,7 +121,7 @@ class PairResultCallback(
                                 val errorMsg = AppGlobals.getFormattedString(2131886804)
                                 val code = "D" + errorCode
                                 val logCode = "D" + errorCode
-                                val errorLog = ApiLogPrintBean(logCode, message, errorMsg, theFragment.sn3)
+                                val errorLog = ApiLogPrintBean(logCode, message, errorMsg, theFragment.sn)
                                 theFragment.reportResult(errorLog, errorMsg, code, true)
                             }
 
@@ -129,7 +129,7 @@ class PairResultCallback(
                                 val errorMsg = AppGlobals.getFormattedString(2131886803)
                                 val code = "D" + errorCode
                                 val logCode = "D" + errorCode
-                                val errorLog = ApiLogPrintBean(logCode, message, errorMsg, theFragment.sn3)
+                                val errorLog = ApiLogPrintBean(logCode, message, errorMsg, theFragment.sn)
                                 theFragment.reportResult(errorLog, errorMsg, code, true)
                             }
 
@@ -137,7 +137,7 @@ class PairResultCallback(
                                 val errorMsg = AppGlobals.getFormattedString(2131886803)
                                 val code = "D" + errorCode
                                 val logCode = "D" + errorCode
-                                val errorLog = ApiLogPrintBean(logCode, message, errorMsg, theFragment.sn3)
+                                val errorLog = ApiLogPrintBean(logCode, message, errorMsg, theFragment.sn)
                                 theFragment.reportResult(errorLog, errorMsg, code, true)
                             }
                         }

@@ -55,7 +55,7 @@ class WifiConfigClickHandler(
                         val statusText = errorMsg
                         val errorCode = "A2002"
                         val errorType = "ERROR_BT_NOT_ENABLE"
-                        val sn = this.theFragment.sn3
+                        val sn = this.theFragment.sn
                         this.theFragment.reportResult(
                             ApiLogPrintBean(errorCode, errorType, errorMsg, sn),
                             statusText,
@@ -69,7 +69,7 @@ class WifiConfigClickHandler(
                             val statusText = errorMsg
                             val errorCode = "A2003"
                             val errorType = "ERROR_BT_NO_DEVICE"
-                            val sn = this.theFragment.sn3
+                            val sn = this.theFragment.sn
                             this.theFragment.reportResult(
                                 ApiLogPrintBean(errorCode, errorType, errorMsg, sn),
                                 statusText,
