@@ -28,12 +28,12 @@ class WifiConfigErrorHandler(
             // error shows the final failure.
             if (fragment.postConfigCounter.lastUpdateTime++ < 3) {
 
-                logDebug("on wifi config error postConfigCount < 3", fragment.getDeviceName())
+                logDebug("on wifi config error postConfigCount < 3", fragment.deviceName)
                 fragment.retryConnection(null)
             } else {
                 // Reset so a later pairing attempt gets its own three retries.
                 fragment.postConfigCounter.lastUpdateTime = 0
-                logDebug("on wifi config error postConfigCount >= 3", fragment.getDeviceName())
+                logDebug("on wifi config error postConfigCount >= 3", fragment.deviceName)
                 val finalMsg = fragment.getString(R.string.msg_wifi_config_device_error)
                 fragment.showOverState(false, finalMsg, ApiLogPrintBean("800", action, finalMsg, fragment.getSn2()))
             }
@@ -48,7 +48,7 @@ class WifiConfigErrorHandler(
             202 -> StringUtils.join(fragment.getWifiName2(), " ", fragment.getString(R.string.msg_wifi_config_ssid_error))
             else -> fragment.getString(R.string.msg_wifi_config_error) + " " +fragment.connectStep
         }
-        logDebug(StringUtils.concat("on wifi config error ", finalMsg), fragment.getDeviceName())
+        logDebug(StringUtils.concat("on wifi config error ", finalMsg), fragment.deviceName)
         fragment.showOverState(false, finalMsg, ApiLogPrintBean(errorCode.toString(), action, finalMsg, fragment.getSn2()))
     }
 }

@@ -20,7 +20,7 @@ import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 
 abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(), SubFragment {
-    val deviceName: Lazy<String> = lazyUnsafe(BtFragmentLambda(this, 0))
+    val deviceName: String by lazyUnsafe { BtFragmentLambda(this, 0)() as String }
     private val statusHelper: Lazy<Any> = lazyUnsafe(BtFragmentLambda(this, 1))
 
     /**
@@ -28,9 +28,6 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
      */
     override fun getBackPressedCallback(): OnBackPressedCallback = BtBackPressCallback(true, 0)
 
-    fun getDeviceName(): String {
-        return deviceName.value
-    }
 
     abstract fun getItemCount(): Int
 
