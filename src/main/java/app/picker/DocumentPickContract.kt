@@ -1,17 +1,18 @@
 package app.picker
 
-import app.fragment.actions.DefaultMapper
 import android.content.Intent
 import android.net.Uri
 import android.content.Context
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
 class DocumentPickContract : ActivityResultContract<PickVisualMediaRequest, Any>() {
 
-    lateinit var documentPicker: DefaultMapper
+    lateinit var documentPicker: PickVisualMedia
 
-    lateinit var multiFilePicker: MultiFilePicker
+    lateinit var multiFilePicker: PickMultipleVisualMedia
 
     // 1 picks a single item; any other value picks several
     @JvmField
@@ -35,7 +36,7 @@ class DocumentPickContract : ActivityResultContract<PickVisualMediaRequest, Any>
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Any {
         return if (pickMode == 1) {
-            val uri = DefaultMapper.parseUri(resultCode, intent)
+            val uri = documentPicker.parseResult(resultCode, intent)
             if (uri != null) listOf(uri) else emptyList<Uri>()
         } else {
             multiFilePicker.parseResult(resultCode, intent)

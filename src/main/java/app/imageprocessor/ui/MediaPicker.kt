@@ -2,28 +2,27 @@ package app.imageprocessor.ui
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.activityresult.ImageAndVideoContract
-import app.activityresult.ImageOnlyContract
-import app.activityresult.VideoOnlyContract
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VideoOnly
 import app.core2.ActivityResultHandler
-import app.coroutine.CoroutineLauncher
-import app.mediabuilder.buildMediaOptions
-import app.mediarequest.MediaRequest
+import android.net.Uri
+import kotlinx.coroutines.launch
 import app.picker.DocumentPickContract
 import com.dorvitec.module.imageprocessor.module.UriWrap
-import ui.picker.UriWrapCallback
 
 /**
  * Hands picked items to either a whole-batch callback or a per-item callback. Only one of the two
  * is set at a time: each pick call clears the other.
  */
 class MediaPicker(
-    private val fragment: Fragment, @JvmField var maxCount: Int, resultContract: DocumentPickContract
-) : ActivityResultHandler<MediaRequest, List<*>>(resultContract) {
-    private var callback: ((Array<UriWrap>) -> Unit)? = null
-    private var oneByOneCallback: ((UriWrap) -> Unit)? = null
+    val fragment: Fragment, @JvmField var maxCount: Int, resultContract: DocumentPickContract
+) : ActivityResultHandler<PickVisualMediaRequest, List<*>>(resultContract) {
+    var batchCallback: ((Array<UriWrap>) -> Unit)? = null
+    var oneByOneCallback: ((UriWrap) -> Unit)? = null
 
-    val imageMode = ImageMode.COPY_CVT_IMAGE_TO_JPG
+    val requestType = RequestType.COPY_CVT_IMAGE_TO_JPG
     var pending: Boolean = false
 
     /**
@@ -35,13 +34,13 @@ class MediaPicker(
     var maxVideoBytes = 1024 * 1024 * 100L // 100M
     var compressQuality = 100
 
-    fun pickMedia(type: MediaType, callback: UriWrapCallback) {
-        this.callback = callback
+    fun pickMedia(type: MediaType, callback: (Array<UriWrap>) -> Unit) {
+        this.batchCallback = callback
         this.oneByOneCallback = null
         val options = when (type) {
-            MediaType.IMAGE -> buildMediaOptions(ImageOnlyContract)
-            MediaType.IMAGE_AND_VIDEO -> buildMediaOptions(ImageAndVideoContract)
-            MediaType.VIDEO -> buildMediaOptions(VideoOnlyContract)
+            MediaType.IMAGE -> PickVisualMediaRequest(ImageOnly)
+            MediaType.IMAGE_AND_VIDEO -> PickVisualMediaRequest(ImageAndVideo)
+            MediaType.VIDEO -> PickVisualMediaRequest(VideoOnly)
         }
         // Calls the base launch directly with an empty block, so results arrive only through
         // onResult. Callers must use the pick methods.
@@ -50,11 +49,11 @@ class MediaPicker(
 
     fun pickMediaOneByOne(type: MediaType, oneByOneCallback: (UriWrap) -> Unit) {
         this.oneByOneCallback = oneByOneCallback
-        this.callback = null
+        this.batchCallback = null
         val options = when (type) {
-            MediaType.IMAGE -> buildMediaOptions(ImageOnlyContract)
-            MediaType.IMAGE_AND_VIDEO -> buildMediaOptions(ImageAndVideoContract)
-            MediaType.VIDEO -> buildMediaOptions(VideoOnlyContract)
+            MediaType.IMAGE -> PickVisualMediaRequest(ImageOnly)
+            MediaType.IMAGE_AND_VIDEO -> PickVisualMediaRequest(ImageAndVideo)
+            MediaType.VIDEO -> PickVisualMediaRequest(VideoOnly)
         }
         super.launch(options) { }
     }
@@ -63,7 +62,7 @@ class MediaPicker(
      * Blocked so every launch goes through the pick methods, which first set the callbacks.
      */
     override fun launch(
-        intent: MediaRequest, block: (List<*>) -> Unit
+        intent: PickVisualMediaRequest, block: (List<*>) -> Unit
     ): Unit = throw RuntimeException("Please replace with launchOneByOne.")
 
     override fun onResult(result: List<*>) {
@@ -76,14 +75,11 @@ class MediaPicker(
         if (re.isEmpty()) {
             // An empty pick reaches only the batch callback, as an empty array. A per-item
             // callback gets no call.
-            callback?.invoke(arrayOf())
+            batchCallback?.invoke(arrayOf())
         } else {
             // Runs in the fragment's lifecycleScope, so processing is cancelled when the fragment
             // is destroyed.
-            CoroutineLauncher.launch(
-                fragment.lifecycleScope,
-                ProcessUrisCoroutine(this, re, null)
-            )
+            fragment.lifecycleScope.launch { ProcessUrisCoroutine(this@MediaPicker, re as List<Uri>).run() }
         }
     }
 

@@ -13,7 +13,7 @@ import com.dorvitec.module.imageprocessor.module.UriWrap
 import java.io.File
 
 class ProcessUrisCoroutine(
-    private val importer: MediaImporter,
+    private val importer: MediaPicker,
     private val uris: List<Uri>
 ) {
 
@@ -76,7 +76,7 @@ class ProcessUrisCoroutine(
 
             // Compression delivers from its callback, so nothing is delivered here; a null path
             // leaves the wrap unchanged.
-            if (importer.pending && uriWrap.isImage()) {
+            if (importer.pending && uriWrap.isImage) {
                 // Compress the image first; the wrap is updated with the compressed file when one is produced
                 with(ImageCompressRequest(8, false)) {
                     callback = { path, compressedPath, useCompressed ->
