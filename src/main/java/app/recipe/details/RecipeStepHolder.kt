@@ -61,8 +61,7 @@ class RecipeStepHolder(
         }
         LogDispatcher.handler.invoke(LogLevel.DEBUG, text)
         if (LogConfig.isFileLogEnabled()) {
-            val fileLogger = FileLog.logger
-            "${message()} (${Thread.currentThread()})"
+            FileLog.write("${message()} (${Thread.currentThread()})")
         }
     }
 
@@ -178,7 +177,7 @@ class RecipeStepHolder(
         ingredientItem?.ingredientQualities?.forEach { any ->
             sb.append(
                 any.qualityValuesToUsage(
-                    UserSettings.instance.isFahrenheit(),
+                    UserSettings.instance.isFahrenheit,
                     false
                 )
             ).append(" ").append(any.ingredientNameAndNote()).append(", ")

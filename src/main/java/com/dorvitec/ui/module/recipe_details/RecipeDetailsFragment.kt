@@ -12,7 +12,7 @@ import app.core2.StatusBarTextStyle
 import app.deeplink.DeeplinkHandler
 import app.image2.CommonUtils
 import app.mqtt.WindowInsetsHandler
-import app.navigation.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import rentavan.BackPressHandler
 import app.recipe.LoadRecipeDetailsLambda
 import app.recipe.RecipeDetailsAdapter
@@ -39,19 +39,19 @@ import kotlinx.coroutines.launch
  * DORVITEC_PARAMS_2; both fall back to "" when absent.
  */
 class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(), IScreenInterrupt {
-    private lateinit var viewModel: RecipeDetailsViewModel
+    lateinit var viewModel: RecipeDetailsViewModel
     private lateinit var adapter: RecipeDetailsAdapter
     private var textStyle: StatusBarTextStyle? = null
-    private var devicesFragment: DevicesH5RealFragment? = null
+    var devicesFragment: DevicesH5RealFragment? = null
 
     private var mode: Int = 0
 
     var pendingCount: Int? = null
 
-    private val recipeId: String by keyedState("", "DORVITEC_PARAMS_1")
+    val recipeId: String by keyedState("", "DORVITEC_PARAMS_1")
     private val from: String by keyedState("", "DORVITEC_PARAMS_2")
 
-    override fun getBackPressedCallback(): BackPressCallback? =
+    override fun getBackPressedCallback(): OnBackPressedCallback? =
         BackPressHandler(this, 8)
 
     /**

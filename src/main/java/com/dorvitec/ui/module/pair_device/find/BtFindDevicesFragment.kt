@@ -23,11 +23,11 @@ import coroutines.launchIn
 import app.config.DebugFlags
 import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
-import filelog.FileLogConfig
-import filelog.FileLogHolder
+import app.debug.LogConfig
+import app.debug.FileLog
 import pairdevice.find.callbacks.DeviceModelFilter
 import navigators.RecipeNavigator
-import pagecallbacks.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import pairdevice.find.callbacks.BtConnectFailedHandler
 import pairdevice.find.callbacks.BtConnectedHandler
@@ -57,7 +57,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         callback = FindDevicesAction(this@BtFindDevicesFragment, 0)
     }
 
-    override fun createBackPressCallback(): BackPressCallback {
+    override fun createBackPressCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 1)
     }
 
@@ -83,9 +83,8 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
             DebugLogger.print("$message (${Thread.currentThread()})")
         }
         LogDispatcher.sink.invoke(LogLevel.DEBUG, message)
-        if (FileLogConfig.isEnabled()) {
-            FileLogHolder.logger
-            "searchDevice:: isGrant = $isGrant (${Thread.currentThread()})"
+        if (LogConfig.isEnabled()) {
+            FileLog.write("searchDevice:: isGrant = $isGrant (${Thread.currentThread()})")
         }
         if (isGrant) {
             BleScanner.configure(BleScanner.defaultScanConfig())
