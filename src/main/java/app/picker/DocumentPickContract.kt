@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
-class DocumentPickContract : ActivityResultContract<PickVisualMediaRequest, Any>() {
+class DocumentPickContract : ActivityResultContract<PickVisualMediaRequest, List<*>>() {
 
     lateinit var documentPicker: PickVisualMedia
 
@@ -34,7 +34,7 @@ class DocumentPickContract : ActivityResultContract<PickVisualMediaRequest, Any>
      * Single mode wraps the one parsed Uri in a list, so a missing result gives an empty list
      * rather than null.
      */
-    override fun parseResult(resultCode: Int, intent: Intent?): Any {
+    override fun parseResult(resultCode: Int, intent: Intent?): List<*> {
         return if (pickMode == 1) {
             val uri = documentPicker.parseResult(resultCode, intent)
             if (uri != null) listOf(uri) else emptyList<Uri>()
@@ -49,5 +49,5 @@ class DocumentPickContract : ActivityResultContract<PickVisualMediaRequest, Any>
     override fun getSynchronousResult(
         context: Context,
         input: PickVisualMediaRequest,
-    ): SynchronousResult<Any>? = null
+    ): SynchronousResult<List<*>>? = null
 }

@@ -3,6 +3,7 @@ package app.imageprocessor.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VideoOnly
@@ -17,8 +18,8 @@ import com.dorvitec.module.imageprocessor.module.UriWrap
  * is set at a time: each pick call clears the other.
  */
 class MediaPicker(
-    val fragment: Fragment, @JvmField var maxCount: Int, resultContract: DocumentPickContract
-) : ActivityResultHandler<PickVisualMediaRequest, List<*>>(resultContract) {
+    val fragment: Fragment, @JvmField var maxCount: Int, private val pickContract: DocumentPickContract
+) : ActivityResultHandler<PickVisualMediaRequest, List<*>>(pickContract) {
     var batchCallback: ((Array<UriWrap>) -> Unit)? = null
     var oneByOneCallback: ((UriWrap) -> Unit)? = null
 
@@ -65,7 +66,7 @@ class MediaPicker(
         intent: PickVisualMediaRequest, block: (List<*>) -> Unit
     ): Unit = throw RuntimeException("Please replace with launchOneByOne.")
 
-    override fun onResult(result: List<*>) {
+    override fun onActivityResult(result: List<*>) {
         // Keeps only the first maxCount items. For example, 12 picked with maxCount 9 leaves 9.
         val re = if (result.size > maxCount) {
             result.subList(0, maxCount)
@@ -85,22 +86,16 @@ class MediaPicker(
 
     /**
      * Use this instead of writing maxCount directly, which leaves the contract's pickMode and
-     * factory limit unchanged. A non-positive max throws IllegalArgumentException.
+     * multi-pick limit unchanged. A non-positive max throws IllegalArgumentException.
      */
     fun setMaxCount(max: Int) {
         require(max > 0) { "max must > 0" }
         this.maxCount = max
-        val c1 = this.resultContract as? DocumentPickContract
-        if (c1 != null) {
-            c1.pickMode = max
-            // The file option factory's limit is only updated for multi-pick.
-            if (max > 1) {
-                val b1 = c1.fileOptionFactory
-                if (max == 1) {
-                    throw RuntimeException("max must > 1.")
-                }
-                b1.maxCount = max
-            }
+        val c1 = pickContract
+        c1.pickMode = max
+        // The multi-pick limit is only updated for multi-pick.
+        if (max > 1) {
+            c1.multiFilePicker = PickMultipleVisualMedia(max)
         }
     }
 
