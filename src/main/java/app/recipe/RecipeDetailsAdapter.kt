@@ -44,7 +44,7 @@ import separator.RecipeSeparators
 
 class RecipeDetailsAdapter(
     private val viewModel: RecipeDetailsViewModel,
-    private val fragment: RecipeDetailsFragment,
+    val fragment: RecipeDetailsFragment,
     private val rcv: RecyclerView,
     private val recipeId: String,
 ) : BaseFormAdapter() {
@@ -60,7 +60,7 @@ class RecipeDetailsAdapter(
     private var titleHolder: MultiTypeViewHolder? = null
 
     // Layout
-    private var layoutManager: LinearLayoutManager? = null
+    var layoutManager: LinearLayoutManager? = null
 
     // Header
     private var headerHeight: Int? = null // 最终值（包含 divider）

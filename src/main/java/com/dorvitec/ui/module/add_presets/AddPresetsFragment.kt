@@ -52,23 +52,23 @@ class AddPresetsFragment :
 
     private val state: AddPresetsFormBase by lazyUnsafe { AddPresetsFormBinder(this) }
 
-    private val presetsAdapter = PresetIconAdapter { state.updateSaveButton() }
+    val presetsAdapter = PresetIconAdapter { state.updateSaveButton() }
 
     private val airFryerAdapter: PresetModeAdapter by lazyUnsafe { PresetModeAdapter(selectionListener) }
 
     private val addPresetsViewModel: AddPresetsViewModel by ViewModelDelegate(AddPresetsViewModel::class.java, null)
 
-    private var targetCookTemp: Int? = null
+    var targetCookTemp: Int? = null
 
-    private var hourText: String = "0"
+    var hourText: String = "0"
 
-    private var minuteText: String = "0"
+    var minuteText: String = "0"
 
-    private var isHourEnabled: Boolean = true
+    var isHourEnabled: Boolean = true
 
-    private var isMinuteEnabled: Boolean = true
+    var isMinuteEnabled: Boolean = true
 
-    private val maxNoteLength: Int = 500
+    val maxNoteLength: Int = 500
 
     private val itemClickListener = PresetItemClickListener(this)
 
@@ -88,7 +88,7 @@ class AddPresetsFragment :
         }
     }
 
-    private fun updateTargetTimeText() {
+    fun updateTargetTimeText() {
         if (state.isTimeSelected()) {
             baseBindingImpl.binding.targetTimeText.setText(formatDuration(hourText, minuteText))
         }

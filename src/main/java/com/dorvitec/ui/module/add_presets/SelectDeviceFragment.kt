@@ -12,7 +12,7 @@ import views.dp
  */
 class SelectDeviceFragment : MvvmBindingFragment<FragmentSelectDevicesBinding>() {
 
-    private var deviceAdapter: DeviceAdapter? = null
+    var deviceAdapter: DeviceAdapter? = null
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         val impl = bindingImpl

@@ -32,9 +32,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
 
     var resumeCount = 0
 
-    private val lifecycleHolder = bindLifecycle(this)
+    val lifecycleHolder = bindLifecycle(this)
 
-    private val lifecycleObserver = observeLifecycle(lifecycle, DefaultMapper(3))
+    val lifecycleObserver = observeLifecycle(lifecycle, DefaultMapper(3))
 
     init {
         setupFragment(this)

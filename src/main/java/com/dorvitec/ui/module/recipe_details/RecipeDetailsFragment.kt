@@ -40,16 +40,16 @@ import kotlinx.coroutines.launch
  */
 class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(), IScreenInterrupt {
     lateinit var viewModel: RecipeDetailsViewModel
-    private lateinit var adapter: RecipeDetailsAdapter
+    lateinit var adapter: RecipeDetailsAdapter
     private var textStyle: StatusBarTextStyle? = null
     var devicesFragment: DevicesH5RealFragment? = null
 
-    private var mode: Int = 0
+    var mode: Int = 0
 
     var pendingCount: Int? = null
 
     val recipeId: String by keyedState("", "DORVITEC_PARAMS_1")
-    private val from: String by keyedState("", "DORVITEC_PARAMS_2")
+    val from: String by keyedState("", "DORVITEC_PARAMS_2")
 
     override fun getBackPressedCallback(): BackPressCallback? =
         BackPressHandler(this, 8)
@@ -58,7 +58,7 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
      * Read once, on first access, from the "TyTheme" preferences, so a theme change afterwards is
      * not seen by this instance. It needs an attached context.
      */
-    private val isDarkMode: Boolean by lazyUnsafe {
+    val isDarkMode: Boolean by lazyUnsafe {
         val mSharedPreferences = requireContext().getSharedPreferences("TyTheme", 0)
         mSharedPreferences.getBoolean("cur_theme_dark", false)
     }
@@ -70,7 +70,7 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
         var selectedRecipeId: String? = null
     }
 
-    private fun setTextStyle(newStyle: StatusBarTextStyle?) {
+    fun setTextStyle(newStyle: StatusBarTextStyle?) {
         // textStyle starts null, so the first non-null style is always applied; repeating the same
         // style is skipped.
         if (newStyle == textStyle) return
