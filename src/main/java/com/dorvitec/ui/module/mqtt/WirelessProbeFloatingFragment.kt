@@ -12,7 +12,7 @@ import views.ViewUtils
 class WirelessProbeFloatingFragment : BaseBindingFragment<GlobalFloatingOverheatLayoutBinding>() {
     override fun onPageReady() {
         // Passing this fragment as the owner stops count updates once its lifecycle ends.
-        DeviceListManager.getCacheStore().observe(this, ObserverAdapter(FloatingCountUpdater(this)))
+        DeviceListManager.cacheStore.observe(this, ObserverAdapter(FloatingCountUpdater(this)))
         // A tap anywhere on the root view goes to the dispatcher with action 2.
         (bindingImpl.getBinding() as GlobalFloatingOverheatLayoutBinding).root.setOnClick(null, ActionDispatcher(this, 2))
     }
