@@ -127,7 +127,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                 DeviceDialogs.openWeb(fragment.requireContext(), H5Manager.buildUrl(helpUrl), false, 0, null, 60)
             }
             4 -> {
-                if (UserSessionManager.isLoggedIn) {
+                if (UserSessionManager.isLoggedIn()) {
                     val hasCurve = fragment.receiverHasCurve
                     // resumed is overwritten with receiverHasCurve, which also changes the enable
                     // rule used by kind 0.
