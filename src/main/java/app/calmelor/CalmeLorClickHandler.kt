@@ -84,7 +84,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                     (it as? CalmeLorItemWithMedia)?.media?.toUriStrWrap()?.let { AppGlobals.gson.toJson(it) }
                 }.toMutableList()
                 val crossInfo = CalmeLorCrossInfo().apply {
-                    cookingUuid = fragment.cookUuid2
+                    cookingUuid = fragment.cookUuid
                 }
                 val url = fragment.h5UploadUrl
                 // The file at h5UploadUrl is appended last, described as an mp4 with its current
@@ -106,7 +106,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                 crossInfo.needUploadUriWraps = list
                 val crossInfoJson = AppGlobals.gson.toJson(crossInfo)
                 val context = fragment.requireContext()
-                val deviceModel = fragment.deviceModel3
+                val deviceModel = fragment.deviceModel
                 val bundle = Bundle()
                 bundle.putString("crossInfoJson", crossInfoJson)
                 bundle.putString("deviceModel", deviceModel)
@@ -121,8 +121,8 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                 // Without a configured guide url nothing opens.
                 var helpUrl = DictUtils.findDictValue(dict, "help", "shareCookingGuide", "url") ?: return
                 // deviceModel is appended as a query parameter only when non-empty.
-                if (fragment.deviceModel3.isNotEmpty()) {
-                    helpUrl = Uri.parse(helpUrl).buildUpon().appendQueryParameter("deviceModel", fragment.deviceModel3).toString()
+                if (fragment.deviceModel.isNotEmpty()) {
+                    helpUrl = Uri.parse(helpUrl).buildUpon().appendQueryParameter("deviceModel", fragment.deviceModel).toString()
                 }
                 DeviceDialogs.openWeb(fragment.requireContext(), H5Manager.buildUrl(helpUrl), false, 0, null, 60)
             }

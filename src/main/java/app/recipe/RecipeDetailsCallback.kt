@@ -30,7 +30,7 @@ class RecipeDetailsCallback(
                     val binding = fragment.bindingImpl.binding as FragmentRecipeDetailsBinding
                     ViewUtils.showView(binding.ivFavourite)
                     val isFavorite = apiBean.favorite
-                    binding.ivFavourite.updateFavoriteState(fragment.recipeId2, isFavorite)
+                    binding.ivFavourite.updateFavoriteState(fragment.recipeId, isFavorite)
                     val deviceModels = apiBean.deviceModels
                     // Only the first device model is checked. Locale.ROOT keeps the lowercase
                     // match on "sv" independent of the device locale.
@@ -84,7 +84,7 @@ class RecipeDetailsCallback(
                 // The value must be a non-null Boolean, or the cast throws.
                 val isFavorite = value as Boolean
                 val favIcon = (fragment.bindingImpl.binding as FragmentRecipeDetailsBinding).ivFavourite
-                favIcon.trackRecipeSave(fragment.from, fragment.recipeId2, isFavorite, "detail")
+                favIcon.trackRecipeSave(fragment.from, fragment.recipeId, isFavorite, "detail")
             }
         }
     }

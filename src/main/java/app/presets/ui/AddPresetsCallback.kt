@@ -46,7 +46,7 @@ class AddPresetsCallback(
             // Kind 0 receives the dictionary list and fills both the label adapter and the mode
             // adapter from it.
             0 -> { val result = (value as RealDataWrap<List<ApiDictBean>>).data
-                 var model = f.getPresetData2().deviceModel
+                 var model = f.presetData.deviceModel
                  var customLabelMappings: ArrayList<ApiAddPresetLabelBean>? = null
                  // The custom_label_deviceModel value is read as a map from a device model to its
                  // list of label entries.
@@ -78,7 +78,7 @@ class AddPresetsCallback(
                          }
                      }
                  }
-                 val presetData = f.getPresetData2()
+                 val presetData = f.presetData
                  val adapter = f.presetsAdapter
                  // A non-empty saved labelCode selects its own label, or else the "other" label.
                  // When neither is found, or no code is saved, the first label is used.
@@ -92,7 +92,7 @@ class AddPresetsCallback(
                      customLabelMappings?.firstOrNull()?.let { it.isSelect = true; dispatch.invoke(it, true) }
                  }
                  adapter.setItems(customLabelMappings)
-                 val af = f.getPresetData2().airFryer()
+                 val af = f.presetData.airFryer()
                  val stateObj = f.getState()
                  // Modes load only in the AddPresetsFormBinder state and only for an air fryer
                  // model. AF04 reads its own dictionary key.
@@ -133,7 +133,7 @@ class AddPresetsCallback(
                          } else null
                      } else null
                      val modeAdapter = f.lazyModeAdapter.value as PresetModeAdapter
-                     val modeCode = f.getPresetData2().cookingMode
+                     val modeCode = f.presetData.cookingMode
                      // A mode is preselected only when the stored cookingMode string equals a
                      // converted one, such as "5".
                      if (modeCode != null && presetModes != null) {
@@ -153,7 +153,7 @@ class AddPresetsCallback(
                  return Unit }
             // Every change to the name re-runs the save button check.
             5 -> { value as Editable?
-                 f.getPresetData2().presetName = value?.toString()
+                 f.presetData.presetName = value?.toString()
                  f.getState().updateSaveButton()
                  return Unit }
             4 -> { value as Editable?
@@ -164,9 +164,9 @@ class AddPresetsCallback(
             3 -> { value as View
                  val noteText: CharSequence? = (f.viewBindingDelegate.getBinding() as FragmentAddPresetsBinding).searchEdit.text
                  val note = noteText.toString()
-                 f.getPresetData2().note = note
+                 f.presetData.note = note
                  val presetManager = f.viewModelDelegate.getValue(f, AddPresetsFragment.delegatedProperties[4]) as AddPresetsViewModel
-                 val data = f.getPresetData2()
+                 val data = f.presetData
                  val liveData = presetManager.saveState
                  // A save starts only while saveState is not loading, so repeated taps during a
                  // save start nothing new. The name is trimmed only when a save is about to start.

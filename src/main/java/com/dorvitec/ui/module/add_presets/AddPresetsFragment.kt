@@ -42,7 +42,7 @@ class AddPresetsFragment :
      */
     private val type: Int by keyedDefault(1, "DORVITEC_PARAMS_3")
 
-    private val presetData: ApiPresetsBean by keyedDefault(ApiPresetsBean(), "DORVITEC_PARAMS_1")
+    val presetData: ApiPresetsBean by keyedDefault(ApiPresetsBean(), "DORVITEC_PARAMS_1")
 
     private val oldPosition: Int by keyedDefault(-1, "DORVITEC_PARAMS_2")
 
