@@ -2,7 +2,7 @@ package nsd
 
 import android.content.Context
 import android.net.nsd.NsdManager
-import app.core.EventFilters
+import app.config.AppGlobals
 
 object NsdServiceRegistry {
     val listeners: HashMap<String, NsdManager.RegistrationListener> = HashMap()
@@ -10,7 +10,7 @@ object NsdServiceRegistry {
     fun unregister(key: String) {
         // Unknown keys return early, so repeated calls do nothing.
         val listener = listeners[key] ?: return
-        val nsdManager = EventFilters.getContext().getSystemService(Context.NSD_SERVICE) as NsdManager
+        val nsdManager = AppGlobals.getApplication().getSystemService(Context.NSD_SERVICE) as NsdManager
         try {
             nsdManager.unregisterService(listener)
         } catch (e: IllegalArgumentException) {

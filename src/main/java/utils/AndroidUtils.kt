@@ -48,7 +48,7 @@ import subtitle.SpanHolder
 import bundle.ParcelableCompat
 import cache.CacheEntry
 import camera2.CaptureSuccess
-import sdk.EventFilters
+import app.config.AppGlobals
 import sdk.LogCategory
 import http.HttpRequest
 import http.HttpResponse
@@ -126,7 +126,7 @@ abstract class AndroidUtils {
 
         @JvmStatic
         fun saveCloudBridgeSettings(cloudBridgeSettings: HashMap<String, Any?>) {
-            val sharedPreferences = EventFilters.getApplicationContext().getSharedPreferences(
+            val sharedPreferences = AppGlobals.getApplication().getSharedPreferences(
                 "com.facebook.sdk.CloudBridgeSavedCredentials",
                 Context.MODE_PRIVATE
             ) ?: return
@@ -174,7 +174,7 @@ abstract class AndroidUtils {
         @JvmStatic
         fun getMlModelDir(): File? {
             val context =
-                EventFilters.getApplicationContext()
+                AppGlobals.getApplication()
             val dir = File(context.filesDir, "facebook_ml/")
             // Returns null only when the directory is missing and cannot be created; an existing
             // directory is returned as is.

@@ -3,7 +3,7 @@ package app.anr
 import android.app.ActivityManager
 import android.content.pm.PackageManager
 import android.os.Looper
-import core.EventFilters
+import app.config.AppGlobals
 import app.ui.ColorResolver
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -73,7 +73,7 @@ object AnrDetector {
                         val timestamp = System.currentTimeMillis() / 1000
                         val crashReport = CodeClickListener().apply {
                             type = CacheEntry.AnrReport
-                            val context = EventFilters.getApplicationContext()
+                            val context = AppGlobals.getApplication()
                             val packageName = context.packageName
                             appVersion = try {
                                 context.packageManager.getPackageInfo(packageName, 0)?.versionName

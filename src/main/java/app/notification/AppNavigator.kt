@@ -33,7 +33,7 @@ import app.media.DataSourceFactory
 import app.media.SourceHandle
 import app.media.SourceOptions
 import app.media.StreamDataSource
-import app.pool.CodeClickListener
+import androidx.core.util.Preconditions
 import app.range.RangeSpec
 import app.receiver.AudioUtil
 import app.recipe.IntentLauncherLambda
@@ -80,10 +80,10 @@ class AppNavigator : ImageEncoder, InstanceFactory, BitmapStore, ReleaseCallback
     constructor(fillColor: ColorStateList, textColor: ColorStateList, strokeColor: ColorStateList, strokeWidth: Int, shapeAppearance: ShapeAppearance, insets: Rect) {
         kind = 11
         // Each inset must be zero or more; a negative value fails here before the object is used.
-        CodeClickListener.checkArgumentNonnegative(insets.left)
-        CodeClickListener.checkArgumentNonnegative(insets.top)
-        CodeClickListener.checkArgumentNonnegative(insets.right)
-        CodeClickListener.checkArgumentNonnegative(insets.bottom)
+        Preconditions.checkArgumentNonnegative(insets.left)
+        Preconditions.checkArgumentNonnegative(insets.top)
+        Preconditions.checkArgumentNonnegative(insets.right)
+        Preconditions.checkArgumentNonnegative(insets.bottom)
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap, pool: BitmapStore) {
@@ -294,7 +294,7 @@ class AppNavigator : ImageEncoder, InstanceFactory, BitmapStore, ReleaseCallback
         fun fromStyleResource(context: Context, styleResId: Int): AppNavigator {
             // A zero resource id cannot be resolved into styled attributes, so it is rejected up
             // front.
-            CodeClickListener.checkArgument(
+            Preconditions.checkArgument(
                 styleResId != 0,
                 "Cannot create a CalendarItemStyle with a styleResId of 0"
             )

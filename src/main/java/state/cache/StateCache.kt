@@ -5,7 +5,7 @@ import app.attribution.EventDispatcher
 import app.image2.CommonUtils
 import app.image2.MineRepository
 import app.image2.SuccessCallback
-import app.platform.EventFilters
+import app.config.AppGlobals
 
 /**
  * Map of cached state per key. getState and getKeys synchronize on this instance.
@@ -25,7 +25,7 @@ class StateCache(primaryCacheMaxSize: Int) {
         var state = stateMap[key] as MineRepository?
 
         if (state == null) {
-            val context: Context = EventFilters.getAppContext()
+            val context: Context = AppGlobals.getApplication()
             val attributionIdentifiers = EventDispatcher.findEntry(context)
             // Without attribution identifiers nothing is created or cached, so a later call for
             // the same key tries again.
