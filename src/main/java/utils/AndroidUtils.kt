@@ -42,8 +42,8 @@ import com.dorvitec.App
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import app.ui.ColorResolver
 import appcompat.DrawableResolver
-import launch.MediaOptions
-import base.HostActivity
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AppCompatActivity
 import subtitle.SpanHolder
 import bundle.ParcelableCompat
 import cache.CacheEntry
@@ -186,7 +186,7 @@ abstract class AndroidUtils {
 
         @JvmStatic
         fun finishActivitiesOfClasses(vararg targetClasses: Class<*>) {
-            for (activity in ActivityTracker.activities) {
+            for (activity in ActivityTracker.activeActivities) {
                 for (targetClass in targetClasses) {
                     // Activities match only by exact class, or by the exact fragment class for
                     // fragment containers.
@@ -201,7 +201,7 @@ abstract class AndroidUtils {
 
         @JvmStatic
         fun finishActivitiesAssignableTo(vararg targetClasses: Class<*>) {
-            for (activity in ActivityTracker.activities) {
+            for (activity in ActivityTracker.activeActivities) {
                 for (targetClass in targetClasses) {
                     // Only fragment containers are matched here, and subclasses of the target also
                     // count.
@@ -233,12 +233,12 @@ abstract class AndroidUtils {
         fun getAppScope() = App.appScope.value as CoroutineScope
 
         @JvmStatic
-        fun openAppSettings(hostActivity: HostActivity) {
+        fun openAppSettings(hostActivity: AppCompatActivity) {
             try {
                 val i = Intent()
                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 i.setData(Uri.fromParts("package", hostActivity.getPackageName(), null))
-                MediaOptions.startActivity(hostActivity, i, null)
+                ContextCompat.startActivity(hostActivity, i, null)
             } catch (e: Throwable) {
                 // Launch failures are swallowed and printed only when debug or logging is on.
                 if (DebugFlags.debug || DebugFlags.logging) e.printStackTrace()
@@ -251,7 +251,7 @@ abstract class AndroidUtils {
                 val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent.addFlags(268435456)
-                MediaOptions.startActivity(context, intent, null)
+                ContextCompat.startActivity(context, intent, null)
             } catch (e: Throwable) {
                 if (DebugFlags.debug || DebugFlags.logging) e.printStackTrace()
             }
@@ -268,7 +268,7 @@ abstract class AndroidUtils {
                     intent.setPackage(marketingMatrix)
                 }
                 intent.addFlags(268435456)
-                MediaOptions.startActivity(context, intent, null)
+                ContextCompat.startActivity(context, intent, null)
             } catch (e: Throwable) {
                 if (DebugFlags.debug || DebugFlags.logging) {
                     e.printStackTrace()
@@ -305,7 +305,7 @@ abstract class AndroidUtils {
             // Grants the receiving app read access to the content URI.
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             i.setDataAndType(fileP, type)
-            MediaOptions.startActivity(activity, i, null)
+            ContextCompat.startActivity(activity, i, null)
         }
 
         @JvmStatic

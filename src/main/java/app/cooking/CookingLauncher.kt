@@ -37,7 +37,7 @@ import com.dorvitec.ui.module.sign.SignInEmailFragment
 import dialog.BottomSheetHostDialog
 import font.FrameInfo
 import host.ActionSink
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import insets.InsetsCompat2
 import insets.InsetsListener
 import media.MediaDataSourceFactory
@@ -340,7 +340,7 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
             }
         }
 
-        fun launchAddPresetsWeb(context: HostActivity, data: ApiPresetsBean) {
+        fun launchAddPresetsWeb(context: AppCompatActivity, data: ApiPresetsBean) {
             val block: (Intent) -> Unit = { i -> i.apply { context.startActivity(this) } }
             // deviceModel is required. A null one throws before any intent is built.
             if (data.deviceModel == null) {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
-import app.activity.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.config.AppGlobals
 import app.cooking.CookingLauncher
 import app.core2.ActivityTracker
@@ -23,7 +23,7 @@ import com.dorvitec.ui.module.mqtt.WirelessProbeFloatingFragment
  */
 class ProbeFloatingViewAction(
     private val owner: WirelessLifecycleOwner,
-    private val activity: HostActivity
+    private val activity: AppCompatActivity
 ) : (ArrayList<*>) -> Unit {
 
     override fun invoke(list: ArrayList<*>) {

@@ -10,7 +10,7 @@ import app.device2.DeviceListManager
 import app.device2.ProbeFloatingViewAction
 import app.device2.WirelessLifecycleOwner
 import app.dialog.OverHeatActivity
-import app.host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.mqtt.LiveDataObserver
 import com.dorvitec.SplashAppActivity
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -20,7 +20,7 @@ import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
 abstract class WirelessLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     companion object {
         @JvmStatic
-        fun findContainerView(host: HostActivity): FragmentContainerView? = when (host) {
+        fun findContainerView(host: AppCompatActivity): FragmentContainerView? = when (host) {
             // Overheat activities hand out their own container once it is marked ready
             is OverHeatActivity -> if ((host.containerReady as? Boolean) == true) host.containerView as FragmentContainerView else null
             else -> (host.window.decorView as FrameLayout).findViewById<FragmentContainerView>(R.id.global_mqtt_status)
@@ -44,7 +44,7 @@ abstract class WirelessLifecycleCallbacks : Application.ActivityLifecycleCallbac
             // created activity except splash and the probe screen.
             val owner = this as WirelessLifecycleOwner
             logDebug("register wireless OverHeatData in global...$activity")
-            if (activity is HostActivity) {
+            if (activity is AppCompatActivity) {
                 // With the activity as lifecycle owner, LiveData removes this observer when the
                 // activity is destroyed.
                 val action = ProbeFloatingViewAction(owner, activity)

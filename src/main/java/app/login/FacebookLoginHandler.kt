@@ -1,7 +1,7 @@
 package app.login
 
 import app.auth.ActivityResultHandler
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import callback.CallbackRegistry
 import callback.PickerCallback
 import app.prefs.ComponentHolder
@@ -30,7 +30,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.UUID
 
-class FacebookLoginHandler(activity: HostActivity) : ActivityResultHandler(activity) {
+class FacebookLoginHandler(activity: AppCompatActivity) : ActivityResultHandler(activity) {
 
     val callbackManager = CallbackRegistry()
 

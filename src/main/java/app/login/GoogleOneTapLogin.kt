@@ -5,7 +5,7 @@ import app.auth.ActivityResultHandler
 import app.auth.AuthAction
 import app.auth.AuthEvent
 import app.auth.ThirdLoginInfo
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.loader.ThirdLoginPresenter
 import views.ViewUtils
 import android.content.Intent
@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.ApiException
 import com.dorvitec.module.firebase.R
 import com.dorvitec.ui.module.sign.GuideFragment
 
-class GoogleOneTapLogin(activity: HostActivity) : ActivityResultHandler(activity) {
+class GoogleOneTapLogin(activity: AppCompatActivity) : ActivityResultHandler(activity) {
 
     override fun startLogin() {
         // The result returns through onActivityResult under RC_SIGN_IN.

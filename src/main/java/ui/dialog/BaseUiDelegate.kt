@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import activity.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.myinfo.ClickActionHandler
 import com.dorvitec.module.android.widget.BaseLinearLayout
 import com.dorvitec.module.base.R
@@ -69,10 +69,10 @@ class BaseUiDelegate : DialogHost {
                     }
 
                     val dorvitecToolBar= DorvitecToolBar(inflater.context).apply {
-                        // Outside a HostActivity, the toolbar is added without any of this styling
+                        // Outside an AppCompatActivity, the toolbar is added without any of this styling
                         // or action-bar setup.
-                        if(this.context is HostActivity){
-                            val mymainActivity =  this.context as HostActivity
+                        if(this.context is AppCompatActivity){
+                            val mymainActivity =  this.context as AppCompatActivity
                             // The toolbar becomes the support action bar only if the activity has
                             // none yet, so an existing one is kept.
                             if(mymainActivity.supportActionBar==null){

@@ -2,7 +2,7 @@ package ui.dialog
 
 import android.view.View
 import android.widget.TextView
-import activity.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.image2.CommonUtils
 import app.style.applyViewFont
 
@@ -29,7 +29,7 @@ class ViewActionLambda private constructor(private val action: Int) : (View) -> 
 
     private fun act(v: View) {
         val value = v.context
-        (value as? HostActivity)?.onBackPressedDispatcher?.onBackPressed()
+        (value as? AppCompatActivity)?.onBackPressedDispatcher?.onBackPressed()
     }
 
     override fun invoke(view: View) {

@@ -10,7 +10,7 @@ import app.recipe.RecipeDetailsAdapter
 import app.recipe.ServingsFragment
 import app.home.holder.HomeGroupArticleHolder
 import app.home.holder.HomeGroupRecipeHolder
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.dorvitec.api.bean.ApiArticleBean
 import com.dorvitec.api.bean.ApiCollectionBean
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -30,7 +30,7 @@ import views.ViewUtils
 
 /**
  * kind fixes the runtime type binding must have: 0 MyInfoFragment, 1 RecipeDetailsAdapter, 2
- * HostActivity, 3 HomeGroupArticleHolder, 4 HomeGroupRecipeHolder, any other value
+ * AppCompatActivity, 3 HomeGroupArticleHolder, 4 HomeGroupRecipeHolder, any other value
  * MultiTypeViewHolder. A mismatch throws ClassCastException on click.
  */
 class ClickActionHandler(
@@ -95,7 +95,7 @@ class ClickActionHandler(
             }
 
             2 -> {
-                (binding as HostActivity).onBackPressed()
+                (binding as AppCompatActivity).onBackPressed()
                 return
             }
 

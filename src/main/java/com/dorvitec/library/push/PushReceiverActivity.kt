@@ -15,7 +15,7 @@ class PushReceiverActivity : Activity() {
         val bundle = intent
         // An open main screen means the app is running, so the deeplink is handled in place
         // instead of relaunching.
-        val bot = ActivityTracker.activities.any {
+        val bot = ActivityTracker.activeActivities.any {
             it is FragmentContainerActivity &&
                     it.getFragmentClass() == MainFragment::class.java
         }
@@ -36,7 +36,7 @@ class PushReceiverActivity : Activity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val bot = ActivityTracker.activities.any {
+        val bot = ActivityTracker.activeActivities.any {
             it is FragmentContainerActivity &&
                     it.getFragmentClass() == MainFragment::class.java
         }
