@@ -134,11 +134,11 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
             )
         }
         run {
-            val refresher = binding.firstLayout.refresher
-            val coordinator = binding.firstLayout
+            val refresher = binding.coordinatorLayout.refresher
+            val coordinator = binding.coordinatorLayout
             val pi = binding.progressIndicator
             refresher.initEarlyAsSmooth(coordinator, pi, false)
-            binding.firstLayout.refresher.setOnRefreshAction(MineFragmentLazyInit(this, 0))
+            binding.coordinatorLayout.refresher.setOnRefreshAction(MineFragmentLazyInit(this, 0))
         }
         run {
             val value = mainViewModel.pageEvent
@@ -153,7 +153,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
             }
         }
         run {
-            binding.ivSetting.setOnClick(null, MineFragmentObserver(this, 2))
+            binding.icon.setOnClick(null, MineFragmentObserver(this, 2))
         }
         MainFragment.globalFab.setOnClick(null,
             MineFragmentObserver(this, 3)
