@@ -1,6 +1,7 @@
 package app.auth
 
 import actionbar.MenuCallbackHolder
+import android.util.Log
 import actionbar.MenuItemHost
 
 import android.content.ClipData
@@ -81,7 +82,7 @@ import app.config.DebugFlags
 
 import coroutines.Launcher
 
-import debuglog.DebugLog
+import logging.Logger
 
 import devicecmd.CmdTypes
 import devicecmd.DeviceStores
@@ -689,9 +690,9 @@ class MultiTypeWrapper(
     fun onConnectionStateChanged(status: Int, level: Boolean) {
         var isConnected = true
         if (!level) {
-            DebugLog.warn(
+            Logger.log(Log.WARN,
                 Concat.numbered(status, "onConnect:: 设备断连了 status = "),
-                (target as BleDeviceSession).tag()
+                (target as BleDeviceSession).tag(), null
             )
             val session = target as BleDeviceSession
             session.connected = false
@@ -700,7 +701,7 @@ class MultiTypeWrapper(
             val info = (target as BleDeviceSession).deviceInfo
             SelsariaDeviceManager.updateConnection(info?.deviceId, false, false)
             val device = target as BleDeviceSession
-            DebugLog.log(
+            Logger.log(
                 4,
                 "retry Connect  isNotSupport = " + device.notSupported + " isClose = " + device.closeCount,
                 device.tag(), null
@@ -930,7 +931,7 @@ class MultiTypeWrapper(
         } else {
             jsonStr = null
         }
-        DebugLog.log(4, "1.handleCustomMsg:: type $status, 解密后的数据 = $jsonStr", session.tag(), null)
+        Logger.log(4, "1.handleCustomMsg:: type $status, 解密后的数据 = $jsonStr", session.tag(), null)
 
         if (jsonStr == null) {
             return
@@ -971,9 +972,9 @@ class MultiTypeWrapper(
         // Status 1000 skips the validity check because it reports the result of a send rather than
         // a device command.
         if (status != 1000 && !protocolCmd.isValid()) {
-            DebugLog.warn(
+            Logger.log(Log.WARN,
                 TextUtil.concat("handleCustomMsg:: 接受到不合法的指令信息 mac = ", mac, " jsonStr = ", jsonStr),
-                session.tag()
+                session.tag(), null
             )
             return
         }
@@ -985,7 +986,7 @@ class MultiTypeWrapper(
             if (pair != null) {
                 val callback = pair.second as ((Boolean, Boolean, String?) -> Boolean?)?
                 val wrap = pair.first as SelsariaDevice.BtCmdWrap
-                DebugLog.log(
+                Logger.log(
                     4,
                     "3.handleCustomMsg:: needRecieve " + wrap.needReceive + ", timeout:" + wrap.timeout +
                         ", pairCb:" + (callback != null) + ",{" + System.identityHashCode(callback) + "}",
@@ -998,7 +999,7 @@ class MultiTypeWrapper(
                     callback?.invoke(true, level, wrap.jsonStr)
                     pending.remove(wrap.cmdId)
                 } else if (level) {
-                    DebugLog.log(4, "3.handleCustomMsg:: 发送消息成功，但需要等待回执，此处默认等待", session.tag(), null)
+                    Logger.log(4, "3.handleCustomMsg:: 发送消息成功，但需要等待回执，此处默认等待", session.tag(), null)
                     // A timeout of zero or less schedules no timeout task, so the entry waits
                     // until a receipt arrives.
                     if (wrap.timeout > 0L) {
@@ -1015,7 +1016,7 @@ class MultiTypeWrapper(
         val deviceInfo = session.deviceInfo
         // Receipts are matched to pending commands by the cmdId inside the receipt payload.
         if (protocolCmd.isReceiptCmd()) {
-            DebugLog.log(
+            Logger.log(
                 4,
                 TextUtil.concat("4.handleCustomMsg:: 接受到的回执消息 mac = ", mac, " ", jsonStr),
                 session.tag(), null
@@ -1030,7 +1031,7 @@ class MultiTypeWrapper(
             val timeout = (pair?.first as SelsariaDevice.BtCmdWrap?)?.timeout
             val hasCallback = pair?.second != null
             val identityHashCode = System.identityHashCode(callback)
-            DebugLog.log(
+            Logger.log(
                 4,
                 TextUtil.appendTail(
                     StringBuilder("3.handleCustomMsg:: ").append(cmdId).append(", ").append(needReceive)
@@ -1052,7 +1053,7 @@ class MultiTypeWrapper(
             // The JSON with the injected deviceId is preferred, and the raw JSON is used if
             // serialising fails.
             val ignoreRemove = callback?.invoke(false, level, cmdJson ?: jsonStr)
-            DebugLog.log(
+            Logger.log(
                 4, "4.handleCustomMsg:: 添加deviceId后的 ignoreRemove:$ignoreRemove json= $jsonStr",
                 session.tag(), null
             )
@@ -1067,10 +1068,10 @@ class MultiTypeWrapper(
         // Device-originated messages need a non-blank deviceId to route them; without one they are
         // dropped.
         if (deviceId == null || deviceId.isBlank()) {
-            DebugLog.warn("handleCustomMsg:: deviceId 为空", session.tag())
+            Logger.log(Log.WARN, "handleCustomMsg:: deviceId 为空", session.tag(), null)
             return
         }
-        DebugLog.log(
+        Logger.log(
             4,
             TextUtil.concat("handleCustomMsg:: mac = ", mac, " 此处是收到设备发送的非回执类信息 jsonStr = ", jsonStr),
             session.tag(), null
@@ -1139,7 +1140,7 @@ class MultiTypeWrapper(
                 // Messages for devices that are no longer available are dropped before any state
                 // is updated.
                 if (!BtCommandUtils.isDeviceAvailable(targetDeviceId)) {
-                    DebugLog.log(
+                    Logger.log(
                         6,
                         "FromDeviceMsgParse handle ::2.1 当前设备不再列表中或已经被抢绑，不通知不处理",
                         null, null
@@ -1244,7 +1245,7 @@ class MultiTypeWrapper(
         val message = "on Prepared:: 加密结果 = $handshakeSuccess 是否需要加密 = ${parent.needEncrypt} mode = ${parent.mode}"
         val tag = parent.tag()
         var securityStarted: Boolean? = null
-        DebugLog.log(4, message, tag, null)
+        Logger.log(4, message, tag, null)
         var isConnected = true
         if (handshakeSuccess) {
             if (parent.mode == "direct") {

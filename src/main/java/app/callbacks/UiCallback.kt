@@ -10,7 +10,7 @@ import app.selterex.SelteRexActionsFragment
 import app.selterex.MineActionLambda
 import app.imageprocessor.ui.MediaType
 import app.intents.IntentCallback
-import app.log.AppLog
+import logging.Logger
 import app.notification.DeviceNotificationModifyTask
 import app.notification.NotificationSwitchCallback
 import com.dorvitec.api.bean.ApiAddPresetLabelBean
@@ -138,7 +138,7 @@ class UiCallback(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
                 val acceptTypes: Array<String?>? = fileChooserParams?.acceptTypes
                 val title: CharSequence? = fileChooserParams?.title
                 val isCaptureEnabled: Boolean? = fileChooserParams?.isCaptureEnabled
-                AppLog.log(6, "web: title $title capture $isCaptureEnabled", null, null)
+                Logger.log(6, "web: title $title capture $isCaptureEnabled", null, null)
                 var hasImageType: Boolean = false
                 var hasImageTypeVideo: Boolean = false
                 // A null or empty acceptTypes leaves both flags false, and the picker then falls
@@ -146,7 +146,7 @@ class UiCallback(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
                 acceptTypes?.takeIf { str ->
                     str.isNotEmpty()
                 }?.forEach { item ->
-                    AppLog.log(6, "web: acceptTypes $item", null, null)
+                    Logger.log(6, "web: acceptTypes $item", null, null)
                     if (item!!.contains("image/")) {
                         hasImageType = true
                     }

@@ -22,7 +22,8 @@ import helpers.FragmentHelper
 import java.io.File
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger
+import app.time.trackClick
 import app.loader.ThirdLoginPresenter
 import navigation.FragmentNavigator
 import app.main.MainPage
@@ -162,7 +163,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 val remoteMessage = value as RemoteMessage?
                 val firebaseEvents2 = receiver as FirebaseEvents
                 if (remoteMessage != null) {
-                    AppLogger.log(6, "on firebase msg: " + remoteMessage, null, null)
+                    Logger.log(6, "on firebase msg: " + remoteMessage, null, null)
                     // A message with no notification part still posts its data map, with a null
                     // title and body.
                     val notification = remoteMessage.notification
@@ -193,7 +194,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 // A detached fragment has no context, and then the click event is not logged.
                 val context = settingFragment.context
                 if (context != null) {
-                    AppLogger.logEvent(context, "settings_clearcache_click")
+                    context.trackClick("settings_clearcache_click")
                 }
                 // Points at the "/devices_h5/" directory under the app's filesDir; a plain file
                 // with that name is left in place.

@@ -7,7 +7,7 @@ import utils.AndroidUtils
 import app.cooking.CookingLauncher
 import views.show
 import app.keyboard.hideKeyboard
-import app.log.AppLog
+import logging.Logger
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.pair_device.code.CodePairFragment
@@ -26,7 +26,7 @@ suspend fun CodePairFragment.submit(code: String) {
 
         // 打开配对成功页面，并传入设备信息
         val context = requireContext()
-        AppLog.print(6, "start CodePairSuccessFragment $bean", null, null)
+        Logger.log(6, "start CodePairSuccessFragment $bean", null, null)
         CookingLauncher.launchFragment(
             context, CodePairSuccessFragment::class.java, Bundle().also {
                 it.putString("DORVITEC_PARAMS_1", AppGlobals.gson.toJson(bean))

@@ -16,7 +16,7 @@ import coroutines.launchIn
 import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
 import loaders.ArgsValueLoader
-import logging.AppLog
+import logging.Logger
 import navigators.RecipeNavigator
 import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
@@ -41,7 +41,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     override fun onStatusChanged(isConnect: Boolean) {}
 
     override fun onBtClosed() {
-        AppLog.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", logTag(), null)
+        Logger.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", logTag(), null)
         launchIn(lifecycleScope, RefreshWifiStateSuspend(this, null))
     }
 
@@ -80,7 +80,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     }
 
     override fun onWifiList(wifiArray: List<WifiItemBean?>) {
-        AppLog.log(4, "onWifiList ", logTag(), null)
+        Logger.log(4, "onWifiList ", logTag(), null)
         if (isDetached) {
             return
         }
@@ -114,7 +114,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
 
         @JvmStatic
         fun disconnectWifi(fragment: SearchWifiFragment) {
-            AppLog.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
+            Logger.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
             (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).searchProgress.visible()
             BluetoothConnectionHolder.sendData("disconnect:wifi".toByteArray())
         }
