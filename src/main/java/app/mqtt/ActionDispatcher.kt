@@ -91,7 +91,7 @@ import statuspicker.StatusState
 import toast.Toasts
 import toggle.ToggleState
 import validation.Validators
-import views.ViewExt
+import views.ViewUtils
 import web.WebPages
 
 /**
@@ -360,16 +360,16 @@ class ActionDispatcher(
         val visible = !(editable == null || editable.isBlank())
         val fragment = captured as SearchHistoryFragment
         (fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).edtSearch.alpha = if (visible) 1.0f else 0.5f
-        ViewExt.showIf((fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).tvClear, visible)
+        ViewUtils.setVisible((fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).tvClear, visible)
       }
 
       20 -> {
         val state = receiver as LoadState
         (captured as SecondaryArticleFragment).run {
-          ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
+          ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
           when (state.ordinal) {
-            0 -> ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
-            1 -> ViewExt.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
             else -> {}
           }
         }
@@ -378,10 +378,10 @@ class ActionDispatcher(
       21 -> {
         val state = receiver as LoadState
         (captured as SecondaryFragment).run {
-          ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
+          ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
           when (state.ordinal) {
-            0 -> ViewExt.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
-            1 -> ViewExt.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
             else -> {}
           }
         }

@@ -23,7 +23,7 @@ class ClearCacheTask(private val host: SettingFragment) {
                 AppGlobals.getApplication().externalCacheDir
             )
         }
-        ViewUtils.remove("newCurrentBaseUrl")
+        ViewUtils.removeStoredKey("newCurrentBaseUrl")
 
         // Refreshes the row tagged "clearCacheTag" so it shows the size after clearing.
         host.adapter.items.forEachIndexed { index, baseBean ->
