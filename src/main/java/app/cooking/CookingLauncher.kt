@@ -38,7 +38,7 @@ import dialog.BottomSheetHostDialog
 import font.FrameInfo
 import host.ActionSink
 import androidx.appcompat.app.AppCompatActivity
-import insets.InsetsCompat2
+import androidx.core.view.WindowInsetsCompat
 import insets.InsetsListener
 import media.MediaDataSourceFactory
 import storage.Listener
@@ -451,7 +451,7 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
         extractor.setDataSource(source.fileDescriptor, source.startOffset, source.length)
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsCompat2): InsetsCompat2 {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val impl = insets.impl
         val bottom = impl.getInsets(2).bottom
         val top = impl.getInsets(1).top

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import viewcompat.InsetsCompat2
+import androidx.core.view.WindowInsetsCompat
 import viewcompat.InsetsListener
 
 class InsetsPaddingListener(
@@ -11,8 +11,8 @@ class InsetsPaddingListener(
 ) : InsetsListener {
     override fun onApplyWindowInsets(
         view: View,
-        insets: InsetsCompat2
-    ): InsetsCompat2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         // Each pass overwrites the padding instead of adding to it, so repeated dispatches never
         // pile up. With a top inset of 24, paddingTop becomes 24 and any padding set earlier is
         // lost.

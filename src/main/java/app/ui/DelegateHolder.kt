@@ -56,7 +56,7 @@ import app.ui.ColorResolver
 import result.ResultCallback
 import result.ResultCallback2
 import result.ResultRegistry
-import insets.InsetsCompat2
+import androidx.core.view.WindowInsetsCompat
 import insets.InsetsListener
 import kotlinx.coroutines.launch
 import kotlin.math.min
@@ -622,7 +622,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         ((this.target as Function0<*>).invoke() as TextView).text = value
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: InsetsCompat2?): InsetsCompat2 {
+    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat {
         return when (this.type) {
             // Type 19 sends insets to the AppBarLayout, and every other type sends them to the
             // CoordinatorLayout.

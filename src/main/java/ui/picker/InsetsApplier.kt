@@ -1,16 +1,17 @@
 package ui.picker
 
 import android.widget.FrameLayout
+import androidx.core.view.WindowInsetsCompat
 
 internal class InsetsApplier(
     private val fragment: com.dorvitec.ui.module.help.H5EventFragment,
     private val kind: Int
-) : (compat.InsetsCompat2, Int, Int) -> compat.InsetsCompat2 {
+) : (WindowInsetsCompat, Int, Int) -> WindowInsetsCompat {
     /**
      * Both kinds apply the same top and bottom margins to the web view and its container. The
      * insets go back to the caller unchanged.
      */
-    override fun invoke(insets: compat.InsetsCompat2, top: Int, bottom: Int): compat.InsetsCompat2 {
+    override fun invoke(insets: WindowInsetsCompat, top: Int, bottom: Int): WindowInsetsCompat {
         when (kind) {
             0 -> {
                 val binding = fragment.bindingImpl
