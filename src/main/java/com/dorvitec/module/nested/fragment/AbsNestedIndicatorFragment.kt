@@ -41,7 +41,7 @@ abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseB
         // Throws ClassCastException if the host activity is not an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity
         activity.apply {
-            val toolbar = binding.myToolbar
+            val toolbar = binding.toolbar
             // An action bar that is already set is kept, not replaced.
             if (supportActionBar == null) {
                 setSupportActionBar(toolbar)
@@ -56,7 +56,7 @@ abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseB
             toolbar.titleView?.setTextAppearance(this, toolbar.titleTextAppearance)
             toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
             val layoutInflater = this@AbsNestedIndicatorFragment.requireActivity().layoutInflater
-            val contentLayout = binding.contentHost
+            val contentLayout = binding.contentLayout
             val inflateIntoHost = isNotificationList
             // The content binding class is the second generic argument of the concrete fragment
             val bindingClass = this@AbsNestedIndicatorFragment.javaClass.findParameterizedSuperclass()?.let {
@@ -84,8 +84,8 @@ abstract class AbsNestedIndicatorFragment<Void, ContentVB : ViewBinding> : BaseB
                     )
                 )
             }
-            binding.nestedLayout.refresher.initEarlyAsSmooth(contentLayout, binding.indicator, false)
-            binding.nestedLayout.refresher.indicatorDeltaHoldY =
+            binding.rootView.refresher.initEarlyAsSmooth(contentLayout, binding.indicator, false)
+            binding.rootView.refresher.indicatorDeltaHoldY =
                 resources.getDimension(NestedR.dimen.nested_indicator_toolbar_holdy)
         }
     }
