@@ -23,17 +23,20 @@ abstract class LegacyBottomSheetDialogFragment : BaseDialogFragment() {
     final override fun getGravity(): Int? = null
     /**
      * Replaces the base window setup, so none of the full-screen window changes apply to this
-     * sheet.
+     * sheet; subclasses set the window up in setupWindow.
      */
     final override fun configureWindow() {
         val paths = AppGlobals.cacheDirLazy
+        setupWindow()
     }
+
+    open fun setupWindow() {}
 
     /**
      * Calls the super versions directly, because this class's dismiss overrides would send the
      * call back into the animated path.
      */
-    fun dismissNow() {
+    override fun dismissNow() {
         if (allowStateLoss) {
             super.dismissAllowingStateLoss()
         } else {

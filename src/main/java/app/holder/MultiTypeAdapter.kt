@@ -8,7 +8,7 @@ import app.account.AccountSettingsFragment
 import app.notification.ActionItem
 import app.account.SettingItem
 import app.notification.SwitchItem
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import app.feedback.FeedbackItemClick
 import app.feedback.holder.PicClickLambda
 import app.notification.ValueChangeLambda
@@ -38,7 +38,7 @@ import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 class MultiTypeAdapter private constructor(
     private val viewType: Int,
     private val payload: Any,
-) : BaseFormAdapter() {
+) : BindRcvAdapter() {
 
     /**
      * Constructing with viewType 2 requires an AccountSettingsFragment, since row types are then

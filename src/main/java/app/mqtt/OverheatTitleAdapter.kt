@@ -3,10 +3,10 @@ package app.mqtt
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import com.dorvitec.dorvitec.databinding.HolderSimpleText2Binding
 
-internal class OverheatTitleAdapter(val selectable: Boolean) : BaseFormAdapter() {
+internal class OverheatTitleAdapter(val selectable: Boolean) : BindRcvAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The binding is inflated through its static inflate method, looked up by name

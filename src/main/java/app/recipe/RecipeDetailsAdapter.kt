@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import app.adapter2.setScrollOffset
 import app.cooking.CookingLauncher
 import app.core.CacheTableRepository
@@ -47,7 +47,7 @@ class RecipeDetailsAdapter(
     private val fragment: RecipeDetailsFragment,
     private val rcv: RecyclerView,
     private val recipeId: String,
-) : BaseFormAdapter() {
+) : BindRcvAdapter() {
 
     private var stepHighlight: Int? = null
 

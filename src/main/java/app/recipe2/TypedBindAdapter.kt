@@ -3,7 +3,7 @@ package app.recipe2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import app.holder.MultiTypeViewHolder
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails6z5stepDoneTempRcvHeadBinding
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails6z5stepDoneTempRcvItemBinding
@@ -11,7 +11,7 @@ import com.dorvitec.dorvitec.databinding.MinePresetActionDialogHeadBinding
 import com.dorvitec.dorvitec.databinding.MinePresetActionDialogNoteBinding
 import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneHeadBean
 
-class TypedBindAdapter(val kind: Int) : BaseFormAdapter() {
+class TypedBindAdapter(val kind: Int) : BindRcvAdapter() {
 
     /**
      * Kind 1 always reports exactly two rows, whatever items holds.

@@ -43,7 +43,7 @@ class GlobalToast {
         AppGlobals.cacheDirLazy
         // attachToRoot is true, so the toast is added to the decor view right here.
         val binding = DailogToastPopupGlobalBinding.inflate(inflater, viewGroup, true)
-        val root: ConstraintLayout = binding.root
+        val root: ConstraintLayout = binding.rootView
         root.setOnClickListener(Listener())
         root.tag = "tag_global_toast"
         // A fresh toast sits at hiddenOffset at once; an already-added one stays invisible but
@@ -61,8 +61,8 @@ class GlobalToast {
             icon.pauseAnimation()
         }
         binding.text.setText(content.first)
-        binding.desc.setText(content.second)
-        binding.closeBtn.setOnClick(null, UiActionHandler(this, 10))
+        binding.description.setText(content.second)
+        binding.closeButton.setOnClick(null, UiActionHandler(this, 10))
     }
 
     fun dismissToast(
@@ -141,10 +141,21 @@ class GlobalToast {
         }
     }
 
+    /**
+     * A tap on the toast runs dismissAction (App pauses the alert sound there) and slides the toast
+     * out.
+     */
+    inner class Listener : View.OnClickListener {
+        override fun onClick(view: View) {
+            dismissAction?.invoke()
+            dismissToast(CommonUtils.findActivity(view), true)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun reportDisappear(time: Long, alertType: String, alertValue: String, method: String) {
-            val hashMap = hashMapOf(
+            val hashMap = hashMapOf<String, Any?>(
                 "alert_type" to alertType, "alert_value" to alertValue,
                 "alert_time" to time, "method" to method
             )

@@ -230,13 +230,13 @@ object Toast {
                 ViewUtils.hide(binding.icon)
             }
             if (darkMode3) {
-                ViewUtils.show(binding.closeBtn)
+                ViewUtils.show(binding.closeButton)
                 // Captures this toast's tag, so the button closes only this toast.
-                binding.closeBtn.setOnClick(null) {
+                binding.closeButton.setOnClick(null) {
                     dismissByTag(tag)
                 }
             } else {
-                ViewUtils.hide(binding.closeBtn)
+                ViewUtils.hide(binding.closeButton)
             }
             BlurBackgroundHelper.applyStatusBlur(binding.root, parentLayout3, type3)
         }

@@ -11,7 +11,7 @@ import com.dorvitec.module.android.R
 import com.dorvitec.module.android.mvvm.BeforeDismissBottomSheetDialog
 import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
 import app.dialog.LegacyBottomSheetDialogFragment
-import compat.ViewCompats
+import androidx.core.view.ViewCompat
 import app.ui.ColorResolver
 
 @Deprecated("继承关系过于复杂，监听显示和关闭不够明朗 使用V2版本替代")
@@ -37,7 +37,7 @@ abstract class BaseBottomSheetDialog : LegacyBottomSheetDialogFragment(), PageHo
         dialog?.window?.apply {
             // Returns the insets untouched. Together with decorFitsSystemWindows false, the
             // sheet's content can draw behind the transparent status bar.
-            ViewCompats.setOnApplyWindowInsetsListener(decorView) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets ->
                 insets
             }
             ColorResolver.setDecorFitsSystemWindows(this, false)

@@ -3,13 +3,13 @@ package app.home.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import app.home.holder.HomeGroupArticleHolder
 import app.home.holder.HomeGroupRecipeHolder
 import com.dorvitec.dorvitec.databinding.HolderHomeAgroupBinding
 import com.dorvitec.ui.module.home.beans.OneGroupBean
 
-class HomeRcvAdapter : BaseFormAdapter() {
+class HomeRcvAdapter : BindRcvAdapter() {
 
     /**
      * GroupItem 共用一个 pool

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import app.callbacks.UiCallback
 import app.holder.MultiTypeViewHolder
 import app.ui.callbacks.SwitchingLambda
@@ -14,7 +14,7 @@ import views.ViewUtils
 
 class PresetIconAdapter(
     val clickAction: UiCallback
-) : BaseFormAdapter() {
+) : BindRcvAdapter() {
 
     /**
      * One listener is created per adapter and shared by the click lambda of every holder this

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import app.device4.UiActionHandler
 import app.holder.MultiTypeViewHolder
 import app.ui.callbacks.SwitchingLambda
@@ -14,7 +14,7 @@ import views.ViewUtils
 
 class PresetModeAdapter(
     val clickAction: PresetSelectionLambda
-) : BaseFormAdapter() {
+) : BindRcvAdapter() {
 
     /**
      * Null until AddPresetsCallback finds a loaded mode whose cookingMode matches the saved

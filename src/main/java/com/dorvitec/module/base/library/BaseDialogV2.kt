@@ -15,7 +15,7 @@ open class BaseDialogV2<Binding : ViewBinding> : PositionedDialog, IMvvmBinding<
      * With no argument, the dialog is positioned at DialogPosition.Center.
      */
     constructor() : this(DialogPosition.Center)
-    constructor(mode: DialogPosition) : super(mode)
+    constructor(position: DialogPosition) : super(position)
 
     val bindingImpl = MvvmBindingImpl<Binding>()
 

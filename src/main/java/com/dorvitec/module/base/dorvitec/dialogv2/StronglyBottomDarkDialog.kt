@@ -9,5 +9,5 @@ open class StronglyBottomDarkDialog : BaseBindingDialog<StronglyBottomDarkDialog
     /**
      * Final, so every subclass opens pinned to the bottom edge.
      */
-    final override val gravity: Int? = Gravity.BOTTOM
+    final override fun getGravity(): Int? = Gravity.BOTTOM
 }

@@ -9,5 +9,5 @@ open class StronglyBottomDarkImageDialog : BaseBindingDialog<StronglyBottomDarkI
     /**
      * Final, so every subclass of the image variant opens pinned to the bottom edge.
      */
-    final override val gravity: Int? = Gravity.BOTTOM
+    final override fun getGravity(): Int? = Gravity.BOTTOM
 }
