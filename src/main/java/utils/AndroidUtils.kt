@@ -36,22 +36,22 @@ import app.config.DebugFlags
 import app.core.parseCacheControl
 import app.core2.ActivityTracker
 import app.core2.FileTypeDetector
-import app.prefs.KeyedDefault
 import com.bumptech.glide.Glide
 import com.dorvitec.App
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import app.ui.ColorResolver
-import appcompat.DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
 import androidx.core.content.ContextCompat
 import androidx.appcompat.app.AppCompatActivity
-import subtitle.SpanHolder
+import com.google.android.exoplayer2.text.Cue
 import bundle.ParcelableCompat
 import cache.CacheEntry
 import camera2.CaptureSuccess
 import app.config.AppGlobals
 import sdk.LogCategory
-import http.HttpRequest
-import http.HttpResponse
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
@@ -348,7 +348,7 @@ abstract class AndroidUtils {
         }
 
         @JvmStatic
-        fun getColorStateList(context: Context?, typedArray: TypedArray, index: Int): ColorStateList? {
+        fun getColorStateList(context: Context, typedArray: TypedArray, index: Int): ColorStateList? {
             if (typedArray.hasValue(index)) {
                 // A resource id of 0 means the value is not a reference, so the lookup falls
                 // through to the array's own value. It also falls through when the resolver
@@ -364,9 +364,8 @@ abstract class AndroidUtils {
         }
 
         @JvmStatic
-        fun getColorStateListFromHolder(context: Context, holder: KeyedDefault, index: Int): ColorStateList? {
-            // This throws ClassCastException if the holder's attributes are not a TypedArray.
-            val typedArray = holder.attributes as TypedArray
+        fun getColorStateListFromHolder(context: Context, holder: TintTypedArray, index: Int): ColorStateList? {
+            val typedArray = holder.wrappedTypeArray
             if (typedArray.hasValue(index)) {
                 val resId = typedArray.getResourceId(index, 0)
                 if (resId != 0) {
@@ -396,11 +395,11 @@ abstract class AndroidUtils {
         }
 
         @JvmStatic
-        fun getDrawable(context: Context?, typedArray: TypedArray, index: Int): Drawable? {
+        fun getDrawable(context: Context, typedArray: TypedArray, index: Int): Drawable? {
             if (typedArray.hasValue(index)) {
                 val resId = typedArray.getResourceId(index, 0)
                 if (resId != 0) {
-                    DrawableResolver.getDrawable(context, resId)?.let {
+                    AppCompatResources.getDrawable(context, resId)?.let {
                         return it
                     }
                 }
@@ -410,21 +409,21 @@ abstract class AndroidUtils {
 
         // Redirects 302/307 are only cacheable with explicit freshness information.
         @JvmStatic
-        fun isCacheableResponse(response: HttpResponse, request: HttpRequest): Boolean {
-            val code: Int = response.statusCode
+        fun isCacheableResponse(response: Response, request: Request): Boolean {
+            val code: Int = response.code
             val cc = when (code) {
                 // These status codes are cacheable without any freshness header.
                 200, 203, 204, 300, 301, 308, 404, 405, 410, 414, 501 -> true
                 302, 307 -> {
-                    if (HttpResponse.header("Expires", response) != null) {
+                    if (response.header("Expires") != null) {
                         true
-                    } else if (response.cacheControl()
+                    } else if (response.cacheControl
                             .maxAgeSeconds != -1
                     ) {
                         true
-                    } else if (response.cacheControl().noCache) {
+                    } else if (response.cacheControl.noCache) {
                         true
-                    } else response.cacheControl().mustRevalidate != false
+                    } else response.cacheControl.mustRevalidate != false
                 }
                 else -> false
             }
@@ -432,34 +431,29 @@ abstract class AndroidUtils {
             // default.
             return if (!cc) {
                 false
-            } else if (response.cacheControl().noStore) {
+            } else if (response.cacheControl.noStore) {
                 false
             } else {
-                // The request's cache control is parsed on first use and stored on the request, so
+                // The request's cache control is parsed on first use and kept by the request, so
                 // later checks reuse it.
-                val requestCC = request.cacheControl ?: run {
-                    val sparseReference = parseCacheControl(request.headers)
-                    request.cacheControl = sparseReference
-                    sparseReference
-                }
+                val requestCC = request.cacheControl
                 // A request no-store also rules out caching.
                 !requestCC.noStore
             }
         }
 
         @JvmStatic
-        fun stripSizeSpans(holder: SpanHolder) {
-            // These sentinels clear both overrides; -Float.MAX_VALUE is the same "no size" marker
-            // that scaleDimension returns.
-            holder.sizeOverride = -Float.MAX_VALUE
-            holder.colorOverride = Int.MIN_VALUE
+        fun stripSizeSpans(holder: Cue.Builder) {
+            // These sentinels clear the size and its type; -Float.MAX_VALUE is the same "no size"
+            // marker that scaleDimension returns.
+            holder.setTextSize(-Float.MAX_VALUE, Int.MIN_VALUE)
 
             val text = holder.text
             if (text is Spanned) {
                 // Text that is Spanned but not Spannable is copied into a SpannableString so spans
                 // can be removed; text without spans is left untouched.
                 if (text !is Spannable) {
-                    holder.text = SpannableString.valueOf(text)
+                    holder.setText(SpannableString.valueOf(text))
                 }
 
                 val spannable = holder.text as Spannable

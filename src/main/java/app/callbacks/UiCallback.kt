@@ -83,14 +83,14 @@ class UiCallback(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
                 val callback = NotificationSwitchCallback(host, type_id)
                 // Launched in viewModelScope, so the task is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(
-                    block = DeviceNotificationModifyTask(
+                viewModel.viewModelScope.launch {
+                    DeviceNotificationModifyTask(
                         callback,
                         flag,
                         viewModel,
                         type_id
-                    )
-                )
+                    ).run()
+                }
             }
             3 -> run {
                 a as Number
@@ -100,15 +100,15 @@ class UiCallback(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
                     it as DialogSetTargetTempBinding
                     // A true argument steps the seek bar up by one and false steps it down.
                     // SeekBar clamps the result to its own range.
-                    it.seekBar.progress += if (flag) 1 else -1
+                    it.vSeekbar.progress += if (flag) 1 else -1
                 }
             }
             4 -> run {
                 val selectedBean = a as ApiAddPresetLabelBean
                 b as Boolean
                 val host = target as AddPresetsFragment
-                host.presetData2.labelCode = selectedBean.labelCode
-                host.presetData2.labelImgUrl = selectedBean.labelImgUrl
+                host.presetData.labelCode = selectedBean.labelCode
+                host.presetData.labelImgUrl = selectedBean.labelImgUrl
             }
             5 -> run {
                 a as DebugActionItem
@@ -166,7 +166,7 @@ class UiCallback(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
                 picker.pickerType = mType
                 val multiple = isCaptureEnabled == true
                 picker.selector.update(picker.maxCount)
-                val childFragmentManager = picker.hostFragment.childFragmentManager
+                val childFragmentManager = picker.fragment.childFragmentManager
                 val dialog = BottomSheetHostDialog(false)
                 val bundle = Bundle()
                 bundle.putSerializable("DORVITEC_PARAMS_1", ImagePickerOptionsFragment::class.java)

@@ -37,11 +37,13 @@ import kotlinx.coroutines.Deferred
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.async.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
 import app.config.AppGlobals
 import app.cooking.CookingLauncher
 import app.device4.UiActionHandler
-import app.image.GlideUrlSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
 import app.io.ObjectWrapper
 import app.io.SerializableWrapper
 import app.io.SerializableWrapperBase
@@ -53,37 +55,27 @@ import app.view.ClickListenerFinder
 object CommonUtils {
     var emptyLabel = ""
 
-    fun asListenableFuture(deferred: Deferred<*>): FutureAdapter.AdapterFuture<Any?> {
-        val holder = FutureAdapter.CompleterHolder<Any?>()
-        holder.tag = FutureAdapter.CompleterTag()
-        val future = FutureAdapter.AdapterFuture(holder)
-        // The future is linked to the holder before the handler is registered, because
-        // invokeOnCompletion runs the handler at once when the deferred is already complete.
-        holder.future = future
-        holder.debugTag = StringUtils::class.java
-        try {
+    fun asListenableFuture(deferred: Deferred<*>): ListenableFuture<Any?> {
+        return CallbackToFutureAdapter.getFuture { completer ->
+            // invokeOnCompletion runs the handler at once when the deferred is already complete.
             deferred.invokeOnCompletion { cause ->
                 if (cause == null) {
-                    val result = deferred.getCompleted()
-                    holder.set(result)
+                    completer.set(deferred.getCompleted())
                 } else if (cause is CancellationException) {
                     // A CancellationException cause on a deferred that is not cancelled means it
                     // failed with that exception, so it is passed on as a failure instead of
                     // cancelling the future.
                     if (deferred.isCancelled) {
-                        holder.cancel(false)
+                        completer.setCancelled()
                     } else {
-                        holder.setException(cause)
+                        completer.setException(cause)
                     }
                 } else {
-                    holder.setException(cause)
+                    completer.setException(cause)
                 }
             }
-            holder.debugTag = "Deferred.asListenableFuture"
-        } catch (e: Exception) {
-            future.delegate.setException(e)
+            "Deferred.asListenableFuture"
         }
-        return future
     }
     var emptyText = ""
     var emptyValue = ""
@@ -318,7 +310,7 @@ object CommonUtils {
         // The callback goes through a static field because it cannot be put in the Bundle; it is
         // set before the fragment is launched.
         FlowItemListFragment.pendingCallback = callback
-        CookingLauncher.showFullscreenFragment(parentFragment.requireContext(), FlowItemListFragment::class.java, Bundle().apply {
+        CookingLauncher.launchFragment(parentFragment.requireContext(), FlowItemListFragment::class.java, Bundle().apply {
             putStringArray("DORVITEC_PARAMS_1", stringList.toTypedArray())
             putString("DORVITEC_PARAMS_2", title)
             putString("DORVITEC_PARAMS_3", cur)
@@ -361,12 +353,12 @@ object CommonUtils {
         else if (source is String && source.isEmpty()) return
         val model: Any
         if (source is String) {
-            model = GlideUrlSource(source)
+            model = GlideUrl(source)
         } else {
             model = source
         }
         val requestManager = Glide.with(view)
-        var options = RequestOptions().diskCacheStrategy(b2.q_2.b) as RequestOptions
+        var options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE) as RequestOptions
         if (transform != null) {
             // A transform that returns null keeps the default options.
             val transformed = transform.invoke(options) as RequestOptions?
