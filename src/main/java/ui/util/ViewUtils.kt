@@ -16,26 +16,26 @@ import android.view.animation.Interpolator
 import android.widget.ImageView
 import app.analytics.CacheEntry
 import app.analytics.ViewClickListener
-import app.animation.InterpolatorFactory
+import androidx.core.view.animation.PathInterpolatorCompat
 import app.camera.image.FileUtils
 import app.config.AppGlobals
 import app.core2.BindResponse
-import app.database.DatabaseStatement
-import app.graphics.DrawableTint
+import android.database.sqlite.SQLiteProgram
+import androidx.core.graphics.drawable.DrawableCompat
 import app.image2.EventLogger
 import app.launcher.FragmentLauncher
-import app.media.SelectionState
-import app.parser.ExceptionFactory
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.ParserException
 import app.platform.EventFilters
 import app.platform.SettingItem
-import app.retry.ResourceHolder
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import app.session.ExecutorProvider
 import app.task2.CodeKeyListener
 import app.task2.DeviceIdStore
 import app.task2.MediaImporter
 import app.transform.Callback
 import app.transform.H5ConfigProviders
-import app.vector.DeeplinkHandler
+import androidx.core.graphics.PathParser
 import app.worker.ConditionTask
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -150,7 +150,7 @@ abstract class ViewUtils {
                                 val y1: Float = parseControlPoint(1, controlPoints)
                                 val x2: Float = parseControlPoint(2, controlPoints)
                                 val y2: Float = parseControlPoint(3, controlPoints)
-                                interpolator = InterpolatorFactory.cubicBezier(x1, y1, x2, y2)
+                                interpolator = PathInterpolatorCompat.create(x1, y1, x2, y2)
                             }
                         } else {
                             if (!startsWithFunction(easingString, "path")) {
@@ -160,8 +160,8 @@ abstract class ViewUtils {
                             // Drops the 5-character prefix "path(" and the closing paren; the rest
                             // is path data.
                             val pathData: String = easingString.substring(5, easingString.length - 1)
-                            val path: Path = DeeplinkHandler.parsePath(pathData)
-                            interpolator = InterpolatorFactory.path(path)
+                            val path: Path = PathParser.createPathFromPathData(pathData)
+                            interpolator = PathInterpolatorCompat.create(path)
                         }
                         return interpolator
                     }
@@ -263,7 +263,7 @@ abstract class ViewUtils {
                 // constant state.
                 val tinted: Drawable = icon!!.mutate()
 
-                DrawableTint.setTintList(tinted, ColorStateList.valueOf(color))
+                DrawableCompat.setTintList(tinted, ColorStateList.valueOf(color))
                 iconView.setImageDrawable(tinted)
             }
         }
@@ -278,7 +278,7 @@ abstract class ViewUtils {
             var icon: Drawable? = iconView.getDrawable()
             if (icon != null) {
                 icon = icon.mutate()
-                // A non-stateful or null tint list goes to DrawableTint unchanged.
+                // A non-stateful or null tint list goes to DrawableCompat unchanged.
                 if (tintList != null && tintList.isStateful) {
                     val layoutState: IntArray = textInputLayout.getDrawableState()
                     val iconState: IntArray = iconView.getDrawableState()
@@ -294,13 +294,13 @@ abstract class ViewUtils {
                         mergedState, tintList.getDefaultColor()
                     )
 
-                    DrawableTint.setTintList(icon, ColorStateList.valueOf(transformedSize))
+                    DrawableCompat.setTintList(icon, ColorStateList.valueOf(transformedSize))
                 } else {
-                    DrawableTint.setTintList(icon, tintList)
+                    DrawableCompat.setTintList(icon, tintList)
                 }
 
                 if (tintMode != null) {
-                    DrawableTint.setTintMode(icon, tintMode)
+                    DrawableCompat.setTintMode(icon, tintMode)
                 }
             }
             // The drawable is set again only when mutate() returned a new instance.
@@ -365,7 +365,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun bindStatementArgs(statement: DatabaseStatement, args: Array<Any?>?) {
+        fun bindStatementArgs(statement: SQLiteProgram, args: Array<Any?>?) {
             if (args == null) {
                 return
             }
@@ -382,9 +382,9 @@ abstract class ViewUtils {
                 } else if (arg is ByteArray) {
                     statement.bindBlob(i, arg)
                 } else if (arg is Float) {
-                    statement.bindReal(i, arg.toDouble())
+                    statement.bindDouble(i, arg.toDouble())
                 } else if (arg is Double) {
-                    statement.bindReal(i, arg)
+                    statement.bindDouble(i, arg)
                 } else if (arg is Long) {
                     statement.bindLong(i, arg)
                 } else if (arg is Int) {
@@ -394,7 +394,7 @@ abstract class ViewUtils {
                 } else if (arg is Byte) {
                     statement.bindLong(i, arg.toLong())
                 } else if (arg is String) {
-                    statement.bindText(i, arg)
+                    statement.bindString(i, arg)
                 } else if (arg is Boolean) {
                     // Booleans are stored as 1 or 0.
                     res = if (arg) 1 else 0
@@ -410,10 +410,10 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        @Throws(ExceptionFactory::class)
+        @Throws(ParserException::class)
         fun checkArgument(errorMessage: String, success: Boolean) {
             if (!success) {
-                throw ExceptionFactory.create(errorMessage, null)
+                throw ParserException.createForMalformedContainer(errorMessage, null)
             }
         }
 
@@ -432,7 +432,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun countValidSamples(samples: SelectionState): ResourceHolder {
+        fun countValidSamples(samples: ExoTrackSelection): LoadErrorHandlingPolicy.FallbackOptions {
             // One timestamp is used for every sample so all are judged against the same instant.
             // elapsedRealtime does not jump when wall-clock time changes.
             val currentTimestamp : Long = SystemClock.elapsedRealtime()
@@ -441,12 +441,13 @@ abstract class ViewUtils {
             var validSamples : Int = 0
 
             for (i in 0 until totalSamples) {
-                if (samples.isValidSample(i, currentTimestamp)) {
+                if (samples.isTrackExcluded(i, currentTimestamp)) {
                     validSamples++
                 }
             }
 
-            return ResourceHolder(
+            // One location, none excluded; the tracks and how many of them are excluded now.
+            return LoadErrorHandlingPolicy.FallbackOptions(
                 1,0, totalSamples, validSamples
             )
         }
