@@ -1,15 +1,14 @@
 package seekable
 
-import app.analytics.Analytics
 import app.calmelor.CalmeLorGeneratingCallback
 import app.event.MapEvent
-import app.gate.FrameParams
-import app.gate.FrameSeekMap
-import app.gate.ReadInput
-import app.gate.SeekMap
-import app.log.MediaPipeline
-import app.receiver.AudioUtil
-import app.receiver.Checks
+import app.time.sendAnalyticsEvent
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.extractor.FlacSeekTableSeekMap
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 import app.seeker.SeekSource
 import app.share.generating.ProcessStep
 import app.share.generating.VideoSaver
@@ -35,14 +34,14 @@ class SeekableSource : SeekSource {
      * the callback attached before each step runs. Any failure logs is_success false and returns
      * false. A null next step ends with true.
      */
-    suspend fun generateVideo(callback: CalmeLorGeneratingCallback): Boolean {
+    internal suspend fun generateVideo(callback: CalmeLorGeneratingCallback): Boolean {
         var process = (data as ProcessStep).also {
             callback.invoke(it.progress())
         }.apply {
             this.callback = callback
         }().let {
             if (!it.first) {
-                Analytics.sendAnalyticsEvent(
+                sendAnalyticsEvent(
                     MapEvent(
                         "generateVideo",
                         hashMapOf(
@@ -62,7 +61,7 @@ class SeekableSource : SeekSource {
             // The success event is sent when the saver is the next step, before the saver itself
             // has run.
             if (process == source as VideoSaver?) {
-                Analytics.sendAnalyticsEvent(
+                sendAnalyticsEvent(
                     MapEvent(
                         "generateVideo",
                         hashMapOf(
@@ -79,7 +78,7 @@ class SeekableSource : SeekSource {
                 this.callback = callback
             }().let {
                 if (!it.first) {
-                    Analytics.sendAnalyticsEvent(
+                    sendAnalyticsEvent(
                         MapEvent(
                             "generateVideo",
                             hashMapOf(
@@ -100,28 +99,28 @@ class SeekableSource : SeekSource {
     }
 
     constructor(startPosition: Long, length: Int) {
-        Checks.assertCondition(source == null)
+        Assertions.checkState(source == null)
         this.startPosition = startPosition
         // For example, start 1000 with length 24 gives end 1024.
         this.endPosition = startPosition + length
     }
 
     override fun createSeekMap(): SeekMap {
-        Checks.assertCondition(startPosition != -1L)
-        // Requires source to be FrameParams.
-        return FrameSeekMap(source as FrameParams, startPosition, 0)
+        Assertions.checkState(startPosition != -1L)
+        // Requires source to be the stream's FlacStreamMetadata.
+        return FlacSeekTableSeekMap(source as FlacStreamMetadata, startPosition)
     }
 
     override fun seekTo(position: Long) {
-        // data must be a MediaPipeline whose primary is a LongArray. The entry found by the binary
-        // search becomes the next position to read.
-        val raw = (data as MediaPipeline).primary
+        // data must be the stream's seek table. The entry found by the binary search becomes the
+        // next position to read.
+        val raw = (data as FlacStreamMetadata.SeekTable).pointSampleNumbers
         val seeks = raw as LongArray
-        val index = AudioUtil.binarySearch(seeks, position, true)
+        val index = Util.binarySearchFloor(seeks, position, true, true)
         endPosition = seeks[index]
     }
 
-    override fun readPosition(input: ReadInput): Long {
+    override fun readPosition(input: ExtractorInput): Long {
         val end = endPosition
         if (end >= 0) {
             endPosition = -1L // Only consume once.
