@@ -108,9 +108,9 @@ class FlowItemListFragment : BaseFragment() {
             // Text and icon share one dispatcher, so tapping either does the same thing.
             val callback = ActionDispatcher(this, 27)
 
-            val link = unableToFindBinding.text
+            val link = unableToFindBinding.link
             link.setClickAction(null, callback)
-            val icon = unableToFindBinding.img
+            val icon = unableToFindBinding.icon
             icon.setClickAction(null, callback)
 
             val unableToFindLp = LinearLayout.LayoutParams(

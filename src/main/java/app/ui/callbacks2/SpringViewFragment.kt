@@ -13,12 +13,9 @@ abstract class SpringViewFragment : BaseFragment() {
     /**
      * Created on first access and reused by every later onCreateView call.
      */
-    val springView: Lazy<DorvitecSpringView> = lazy(
-        SwitchLambda(
-            loader = this@SpringViewFragment,
-            position = 28
-        )
-    )
+    val springView: Lazy<DorvitecSpringView> = lazy {
+        SwitchLambda(this@SpringViewFragment, 28).invoke() as DorvitecSpringView
+    }
 
     abstract fun setupSpringView(springView: DorvitecSpringView)
 
