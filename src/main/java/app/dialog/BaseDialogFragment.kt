@@ -15,7 +15,7 @@ import app.dialog.base.FragmentLifecycleObserver
 import app.dialog.base.dispatchLifecycle
 import com.dorvitec.module.android.R
 import app.ui.ColorResolver
-import viewcompat.ViewCompats
+import androidx.core.view.ViewCompat
 import viewcompat.ViewTagStore
 import androidx.fragment.app.DialogFragment
 import views.ViewUtils
@@ -36,7 +36,7 @@ abstract class BaseDialogFragment : DialogFragment(),
         wnd.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val paths = AppGlobals.cacheDirLazy
         val viewMap = ViewTagStore.viewMap
-        ViewCompats.setOnApplyInsetsListener(wnd.decorView, CookingLauncher())
+        ViewCompat.setOnApplyWindowInsetsListener(wnd.decorView, CookingLauncher())
         ColorResolver.setDecorFitsSystemWindows(wnd, false)
         wnd.setStatusBarColor(Color.TRANSPARENT)
         // A full-screen window lets the root touch layout receive taps around the content.

@@ -1,8 +1,8 @@
 package app.dialog
 
 import android.view.View
-import viewcompat.InsetsCompat2
-import viewcompat.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsCompat2
 
 class InsetsPaddingListener(
     val applyTopInset: Boolean,
@@ -16,8 +16,8 @@ class InsetsPaddingListener(
         // Each pass overwrites the padding instead of adding to it, so repeated dispatches never
         // pile up. With a top inset of 24, paddingTop becomes 24 and any padding set earlier is
         // lost.
-        val top = insets.impl.getInsets(1).top
-        val bottom = insets.impl.getInsets(2).bottom
+        val top = insets.getInsets(1).top
+        val bottom = insets.getInsets(2).bottom
         if (applyTopInset) {
             if (applyBottomInset) {
                 // Left and right padding are always kept; only the top and bottom edges take inset

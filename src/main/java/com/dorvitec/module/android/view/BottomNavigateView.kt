@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.core2.BindResponse
 import app.ui.main.DataListAdapter
-import util.postOnMainThread
+import app.image2.CommonUtils
 
 import com.dorvitec.module.android.widget.BaseRecyclerView
 
@@ -67,7 +67,7 @@ open class BottomNavigateView : BaseRecyclerView {
             DEFAULT_STATE -> state = (DEFAULT_STATE + 1)
             else -> return
         }
-        postOnMainThread(0L) { initialize() }
+        CommonUtils.postDelayedOnMainThread(0L) { initialize() }
     }
 
     //设置底部栏适配器
@@ -87,7 +87,7 @@ open class BottomNavigateView : BaseRecyclerView {
             DEFAULT_STATE -> state = (DEFAULT_STATE + 1)
             else -> return
         }
-        postOnMainThread(0L) { initialize() }
+        CommonUtils.postDelayedOnMainThread(0L) { initialize() }
     }
 
 }
