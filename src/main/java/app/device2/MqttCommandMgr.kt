@@ -70,8 +70,8 @@ class MqttCommandMgr {
         return now
     }
 
-    private val probeStatsByDevice: HashMap<String, ArrayList<Pair<String, String>>> = HashMap<String, ArrayList<Pair<String, String>>>(8)
-    private val onlineStateByDevice: HashMap<String, ModifyAblePair<Boolean,String?>> = HashMap<String, ModifyAblePair<Boolean,String?>>()
+    val probeStatsByDevice: HashMap<String, ArrayList<Pair<String, String>>> = HashMap<String, ArrayList<Pair<String, String>>>(8)
+    val onlineStateByDevice: HashMap<String, ModifyAblePair<Boolean,String?>> = HashMap<String, ModifyAblePair<Boolean,String?>>()
     /**
      * Null when the device has never been reported.
      */
@@ -82,7 +82,7 @@ class MqttCommandMgr {
     }
     fun onProbeStatusUpdate(deviceId: String, mqttProbeStatBeans: List<MqttProbeStatBean>?,
                             baseBattery: Int?, baseErrorCode: Int?, onlineStr: String?, appConnectId: String?) {
-        val deviceInfo1: DeviceInfo? = DeviceListManager.findDeviceInfo(deviceId)
+        val deviceInfo1: DeviceNameAndModel? = DeviceListManager.findDeviceInfo(deviceId)
         val deviceName: String = deviceInfo1?.deviceName ?: ""
         val modelSupported = deviceInfo1?.modelSupported ?: false
 

@@ -1,8 +1,8 @@
 package app.dialog
 
 import android.view.View
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as InsetsCompat2
+import androidx.core.view.WindowInsetsCompat
+import viewcompat.InsetsListener
 
 class InsetsPaddingListener(
     val applyTopInset: Boolean,
@@ -11,13 +11,13 @@ class InsetsPaddingListener(
 ) : InsetsListener {
     override fun onApplyWindowInsets(
         view: View,
-        insets: InsetsCompat2
-    ): InsetsCompat2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         // Each pass overwrites the padding instead of adding to it, so repeated dispatches never
         // pile up. With a top inset of 24, paddingTop becomes 24 and any padding set earlier is
         // lost.
-        val top = insets.getInsets(1).top
-        val bottom = insets.getInsets(2).bottom
+        val top = insets.impl.getInsets(1).top
+        val bottom = insets.impl.getInsets(2).bottom
         if (applyTopInset) {
             if (applyBottomInset) {
                 // Left and right padding are always kept; only the top and bottom edges take inset

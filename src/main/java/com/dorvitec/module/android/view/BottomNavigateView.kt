@@ -10,7 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.core2.BindResponse
 import app.ui.main.DataListAdapter
-import app.image2.CommonUtils
+import app.ui2.TaskRunnable
+import util.postOnMainThread
 
 import com.dorvitec.module.android.widget.BaseRecyclerView
 
@@ -55,6 +56,12 @@ open class BottomNavigateView : BaseRecyclerView {
 
     }
 
+    // Once attached, the menu rows are installed over the navigate adapter's pages (TaskRunnable 15).
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        post(TaskRunnable(this, 15))
+    }
+
     //首次绘制时触发初始化
     final override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -67,7 +74,7 @@ open class BottomNavigateView : BaseRecyclerView {
             DEFAULT_STATE -> state = (DEFAULT_STATE + 1)
             else -> return
         }
-        CommonUtils.postDelayedOnMainThread(0L) { initialize() }
+        postOnMainThread(0L) { initialize() }
     }
 
     //设置底部栏适配器
@@ -87,7 +94,7 @@ open class BottomNavigateView : BaseRecyclerView {
             DEFAULT_STATE -> state = (DEFAULT_STATE + 1)
             else -> return
         }
-        CommonUtils.postDelayedOnMainThread(0L) { initialize() }
+        postOnMainThread(0L) { initialize() }
     }
 
 }
