@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 /** Function whose result is selected by [ownerCode], working on [target]. */
-class DispatchLambdaImpl(
+class DispatchLambda(
     val target: Any?,
     val ownerCode: Int,
 ) : () -> Any? {
