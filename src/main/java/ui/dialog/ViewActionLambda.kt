@@ -23,7 +23,7 @@ class ViewActionLambda private constructor(private val action: Int) : (View) -> 
         // Views that are not TextViews are left unchanged.
         if (view is TextView) {
             view.paint.isFakeBoldText = true
-            view.applyViewFont(CommonUtils.defaultFont)
+            view.applyViewFont(CommonUtils.emptyText)
         }
     }
 
