@@ -37,8 +37,8 @@ import com.dorvitec.ui.module.sign.SignInEmailFragment
 import dialog.BottomSheetHostDialog
 import font.FrameInfo
 import host.ActionSink
-import host.HostActivity
-import insets.InsetsCompat2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
 import insets.InsetsListener
 import media.MediaDataSourceFactory
 import storage.Listener
@@ -340,7 +340,7 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
             }
         }
 
-        fun launchAddPresetsWeb(context: HostActivity, data: ApiPresetsBean) {
+        fun launchAddPresetsWeb(context: AppCompatActivity, data: ApiPresetsBean) {
             val block: (Intent) -> Unit = { i -> i.apply { context.startActivity(this) } }
             // deviceModel is required. A null one throws before any intent is built.
             if (data.deviceModel == null) {
@@ -451,7 +451,7 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
         extractor.setDataSource(source.fileDescriptor, source.startOffset, source.length)
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsCompat2): InsetsCompat2 {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val impl = insets.impl
         val bottom = impl.getInsets(2).bottom
         val top = impl.getInsets(1).top
