@@ -44,7 +44,7 @@ class NotifyIdAllocator {
   fun allocateNotifyId(infoBean: LiveNotifyBean): Int?{
     val table = ViewUtils.getStoredList(
         NotifyIdInfo::class.java, "liveNotifyIds"
-    )
+    ) as ArrayList<NotifyIdInfo>
     // An entry with the same model, device and probe color keeps its id, so repeat notifications
     // reuse it.
     val itemInfo = table.find {
