@@ -63,7 +63,7 @@ object UserSessionManager {
         // An unchanged token returns before saving, so the store is not rewritten and
         // LoginSyncTask does not run again. Two null tokens also count as unchanged.
         if (info.token == getToken()) return
-        JsonUtils.save(getLoginInfoStore(), info)
+        LiveDataUtils.setSuccess(getLoginInfoStore(), info)
         val handler = App.appScope
         AndroidUtils.getAppScope().launch {
             LoginSyncTask(info, isJustLogin).execute(this)
@@ -90,7 +90,7 @@ object UserSessionManager {
                 res = updateAppDictCache(false, null)
             }
         } else {
-            JsonUtils.save(getAppDictStore(), res)
+            LiveDataUtils.setSuccess(getAppDictStore(), res)
             LiveDataUtils.setValue(appDictLiveData, CacheEntry.ONLINE.code)
         }
         return res
@@ -103,7 +103,7 @@ object UserSessionManager {
         if (getLoginInfo() != null) {
             WebStorage.getInstance().deleteAllData()
         }
-        JsonUtils.save(getLoginInfoStore(), null)
+        LiveDataUtils.setSuccess(getLoginInfoStore(), null)
         setUserInfo(null)
     }
 
@@ -176,7 +176,7 @@ object UserSessionManager {
             res = ServerApi.getAppDictCache()
         }
         Log.d("dorvitec_app", "initEarly updateAppDistOnlyCache $isCache size:${res?.size}")
-        JsonUtils.save(getAppDictStore(), res)
+        LiveDataUtils.setSuccess(getAppDictStore(), res)
         LiveDataUtils.setValue(appDictLiveData, CacheEntry.CACHE.code)
         return res
     }
