@@ -16,7 +16,7 @@ import coroutines.launchIn
 import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
 import loaders.ArgsValueLoader
-import logging.AppLog
+import logging.Logger
 import navigators.RecipeNavigator
 import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
@@ -41,7 +41,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     override fun onStatusChanged(isConnect: Boolean) {}
 
     override fun onBtClosed() {
-        AppLog.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", logTag(), null)
+        Logger.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", logTag(), null)
         launchIn(lifecycleScope, RefreshWifiStateSuspend(this, null))
     }
 
@@ -80,7 +80,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     }
 
     override fun onWifiList(wifiArray: List<WifiItemBean?>) {
-        AppLog.log(4, "onWifiList ", logTag(), null)
+        Logger.log(4, "onWifiList ", logTag(), null)
         if (isDetached) {
             return
         }
@@ -106,7 +106,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_1")
     private val configDid by lazyUnsafe(ArgsValueLoader(this, 3))
 
-    private val wifiItems = arrayListOf<WifiItemBean>(WifiItemBean.Manual)
+    val wifiItems = arrayListOf<WifiItemBean>(WifiItemBean.Manual)
 
     companion object {
         @JvmField
@@ -114,8 +114,8 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
 
         @JvmStatic
         fun disconnectWifi(fragment: SearchWifiFragment) {
-            AppLog.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
-            (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).searchProgress.visible()
+            Logger.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
+            (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).progressBar.visible()
             BluetoothConnectionHolder.sendData("disconnect:wifi".toByteArray())
         }
     }
