@@ -105,7 +105,7 @@ class ViewActionLambda(val holder:Any?, val p1:Any?, val p2:Any?, val param: Int
           if (menu.viewPager == null) {
             adapter.selectIndex(position)
           } else {
-            menu.viewPager?.setCurrentItem(position, menu.initialized)
+            menu.viewPager?.setCurrentItem(position, menu.smoothScroll)
           }
         }
         Unit

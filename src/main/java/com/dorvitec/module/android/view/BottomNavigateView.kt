@@ -36,6 +36,9 @@ open class BottomNavigateView : BaseRecyclerView {
 
     var initialized = false
 
+    // Whether a tap on a row scrolls the pager to its page with animation.
+    var smoothScroll = true
+
     // -1：尚未绘制；DEFAULT_STATE：可初始化；DEFAULT_STATE + 1：已提交初始化
     @Volatile
     var state = -1
