@@ -57,7 +57,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         val deviceInfo = collectDeviceInfo(context)
         intent.putExtra("errorInfo", buildErrorInfo(e, deviceInfo))
         intent.putExtra("version", deviceInfo["versionName"])
-        ActivityLauncher.launch(context, intent, null)
+        ActivityLauncher.startActivity(context, intent, null)
         // The crash screen is launched before this kill, since nothing after it runs. exitProcess
         // follows as a second stop.
         Process.killProcess(Process.myPid())

@@ -162,7 +162,7 @@ class DirectoryTask private constructor(
                             val intent = Intent(context, WebFragmentContainerActivity::class.java)
                             intent.putExtra("KEY_FRAGMENT_CLS_NAME", DevicesH5SubFragment::class.java)
                             intent.putExtra("KEY_FRAGMENT_ARGUMENTS", args)
-                            ActivityLauncher.launch(context, intent, null)
+                            ActivityLauncher.startActivity(context, intent, null)
                         }
                     }
                     "floatAlert", "alert" -> {

@@ -23,7 +23,7 @@ internal class GuideRestartHandler(val fragment: GuideFragment, val mode: Int) :
                         // CLEAR_TASK drops the old task stack.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     }
-                    ActivityLauncher.start(AppGlobals.getApplication(), intent, null)
+                    ActivityLauncher.startActivity(AppGlobals.getApplication(), intent, null)
                 }
                 // With no context no restart is launched, but the process still ends.
                 Process.killProcess(Process.myPid())

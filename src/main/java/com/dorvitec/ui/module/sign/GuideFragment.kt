@@ -127,7 +127,7 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
             val context = requireContext()
             val intent = Intent(context, FragmentContainerActivity::class.java)
             intent.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
-            ActivityLauncher.start(context, intent, null)
+            ActivityLauncher.startActivity(context, intent, null)
         }
         AndroidUtils.finishActivitiesOfClasses(GuideFragment::class.java, SignInEmailFragment::class.java, SignUpEmailFragment::class.java, VerifyEmailFragment::class.java, ResetPasswordFragment::class.java, NewPasswordFragment::class.java)
     }

@@ -87,7 +87,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
             val context = requireContext()
             val intent = Intent(context, FragmentContainerActivity::class.java)
             intent.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
-            ActivityLauncher.start(context, intent, null)
+            ActivityLauncher.startActivity(context, intent, null)
         }
         AndroidUtils.finishActivitiesOfClasses(
             GuideFragment::class.java, SignInEmailFragment::class.java, SignUpEmailFragment::class.java,
