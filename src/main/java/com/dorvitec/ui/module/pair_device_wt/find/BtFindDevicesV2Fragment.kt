@@ -22,7 +22,8 @@ import devicefilter.SupportedTypeDeviceMatcher
 import app.devices.DeviceListAdapter
 import app.devices.FindDevicesClickAction
 import app.devices.FindDevicesViewModel
-import app.devices.LoadDeviceModelsCoroutine
+import app.devices.loadDeviceModels
+import kotlinx.coroutines.launch
 import app.device2.DeviceTypes
 import holder.PairHolder
 import app.holder.WifiSortComparator
@@ -121,8 +122,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
     override fun onPageDetach() {
         // Device models are only loaded when a model string was supplied.
         if (modelStr.length > 0) {
-            val loadDeviceModelsCoroutine = LoadDeviceModelsCoroutine(viewModel, modelStr, null)
-            CoroutineLauncher.launch(viewModel.viewModelScope, loadDeviceModelsCoroutine)
+            viewModel.viewModelScope.launch { viewModel.loadDeviceModels(modelStr) }
         }
     }
 
