@@ -33,9 +33,10 @@ import pairdevice.find.callbacks.BtConnectFailedHandler
 import pairdevice.find.callbacks.BtConnectedHandler
 import pairdevice.find.callbacks.DeviceAdapter
 import pairfind.FindDevicesAction
-import pairfind.FindDevicesViewModel
+import app.devices.FindDevicesViewModel
 import pairfind.FindLifecycleObserver
-import pairfind.LoadDeviceModelTask
+import app.devices.loadDeviceModels
+import kotlinx.coroutines.launch
 import pairdevice.find.callbacks.DeviceModelLoader
 import scan.ScanDevice
 import viewmodels.storeOwnerOf
@@ -162,7 +163,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         if (modelStr.length > 0) {
             val vm = viewModel
             val model = modelStr
-            launchAsync(vm.viewModelScope, LoadDeviceModelTask(model, vm, null))
+            vm.viewModelScope.launch { vm.loadDeviceModels(model) }
         }
     }
 
