@@ -18,7 +18,6 @@ import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.beans.BtDeviceBean
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import coroutines.launchAsync
 import coroutines.launchIn
 import app.config.DebugFlags
 import app.viewmodel.lazyUnsafe

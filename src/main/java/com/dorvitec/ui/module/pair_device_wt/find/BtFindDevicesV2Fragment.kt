@@ -15,7 +15,6 @@ import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesWtBinding
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.pair_device_wt.AbstractBtV2Fragment
 import app.config.AppGlobals
-import app.coroutine.CoroutineLauncher
 import app.viewmodel.keyedState
 import app.viewmodel.lazyUnsafe
 import devicefilter.SupportedTypeDeviceMatcher
