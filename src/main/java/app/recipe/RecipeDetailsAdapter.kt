@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseFormAdapter
+import app.adapter.BindRcvAdapter
 import app.adapter2.setScrollOffset
 import app.cooking.CookingLauncher
 import app.core.CacheTableRepository
@@ -44,10 +44,10 @@ import separator.RecipeSeparators
 
 class RecipeDetailsAdapter(
     private val viewModel: RecipeDetailsViewModel,
-    private val fragment: RecipeDetailsFragment,
+    val fragment: RecipeDetailsFragment,
     private val rcv: RecyclerView,
     private val recipeId: String,
-) : BaseFormAdapter() {
+) : BindRcvAdapter() {
 
     private var stepHighlight: Int? = null
 
@@ -60,7 +60,7 @@ class RecipeDetailsAdapter(
     private var titleHolder: MultiTypeViewHolder? = null
 
     // Layout
-    private var layoutManager: LinearLayoutManager? = null
+    var layoutManager: LinearLayoutManager? = null
 
     // Header
     private var headerHeight: Int? = null // 最终值（包含 divider）

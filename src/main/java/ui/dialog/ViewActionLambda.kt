@@ -2,7 +2,7 @@ package ui.dialog
 
 import android.view.View
 import android.widget.TextView
-import activity.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.image2.CommonUtils
 import app.style.applyViewFont
 
@@ -23,13 +23,13 @@ class ViewActionLambda private constructor(private val action: Int) : (View) -> 
         // Views that are not TextViews are left unchanged.
         if (view is TextView) {
             view.paint.isFakeBoldText = true
-            applyViewFont(view, CommonUtils.defaultFont)
+            view.applyViewFont(CommonUtils.defaultFont)
         }
     }
 
     private fun act(v: View) {
         val value = v.context
-        (value as? HostActivity)?.onBackPressedDispatcher?.onBackPressed()
+        (value as? AppCompatActivity)?.onBackPressedDispatcher?.onBackPressed()
     }
 
     override fun invoke(view: View) {

@@ -2,28 +2,28 @@ package app.imageprocessor.ui
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.activityresult.ImageAndVideoContract
-import app.activityresult.ImageOnlyContract
-import app.activityresult.VideoOnlyContract
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VideoOnly
 import app.core2.ActivityResultHandler
-import app.coroutine.CoroutineLauncher
-import app.mediabuilder.buildMediaOptions
-import app.mediarequest.MediaRequest
+import android.net.Uri
+import kotlinx.coroutines.launch
 import app.picker.DocumentPickContract
 import com.dorvitec.module.imageprocessor.module.UriWrap
-import ui.picker.UriWrapCallback
 
 /**
  * Hands picked items to either a whole-batch callback or a per-item callback. Only one of the two
  * is set at a time: each pick call clears the other.
  */
 class MediaPicker(
-    private val fragment: Fragment, @JvmField var maxCount: Int, resultContract: DocumentPickContract
-) : ActivityResultHandler<MediaRequest, List<*>>(resultContract) {
-    private var callback: ((Array<UriWrap>) -> Unit)? = null
-    private var oneByOneCallback: ((UriWrap) -> Unit)? = null
+    val fragment: Fragment, @JvmField var maxCount: Int, private val pickContract: DocumentPickContract
+) : ActivityResultHandler<PickVisualMediaRequest, List<*>>(pickContract) {
+    var batchCallback: ((Array<UriWrap>) -> Unit)? = null
+    var oneByOneCallback: ((UriWrap) -> Unit)? = null
 
-    val imageMode = ImageMode.COPY_CVT_IMAGE_TO_JPG
+    val requestType = RequestType.COPY_CVT_IMAGE_TO_JPG
     var pending: Boolean = false
 
     /**
@@ -35,13 +35,13 @@ class MediaPicker(
     var maxVideoBytes = 1024 * 1024 * 100L // 100M
     var compressQuality = 100
 
-    fun pickMedia(type: MediaType, callback: UriWrapCallback) {
-        this.callback = callback
+    fun pickMedia(type: MediaType, callback: (Array<UriWrap>) -> Unit) {
+        this.batchCallback = callback
         this.oneByOneCallback = null
         val options = when (type) {
-            MediaType.IMAGE -> buildMediaOptions(ImageOnlyContract)
-            MediaType.IMAGE_AND_VIDEO -> buildMediaOptions(ImageAndVideoContract)
-            MediaType.VIDEO -> buildMediaOptions(VideoOnlyContract)
+            MediaType.IMAGE -> PickVisualMediaRequest(ImageOnly)
+            MediaType.IMAGE_AND_VIDEO -> PickVisualMediaRequest(ImageAndVideo)
+            MediaType.VIDEO -> PickVisualMediaRequest(VideoOnly)
         }
         // Calls the base launch directly with an empty block, so results arrive only through
         // onResult. Callers must use the pick methods.
@@ -50,11 +50,11 @@ class MediaPicker(
 
     fun pickMediaOneByOne(type: MediaType, oneByOneCallback: (UriWrap) -> Unit) {
         this.oneByOneCallback = oneByOneCallback
-        this.callback = null
+        this.batchCallback = null
         val options = when (type) {
-            MediaType.IMAGE -> buildMediaOptions(ImageOnlyContract)
-            MediaType.IMAGE_AND_VIDEO -> buildMediaOptions(ImageAndVideoContract)
-            MediaType.VIDEO -> buildMediaOptions(VideoOnlyContract)
+            MediaType.IMAGE -> PickVisualMediaRequest(ImageOnly)
+            MediaType.IMAGE_AND_VIDEO -> PickVisualMediaRequest(ImageAndVideo)
+            MediaType.VIDEO -> PickVisualMediaRequest(VideoOnly)
         }
         super.launch(options) { }
     }
@@ -63,10 +63,10 @@ class MediaPicker(
      * Blocked so every launch goes through the pick methods, which first set the callbacks.
      */
     override fun launch(
-        intent: MediaRequest, block: (List<*>) -> Unit
+        intent: PickVisualMediaRequest, block: (List<*>) -> Unit
     ): Unit = throw RuntimeException("Please replace with launchOneByOne.")
 
-    override fun onResult(result: List<*>) {
+    override fun onActivityResult(result: List<*>) {
         // Keeps only the first maxCount items. For example, 12 picked with maxCount 9 leaves 9.
         val re = if (result.size > maxCount) {
             result.subList(0, maxCount)
@@ -76,35 +76,26 @@ class MediaPicker(
         if (re.isEmpty()) {
             // An empty pick reaches only the batch callback, as an empty array. A per-item
             // callback gets no call.
-            callback?.invoke(arrayOf())
+            batchCallback?.invoke(arrayOf())
         } else {
             // Runs in the fragment's lifecycleScope, so processing is cancelled when the fragment
             // is destroyed.
-            CoroutineLauncher.launch(
-                fragment.lifecycleScope,
-                ProcessUrisCoroutine(this, re, null)
-            )
+            fragment.lifecycleScope.launch { ProcessUrisCoroutine(this@MediaPicker, re as List<Uri>).run() }
         }
     }
 
     /**
      * Use this instead of writing maxCount directly, which leaves the contract's pickMode and
-     * factory limit unchanged. A non-positive max throws IllegalArgumentException.
+     * multi-pick limit unchanged. A non-positive max throws IllegalArgumentException.
      */
     fun setMaxCount(max: Int) {
         require(max > 0) { "max must > 0" }
         this.maxCount = max
-        val c1 = this.resultContract as? DocumentPickContract
-        if (c1 != null) {
-            c1.pickMode = max
-            // The file option factory's limit is only updated for multi-pick.
-            if (max > 1) {
-                val b1 = c1.fileOptionFactory
-                if (max == 1) {
-                    throw RuntimeException("max must > 1.")
-                }
-                b1.maxCount = max
-            }
+        val c1 = pickContract
+        c1.pickMode = max
+        // The multi-pick limit is only updated for multi-pick.
+        if (max > 1) {
+            c1.multiFilePicker = PickMultipleVisualMedia(max)
         }
     }
 
