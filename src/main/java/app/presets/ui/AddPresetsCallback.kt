@@ -36,7 +36,7 @@ class AddPresetsCallback(
             6 -> { value as View
                  if (f.isHourEnabled) {
                      val window: Window = f.requireActivity().window
-                     val root: LinearLayout = (f.viewBindingDelegate.getBinding() as FragmentAddPresetsBinding).root
+                     val root: LinearLayout = (f.binding as FragmentAddPresetsBinding).root
                      WindowUtils.hideKeyboard(window, root)
                      // Runs only while isHourEnabled is set, that is, while the target temperature
                      // does not show "--".
@@ -159,13 +159,13 @@ class AddPresetsCallback(
             4 -> { value as Editable?
                  val len = value?.length ?: 0
                  val countText = "$len / ${f.maxNoteLength}"
-                 (f.viewBindingDelegate.getBinding() as FragmentAddPresetsBinding).hintText.text = countText
+                 (f.binding as FragmentAddPresetsBinding).hintText.text = countText
                  return Unit }
             3 -> { value as View
-                 val noteText: CharSequence? = (f.viewBindingDelegate.getBinding() as FragmentAddPresetsBinding).searchEdit.text
+                 val noteText: CharSequence? = (f.binding as FragmentAddPresetsBinding).searchEdit.text
                  val note = noteText.toString()
                  f.presetData.note = note
-                 val presetManager = f.viewModelDelegate.getValue(f, AddPresetsFragment.delegatedProperties[4]) as AddPresetsViewModel
+                 val presetManager = f.addPresetsViewModel
                  val data = f.presetData
                  val liveData = presetManager.saveState
                  // A save starts only while saveState is not loading, so repeated taps during a
@@ -173,7 +173,7 @@ class AddPresetsCallback(
                  if (!LiveDataUtils.isLoading(liveData.value as MutableLiveData<*>)) {
                      data.presetName = data.presetName.trim()
                      val ld = liveData.value as MutableLiveData<*>
-                     if (!LiveDataUtils.isLoading(ld)) { val vmScope = presetManager.viewModelScope; vmScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, SavePresetCoroutine(ld, null, true, data, presetManager)) }
+                     if (!LiveDataUtils.isLoading(ld)) { val vmScope = presetManager.viewModelScope; @Suppress("UNCHECKED_CAST") vmScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) { savePresetCoroutine(ld as MutableLiveData<Any>, true, data, presetManager) } }
                  }
                  return Unit }
             2 -> { value as View
@@ -181,7 +181,7 @@ class AddPresetsCallback(
             else -> { value as View
                  if (f.isMinuteEnabled) {
                      val window: Window = f.requireActivity().window
-                     val root: LinearLayout = (f.viewBindingDelegate.getBinding() as FragmentAddPresetsBinding).root
+                     val root: LinearLayout = (f.binding as FragmentAddPresetsBinding).root
                      WindowUtils.hideKeyboard(window, root)
                      ActivityLauncher.debounce("showTimePicker", 1000L, PickerCallback(f, 1))
                  }

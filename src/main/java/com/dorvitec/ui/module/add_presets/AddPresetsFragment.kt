@@ -56,7 +56,7 @@ class AddPresetsFragment :
 
     private val airFryerAdapter: PresetModeAdapter by lazyUnsafe { PresetModeAdapter(selectionListener) }
 
-    private val addPresetsViewModel: AddPresetsViewModel by ViewModelDelegate(AddPresetsViewModel::class.java, null)
+    val addPresetsViewModel: AddPresetsViewModel by ViewModelDelegate(AddPresetsViewModel::class.java, null)
 
     var targetCookTemp: Int? = null
 
