@@ -4,7 +4,7 @@ import app.time.logDebug
 import api.ApiClient
 import app.api.data.ServerApi
 import app.config.DebugFlags
-import app.device2.FavoriteEventBus
+import appdata.H5ConfigProviders
 import app.toast2.Toast
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.ui.view.FavoritesImageView
@@ -32,7 +32,7 @@ internal suspend fun FavoritesImageView.toggleFavoriteCoroutine(recipeId: String
             onFavoriteListener?.invoke(liked)
 
             logDebug("favourite: pair $recipeId ${liked}")
-            FavoriteEventBus.post(Pair(recipeId, liked))
+            H5ConfigProviders.notifier.postOrDispatch(Pair(recipeId, liked))
         } catch (th: Throwable) {
             // Errors are swallowed and printed only under the debug flags; the rollback below
             // restores the UI.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import livedata.safeSetValue
 import logging.Logger
 import app.fragment.actions.DefaultMapper
-import session.AppState
+import appdata.H5ConfigProviders
 import app.device2.UserSessionManager
 import app.viewmodel.ViewModelDelegate
 import viewmodel.lazyIOT
@@ -22,8 +22,8 @@ import viewutils.observeLifecycle
 import viewutils.setupFragment
 
 /**
- * Registers with AppState.crossNotifier in onCreate so this fragment can receive cross-activity
- * callbacks such as updateFavorites.
+ * Registers with H5ConfigProviders.notifier in onCreate so this fragment can receive cross-activity
+ * notices such as favourite changes.
  */
 class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
     CrossActivityNotifiable {
@@ -45,7 +45,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppState.crossNotifier.register(this)
+        H5ConfigProviders.notifier.registerOwner(this)
     }
 
     override fun onResume() {
@@ -63,7 +63,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
      * OneGroupRecipeBean is updated, so a recipe shown in several groups changes everywhere.
      * Nothing happens when homeList or its list is null.
      */
-    override fun updateFavorites(position: Int, list: ArrayList<Pair<String, Boolean>>?) {
+    override fun onCrossActivityNotify(notifyType: Int, items: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST")
+        val list = items as ArrayList<Pair<String, Boolean>>?
         val value = homeViewModel.homeList.value
         if (value != null) {
             val allOneGroups = value.second

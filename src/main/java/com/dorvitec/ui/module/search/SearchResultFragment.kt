@@ -10,7 +10,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
 import app.zenvelio.CrossActivityNotifiable
 import delegates.bundleArguments
-import events.GlobalNotifiers
+import appdata.H5ConfigProviders
 import app.image2.CommonUtils
 import paging.PageController
 import app.home.adapter.SimpleRecipeAdapter
@@ -54,7 +54,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate so favorite changes made in other activities reach this list.
-        GlobalNotifiers.favoriteNotifier.register(this)
+        H5ConfigProviders.notifier.registerOwner(this)
     }
 
     override fun isFullPage(): Boolean {
@@ -99,11 +99,11 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
      * Every adapter item must be an ApiRecipesBean. For each (recipeId, favorite) pair only the
      * first matching row is updated, and the "favouriteIcon" payload rebinds just that icon.
      */
-    override fun onFavoritesChanged(
-        requestCode: Int,
-        updateProduct: ArrayList<Pair<*, *>>?
+    override fun onCrossActivityNotify(
+        notifyType: Int,
+        items: ArrayList<*>?
     ) {
-        updateProduct?.forEach {
+        (items as ArrayList<Pair<*, *>>?)?.forEach {
             for (i in 0 until pageFragmentMgr.adapter.items.size) {
                 val item = pageFragmentMgr.adapter.items[i] as ApiRecipesBean
                 if (item.recipeId == it.first) {

@@ -8,7 +8,7 @@ import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
 import app.cooking.RecipePageLoader
 import app.zenvelio.CrossActivityNotifiable
 import delegates.bundleArguments
-import events.GlobalNotifiers
+import appdata.H5ConfigProviders
 import app.image2.CommonUtils
 import paging.PageController
 import app.home.adapter.SimpleRecipeAdapter
@@ -32,7 +32,7 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GlobalNotifiers.favoriteNotifier.register(this)
+        H5ConfigProviders.notifier.registerOwner(this)
     }
 
     override fun isFullPage(): Boolean {
@@ -78,11 +78,11 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         viewModel.requestPage(true)
     }
 
-    override fun onFavoritesChanged(
-        requestCode: Int,
-        updateProduct: ArrayList<Pair<*, *>>?
+    override fun onCrossActivityNotify(
+        notifyType: Int,
+        items: ArrayList<*>?
     ) {
-        updateProduct?.forEach {
+        (items as ArrayList<Pair<*, *>>?)?.forEach {
             for (i in 0 until pageFragmentMgr.adapter.items.size) {
                 val item = pageFragmentMgr.adapter.items[i] as ApiRecipesBean
                 if (item.recipeId == it.first) {
