@@ -5,7 +5,7 @@ import android.text.Editable
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.coroutine.CoroutineLauncher
-import app.device2.DeviceNotifierHolder
+import appdata.H5ConfigProviders
 import app.dialog.FragmentLauncher
 import app.ui.ColorResolver
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
@@ -34,7 +34,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                         val originalMode = fragment.mode
                         if (isSuccess) {
                             fragment.data.historyNote = newNote
-                            DeviceNotifierHolder.notifier.value.postOrDispatch(fragment.data)
+                            H5ConfigProviders.notifierLazy.value.postOrDispatch(fragment.data)
                             fragment.mode = EditMode.EDIT
                             fragment.toolbarController.setActionText(fragment.editTitleAction, R.string.notes_edit)
                         }
@@ -58,7 +58,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                     // server accepts it.
                     if (fragment.lazyAction.value.modifyNote(fragment.data.cookUuid, "")) {
                         fragment.data.historyNote = ""
-                        DeviceNotifierHolder.notifier.value.postOrDispatch(fragment.data)
+                        H5ConfigProviders.notifierLazy.value.postOrDispatch(fragment.data)
                         ColorResolver.notifyDeleted(fragment)
                     }
                 }
