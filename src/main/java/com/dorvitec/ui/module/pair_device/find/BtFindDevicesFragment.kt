@@ -18,7 +18,6 @@ import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.beans.BtDeviceBean
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import coroutines.launchAsync
 import coroutines.launchIn
 import app.config.DebugFlags
 import app.viewmodel.lazyUnsafe
@@ -33,9 +32,10 @@ import pairdevice.find.callbacks.BtConnectFailedHandler
 import pairdevice.find.callbacks.BtConnectedHandler
 import pairdevice.find.callbacks.DeviceAdapter
 import pairfind.FindDevicesAction
-import pairfind.FindDevicesViewModel
+import app.devices.FindDevicesViewModel
 import pairfind.FindLifecycleObserver
-import pairfind.LoadDeviceModelTask
+import app.devices.loadDeviceModels
+import kotlinx.coroutines.launch
 import pairdevice.find.callbacks.DeviceModelLoader
 import scan.ScanDevice
 import viewmodels.storeOwnerOf
@@ -162,7 +162,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         if (modelStr.length > 0) {
             val vm = viewModel
             val model = modelStr
-            launchAsync(vm.viewModelScope, LoadDeviceModelTask(model, vm, null))
+            vm.viewModelScope.launch { vm.loadDeviceModels(model) }
         }
     }
 
