@@ -17,7 +17,7 @@ import app.mirera.MqttMessageDispatcher
 import app.endicon.ClearTextIconDelegate
 import app.endicon.DropdownIconDelegate
 import app.handler.TaskHandler
-import app.logging.LogUtils
+import logging.Logger
 import app.notification.AppNavigator
 import app.notice.TickTask
 import app.pending.PendingTask
@@ -78,8 +78,8 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
             }
             5 -> {
                 val dialog = target as AbsEditTextDialog
-                val editText = (dialog.bindingHolder.getBinding() as DialogEditTextBinding).editText
-                val text = (dialog.bindingHolder.getBinding() as DialogEditTextBinding).editText.text
+                val editText = (dialog.binding as DialogEditTextBinding).editText
+                val text = (dialog.binding as DialogEditTextBinding).editText.text
                 // The cursor is placed at the end of the text, or at 0 when the text is null.
                 editText.setSelection(text?.length ?: 0)
             }
@@ -150,7 +150,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                 val soundPool = player.soundPool
                 if (soundPool != null) {
                     // soundId must be set whenever soundPool is, or the non-null assertion throws.
-                    soundPool.play(player.soundId!!, 1.0f, 1.0f, 1, player.loop, 1.0f)
+                    soundPool.play(player.lastSoundId!!, 1.0f, 1.0f, 1, player.loop, 1.0f)
                 }
             }
             11 -> {
@@ -219,7 +219,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
             20 -> {
                 // drops cached MQTT messages of devices that are no longer online
                 val anyOnlineDeviceIds = target as List<*>
-                val messageCache = MqttMessageDispatcher.messageCache
+                val messageCache = MqttMessageDispatcher.cacheMap
                 // Iterates under the cache's lock and removes through the iterator. An entry goes
                 // only when it is tagged "mqttTopic", has a deviceId that is not online, and its
                 // key ends with that deviceId. A msg that is not valid JSON throws JSONException out of run.
@@ -234,7 +234,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                             if (deviceId != null && !anyOnlineDeviceIds.contains(deviceId)
                                 && (entry.key as String).endsWith(deviceId)
                             ) {
-                                LogUtils.log(2, "clear only bt $deviceId \u306e cache", null, "DorvitecWebViewFragment")
+                                Logger.log(2, "clear only bt $deviceId \u306e cache", null, "DorvitecWebViewFragment")
                                 iterator.remove()
                             }
                         }
@@ -243,13 +243,13 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
             }
             21 -> {
                 val cmdTypeDataBean = target as ReduceBean.CmdTypeDataBean
-                MqttMessageDispatcher.handleCommand(cmdTypeDataBean)
+                MqttMessageDispatcher.dispatch(cmdTypeDataBean)
                 MqttMessageDispatcher.commandListener.onCommand(cmdTypeDataBean)
             }
             22 -> {
                 val observer = target as H5LifecycleObserver
                 val cmdH5 = observer.fragment
-                val h5States = MqttMessageDispatcher.h5States
+                val h5States = MqttMessageDispatcher.observerMap
                 synchronized(h5States) {
                     // Only fragments already present in h5States are flagged. Others are not
                     // added.
