@@ -138,7 +138,7 @@ class CallbackRunnable(
                 }
                 // Nothing is sent when no device was dropped.
                 if (!removedIds.isEmpty()) {
-                    MqttCommandMgr.notifyDevices(removedIds, true)
+                    MqttCommandMgr.removeProbeStats(removedIds as List<String>, true)
                 }
                 return
             }
@@ -149,7 +149,7 @@ class CallbackRunnable(
                 // A null or empty report leaves the stats untouched and notifies just this device
                 // with false.
                 if (data != null && !data.isEmpty()) {
-                    var stats = DeviceListManager.probeStats().value as ArrayList<MqttProbeStatBean.MqttProbeStatBeans>?
+                    var stats = DeviceListManager.cacheStore.value as ArrayList<MqttProbeStatBean.MqttProbeStatBeans>?
                     if (stats == null) {
                         stats = ArrayList()
                     }
@@ -173,12 +173,13 @@ class CallbackRunnable(
                         }
                         i++
                     }
-                    // The list is pushed back even when an entry was replaced in place.
-                    DeviceListManager.probeStats().update(stats)
+                    // The list is posted back from this work thread, even when an entry was
+                    // replaced in place.
+                    DeviceListManager.cacheStore.postValue(stats)
                     return
                 }
                 val ids = listOf(deviceId)
-                MqttCommandMgr.notifyDevices(ids, false)
+                MqttCommandMgr.removeProbeStats(ids, false)
                 return
             }
             6 -> {
