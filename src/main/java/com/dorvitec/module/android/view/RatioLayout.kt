@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import app.config.DebugFlags
-import app.style.applyBackground
+import com.dorvitec.module.android.widget.applyViewGroupBackground
 import com.dorvitec.module.android.R
 
 /**
@@ -18,26 +18,7 @@ open class RatioLayout : ViewGroup {
   constructor(context: Context) : this(context, null)
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-    getContext().obtainStyledAttributes(attrs, R.styleable.BaseViewGroup).let {
-      applyBackground(
-        it,
-        R.styleable.BaseImageView_rippleColor,
-        R.styleable.BaseImageView_unboundedRipple,
-        R.styleable.BaseImageView_backgroundNormal,
-        R.styleable.BaseImageView_backgroundPressed,
-        R.styleable.BaseImageView_backgroundUnEnable,
-        R.styleable.BaseImageView_cornerRadius,
-        R.styleable.BaseImageView_cornerSizeTopLeft,
-        R.styleable.BaseImageView_cornerSizeTopRight,
-        R.styleable.BaseImageView_cornerSizeBottomLeft,
-        R.styleable.BaseImageView_cornerSizeBottomRight,
-        R.styleable.BaseImageView_strokeColor,
-        R.styleable.BaseImageView_strokeWidth,
-        R.styleable.BaseImageView_backgroundShape,
-        R.styleable.BaseImageView_backgroundAlpha
-      )
-      it.recycle()
-    }
+    applyViewGroupBackground(attrs)
     // 可以在mxml中设置某个固定的宽高比。
     childRatio = 1f
     // The ratio is given as "w:h" or as a decimal such as "1.5". A bare integer matches neither
