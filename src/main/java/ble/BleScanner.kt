@@ -142,12 +142,13 @@ object BleScanner {
             }
             // Dispatched even when debug and logging are both off; the message is then empty.
             LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
-            if (FileLog.isEnabled()) {
-                LogConfig.current
-                StringFormatter.build(
-                    "start period scan interrupt when is cur opened manual scan just mark it. (",
-                    Thread.currentThread(),
-                    ")"
+            if (LogConfig.isEnabled()) {
+                FileLog.write(
+                    StringFormatter.build(
+                        "start period scan interrupt when is cur opened manual scan just mark it. (",
+                        Thread.currentThread(),
+                        ")"
+                    )
                 )
             }
             periodScanPending = true

@@ -28,7 +28,7 @@ import utils.AndroidUtils
  * [fragment] 为对应页面自身的 Fragment 引用（类型不同但都继承自 BaseBindingFragment）。
  */
 class BackPressHandler(
-    val fragment: BaseBindingFragment,
+    val fragment: BaseBindingFragment<*>,
     val kind: Int,
 ) : OnBackPressedCallback(true) {
 

@@ -33,10 +33,10 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     val bindCode: String? = bean?.bindCode
                     // Without a bind code nothing is sent and progress does not move to 20.
                     if (bindCode != null) {
-                        BtConnectingFragment.animateProgress(fragment, 20)
+                        fragment.animateProgress(20)
                         // The device receives the text "bindCode:" followed by the code, encoded
                         // as UTF-8.
-                        BluetoothConnectionHolder.send(("bindCode:" + bindCode).toByteArray(Charsets.UTF_8))
+                        BluetoothConnectionHolder.postCustomData(("bindCode:" + bindCode).toByteArray(Charsets.UTF_8))
                     }
                 }
                 1 -> {

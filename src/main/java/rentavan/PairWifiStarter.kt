@@ -5,7 +5,7 @@ import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
 class PairWifiStarter(private val fragment: BtConnectingFragment) {
     fun run() {
         // UI state is updated before the retry, which is tagged "pairWifi".
-        BtConnectingFragment.updateUiState(fragment, 50)
-        fragment.retryConnection("pairWifi")
+        fragment.animateProgress(50)
+        fragment.ensurePairWifi("pairWifi")
     }
 }

@@ -26,16 +26,16 @@ class WifiConfigErrorHandler(
 
             // Post-increment compares the old count, so counts 0, 1 and 2 retry and the fourth 800
             // error shows the final failure.
-            if (fragment.postConfigCounter.lastUpdateTime++ < 3) {
+            if (fragment.retryCounter.postConfigCount++ < 3) {
 
                 logDebug("on wifi config error postConfigCount < 3", fragment.deviceName)
-                fragment.retryConnection(null)
+                fragment.ensurePairWifi(null)
             } else {
                 // Reset so a later pairing attempt gets its own three retries.
-                fragment.postConfigCounter.lastUpdateTime = 0
+                fragment.retryCounter.postConfigCount = 0
                 logDebug("on wifi config error postConfigCount >= 3", fragment.deviceName)
                 val finalMsg = fragment.getString(R.string.msg_wifi_config_device_error)
-                fragment.showOverState(false, finalMsg, ApiLogPrintBean("800", action, finalMsg, fragment.getSn2()))
+                fragment.showOverState(false, finalMsg, ApiLogPrintBean("800", action, finalMsg, fragment.sn))
             }
             return
         }
@@ -43,12 +43,12 @@ class WifiConfigErrorHandler(
         val finalMsg = when (errorCode) {
             -1 -> fragment.getString(R.string.str_wifi_config_invalid)
             -2 -> fragment.getString(R.string.str_wifi_connect_timeout)
-            15 -> StringUtils.join(fragment.getWifiName2(), " ", fragment.getString(R.string.msg_wifi_config_ssid_error))
-            201 -> StringUtils.join(fragment.getWifiName2(), " ", fragment.getString(R.string.msg_wifi_config_not_find))
-            202 -> StringUtils.join(fragment.getWifiName2(), " ", fragment.getString(R.string.msg_wifi_config_ssid_error))
+            15 -> StringUtils.join(fragment.wifiName, " ", fragment.getString(R.string.msg_wifi_config_ssid_error))
+            201 -> StringUtils.join(fragment.wifiName, " ", fragment.getString(R.string.msg_wifi_config_not_find))
+            202 -> StringUtils.join(fragment.wifiName, " ", fragment.getString(R.string.msg_wifi_config_ssid_error))
             else -> fragment.getString(R.string.msg_wifi_config_error) + " " +fragment.connectStep
         }
         logDebug(StringUtils.concat("on wifi config error ", finalMsg), fragment.deviceName)
-        fragment.showOverState(false, finalMsg, ApiLogPrintBean(errorCode.toString(), action, finalMsg, fragment.getSn2()))
+        fragment.showOverState(false, finalMsg, ApiLogPrintBean(errorCode.toString(), action, finalMsg, fragment.sn))
     }
 }

@@ -8,7 +8,7 @@ import app.zalrato.SelsariaDevice
 import app.zalrato.SelsariaDeviceManager
 import app.log.DebugLogger
 import payload.MessagePayload
-import payload.ScanResultEntry
+import scan.ScanResultEntry
 import ble.gatt.SelsariaProtocol
 import session.BtSessionHolder
 import state.cache.BtLifecycleCallback
@@ -40,28 +40,28 @@ class SelsariaClientCallback(val wrap: SelsariaWrap) : BtLifecycleCallback() {
                 // The listener's target must be a SelsariaDevice, or this cast throws.
                 val bleDevice = callback.target as SelsariaDevice
                 DebugLogger.printLog(
-                    "onError:: (发送错误 错误码 = $errCode ) 当前是否有监听回调 : pairCallback = ${bleDevice.pairCallback}",
+                    "onError:: (发送错误 错误码 = $errCode ) 当前是否有监听回调 : pairCallback = ${bleDevice.listener}",
                     bleDevice.logTag
                 )
                 // For -1000 the protocol is closed before the pair callback hears the error.
                 if (errCode == -1000) {
-                    val client = bleDevice.selsariaWrap?.client
+                    val client = bleDevice.client?.client
                     if (client != null) {
                         (client.impl as SelsariaProtocol).close()
                     }
                 }
                 // Order: notify the pair callback, mark the device untrusted, then release last,
                 // after bleDevice has been read.
-                bleDevice.pairCallback?.onError(errCode)
-                SelsariaDeviceManager.updateTrustedDeviceList(bleDevice.deviceInfo?.deviceId, false, false)
-                bleDevice.release("onError")
+                bleDevice.listener?.onError(errCode)
+                SelsariaDeviceManager.updateTrustedDeviceList(bleDevice.mqttDeviceInfo?.deviceId, false, false)
+                bleDevice.removeDevice("onError")
             }
         }
     }
 
     override fun onCustomDataReceived(gatt: BtSessionHolder, data: ByteArray) {
         Log.d(SelsariaWrap.TAG, "onReceiveCustomData:: isSuc = true")
-        wrap.listener?.handleCustomMessage(1001, true, data)
+        wrap.listener?.handleCustomMsg(1001, true, data)
     }
 
     override fun onDeviceStatusResponse(status: Int, response: MessagePayload) {
@@ -140,6 +140,6 @@ class SelsariaClientCallback(val wrap: SelsariaWrap) : BtLifecycleCallback() {
         Log.d(SelsariaWrap.TAG, "onPost CustomData Result status = $status data = $customData")
         // 1000 tags post results and 1001 tags received data, so the listener can tell the two
         // apart.
-        wrap.listener?.handleCustomMessage(1000, status == 0, data)
+        wrap.listener?.handleCustomMsg(1000, status == 0, data)
     }
 }

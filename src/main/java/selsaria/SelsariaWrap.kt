@@ -6,9 +6,9 @@ import android.content.Context
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import app.debug.DebugPrinter
-import app.remotelog.RemoteLog
-import app.remotelog.RemoteLogSwitch
+import app.debug.FileLog
+import app.debug.LogConfig
+import app.log.DebugLogger
 import ble.gatt.SelsariaProtocol
 import session.BtSessionHolder
 import app.auth.MultiTypeWrapper
@@ -18,8 +18,9 @@ import app.auth.MultiTypeWrapper
  */
 class SelsariaWrap(context: Application, bleDevice: BluetoothDevice, encrypt: Boolean) {
 
-    val context: Context = context
-    val device: BluetoothDevice = bleDevice
+    var context: Context? = context
+    var device: BluetoothDevice? = bleDevice
+    val address: String = bleDevice.address
 
     @Volatile
     var connecting: Boolean = false
@@ -42,7 +43,7 @@ class SelsariaWrap(context: Application, bleDevice: BluetoothDevice, encrypt: Bo
     }
 
     fun initClient(context: Context) {
-        BtSessionHolder(context, device).also {
+        BtSessionHolder(context, device!!).also {
             (it.impl as SelsariaProtocol).gattCallback = gattCallback
             (it.impl as SelsariaProtocol).selsariaCallback = selsariaCallback
             val protocol = it.impl as SelsariaProtocol
@@ -58,7 +59,7 @@ class SelsariaWrap(context: Application, bleDevice: BluetoothDevice, encrypt: Bo
      */
     fun isReady(): Boolean {
         val client: BtSessionHolder = this.client ?: return false
-        val isBleEnable = (client.impl as SelsariaProtocol).isConnected()
+        val isBleEnable = (client.impl as SelsariaProtocol).isConnected
         // Without encryption, being connected is enough.
         val isPrepared = if (this.needEncrypt) {
             client.isEncrypted()
@@ -70,14 +71,13 @@ class SelsariaWrap(context: Application, bleDevice: BluetoothDevice, encrypt: Bo
             message = ""
         } else {
             message = "isBleEnable:: 是否连接 = $isBleEnable ; 是否加密/无需加密 = $isPrepared"
-            DebugPrinter.print("$message (${Thread.currentThread()})")
+            DebugLogger.log("$message (${Thread.currentThread()})")
         }
         // Called even when flags are off, in which case message is empty.
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
-        if (RemoteLogSwitch.isEnabled()) {
+        if (LogConfig.isEnabled()) {
             val text = "isBleEnable:: 是否连接 = $isBleEnable ; 是否加密/无需加密 = $isPrepared"
-            val writer = RemoteLog.writer
-            "$text (${Thread.currentThread()})"
+            FileLog.write("$text (${Thread.currentThread()})")
         }
         // True only when connected and, if needed, encrypted.
         return isBleEnable && isPrepared

@@ -6,7 +6,7 @@ import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 /**
  * Kind 0 yields a tag made from the fragment's class name; any other kind yields a LazyBinding.
  */
-class BtFragmentLambda(val fragment: AbstractBtFragment, val kind: Int) : () -> Any? {
+class BtFragmentLambda(val fragment: AbstractBtFragment<*>, val kind: Int) : () -> Any? {
     override fun invoke(): Any {
         return when (kind) {
             0 -> {

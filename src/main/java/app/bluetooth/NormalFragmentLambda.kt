@@ -6,7 +6,7 @@ import com.dorvitec.ui.module.pair_device.AbstractNormalFragment
 /**
  * Kind 0 yields a tag made from the fragment's class name; every other kind builds a LazyBinding.
  */
-class NormalFragmentLambda(val fragment: AbstractNormalFragment, val kind: Int) :
+class NormalFragmentLambda(val fragment: AbstractNormalFragment<*>, val kind: Int) :
     () -> Any? {
     override fun invoke(): Any {
         return when (kind) {

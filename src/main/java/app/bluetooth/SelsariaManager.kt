@@ -13,6 +13,7 @@ import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import java.lang.ref.WeakReference
 import java.nio.charset.StandardCharsets
 import java.util.LinkedHashSet
+import scan.ScanResultEntry
 
 /**
  * 事件分发和连接管理。
@@ -22,8 +23,8 @@ class SelsariaManager: SelsariaListener {
      * Held weakly; once the fragment is gone, or is not a SelsariaFragment, callbacks only log and
      * update state.
      */
-    var fragmentRef: WeakReference<AbstractBtFragment>? = null
-    var state: RequestType? = null
+    var fragmentRef: WeakReference<AbstractBtFragment<*>>? = null
+    var state: SelsariaState? = null
     override fun onSelsariaError(statusCode: Int) {
         logDebug("onSelsariaError", "acme_app_bt_mgr")
         (fragmentRef?.get() as? SelsariaFragment)?.onSelsariaFailed(statusCode, null)
@@ -102,7 +103,7 @@ class SelsariaManager: SelsariaListener {
         }
     }
 
-    override fun onSelsariaScanWifiList(results: MutableList<SelsariaWifiListResponse?>) {
+    override fun onSelsariaScanWifiList(results: MutableList<ScanResultEntry?>) {
         logDebug("onSelsariaScanWifiList", "acme_app_bt_mgr")
         (fragmentRef?.get() as? SelsariaFragment)?.onWifiListResult(results)
     }
@@ -113,10 +114,10 @@ class SelsariaManager: SelsariaListener {
     fun updateConnectStatus(isGatt: Boolean) {
         logDebug("connect Status $isGatt", "acme_app_bt_mgr")
         if (isGatt) {
-            state = RequestType.Connected
+            state = SelsariaState.Connected
             fragmentRef?.get()?.onBleConnected()
         } else {
-            state = RequestType.NotConnect
+            state = SelsariaState.NotConnect
             fragmentRef?.get()?.onBleDisconnected()
         }
     }

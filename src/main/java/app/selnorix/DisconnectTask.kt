@@ -9,9 +9,9 @@ class DisconnectTask {
 
                 // The client is read before the delay, so that instance is the one closed. After
                 // that the holder is cleared and disconnecting is reset.
-                val client: x2.c_2? =BluetoothConnectionHolder.client
+                val client: session.BtSessionHolder? = BluetoothConnectionHolder.client
         delay(50)
-        client?.a()
+        client?.close()
 
         BluetoothConnectionHolder.client = null
         BluetoothConnectionHolder.disconnecting = false

@@ -5,38 +5,42 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.util.Log
+import payload.MessagePayload
+import scan.ScanResultEntry
+import session.BtSessionHolder
+import state.cache.BtLifecycleCallback
 
 /**
  * Forwards each client event to every listener in BluetoothConnectionHolder.listeners and keeps no
  * state of its own.
  */
-class SelsariaCallback : U1.c_2() {
+class SelsariaCallback : BtLifecycleCallback() {
 
     // ✅ Fehler
-    override fun v(client: x2.c_2, errCode: Int) {
+    override fun onError(client: BtSessionHolder, errCode: Int) {
         Log.d(TAG, "Receive error code $errCode")
 
-        // A write timeout calls client.a() first, then tells listeners the link is down and passes
+        // A write timeout calls client.close() first, then tells listeners the link is down and passes
         // -4000 on. Every other code reaches listeners as 2000.
         if (errCode == -4000) {
             Log.d(TAG, "Gatt write timeout")
-            client.a()
+            client.close()
             for (listener in BluetoothConnectionHolder.listeners) {
 
-                listener.onConnectionChanged(false)
-                listener.onError(-4000)
+                listener.onGattConnect(false)
+                listener.onSelsariaError(-4000)
             }
         } else {
             for (listener in BluetoothConnectionHolder.listeners) {
 
-                listener.onError(2000)
+                listener.onSelsariaError(2000)
             }
         }
     }
 
     // ✅ Dienste entdeckt
-    override fun w(
-        client: x2.c_2,
+    override fun onServiceCharacteristicsFound(
+        client: BtSessionHolder,
         gatt: BluetoothGatt,
         service: BluetoothGattService?,
         writeChar: BluetoothGattCharacteristic?,
@@ -59,14 +63,14 @@ class SelsariaCallback : U1.c_2() {
             if (!gatt.requestMtu(251)) {
                 Log.d(TAG, "Request mtu failed")
                 for (listener in BluetoothConnectionHolder.listeners) {
-                    listener.onServicesReady()
+                    listener.onSelsariaPrepared()
                 }
             }
         }
     }
 
     // ✅ Benachrichtigungen gesetzt
-    override fun x(client: x2.c_2, enabled: Int) {
+    override fun onNotificationSet(client: BtSessionHolder, enabled: Int) {
         for (listener in BluetoothConnectionHolder.listeners) {
             // Zero means notifications were set, so listeners receive true only for 0.
             listener.onNotificationSet(enabled == 0)
@@ -76,19 +80,19 @@ class SelsariaCallback : U1.c_2() {
     }
 
     // ✅ Konfiguration abgeschlossen
-    override fun y(client: x2.c_2, status: Int) {
+    override fun onPostConfigureParams(client: BtSessionHolder, status: Int) {
         Log.d(TAG, "Post configure params status = $status")
         for (listener in BluetoothConnectionHolder.listeners) {
-            listener.onConfigured(status == 0)
+            listener.onSelsariaConfigWifi(status == 0)
 
         }
     }
 
     // ✅ Benutzerdefinierte Daten empfangen
-    override fun A(client: x2.c_2, data: ByteArray) {
+    override fun onCustomDataReceived(client: BtSessionHolder, data: ByteArray) {
         for (listener in BluetoothConnectionHolder.listeners) {
 
-            listener.onCustomDataReceived(data)
+            listener.onSelsariaReceive(data)
         }
         // The text is decoded only for the log, after listeners already have the raw bytes.
         // Malformed UTF-8 is replaced rather than thrown.
@@ -97,15 +101,15 @@ class SelsariaCallback : U1.c_2() {
     }
 
     // ✅ Gerätestatus empfangen
-    override fun u(statusCode: Int, response: B1.b_2) {
+    override fun onDeviceStatusResponse(statusCode: Int, response: MessagePayload) {
         Log.d(
             TAG,
-            "onDevice Status Response " + statusCode + " " + (response.a == 0)
+            "onDevice Status Response " + statusCode + " " + (response.status == 0)
         )
         // True only when both the status code and response.a are zero.
-        val enableEnterprise = statusCode == 0 && response.a == 0
+        val enableEnterprise = statusCode == 0 && response.status == 0
         for (listener in BluetoothConnectionHolder.listeners) {
-            listener.onDeviceStatus((statusCode == 0), enableEnterprise)
+            listener.onSelsariaStatusResponse((statusCode == 0), enableEnterprise)
 
         }
 
@@ -113,10 +117,10 @@ class SelsariaCallback : U1.c_2() {
     }
 
     // ✅ Scan-Ergebnisse
-    override fun t(
-        client: x2.c_2,
+    override fun onDeviceScanResult(
+        client: BtSessionHolder,
         status: Int,
-        results: List<B1.a_2>
+        results: List<ScanResultEntry>
     ) {
         // An empty list with status 0 still reaches listeners. Any non-zero status is reported as
         // error 201 without the results.
@@ -129,18 +133,18 @@ class SelsariaCallback : U1.c_2() {
 
             for (listener in BluetoothConnectionHolder.listeners) {
 
-                listener.onScanResult(results)
+                listener.onSelsariaScanWifiList(results.toMutableList<ScanResultEntry?>())
             }
         } else {
             for (listener in BluetoothConnectionHolder.listeners) {
 
-                listener.onError(201)
+                listener.onSelsariaError(201)
             }
         }
     }
 
     // ✅ Benutzerdefinierte Daten gesendet
-    override fun z(status: Int, bs: ByteArray?) {
+    override fun onPostCustomDataResult(status: Int, bs: ByteArray?) {
 
         // With a null payload, the status is logged through StringUtils and listeners receive null
         // data.
@@ -148,18 +152,25 @@ class SelsariaCallback : U1.c_2() {
             val dataText = String(bs, Charsets.UTF_8)
             for (listener in BluetoothConnectionHolder.listeners) {
 
-                listener.onCustomDataPosted(status, bs)
+                listener.onPostCustomDataResult(status, bs)
             }
             Log.d(TAG, "onPost CustomData Result $dataText")
         } else {
 
-            StringUtils.logValue(status, "onPost CustomData Result ", TAG)
+            Log.d(TAG, StringUtils.concat("onPost CustomData Result ", status))
             for (listener in BluetoothConnectionHolder.listeners) {
 
-                listener.onCustomDataPosted(status, null)
+                listener.onPostCustomDataResult(status, null)
             }
         }
 
+    }
+
+    // Security negotiated: listeners hear whether the link is now secured.
+    override fun onNegotiateSecurityResult(client: BtSessionHolder, status: Int) {
+        for (listener in BluetoothConnectionHolder.listeners) {
+            listener.onSelsariaSecurity(status == 0)
+        }
     }
 
     private companion object {

@@ -1,13 +1,14 @@
 package app.selnorix
 
-import app.text.StringFormatter
+import app.text.StringUtils
 import app.log.DebugLogger
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.FileLog
 import app.debug.LogConfig
-import A1.b_2
+import ble.gatt.SelsariaProtocol
+import session.BtSessionHolder
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
@@ -29,22 +30,22 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
             message = ""
         } else {
             message = "onConnectionStateChange address=$mac, status=$status, newState=$newState"
-            DebugLogger.log(StringFormatter.concat(message, " (", Thread.currentThread(), ")"))
+            DebugLogger.log(StringUtils.concat(message, " (", Thread.currentThread(), ")"))
         }
         LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
         if (LogConfig.isEnabled()) {
             val fileMessage = "onConnectionStateChange address=$mac, status=$status, newState=$newState"
-            FileLog.write(StringFormatter.compose(fileMessage, " (", Thread.currentThread(), ")"))
+            FileLog.write(StringUtils.concat(fileMessage, " (", Thread.currentThread(), ")"))
         }
 
     // GATT_ERROR, any other failure status, and a successful change to a non-connected state all
     // take the same path: disconnect, close, and report code 1001.
-    if (status == BluetoothGatt.GATT_ERROR) {
+    if (status == 133 /* GATT_ERROR */) {
         gatt.disconnect()
         gatt.close()
         for (listener in BluetoothConnectionHolder.listeners) {
-            listener.onConnectionChanged(false)
-            listener.onDisconnected(1001)
+            listener.onGattConnect(false)
+            listener.onGattError(1001)
 
         }
 
@@ -54,7 +55,7 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
         // is not started here.
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             for (listener in BluetoothConnectionHolder.listeners) {
-                listener.onConnectionChanged(true)
+                listener.onGattConnect(true)
 
 
             }
@@ -62,8 +63,8 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
             gatt.disconnect()
             gatt.close()
             for (listener in BluetoothConnectionHolder.listeners) {
-                listener.onConnectionChanged(false)
-                listener.onDisconnected(1001)
+                listener.onGattConnect(false)
+                listener.onGattError(1001)
 
             }
         }
@@ -71,8 +72,8 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
         gatt.disconnect()
         gatt.close()
         for (listener in BluetoothConnectionHolder.listeners) {
-            listener.onConnectionChanged(false)
-            listener.onDisconnected(1001)
+            listener.onGattConnect(false)
+            listener.onGattError(1001)
 
         }
     }
@@ -83,14 +84,13 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
     override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
         Log.d(TAG, "onMtuChanged status=$status, mtu=$mtu")
 
-        val client: x2.c_2? = BluetoothConnectionHolder.client
+        val client: BtSessionHolder? = BluetoothConnectionHolder.client
         // A failed MTU change keeps the connection usable at the smaller packet size.
         if (status != BluetoothGatt.GATT_SUCCESS) {
 
             if (client != null) {
                 // Fall back to a 20-byte post package length limit
-                val impl = client.a as z1.g_2
-                impl.p = Math.max(20, 20)
+                client.impl.packetLengthLimit = Math.max(20, 20)
             }
         }
 
@@ -99,7 +99,7 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
         for (listener in BluetoothConnectionHolder.listeners) {
 
 
-            listener.onServicesReady()
+            listener.onSelsariaPrepared()
         }
 
     }
@@ -113,7 +113,7 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
         if (status != BluetoothGatt.GATT_SUCCESS) {
             gatt.disconnect()
             for (listener in BluetoothConnectionHolder.listeners) {
-                listener.onDisconnected(1002)
+                listener.onGattError(1002)
 
             }
         }
@@ -129,15 +129,15 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
             if (!DebugFlags.enabled && !DebugFlags.verbose) {
                 message = ""
             } else {
-                message = StringFormatter.withInt(rssi, "onReadRemoteRssi rssi=")
-                DebugLogger.log(StringFormatter.concat(message, " (", Thread.currentThread(), ")"))
+                message = StringUtils.concat("onReadRemoteRssi rssi=", rssi)
+                DebugLogger.log(StringUtils.concat(message, " (", Thread.currentThread(), ")"))
             }
             LogDispatcher.handler.invoke(LogLevel.DEBUG, message)
             if (LogConfig.isEnabled()) {
-                val fileMessage = StringFormatter.withInt(rssi, "onReadRemoteRssi rssi=")
-                FileLog.write(StringFormatter.compose(fileMessage, " (", Thread.currentThread(), ")"))
+                val fileMessage = StringUtils.concat("onReadRemoteRssi rssi=", rssi)
+                FileLog.write(StringUtils.concat(fileMessage, " (", Thread.currentThread(), ")"))
             }
-            val client: x2.c_2? = BluetoothConnectionHolder.client
+            val client: BtSessionHolder? = BluetoothConnectionHolder.client
 
         }
 
@@ -165,10 +165,10 @@ override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState:
     ) {
 
         Log.d(TAG, "onDescriptorWrite status=$status")
-        // The notification-enable result is logged only for descriptor b_2.d on characteristic
-        // b_2.c.
-        if (descriptor.uuid == b_2.d
-            && descriptor.characteristic.uuid == b_2.c
+        // The notification-enable result is logged only for the notify descriptor on the notify
+        // characteristic.
+        if (descriptor.uuid == SelsariaProtocol.NOTIFY_DESCRIPTOR_UUID
+            && descriptor.characteristic.uuid == BluetoothConnectionHolder.client?.impl?.notifyCharacteristic?.uuid
         ) {
             Log.d(TAG, "Set notification enable " + (status == 0))
         }

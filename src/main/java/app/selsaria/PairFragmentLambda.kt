@@ -4,7 +4,7 @@ import binding.LazyBinding
 import com.dorvitec.ui.module.pair_device_wt.AbstractNormalV2Fragment
 import app.mqtt.ActionDispatcher
 
-class PairFragmentLambda(@JvmField val fragment: AbstractNormalV2Fragment, @JvmField val kind: Int) : () -> Any? {
+class PairFragmentLambda(@JvmField val fragment: AbstractNormalV2Fragment<*>, @JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         // Kind 0 yields a tag; any other kind builds a LazyBinding.
         return when (kind) {

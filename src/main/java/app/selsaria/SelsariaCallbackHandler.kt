@@ -28,20 +28,27 @@ class SelsariaCallbackHandler : SelsariaListener {
 
         @JvmField
         val lock = Any()
+
+        /** The handler of the V2 flow, made on first use. */
+        @JvmStatic
+        fun connectionHolder(): SelsariaCallbackHandler =
+            instance ?: synchronized(lock) { instance ?: SelsariaCallbackHandler().also { instance = it } }
     }
+
+    var state: ConnectionState? = null
 
     /**
      * Weak reference, so the handler never keeps the fragment alive; get() returns null once it is
      * collected.
      */
     @JvmField
-    var fragmentRef: WeakReference<AbstractBtV2Fragment>? = null
+    var fragmentRef: WeakReference<AbstractBtV2Fragment<*>>? = null
 
     override fun onSelsariaPrepared() {
         logDebug("onSelsariaPrepared", "acme_app_bt_mgr")
         // The session is closed only while the holder is not released.
-        if (!BluetoothConnectionHolder.isReleased) {
-            BluetoothConnectionHolder.session?.close()
+        if (!BluetoothConnectionHolder.released) {
+            BluetoothConnectionHolder.client?.close()
         }
     }
 
@@ -69,10 +76,10 @@ class SelsariaCallbackHandler : SelsariaListener {
     fun handleConnectStatus(connected: Boolean) {
         logDebug("connect Status " + connected, "acme_app_bt_mgr")
         if (connected) {
-            val state = ConnectionState.Connected
+            state = ConnectionState.Connected
             fragmentRef?.get()
         } else {
-            val state = ConnectionState.Connected
+            state = ConnectionState.NotConnect
             fragmentRef?.get()
         }
     }
@@ -115,12 +122,12 @@ class SelsariaCallbackHandler : SelsariaListener {
         }
     }
 
-    override fun onSelsariaPostCustomDataResult(status: Int, data: ByteArray?) {
+    override fun onPostCustomDataResult(status: Int, data: ByteArray?) {
         logDebug("onPostCustomDataResult $status", "acme_app_bt_mgr")
         fragmentRef?.get()
     }
 
-    override fun onSelsariaScanWifiList(results: MutableList<*>) {
+    override fun onSelsariaScanWifiList(results: MutableList<scan.ScanResultEntry?>) {
         logDebug("onSelsariaScanWifiList", "acme_app_bt_mgr")
         fragmentRef?.get()
     }

@@ -15,14 +15,14 @@ import state.cache.LiveDataUtils
 suspend fun scanDevices(scanResults: List<BleDeviceInfo>) {
     for (dev in scanResults) {
         val mac = dev.mac ?: continue
-        if (SelsariaDeviceManager.getDevicesByAddress()[mac] != null) continue
+        if (SelsariaDeviceManager.devicesByAddress[mac] != null) continue
         // Any entry with a MAC must carry a device, or this throws.
         val bluetoothDevice = dev.bluetoothDevice!!
         val rssi = dev.rssi
         val deviceSn = dev.sn
         var mqttInfo: MqttDeviceInfoBean? = null
         if (deviceSn != null) {
-            val deviceList = LiveDataUtils.getValue(DeviceListManager.getDeviceListData()) as List<MqttDeviceInfoBean>?
+            val deviceList = LiveDataUtils.getValue(DeviceListManager.deviceListLiveData) as List<MqttDeviceInfoBean>?
             mqttInfo = deviceList?.firstOrNull { it.deviceSn == deviceSn }
         }
         val scannedDevice = SelsariaDevice(bluetoothDevice, rssi, mqttInfo)
@@ -30,9 +30,9 @@ suspend fun scanDevices(scanResults: List<BleDeviceInfo>) {
         SelsariaDeviceManager.addDevice(scannedDevice)
         delay(2000)
     }
-    if (SelsariaDeviceManager.getPendingEvents().size > 0) {
+    if (SelsariaDeviceManager.pendingEvents.size > 0) {
         SelsariaDeviceManager.makeSureAllDevicesEnable(true)
     } else {
-        SelsariaDeviceManager.setFlushPending(false)
+        SelsariaDeviceManager.flushPending = false
     }
 }

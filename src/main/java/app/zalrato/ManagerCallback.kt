@@ -41,7 +41,7 @@ internal class ManagerCallback(private val caseId: Int) : (Any?) -> Unit {
                 // Keys are collected first and removed after the loop, so the map is not changed
                 // while it is iterated.
                 val invalidKeys = mutableListOf<String>()
-                for ((key, device) in SelsariaDeviceManager.getDevicesByAddress()) {
+                for ((key, device) in SelsariaDeviceManager.devicesByAddress) {
                     val deviceId = device.mqttDeviceInfo?.deviceId ?: ""
                     val serverMatch = SelsariaDeviceManager.findMqttDeviceById(deviceId, SelsariaDeviceManager.getMqttDeviceList())
                     // A device stays only when the server list has its id with bindStatus "bind".

@@ -7,7 +7,7 @@ import ble.ScanObserver
  * Queues only devices the shared filter accepts, under the manager lock, then runs a readiness
  * pass without forcing.
  */
-internal class DeviceScanLoop : ScanObserver() {
+internal class ScanResultsListener : ScanObserver() {
     override fun onScanTimeout() {
     }
 
@@ -19,7 +19,7 @@ internal class DeviceScanLoop : ScanObserver() {
             }
         }
         synchronized(SelsariaDeviceManager) {
-            SelsariaDeviceManager.getPendingEvents().addAll(filtered)
+            SelsariaDeviceManager.pendingEvents.addAll(filtered)
         }
         SelsariaDeviceManager.makeSureAllDevicesEnable(false)
     }

@@ -57,7 +57,7 @@ class SelsariaDevice(
      * Blocks overlapping applyTrust calls. A failed attempt leaves it set until a disconnect,
      * close or the reset in isEnableSend.
      */
-    @Volatile private var applying = false
+    @Volatile var applying = false
 
     private val callback = object : SelsariaWrapCallback {
         override fun onLog(selsaria: SelsariaWrap, type: Int, log: String?) {
@@ -209,7 +209,7 @@ class SelsariaDevice(
                         // A stored entry whose client is null is replaced by a fresh SelsariaWrap
                         // under the same key.
                         val wrap = if (existing?.client != null) {
-                            existing.also { it.autoConnect = autoConnect }
+                            existing.also { it.needEncrypt = autoConnect }
                         } else {
                             SelsariaWrap(application, device, autoConnect)
                         }
@@ -228,7 +228,7 @@ class SelsariaDevice(
         // Leaves connected unchanged when there is no underlying client. Otherwise it syncs from
         // the protocol and starts connecting when not connected.
         client?.also {
-            (if (it.client != null) (it.client.protocol as SelsariaProtocol).isConnected else null)?.let { value ->
+            it.client?.let { c -> c.protocol.isConnected }?.let { value ->
                 connected = value
                 if (!value) {
                     logDebug("connect:: initDevice", logTag)
@@ -259,7 +259,7 @@ class SelsariaDevice(
             if (!protocol.isConnected) {
                 GattUtils.connectSelsaria(wrap)
                 selsariaClient = null
-            } else if (wrap.autoConnect && !selsariaClient.isNegotiated()) {
+            } else if (wrap.needEncrypt && !selsariaClient.isNegotiated()) {
                 // Negotiation starts only once. Later calls while it runs just defer.
                 if (!protocol.negotiating) {
                     selsariaClient.negotiateSecurity()

@@ -52,7 +52,7 @@ object SelsariaDeviceManager {
      * makeSureAllDevicesEnable(false) calls don't start overlapping loops.
      */
     @Volatile
-    private var flushPending = false
+    var flushPending = false
 
     private val trustedDeviceList: MutableList<DeviceIDConnectedPair> = mutableListOf()
     val trustedDeviceListLiveData = MutableLiveData<List<DeviceIDConnectedPair>>(emptyList())
@@ -109,7 +109,7 @@ object SelsariaDeviceManager {
 
     private val loopScanCallback = ScanResultsListener()
 
-    private val pendingEvents = ArrayList<BleDeviceInfo>()
+    val pendingEvents = ArrayList<BleDeviceInfo>()
 
     fun notifyOfflineAndClose() {
         logDebug("deviceListtChanged: notifyOfflineeAndClose", TAG)
@@ -275,18 +275,18 @@ object SelsariaDeviceManager {
             if (now - lastScanTime > 15000L) {
                 lastScanTime = now
                 for (device in devicesByAddress.values) {
-                    if (device.client?.isConnecting == true || device.isApplying) {
+                    if (device.client?.connecting == true || device.applying) {
                         logDebug("selsariaDevice is isConnecting or trusting", TAG)
                         // break, not continue: one busy device stops checking the rest for this
                         // round.
                         break
                     }
 
-                    val isTrusted = device.isTrusted
+                    val isTrusted = device.trusted
                     val isBleConnected = device.client?.isReady() == true
                     val isPrepared = device.client?.client?.let { selsaria ->
                         val selsariaProtocol = selsaria.protocol as SelsariaProtocol
-                        val selsariaBluetoothGatt = selsariaProtocol.isConnected && selsariaProtocol.gatt != null && selsariaProtocol.notifyChar != null && selsariaProtocol.writeChar != null
+                        val selsariaBluetoothGatt = selsariaProtocol.isConnected && selsariaProtocol.gatt != null && selsariaProtocol.notifyCharacteristic != null && selsariaProtocol.writeCharacteristic != null
                         selsariaBluetoothGatt
                     } ?: false
                     logDebug("makeSureeAllDeviceEnable:: isBleConnected = $isBleConnected ; isPrepared = $isPrepared ;isTrusted = $isTrusted", TAG)

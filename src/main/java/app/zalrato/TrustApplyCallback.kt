@@ -40,8 +40,8 @@ internal class TrustApplyCallback(
             val receiptProCmd = BtCommandUtils.parseCommand(null, rxPayload) as? BtReceipt
             val receiptSuc = receiptProCmd?.checkSuc("BT:apply:trust") ?: false
             device.trustInfo = SelsariaTrustSyncToServerInfo(
-                deviceLanguage = receiptProCmd?.deviceLang,
-                screenTime = receiptProCmd?.screenSleepTime,
+                deviceLang = receiptProCmd?.deviceLang,
+                screenSleepTime = receiptProCmd?.screenSleepTime,
                 screenBrightness = receiptProCmd?.screenBrightness,
                 volume = receiptProCmd?.volume,
                 readyNotification = receiptProCmd?.readyNotification

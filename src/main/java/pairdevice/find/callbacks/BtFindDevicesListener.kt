@@ -12,7 +12,7 @@ import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
  * throws ClassCastException on the first callback that casts.
  */
 class BtFindDevicesListener(
-    private val fragment: BaseBindingFragment,
+    private val fragment: BaseBindingFragment<*>,
     private val kind: Int
 ) : ScanObserver() {
     /**

@@ -11,7 +11,7 @@ import app.selnorix.BluetoothConnectionHolder
 import app.core.disconnectDevice
 import app.core.getInstance
 import devicefilter.SubFragment
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import logging.Logger
 import status.LazyBinding
 import app.text.StringFormatter
@@ -19,7 +19,7 @@ import app.ui.ColorResolver
 import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 
-abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(), SubFragment {
+abstract class AbstractBtFragment<Binding : ViewBinding> : BaseBindingFragment<Binding>(), SubFragment {
     val deviceName: String by lazyUnsafe { BtFragmentLambda(this, 0)() as String }
     private val statusHelper: Lazy<Any> = lazyUnsafe(BtFragmentLambda(this, 1))
 
@@ -31,10 +31,10 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
 
     abstract fun getItemCount(): Int
 
-    open fun onBtReady() {
+    open fun onBleDisconnected() {
     }
 
-    open fun onBtClosed() {
+    open fun onBleConnected() {
     }
 
     open fun onMenuItemSelected(item: MenuItem) {
@@ -48,7 +48,7 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
         super.onDestroyView()
         Logger.logDebug(4, "level fragment $this", "dorvitec_app_bt_mgr", null)
         val fragmentName = javaClass.name
-        val pendingPages = SelsariaManager.pendingPages
+        val pendingPages = SelsariaManager.pending
         // Entries are class names, so pages of the same class share one entry.
         pendingPages.remove(fragmentName)
         // The Bluetooth process is released once no page of the flow is left
@@ -56,12 +56,12 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
             val enterDebugMessage = StringFormatter.format("levelFragment ", fragmentName, " should level bt process...")
             Logger.logDebug(4, enterDebugMessage, "dorvitec_app_bt_mgr", null)
             // Cleared so the next page to open registers the manager callback again.
-            SelsariaManager.btInitialized = false
+            SelsariaManager.initialized = false
             val manager = SelsariaManager.instance
             if (manager != null) {
                 // Unregistered before the instance is dropped, so the callback list keeps no
                 // reference to it.
-                BluetoothConnectionHolder.callbacks.remove(manager)
+                BluetoothConnectionHolder.listeners.remove(manager)
             }
             disconnectDevice()
             SelsariaManager.instance = null
@@ -75,7 +75,7 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
         super.onResume()
         // SelsariaManager.instance must be non-null here. The weak reference lets the manager reach
         // this page without keeping it alive.
-        SelsariaManager.instance!!.fragmentRef = WeakReference<SubFragment>(this)
+        SelsariaManager.instance!!.fragmentRef = WeakReference(this)
     }
 
     final override fun isFullPage(): Boolean = true
@@ -84,13 +84,13 @@ abstract class AbstractBtFragment<Binding : a_2> : BaseBindingFragment<Binding>(
         val name = javaClass.name
         Logger.logDebug(4, "enterFragment $name", "dorvitec_app_bt_mgr", null)
         // Matched by the removal in onDestroyView. The flow stays alive while any name remains.
-        SelsariaManager.pendingPages.add(name)
+        SelsariaManager.pending.add(name)
         val manager = getInstance()
         // Only the first page of a flow registers the manager, and contains() prevents a
         // duplicate.
-        if (!SelsariaManager.btInitialized) {
-            SelsariaManager.btInitialized = true
-            val callbacks = BluetoothConnectionHolder.callbacks
+        if (!SelsariaManager.initialized) {
+            SelsariaManager.initialized = true
+            val callbacks = BluetoothConnectionHolder.listeners
             if (!callbacks.contains(manager)) {
                 callbacks.add(manager)
             }

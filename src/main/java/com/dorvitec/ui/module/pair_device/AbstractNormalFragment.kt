@@ -5,11 +5,11 @@ import androidx.activity.OnBackPressedCallback
 import bluetooth.BtBackPressCallback
 import app.bluetooth.NormalFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import status.LazyBinding
 import app.viewmodel.lazyUnsafe
 
-abstract class AbstractNormalFragment<Binding : a_2> : BaseBindingFragment<Binding>() {
+abstract class AbstractNormalFragment<Binding : ViewBinding> : BaseBindingFragment<Binding>() {
     private val deviceName: Lazy<String> = lazyUnsafe(NormalFragmentLambda(this, 0))
     private val statusHelper: Lazy<Any> = lazyUnsafe(NormalFragmentLambda(this, 1))
 

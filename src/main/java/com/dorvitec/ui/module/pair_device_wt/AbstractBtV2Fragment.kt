@@ -14,7 +14,6 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import app.net.connection.SwitchLambda
 import devicefilter.SubFragment
 import app.event.MapEvent
-import json.JsonUtils
 import navigation.popBackStack
 import pairstate.PairBackPressCallback
 import tracker.LazyBinding
@@ -64,16 +63,16 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
             // isStarted is cleared first so the next page to enter registers the holder callback
             // again.
             BluetoothConnectionHolder.isStarted = false
-            val current = BluetoothConnectionHolder.current
+            val current = SelsariaCallbackHandler.instance
             if (current != null) {
-                SelsariaCallbackHandler.callbacks.remove(current)
+                BluetoothConnectionHolder.listeners.remove(current)
             }
             logDebug("disconnect", "dorvitec_app_bt_mgr")
-            JsonUtils.connectionHolder().state = ConnectionState.NotConnect
-            SelsariaCallbackHandler.disconnect()
+            SelsariaCallbackHandler.connectionHolder().state = ConnectionState.NotConnect
+            BluetoothConnectionHolder.disconnect()
             // current is cleared last. Any page that resumes after this needs a new holder,
             // because onResume dereferences it with !!.
-            BluetoothConnectionHolder.current = null
+            SelsariaCallbackHandler.instance = null
         } else {
             logDebug("levelFragment $name have others.", "dorvitec_app_bt_mgr")
         }
@@ -83,10 +82,10 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
         super.onResume()
         // Requires a connection holder to exist whenever a Bluetooth page resumes. If current is
         // null, this throws a NullPointerException.
-        BluetoothConnectionHolder.current!!.fragmentRef = WeakReference(this)
+        SelsariaCallbackHandler.instance!!.fragmentRef = WeakReference(this)
     }
 
-    override fun isSubFragment(): Boolean {
+    override fun isFullPage(): Boolean {
         return true
     }
 
@@ -96,12 +95,12 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
         // Added on every entry. This pairs with the removal in onDestroyView, which decides when
         // the session ends.
         BluetoothConnectionHolder.fragmentNames.add(name)
-        val holder = JsonUtils.connectionHolder()
+        val holder = SelsariaCallbackHandler.connectionHolder()
         // isStarted limits registration to once per session, and the contains check also prevents
         // adding the same holder twice.
         if (!BluetoothConnectionHolder.isStarted) {
             BluetoothConnectionHolder.isStarted = true
-            val callbacks = SelsariaCallbackHandler.callbacks
+            val callbacks = BluetoothConnectionHolder.listeners
             if (!callbacks.contains(holder)) {
                 callbacks.add(holder)
             }

@@ -40,7 +40,7 @@ abstract class AbstractNormalV2Fragment<Binding : ViewBinding> : BaseBindingFrag
         super.onViewCreated(view, savedInstanceState)
     }
 
-    final override fun isSubFragment(): Boolean {
+    final override fun isFullPage(): Boolean {
         return true
     }
 

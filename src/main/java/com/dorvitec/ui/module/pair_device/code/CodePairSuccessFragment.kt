@@ -1,7 +1,7 @@
 package com.dorvitec.ui.module.pair_device.code
 
 import devicefilter.SubFragment
-import app.ui.callbacks2.H5ConfigProviders
+import h5.H5ConfigProviders
 import app.config.AppGlobals
 import app.region.RegionManager
 import app.image2.showImage
@@ -17,7 +17,7 @@ import com.dorvitec.ui.module.pair_device.AbstractNormalFragment
 
 class CodePairSuccessFragment : AbstractNormalFragment<FragmentBtConnectingBinding>(), H5ConfigProviders, SubFragment {
 
-    override fun onDeviceNameChanged(newName: String) {
+    override fun setDeviceName(newName: String) {
         bindingImpl.binding.deviceNameTv.setText(newName)
         // The bean's name is kept in step with the shown text so later uses of bean see the edit.
         bean.deviceName = newName

@@ -10,9 +10,12 @@ import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import appconfig.AppConfigManager
-import backpress.BackPressedCallback
-import selsaria.SelsariaCallbacks
-import app.bluetooth.SelsariaManager
+import androidx.activity.OnBackPressedCallback
+import app.bluetooth.SelsariaFragment
+import app.core.connectDevice
+import app.core.getInstance
+import payload.ConfigureParams
+import scan.ScanResultEntry
 import app.bluetooth.SelsariaState
 import app.bluetooth.DeviceModelResolver
 import app.selnorix.BluetoothConnectionHolder
@@ -41,6 +44,17 @@ import app.region.RegionManager
 import app.task.ConnectRetryState
 import scopes.AppScopes
 import app.image2.CommonUtils
+import rentavan.BackPressHandler
+import rentavan.ConnectInitLambda
+import rentavan.ConnectUiCallback
+import rentavan.DeviceBindPoller
+import rentavan.DeviceListMqttListener
+import rentavan.PairWifiStarter
+import rentavan.PairedLogPoster
+import rentavan.WifiConfigErrorHandler
+import rentavan.connectReset
+import rentavan.wifiStatusCoroutine
+import views.ViewUtils
 
 /**
  * Drives Wi-Fi pairing over SelsaRia: connect, ask for the Wi-Fi status, send the credentials, then
@@ -49,7 +63,7 @@ import app.image2.CommonUtils
 @SuppressLint("SetTextI18n")
 class BtConnectingFragment :
     AbstractBtFragment<FragmentBtConnectingBinding>(),
-    SelsariaCallbacks,
+    SelsariaFragment,
     H5ConfigProviders {
     val animationDuration = 1000L
 
@@ -90,10 +104,9 @@ class BtConnectingFragment :
     var progress = 0
     var connectStep = 0
 
-    override fun getBackPressedCallback(): BackPressedCallback = BackPressHandler(this, 0)
+    override fun getBackPressedCallback(): OnBackPressedCallback = BackPressHandler(this, 0)
 
-    override val itemCount: Int
-        get() = 2
+    override fun getItemCount(): Int = 2
 
     /**
      * progress and to are percentages (0..100), and the animator runs on fractions. For example,
@@ -117,17 +130,17 @@ class BtConnectingFragment :
         )
     }
 
-    override fun onWifiConfigSuccess() {
+    override fun onConfigWifiSuccess() {
         logDebug("onWifiConfigSuccess isOver $isOver", deviceName)
         if (isOver) return
 
         // No coroutine is started once the fragment is detached.
         if (context == null) return
 
-        CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiStatusCoroutine(this, null))
+        CoroutineLauncher.launchOnLifecycle(lifecycleScope, { wifiStatusCoroutine(this@BtConnectingFragment) })
     }
 
-    override fun onBtReady() {
+    override fun onBleDisconnected() {
         logDebug("on BtConnect Fail $isOver", deviceName)
         if (isOver) return
         // A Bluetooth drop after Wi-Fi is reported connected does not restart the connect step.
@@ -136,10 +149,10 @@ class BtConnectingFragment :
             return
         }
         if (context == null) return
-        CoroutineLauncher.launchOnLifecycle(lifecycleScope, ConnectResetCoroutine(this, null))
+        CoroutineLauncher.launchOnLifecycle(lifecycleScope, { connectReset(this@BtConnectingFragment) })
     }
 
-    override fun onBtClosed() {
+    override fun onBleConnected() {
         logDebug("onBt DelayConnect success isOver $isOver", deviceName)
         if (isOver) return
         if (context == null) return
@@ -152,14 +165,14 @@ class BtConnectingFragment :
         }
     }
 
-    override fun onPageReady(menuItem: MenuItem) {
+    override fun onMenuItemSelected(menuItem: MenuItem) {
         AndroidUtils.finishActivitiesOfClasses(
             BtFindDevicesFragment::class.java,
             SearchWifiFragment::class.java,
             BtInputWifiFragment::class.java,
             DevicesH5SubFragment::class.java
         )
-        super.onPageReady(menuItem)
+        super.onMenuItemSelected(menuItem)
     }
 
     /**
@@ -168,7 +181,7 @@ class BtConnectingFragment :
      */
     fun ensurePairWifi(action: String?) {
         val resolved = action
-            ?: (if (SelsariaManager.getInstance().state != SelsariaState.Connected) "connect" else "getWifiStatus")
+            ?: (if (getInstance().state != SelsariaState.Connected) "connect" else "getWifiStatus")
         logDebug("ensurePairWifi $action -> $resolved isOver $isOver", deviceName)
 
         when (resolved) {
@@ -176,7 +189,7 @@ class BtConnectingFragment :
                 // Reset so the next onWifiConfigResult counts as the first report of this attempt.
                 wifiConnected = null
 
-                SelsariaManager.connect(btDevice.value as BluetoothDevice)
+                connectDevice(btDevice.value as BluetoothDevice)
                 timeoutTimer.startTimeout(15_000)
             }
 
@@ -185,28 +198,20 @@ class BtConnectingFragment :
                 if (!BluetoothConnectionHolder.released) {
                     // If the holder is released or has no client, no request is sent. The timeout
                     // still starts, so the flow ends through it.
-                    val client = BluetoothConnectionHolder.client
-                    if (client != null) {
-                        val impl = client.a as z1.g_2
-                        impl.D.submit(z1.b_2(impl, 0))
-                    }
+                    BluetoothConnectionHolder.client?.requestDeviceStatus()
                 }
                 timeoutTimer.startTimeout(20_000)
             }
 
             "pairWifi" -> {
                 // Send the Wi-Fi credentials to the device
-                val params = A1.a_2()
-                params.c = 1
+                val params = ConfigureParams()
+                params.opMode = 1
                 // The SSID is sent as UTF-8 bytes, while the password stays a String.
-                params.e = wifiName.toByteArray(Charsets.UTF_8)
-                params.n = wifiPassword
+                params.staSsid = wifiName.toByteArray(Charsets.UTF_8)
+                params.staPassword = wifiPassword
                 if (!BluetoothConnectionHolder.released) {
-                    val client = BluetoothConnectionHolder.client
-                    if (client != null) {
-                        val impl = client.a as z1.g_2
-                        impl.D.submit(z1.c_2(impl, params, 0))
-                    }
+                    BluetoothConnectionHolder.client?.configure(params)
                 }
                 timeoutTimer.startTimeout(30_000)
             }
@@ -232,46 +237,46 @@ class BtConnectingFragment :
         CommonUtils.setOnSingleClick(binding.unableConnectHelp, null, ConnectUiCallback(this, 9))
 
         successState = success
-        CommonUtils.showView(binding.resultIcon)
+        ViewUtils.showView(binding.resultIcon)
         if (success) {
             binding.resultIcon.setImageResource(2131231102)
             binding.resultMessage.setText(2131886224)
-            CommonUtils.showView(binding.deviceNameEditIcon)
-            CommonUtils.showView(binding.bottomSuccessDone)
+            ViewUtils.showView(binding.deviceNameEditIcon)
+            ViewUtils.showView(binding.bottomSuccessDone)
             val warrantyPaired = RegionManager.findCurrentRegion()?.warrantyPaired
             // The extend-warranty button shows only when the region gives a non-empty link and
             // warranty is not already extended.
             if (warrantyExtended != true && !warrantyPaired.isNullOrEmpty()) {
-                CommonUtils.showView(binding.bottomSuccessExtendWarranty)
+                ViewUtils.showView(binding.bottomSuccessExtendWarranty)
                 CommonUtils.setOnSingleClick(
                     binding.bottomSuccessExtendWarranty,
                     null,
                     PairLinkAction(1, this, warrantyPaired)
                 )
             } else {
-                CommonUtils.hideView(binding.bottomSuccessExtendWarranty)
+                ViewUtils.hideView(binding.bottomSuccessExtendWarranty)
             }
-            CommonUtils.hideView(binding.bottomFail)
+            ViewUtils.hideView(binding.bottomFail)
             binding.resultTitle.setText(2131886725)
-            CommonUtils.showView(binding.deviceNameTv)
-            CommonUtils.showView(binding.deviceNameEditIcon)
+            ViewUtils.showView(binding.deviceNameTv)
+            ViewUtils.showView(binding.deviceNameEditIcon)
         } else {
             binding.resultIcon.setImageResource(2131231066)
             binding.resultMessage.text = msg ?: ""
-            CommonUtils.hideView(binding.deviceNameEditIcon)
-            CommonUtils.hideView(binding.bottomSuccessDone)
-            CommonUtils.hideView(binding.bottomSuccessExtendWarranty)
-            CommonUtils.showView(binding.bottomFail)
+            ViewUtils.hideView(binding.deviceNameEditIcon)
+            ViewUtils.hideView(binding.bottomSuccessDone)
+            ViewUtils.hideView(binding.bottomSuccessExtendWarranty)
+            ViewUtils.showView(binding.bottomFail)
             binding.resultTitle.setText(2131886223)
-            CommonUtils.hideView(binding.deviceNameTv)
-            CommonUtils.hideView(binding.deviceNameEditIcon)
+            ViewUtils.hideView(binding.deviceNameTv)
+            ViewUtils.hideView(binding.deviceNameEditIcon)
             if (bean != null) {
                 // Posted in the app scope so the log upload can outlive this fragment.
-                CoroutineLauncher.launchInScope(AppScopes.getAppScope(), PairedLogPoster(bean, null))
+                CoroutineLauncher.launchInScope(AppScopes.getAppScope(), { PairedLogPoster(bean).run() })
             }
         }
-        CommonUtils.hideView(binding.connectProgress)
-        CommonUtils.hideView(binding.connectProgressHint)
+        ViewUtils.hideView(binding.connectProgress)
+        ViewUtils.hideView(binding.connectProgressHint)
     }
 
     override fun onPageDetach() {
@@ -286,7 +291,7 @@ class BtConnectingFragment :
         // This 30 s limit covers the first step. Device binding is polled in the view model scope
         // alongside it.
         timeoutTimer.startTimeout(30_000)
-        CoroutineLauncher.launchInScope(viewModel.viewModelScope, DeviceBindPoller(viewModel, sn, null))
+        CoroutineLauncher.launchInScope(viewModel.viewModelScope, { DeviceBindPoller(viewModel, sn).run() })
     }
 
     override fun setDeviceName(newName: String) {
@@ -298,7 +303,7 @@ class BtConnectingFragment :
         }
     }
 
-    override fun onBtDataReceived(
+    override fun onCustomDataResult(
         code: Int,
         data: ByteArray?,
     ) {
@@ -312,7 +317,7 @@ class BtConnectingFragment :
 
             if (code == BluetoothGatt.GATT_SUCCESS) {
                 retryCounter.bindCodeRetry = 0
-                lifecycleScope.launch(block = PairWifiStarter(this, null))
+                lifecycleScope.launch { PairWifiStarter(this@BtConnectingFragment).run() }
             } else {
                 // On a failed write, the same payload is resent once. The counter resets only on
                 // success.
@@ -324,7 +329,7 @@ class BtConnectingFragment :
         }
     }
 
-    override fun onWifiConfigResult(exist: Boolean) {
+    override fun onDeviceStatus(exist: Boolean) {
         // True only if a status already arrived since the last connect. The first report always
         // takes the reconfigure path. For example, null then true reconfigures, while true then
         // true counts as connected.
@@ -364,19 +369,19 @@ class BtConnectingFragment :
         }
     }
 
-    override fun onBtReady2() {
+    override fun onDeviceDisconnect() {
     }
 
-    override fun onWifiConfigError(code: Int, msg: String?) {
+    override fun onSelsariaFailed(code: Int, msg: String?) {
         logDebug("on wifi config error $code isOVer $isOver", deviceName)
         if (isOver) return
 
         if (context == null) return
 
-        CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiConfigErrorHandler(this, code, msg, null))
+        CoroutineLauncher.launchOnLifecycle(lifecycleScope, { WifiConfigErrorHandler(this@BtConnectingFragment, code, msg ?: "").run() })
     }
 
-    override fun onWifiListReceived(wifiList: List<*>) {}
+    override fun onWifiListResult(results: List<ScanResultEntry?>) {}
 
     override fun onPageReady() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed.

@@ -18,7 +18,6 @@ import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.beans.BtDeviceBean
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import coroutines.launchIn
 import app.config.DebugFlags
 import app.viewmodel.lazyUnsafe
 import delegates.stateSaved
@@ -57,7 +56,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         callback = FindDevicesAction(this@BtFindDevicesFragment, 0)
     }
 
-    override fun createBackPressCallback(): OnBackPressedCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 1)
     }
 
@@ -65,12 +64,12 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         return 0
     }
 
-    override fun onBtReady() {
-        launchIn(lifecycleScope, BtConnectFailedHandler(this, null))
+    override fun onBleDisconnected() {
+        lifecycleScope.launch { BtConnectFailedHandler(this@BtFindDevicesFragment).onConnectFailed() }
     }
 
-    override fun onBtClosed() {
-        launchIn(lifecycleScope, BtConnectedHandler(this, null))
+    override fun onBleConnected() {
+        lifecycleScope.launch { BtConnectedHandler(this@BtFindDevicesFragment).onConnected() }
     }
 
     fun searchDevice() {

@@ -23,7 +23,7 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
     private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_2")
     private val configDid by lazyUnsafe(ArgsValueLoader(this, 2))
 
-    override fun createBackPressCallback(): OnBackPressedCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 2)
     }
 

@@ -5,8 +5,6 @@ import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import rentavan.BackPressHandler
-import blecore.BleClientCore
-import blecore.BleClientTask
 import app.selnorix.BluetoothConnectionHolder
 import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
 import com.dorvitec.ui.module.pair_device.AbstractBtFragment
@@ -21,6 +19,7 @@ import navigators.RecipeNavigator
 import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import app.bluetooth.SelsariaFragment
+import scan.ScanResultEntry
 import app.holder.RefreshWifiStateSuspend
 import pairwifi.SearchWifiAction
 import app.holder.UpdateWifiListSuspend
@@ -38,18 +37,18 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
 
     lateinit var rcvAdapter: WifiListAdapter
 
-    override fun onStatusChanged(isConnect: Boolean) {}
+    override fun onDeviceStatus(isWifiConnected: Boolean) {}
 
-    override fun onBtClosed() {
+    override fun onBleConnected() {
         Logger.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", logTag(), null)
-        launchIn(lifecycleScope, RefreshWifiStateSuspend(this, null))
+        launchIn(lifecycleScope, RefreshWifiStateSuspend(this))
     }
 
     var hasConnected = false
 
-    override fun onEmptyHook() {}
+    override fun onConfigWifiSuccess() {}
 
-    override fun createBackPressCallback(): OnBackPressedCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 3)
     }
 
@@ -58,33 +57,29 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
         super.onMenuItemSelected(item)
     }
 
-    override fun refreshWifiList() {
-        if (!BluetoothConnectionHolder.connected) {
-            val client = BluetoothConnectionHolder.client
-            if (client != null) {
-                val core = client.core as BleClientCore
-                core.executor.submit(BleClientTask(core, 2))
-            }
+    override fun onDeviceDisconnect() {
+        if (!BluetoothConnectionHolder.released) {
+            BluetoothConnectionHolder.client?.requestDeviceWifiScan()
         }
     }
 
     override fun onPageDetach() {
-        BluetoothConnectionHolder.sendData("peek:wifi_list".toByteArray())
+        BluetoothConnectionHolder.postCustomData("peek:wifi_list".toByteArray())
     }
 
-    override fun onError(code: Int, description: String?) {
-        onWifiList(emptyList())
+    override fun onSelsariaFailed(code: Int, msg: String?) {
+        onWifiListResult(emptyList())
     }
 
-    override fun onCustomData(status: Int, data: ByteArray?) { /*can not used*/
+    override fun onCustomDataResult(status: Int, data: ByteArray?) { /*can not used*/
     }
 
-    override fun onWifiList(wifiArray: List<WifiItemBean?>) {
+    override fun onWifiListResult(results: List<ScanResultEntry?>) {
         Logger.log(4, "onWifiList ", logTag(), null)
         if (isDetached) {
             return
         }
-        launchIn(lifecycleScope, UpdateWifiListSuspend(this, wifiArray, null))
+        launchIn(lifecycleScope, UpdateWifiListSuspend(this, results.filterNotNull()))
     }
 
     override fun getItemCount(): Int {
@@ -116,7 +111,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
         fun disconnectWifi(fragment: SearchWifiFragment) {
             Logger.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
             (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).progressBar.visible()
-            BluetoothConnectionHolder.sendData("disconnect:wifi".toByteArray())
+            BluetoothConnectionHolder.postCustomData("disconnect:wifi".toByteArray())
         }
     }
 

@@ -192,7 +192,7 @@ class BtConnectingV2Fragment :
         fromIpEcho: Boolean
     ) {
         val message = if (pairCode != null) "$msg ($pairCode)" else msg
-        CoroutineLauncher.launch(lifecycleScope, PairingOverLambda(this, fromIpEcho, message, errCode, null))
+        CoroutineLauncher.launch(lifecycleScope, PairingOverLambda(this, fromIpEcho, message, errCode))
     }
 
     /**
@@ -237,7 +237,7 @@ class BtConnectingV2Fragment :
         deviceInfo.deviceType = deviceType
         deviceInfo.deviceId = ""
         deviceInfo.deviceModel = DeviceTypes.toModel(deviceModel)
-        val selsariaDevice = SelsariaDevice(bluetoothDevice, deviceModel, deviceInfo, "pair", 16)
+        val selsariaDevice = SelsariaDevice(bluetoothDevice, deviceModel, deviceInfo, "pair")
         selsariaDevice.listener = pairCallback
         logDebug("create ${selsariaDevice.describe()}", "SelsariaDevice_PairHelper")
         // The device is registered by address so that onDestroy can remove it with the same key.
