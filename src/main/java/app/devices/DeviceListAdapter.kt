@@ -4,31 +4,32 @@ import android.view.LayoutInflater
 import views.setOnClick
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseDiffUtilCallback
 import app.adapter.BindDiffAdapter
+import app.adapter.ListDiffCallback
 import app.holder.MultiTypeViewHolder
 import app.mqtt.ActionDispatcher
 import views.ViewUtils
 import com.dorvitec.api.bean.ViewTypeBean
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundGroupWtBinding
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundItemWtBinding
-import pairdevice.find.callbacks.DeviceDiffCallback
+import pairdevice.find.callbacks.BtDeviceDiffCallback
 
 class DeviceListAdapter(
     rcv: RecyclerView,
-    private val supportVersionCodes: IntArray,
-    private val clickAction: FindDevicesClickAction
+    val supportVersionCodes: IntArray,
+    val clickAction: FindDevicesClickAction
 ) : BindDiffAdapter() {
     private val itemClickListener: ActionDispatcher = ActionDispatcher(this, 11)
 
     override fun getItemViewType(position: Int): Int {
         // Every item must be a ViewTypeBean with viewType 11 or 12. Anything else throws here or
         // in onCreateViewHolder.
-        return (mItems[position] as ViewTypeBean).viewType
+        return (items[position] as ViewTypeBean).viewType
     }
 
-    override fun createDiffer(oldList: List<Any?>, newList: List<Any?>): BaseDiffUtilCallback {
-        return DeviceDiffCallback(1, oldList, newList)
+    @Suppress("UNCHECKED_CAST")
+    override fun createDiffer(oldList: List<Any?>?, newList: List<Any?>?): ListDiffCallback {
+        return BtDeviceDiffCallback(1, oldList as List<Any>, newList as List<Any>)
     }
 
     override fun useDiffUtil(): Boolean {
@@ -50,7 +51,7 @@ class DeviceListAdapter(
                 val itemClick = this.itemClickListener
                 MultiTypeViewHolder(binding, 3).also { holder: MultiTypeViewHolder ->
                     binding.root.setOnClick(null, DeviceClickAction(holder, itemClick, 0))
-                    binding.pairBtn.setOnClick(null, DeviceClickAction(holder, itemClick, 1))
+                    binding.deviceWifiSetupTV.setOnClick(null, DeviceClickAction(holder, itemClick, 1))
                 }
             }
             // found devices group

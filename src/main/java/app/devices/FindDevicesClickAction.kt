@@ -2,6 +2,7 @@ package app.devices
 
 import app.time.logDebug
 import app.time.trackClick
+import app.ble.BleDeviceInfo
 import app.device.DeviceInfo
 import app.device4.DictUtils
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
@@ -24,9 +25,9 @@ class FindDevicesClickAction(
             /** 再次搜索 */
             0 -> {
                 // The empty list clears the found devices before the scan state is refreshed.
-                val list = emptyList<Any>()
+                val list = emptyList<BleDeviceInfo>()
 
-                fragment.updateDeviceList(list, false)
+                fragment.showDevices(list, false)
                 fragment.refreshScanState()
                 // Tracking is skipped when the fragment has no context, while requireContext below
                 // would throw.
@@ -43,9 +44,9 @@ class FindDevicesClickAction(
                     url = UserSessionManager.getAppDictList()
                         ?.let {
                             DictUtils.getBluetoothUrl(
-                                deviceType = "device",
-                                modelStr = fragment.getModelStr2(),
-                                appDictList = it
+                                type = "device",
+                                model = fragment.modelStr,
+                                list = it
                             )
                         }
                 )
@@ -61,20 +62,20 @@ class FindDevicesClickAction(
                 // click.
                 if (!deviceInfo.flagged) {
                     val context = fragment.requireContext()
-                    val modelName = deviceInfo.modelName
-                    val deviceType = deviceInfo.deviceType
+                    val modelName = deviceInfo.name
+                    val deviceType = deviceInfo.model
                     // Throws NullPointerException for a model without a type code, before anything
                     // is launched.
                     val typeCode = DeviceTypes.getTypeCode(deviceInfo.model)!!
-                    val bleDeviceInfo = deviceInfo.bleDeviceInfo
+                    val bleDeviceInfo = deviceInfo.detail
                     // Without BLE info, sn is sent as an empty string and the device as null.
                     val sn = bleDeviceInfo?.sn ?: ""
-                    val bluetoothDevice = bleDeviceInfo?.device
+                    val bluetoothDevice = bleDeviceInfo?.bluetoothDevice
                     logDebug("debugWT0x $deviceType $typeCode start BtConnectingV2Fragment $sn ${bluetoothDevice?.address}")
                     CookingLauncher.launchFragment(
                         context = context,
-                        fragment = BtConnectingV2Fragment::class.java,
-                        args = Bundle().run {
+                        clazz = BtConnectingV2Fragment::class.java,
+                        bundle = Bundle().run {
                             putString("DORVITEC_PARAMS_1", modelName)
                             putString("DORVITEC_PARAMS_2", deviceType)
                             putInt("DORVITEC_PARAMS_5", typeCode)

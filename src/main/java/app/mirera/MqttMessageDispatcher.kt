@@ -1,6 +1,9 @@
 package app.mirera
 
+import androidx.lifecycle.MutableLiveData
+import app.mqtt.AppLogger
 import com.dorvitec.api.bean.mqtt.IntMessageTimeBean
+import com.dorvitec.api.bean.mqtt.MessageTimeBean
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
@@ -15,7 +18,19 @@ object MqttMessageDispatcher {
     private const val CACHE_KEY = "cache_connect_state_key"
 
     @JvmField
-    val cacheMap = HashMap<String, Any>()
+    val cacheMap = HashMap<String, MessageTimeBean>()
+
+    /** The MQTT connection state (AppLogger.mqttStatus). */
+    @JvmStatic
+    val connectionState: MutableLiveData<Int> get() = AppLogger.mqttStatus
+
+    /** Listeners of the MQTT client's events (AppLogger.listeners). */
+    @JvmStatic
+    val eventCallbacks get() = AppLogger.listeners.value
+
+    /** Probe notification handling of each device message. */
+    @JvmField
+    val commandListener = ProbeMessageDispatcher()
 
     /** Listeners of every MQTT device message (TopicMessageHandler hands them on). */
     @JvmField

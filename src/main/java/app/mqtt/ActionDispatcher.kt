@@ -1,5 +1,25 @@
 package app.mqtt
 
+import androidx.core.app.NotificationCompat
+import androidx.core.view.ViewCompat
+import app.config.AppGlobals
+import app.cooking.CookingLauncher
+import app.core2.ActivityTracker
+import app.device.DeviceInfo
+import app.device2.UserSessionManager
+import app.device4.DictUtils
+import app.devices.DeviceListAdapter
+import app.image2.CommonUtils
+import app.notification.SwitchItem
+import app.recipe.RecipeDetailsViewModel
+import app.recipe.ServingsFragment
+import app.toast2.Toast
+import app.ui.ColorResolver
+import app.ui.callbacks2.FlowItemListFragment
+import com.dorvitec.ui.module.mqtt.WirelessOverheatBean
+import pairdevice.find.callbacks.DeviceAdapter
+import state.cache.LiveDataUtils
+import utils.AndroidUtils
 import agreement.AgreementStore
 import adapters.AdapterExt
 import android.app.PendingIntent
@@ -13,9 +33,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import appstate.ActivityStack
 import audio.AudioFocusManager
 import audiolistener.AudioFocusListener
 import com.dorvitec.api.bean.ApiDeviceModel
@@ -28,7 +46,6 @@ import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
 import com.dorvitec.dorvitec.databinding.FragmentSetProxyBinding
 import com.dorvitec.ui.common.fragment.DevicesH5UrlDebugFragment
 import com.dorvitec.ui.common.fragment.SetProxyFragment
-import com.dorvitec.ui.module.mqtt.WirelessOverheatBean
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
 import com.dorvitec.ui.module.mqtt.WirelessProbeFloatingFragment
 import com.dorvitec.ui.module.newfeature.NewFeatureFragment
@@ -48,51 +65,29 @@ import com.dorvitec.ui.module.sign.GuideFragment
 import com.dorvitec.ui.module.sign.SignInEmailFragment
 import com.dorvitec.ui.module.sign.SignUpEmailFragment
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
-import compat.TransitionNames
-import content.ContentItem
-import core.AppContext
 import app.config.DebugFlags
-import coroutine.Launchers
 import devicemodel.DeviceModels
 import fragments.FragmentHelpers
-import h5.H5Urls
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.system.exitProcess
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import launcher.PageLauncher
 import livedata.LiveDataExt
 import logging.Logger
-import navigation.FragmentNavigator
-import notification.NotificationBuilder
 import pagestack.PageStack
 import paging.LoadResult
 import pagingdata.LoadType
 import pagingdata.PageData
 import pagingui.LoadState
 import pagingui.PagingController
-import pairing.BtDeviceListAdapter
-import pairingv2.BtDeviceItem
-import pairingv2list.BtDeviceListV2Adapter
 import password.ChangePasswordJob
-import prefs.Prefs
 import push.PushMessage
-import service.AppConfig
-import service.MqttManager
-import settings.DebugToggleJob
-import settings.SettingsFragment
 import share.MediaCollector
 import share.ShareMedia
 import signup.SignUpCallbacks
-import statuspicker.StatusPickerFragment
-import statuspicker.StatusPickerViewModel
-import statuspicker.StatusState
-import toast.Toasts
-import toggle.ToggleState
 import validation.Validators
 import views.ViewUtils
-import web.WebPages
 
 /**
  * Shared click and callback handler; [actionId] selects the handler and [target] is the object it works on.
@@ -108,7 +103,7 @@ class ActionDispatcher(
 
       0 -> {
         receiver as View
-        FragmentNavigator.finish(captured as WirelessProbeActivityFragment)
+        ColorResolver.finish(captured as WirelessProbeActivityFragment)
       }
 
       1 -> {
@@ -123,49 +118,49 @@ class ActionDispatcher(
       2 -> {
         receiver as View
         captured as WirelessProbeFloatingFragment
-        val context: Context = ActivityStack.activities.firstOrNull() ?: AppContext.get()
-        PageLauncher.startPage(context, WirelessProbeActivityFragment::class.java)
+        val context: Context = ActivityTracker.activeActivities.firstOrNull() ?: AppGlobals.getApplication()
+        CookingLauncher.launchFragment(context, WirelessProbeActivityFragment::class.java)
       }
 
       3 -> {
         receiver as View
-        FragmentNavigator.finish(captured as NewFeatureFragment)
+        ColorResolver.finish(captured as NewFeatureFragment)
       }
 
       4 -> {
         val entry = receiver as Map.Entry<*, *>
-        return (captured as Collection<Any?>).contains(TransitionNames.of(entry.value as View))
+        return (captured as Collection<Any?>).contains(ViewCompat.getTransitionName(entry.value as View))
       }
 
       5 -> {
         val item = receiver as MenuItem
-        (captured as AbstractBtFragment).onMenuItemClick(item)
+        (captured as AbstractBtFragment<*>).onMenuItemSelected(item)
       }
 
       6 -> {
         receiver as MenuItem
-        FragmentNavigator.finish(captured as AbstractNormalFragment)
+        ColorResolver.finish(captured as AbstractNormalFragment<*>)
       }
 
       7 -> {
         val bean = receiver as BtDeviceBean
         Logger.log(4, "item click $bean ", "dorvitec_app_bt_mgr", null)
-        val version = bean.deviceInfo?.version
-        val adapter = captured as BtDeviceListAdapter
-        if (version != null && !adapter.supportedVersions.contains(version)) {
-          Toasts.show(R.string.bt_need_newer_version_for_this_device)
+        val version = bean.deviceInfo?.versionCode
+        val adapter = captured as DeviceAdapter
+        if (version != null && !adapter.supportVersionCodes.contains(version)) {
+          Toast.showResIdToast(R.string.bt_need_newer_version_for_this_device)
         }
-        else if (!adapter.handled) {
-          adapter.handled = true
-          adapter.onSelect(bean)
+        else if (!adapter.pairEnabled) {
+          adapter.pairEnabled = true
+          adapter.connectAction(bean)
         }
       }
 
       8 -> {
         receiver as View
         (captured as BtInputWifiFragment).apply {
-          val routerName = (bindingImpl.getBinding() as FragmentBtInputWifiBinding).edtRouterName.input.text.toString()
-          val routerPassword = (bindingImpl.getBinding() as FragmentBtInputWifiBinding).edtRouterPassword.input.text
+          val routerName = (bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.edit.text.toString()
+          val routerPassword = (bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.edit.text
             ?.takeUnless { it.isEmpty() }?.toString() ?: ""
           val deviceModel = DeviceModels.modelOf(deviceId, "")
           val models = DeviceModels.models
@@ -186,43 +181,43 @@ class ActionDispatcher(
             bundle.putString("DORVITEC_PARAMS_4", routerPassword)
             bundle.putString("DORVITEC_PARAMS_5", id)
             bundle.putParcelable("bluetoothDevice", device)
-            PageLauncher.startPage(context, BtConnectingFragment::class.java, bundle)
+            CookingLauncher.launchFragment(context, BtConnectingFragment::class.java, bundle)
           }
         }
       }
 
       9 -> {
         val item = receiver as MenuItem
-        (captured as AbstractBtV2Fragment).onMenuItemClick(item)
+        (captured as AbstractBtV2Fragment<*>).exitPairing(item)
       }
 
       10 -> {
         receiver as MenuItem
-        FragmentNavigator.finish(captured as AbstractNormalV2Fragment)
+        ColorResolver.finish(captured as AbstractNormalV2Fragment<*>)
       }
 
       11 -> {
-        val bean = receiver as BtDeviceItem
+        val bean = receiver as DeviceInfo
         Logger.log(4, "item click $bean ", "dorvitec_app_bt_mgr", null)
-        val version = bean.deviceInfo?.version
-        val adapter = captured as BtDeviceListV2Adapter
-        if (version != null && !adapter.supportedVersions.contains(version)) {
-          Toasts.show(R.string.bt_need_newer_version_for_this_device)
+        val version = bean.detail?.versionCode
+        val adapter = captured as DeviceListAdapter
+        if (version != null && !adapter.supportVersionCodes.contains(version)) {
+          Toast.showResIdToast(R.string.bt_need_newer_version_for_this_device)
         }
         else {
-          adapter.onSelect(bean)
+          adapter.clickAction(bean)
         }
       }
 
       12 -> {
         val view = receiver as View
-        val list = AppConfig.h5Configs()
+        val list = UserSessionManager.getAppDictList()
         if (list != null) {
-          val bean = captured as BtDeviceItem
-          H5Urls.find("regionMismatch", bean.deviceModel, list)?.let {
-            WebPages.open(view.context, Uri.parse(it)
+          val bean = captured as DeviceInfo
+          DictUtils.getBluetoothUrl("regionMismatch", bean.model, list)?.let {
+            AndroidUtils.openUrl(view.context, Uri.parse(it)
               .buildUpon()
-              .appendQueryParameter("region", bean.region)
+              .appendQueryParameter("region", bean.groupName)
               .toString())
           }
         }
@@ -230,18 +225,18 @@ class ActionDispatcher(
 
       13 -> {
         receiver as Context
-        return captured as ContentItem
+        return captured
       }
 
       14 -> {
         val view = receiver as View
         val tag: Int = (view.findViewById<DorvitecFontText>(
-          R.id.tfIvDeviceStatus).tag as Int)
-        (captured as StatusPickerFragment).run {
-          val viewModel = ViewModelProvider(FragmentHelpers.viewModelOwner(this)).get(StatusPickerViewModel::class.java)
-          val state = viewModel.state().value as StatusState?
-          viewModel.select(state?.id, tag)
-          LiveDataExt.update(viewModel.selection.value, tag)
+          R.id.servings_text).tag as Int)
+        (captured as ServingsFragment).run {
+          val viewModel = ViewModelProvider(CommonUtils.getHostActivity(this)).get(RecipeDetailsViewModel::class.java)
+          val state = viewModel.getApiBeanData().value
+          viewModel.buildIngredients(state?.apiBean, tag)
+          LiveDataUtils.updateValue(viewModel.servingsData.value, tag)
           (parentFragment as? DialogFragment)?.dismiss()
         }
       }
@@ -249,32 +244,32 @@ class ActionDispatcher(
       15 -> {
         val status = receiver as Int?
         val message = "MQTT connectingStatus $status"
-        (captured as MqttManager).also {
+        (captured as AppLogger).also {
           Logger.log(2, message, null, "")
-          MqttManager.report(it, "app mqtt change $status")
+          it.report("app mqtt change $status")
         }
       }
 
       16 -> {
-        val builder = receiver as NotificationBuilder
+        val builder = receiver as NotificationCompat.Builder
         builder.apply {
-          priority = 1
-          notification.defaults = -1
-          notification.flags = notification.flags or 1
-          setFlag(16, true)
-          visibility = 1
+          setPriority(1)
+          // All defaults, lights included (setDefaults sets the show-lights flag)
+          setDefaults(-1)
+          setAutoCancel(true)
+          setVisibility(1)
           val intent = Intent("ACTION_PUSH_MESSAGE")
-          (captured as PushMessage).extras?.let { map ->
+          (captured as PushMessage).data?.let { map ->
             val bundle = Bundle()
             for ((key, value) in map) {
               bundle.putString(key as String?, value as String?)
             }
             intent.putExtras(bundle)
           }
-          val context: Context = ActivityStack.activities.lastOrNull() ?: AppContext.get()
-          contentIntent = PendingIntent.getActivity(
+          val context: Context = ActivityTracker.activeActivities.lastOrNull() ?: AppGlobals.getApplication()
+          setContentIntent(PendingIntent.getActivity(
             context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-          )
+          ))
         }
       }
 
@@ -326,13 +321,13 @@ class ActionDispatcher(
         receiver as View
         val fragment = captured as NewPasswordFragment
         if (!Validators.hasText(fragment.oldPassword)) {
-          Toasts.showIn(fragment, R.string.passward_can_not_empty)
+          Toast.showToastFromFragment(fragment, fragment.getString(R.string.passward_can_not_empty))
         }
         else if (!Validators.hasText(fragment.newPasswordText()?.toString())) {
-          Toasts.showIn(fragment, R.string.passward_can_not_empty)
+          Toast.showToastFromFragment(fragment, fragment.getString(R.string.passward_can_not_empty))
         }
         else if (fragment.newPasswordText().toString() != fragment.confirmPassword.toString()) {
-          Toasts.showIn(fragment, R.string.two_passward_is_not_equal)
+          Toast.showToastFromFragment(fragment, fragment.getString(R.string.two_passward_is_not_equal))
         }
         else {
           val viewModel = fragment.viewModel
@@ -389,9 +384,9 @@ class ActionDispatcher(
 
       22 -> {
         receiver as Boolean
-        (captured as ToggleState).also { toggle ->
+        (captured as SwitchItem).also { toggle ->
           toggle.checked = !toggle.checked
-          toggle.onToggle.invoke(toggle.checked)
+          toggle.onSelectListener.invoke(toggle.checked)
         }
       }
 
@@ -465,29 +460,27 @@ class ActionDispatcher(
       26 -> {
         receiver as View
         (captured as DevicesH5UrlDebugFragment).apply {
-          if (!switching) {
-            switching = true
-            Prefs.put(!(Prefs.get(false, "isDevicesH5CtrlDebug") as Boolean), "isDevicesH5CtrlDebug")
-            Launchers.launch(lifecycleScope, DebugToggleJob(2, null))
-          }
+          ui.util.ViewUtils.putStoredValue(!(ui.util.ViewUtils.getStoredValue(false, "isDevicesH5CtrlDebug") as Boolean), "isDevicesH5CtrlDebug")
+          // Shows the new state
+          onPageSaveState(null)
         }
       }
 
       27 -> {
         receiver as View
-        val list = AppConfig.h5Configs()
+        val list = UserSessionManager.getAppDictList()
         if (list != null) {
-          val s = H5Urls.findValue(list, "help", "region", "url")
-          s?.let { WebPages.open((captured as SettingsFragment).requireContext(), it) }
+          val s = DictUtils.findDictValue(list, "help", "region", "url")
+          s?.let { AndroidUtils.openUrl((captured as FlowItemListFragment).requireContext(), it) }
         }
       }
 
       28 -> {
         receiver as View
         val fragment = captured as SetProxyFragment
-        SetProxyFragment.proxyHost = (fragment.bindingImpl.getBinding() as FragmentSetProxyBinding).edtProxyHost.input.text.toString()
+        SetProxyFragment.proxyAddress = fragment.binding.hostInput.editText.text.toString()
         val port: Int? = try {
-          Integer.parseInt((fragment.bindingImpl.getBinding() as FragmentSetProxyBinding).edtProxyPort.input.text.toString())
+          Integer.parseInt(fragment.binding.portInput.editText.text.toString())
         } catch (e: Throwable) {
           if (DebugFlags.debug || DebugFlags.verbose) {
             e.printStackTrace()
@@ -496,7 +489,7 @@ class ActionDispatcher(
         }
         SetProxyFragment.proxyPort = port ?: 0
         // Close every screen and stop the process so the new proxy is used on next start
-        for (activity in ActivityStack.activities) {
+        for (activity in ActivityTracker.activeActivities.toList()) {
           activity.finish()
         }
         exitProcess(-1)
@@ -515,14 +508,14 @@ class ActionDispatcher(
                 NewPasswordFragment::class.java
               )
               SignInEmailFragment.launcher.startSignIn(requireContext(), email)
-              FragmentNavigator.finish(this)
+              ColorResolver.finish(this)
             }
             4 -> {
-              FragmentNavigator.finish(this)
+              ColorResolver.finish(this)
             }
             else -> {
               SignInEmailFragment.launcher.startSignIn(requireContext(), email)
-              FragmentNavigator.finish(this)
+              ColorResolver.finish(this)
             }
           }
         }

@@ -2,6 +2,8 @@ package app.mqtt
 
 import androidx.fragment.app.Fragment
 import app.config.AppGlobals
+import com.dorvitec.api.bean.ApiDictBean
+import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.ui.module.mqtt.WirelessOverheatBean
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityViewPageFragment
 import livedata.RealDataWrap
@@ -30,11 +32,11 @@ val FOREGROUND: (Boolean) -> Unit = { isForeground: Boolean ->
 /**
  * Any change triggers a reconnect, whatever value the wrapper holds.
  */
-val LOGIN_CHANGED: (RealDataWrap<LoginInfoBean?>) -> Unit = { loginInfoBeanRealDataWrap: RealDataWrap<LoginInfoBean?> ->
+val LOGIN_CHANGED: (RealDataWrap<ApiLoginInfoBean?>) -> Unit = { loginInfoBeanRealDataWrap: RealDataWrap<ApiLoginInfoBean?> ->
             AppLogger.reconnect("when loginInfo change")
         }
 
-val DICT_CHANGED: (RealDataWrap<AppDictionary?>) -> Unit = { appDictionaryRealDataWrap: RealDataWrap<AppDictionary?> ->
+val DICT_CHANGED: (RealDataWrap<List<ApiDictBean>?>) -> Unit = { appDictionaryRealDataWrap: RealDataWrap<List<ApiDictBean>?> ->
             AppLogger.reconnect("when appDict change")
         }
 

@@ -8,7 +8,7 @@ import app.debug.FileLog
 import app.debug.LogConfig
 import app.mirera.MqttMessageDispatcher
 import app.log.DebugLogger
-import app.util.logDebug
+import app.time.logDebug
 import java.util.concurrent.CopyOnWriteArrayList
 import state.cache.LiveDataUtils
 
@@ -32,7 +32,7 @@ val DESTROY_ACTION: () -> Unit = {
 
         for (mqttListener in AppLogger.listeners.value) {
             //clear cache
-            "clear cache when mqttDestroy".logDebug(tag = "DorvitecWebViewFragment")
+            logDebug("clear cache when mqttDestroy", logTag = "DorvitecWebViewFragment")
             // Locking the map keeps other threads that lock it from changing it mid-scan. Removing
             // through the iterator avoids a ConcurrentModificationException.
             synchronized(MqttMessageDispatcher.cacheMap) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindRcvAdapter
 import com.dorvitec.dorvitec.databinding.HolderSimpleText2Binding
 
-internal class OverheatTitleAdapter(val selectable: Boolean) : BindRcvAdapter() {
+class OverheatTitleAdapter(val selectable: Boolean) : BindRcvAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The binding is inflated through its static inflate method, looked up by name
@@ -18,7 +18,7 @@ internal class OverheatTitleAdapter(val selectable: Boolean) : BindRcvAdapter() 
             ) as HolderSimpleText2Binding
         // Every holder gets the adapter's selectable flag. The view is inflated with
         // attachToParent false because RecyclerView attaches holder views itself.
-        return EditorListener(
+        return OverheatItemHolder(
             selectable, binding
         )
     }

@@ -2,7 +2,6 @@ package app.selterex
 
 import androidx.appcompat.widget.AppCompatImageView
 import app.image2.CommonUtils
-import app.ui.ColorResolver
 import app.device4.formatDate
 import app.ui.base.BaseBindingHolder
 import views.ViewUtils
@@ -13,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 
 class HistoryLowVersionViewHolder(binding: ViewBinding) : BaseBindingHolder(binding) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         val bean = item as ApiHistoryBean
         super.bind(bean)
         val cookingData = bean.cookingData
@@ -26,21 +25,21 @@ class HistoryLowVersionViewHolder(binding: ViewBinding) : BaseBindingHolder(bind
         
         // Both images are hidden when there is no cooking data, and the title stays empty.
         if (cookingData == null) {
-            ViewUtils.hide(lowBinding.ivPicSmall)
-            ViewUtils.hide(lowBinding.ivPicBig)
+            ViewUtils.hide(lowBinding.baseImageView)
+            ViewUtils.hide(lowBinding.imageView)
         } else {
             // Recipe data uses the big picture, everything else the small one
             if (!isGuideData && isRecipeData) {
-                ViewUtils.hide(lowBinding.ivPicSmall)
-                val imageView: AppCompatImageView = lowBinding.ivPicBig
+                ViewUtils.hide(lowBinding.baseImageView)
+                val imageView: AppCompatImageView = lowBinding.imageView
                 // Clearing first stops a recycled holder showing the previous row's picture while
                 // the new one loads.
                 imageView.setImageDrawable(null)
                 ViewUtils.show(imageView)
                 CommonUtils.loadImageWithPlaceholder(imageView, cookingData.dataImgUrl, null)
             } else {
-                ViewUtils.hide(lowBinding.ivPicBig)
-                val baseImageView: AppCompatImageView = lowBinding.ivPicSmall
+                ViewUtils.hide(lowBinding.imageView)
+                val baseImageView: AppCompatImageView = lowBinding.baseImageView
                 baseImageView.setImageDrawable(null)
                 ViewUtils.show(baseImageView)
                 CommonUtils.loadImageWithPlaceholder(baseImageView, cookingData.dataImgUrl, null)
@@ -49,7 +48,7 @@ class HistoryLowVersionViewHolder(binding: ViewBinding) : BaseBindingHolder(bind
             // Manual mode takes precedence over dataName. When neither applies, the title stays
             // empty.
             if (cookingData.isManual()) {
-                title = ColorResolver.getString(this, R.string.history_manual_mode)
+                title = itemView.context.getString(R.string.history_manual_mode)
             } else {
                 val dataName = cookingData.dataName
                 if (dataName != null) {

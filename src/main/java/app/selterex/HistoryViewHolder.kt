@@ -4,8 +4,8 @@ import app.log.DebugLogger
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseBindingHolder
-import colors.ColorUtils
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiRecipeDetailsBean
 import com.dorvitec.dorvitec.R
@@ -15,28 +15,25 @@ import app.config.DebugFlags
 import app.device3.DeviceModelCache
 import app.debug.FileLog
 import app.debug.LogConfig
-import holders.getString
 import app.home.holder.RecipeItemHolder
 import app.iconfont.IconFontNormalPart
 import app.iconfont.IconSpan
-import iconfont.setIconText
+import app.iconfont.applyIconFontText
 import app.image2.CommonUtils
 import j9.f_2
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.core.CacheTableRepository
-import temperature.TemperatureFormatter
-import time.TimeUtils
+import app.cooking.CookingLauncher
+import app.time.formatDuration
 import app.device2.LengthBean
-import units.ThicknessOptions
+import app.device2.UserSessionManager
 import app.device2.UserSettings
-import utils.DateUtils
+import app.device4.formatDate
 import app.device4.DictUtils
 import views.hide
-import views.hideImage
-import views.resColor
-import views.resString
-import views.setOnSingleClick
+import views.setOnClick
+import androidx.core.content.ContextCompat
 import views.show
 
 /**
@@ -44,8 +41,8 @@ import views.show
  */
 class HistoryViewHolder(
     binding: HolderMineHistoryBinding,
-    val onClick: (View, Int) -> Unit
-) : BaseBindingHolder<ApiHistoryBean>(binding) {
+    val onClick: (Any?, Any?) -> Any?
+) : BaseBindingHolder(binding) {
 
     /**
      * The position is read when the click happens, not at bind time, so it follows the item after
@@ -53,12 +50,14 @@ class HistoryViewHolder(
      */
     init {
         // Set click listener for root view
-        binding.root.setOnSingleClick(null) { view ->
-            onClick(view, bindingAdapterPosition)
-        }
+        binding.root.setOnClick(null, MineClickLambda(this, 0))
     }
 
-    override fun bind(bean: ApiHistoryBean) {
+    /** The adapter position, or null while the holder is not bound to one. */
+    fun positionOrNull(): Int? = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+
+    override fun bind(item: Any) {
+        val bean = item as ApiHistoryBean
         // Call the base binder
         super.bind(bean)
 
@@ -92,10 +91,10 @@ class HistoryViewHolder(
 
             if (!isLinkedWithProbe) {
                 // Normal tag
-                b.deviceName.setText(tagName)
+                b.tagNameText.setText(tagName)
             } else {
                 // Tag with probe icon
-                b.deviceName.setIconText(
+                b.tagNameText.applyIconFontText(
                     IconFontNormalPart("$tagName "),
                     IconSpan('\ue602'),
                     IconFontNormalPart(" "),
@@ -114,12 +113,11 @@ class HistoryViewHolder(
             if (isLinkedWithProbe) {
                 // linked with probe
                 if (setParams != null && setParams.isNotEmpty()) {
-                    b.tvTimeAndTemp.show()
-                    b.tvSecond.show()
+                    b.valueText.show()
+                    b.timeText.show()
                     if (isRecipe) {
-                        val setTempFormatted = TemperatureFormatter.format(
-                            setParams[0].setTemperature.toDouble(), bean.airFryer() != null, 4
-                        ).text
+                        val setTempFormatted = CookingLauncher.formatTemperatureOrDefault(
+                            setParams[0].setTemperature.toDouble(), bean.airFryer() != null).valueAndUnit
 
                         val cookModeName = CacheTableRepository.getRepository()
                             .getCookingModeName(bean.airFryer(), setParams[0].cookingMode)
@@ -141,15 +139,14 @@ class HistoryViewHolder(
 
                         // Bind mode name : temp
                         val modeAndTemp = " " + cookModeName + " \u00b7 " + setTempFormatted
-                        b.tvTimeAndTemp.setIconText(IconSpan('\ue603'), IconFontNormalPart(modeAndTemp))
+                        b.valueText.applyIconFontText(IconSpan('\ue603'), IconFontNormalPart(modeAndTemp))
                     } else {
                         // Bind temp only
-                        val temp = " " + TemperatureFormatter.format(
-                            setParams[0].setTemperature.toDouble(), bean.airFryer() != null, 4
-                        ).text
+                        val temp = " " + CookingLauncher.formatTemperatureOrDefault(
+                            setParams[0].setTemperature.toDouble(), bean.airFryer() != null).valueAndUnit
                         // A probe-linked entry that is not a recipe has no mode name, only the set
                         // temperature.
-                        b.tvTimeAndTemp.setIconText(IconSpan('\ue603'), IconFontNormalPart(temp))
+                        b.valueText.applyIconFontText(IconSpan('\ue603'), IconFontNormalPart(temp))
                     }
 
                     // Probe mode, probe temp and doneness
@@ -161,15 +158,15 @@ class HistoryViewHolder(
                         // Only the "smart" and "manual" probe modes produce probe text. Any other
                         // mode leaves it null.
                         val tempText = when (setParams[0].setProbeCookingMode) {
-                            "smart" -> resString(R.string.history_doneness_smart)
-                            "manual" -> resString(R.string.history_doneness_manual)
+                            "smart" -> itemView.context.getString(R.string.history_doneness_smart)
+                            "manual" -> itemView.context.getString(R.string.history_doneness_manual)
                             else -> null
                         }
 
                         if (tempText != null) {
                             // The probe temperature passes false as the second argument, unlike
                             // the set temperature, which passes whether an air fryer is present.
-                            val setProbeTempFormatted = TemperatureFormatter.format(probeTemp, false, 4).text
+                            val setProbeTempFormatted = CookingLauncher.formatTemperatureOrDefault(probeTemp, false).valueAndUnit
 
                             // Doneness follows the user's temperature unit. When it is missing the
                             // probe line ends after the probe temperature.
@@ -182,24 +179,23 @@ class HistoryViewHolder(
                             }
                         }
                     }
-                    b.tvSecond.setIconText(IconSpan('\ue605'), IconFontNormalPart(" $probeText"))
+                    b.timeText.applyIconFontText(IconSpan('\ue605'), IconFontNormalPart(" $probeText"))
                 } else {
                     // With no set stages both text rows are hidden, so the row shows only the
                     // name, image, tag and date.
-                    b.tvTimeAndTemp.hide()
-                    b.tvSecond.hide()
+                    b.valueText.hide()
+                    b.timeText.hide()
                 }
             } else if (isRecipe) {
                 // not linked with probe and recipes were cooked via air frying
                 if (setParams != null && setParams.isNotEmpty()) {
-                    b.tvTimeAndTemp.show()
+                    b.valueText.show()
 
                     val setParamsFormatted: Array<String?>
 
-                    val temp = TemperatureFormatter.format(
-                        setParams[0].setTemperature.toDouble(), bean.airFryer() != null, 4
-                    ).text
-                    val setParamsTime = TimeUtils.formatTime(setParams[0].setTime.toInt(), false, true, true)
+                    val temp = CookingLauncher.formatTemperatureOrDefault(
+                        setParams[0].setTemperature.toDouble(), bean.airFryer() != null).valueAndUnit
+                    val setParamsTime = formatDuration(setParams[0].setTime.toInt(), false, true, true)
 
                     val cookModeName = CacheTableRepository.getRepository()
                         .getCookingModeName(bean.airFryer(), setParams[0].cookingMode)
@@ -228,10 +224,9 @@ class HistoryViewHolder(
                         // add param
                         setParamsFormatted[0] = modeAndTempAndTime
                     } else {
-                        val temp2 = TemperatureFormatter.format(
-                            setParams[1].setTemperature.toDouble(), bean.airFryer() != null, 4
-                        ).text
-                        val setParamsTime2 = TimeUtils.formatTime(setParams[1].setTime.toInt(), false, true, true)
+                        val temp2 = CookingLauncher.formatTemperatureOrDefault(
+                            setParams[1].setTemperature.toDouble(), bean.airFryer() != null).valueAndUnit
+                        val setParamsTime2 = formatDuration(setParams[1].setTime.toInt(), false, true, true)
 
                         val cookModeName2 = CacheTableRepository.getRepository()
                             .getCookingModeName(bean.airFryer(), setParams[1].cookingMode)
@@ -265,36 +260,36 @@ class HistoryViewHolder(
                     }
 
                     // set first line
-                    b.tvTimeAndTemp.text = setParamsFormatted[0]
+                    b.valueText.text = setParamsFormatted[0]
 
                     // The array is always built with size 1 or 2, so one of these branches always
                     // runs.
                     if (setParamsFormatted.size == 1) {
                         // only one, hide second row
-                        b.tvSecond.hide()
+                        b.timeText.hide()
                     } else if (setParamsFormatted.size == 2) {
                         // more than one, show second row
-                        b.tvSecond.show()
-                        b.tvSecond.text = setParamsFormatted[1]
+                        b.timeText.show()
+                        b.timeText.text = setParamsFormatted[1]
                     }
                 } else {
-                    b.tvTimeAndTemp.hide()
-                    b.tvSecond.hide()
+                    b.valueText.hide()
+                    b.timeText.hide()
                 }
             } else {
                 if (setParams != null && setParams.isNotEmpty()) {
-                    b.tvTimeAndTemp.show()
+                    b.valueText.show()
                     // formatSetParams puts both stages on one line, so the second row is always
                     // hidden in this case.
-                    b.tvTimeAndTemp.text = formatSetParams(setParams, bean)
+                    b.valueText.text = formatSetParams(setParams, bean)
                 } else {
-                    b.tvTimeAndTemp.hide()
+                    b.valueText.hide()
                 }
-                b.tvSecond.hide()
+                b.timeText.hide()
             }
 
             // Bind date
-            b.titleText.text = DateUtils.formatDate("--", bean.stopTime)
+            b.titleText.text = formatDate("--", bean.stopTime)
         } else {
             // Non-air fryer layout
             val cookingData = bean.cookingData
@@ -309,7 +304,7 @@ class HistoryViewHolder(
             // Bind tag name
             val apiDeviceModel = DeviceModelCache.findByModel(bean.deviceModel)
             val tagName = apiDeviceModel?.goodTagName(0)
-            b.deviceName.setText(tagName)
+            b.tagNameText.setText(tagName)
 
             // Update card background based on Android version
             updateCardShape()
@@ -319,7 +314,7 @@ class HistoryViewHolder(
 
             // Bind temp
             if (setParams != null && setParams.isNotEmpty()) {
-                b.tvTimeAndTemp.show()
+                b.valueText.show()
 
                 var temp = formatSetParams(setParams, bean)
 
@@ -327,14 +322,14 @@ class HistoryViewHolder(
                 // string.
                 val peakTemperature = setParams[0].peakTemperature
                 if (peakTemperature != null) {
-                    val extraFormat = resString(R.string.extra_text)
-                    val peakTempFormatted = TemperatureFormatter.format(peakTemperature.toDouble(), false, 6).text
+                    val extraFormat = itemView.context.getString(R.string.extra_text)
+                    val peakTempFormatted = CookingLauncher.formatTemperatureOrDefault(peakTemperature.toDouble(), false).valueAndUnit
                     temp += String.format(extraFormat, peakTempFormatted)
                 }
 
-                b.tvTimeAndTemp.text = temp
+                b.valueText.text = temp
             } else {
-                b.tvTimeAndTemp.hide()
+                b.valueText.hide()
             }
 
             // Bind second row (doneness, freshness, thickness...)
@@ -412,12 +407,12 @@ class HistoryViewHolder(
                                 val inchUnit = AppGlobals.getFormattedString(R.string.app_thickness_unit_inch)
                                 thickness = LengthBean(whole, numerator, denominator, inchUnit, false)
                             } else {
-                                val list = ThicknessOptions.thicknessList()
-                                val cmValue = if (list != null) DictUtils.findValue(setThicknessFormatted, list) else null
+                                val list = UserSessionManager.getAppDictList()
+                                val cmValue = if (list != null) DictUtils.getInchToCmValue(setThicknessFormatted, list) else null
                                 val cmUnit = AppGlobals.getFormattedString(R.string.app_thickness_unit_cm)
                                 Pair(cmValue, cmUnit)
-                                val list2 = ThicknessOptions.thicknessList()
-                                val cmValue2 = if (list2 != null) DictUtils.findValue(setThicknessFormatted, list2) else null
+                                val list2 = UserSessionManager.getAppDictList()
+                                val cmValue2 = if (list2 != null) DictUtils.getInchToCmValue(setThicknessFormatted, list2) else null
                                 val cmUnit2 = AppGlobals.getFormattedString(R.string.app_thickness_unit_cm)
                                 // Metric thickness is the value mapped from the stored code in the
                                 // thickness list. It is null when the list is null or has no
@@ -464,8 +459,8 @@ class HistoryViewHolder(
                         // Known freshness codes are shown as localized text. Any other value is
                         // shown as stored, and null stays null.
                         val freshNess = when (param.setFreshness) {
-                            "fresh" -> getString(R.string.history_fresh)
-                            "frozen" -> getString(R.string.history_frozen)
+                            "fresh" -> itemView.context.getString(R.string.history_fresh)
+                            "frozen" -> itemView.context.getString(R.string.history_frozen)
                             else -> param.setFreshness
                         }
 
@@ -535,27 +530,27 @@ class HistoryViewHolder(
 
                         // bind second line
                         if (secondLine.isEmpty()) {
-                            b.tvSecond.hide()
+                            b.timeText.hide()
                         } else {
-                            b.tvSecond.text = secondLine
-                            b.tvSecond.show()
+                            b.timeText.text = secondLine
+                            b.timeText.show()
                         }
                     } else if (bean.isWirelessThermometer()) {
                         // bind doneness(text)
                         if (doneNess.isNullOrEmpty()) {
-                            b.tvSecond.hide()
+                            b.timeText.hide()
                         } else {
-                            b.tvSecond.text = doneNess
-                            b.tvSecond.show()
+                            b.timeText.text = doneNess
+                            b.timeText.show()
                         }
                     }
                 }
 
-                else -> b.tvSecond.hide()
+                else -> b.timeText.hide()
             }
 
             // Bind date
-            b.titleText.text = DateUtils.formatDate("--", bean.stopTime)
+            b.titleText.text = formatDate("--", bean.stopTime)
         }
     }
 
@@ -565,7 +560,7 @@ class HistoryViewHolder(
             // Manual cooking shows the customize-mode text instead of dataName. Null cooking data
             // shows an empty name.
             item.cookingData != null && item.cookingData!!.isManual() ->
-                getString(R.string.customize_mode_format)
+                itemView.context.getString(R.string.customize_mode_format)
 
             else -> item.cookingData?.dataName ?: ""
         }
@@ -573,13 +568,13 @@ class HistoryViewHolder(
         // A non-empty note adds a note icon after the name, tinted with the primary color.
         if (!item.historyNote.isNullOrEmpty()) {
             // Name followed by the note icon
-            val iconColor = ColorUtils.toHex(resColor(R.color.colorPrimary))
-            b.tvName.setIconText(
+            val iconColor = String.format("#%08X", ContextCompat.getColor(itemView.context, R.color.colorPrimary))
+            b.subtitleText.applyIconFontText(
                 IconFontNormalPart(tagName + "  "),
                 IconSpan('\ue604', iconColor)
             )
         } else {
-            b.tvName.text = tagName
+            b.subtitleText.text = tagName
         }
     }
 
@@ -589,7 +584,8 @@ class HistoryViewHolder(
      * @param bean The data of the current ViewHolder
      * @param payloads Additional payload data describing what changed
      */
-    override fun bindWithPayloads(bean: ApiHistoryBean, payloads: List<Any>) {
+    override fun bindWithPayloads(item: Any, payloads: MutableList<Any?>) {
+        val bean = item as ApiHistoryBean
         // Only the first payload is checked. "noteChange" rebinds just the name row and leaves the
         // rest of the row untouched.
         super.bindWithPayloads(bean, payloads)
@@ -632,24 +628,24 @@ class HistoryViewHolder(
         // image with a placeholder; every other type uses the small image.
         if (cookingData == null) {
             // Hide both image views
-            b.ivPicSmall.hideImage()
-            b.ivPicBig.hideImage()
+            b.iconImage.hide()
+            b.thumbnailImage.hide()
         } else if (!isGuide && isRecipe) {
             // Hide small image
-            b.ivPicSmall.hideImage()
+            b.iconImage.hide()
 
             // Load cookingDataImgUrl to big image
-            b.ivPicBig.setImageDrawable(null)
-            b.ivPicBig.show()
-            CommonUtils.loadImageWithPlaceholder(b.ivPicBig, cookingData.dataImgUrl, null)
+            b.thumbnailImage.setImageDrawable(null)
+            b.thumbnailImage.show()
+            CommonUtils.loadImageWithPlaceholder(b.thumbnailImage, cookingData.dataImgUrl, null)
         } else {
             // Hide big image
-            b.ivPicBig.hideImage()
+            b.thumbnailImage.hide()
 
             // Load cookingDataImgUrl to small image
-            b.ivPicSmall.setImageDrawable(null)
-            b.ivPicSmall.show()
-            CommonUtils.loadImage(b.ivPicSmall, cookingData.dataImgUrl, null)
+            b.iconImage.setImageDrawable(null)
+            b.iconImage.show()
+            CommonUtils.loadImage(b.iconImage, cookingData.dataImgUrl, null)
         }
     }
 
@@ -664,17 +660,15 @@ class HistoryViewHolder(
          */
         fun formatSetParams(setParams: List<ApiHistoryBean.SetParam>, dataItem: ApiHistoryBean): String {
             // Format basic temperature display
-            val temp = TemperatureFormatter.format(
-                setParams[0].setTemperature.toDouble(), dataItem.airFryer() != null, 4
-            ).text
-            val setParamsTime = TimeUtils.formatTime(setParams[0].setTime.toInt(), false, true, true)
+            val temp = CookingLauncher.formatTemperatureOrDefault(
+                setParams[0].setTemperature.toDouble(), dataItem.airFryer() != null).valueAndUnit
+            val setParamsTime = formatDuration(setParams[0].setTime.toInt(), false, true, true)
 
             return if (setParams.size > 1) {
                 // Multiple parameters
-                val temp2 = TemperatureFormatter.format(
-                    setParams[1].setTemperature.toDouble(), dataItem.airFryer() != null, 4
-                ).text
-                val setParamsTime2 = TimeUtils.formatTime(setParams[1].setTime.toInt(), false, true, true)
+                val temp2 = CookingLauncher.formatTemperatureOrDefault(
+                    setParams[1].setTemperature.toDouble(), dataItem.airFryer() != null).valueAndUnit
+                val setParamsTime2 = formatDuration(setParams[1].setTime.toInt(), false, true, true)
 
                 "1. $temp \u00b7 $setParamsTime  2. $temp2 \u00b7 $setParamsTime2"
 

@@ -18,7 +18,7 @@ import com.dorvitec.dorvitec.databinding.HolderMineHistoryBinding
 import com.dorvitec.dorvitec.databinding.HolderMineHistoryLowVersionBinding
 import com.dorvitec.dorvitec.databinding.HolderMinePresetsBinding
 import com.dorvitec.dorvitec.databinding.HolderMinePresetsLowVersionBinding
-import pairdevice.find.callbacks.PairDeviceDiffCallback
+import pairdevice.find.callbacks.BtDeviceDiffCallback
 
 /**
  * Mode 0 lists ApiHistoryBean items and mode 1 lists ApiPresetsBean items; every branch below
@@ -54,15 +54,16 @@ class MineListAdapter private constructor(
         }
     }
 
-    override fun createDiffer2(
-        oldItems: List<Any?>,
-        newItems: List<Any?>
+    @Suppress("UNCHECKED_CAST")
+    override fun createDiffer(
+        oldItems: List<Any?>?,
+        newItems: List<Any?>?
     ): ListDiffCallback {
         // Mode 0 compares with HistoryBeanDiffCallback; every other mode uses
-        // PairDeviceDiffCallback with kind 5.
+        // BtDeviceDiffCallback with kind 5.
         return when (mode) {
-            0 -> HistoryBeanDiffCallback(oldItems, newItems)
-            else -> PairDeviceDiffCallback(5, oldItems, newItems)
+            0 -> HistoryBeanDiffCallback(oldItems as MutableList<out Any?>, newItems as MutableList<out Any?>)
+            else -> BtDeviceDiffCallback(5, oldItems as List<Any>, newItems as List<Any>)
         }
     }
 
