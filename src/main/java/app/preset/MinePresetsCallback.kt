@@ -2,8 +2,7 @@ package app.preset
 
 import android.app.Activity
 import android.content.Intent
-import app.adapter.removeItem
-import app.adapter.setItem
+import app.adapter.BindRcvAdapter
 import app.result.ResultCallback
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.ui.module.mine_presets.MinePresetsFragment
@@ -25,13 +24,11 @@ fun MinePresetsCallback(fragment: MinePresetsFragment, eventType: Int): (Any?) -
  * data must be a non-null Int row index.
  */
 private fun MinePresetsFragment.onAdapterItemRemoved(data: Any?): Unit = (data as Int).let { index ->
-    pageAdapter().run {
-        removeItem(index, false, 6)
-    }
+    BindRcvAdapter.removeItem(getPageAdapter(), index)
     /* 展示空数据temp页面 */
-    if (true == pageAdapter().items.isEmpty()) {
+    if (true == getPageAdapter().items.isEmpty()) {
         // Shown once the last item has been removed.
-        showEmptyPage("on adapter item removed!")
+        showEmptyHint("on adapter item removed!")
     }
 }
 
@@ -51,5 +48,5 @@ private fun MinePresetsFragment.onModificationSucceed(data: Any?) {
     // A missing index defaults to 0, so the first row is overwritten.
     val index = intent.getIntExtra("DORVITEC_PARAMS_2", 0)
     val adapter = presetAdapter
-    adapter.setItem(index, item)
+    BindRcvAdapter.setItem(adapter, index, item)
 }

@@ -18,7 +18,7 @@ fun PresetsChangeObserver(fragment: MinePresetsFragment, eventId: Int) = Observe
  */
 private fun MinePresetsFragment.onLoadPresetFromServer(data: Any?) {
     ((data as BindResponse).data as? Boolean?)?.takeIf { 2 == data.status }?.also {
-        pageAdapter().notifyDataSetChanged()
+        getPageAdapter().notifyDataSetChanged()
     }
 }
 

@@ -1,7 +1,7 @@
 package app.recipe
 
 import app.core.trackRecipeSave
-import app.core2.TextStyle
+import app.core2.StatusBarTextStyle as TextStyle
 import views.ViewUtils
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentRecipeDetailsBinding

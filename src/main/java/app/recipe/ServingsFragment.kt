@@ -46,7 +46,7 @@ class ServingsFragment : BaseFragment() {
             inflate.servingsText.text = sb2
             // Each row carries its own servings count in the tag.
             inflate.servingsText.setTag(servings)
-            val rootView: ConstraintLayout = inflate.root
+            val rootView: ConstraintLayout = inflate.rootView
             rootView.setOnClick(null, ActionDispatcher(this@ServingsFragment, 14))
             if (isLast) {
                 ViewUtils.gone(inflate.divider)
@@ -57,7 +57,7 @@ class ServingsFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateView3(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): View {
+    override fun createContentView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): View {
         // This must run before onPageDetach, which adds rows to this lateinit layout.
         layout = LinearLayout(layoutInflater.getContext())
         layout.setOrientation(LinearLayout.VERTICAL)

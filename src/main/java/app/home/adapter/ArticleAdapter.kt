@@ -48,7 +48,7 @@ open class ArticleAdapter(val fullWidth: Boolean) : BindDiffAdapter() {
                 // layout's own width. The root has layout params because inflate was given the
                 // parent.
                 if (!fullWidth) {
-                    (holder.viewBinding as HolderHomeItemArticleBinding).apply {
+                    (holder.binding as HolderHomeItemArticleBinding).apply {
                         val layoutParams = root.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                         root.layoutParams = layoutParams
@@ -68,7 +68,7 @@ open class ArticleAdapter(val fullWidth: Boolean) : BindDiffAdapter() {
                 ).invoke(null, LayoutInflater.from(parent.context), parent, false) as HolderHomeItemPhArticleBinding
                 val holder = MultiTypeViewHolder(binding, 22)
                 if (!fullWidth) {
-                    (holder.viewBinding as HolderHomeItemPhArticleBinding).apply {
+                    (holder.binding as HolderHomeItemPhArticleBinding).apply {
                         val layoutParams = root.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                         root.layoutParams = layoutParams

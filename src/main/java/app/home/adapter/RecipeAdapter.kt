@@ -50,7 +50,7 @@ open class RecipeAdapter(
                 // When not full width, the root width is forced to MATCH_PARENT. The layout params
                 // come from inflating against the parent.
                 if (!fullWidth) {
-                    (holder.viewBinding as HolderHomeItemRecipeBinding).apply {
+                    (holder.binding as HolderHomeItemRecipeBinding).apply {
                         val layoutParams = root.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                         root.layoutParams = layoutParams
@@ -70,7 +70,7 @@ open class RecipeAdapter(
                 ).invoke(null, LayoutInflater.from(parent.context), parent, false) as HolderHomeItemPhRecipeBinding
                 val holder = MultiTypeViewHolder(binding, 24)
                 if (!fullWidth) {
-                    (holder.viewBinding as HolderHomeItemPhRecipeBinding).apply {
+                    (holder.binding as HolderHomeItemPhRecipeBinding).apply {
                         val layoutParams = root.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                         root.layoutParams = layoutParams

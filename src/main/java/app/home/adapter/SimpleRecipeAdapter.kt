@@ -1,7 +1,7 @@
 package app.home.adapter
 
 import app.adapter.ListDiffCallback
-import pairdevice.find.callbacks.DeviceListDiffCallback
+import pairdevice.find.callbacks.BtDeviceDiffCallback
 
 /**
  * Always enabled and never full width, so placeholders show and items stretch to MATCH_PARENT.
@@ -11,6 +11,7 @@ class SimpleRecipeAdapter(
     showHeader: Boolean,
     userTrackMode: String,
 ) : RecipeAdapter(userTrackMode, showHeader, true, false) {
-    override fun createDiffer2(oldList: List<Any?>, newList: List<Any?>): ListDiffCallback =
-        DeviceListDiffCallback(4, oldList, newList)
+    @Suppress("UNCHECKED_CAST")
+    override fun createDiffer(oldList: List<Any?>?, newList: List<Any?>?): ListDiffCallback =
+        BtDeviceDiffCallback(4, oldList as List<Any>, newList as List<Any>)
 }

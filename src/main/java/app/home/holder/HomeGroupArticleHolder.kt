@@ -3,7 +3,7 @@ package app.home.holder
 import app.home.adapter.ArticleAdapter
 import app.spacing.HorizontalSpacingDecoration
 import app.ui.base.BaseBindingHolder
-import views.dpToPx
+import views.dp
 import app.webview.CenterSnapHelper
 import app.ui.myinfo.ClickActionHandler
 
@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvitec.dorvitec.databinding.HolderHomeAgroupBinding
 import com.dorvitec.ui.module.home.beans.OneGroupArticleBean
-import com.dorvitec.ui.module.home.beans.OneGroupBean
 
 /**
  * Home group holder that shows the articles of a group in a horizontal list.
  */
 class HomeGroupArticleHolder(binding: HolderHomeAgroupBinding) :
-    BaseBindingHolder<HolderHomeAgroupBinding, OneGroupBean>(binding) {
+    BaseBindingHolder(binding) {
 
     /**
      * The adapter is attached to springView once, when the holder is built. bind only submits
@@ -26,9 +25,9 @@ class HomeGroupArticleHolder(binding: HolderHomeAgroupBinding) :
      */
     val adapter = ArticleAdapter(true).apply adapter@{
         binding.springView.apply {
-            setAdapter(this@adapter)
-            setLayoutManage(LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false))
-            val spacing = dpToPx(11)
+            this.adapter = this@adapter
+            recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+            val spacing = dp(11)
             recyclerView.addItemDecoration(HorizontalSpacingDecoration(spacing, spacing, 0))
             CenterSnapHelper().attachToRecyclerView(recyclerView)
         }
@@ -43,13 +42,13 @@ class HomeGroupArticleHolder(binding: HolderHomeAgroupBinding) :
         }
     }
 
-    override fun bind(item: OneGroupBean) {
+    override fun bind(item: Any) {
         super.bind(item)
         // Beans of other subtypes are ignored, and the previous title and list stay on screen.
         if (item is OneGroupArticleBean) {
             // A null title clears the text so a recycled holder does not show the previous group's
             // title.
-            binding.text.text = item.title ?: ""
+            (binding as HolderHomeAgroupBinding).text.text = item.title ?: ""
             adapter.submitList(item.articles, false, false)
         }
     }

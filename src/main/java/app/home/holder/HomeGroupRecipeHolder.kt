@@ -3,7 +3,7 @@ package app.home.holder
 import app.home.adapter.RecipeAdapter
 import app.spacing.HorizontalSpacingDecoration
 import app.ui.base.BaseBindingHolder
-import views.dpToPx
+import views.dp
 import app.webview.CenterSnapHelper
 import app.ui.myinfo.ClickActionHandler
 
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvitec.dorvitec.databinding.HolderHomeAgroupBinding
-import com.dorvitec.ui.module.home.beans.OneGroupBean
 import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 
 /**
@@ -20,16 +19,16 @@ import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 class HomeGroupRecipeHolder(
     pool: RecyclerView.RecycledViewPool,
     binding: HolderHomeAgroupBinding
-) : BaseBindingHolder<HolderHomeAgroupBinding, OneGroupBean>(binding) {
+) : BaseBindingHolder(binding) {
 
     val adapter = RecipeAdapter("collection", false, true, true).apply adapter@{
         binding.springView.apply {
-            setAdapter(this@adapter)
+            this.adapter = this@adapter
             // Uses the pool passed in, so item views can be reused across the horizontal lists of
             // several groups.
             recyclerView.setRecycledViewPool(pool)
-            setLayoutManage(LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false))
-            val spacing = dpToPx(11)
+            recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+            val spacing = dp(11)
             recyclerView.addItemDecoration(HorizontalSpacingDecoration(spacing, spacing, 0))
             CenterSnapHelper().attachToRecyclerView(recyclerView)
         }
@@ -42,13 +41,13 @@ class HomeGroupRecipeHolder(
         }
     }
 
-    override fun bind(item: OneGroupBean) {
+    override fun bind(item: Any) {
         super.bind(item)
         // Beans of other subtypes are ignored, and the previous content stays on screen.
         if (item is OneGroupRecipeBean) {
             // A null title leaves the text from the group bound before, unlike the article holder.
             item.title?.also {
-                binding.text.text = it
+                (binding as HolderHomeAgroupBinding).text.text = it
             }
             // When collectionBean is null, null is passed as the list.
             adapter.submitList(item.collectionBean?.recipes, false, false)

@@ -1,19 +1,19 @@
 package app.home.holder
 
 import app.blur.PlatformBlur
-import app.color.colorOf
+import app.config.AppGlobals
 import app.core.trackRecipeClick
 import app.device3.DeviceModelCache
 import app.iconfont.IconFontNormalPart
 import app.iconfont.IconSpan
 import app.iconfont.applyIconFontText
-import app.image.loadUrl
-import app.image2.sizedImageUrl
+import app.deeplink.DeeplinkHandler
+import app.image2.CommonUtils
 import app.toast2.ToastBuilder
 import app.ui.callbacks.SwitchingLambda
-import app.util.getStringRes
+import app.ui.ColorResolver
 import views.gone
-import app.util.onClick
+import views.setOnClick
 import views.visible
 
 import android.os.Build
@@ -27,9 +27,11 @@ import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
 import app.ui.base.BaseBindingHolder
 
 class RecipeItemHolder(
-    binding: HolderHomeItemRecipeBinding,
+    val vb: HolderHomeItemRecipeBinding,
     val userTrackMode: String
-) : BaseBindingHolder<HolderHomeItemRecipeBinding, ApiRecipesBean>(binding) {
+) : BaseBindingHolder(vb) {
+
+    val item get() = bean as ApiRecipesBean?
 
     var pending = false
     /**
@@ -49,15 +51,15 @@ class RecipeItemHolder(
             if (holder.unavailable) ToastBuilder().apply {
                 bindToTopActivity()
                 type = "warn"
-                text = getStringRes(R.string.recipes_unavailable)
+                text = AppGlobals.getFormattedString(R.string.recipes_unavailable)
                 show()
             }
-            else holder.bean?.also {
+            else holder.item?.also {
                 // Clicks on invalid recipes do nothing.
                 if (!it.isInvalidFlag()) {
-                    holder.binding.ivCover.apply {
+                    holder.vb.cover.apply {
                         this.trackRecipeClick(holder.userTrackMode, it.recipeId)
-                        RecipeDetailsFragment.open(holder.itemView.context, it.recipeId, holder.userTrackMode)
+                        RecipeDetailsFragment.navigator.launch(holder.itemView.context, it.recipeId, holder.userTrackMode)
                     }
                 }
             }
@@ -65,53 +67,55 @@ class RecipeItemHolder(
     }
 
     init {
-        binding.ivCover.onClick(null, ClickLambda(this))
-        binding.title.onClick(null, ClickLambda(this))
+        vb.cover.setOnClick(null, ClickLambda(this))
+        vb.title.setOnClick(null, ClickLambda(this))
 
-        binding.favorites.setOnFavoriteListener(SwitchingLambda(22, this, binding))
+        vb.favorites.onFavoriteListener = SwitchingLambda(22, this, vb)
         // On API 31 and above the first blur uses PlatformBlur at 12f, clipped to the shared
         // outline. Older versions get a static background.
         if (Build.VERSION.SDK_INT >= 31) {
-            binding.blurViewFirst.apply {
-                a(binding.root, PlatformBlur()).c = 12f
+            vb.blurViewFirst.apply {
+                a(vb.root, PlatformBlur()).c = 12f
                 outlineProvider = Companion.outlineProvider
                 setClipToOutline(true)
             }
-        } else binding.blurViewFirst.setBackgroundResource(R.drawable.bg_holder_home_item_rv_blur)
+        } else vb.blurViewFirst.setBackgroundResource(R.drawable.bg_holder_home_item_rv_blur)
     }
 
-    override fun bind(item: ApiRecipesBean) {
+    override fun bind(item: Any) {
         super.bind(item)
+        item as ApiRecipesBean
         // Cleared first because holders are recycled; a previous item's flag would otherwise carry
         // over.
         unavailable = false
         if (item.isInvalidFlag())
-            binding.blurViewFirst.setVisibility(View.GONE)
+            vb.blurViewFirst.setVisibility(View.GONE)
         else DeviceModelCache.findFirstModel(item.deviceModels)?.goodTagName(if (item.probeLinked) 1 else 0).let {
             if (it.isNullOrEmpty()) {
-                binding.blurViewFirst.setVisibility(View.GONE)
+                vb.blurViewFirst.setVisibility(View.GONE)
                 // Pre-release recipes hide the tag but stay openable.
                 if (!item.isPreRelease) unavailable = true
-            } else binding.apply {
+            } else vb.apply {
                 blurViewFirst.setVisibility(View.VISIBLE)
                 // With a linked probe, two icon glyphs follow the tag name, and the second is
                 // drawn at 1.25 scale.
                 if (item.probeLinked)
-                    deviceName.applyIconFontText(
+                    tagName.applyIconFontText(
                         IconFontNormalPart("$it "),
                         IconSpan('\ue602'),
                         IconFontNormalPart(" "),
-                        IconSpan('\ue605', scale = 1.25f)
+                        IconSpan('\ue605', size = 1.25f)
                     )
-                else deviceName.setText(it)
+                else tagName.setText(it)
             }
 
         }
 
-        binding.apply {
+        vb.apply {
             favorites.updateFavoriteState(item.recipeId, item.isFavorite())
-            ivCover.loadUrl(
-                sizedImageUrl(item.coverImgUrl, "566x0"),
+            CommonUtils.loadImage(
+                cover,
+                DeeplinkHandler.withImageSize(item.coverImgUrl, "566x0"),
                 null
             )
             val name = item.recipeName
@@ -119,20 +123,20 @@ class RecipeItemHolder(
             // Every branch sets both alpha and colour so a recycled view never keeps the dimmed or
             // normal look of an earlier item.
             if (item.isInvalidFlag()) {
-                ivCover.alpha = 0.5f
-                title.setTextColor(this@RecipeItemHolder.colorOf(R.color.black_text_3))
+                cover.alpha = 0.5f
+                title.setTextColor(ColorResolver.getColor(itemView, R.color.black_text_3))
             } else if (unavailable) {
-                ivCover.alpha = 0.5f
-                title.setTextColor(this@RecipeItemHolder.colorOf(R.color.black_text_3))
+                cover.alpha = 0.5f
+                title.setTextColor(ColorResolver.getColor(itemView, R.color.black_text_3))
             } else {
-                ivCover.alpha = 1f
-                title.setTextColor(this@RecipeItemHolder.colorOf(R.color.black_text_4))
+                cover.alpha = 1f
+                title.setTextColor(ColorResolver.getColor(itemView, R.color.black_text_4))
             }
             subtitle.visibility = if (item.isInvalidFlag()) View.VISIBLE else View.GONE
             blurViewSecond.apply {
                 if (item.isInvalidFlag()) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        a(binding.root, PlatformBlur()).c = 12f
+                        a(vb.root, PlatformBlur()).c = 12f
                         outlineProvider = Companion.outlineProvider
                         setClipToOutline(true)
                     } else setBackgroundResource(R.drawable.bg_holder_home_item_rv_blur)
@@ -145,13 +149,14 @@ class RecipeItemHolder(
 
     }
 
-    override fun bindWithPayloads(item: ApiRecipesBean, payloads: List<Any>) {
+    override fun bindWithPayloads(item: Any, payloads: MutableList<Any?>) {
         super.bindWithPayloads(item, payloads)
+        item as ApiRecipesBean
         // Only a first payload whose toString is "favouriteIcon" refreshes the favourite state
         // here.
         if (payloads.isNotEmpty() && payloads[0]
                 .toString() == "favouriteIcon"
-        ) binding.apply {
+        ) vb.apply {
             favorites.updateFavoriteState(item.recipeId, item.isFavorite())
         }
     }

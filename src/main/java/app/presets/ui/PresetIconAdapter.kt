@@ -36,7 +36,7 @@ class PresetIconAdapter(
 
         // Only imgHost gets a click handler, and the lambda keeps this holder together with the
         // shared clickListener.
-        itemBinding.imgHost.setOnClick(null,
+        itemBinding.iconImageLayout.setOnClick(null,
             SwitchingLambda(13, holder, clickListener)
         )
 

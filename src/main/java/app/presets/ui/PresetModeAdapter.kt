@@ -41,7 +41,7 @@ class PresetModeAdapter(
 
         // Only the text view gets a click handler, and the lambda keeps this holder together with
         // textClickListener.
-        itemBinding.text.setOnClick(null,
+        itemBinding.modeText.setOnClick(null,
             SwitchingLambda(14, holder, textClickListener)
         )
 

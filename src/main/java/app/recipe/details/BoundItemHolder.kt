@@ -42,14 +42,14 @@ class BoundItemHolder : BaseBindingHolder {
         binding.root.addOnAttachStateChangeListener(listener)
     }
 
-    constructor(
+    internal constructor(
         binding: FragmentNotificationsHolderBinding,
         adapter: NotificationAdapter,
         deleteBlock: (ApiNotificationPageBean) -> Unit,
     ) : super(binding) {
         type = 1
         payload = adapter
-        binding.deleteHost.setOnClick(null) {
+        binding.container.setOnClick(null) {
             deleteBlock(adapter.getItem(bindingAdapterPosition)!!)
         }
     }
@@ -62,14 +62,14 @@ class BoundItemHolder : BaseBindingHolder {
         binding.root.setOnClick(null) {
             val holder = this
             (holder.payload as (ApiPresetsBean, View?) -> Unit)(
-                holder.data as ApiPresetsBean,
+                holder.bean as ApiPresetsBean,
                 it
             )
         }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(data: Any?) {
+    override fun bind(data: Any) {
         when (type) {
             0 -> super.bind(data)
             1 -> {
@@ -78,8 +78,8 @@ class BoundItemHolder : BaseBindingHolder {
                 val binding = binding as FragmentNotificationsHolderBinding
                 val deviceModel = DeviceModelCache.findByModel(data.deviceModel)
                 CommonUtils.loadImageWithPlaceholder(
-                    binding.deviceImage,
-                    DeeplinkHandler.withSize(deviceModel?.deviceModelLogo, "120x0"),
+                    binding.image,
+                    DeeplinkHandler.withImageSize(deviceModel?.deviceModelLogo, "120x0"),
                     null
                 )
                 binding.titleText.text = data.title
@@ -99,10 +99,10 @@ class BoundItemHolder : BaseBindingHolder {
                 data as ApiPresetsBean
                 super.bind(data)
                 val binding = binding as HolderMinePresetsBinding
-                CommonUtils.loadImage(binding.ivPicSmall, data.labelImgUrl, null)
+                CommonUtils.loadImage(binding.iconImage, data.labelImgUrl, null)
                 binding.valueText.text = data.presetName
                 binding.nameText.text = DeviceModelCache.findByModel(data.deviceModel)?.deviceTypeName
-                binding.descriptionText.text = FileUtils.formatPresetDescription(data)
+                binding.valueTopText.text = FileUtils.formatPresetDescription(data)
                 val note = data.note
                 val unitText = binding.unitText
                 // The note row is hidden when the note is null or empty.

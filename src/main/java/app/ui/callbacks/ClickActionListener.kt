@@ -21,3 +21,15 @@ fun checkedAction(action: () -> Unit): (Boolean) -> Unit = {
         action()
     }
 }
+
+/**
+ * One shared [action] for several callers, told apart by [kind]: kind 6 answers a permission
+ * request and runs the action only when it was granted (checkedAction); the other kinds are view
+ * clicks (clickAction).
+ */
+class ClickActionListener(private val action: () -> Any?, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        if (kind == 6) checkedAction { action() }(arg as Boolean)
+        else clickAction { action() }(arg as View)
+    }
+}

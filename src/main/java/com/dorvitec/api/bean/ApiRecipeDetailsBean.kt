@@ -2,6 +2,7 @@ package com.dorvitec.api.bean
 
 import app.config.AppGlobals
 import app.config.DebugFlags
+import com.dorvitec.dorvitec.R
 import app.core2.HtmlUtils
 import android.annotation.SuppressLint
 import android.text.SpannableString

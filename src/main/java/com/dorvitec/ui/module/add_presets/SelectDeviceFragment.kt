@@ -19,7 +19,7 @@ class SelectDeviceFragment : MvvmBindingFragment<FragmentSelectDevicesBinding>()
         impl.binding.hintText.setText(2131886690)
         deviceAdapter = DeviceAdapter {
         }
-        val rcv = impl.binding.rcv
+        val rcv = impl.binding.devicesList
         rcv.adapter = deviceAdapter
         rcv.layoutManager = LinearLayoutManager(requireContext())
         rcv.itemAnimator = null

@@ -2,6 +2,7 @@ package com.dorvitec.ui.module.mine_presets
 
 import app.adapter.BindDiffAdapter
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import appdata.H5ConfigProviders
 import app.device2.UserSettings
@@ -20,14 +21,14 @@ import app.preset.RangeLoader
 import views.ViewUtils
 
 class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
-    lateinit var adapter: MineListAdapter
+    lateinit var presetAdapter: MineListAdapter
     val listener = UiCallback(this, 8)
     lateinit var presetViewModel: RangeLoader
     val navigator = ViewUtils.createNavigator(this)
 
     override fun createAdapter(): BindDiffAdapter {
-        adapter = MineListAdapter(listener, 0)
-        return adapter
+        presetAdapter = MineListAdapter(listener, 0)
+        return presetAdapter
     }
 
     override fun createViewModel(): PagingViewModel {
@@ -70,6 +71,7 @@ class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
         }
         // The paged data is observed with the fragment itself as owner, not the view lifecycle
         // owner.
-        presetViewModel.data.value.observe(this, LiveDataObserver(MinePresetsCallback(this, 2)))
+        @Suppress("UNCHECKED_CAST")
+        (presetViewModel.lazyValue.value as MutableLiveData<Any?>).observe(this, LiveDataObserver(MinePresetsCallback(this, 2)))
     }
 }
