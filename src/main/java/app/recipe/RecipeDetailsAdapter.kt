@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindRcvAdapter
 import app.adapter2.setScrollOffset
 import app.cooking.CookingLauncher
-import app.core.CacheTableRepository
+import app.device2.UserSessionManager
+import app.device4.DictUtils
 import app.holder.MultiTypeViewHolder
 import app.time.formatDurationOrDefault
 import app.ui.base.BaseBindingHolder
@@ -39,13 +40,12 @@ import com.dorvitec.ui.module.recipe_details.beans.StepThreeContentsBean
 import com.dorvitec.ui.module.recipe_details.beans.StepWTTempBean
 import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneBean
 import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneHeadBean
-import helper.ContentHelper
 import separator.RecipeSeparators
 
 class RecipeDetailsAdapter(
     private val viewModel: RecipeDetailsViewModel,
     val fragment: RecipeDetailsFragment,
-    private val rcv: RecyclerView,
+    val rcv: RecyclerView,
     private val recipeId: String,
 ) : BindRcvAdapter() {
 
@@ -54,7 +54,7 @@ class RecipeDetailsAdapter(
     private var stepCount = 0
 
     // HeadHolder
-    private var headHolder: RecipeHeadHolder? = null
+    var headHolder: RecipeHeadHolder? = null
 
     // Title
     private var titleHolder: MultiTypeViewHolder? = null
@@ -68,7 +68,14 @@ class RecipeDetailsAdapter(
     private var hasAirFryer = false
     private var lastScrollPosition = 0 // 初始值为 0
 
-    private val contentHelper = ContentHelper() // 全局 Helper
+    // Scroll offsets over which SectionScrollListener fades in the title bar (first) and the
+    // subtitle (second). Nothing sets them yet, so at 0 both stay fully shown.
+    var firstFadeStart = 0
+    var firstFadeEnd = 0
+    var secondFadeStart = 0
+    var secondFadeEnd = 0
+
+    private val contentHelper = RecyclerView.RecycledViewPool() // 全局 Helper
 
     // 位置状态机
     val positionTracker = SectionScrollState(this)
@@ -89,7 +96,7 @@ class RecipeDetailsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         // 所有数据都实现 ViewTypeBean 接口，视图类型直接取自数据本身
-        val item = originItems[position] as ViewTypeBean
+        val item = items[position] as ViewTypeBean
         return item.viewType
     }
 
@@ -202,14 +209,14 @@ class RecipeDetailsAdapter(
         else -> throw IllegalArgumentException("Not good view type")
     }
 
-    override fun onBindViewHolder(holder: BaseBindingHolder, position: Int) {
-        bindItem(holder, position)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindViewHolder(holder as BaseBindingHolder, position)
     }
 
-    override fun bindItem(
+    override fun bindViewHolder(
         holder: BaseBindingHolder, position: Int
     ) {
-        val item = originItems[position] as ViewTypeBean
+        val item = items[position] as ViewTypeBean
         val currentHighlight = stepHighlight
 
         // The head is bound from the ViewModel's current data, not from the list item. If that
@@ -226,13 +233,13 @@ class RecipeDetailsAdapter(
         }
     }
 
-    override fun onViewAttachedToWindow(holder: BaseBindingHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is RecipeHeadHolder) {
             // 头部出现后只注册一次滚动监听
-            if (!positionTracker.isAttached) {
+            if (!positionTracker.isActive) {
                 // The flag is set first so later head attaches skip registration. The remove
                 // before the add keeps the listener from being registered twice.
-                positionTracker.isAttached = true
+                positionTracker.isActive = true
                 val trackedRcv = positionTracker.adapter.rcv
                 trackedRcv.removeOnScrollListener(positionTracker.scrollListener)
                 positionTracker.adapter.rcv.addOnScrollListener(positionTracker.scrollListener)
@@ -332,13 +339,13 @@ class RecipeDetailsAdapter(
                     CookingLauncher.formatTemperatureOrDefault(
                         it.toDouble(),
                         hasAirFryer
-                    ).text
+                    ).valueAndUnit
                 } ?: ""
 
                 val cookerModel = apiBean.firstAirFryer()
-                val doingModeStr = CacheTableRepository.getModeTable().getCookingModeName(
-                    cookerModel, item.cookingMode?.toInt()
-                ).also {
+                val doingModeStr = (cookerModel?.let {
+                    DictUtils.getCookingModes(UserSessionManager.getAppDictList(), it)?.get(item.cookingMode?.toInt())
+                } ?: "").also {
                     if (it.isNotEmpty()) {
                         threeCount += 1
                     }
@@ -367,13 +374,13 @@ class RecipeDetailsAdapter(
                 step6z5StepThree?.let { items += it }
 
                 // A probe temperature row is added only when the step reports isProbeParamTemp.
-                val firstTemp = if (item.isProbeParamTemp()) item.probeTemperature else null
+                val firstTemp = if (item.isProbeParamTemp) item.probeTemperature else null
 
                 val wtTemp = firstTemp?.let {
                     StepWTTempBean(
                         CookingLauncher.formatTemperatureOrDefault(
                             it.toDouble()
-                        ).text, AppGlobals.getFormattedString(
+                        ).valueAndUnit, AppGlobals.getFormattedString(
                             R.string.step_recipe_water_temp
                         )
                     )
@@ -412,11 +419,11 @@ class RecipeDetailsAdapter(
                                 // formatted text. Min 55 and max 60 give "55-" followed by the
                                 // formatted text of 60.
                                 val minTitle = CookingLauncher.formatTemperatureOrDefault(
-                                    temperatureValue = minTemp.toDouble()
-                                ).valueAsInt()
+                                    temperature = minTemp.toDouble()
+                                ).toInt()
                                 val maxTitle = CookingLauncher.formatTemperatureOrDefault(
-                                    temperatureValue = maxTemp.toDouble()
-                                ).text
+                                    temperature = maxTemp.toDouble()
+                                ).valueAndUnit
                                 val stepItem = StepItemDoneBean(
                                     title = title, temperatureRange = "$minTitle-$maxTitle"
                                 ).apply {
@@ -461,7 +468,7 @@ class RecipeDetailsAdapter(
 
         items += RecipeSeparators.END
 
-        replaceItems(items)
+        setItems(items, true)
 
         // Deferred by 50 ms so the scroll runs after this call returns and the new list is in
         // place. A null highlight scrolls to item 0, and the header height is kept as the offset
@@ -479,18 +486,16 @@ class RecipeDetailsAdapter(
     fun scrollToSection(index: Int) {
         // Indices other than 0, 1 and 2 are ignored.
         when (index) {
-            0 -> setScrollOffset(
-                rcv, positionTracker.anchorPosition + 1, getHeaderHeight()
+            0 -> rcv.setScrollOffset(
+                positionTracker.anchorPosition + 1, getHeaderHeight()
             )  // INGREDIENTS
 
-            1 -> setScrollOffset(
-                rcv,
+            1 -> rcv.setScrollOffset(
                 positionTracker.equipmentsStart + 1,
                 getHeaderHeight()
             )  // TOOLS
 
-            2 -> setScrollOffset(
-                rcv,
+            2 -> rcv.setScrollOffset(
                 positionTracker.stepsStart,
                 getHeaderHeight()
             )  // STEPS

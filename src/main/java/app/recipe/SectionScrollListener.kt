@@ -4,7 +4,7 @@ import R0.r_2
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvitec.dorvitec.databinding.FragmentRecipeDetailsBinding
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails1headsBinding
-import ui.player.PlayerHolder
+import ui.player.PlayerViewHolder
 
 /**
  * Shared scroll listener. With kind 0, owner must be a SectionScrollState; with any other kind it
@@ -21,13 +21,13 @@ class SectionScrollListener(
                 val state = owner as SectionScrollState
                 state.totalDy += dy
                 val adapter = state.adapter
-                val firstPosition = adapter.layoutManager.findFirstVisibleItemPosition()
-                val lastPosition = adapter.layoutManager.findLastVisibleItemPosition()
+                val firstPosition = adapter.layoutManager!!.findFirstVisibleItemPosition()
+                val lastPosition = adapter.layoutManager!!.findLastVisibleItemPosition()
                 // Let every visible holder that cares react to the scroll
                 for (position in firstPosition..lastPosition) {
                     val holder = recyclerView.findViewHolderForAdapterPosition(position)
-                    if (holder is PlayerHolder) {
-                        holder.onScrollVisible()
+                    if (holder is PlayerViewHolder) {
+                        holder.pauseIfOffscreen()
                     }
                 }
                 // Past position 0 the header has scrolled away, so both alphas are pinned at 1 and
@@ -44,7 +44,7 @@ class SectionScrollListener(
                     }
                     state.sectionCallback?.invoke(firstPosition, 1.0f, 1.0f, section)
                 } else {
-                    val offset = adapter.recyclerView.computeVerticalScrollOffset()
+                    val offset = adapter.rcv.computeVerticalScrollOffset()
                     val firstStart = adapter.firstFadeStart
                     // Linear fade between the start and end offsets. For example, start 100, end
                     // 300 and offset 200 give 0.5. Below the start it is 0, and at or past the end
@@ -71,16 +71,16 @@ class SectionScrollListener(
                             secondAlpha = (offset - secondStart).toFloat() / (secondEnd - secondStart)
                         }
                     }
-                    val headerHolder = adapter.headerHolder
+                    val headerHolder = adapter.headHolder
                     if (headerHolder != null) {
                         // This is how much of the header is still on screen. Once it is shorter
                         // than the divider, tab layout and header bar stacked together, the tabs
                         // are shown on the ingredients section.
-                        val remaining = (headerHolder.binding as HolderRecipeDetails1headsBinding).headerLayout.height - offset
+                        val remaining = (headerHolder.binding as HolderRecipeDetails1headsBinding).contentLayout.height - offset
                         val binding = adapter.fragment.bindingImpl.binding as FragmentRecipeDetailsBinding
-                        val headerBarHeight = binding.headerBar.height
+                        val headerBarHeight = binding.backgroundView.height
                         val tabLayoutHeight = binding.tabLayout.height
-                        val section = if (remaining < binding.tabDivider.height + tabLayoutHeight + headerBarHeight) {
+                        val section = if (remaining < binding.separatorView.height + tabLayoutHeight + headerBarHeight) {
                             ScrollSection.ShowIngredients
                         } else {
                             ScrollSection.Hide

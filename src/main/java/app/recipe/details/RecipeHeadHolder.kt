@@ -10,16 +10,15 @@ import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.FileLog
 import app.device3.DeviceModelCache
-import app.image2.loadImageWithPlaceholder
+import app.image2.CommonUtils
 import app.log.DebugLogger
 import app.debug.LogConfig
-import app.res.getString
 import app.style.loadTypeface
 import app.time.formatDurationOrDefault
 import app.cooking.CookingLauncher
 import app.ui.main.CustomTypefaceSpan
 import app.ui.myinfo.ClickActionHandler
-import app.url.buildImageUrl2
+import app.deeplink.DeeplinkHandler
 import views.gone
 import views.invisible
 import views.visible
@@ -32,7 +31,7 @@ import com.dorvitec.dorvitec.databinding.HolderRecipeDetails1headsBinding
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails1headsDevicenameBinding
 import ui.player.PlayerViewHolder
 
-class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumClick: ClickActionHandler, val recipeId: String) : PlayerViewHolder<HolderRecipeDetails1headsBinding, ViewTypeBean>(binding) {
+class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumClick: ClickActionHandler, val recipeId: String) : PlayerViewHolder(binding) {
     var videoView: PlayerVideoView? = null
     private var bound2 = false
     private var videoStarted = false
@@ -53,7 +52,7 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
     override fun releasePlayer() {
         // Cleared so the next initPlayer call starts the player again.
         videoStarted = false
-        bean?.apply {
+        (bean as ViewTypeBean?)?.apply {
             // Stores the resume position on the bean. initPlayer reads it back from ex, so
             // playback continues there after a rebind.
             ex = videoView?.greatNextResumeMs()
@@ -76,12 +75,12 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
         bean ?: return
         super.bind(bean)
 
-        binding.let { binding ->
+        (binding as HolderRecipeDetails1headsBinding).let { binding ->
 
             binding.tagLayout.removeAllViews()
             // device type names of the recipe's device models
             val deviceNameList = bean.deviceModels?.map { model ->
-                DeviceModelCache.findModel(listOf(model))?.deviceTypeName
+                DeviceModelCache.findFirstModel(listOf(model))?.deviceTypeName
             }?.distinct()
             if (!deviceNameList.isNullOrEmpty()) {
                 val message = if (!DebugFlags.debugEnabled && !DebugFlags.logEnabled) {
@@ -120,10 +119,10 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
             binding.titleText.text = bean.recipeIntroduce
             // A null or unknown difficulty shows as easy.
             binding.sourceText.text = when (bean.recipeDifficulty) {
-                "easy" -> getString(R.string.easy)
-                "medium" -> getString(R.string.medium)
-                "hard" -> getString(R.string.hard)
-                else -> getString(R.string.easy)
+                "easy" -> AppGlobals.getFormattedString(R.string.easy)
+                "medium" -> AppGlobals.getFormattedString(R.string.medium)
+                "hard" -> AppGlobals.getFormattedString(R.string.hard)
+                else -> AppGlobals.getFormattedString(R.string.easy)
             }
 
             // The clickable stepper shows only when there is more than one serving option.
@@ -155,14 +154,14 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
             // - max". A non-numeric string throws, and the catch turns that into null.
             val displayTemp = try {
                 if (maxTemp != null && maxTemp.length > 0 && minTemp == null) {
-                    CookingLauncher.formatTemperatureOrDefault(maxTemp.toDouble()).text
+                    CookingLauncher.formatTemperatureOrDefault(maxTemp.toDouble()).valueAndUnit
                 } else if (maxTemp == null && minTemp != null && minTemp.length > 0) {
-                    CookingLauncher.formatTemperatureOrDefault(minTemp.toDouble()).text
+                    CookingLauncher.formatTemperatureOrDefault(minTemp.toDouble()).valueAndUnit
                 } else if (maxTemp != null && maxTemp.length > 0 && minTemp != null && minTemp.length > 0) {
                     if (maxTemp == minTemp) {
-                        CookingLauncher.formatTemperatureOrDefault(maxTemp.toDouble()).text
+                        CookingLauncher.formatTemperatureOrDefault(maxTemp.toDouble()).valueAndUnit
                     } else {
-                        CookingLauncher.formatTemperatureOrDefault(minTemp.toDouble()).text + " - " + CookingLauncher.formatTemperatureOrDefault(maxTemp.toDouble()).text
+                        CookingLauncher.formatTemperatureOrDefault(minTemp.toDouble()).valueAndUnit + " - " + CookingLauncher.formatTemperatureOrDefault(maxTemp.toDouble()).valueAndUnit
                     }
                 } else {
                     null
@@ -194,35 +193,35 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
         }
     }
 
-    override fun bind(bean: ViewTypeBean) {
+    override fun bind(bean: Any) {
         super.bind(bean)
         // This always throws after the base bind, so this holder must be bound through bindRecipe.
         throw UnsupportedOperationException("not support")
     }
 
-    override fun initPlayer(bean: ViewTypeBean?): Boolean {
+    override fun initPlayer(bean: Any): Boolean {
         (bean as? ApiRecipeDetailsBean)?.let {
             val videoUrl = it.previewVideoUrl
             val coverUrl = it.coverImgUrl
-            val coverView = binding.headImage
-            val videoStub = binding.videoStub
+            val coverView = (binding as HolderRecipeDetails1headsBinding).coverImage
+            val videoStub = (binding as HolderRecipeDetails1headsBinding).stubView
             // -1 means no saved position.
             val position = it.ex as? Long ?: -1L
             if (bindPending) {
                 logDebug("bind cover and video")
 
-                val processedCoverUrl = coverUrl.buildImageUrl2("566x0")
+                val processedCoverUrl = DeeplinkHandler.withImageSize(coverUrl, "566x0")
 
                 if (videoUrl.isNullOrEmpty()) {
-                    coverView.loadImageWithPlaceholder(processedCoverUrl, null)
+                    CommonUtils.loadImageWithPlaceholder(coverView, processedCoverUrl, null)
                     videoView?.invisible()
                     coverView.visible()
                 } else {
                     // init and start player
                     if (videoView == null) {
                         (videoStub.inflate() as PlayerVideoView).apply {
-                            setEnableSeekbar(false)
-                            setOnCenterToPlayClicked(PreviewLambda(this@RecipeHeadHolder, 0))
+                            enableSeekbar = false
+                            onCenterToPlayClicked = { PreviewLambda(this@RecipeHeadHolder, 0)() }
                         }.also {
                             videoView = it
                         }

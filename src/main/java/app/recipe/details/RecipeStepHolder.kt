@@ -20,7 +20,8 @@ import com.dorvitec.module.player.view.PlayerVideoView
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails6stepBinding
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
-import imageurl.ImageUrlFormatter
+import app.deeplink.DeeplinkHandler
+import app.ui.ColorResolver
 import logging.LogPrinter
 import ui.player.PlayerViewHolder
 import views.ViewUtils
@@ -39,7 +40,7 @@ class RecipeStepHolder(
         logDebug { "$this step${stepIndex} onDestroyPlayer...." }
         // Stores the current resume position on the bean before the player is destroyed, so
         // initPlayer can resume from it on the next bind.
-        bean?.ex = videoView?.greatNextResumeMs()
+        (bean as ViewTypeBean?)?.ex = videoView?.greatNextResumeMs()
         videoView?.destroyPlayer()
     }
 
@@ -75,7 +76,7 @@ class RecipeStepHolder(
         // With no pending bind, nothing is shown and false is returned, so initPlayer hides the
         // spacer.
         if (!bindPending) return false
-        val coverImage = ImageUrlFormatter.formattedImageUrl(imageUrl, "566x0")
+        val coverImage = DeeplinkHandler.withImageSize(imageUrl, "566x0")
         val showCoverImage = !coverImage.isNullOrEmpty()
         val showView = showCoverImage || !videoUrl.isNullOrEmpty()
         when {
@@ -96,15 +97,15 @@ class RecipeStepHolder(
                 ViewUtils.gone(imgView)
                 val exists = videoView != null
                 if (debugLogging) {
-                    logDebug { "${logTag()} step${stepIndex} bindCover init videoView exist:$exists" }
+                    logDebug { "$tag step${stepIndex} bindCover init videoView exist:$exists" }
                 }
                 // The stub is inflated only once; later binds reuse the same videoView.
                 if (videoView == null) {
                     videoView = (videoPlayerStub() as PlayerVideoView).also {
-                        it.setEnableSeekbar(false)
-                        it.setAlwaysHideSeekbar(true)
-                        it.setSupportFullClick(false)
-                        it.setOnCenterToPlayClicked {
+                        it.enableSeekbar = false
+                        it.alwaysHideSeekbar = true
+                        it.supportFullClick = false
+                        it.onCenterToPlayClicked = {
                             videoView?.resumeMedia()
                         }
                     }
@@ -116,7 +117,7 @@ class RecipeStepHolder(
                 if (v != null && !playerStarted) {
                     playerStarted = true
                     if (debugLogging) {
-                        logDebug { "${logTag()} step${stepIndex} init videoUrl $videoUrl " }
+                        logDebug { "$tag step${stepIndex} init videoUrl $videoUrl " }
                     }
                     v.binding.textureView.coverImageView.setImageResource(2131099720)
                     v.initCoverOnline(coverImage, videoUrl)
@@ -132,7 +133,7 @@ class RecipeStepHolder(
     /**
      * Binding needs totalSize and servingSize, so callers must use bindData.
      */
-    override fun bind(bean: ViewTypeBean) {
+    override fun bind(bean: Any) {
         throw UnsupportedOperationException("not support")
     }
 
@@ -142,11 +143,11 @@ class RecipeStepHolder(
         val stepId = bean.stepIdIndex4Ui
         stepIndex = stepId
         if (debugLogging) {
-            LogPrinter.log(6, "${logTag()} bindData step$stepId/$totalSize", null, null)
+            LogPrinter.log(6, "$tag bindData step$stepId/$totalSize", null, null)
         }
         val color =
-            if (stepId < totalSize) ViewUtils.color(R.color.c_gray_e8e8e8)
-            else ViewUtils.color(R.color.c_gray_bdbdbd)
+            if (stepId < totalSize) ColorResolver.getColor(itemView, R.color.c_gray_e8e8e8)
+            else ColorResolver.getColor(itemView, R.color.c_gray_bdbdbd)
         // A shared value that is filled once with the string resource and then used by every step
         // title.
         if (RecipeDetailsFragment.selectedRecipeId == null) {
@@ -155,21 +156,21 @@ class RecipeStepHolder(
         val stepTitle = RecipeDetailsFragment.selectedRecipeId!! + " " + stepId
         val stepBinding = binding as HolderRecipeDetails6stepBinding
         val textBeans = arrayOf(
-            SpanBean(stepTitle = stepTitle, color = ViewUtils.color(R.color.c_gray_bdbdbd), textSize = 16, isBold = true),
-            SpanBean(stepTitle = "$totalSize / ", color = color, textSize = 16, isBold = true)
+            SpanBean(text = stepTitle, textColor = ColorResolver.getColor(itemView, R.color.c_gray_bdbdbd), textSize = 16, isBold = true),
+            SpanBean(text = "$totalSize / ", textColor = color, textSize = 16, isBold = true)
         )
         ViewUtils.setSpanText(
             stepBinding.subtitleText,
             "RecipeDetailStepItem",
             textBeans.asList()
         )
-        stepBinding.stepItemTime.text = bean.stepName
+        stepBinding.headerText.text = bean.stepName
         val stepContent = bean.stepContent
         if (!stepContent.isNullOrEmpty()) {
-            stepBinding.itemOtherInfo.text = stepContent
-            ViewUtils.visible(stepBinding.itemOtherInfo)
+            stepBinding.bodyText.text = stepContent
+            ViewUtils.visible(stepBinding.bodyText)
         } else {
-            ViewUtils.gone(stepBinding.itemOtherInfo)
+            ViewUtils.gone(stepBinding.bodyText)
         }
         val ingredientItem =
             bean.ingredientQualities?.firstOrNull { item -> servingSize != null && item.peopleServings == servingSize }
@@ -186,12 +187,12 @@ class RecipeStepHolder(
         // means nothing was added.
         if (sb.length > 2) {
             val toppingValue = sb.substring(0, sb.length - 2).trim()
-            stepBinding.toppingText.text = toppingValue
-            ViewUtils.visible(stepBinding.toppingText)
-            ViewUtils.visible(stepBinding.toppingIcon)
+            stepBinding.titleText.text = toppingValue
+            ViewUtils.visible(stepBinding.titleText)
+            ViewUtils.visible(stepBinding.leadingIcon)
         } else {
-            ViewUtils.gone(stepBinding.toppingText)
-            ViewUtils.gone(stepBinding.toppingIcon)
+            ViewUtils.gone(stepBinding.titleText)
+            ViewUtils.gone(stepBinding.leadingIcon)
         }
 
         val ustensileSb = StringBuilder()
@@ -201,12 +202,12 @@ class RecipeStepHolder(
         if (ustensileSb.length > 2) {
             // Strips the trailing ", " like the ingredient line, but without a trim.
             val ustensileValue = ustensileSb.substring(0, ustensileSb.length - 2)
-            stepBinding.ustensileText.text = ustensileValue
-            ViewUtils.visible(stepBinding.ustensileText)
-            ViewUtils.visible(stepBinding.ustensileIcon)
+            stepBinding.detailText.text = ustensileValue
+            ViewUtils.visible(stepBinding.detailText)
+            ViewUtils.visible(stepBinding.trailingIcon)
         } else {
-            ViewUtils.gone(stepBinding.ustensileText)
-            ViewUtils.gone(stepBinding.ustensileIcon)
+            ViewUtils.gone(stepBinding.detailText)
+            ViewUtils.gone(stepBinding.trailingIcon)
         }
     }
 
@@ -222,14 +223,14 @@ class RecipeStepHolder(
         }
     }
 
-    override fun initPlayer(bean: ViewTypeBean): Boolean {
+    override fun initPlayer(bean: Any): Boolean {
         // Reads back the position saved by releasePlayer; -1 when nothing was stored or the value
         // is not a Long.
         val resumeValue = (bean as ApiRecipeDetailsBean.StepVo).ex as? Long ?: -1L
         val mediaUrl = bean.mediaUrl
         val stepBinding = binding as HolderRecipeDetails6stepBinding
-        val img = stepBinding.stepImage
-        val stub = stepBinding.stepVideoStub
+        val img = stepBinding.shapeImage
+        val stub = stepBinding.extraStub
         // Image media goes in as the cover and video media as the video url. An empty url or any
         // other media type hides both views.
         val showView = if (!mediaUrl.isNullOrEmpty() && bean.isMediaImage) {
