@@ -1,6 +1,5 @@
 package com.dorvitec.ui.module.search
 
-import analytics.EventTracker
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -15,7 +14,11 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchHistoryBinding
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
-import delegates.unsafeLazy
+import app.viewmodel.lazyUnsafe
+import app.time.trackClick
+import livedata.RealDataWrap
+import search.clearHistory
+import search.refreshHistory
 import kotlinx.coroutines.launch
 import listener.CodeKeyListener
 import app.core2.ActivityResultHandler
@@ -24,13 +27,13 @@ import views.ViewUtils
 
 class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(), CodeKeyListener {
 
-    private val lazyHistoryList by unsafeLazy { MutableLiveData<List<String>>() }
-    private val lazySuggestions by unsafeLazy { MutableLiveData<List<String>>() }
+    private val lazyHistoryList by lazyUnsafe { MutableLiveData<List<String>>() }
+    private val lazySuggestions by lazyUnsafe { MutableLiveData<List<String>>() }
     /**
      * Scoped to the activity, so history is shared with that activity's other fragments and its
      * coroutines outlive this fragment.
      */
-    val viewModel by unsafeLazy {
+    val viewModel by lazyUnsafe {
         ViewModelProvider(requireActivity()).get(SearchHistoryViewModel::class.java)
     }
     val bindingDelegate: ActivityResultHandler = ViewUtils.createResultHandler(this)
@@ -42,11 +45,11 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         setTitleText("")
 
-        binding.etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        binding.etSearch.setSingleLine()
+        binding.searchEdit.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        binding.searchEdit.setSingleLine()
         // Only the search action is consumed; returning false leaves other IME actions to default
         // handling.
-        binding.etSearch.setOnEditorActionListener { textView, actionId, _ ->
+        binding.searchEdit.setOnEditorActionListener { textView, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 startSearch(textView.text.toString(), false)
                 true
@@ -55,14 +58,14 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
             }
         }
         // searchIcon shows only while the field holds text; tapping it clears the field.
-        ViewUtils.bindTextChange(binding.etSearch) { text ->
+        ViewUtils.bindTextChange(binding.searchEdit) { text ->
             binding.searchIcon.isVisible = !text.isNullOrEmpty()
         }
         ViewUtils.setupSearchIcon(binding.searchIcon)
 
         // Keyboard is requested visible and the field focused so typing can start on entry.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        binding.etSearch.requestFocus()
+        binding.searchEdit.requestFocus()
 
         binding.backIcon.setOnClickListener(this)// 清除历史
         binding.searchIcon.setOnClickListener(this)
@@ -73,8 +76,8 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
         val historyLiveData = viewModel.historyLiveData
         val owner: LifecycleOwner? = viewLifecycleOwner
         // backIcon, which clears history, is hidden while history is empty.
-        val observer = Observer<List<String>> { history ->
-            binding.backIcon.isVisible = !history.isNullOrEmpty()
+        val observer = Observer<Any> { history ->
+            binding.backIcon.isVisible = !((history as? RealDataWrap<*>)?.data as List<*>?).isNullOrEmpty()
         }
         if (owner == null) {
             historyLiveData.observeForever(observer)
@@ -112,16 +115,16 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
                         }
                     }
                 }
-                context?.let { EventTracker.onEvent(it, "searchhistory_delete_click") }
+                context?.let { it.trackClick("searchhistory_delete_click") }
             }
 
             binding.searchIcon -> {
-                binding.etSearch.setText(null)
+                binding.searchEdit.setText(null)
             }
 
             binding.deleteIcon -> {
                 // deleteIcon searches with the current text; an empty field does nothing.
-                val s = binding.etSearch.text
+                val s = binding.searchEdit.text
                 if (!s.isNullOrEmpty()) {
                     startSearch(s.toString(), false)
                 }
@@ -140,7 +143,7 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
         if (keyword.isNullOrBlank()) {
             return
         }
-        binding.etSearch.clearFocus()
+        binding.searchEdit.clearFocus()
         // isInputKeyword is passed on as the result page's isSearchHistory flag.
         SearchResultFragment.start(requireContext(), keyword, isInputKeyword) { intent ->
             startActivity(intent)

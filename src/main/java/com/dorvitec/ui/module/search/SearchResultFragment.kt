@@ -9,7 +9,7 @@ import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
 import app.zenvelio.CrossActivityNotifiable
-import delegates.bundleArguments
+import app.viewmodel.keyedState
 import appdata.H5ConfigProviders
 import app.image2.CommonUtils
 import paging.PageController
@@ -44,9 +44,9 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
     /**
      * Defaults to "" when the argument is absent; onPageReady then requests nothing.
      */
-    val searchWords by bundleArguments("", "DORVITEC_PARAMS_1")
+    val searchWords by keyedState("", "DORVITEC_PARAMS_1")
 
-    private val is_searchhistory by bundleArguments(false, "DORVITEC_PARAMS_2")
+    private val is_searchhistory by keyedState(false, "DORVITEC_PARAMS_2")
     private lateinit var searchViewModel: Callback
     private lateinit var pageFragmentMgr: PageController
 
@@ -67,7 +67,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         titleBar.toolbar?.setTitleCentered(false)
         // Every new result emission jumps the list back to the first item.
         searchViewModel.resultData.observe(this) {
-            binding.root.recyclerView.scrollToPosition(0)
+            binding.rootView.recyclerView.scrollToPosition(0)
         }
 
         setTitleText(searchWords)
@@ -81,7 +81,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         )
         pageFragmentMgr.attach(this)
 
-        CacheTableRepository.configureRecycler(binding.root.recyclerView)
+        CacheTableRepository.configureRecycler(binding.rootView.recyclerView)
         // true requests the first page on refresh, false the next page.
         pageFragmentMgr.refreshCallback = { searchViewModel.requestPage(true) }
         pageFragmentMgr.loadMoreAction = { searchViewModel.requestPage(false) }
@@ -107,7 +107,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
             for (i in 0 until pageFragmentMgr.adapter.items.size) {
                 val item = pageFragmentMgr.adapter.items[i] as ApiRecipesBean
                 if (item.recipeId == it.first) {
-                    item.favorite = it.second as Boolean?
+                    item.favorite = it.second as Boolean
                     pageFragmentMgr.adapter.notifyItemChanged(i, "favouriteIcon")
                     break
                 }
