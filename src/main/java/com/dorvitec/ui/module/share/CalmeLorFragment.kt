@@ -8,21 +8,21 @@ import androidx.activity.OnBackPressedCallback
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
-import compat.ReceiverCompat
+import app.image2.CommonUtils
 import functions.FragmentFunction
 import app.coroutine.CoroutineLauncher
 import navigation.FragmentBackCallback
 import app.core2.ActivityResultHandler
 import app.imageprocessor.ui.MediaPicker
-import properties.propertyArg
+import app.viewmodel.keyedState
 import receiver.FragmentReceiver
 import selection.SelectionListener
 import app.device2.UserSessionManager
-import sharing.CookingShareAction
+import app.calmelor.CalmeLorClickHandler
 import sharing.MediaSelector
 import sharing.SharingJob
 import theme.ThemeColors
-import viewext.setOnSingleClickListener
+import views.setOnClick
 import views.visible
 
 class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
@@ -42,10 +42,10 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         maxImageSize = 10485760 // 10MB
         maxUploadSize = 37748736L // 36MB
     }
-    val cookUuid: String by propertyArg("", "cookUuid")
-    val deviceModel: String by propertyArg("", "deviceModel")
-    val showInCookShareProcess: Boolean by propertyArg(false, "showInCookShareProcess")
-    val receiverHasCurve: Boolean by propertyArg(false, "receiverHasCurve")
+    val cookUuid: String by keyedState("", "cookUuid")
+    val deviceModel: String by keyedState("", "deviceModel")
+    val showInCookShareProcess: Boolean by keyedState(false, "showInCookShareProcess")
+    val receiverHasCurve: Boolean by keyedState(false, "receiverHasCurve")
     val receiver = FragmentReceiver(this, 2)
 
     companion object
@@ -66,7 +66,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
             .commitAllowingStateLoss()
         // The transaction is committed but runs later, so these callbacks are set before the new
         // fragment's onResume reads onFirstResume.
-        fragment.onRecordFinished = CookingShareAction(this, 0)
+        fragment.onRecordFinished = CalmeLorClickHandler(0, this)
         fragment.onFirstResume = FragmentFunction(this, 24)
         h5Fragment = fragment
         logDebug("attach webFragment h5Fragment set", "CalmeLor")
@@ -77,7 +77,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         val filter = IntentFilter("calmeLorFragment_broadcast")
         // Registered on the activity here and unregistered from the same activity in onDestroy;
         // keep the two paired.
-        ReceiverCompat.register(requireActivity(), receiver, filter, false)
+        CommonUtils.registerReceiverCompat(requireActivity(), receiver, filter, false)
     }
 
     override fun onDestroy() {
@@ -129,14 +129,14 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         selector = MediaSelector(this)
         logDebug("cookUuid $cookUuid deviceModel $deviceModel", "CalmeLor")
 
-        bindingImpl.binding().btCommit.setOnSingleClickListener(null, CookingShareAction(this, 1))
-        bindingImpl.binding().toolBar.back.setOnSingleClickListener(null, CookingShareAction(this, 2))
+        bindingImpl.binding().shareButton.setOnClick(null, CalmeLorClickHandler(1, this))
+        bindingImpl.binding().toolBar.back.setOnClick(null, CalmeLorClickHandler(2, this))
         bindingImpl.binding().toolBar.title.setText(R.string.title_share)
         bindingImpl.binding().toolBar.title.visible()
         bindingImpl.binding().toolBar.rightButton.setImageResource(R.drawable.camera_button_background)
         bindingImpl.binding().toolBar.rightButton.imageTintList = ThemeColors.colorStateList(2)
         bindingImpl.binding().toolBar.rightButton.visible()
-        bindingImpl.binding().toolBar.rightButton.setOnSingleClickListener(null, CookingShareAction(this, 3))
+        bindingImpl.binding().toolBar.rightButton.setOnClick(null, CalmeLorClickHandler(3, this))
 
         val selection = selector.selection
         val listener = SelectionListener(this, 1)
@@ -150,7 +150,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         // when the fragment is.
         UserSessionManager.sessionData().observe(
             viewLifecycleOwner,
-            ActivityResultHandler(16, CookingShareAction(this, 4))
+            ActivityResultHandler(16, CalmeLorClickHandler(4, this))
         )
     }
 }

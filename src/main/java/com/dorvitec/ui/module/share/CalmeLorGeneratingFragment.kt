@@ -16,7 +16,7 @@ import app.coroutine.CoroutineLauncher
 import app.core2.RoundedOutlineProvider
 import app.player.AbstractPlayer
 import app.viewmodel.lazyUnsafe
-import properties.propertyArg
+import app.viewmodel.keyedState
 import screen.ScreenUtils
 import app.calmelor.CalmeLorDownloadTask
 import app.share.generating.ImageStep
@@ -25,17 +25,17 @@ import app.share.generating.P4PollingApiProgress
 import app.share.generating.UploadFilesTask
 import app.share.generating.VideoProcessor
 import app.share.generating.VideoSaver
-import sharing.GeneratingAction
-import viewext.dp2px
+import app.calmelor.CalmeLorGeneratingCallback
+import views.dpToPx
 import views.gone
-import viewext.setOnSingleClickListener
+import views.setOnClick
 import views.visible
 import seekable.SeekableSource
 
 class CalmeLorGeneratingFragment :
     BaseBindingFragment<FragmentCookShareGeneratingBinding>() {
     var videoStarted = false
-    val deviceModel: String by propertyArg("", "deviceModel")
+    val deviceModel: String by keyedState("", "deviceModel")
     val videoUrl: Lazy<String?> = lazyUnsafe(FragmentFunction(this, 25))
 
     companion object
@@ -46,21 +46,21 @@ class CalmeLorGeneratingFragment :
         super.onDestroyView()
         // Releases the player together with the view. The player is recreated in onPageSaveState if the
         // view is built again.
-        bindingImpl.binding().player.destroyPlayer()
+        bindingImpl.binding().videoView.destroyPlayer()
     }
 
     override fun onPause() {
         super.onPause()
         // Pausing and resuming apply only after playback has started.
         if (videoStarted) {
-            bindingImpl.binding().player.pauseMedia()
+            bindingImpl.binding().videoView.pauseMedia()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (videoStarted) {
-            val player = bindingImpl.binding().player.getPlayer()
+            val player = bindingImpl.binding().videoView.player
             if (player != null) {
                 (player as AbstractPlayer).resume()
             }
@@ -78,7 +78,7 @@ class CalmeLorGeneratingFragment :
         // 80 / 45 = 1152 high, with integer division rounding down.
         val playerHeight = playerWidth * 80 / 45
 
-        val playerView = bindingImpl.binding().player
+        val playerView = bindingImpl.binding().videoView
         val layoutParams = playerView.layoutParams
         layoutParams.width = playerWidth
         layoutParams.height = playerHeight
@@ -89,17 +89,17 @@ class CalmeLorGeneratingFragment :
         val url = videoUrl.value
         // With no video URL the player is hidden and never created.
         if (!url.isNullOrEmpty()) {
-            bindingImpl.binding().player.createPlayer(true, 1)
-            bindingImpl.binding().player.startPlayUrl(url, true)
+            bindingImpl.binding().videoView.createPlayer(true, 1)
+            bindingImpl.binding().videoView.startPlayUrl(url, true)
             playerView.visible()
-            val radius = dp2px(8.0f)
+            val radius = dpToPx(8.0f)
             playerView.outlineProvider = RoundedOutlineProvider(radius)
             playerView.clipToOutline = true
         } else {
             playerView.gone()
         }
 
-        bindingImpl.binding().btCommit.setOnSingleClickListener(null, GeneratingAction(this, 1))
+        bindingImpl.binding().actionButton.setOnClick(null, CalmeLorGeneratingCallback(1, this))
 
         val uploadFiles = ArrayList<UriWrap>()
         var cookUuid = ""
@@ -112,7 +112,7 @@ class CalmeLorGeneratingFragment :
         } else if (CalmeLorCrossInfo::class.java == String::class.java) {
             crossInfoJson as CalmeLorCrossInfo
         } else {
-            AppGlobals.gson().fromJson(crossInfoJson, object : TypeToken<CalmeLorCrossInfo>() {}.type)
+            AppGlobals.gson.fromJson(crossInfoJson, object : TypeToken<CalmeLorCrossInfo>() {}.type)
         }
         if (info != null) {
             val needUploadUriWraps = info.needUploadUriWraps
@@ -123,7 +123,7 @@ class CalmeLorGeneratingFragment :
                         val uriStrWrap: UriStrWrap = if (UriStrWrap::class.java == String::class.java) {
                             wrap as UriStrWrap
                         } else {
-                            AppGlobals.gson().fromJson(wrap, object : TypeToken<UriStrWrap>() {}.type)
+                            AppGlobals.gson.fromJson(wrap, object : TypeToken<UriStrWrap>() {}.type)
                         }
                         uploadFiles.add(uriStrWrap.toUriWrap())
                     }

@@ -20,7 +20,7 @@ import app.ui.callbacks.ClickActionListener
 import androidx.activity.OnBackPressedCallback
 import app.ui.ColorResolver
 import app.core2.RoundedOutlineProvider
-import viewutils.click
+import views.setOnClick
 import views.dp
 import views.hide
 import views.show
@@ -38,15 +38,15 @@ class CalmeLorResultFragment : BaseBindingFragment<FragmentCookShareResultBindin
         if (resumeStage == 1) {
             resumeStage = 2
         }
-        binding.video.pauseMedia()
+        binding.videoView.pauseMedia()
     }
 
     override fun onResume() {
         super.onResume()
         if (resumeStage >= 2) {
-            binding.btnFullShare.show()
-            binding.btnShortDone.hide()
-            binding.btnShortShare.hide()
+            binding.shareButton.show()
+            binding.doneButton.hide()
+            binding.saveButton.hide()
             binding.toolBar.rightButton.show()
         }
     }
@@ -55,27 +55,27 @@ class CalmeLorResultFragment : BaseBindingFragment<FragmentCookShareResultBindin
         binding.toolBar.rightButton.setImageResource(R.drawable.icon_more_shading)
         binding.toolBar.rightButton.imageTintList = ColorStateList.valueOf(ColorResolver.getColor(this, R.color.color_fff1b234))
         binding.toolBar.rightButton.hide()
-        binding.toolBar.rightButton.click(null, ResultDialogLambda(this, 1))
-        binding.toolBar.back.click(null, ResultDialogLambda(this, 3))
+        binding.toolBar.rightButton.setOnClick(null, ResultDialogLambda(this, 1))
+        binding.toolBar.back.setOnClick(null, ResultDialogLambda(this, 3))
         val file = arguments?.getSerializable("finalDownFile") as? File
         val actionLambda = ActionLambda(4, this, file)
-        binding.btnFullShare.click(null, ClickActionListener(actionLambda, 3))
-        binding.btnShortShare.click(null, ClickActionListener(actionLambda, 4))
-        binding.btnShortDone.click(null, ResultDialogLambda(this, 4))
-        binding.video.apply {
+        binding.shareButton.setOnClick(null, ClickActionListener(actionLambda, 3))
+        binding.saveButton.setOnClick(null, ClickActionListener(actionLambda, 4))
+        binding.doneButton.setOnClick(null, ResultDialogLambda(this, 4))
+        binding.videoView.apply {
             outlineProvider = RoundedOutlineProvider(dp(8f))
             clipToOutline = true
-            onCenterToPlayClicked = ZeroArgLambda.noOp
+            onCenterToPlayClicked = { ZeroArgLambda.noOp() }
             binding.ivPlayCenter.show()
             createPlayer()
             startPlayUrl(file?.absolutePath, true)
         }
-        lifecycleScope.launch(block = FinishCalmeLorBroadcast(this, null))
+        lifecycleScope.launch { FinishCalmeLorBroadcast(this@CalmeLorResultFragment)() }
     }
 
     fun exitShareResult() {
-        binding.video.destroyPlayer()
+        binding.videoView.destroyPlayer()
         AndroidUtils.finishActivitiesOfClasses(CalmeLorFragment::class.java, CalmeLorGeneratingFragment::class.java, CalmeLorResultFragment::class.java)
-        CoroutineLauncher.launch(AppGlobals.mainScope, ClearVideoShareCacheTask(2, null))
+        CoroutineLauncher.launch(AppGlobals.mainScope) { ClearVideoShareCacheTask()() }
     }
 }
