@@ -273,7 +273,7 @@ class RecipeDetailsAdapter(
         // 初始化状态机原始位置
         positionTracker.stepsStart = 0
 
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<Any?>()
 
         // 1. HEAD
         items += apiBean

@@ -1,6 +1,6 @@
 package app.home.holder
 
-import app.blur.PlatformBlur
+import eightbitlab.com.blurview.RenderEffectBlur
 import app.config.AppGlobals
 import app.core.trackRecipeClick
 import app.device3.DeviceModelCache
@@ -71,11 +71,11 @@ class RecipeItemHolder(
         vb.title.setOnClick(null, ClickLambda(this))
 
         vb.favorites.onFavoriteListener = SwitchingLambda(22, this, vb)
-        // On API 31 and above the first blur uses PlatformBlur at 12f, clipped to the shared
+        // On API 31 and above the first blur uses RenderEffectBlur at 12f, clipped to the shared
         // outline. Older versions get a static background.
         if (Build.VERSION.SDK_INT >= 31) {
             vb.blurViewFirst.apply {
-                a(vb.root, PlatformBlur()).c = 12f
+                setupWith(vb.root, RenderEffectBlur()).setBlurRadius(12f)
                 outlineProvider = Companion.outlineProvider
                 setClipToOutline(true)
             }
@@ -136,7 +136,7 @@ class RecipeItemHolder(
             blurViewSecond.apply {
                 if (item.isInvalidFlag()) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        a(vb.root, PlatformBlur()).c = 12f
+                        setupWith(vb.root, RenderEffectBlur()).setBlurRadius(12f)
                         outlineProvider = Companion.outlineProvider
                         setClipToOutline(true)
                     } else setBackgroundResource(R.drawable.bg_holder_home_item_rv_blur)

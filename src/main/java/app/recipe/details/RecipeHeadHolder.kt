@@ -100,7 +100,7 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
                     if (deviceName.isNullOrEmpty()) return@forEach
                     HolderRecipeDetails1headsDevicenameBinding.inflate(inflater).also {
                         if (probeLinked) {
-                            val tv = it.root
+                            val tv = it.rootView
                             val string = deviceName + " \ue602 \ue605"
                             val length = string.length
                             val span = SpannableStringBuilder(string)
@@ -110,9 +110,9 @@ class RecipeHeadHolder(binding: HolderRecipeDetails1headsBinding, servingsNumCli
                             span.setSpan(CustomTypefaceSpan(typeface), length - 3, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                             tv.text = span
                         } else {
-                            it.root.text = deviceName
+                            it.rootView.text = deviceName
                         }
-                    }.root.let(binding.tagLayout::addView)
+                    }.rootView.let(binding.tagLayout::addView)
                 }
             }
             binding.infoText3.text = bean.recipeName

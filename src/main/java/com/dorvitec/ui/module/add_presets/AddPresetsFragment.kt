@@ -15,8 +15,8 @@ import app.viewmodel.lazyUnsafe
 import ext.addFilter
 import views.dp
 import ext.onTextChange
-import ext.resString
-import ext.setOnSingleClickListener
+import app.config.AppGlobals
+import views.setOnClick
 import views.show
 import livedata.observeState
 import app.presets.ui.AddPresetsFormBase
@@ -80,17 +80,17 @@ class AddPresetsFragment :
     }
 
     private fun showTargetTemp(text: String?) {
-        val impl = baseBindingImpl
+        val impl = bindingImpl
         if (text != null) {
-            impl.binding.targetTempText.setText(text)
+            impl.binding.vTvLeft.setText(text)
         } else {
-            impl.binding.targetTempText.setText("--")
+            impl.binding.vTvLeft.setText("--")
         }
     }
 
     fun updateTargetTimeText() {
         if (state.isTimeSelected()) {
-            baseBindingImpl.binding.targetTimeText.setText(formatDuration(hourText, minuteText))
+            bindingImpl.binding.vTvRight.setText(formatDuration(hourText, minuteText))
         }
     }
 
@@ -99,35 +99,35 @@ class AddPresetsFragment :
     override fun shouldShowBackButton(): Boolean = false
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
-        val impl = baseBindingImpl
+        val impl = bindingImpl
         // The toolbar back button closes the whole activity, since canGoBack() returns false.
-        impl.binding.toolBar.back.setOnSingleClickListener(null) {
+        impl.binding.vToolBar.back.setOnClick(null) {
             requireActivity().finish()
         }
-        impl.binding.toolBar.title.show()
+        impl.binding.vToolBar.title.show()
         // Any type other than 2 or 3, including the default 1, gets the third title.
         when (type) {
-            2 -> impl.binding.toolBar.title.setText(2131886279)
-            3 -> impl.binding.toolBar.title.setText(2131886679)
-            else -> impl.binding.toolBar.title.setText(2131886244)
+            2 -> impl.binding.vToolBar.title.setText(2131886279)
+            3 -> impl.binding.vToolBar.title.setText(2131886679)
+            else -> impl.binding.vToolBar.title.setText(2131886244)
         }
-        impl.binding.btCommit.setOnSingleClickListener(null) {
+        impl.binding.btnCreate.setOnClick(null) {
             state.saveData()
         }
 
         // The counter starts at "0 / 500" because the text-change callback has not fired yet.
-        impl.binding.searchLabel.text = "0 / " + maxNoteLength
-        impl.binding.noteInput.addFilter(maxNoteLength)
-        impl.binding.noteInput.onTextChange {
+        impl.binding.tvSearch1.text = "0 / " + maxNoteLength
+        impl.binding.tvSearch.addFilter(maxNoteLength)
+        impl.binding.tvSearch.onTextChange {
             state.updateSaveButton()
-            baseBindingImpl.binding.searchLabel.text = "${it?.length ?: 0} / $maxNoteLength"
+            bindingImpl.binding.tvSearch1.text = "${it?.length ?: 0} / $maxNoteLength"
         }
-        impl.binding.nameEdit.setText(presetData.presetName)
+        impl.binding.editName.setText(presetData.presetName)
         val note = presetData.note
         if (note != null) {
-            impl.binding.noteInput.setText(note)
+            impl.binding.tvSearch.setText(note)
             // Puts the cursor after the last character of the restored note.
-            Selection.setSelection(impl.binding.noteInput.text, note.length)
+            Selection.setSelection(impl.binding.tvSearch.text, note.length)
         }
 
         targetCookTemp = if (presetData.targetCookTemp != null) {
@@ -151,33 +151,33 @@ class AddPresetsFragment :
             refreshForm()
         }
 
-        impl.binding.presetList.adapter = presetsAdapter
-        impl.binding.presetList.layoutManager = GridLayoutManager(requireContext(), 3)
-        impl.binding.presetList.addItemDecoration(GridSpacingDecoration(17.dp, 17.dp))
+        impl.binding.listAdded.adapter = presetsAdapter
+        impl.binding.listAdded.layoutManager = GridLayoutManager(requireContext(), 3)
+        impl.binding.listAdded.addItemDecoration(GridSpacingDecoration(17.dp, 17.dp))
         // A null animator turns off add, remove and change animations for the icon grid.
-        impl.binding.presetList.itemAnimator = null
-        impl.binding.presetList.setHasFixedSize(true)
+        impl.binding.listAdded.itemAnimator = null
+        impl.binding.listAdded.setHasFixedSize(true)
         val airFryerModelEnum = presetData.airFryer()
         val currentState = state
         // The mode list gets an adapter only when the form is an AddPresetsFormBinder and the
         // preset reports an air fryer model.
         if (currentState is AddPresetsFormBinder && airFryerModelEnum != null) {
-            impl.binding.otherList.adapter = airFryerAdapter
-            impl.binding.otherList.itemAnimator = null
-            impl.binding.otherList.setHasFixedSize(true)
+            impl.binding.shortcutsList.adapter = airFryerAdapter
+            impl.binding.shortcutsList.itemAnimator = null
+            impl.binding.shortcutsList.setHasFixedSize(true)
             // AF04 uses the same 3-column, 17dp grid as presetList. Other models get 2 columns
             // with 20dp spacing.
             if (airFryerModelEnum == AFModel.AF04) {
-                impl.binding.otherList.layoutManager = GridLayoutManager(requireContext(), 3)
-                impl.binding.otherList.addItemDecoration(
+                impl.binding.shortcutsList.layoutManager = GridLayoutManager(requireContext(), 3)
+                impl.binding.shortcutsList.addItemDecoration(
                     GridSpacingDecoration(
                         17.dp,
                         17.dp
                     )
                 )
             } else {
-                impl.binding.otherList.layoutManager = GridLayoutManager(requireContext(), 2)
-                impl.binding.otherList.addItemDecoration(
+                impl.binding.shortcutsList.layoutManager = GridLayoutManager(requireContext(), 2)
+                impl.binding.shortcutsList.addItemDecoration(
                     TwoColumnSpacingDecoration(
                         20.dp,
                         20.dp
@@ -186,13 +186,13 @@ class AddPresetsFragment :
             }
         }
 
-        impl.binding.nameEdit.onTextChange {
+        impl.binding.editName.onTextChange {
             state.updateSaveButton()
         }
-        impl.binding.targetTempLayout.setOnSingleClickListener(null) {
+        impl.binding.vLeftButton.setOnClick(null) {
             state.selectTargetTemp()
         }
-        impl.binding.targetTimeLayout.setOnSingleClickListener(null) {
+        impl.binding.vRightButton.setOnClick(null) {
             state.selectTargetTime()
         }
     }
@@ -217,12 +217,12 @@ class AddPresetsFragment :
             // unit + "  5" + minute unit. Both arguments must parse as integers.
             val minute = if (min.length > 1) min else " $min"
             if (hour.toInt() > 0) {
-                builder.append((if (hour.length <= 1) " $hour" else hour) + resString(2131886411))
+                builder.append((if (hour.length <= 1) " $hour" else hour) + AppGlobals.getFormattedString(2131886411))
                 if (min.toInt() > 0) {
-                    builder.append(" " + minute + resString(2131886488))
+                    builder.append(" " + minute + AppGlobals.getFormattedString(2131886488))
                 }
             } else if (min.toInt() > 0) {
-                builder.append(minute + resString(2131886488))
+                builder.append(minute + AppGlobals.getFormattedString(2131886488))
             }
             // "--" appears when both values are zero or below.
             return if (builder.isEmpty()) "--" else builder.toString()
