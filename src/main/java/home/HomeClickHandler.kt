@@ -59,9 +59,9 @@ class HomeClickHandler(
                 if (pair.first) {
                     val adapter = owner.homeRcvAdapter
                     val list = pair.second
-                    // Set before adaptItems so that the full reload sees the flag.
-                    adapter.suppressDiff = true
-                    adapter.adaptItems(list, true)
+                    // Set before setItems so that the full reload sees the flag.
+                    adapter.diffBlocked = true
+                    adapter.setItems(list, true)
                 } else {
                     owner.homeRcvAdapter.patchListItems(pair.second)
                 }

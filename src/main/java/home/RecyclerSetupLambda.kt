@@ -10,7 +10,7 @@ class RecyclerSetupLambda(val fragment: HomeFragment) : () -> HomeRcvAdapter {
     override fun invoke(): HomeRcvAdapter {
         val adapter = HomeRcvAdapter()
         val context = fragment
-        with(context.bindingImpl.binding!!.recyclerView) {
+        with(context.bindingImpl.binding!!.deviceList) {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(fragment.context)
             // No item animator, so patched rows redraw in place without change animations.

@@ -36,7 +36,7 @@ class AddPresetsCallback(
             6 -> { value as View
                  if (f.isHourEnabled) {
                      val window: Window = f.requireActivity().window
-                     val root: LinearLayout = (f.binding as FragmentAddPresetsBinding).root
+                     val root: LinearLayout = (f.binding as FragmentAddPresetsBinding).rootView
                      WindowUtils.hideKeyboard(window, root)
                      // Runs only while isHourEnabled is set, that is, while the target temperature
                      // does not show "--".
@@ -50,7 +50,7 @@ class AddPresetsCallback(
                  var customLabelMappings: ArrayList<ApiAddPresetLabelBean>? = null
                  // The custom_label_deviceModel value is read as a map from a device model to its
                  // list of label entries.
-                 val bean = DictUtils.findDictBean("custom_label_deviceModel", result as List<*>)
+                 val bean = DictUtils.findDictBean("custom_label_deviceModel", result)
                  val dictVal = bean?.dictValue
                  if (dictVal != null) {
                      val mappingsMap = dictVal as? LinkedTreeMap<*, *>
@@ -93,7 +93,7 @@ class AddPresetsCallback(
                  }
                  adapter.setItems(customLabelMappings)
                  val af = f.presetData.airFryer()
-                 val stateObj = f.getState()
+                 val stateObj = f.state
                  // Modes load only in the AddPresetsFormBinder state and only for an air fryer
                  // model. AF04 reads its own dictionary key.
                  if (stateObj is AddPresetsFormBinder && af != null) {
@@ -132,7 +132,7 @@ class AddPresetsCallback(
                              convertedModes
                          } else null
                      } else null
-                     val modeAdapter = f.lazyModeAdapter.value as PresetModeAdapter
+                     val modeAdapter = f.airFryerAdapter
                      val modeCode = f.presetData.cookingMode
                      // A mode is preselected only when the stored cookingMode string equals a
                      // converted one, such as "5".
@@ -144,25 +144,25 @@ class AddPresetsCallback(
                  }
                  return Unit }
             1 -> { value as BindResponse
-                 AddPresetsFragment.updateTargetTimeText(f)
+                 f.updateTargetTimeText()
                  // When targetCookTemp is null, the preset name is built with "--" in place of a
                  // temperature.
-                 val tempLabel = if (f.targetCookTemp == null) "--" else CookingLauncher.formatTemperatureOrDefault(f.targetCookTemp!!.toDouble(), f.getTemperatureUnit(), 4).text
+                 val tempLabel = if (f.targetCookTemp == null) "--" else CookingLauncher.formatTemperatureOrDefault(f.targetCookTemp!!.toDouble()).valueAndUnit
                  AddPresetsFragment.updatePresetName(f, tempLabel)
                  AddPresetsFragment.refreshStateAndReload(f)
                  return Unit }
             // Every change to the name re-runs the save button check.
             5 -> { value as Editable?
                  f.presetData.presetName = value?.toString()
-                 f.getState().updateSaveButton()
+                 f.state.updateSaveButton()
                  return Unit }
             4 -> { value as Editable?
                  val len = value?.length ?: 0
                  val countText = "$len / ${f.maxNoteLength}"
-                 (f.binding as FragmentAddPresetsBinding).hintText.text = countText
+                 (f.binding as FragmentAddPresetsBinding).tvSearch1.text = countText
                  return Unit }
             3 -> { value as View
-                 val noteText: CharSequence? = (f.binding as FragmentAddPresetsBinding).searchEdit.text
+                 val noteText: CharSequence? = (f.binding as FragmentAddPresetsBinding).tvSearch.text
                  val note = noteText.toString()
                  f.presetData.note = note
                  val presetManager = f.addPresetsViewModel
@@ -181,7 +181,7 @@ class AddPresetsCallback(
             else -> { value as View
                  if (f.isMinuteEnabled) {
                      val window: Window = f.requireActivity().window
-                     val root: LinearLayout = (f.binding as FragmentAddPresetsBinding).root
+                     val root: LinearLayout = (f.binding as FragmentAddPresetsBinding).rootView
                      WindowUtils.hideKeyboard(window, root)
                      ActivityLauncher.debounce("showTimePicker", 1000L, PickerCallback(f, 1))
                  }

@@ -50,11 +50,11 @@ class AddPresetsFragment :
 
     private val isFromHistory2: Boolean by lazyUnsafe { isFromHistory }
 
-    private val state: AddPresetsFormBase by lazyUnsafe { AddPresetsFormBinder(this) }
+    val state: AddPresetsFormBase by lazyUnsafe { AddPresetsFormBinder(this) }
 
     val presetsAdapter = PresetIconAdapter { state.updateSaveButton() }
 
-    private val airFryerAdapter: PresetModeAdapter by lazyUnsafe { PresetModeAdapter(selectionListener) }
+    val airFryerAdapter: PresetModeAdapter by lazyUnsafe { PresetModeAdapter(selectionListener) }
 
     val addPresetsViewModel: AddPresetsViewModel by ViewModelDelegate(AddPresetsViewModel::class.java, null)
 

@@ -15,7 +15,8 @@ import app.fragment.actions.DefaultMapper
 import appdata.H5ConfigProviders
 import app.device2.UserSessionManager
 import app.viewmodel.ViewModelDelegate
-import viewmodel.lazyIOT
+import app.viewmodel.lazyUnsafe
+import home.RecyclerSetupLambda
 import viewutils.bindLifecycle
 import viewutils.click
 import viewutils.observeLifecycle
@@ -40,7 +41,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
         setupFragment(this)
     }
 
-    private val homeAdapter by lazyIOT { HomeAdapter(this) }
+    val homeRcvAdapter by lazyUnsafe(RecyclerSetupLambda(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +146,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
         // Null is ignored; only the list half of the pair reaches the adapter.
         homeViewModel.homeList.observe(viewLifecycleOwner) { homeData ->
             if (homeData == null) return@observe
-            homeAdapter.setList(homeData.second)
+            homeRcvAdapter.setItems(homeData.second, true)
         }
 
         UserSessionManager.appDictListJson.observe(viewLifecycleOwner) { appDictListJson ->
