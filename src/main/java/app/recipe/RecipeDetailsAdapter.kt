@@ -85,6 +85,9 @@ class RecipeDetailsAdapter(
      */
     private val stepClickListener = ClickActionHandler(this, 1)
 
+    // True while the list holds only the loading placeholders (set by RecipeDetailsFragment).
+    var showingPlaceholder = false
+
     private var currentSection = 1
 
     private var lastSection = 1

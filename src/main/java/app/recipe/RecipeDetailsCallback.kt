@@ -24,29 +24,29 @@ class RecipeDetailsCallback(
                 if (itemBean != null) {
                     val adapter = fragment.adapter
                     val apiBean = itemBean.apiBean
-                    val defaultServings = apiBean.firstPeopleServing
+                    val defaultServings = apiBean.getFirstPeopleServing()
                     // The list is rebuilt using the recipe's first servings option.
                     adapter.buildItems(itemBean, defaultServings)
                     val binding = fragment.bindingImpl.binding as FragmentRecipeDetailsBinding
-                    ViewUtils.showView(binding.ivFavourite)
+                    ViewUtils.showView(binding.favoriteIcon)
                     val isFavorite = apiBean.favorite
-                    binding.ivFavourite.updateFavoriteState(fragment.recipeId, isFavorite)
+                    binding.favoriteIcon.updateFavoriteState(fragment.recipeId, isFavorite)
                     val deviceModels = apiBean.deviceModels
                     // Only the first device model is checked. Locale.ROOT keeps the lowercase
                     // match on "sv" independent of the device locale.
                     val firstModelLower = deviceModels?.firstOrNull()?.lowercase(Locale.ROOT)
                     if (firstModelLower != null && firstModelLower.contains("sv")) {
-                        binding.btCook.setText(R.string.person_photo_generate)
+                        binding.actionButton.setText(R.string.person_photo_generate)
                     }
-                    val btCook = binding.btCook
+                    val btCook = binding.actionButton
                     ViewUtils.showView(btCook)
                     // A null isDarkMode value throws here, because the cast is to non-null
                     // Boolean.
-                    val darkMode = fragment.isDarkMode.value as Boolean
+                    val darkMode = fragment.isDarkMode
                     if (!darkMode) {
                         fragment.setTextStyle(TextStyle.TEXT_WHITE)
                     }
-                    val cardData = fragment.viewModel.apiBeanData.value as RecipeDetailBeans?
+                    val cardData = fragment.viewModel.getApiBeanData().value as RecipeDetailBeans?
                     val recipeNameFromCard = cardData?.apiBean?.recipeName
                     if (recipeNameFromCard != null) {
                         binding.titleText.setText(recipeNameFromCard)
@@ -75,7 +75,7 @@ class RecipeDetailsCallback(
             }
             4 -> {
                 val servings = value as Int?
-                val cardData = fragment.viewModel.apiBeanData.value as? RecipeDetailBeans
+                val cardData = fragment.viewModel.getApiBeanData().value as? RecipeDetailBeans
                 if (cardData != null) {
                     fragment.adapter.buildItems(cardData, servings)
                 }
@@ -83,7 +83,7 @@ class RecipeDetailsCallback(
             5 -> {
                 // The value must be a non-null Boolean, or the cast throws.
                 val isFavorite = value as Boolean
-                val favIcon = (fragment.bindingImpl.binding as FragmentRecipeDetailsBinding).ivFavourite
+                val favIcon = (fragment.bindingImpl.binding as FragmentRecipeDetailsBinding).favoriteIcon
                 favIcon.trackRecipeSave(fragment.from, fragment.recipeId, isFavorite, "detail")
             }
         }

@@ -21,13 +21,13 @@ object RecipeDetailsSetupCoroutine {
      */
     fun run(fragment: RecipeDetailsFragment) {
         val binding = fragment.bindingImpl.binding as FragmentRecipeDetailsBinding
-        val ivBack = binding.ivBack
+        val ivBack = binding.coverImage
         ivBack.setOnClick(null) {
             ColorResolver.applyTo(fragment)
         }
-        binding.ivFavourite.setLikeImageRes(R.drawable.icon_like)
-        binding.ivFavourite.setUnLikeImageRes(R.drawable.icon_unlike)
-        val btCook = binding.btCook
+        binding.favoriteIcon.likeImageRes = R.drawable.icon_like
+        binding.favoriteIcon.unLikeImageRes = R.drawable.icon_unlike
+        val btCook = binding.actionButton
         btCook.setOnClick(null) {
             // Users who are not logged in get the guide instead of a cook request.
             if (UserSessionManager.isLoggedIn()) {

@@ -118,9 +118,9 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
             ViewModelProvider(CommonUtils.getHostActivity(this@RecipeDetailsFragment)).get(RecipeDetailsViewModel::class.java)
         this.viewModel = vm
         binding.apply {
-            RecipeDetailsAdapter(vm, this@RecipeDetailsFragment, rcv, recipeId).apply {
+            RecipeDetailsAdapter(vm, this@RecipeDetailsFragment, recipeList, recipeId).apply {
                 this@RecipeDetailsFragment.adapter = this
-                val rv = recyclerView
+                val rv = rcv
                 rv.adapter = this
                 val manager = LinearLayoutManager(fragment.requireContext())
                 layoutManager = manager
@@ -136,20 +136,20 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
                 list.add(MarkupEmptyItem)
                 // Placeholder items are shown until the recipe details are loaded
                 showingPlaceholder = true
-                submitList(list, true)
+                setItems(list, true)
             }
         }
-        adapter.eventHandler.listener = ViewOffsetAnimator(this, 1)
+        adapter.positionTracker.sectionCallback = ViewOffsetAnimator(this, 1)
         // Runs once the main thread's message queue goes idle, after the setup above has been
         // posted.
         Looper.myQueue().addIdleHandler(RecipeTabsIdleHandler(this))
     }
 
     override fun onPageReady() {
-        viewModel.apiBeanData.observe(this, Observer(RecipeDetailsCallback(this, 2)))
-        viewModel.errorData.observe(this, Observer(RecipeDetailsCallback(this, 3)))
-        viewModel.servingsData.observe(this, Observer(RecipeDetailsCallback(this, 4)))
-        lifecycleScope.launch(block = RecipeDetailsSetupCoroutine(this, null))
+        viewModel.getApiBeanData().observe(this, Observer(RecipeDetailsCallback(this, 2)))
+        viewModel.errorData.value.observe(this, Observer(RecipeDetailsCallback(this, 3)))
+        viewModel.servingsData.value.observe(this, Observer(RecipeDetailsCallback(this, 4)))
+        lifecycleScope.launch { RecipeDetailsSetupCoroutine.run(this@RecipeDetailsFragment) }
         val vm: RecipeDetailsViewModel = viewModel
         val id = recipeId
         // A blank id starts no load, so the placeholder list stays as shown.
@@ -158,12 +158,11 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
             // when this fragment's view goes away.
             vm.viewModelScope.launch(
                 Dispatchers.IO,
-                CoroutineStart.DEFAULT,
-                LoadRecipeDetailsLambda(null, vm, id)
-            )
+                CoroutineStart.DEFAULT
+            ) { LoadRecipeDetailsLambda(vm, id)(this) }
         }
         binding.apply {
-            favoriteIcon.setOnFavoriteListener(RecipeDetailsCallback(this@RecipeDetailsFragment, 5))
+            favoriteIcon.onFavoriteListener = RecipeDetailsCallback(this@RecipeDetailsFragment, 5)
         }
     }
 }
