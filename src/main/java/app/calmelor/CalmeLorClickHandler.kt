@@ -17,7 +17,7 @@ import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
 import com.dorvitec.ui.module.share.CalmeLorCrossInfo
 import com.dorvitec.ui.module.share.CalmeLorFragment
 import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
-import fragments.finishPage
+import app.ui.ColorResolver
 import kotlinx.coroutines.launch
 import views.ViewUtils
 import app.text.StringUtils
@@ -52,9 +52,9 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                     val enable = when (loadStatus) {
                         -1 -> false
                         else -> {
-                            // When resumed, unuploaded items enable sharing only after 12000 ms
+                            // When shouldAttachWeb is set, unuploaded items enable sharing only after 12000 ms
                             // since attachTime; before that only a non-empty h5UploadUrl does.
-                            if (fragment.resumed) {
+                            if (fragment.shouldAttachWeb) {
                                 val enable2Weex = !fragment.h5UploadUrl.isNullOrEmpty()
                                 if ((System.currentTimeMillis() - fragment.attachTime) > 12 * 1000L) {
                                     loadStatus > 0 || enable2Weex
@@ -62,13 +62,13 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
                                     enable2Weex
                                 }
                             } else {
-                                // When not resumed, h5UploadUrl is ignored and only unuploaded
+                                // When it is not set, h5UploadUrl is ignored and only unuploaded
                                 // items enable sharing.
                                 loadStatus > 0
                             }
                         }
                     }
-                    val binding = fragment.binding.get() as FragmentCookShareBinding
+                    val binding = fragment.binding
                     binding.shareButton.isEnabled = enable
                     // The subtitle shows only while some item is still not ready.
                     binding.subtitleText.visibility = if (loadStatus == -1) View.VISIBLE else View.GONE
@@ -114,7 +114,7 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
             }
             2 -> {
                 val effectiveFragment = fragment
-                effectiveFragment.finishPage()
+                ColorResolver.finish(effectiveFragment)
             }
             3 -> {
                 val dict = UserSessionManager.getAppDictList()
@@ -129,31 +129,31 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
             4 -> {
                 if (UserSessionManager.isLoggedIn()) {
                     val hasCurve = fragment.receiverHasCurve
-                    // resumed is overwritten with receiverHasCurve, which also changes the enable
+                    // shouldAttachWeb is overwritten with receiverHasCurve, which also changes the enable
                     // rule used by kind 0.
-                    fragment.resumed = hasCurve
+                    fragment.shouldAttachWeb = hasCurve
                     logDebug("get loginInfo hasCurve " + hasCurve, "CalmeLor")
-                    // Captured once here; later changes to resumed do not affect the observer
+                    // Captured once here; later changes to shouldAttachWeb do not affect the observer
                     // below.
-                    val tempCurve = fragment.resumed
-                    // The uploading flag keeps the observer from being registered more than once
+                    val tempCurve = fragment.shouldAttachWeb
+                    // The webShown flag keeps the observer from being registered more than once
                     // per fragment.
-                    if (!fragment.uploading) {
-                        fragment.uploading = true
+                    if (!fragment.webShown) {
+                        fragment.webShown = true
                         H5Manager.configData.observe(fragment, {
                             // Updates that arrive while the fragment is not resumed do nothing.
                             if (fragment.isResumed) {
                                 if (tempCurve) {
-                                    fragment.onCurveAvailable()
+                                    fragment.attachWebFragment()
                                 } else {
-                                    val binding = fragment.binding.get() as FragmentCookShareBinding
-                                    ViewUtils.show(binding.desc2Icon)
-                                    binding.desc2Text.setText(2131886569)
+                                    val binding = fragment.binding
+                                    ViewUtils.show(binding.iconView)
+                                    binding.titleText.setText(2131886569)
                                     // Kind 5 falls to the else branch, so both the icon and the
                                     // text open the no-video help page.
                                     val handler = `CalmeLorClickHandler`(5, fragment)
-                                    binding.desc2Icon.setOnClick(null, handler)
-                                    binding.desc2Text.setOnClick(null, handler)
+                                    binding.iconView.setOnClick(null, handler)
+                                    binding.titleText.setOnClick(null, handler)
                                 }
                             }
                         })

@@ -9,7 +9,7 @@ import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import com.dorvitec.ui.module.share.CalmeLorResultFragment
 import app.image2.CommonUtils
 import app.coroutine.CoroutineLauncher
-import fragments.finishPage
+import app.ui.ColorResolver
 import tasks.DelayedStateTask
 import seekable.SeekableSource
 import java.io.File
@@ -24,8 +24,8 @@ internal class `CalmeLorDownloadTask`(private val downloader: SeekableSource, pr
         val success = downloader.generateVideo(`CalmeLorGeneratingCallback`(2, fragment))
         if (!success) {
             // Failure posts state 12 and closes the page; a missing output file posts 13 instead.
-            CommonUtils.postDelayed(0L, DelayedStateTask(12))
-            fragment.finishPage()
+            CommonUtils.postDelayedOnMainThread(0L, DelayedStateTask(12))
+            ColorResolver.finish(fragment)
             return
         }
         // 仅当已处理到保存步骤时才取得输出文件
@@ -39,14 +39,14 @@ internal class `CalmeLorDownloadTask`(private val downloader: SeekableSource, pr
         if (file != null) {
             // The generating page is closed before the result page opens with the file under
             // finalDownFile.
-            fragment.finishPage()
+            ColorResolver.finish(fragment)
             val context = fragment.requireContext()
             val bundle = Bundle()
             bundle.putSerializable("finalDownFile", file)
             AppNavigator.startFragment(context, CalmeLorResultFragment::class.java, bundle, 24)
         } else {
-            CommonUtils.postDelayed(0L, DelayedStateTask(13))
-            fragment.finishPage()
+            CommonUtils.postDelayedOnMainThread(0L, DelayedStateTask(13))
+            ColorResolver.finish(fragment)
         }
     }
 }

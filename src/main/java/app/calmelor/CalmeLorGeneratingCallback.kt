@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
 import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import dialog.CenterDialogBinder
-import fragments.finishPage
+import app.ui.ColorResolver
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +21,7 @@ internal class `CalmeLorGeneratingCallback`(private val kind: Int, private val f
                 // Dismissing with state loss allowed avoids an IllegalStateException after state
                 // is saved.
                 newObj.dismissAllowingStateLoss()
-                fragment.finishPage()
+                ColorResolver.finish(fragment)
             }
             1 -> {
                 (p as View).trackViewClick("generateVideo_cancel_click")

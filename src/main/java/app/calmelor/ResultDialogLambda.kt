@@ -28,11 +28,11 @@ class ResultDialogLambda(
                 val centerDialog = StronglyCenterDialogV2()
                 // The button uses action 0, so pressing it closes this dialog and exits.
                 centerDialog.binder = CenterDialogBinder(
-                    title = AppGlobals.getFormattedString(R.string.shareError),
-                    subtitle = null,
-                    message = AppGlobals.getFormattedString(R.string.save_or_video),
-                    buttonText = AppGlobals.getFormattedString(R.string.ok),
-                    onButtonClick = ResultDialogLambda(fragment, 0)
+                    AppGlobals.getFormattedString(R.string.ok),
+                    null,
+                    AppGlobals.getFormattedString(R.string.shareError),
+                    AppGlobals.getFormattedString(R.string.save_or_video),
+                    ResultDialogLambda(fragment, 0)
                 )
                 centerDialog.show(manager, "StronglyCenterDialogV2")
             }
@@ -50,11 +50,11 @@ class ResultDialogLambda(
                     val manager = fragment.childFragmentManager
                     val centerDialog = StronglyCenterDialogV2()
                     centerDialog.binder = CenterDialogBinder(
-                        title = AppGlobals.getFormattedString(R.string.give_up_editing),
-                        subtitle = null,
-                        message = AppGlobals.getFormattedString(R.string.selected),
-                        buttonText = AppGlobals.getFormattedString(R.string.ok),
-                        onButtonClick = ResultDialogLambda(fragment, 2)
+                        AppGlobals.getFormattedString(R.string.ok),
+                        null,
+                        AppGlobals.getFormattedString(R.string.give_up_editing),
+                        AppGlobals.getFormattedString(R.string.selected),
+                        ResultDialogLambda(fragment, 2)
                     )
                     centerDialog.show(manager, "StronglyCenterDialogV2")
                 }

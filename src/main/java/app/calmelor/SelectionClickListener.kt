@@ -4,7 +4,7 @@ import android.view.View
 import app.holder.MultiTypeViewHolder
 
 class SelectionClickListener(
-    private val holder: MultiTypeViewHolder<*>,
+    private val holder: MultiTypeViewHolder,
     private val onSelected: (CalmeLorItem, Int?, Boolean) -> Unit,
     private val mode: Int
 ) : Function1<View?, Unit> {
@@ -15,12 +15,12 @@ class SelectionClickListener(
     override operator fun invoke(view: View?) {
         when (mode) {
             0 -> {
-                (holder.item as CalmeLorItem?)?.let {
+                (holder.bean as CalmeLorItem?)?.let {
                     onSelected(it, holder.positionOrNull(), false)
                 }
             }
             else -> {
-                (holder.item as CalmeLorItem?)?.let {
+                (holder.bean as CalmeLorItem?)?.let {
                     onSelected(it, holder.positionOrNull(), true)
                 }
             }
