@@ -28,15 +28,15 @@ class AddPresetsLambda(
     override fun invoke(): Any? {
         when (caseId) {
             0 -> {
-                val strategy = fragment.strategy
+                val strategy = fragment.state
                 val host = strategy.fragment
-                val deviceModel = host.presetsConfig.deviceModel
+                val deviceModel = host.presetData.deviceModel
                 // With no device model, no picker is shown.
                 if (deviceModel != null) {
                     val isAirFryer = deviceModel.contains("AF")
                     val listener = host.temperatureSelectedListener
                     if (isAirFryer) {
-                        val temperature = host.presetModeAdapter.selectedMode?.temperature
+                        val temperature = host.airFryerAdapter.selectedMode?.temperature
                         if (temperature != null) {
                             // A target temperature already set wins over the mode's default; the
                             // `!!` throws if formatting yields no value.
@@ -107,15 +107,15 @@ class AddPresetsLambda(
                 }
             }
             1 -> {
-                val strategy = fragment.strategy
+                val strategy = fragment.state
                 val host = strategy.fragment
-                val deviceModel = host.presetsConfig.deviceModel
+                val deviceModel = host.presetData.deviceModel
                 val listener = host.timeSelectedListener
                 // "AF" is checked before "SV", so a model containing both takes the air fryer
                 // path. Any other model opens no picker.
                 if (deviceModel != null && deviceModel.contains("AF")) {
                     // Air fryer: time range comes from the selected mode
-                    val mode = host.presetModeAdapter.selectedMode
+                    val mode = host.airFryerAdapter.selectedMode
                     if (mode != null) {
                         val time = mode.time
                         // A mode without a time range gives a 0..0 range.
@@ -153,13 +153,13 @@ class AddPresetsLambda(
                     )
                 }
             }
-            2 -> return fragment.presetsConfig.airFryer() != null
+            2 -> return fragment.presetData.airFryer() != null
             3 -> return PresetModeAdapter(PresetSelectionLambda(fragment))
             else -> return when {
                 // The air fryer check comes first; ThermometerStrategy gets 1 for a wireless
                 // thermometer and 0 otherwise.
-                fragment.presetsConfig.airFryer() != null -> AirFryerStrategy(fragment)
-                fragment.presetsConfig.isWirelessThermometer() -> ThermometerStrategy(fragment, 1)
+                fragment.presetData.airFryer() != null -> AirFryerStrategy(fragment)
+                fragment.presetData.isWirelessThermometer() -> ThermometerStrategy(fragment, 1)
                 else -> ThermometerStrategy(fragment, 0)
             }
         }

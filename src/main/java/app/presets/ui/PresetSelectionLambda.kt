@@ -16,18 +16,18 @@ class PresetSelectionLambda(
     override fun invoke(mode: AddPresetModeBean, isEdit: Boolean) {
         // A selection made in edit mode leaves every fragment value untouched.
         if (!isEdit) {
-            fragment.presetsConfig.setCookingMode(mode.cookingMode)
+            fragment.presetData.setCookingMode(mode.cookingMode)
             mode.temperature?.let { temp ->
                 fragment.targetCookTemp = temp.defualt.roundToInt()
-                fragment.presetsConfig.setTargetCookTemp(temp.defualt.formatNumber())
+                fragment.presetData.setTargetCookTemp(formatNumber(temp.defualt))
             }
             mode.time?.let { time ->
-                val (hours, minutes) = time.defualt.toInt().splitDuration()
+                val (hours, minutes) = splitDuration(time.defualt.toInt())
                 fragment.hourText = "$hours"
                 fragment.minuteText = "$minutes"
                 // The default time is stored as seconds, as well as being split into the hour and
                 // minute texts.
-                fragment.presetsConfig.setTargetCookSec(time.defualt.toString())
+                fragment.presetData.setTargetCookSec(time.defualt.toString())
             }
             // Runs even if the mode has no temperature or time. The name falls back to "--" when
             // no target temperature is set.
