@@ -102,9 +102,9 @@ class UploadFilesTask(
             val bean = DorvitecApiUpUriBean(
                 uri.uri,
                 "file",
-                uri.mime,
-                uri.mime,
-                uri.fileName,
+                uri.mime!!,
+                uri.mime!!,
+                uri.fileName!!,
                 uri.fileSize
             )
             val index = ServerApi.client.uploadFileUrl("app/file/upload/url", bean) as String

@@ -24,7 +24,7 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
         val upload = result as UploadFilesTask
         // With no video/ mime present, no metadata is read and nothing is cut; the isImage flag
         // alone picks the item type.
-        if(uploadFiles.all{!it.mime.startsWith("video/")}){
+        if(uploadFiles.all{!it.mime!!.startsWith("video/")}){
             val files = uploadFiles.map {
                 if(it.isImage){
                     UploadItem(it, true)
@@ -45,7 +45,7 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
         val helpers = HashMap<Int, VideoCutInfo>(8)
 
         uploadFiles.forEachIndexed { i, it ->
-            if (it.mime.startsWith("video/") && !it.fileName.contains("echartVID_")) {
+            if (it.mime!!.startsWith("video/") && !it.fileName!!.contains("echartVID_")) {
                 val helper = VideoInfo()
                 helper.uriWrap = it
                 helper.fileSize = it.fileSize
@@ -154,7 +154,7 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
                     logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} no targetFile drop")
                 }
             } else {
-                if(it.fileName.contains("echartVID_")){
+                if(it.fileName!!.contains("echartVID_")){
                     //echartVID_ 视频无需裁剪，直接上传
                     files.add(UriVideoSource(it,-1))
                 }else{

@@ -25,7 +25,7 @@ import app.presets.ui.AddPresetsViewModel
 import app.presets.ui.PresetIconAdapter
 import presets.PresetItemClickListener
 import app.presets.ui.PresetModeAdapter
-import presets.SelectionListener
+import app.presets.ui.PresetSelectionLambda
 import store.AppDictManager
 import app.device2.UserSettings
 import app.device4.splitDuration
@@ -72,7 +72,7 @@ class AddPresetsFragment :
 
     private val itemClickListener = PresetItemClickListener(this)
 
-    private val selectionListener = SelectionListener(this)
+    private val selectionListener = PresetSelectionLambda(this)
 
     private fun refreshForm() {
         state.updateTemperatureAndTime()

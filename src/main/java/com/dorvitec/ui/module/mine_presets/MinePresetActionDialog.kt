@@ -43,19 +43,19 @@ class MinePresetActionDialog : BaseBindingFragment<MinePresetActionDialogBinding
             TypedBindAdapter(1).apply {
                 // The adapter gets the preset and its note, with an empty string when the note is
                 // null.
-                appendItems(listOf(pending, pending.note ?: ""))
+                setItems(listOf(pending, pending.note ?: ""), true)
             }
 
-        (bindingImpl.getBinding<MinePresetActionDialogBinding>().closeBtn).setOnClick(null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().imageFirst).setOnClick(null,
             ActionDialogClickListener(this, 0)
         )
-        (bindingImpl.getBinding<MinePresetActionDialogBinding>().deleteBtn).setOnClick(null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().imageSecond).setOnClick(null,
             ActionDialogClickListener(this, 2)
         )
-        (bindingImpl.getBinding<MinePresetActionDialogBinding>().btnCook).setOnClick(null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().firstButton).setOnClick(null,
             ActionDialogClickListener(this, 3)
         )
-        (bindingImpl.getBinding<MinePresetActionDialogBinding>().btnEdit).setOnClick(null,
+        (bindingImpl.getBinding<MinePresetActionDialogBinding>().secondButton).setOnClick(null,
             ActionDialogClickListener(this, 4)
         )
     }
