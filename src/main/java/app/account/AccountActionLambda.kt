@@ -2,7 +2,7 @@ package app.account
 
 import android.view.View
 import app.cooking.CookingLauncher
-import app.gatt.GattUtils
+import validation.isValidPassword
 import com.dorvitec.ui.module.account.DeleteAccountFragment
 
 class AccountActionLambda(
@@ -10,7 +10,7 @@ class AccountActionLambda(
 ) : Function1<Any?, Any> {
 
     /**
-     * kind 0 opens the delete-account screen, and kind 1 returns the normalized string. Any other
+     * kind 0 opens the delete-account screen, and kind 1 checks the text against the password rule. Any other
      * kind only casts. A value of the wrong type throws ClassCastException.
      */
     override fun invoke(value: Any?): Any {
@@ -21,7 +21,7 @@ class AccountActionLambda(
             }
             1 -> {
                 val text = value as String
-                return GattUtils.normalize(text)
+                return text.isValidPassword()
             }
             else -> {
                 value as Boolean

@@ -7,16 +7,14 @@ import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.notification.AppNavigator
 import app.presets.events.ProgressListener
-import app.progress.DialogProgressContainer
 import app.toast2.ToastBuilder
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
 import com.dorvitec.ui.module.account.CurrentPasswordFragment
 import com.dorvitec.ui.module.main.MainFragment
-import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import kotlinx.coroutines.launch
-import ui.util.ProgressViewUtils
+import ui.dialog.DialogHost
 
 class PasswordActionCallback(
     val fragment: CurrentPasswordFragment,
@@ -24,41 +22,41 @@ class PasswordActionCallback(
 ) : ProgressListener {
 
     /**
-     * kind 0 only resets the view. Other kinds also enable the confirm button while the progress
-     * view is bound.
+     * kind 0 only clears the status views. Other kinds also enable the confirm button again after
+     * a failed request.
      */
-    override fun onBindView(container: DialogProgressContainer, bean: BindResponse) {
+    override fun onFailure(host: DialogHost, response: BindResponse) {
         when (kind) {
             0 -> {
-                ProgressViewUtils.resetView(container, bean)
+                super.onFailure(host, response)
             }
             else -> {
-                ProgressViewUtils.resetView(container, bean)
-                val binding = fragment.bindingImpl.getBinding() as FragmentCurrentPasswordBinding
+                super.onFailure(host, response)
+                val binding = fragment.bindingImpl.binding as FragmentCurrentPasswordBinding
                 binding.confirmButton.isEnabled = true
             }
         }
     }
 
-    override fun onUnbindView(container: DialogProgressContainer, bean: BindResponse) {
+    override fun onLoading(host: DialogHost, response: BindResponse) {
         when (kind) {
             0 -> {
-                ProgressViewUtils.clearView(container, bean)
+                super.onLoading(host, response)
             }
             else -> {
-                ProgressViewUtils.clearView(container, bean)
-                val binding = fragment.bindingImpl.getBinding() as FragmentCurrentPasswordBinding
-                // The confirm button stays disabled until onBindView enables it again.
+                super.onLoading(host, response)
+                val binding = fragment.bindingImpl.binding as FragmentCurrentPasswordBinding
+                // The confirm button stays disabled until onFailure enables it again.
                 binding.confirmButton.isEnabled = false
             }
         }
     }
 
-    override fun onAction(container: DialogProgressContainer, bean: BindResponse) {
+    override fun onSuccess(host: DialogHost, response: BindResponse) {
         when (kind) {
             0 -> {
-                ProgressViewUtils.recycleView(container, bean)
-                val body = bean.body
+                super.onSuccess(host, response)
+                val body = response.data
                 if (body != null) {
                     // Any non-null body must be a DorvitecApiBean or the cast throws. A null body
                     // opens nothing.
@@ -69,8 +67,7 @@ class PasswordActionCallback(
                         // Verification opens only when both the user info and its e-mail are
                         // present at this moment.
                         if (email != null) {
-                            AppNavigator.openVerifyEmailFrom(
-                                VerifyEmailFragment.navigator,
+                            AppNavigator.startVerifyEmail(
                                 fragment.requireContext(),
                                 email,
                                 4
@@ -80,7 +77,7 @@ class PasswordActionCallback(
                 }
             }
             else -> {
-                ProgressViewUtils.recycleView(container, bean)
+                super.onSuccess(host, response)
                 fragment.lifecycleScope.launch {
                     val toast = ToastBuilder()
                     toast.displayMode = 2

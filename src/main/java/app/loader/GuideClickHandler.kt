@@ -17,7 +17,7 @@ internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (
         val fragment = fragment
         when (mode) {
             0 -> {
-                (fragment.binding.get() as FragmentGuideBinding).regionText.text =
+                fragment.binding.titleText.text =
                     RegionManager.getCurrentRegionName()
             }
             1 -> {
@@ -37,7 +37,7 @@ internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (
                 (it as View).trackViewClick(
                     "later_click"
                 )
-                GuideFragment.navigateToMainIfNeeded(fragment)
+                fragment.navigateToMainIfNeeded()
             }
         }
     }

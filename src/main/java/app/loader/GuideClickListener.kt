@@ -5,20 +5,20 @@ import android.util.Log
 import android.view.View
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.ui.module.sign.GuideFragment
-import com.dorvitec.ui.module.sign.SignInEmailFragment
-import com.dorvitec.ui.module.sign.SignUpEmailFragment
+import app.cooking.CookingLauncher
+import app.notification.AppNavigator
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.action.DeferredAction
-import app.core2.BindResponse
-import app.debug.FileLog
+import app.core2.LogDispatcher
+import app.core2.StatusCallbacks
 import app.core2.LogLevel
 import app.config.DebugFlags
 import app.log.DebugLogger
 import app.debug.LogConfig
-import app.policy.PolicyVersions
+import app.main.DictVersions
 import app.device3.DeviceModelCache
-import app.view.UiHelper
+import views.ViewUtils
 
 /**
  * Mode selects the handler. manager.fragment must be a GuideFragment, or the casts throw.
@@ -31,15 +31,15 @@ internal class GuideClickListener(
     override fun invoke(arg: Any?) {
         val manager = manager
         when (mode) {
-            0 -> UiHelper.showLoading(
-                (manager.fragment as GuideFragment).loadingView()
+            0 -> ViewUtils.show(
+                (manager.fragment as GuideFragment).loadingView
             )
-            1 -> UiHelper.hideLoading(
-                (manager.fragment as GuideFragment).loadingView()
+            1 -> ViewUtils.hide(
+                (manager.fragment as GuideFragment).loadingView
             )
             2 -> {
-                UiHelper.hideLoading(
-                    (manager.fragment as GuideFragment).loadingView()
+                ViewUtils.hide(
+                    (manager.fragment as GuideFragment).loadingView
                 )
                 // A result of any other type only hides the loading view.
                 if (arg is ApiLoginInfoBean) {
@@ -55,19 +55,19 @@ internal class GuideClickListener(
                 }
             }
             3 -> {
-                val statusData = arg as BindResponse
-                // Sets three listeners on the response. Status shows loading, data hides it, and
-                // message handles the login result.
-                statusData.status = GuideClickListener(manager, 0)
-                statusData.data = GuideClickListener(manager, 1)
-                statusData.message = GuideClickListener(manager, 2)
+                val callbacks = arg as StatusCallbacks
+                // Sets three callbacks for the result. Loading shows the loading view, an error
+                // hides it, and the data handles the login result.
+                callbacks.onLoading = GuideClickListener(manager, 0)
+                callbacks.onError = GuideClickListener(manager, 1)
+                callbacks.onData = GuideClickListener(manager, 2)
             }
             4 -> {
                 val view = arg as View
                 // If agreement is not given, nothing happens and no loading is shown.
                 if (ThirdLoginPresenter.checkAgreed(manager)) {
-                    UiHelper.showLoading(
-                        (manager.fragment as GuideFragment).loadingView()
+                    ViewUtils.show(
+                        (manager.fragment as GuideFragment).loadingView
                     )
                     val login = manager.facebookLogin.value
                     // DeferredAction 6 receives the clicked view for the step after login.
@@ -83,8 +83,8 @@ internal class GuideClickListener(
             }
             5 -> {
                 if (ThirdLoginPresenter.checkAgreed(manager)) {
-                    UiHelper.showLoading(
-                        (manager.fragment as GuideFragment).loadingView()
+                    ViewUtils.show(
+                        (manager.fragment as GuideFragment).loadingView
                     )
                     val login = manager.googleLogin.value
                     // The Google request has no follow-up action, unlike the Facebook path.
@@ -98,7 +98,7 @@ internal class GuideClickListener(
             }
             6 -> {
                 if (ThirdLoginPresenter.checkAgreed(manager)) {
-                    SignUpEmailFragment.openSignUpEmail(
+                    AppNavigator.startSignUpEmail(
                         (manager.fragment as GuideFragment).requireContext(),
                         null
                     )
@@ -110,7 +110,7 @@ internal class GuideClickListener(
             }
             8 -> {
                 if (ThirdLoginPresenter.checkAgreed(manager)) {
-                    SignInEmailFragment.openSignInEmail(
+                    CookingLauncher.launchSignInEmail(
                         (manager.fragment as GuideFragment).requireContext()
                     )
                 }
@@ -118,9 +118,9 @@ internal class GuideClickListener(
             else -> {
                 // Policy versions are recorded only when switching from not agreed to agreed.
                 if (!manager.agreed) {
-                    val privacyVersion = PolicyVersions.privacyVersion()
+                    val privacyVersion = DictVersions.getPrivacyVersion()
                     UserSettings.privacyStatementVersion = privacyVersion
-                    val agreeVersion = PolicyVersions.agreeVersion()
+                    val agreeVersion = DictVersions.getAgreeVersion()
                     UserSettings.userAgreementVersion = agreeVersion
                     val message = if (DebugFlags.sophixDebug || DebugFlags.isDebug) {
                         val text = "click dictPrivacyVersion${privacyVersion} " +
@@ -131,10 +131,7 @@ internal class GuideClickListener(
                         ""
                     }
                     // Outside debug builds an empty message is written.
-                    FileLog.write(
-                        LogLevel.DEBUG,
-                        message
-                    )
+                    LogDispatcher.sink.invoke(LogLevel.DEBUG, message)
                     if (LogConfig.isDebug()) {
                         // Only the debug text is built here; it is not written anywhere.
                         val debugText =
@@ -149,25 +146,25 @@ internal class GuideClickListener(
                 val fragment = manager.fragment as GuideFragment
                 if (manager.agreed) {
                     // The check image and tint follow the new state.
-                    fragment.agreeCheckImage().setImageResource(2131230859)
-                    fragment.agreeCheckImage().imageTintList = DeviceModelCache.tabColor(2)
+                    fragment.checkIcon.setImageResource(2131230859)
+                    fragment.checkIcon.imageTintList = DeviceModelCache.tabColor(2)
                 } else {
-                    fragment.agreeCheckImage().setImageResource(2131230860)
-                    fragment.agreeCheckImage().imageTintList = DeviceModelCache.tabColor(3)
+                    fragment.checkIcon.setImageResource(2131230860)
+                    fragment.checkIcon.imageTintList = DeviceModelCache.tabColor(3)
                 }
-                // When agreed, loading shows on registerDisabledButton and notAgreedView is
-                // hidden. When not agreed, the roles swap.
+                // When agreed, the register button shows and the disabled one is hidden; when not agreed,
+                // the roles swap.
                 if (manager.agreed) {
-                    val button = fragment.registerDisabledButton()
-                    UiHelper.showLoading(button)
-                    UiHelper.hideView(
-                        fragment.notAgreedView()
+                    val button = fragment.registerButton
+                    ViewUtils.show(button)
+                    ViewUtils.hide(
+                        fragment.registerDisabledButton
                     )
                 } else {
-                    val button = fragment.notAgreedView()
-                    UiHelper.showLoading(button)
-                    UiHelper.hideView(
-                        fragment.registerDisabledButton()
+                    val button = fragment.registerDisabledButton
+                    ViewUtils.show(button)
+                    ViewUtils.hide(
+                        fragment.registerButton
                     )
                 }
             }

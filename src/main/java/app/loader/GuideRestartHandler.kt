@@ -29,7 +29,7 @@ internal class GuideRestartHandler(val fragment: GuideFragment, val mode: Int) :
                 Process.killProcess(Process.myPid())
                 exitProcess(-1)
             }
-            else -> GuideFragment.navigateToMainIfNeeded(fragment)
+            else -> fragment.navigateToMainIfNeeded()
         }
     }
 }

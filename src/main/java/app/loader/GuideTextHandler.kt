@@ -1,11 +1,12 @@
 package app.loader
 
 import app.region.RegionManager
-import app.text.UserSettingsText
+import android.util.Patterns
+import validation.isValidPassword
 
 /**
- * Indexes 0, 3 and above change the region, each followed by a different factory. Index 1 trims
- * the value and index 2 parses it.
+ * Indexes 0, 3 and above change the region, each followed by a different factory. Index 1 checks
+ * the trimmed value as an e-mail address and index 2 checks it as a password.
  */
 internal class GuideTextHandler(private val mode: Int, private val index: Int) : (String) -> Any {
 
@@ -13,17 +14,17 @@ internal class GuideTextHandler(private val mode: Int, private val index: Int) :
         return when (index) {
             0 -> {
                 // After the region changes, clearCacheAction reloads the region list.
-                RegionManager.changeRegion(value, GuideLazyFactory.clearCacheAction)
+                RegionManager.changeRegion(value) { GuideLazyFactory.clearCacheAction() }
                 Unit
             }
-            1 -> UserSettingsText.value(value.trim())
-            2 -> UserSettingsText.parse(value)
+            1 -> Patterns.EMAIL_ADDRESS.matcher(value.trim()).matches()
+            2 -> value.isValidPassword()
             3 -> {
-                RegionManager.changeRegion(value, GuideLazyFactory.resetAction)
+                RegionManager.changeRegion(value) { GuideLazyFactory.resetAction() }
                 Unit
             }
             else -> {
-                RegionManager.changeRegion(value, GuideLazyFactory.syncAction)
+                RegionManager.changeRegion(value) { GuideLazyFactory.syncAction() }
                 Unit
             }
         }

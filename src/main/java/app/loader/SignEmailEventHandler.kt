@@ -19,7 +19,7 @@ import com.dorvitec.dorvitec.databinding.FragmentSignEmailBinding
 import com.dorvitec.ui.module.sign.SignEmailFragment
 import com.dorvitec.ui.module.sign.SignInEmailFragment
 import com.dorvitec.ui.module.sign.SignUpEmailFragment
-import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
+import app.notification.AppNavigator
 import state.cache.WindowUtils
 
 /**
@@ -74,7 +74,7 @@ Any? {
         val bindingImpl = fragment.bindingImpl
         (bindingImpl.binding as FragmentSignEmailBinding).firstButton.visibility = View.VISIBLE
         (bindingImpl.binding as FragmentSignEmailBinding).secondButton.visibility = View.GONE
-        UserSettings.instance.setSaveEmail("${fragment.getEmailText()}")
+        UserSettings.saveEmail = "${fragment.email}"
         val sharedPreferences = AppGlobals.getApplication().getSharedPreferences("Language", 0)
         val regionTag = sharedPreferences?.getString("curRegionTag", null)
         // No region chosen yet: store the detected default one
@@ -85,17 +85,17 @@ Any? {
         // verification page. On sign-in, only login info leads anywhere.
         if (fragment is SignUpEmailFragment) {
           if (value is ApiLoginInfoBean) {
-            SignEmailFragment.onLoginSuccess(fragment, value)
+            fragment.observeLoginData(value)
           } else {
             val fragmentContext = fragment.requireContext()
-            VerifyEmailFragment.appNavigator.openVerifyEmailFrom(
+            AppNavigator.startVerifyEmail(
               fragmentContext,
-              "${fragment.getEmailText()}",
+              "${fragment.email}",
               2
             )
           }
         } else if (fragment is SignInEmailFragment && value is ApiLoginInfoBean) {
-          SignEmailFragment.onLoginSuccess(fragment, value)
+          fragment.observeLoginData(value)
         }
         return kotlin.Unit
       }
@@ -118,7 +118,7 @@ Any? {
         } else {
           ViewUtils.show((fragment.bindingImpl.binding as FragmentSignEmailBinding).text1)
         }
-        SignEmailFragment.updateCommitButtons(fragment)
+        fragment.updateCommitButtons()
         return kotlin.Unit
       }
 
@@ -127,13 +127,13 @@ Any? {
       5 -> {
         val booleanValue: Boolean = value as Boolean
         if (booleanValue) {
-          val text = (fragment.bindingImpl.binding as FragmentSignEmailBinding).pleaseIncludeNumbers
-          ViewUtils.setTextColorRes(text, R.color.selected_first_menu)
+          val text = (fragment.bindingImpl.binding as FragmentSignEmailBinding).titleText
+          text.setTextColor(text.context.getColor(R.color.selected_first_menu))
         } else {
-          val text = (fragment.bindingImpl.binding as FragmentSignEmailBinding).pleaseIncludeNumbers
-          ViewUtils.setTextColorRes(text, R.color.gray_light)
+          val text = (fragment.bindingImpl.binding as FragmentSignEmailBinding).titleText
+          text.setTextColor(text.context.getColor(R.color.gray_light))
         }
-        SignEmailFragment.updateCommitButtons(fragment)
+        fragment.updateCommitButtons()
         fragment.onFieldsValidChanged(booleanValue)
         return kotlin.Unit
       }

@@ -28,7 +28,7 @@ class SignInEmailClickHandler(val fragment: SignInEmailFragment, val callbackTyp
         )
         val context = fragment.requireContext()
         // The email may be null and is passed unchanged to the reset page under DORVITEC_PARAMS_1.
-        val email = fragment.getEmailText()?.toString()
+        val email = fragment.email.toString()
         // Open the reset password page inside the fragment container, prefilled with the email
         val bundle = Bundle()
         bundle.putString("DORVITEC_PARAMS_1", email)

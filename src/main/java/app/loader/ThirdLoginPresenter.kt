@@ -7,7 +7,9 @@ import app.auth.ActivityResultHandler
 import app.auth.ThirdLoginInfo
 import app.auth.ThirdLoginListener
 import app.config.DebugFlags
-import app.image2.CommonUtils
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import signflow.SignViewModel
 import app.login.FacebookLoginHandler
 import app.login.GoogleOneTapLogin
 import app.toast2.ToastBuilder
@@ -21,12 +23,14 @@ import kotlin.coroutines.EmptyCoroutineContext
 import state.cache.LiveDataUtils
 
 class ThirdLoginPresenter(
-    val view: CodeClickListener,
-    val successCallback: SuccessCallback
+    val view: Fragment,
+    val successCallback: () -> Unit
 ) : ThirdLoginListener {
 
+    val fragment: Fragment get() = view
+
     var agreed: Boolean = false
-    lateinit var signViewModel: MineRepository
+    lateinit var signViewModel: SignViewModel
     /**
      * Each handler is built only on first access, through ThirdLoginFactory. Id 1 gives Google and
      * id 0 gives Facebook.
@@ -94,7 +98,7 @@ class ThirdLoginPresenter(
             type: String
         ): ActivityResultHandler {
             val guideFragment = presenter.view as GuideFragment
-            val activity = CommonUtils.getAppCompatActivity(guideFragment)
+            val activity = guideFragment.requireActivity() as AppCompatActivity
             // Only "facebook" and "google" are accepted; any other type throws
             // IllegalArgumentException.
             val result: ActivityResultHandler = when (type) {

@@ -74,7 +74,7 @@ class GoogleOneTapLogin(activity: AppCompatActivity) : ActivityResultHandler(act
         listeners.forEach {
             val presenter = it as ThirdLoginPresenter
             logDebug("login by third on cancel loading gone....")
-            ViewUtils.hideLoading((presenter.fragment as GuideFragment).loadingContext())
+            ViewUtils.hide((presenter.fragment as GuideFragment).loadingView)
         }
     }
 

@@ -40,14 +40,14 @@ class MineFragmentObserver(
                     binding.text.setOnClick(null, CallbackAdapter(fragment, 12))
                     binding.avatar.setOnClick(null, CallbackAdapter(fragment, 13))
 
-                    fragment.updateLoginState(true)
+                    fragment.updateFabAlpha(true)
                     return kotlin.Unit
                 } else {
                     binding.text.setText(R.string.lm_mine)
                     binding.text.setOnClick(null, CallbackAdapter(fragment, 14))
                     binding.avatar.setOnClick(null, CallbackAdapter(fragment, 15))
 
-                    fragment.updateLoginState(false)
+                    fragment.updateFabAlpha(false)
                     return kotlin.Unit
                 }
             }

@@ -6,6 +6,7 @@ import app.account.AccountActionLambda
 import app.account.CurrentPasswordClickHandler
 import app.account.PasswordActionCallback
 import app.ui.callbacks.ViewOffsetAnimator
+import insets.currentWindowInsetsWatcher
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentCurrentPasswordBinding
@@ -14,9 +15,8 @@ import app.viewmodel.ViewModelDelegate
 import app.viewmodel.keyedState
 import observer.ObserverCallback
 import app.device4.UiActionHandler
-import state.cache.LiveDataUtils
+import androidx.core.widget.doAfterTextChanged
 import state.cache.WindowUtils
-import views.ViewUtils
 
 /**
  * 修改密码 - 输入旧密码
@@ -28,7 +28,7 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
     /**
      * Defaults to -1 when the argument is missing; only 1 switches the texts below.
      */
-    private val type by keyedState(-1, "DORVITEC_PARAMS_1")
+    val type by keyedState(-1, "DORVITEC_PARAMS_1")
 
     val currentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
     val verifyEmailViewModel by ViewModelDelegate(AccountInfo::class.java, null)
@@ -37,20 +37,20 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
     override fun hasLoadingView(): Boolean = true
 
     override fun onPageSaveState(arguments: Bundle?) {
-        title = ""
+        setTitleText("")
 
         val emailInput = binding.emailInput
         val passwordInput = binding.passwordInput
 
         val emailEditText = emailInput.edit
         // Autofill hints let the system offer saved email and password values.
-        ViewUtils.setAutofillHint(emailEditText, "emailAddress")
+        emailEditText.setAutofillHints("emailAddress")
 
         val passwordEditText = passwordInput.edit
-        ViewUtils.setAutofillHint(passwordEditText, "password")
+        passwordEditText.setAutofillHints("password")
 
-        binding.passwordInput.layout.setCheckInputFun(AccountActionLambda.TEXT_TRANSFORM)
-        binding.passwordInput.layout.setAfterStateCallback(AccountActionLambda.BOOLEAN_SINK)
+        binding.passwordInput.layout.checkInputFun = { AccountActionLambda.TEXT_TRANSFORM(it) as Boolean }
+        binding.passwordInput.layout.afterStateCallback = { AccountActionLambda.BOOLEAN_SINK(it) }
 
         val confirmButton = binding.confirmButton
         //处理确认按钮显示状态
@@ -58,31 +58,26 @@ class CurrentPasswordFragment : BaseBindingFragment<FragmentCurrentPasswordBindi
         // Set before the watcher is attached, so a prefilled or empty field starts right. Null
         // text counts as empty and disables the button.
         confirmButton.isEnabled = !password.isBlank()
-        ViewUtils.bindTextWatcher(passwordEditText, UiActionHandler(confirmButton, ACTION_CHECK_TEST_FINISH))
+        passwordEditText.doAfterTextChanged(UiActionHandler(confirmButton, ACTION_CHECK_TEST_FINISH)::invoke)
 
         // If no insets watcher exists, no offset animation is installed.
-        WindowUtils.getWindowInsetsWatcher(this)?.callback = ViewOffsetAnimator(this, 6)
+        currentWindowInsetsWatcher?.callback = ViewOffsetAnimator(this, 6)
         // Type 1 shows "next" and the alternate description; other values keep the layout's own
         // texts.
         if (type == 1) {
             binding.confirmButton.setText(R.string.next)
             binding.descriptionText.setText(R.string.verify_current_password_des1)
         }
-        binding.tvForgot.setOnClick(null, CurrentPasswordClickHandler(this, ACTION_CLICK_FORGOT))
+        binding.titleText.setOnClick(null, CurrentPasswordClickHandler(this, ACTION_CLICK_FORGOT))
         binding.confirmButton.setOnClick(null, CurrentPasswordClickHandler(this, ACTION_CLICK_CONFIRM))
     }
 
     override fun onPageReady() {
         // Observers are registered here, after setup, so callbacks find the views and handlers
         // already bound.
-        observeWithListener(currentPasswordViewModel.verifyPasswordResult, ObserverCallback(this, OBS_NEW_PASSWORD))
-        LiveDataUtils.observe(
-            verifyEmailViewModel.sendEmailState,
-            viewLifecycleOwner,
-            this,
-            PasswordActionCallback(this, OBS_VERIFY_EMAIL)
-        )
-        observeWithListener(verifyEmailViewModel.deleteAccountResult, PasswordActionCallback(this, OBS_VERIFY_ACTION))
+        observeLiveData(currentPasswordViewModel.verifyPasswordResult, ObserverCallback(this, OBS_NEW_PASSWORD))
+        observeLiveData(verifyEmailViewModel.sendEmailState, PasswordActionCallback(this, OBS_VERIFY_EMAIL))
+        observeLiveData(verifyEmailViewModel.deleteAccountResult, PasswordActionCallback(this, OBS_VERIFY_ACTION))
 
     }
 

@@ -18,7 +18,7 @@ class DeleteAccountFragment : BaseBindingFragment<FragmentDeleteAccountBinding>(
     override fun isFullPage(): Boolean = true
 
     override fun onPageSaveState(arguments: Bundle?) {
-        title = ""
+        setTitleText("")
         // When no account email or password exists yet, the button reads "next" instead of its
         // default text.
         val oldState = isAccountReady()
@@ -28,7 +28,7 @@ class DeleteAccountFragment : BaseBindingFragment<FragmentDeleteAccountBinding>(
         binding.deleteButton.setOnClick(null, UiActionHandler(this, ACTION_CLICK_DELETE))
         // The observer is registered during setup, so delete actions are handled from the first
         // frame.
-        observeWithListener(verifyEmailViewModel.deleteAccountResult, ObserverCallback(this, OBS_DELETE_ACCOUNT))
+        observeLiveData(verifyEmailViewModel.deleteAccountResult, ObserverCallback(this, OBS_DELETE_ACCOUNT))
     }
 
     companion object {

@@ -23,20 +23,22 @@ import app.mine.FragmentFactory
 import app.mine.MainViewModel
 import app.mine.MineFragmentLazyInit
 import app.mine.MineFragmentObserver
-import mine.PickerCallback
+import app.mine.GlobalFabRunnable
+import app.mine.MineTabStrategy
+import app.mine.observeNoSticky
 import observers.MineEventObserver
-import pager.bindPagerAdapter
+import pager.initPager
+import app.auth.observeWithBlock
 import app.device2.UserSessionManager
 import tablayout.PagerTabSelectedListener
 import tablayout.TabScrollSyncCallback
-import tabs.TabConfigStrategy
 import app.core2.ActivityTracker
 import app.image2.CommonUtils
 import views.ViewUtils
 
 class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrupt {
 
-    val mainViewModel: MainViewModel by lazyUnsafe(MineFragmentLazyInit(this, 1))
+    val mainViewModel: MainViewModel by lazyUnsafe { MineFragmentLazyInit(this, 1)() as MainViewModel }
 
     override fun onPause() {
         super.onPause()
@@ -62,7 +64,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
             cancel()
             alpha(if (fav) 1f else 0f)
             duration = 300L
-            withEndAction(PickerCallback(fav))
+            withEndAction(GlobalFabRunnable(fav))
         }.start()
     }
 
@@ -97,33 +99,33 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         val binding = binding
         ViewUtils.setup(binding.viewPager)
-        binding.viewPager.bindPagerAdapter(this, pages, FragmentFactory.FRAGMENT_FACTORY)
+        binding.viewPager.initPager(this, pages, FragmentFactory.FRAGMENT_FACTORY)
         binding.viewPager.registerOnPageChangeCallback(OnPageChangeCallbackImpl(this, 5))
         // 关联 TabLayout 与 ViewPager2
         val tabLayout = binding.tabLayout
         val viewPager = binding.viewPager
-        val mediator = MineTabCache(tabLayout, viewPager, TabConfigStrategy(this))
+        val mediator = MineTabCache(tabLayout, viewPager, MineTabStrategy(this))
         // This mirrors the mediator attach checks: it throws if already attached, or if the pager
         // has no adapter yet. bindPagerAdapter must therefore run before this.
-        if (mediator.attached) {
+        if (mediator.released) {
             throw IllegalStateException("TabLayoutMediator is already attached")
         }
-        mediator.adapter = viewPager.adapter
-        if (mediator.adapter == null) {
+        mediator.editor = viewPager.adapter
+        if (mediator.editor == null) {
             throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
         }
-        mediator.attached = true
+        mediator.released = true
         viewPager.registerOnPageChangeCallback(TabScrollSyncCallback(tabLayout))
         tabLayout.addOnTabSelectedListener(PagerTabSelectedListener(viewPager, true))
-        (mediator.adapter as RecyclerView.Adapter<*>).registerAdapterDataObserver(MediatorAdapterObserver(mediator, 1))
-        mediator.populateTabsFromPagerAdapter()
+        (mediator.editor as RecyclerView.Adapter<*>).registerAdapterDataObserver(MediatorAdapterObserver(mediator, 1))
+        mediator.refreshTabs()
         // Moves the indicator to the pager's current item, which may already be a restored
         // position.
-        tabLayout.setScrollPosition(viewPager.currentItem, 0f, true, true, true)
+        tabLayout.setScrollPosition(viewPager.currentItem, 0f, true, true)
         binding.tabLayout.addOnTabSelectedListener(TabIndicatorEffect(1))
         run {
             // Not sticky, so only login changes made after registration are delivered.
-            UserSessionManager.loginInfoStore.observeNoSticky(
+            UserSessionManager.getLoginInfoStore().observeNoSticky(
                 viewLifecycleOwner,
                 LiveDataObserver(
                     MineFragmentObserver(
@@ -170,7 +172,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrup
     }
 
     override fun onPageReady() {
-        observeWithBlock(UserSessionManager.userInfoLiveData, MineFragmentObserver(this, 1))
+        observeWithBlock(UserSessionManager.getUserInfoLiveData(), MineFragmentObserver(this, 1))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -3,12 +3,10 @@ package com.dorvitec.ui.module.reset_password
 import android.os.Bundle
 import views.setOnClick
 import app.mqtt.AlertDismissTypeToken
-import app.mqtt.CallbackAdapter
-import state.cache.LiveDataUtils
+import androidx.core.widget.doAfterTextChanged
 import app.ui.DelegateHolder
-import views.ViewUtils
-import state.cache.WindowUtils
 import app.ui.callbacks.ViewOffsetAnimator
+import insets.currentWindowInsetsWatcher
 import ui.password.StringMapLambda
 import app.viewmodel.ViewModelDelegate
 import app.viewmodel.keyedState
@@ -24,11 +22,11 @@ import com.dorvitec.ui.module.account.CurrentPasswordViewModel
 class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
 
 
-    private val oldPsw: String by keyedState("", "DORVITEC_PARAMS_1")
+    val oldPsw: String by keyedState("", "DORVITEC_PARAMS_1")
 
-    private val newPsw: CharSequence? by textBinding { binding.passwordInput.edit }
-    private val newPswAgain: CharSequence? by textBinding { binding.confirmPasswordInput.edit }
-    private val currentPasswordViewModel: CurrentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
+    val newPsw: CharSequence? by textBinding { binding.passwordInput.edit }
+    val newPswAgain: CharSequence? by textBinding { binding.confirmPasswordInput.edit }
+    val currentPasswordViewModel: CurrentPasswordViewModel by ViewModelDelegate(CurrentPasswordViewModel::class.java, null)
 
 
     companion object {
@@ -51,13 +49,13 @@ class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         setTitleText("")
-        val li = WindowUtils.getWindowInsetsWatcher(this)
+        val li = currentWindowInsetsWatcher
         if (li != null) {
             li.callback = ViewOffsetAnimator(this, 2)
         }
-        ViewUtils.setInputType(binding.emailInput.edit, "emailAddress")
-        ViewUtils.setInputType(binding.passwordInput.edit, "newPassword")
-        ViewUtils.setInputType(binding.confirmPasswordInput.edit, "newPassword")
+        binding.emailInput.edit.setAutofillHints("emailAddress")
+        binding.passwordInput.edit.setAutofillHints("newPassword")
+        binding.confirmPasswordInput.edit.setAutofillHints("newPassword")
 
 
         binding.apply {
@@ -66,18 +64,12 @@ class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
             passwordInput.edit.setHint(R.string.password_min_symbol)
             confirmPasswordInput.edit.setHint(R.string.confirm_password)
 
-            passwordInput.layout.setCheckInputFun(StringMapLambda.passwordCheck)
-            confirmPasswordInput.layout.setCheckInputFun(StringMapLambda.confirmPasswordCheck)
+            passwordInput.layout.checkInputFun = { StringMapLambda.firstMapper(it) as Boolean }
+            confirmPasswordInput.layout.checkInputFun = { StringMapLambda.secondMapper(it) as Boolean }
 
 
-            ViewUtils.addTextChangedListener(
-                passwordInput.edit,
-                CallbackAdapter(this@NewPasswordFragment, 4)
-            )
-            ViewUtils.addTextChangedListener(
-                confirmPasswordInput.edit,
-                CallbackAdapter(this@NewPasswordFragment, 5)
-            )
+            passwordInput.edit.doAfterTextChanged { updateCommitButton(this@NewPasswordFragment) }
+            confirmPasswordInput.edit.doAfterTextChanged { updateCommitButton(this@NewPasswordFragment) }
 
             button.setOnClick(null,
                 AlertDismissTypeToken(this@NewPasswordFragment, 18)
@@ -87,12 +79,7 @@ class NewPasswordFragment : BaseBindingFragment<FragmentNewPasswordBinding>() {
 
     override fun onPageReady() {
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
-        LiveDataUtils.observe(
-            currentPasswordViewModel.changePasswordResult,
-            viewLifecycleOwner,
-            this,
-            DelegateHolder(this@NewPasswordFragment, 21)
-        )
+        observeLiveData(currentPasswordViewModel.changePasswordResult, DelegateHolder(this@NewPasswordFragment, 21))
     }
 
 }

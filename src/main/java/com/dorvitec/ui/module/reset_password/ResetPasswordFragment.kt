@@ -3,10 +3,10 @@ package com.dorvitec.ui.module.reset_password
 import android.os.Bundle
 import views.setOnClick
 import app.ui.CodeKeyListener
-import views.ViewUtils
-import state.cache.WindowUtils
+import androidx.core.widget.doAfterTextChanged
 import ui.password.ResetPasswordLambda
 import app.ui.callbacks.ViewOffsetAnimator
+import insets.currentWindowInsetsWatcher
 import app.viewmodel.ViewModelDelegate
 import app.viewmodel.keyedState
 import app.viewmodel.textBinding
@@ -31,20 +31,17 @@ class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>(
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         setTitleText("")
-        val li = WindowUtils.getWindowInsetsWatcher(this)
+        val li = currentWindowInsetsWatcher
         if (li != null) {
             li.callback = ViewOffsetAnimator(this@ResetPasswordFragment, 3)
         }
-        ViewUtils.setInputType(binding.emailInput.edit, "emailAddress")
+        binding.emailInput.edit.setAutofillHints("emailAddress")
         binding.apply {
 
             submitButton.isEnabled = false
             // This listener is attached before the prefill below, so setting the passed-in email
             // runs it too.
-            ViewUtils.addTextChangedListener(
-                emailInput.edit,
-                ResetPasswordLambda(this@ResetPasswordFragment, 0)
-            )
+            emailInput.edit.doAfterTextChanged(ResetPasswordLambda(this@ResetPasswordFragment, 0))
 
             if(!passIntoEmail.isBlank()){
                 emailInput.edit.setText(passIntoEmail)
@@ -64,7 +61,7 @@ class ResetPasswordFragment : BaseBindingFragment<FragmentResetPasswordBinding>(
     override fun hasLoadingView(): Boolean = true
 
     override fun onPageReady() {
-        observeWithListener(resetPasswordViewModel.resetResult, CodeKeyListener(this, 16))
+        observeLiveData(resetPasswordViewModel.resetResult, CodeKeyListener(this, 16))
     }
 
     companion object

@@ -24,32 +24,29 @@ import app.image2.CommonUtils
 import app.viewmodel.keyedState
 import app.task.SubscribeErrorHandler
 import state.cache.LiveDataUtils
-import observers.RegionObserver
 import locale.LocaleChangeReceiver
 import app.region.RegionManager
 import app.device2.UserSessionManager
 import app.loader.GuideClickHandler
 import app.loader.GuideClickListener
-import signflow.GuidePageContract
 import app.loader.GuideRestartHandler
 import app.loader.LoginLifecycleObserver
 import signflow.SignViewModel
 import app.loader.ThirdLoginPresenter
 import app.ui.ColorResolver
 import app.core2.SpanBean
-import viewutils.click
+import views.setOnClick
 import viewutils.setSpans
 import java.io.File
 
-class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
-    GuidePageContract {
+class GuideFragment : BaseBindingFragment<FragmentGuideBinding>() {
     var guideReceiver: LocaleChangeReceiver? = null
     private val fromLaunch by keyedState(false, "DORVITEC_PARAMS_1")
 
-    val loadingView get() = binding.loadingView
-    val checkIcon get() = binding.loginLayout.ivCheck
-    val registerDisabledButton get() = binding.loginLayout.btRegisterDisabled
-    val registerButton get() = binding.loginLayout.btRegister
+    val loadingView get() = binding.progressBar
+    val checkIcon get() = binding.loginLayout.logoImage
+    val registerDisabledButton get() = binding.loginLayout.loginButton
+    val registerButton get() = binding.loginLayout.registerButton
 
     override fun canGoBack(): Boolean {
         return false
@@ -75,13 +72,13 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         val restartHandler = GuideRestartHandler(this, 1)
         val pLogin = ThirdLoginPresenter(this, restartHandler)
-        binding.loginLayout.facebookLoginLayout.click(null, GuideClickListener(pLogin, 4))
-        binding.loginLayout.googleLoginLayout.click(null, GuideClickListener(pLogin, 5))
-        registerButton.click(null, GuideClickListener(pLogin, 6))
-        registerDisabledButton.click(null, GuideClickListener(pLogin, 7))
-        binding.loginLayout.loginLL.click(null, GuideClickListener(pLogin, 8))
-        ColorResolver.registerLifecycle(LoginLifecycleObserver(pLogin), this)
-        binding.loginLayout.tvPrivacy.setSpans(
+        binding.loginLayout.accountRow.setOnClick(null, GuideClickListener(pLogin, 4))
+        binding.loginLayout.passwordRow.setOnClick(null, GuideClickListener(pLogin, 5))
+        registerButton.setOnClick(null, GuideClickListener(pLogin, 6))
+        registerDisabledButton.setOnClick(null, GuideClickListener(pLogin, 7))
+        binding.loginLayout.tagLayout.setOnClick(null, GuideClickListener(pLogin, 8))
+        lifecycle.addObserver(LoginLifecycleObserver(pLogin))
+        binding.loginLayout.titleText.setSpans(
             "signFragmentInitPrivacy",
             listOf(
                 SpanBean(text = getString(R.string.by_continuing_you_agre) + " "),
@@ -102,23 +99,23 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(),
                 )
             )
         )
-        checkIcon.click(null, GuideClickListener(pLogin, 9))
+        checkIcon.setOnClick(null, GuideClickListener(pLogin, 9))
 
         pLogin.signViewModel = ViewModelProvider(this)[SignViewModel::class.java]
 
         LiveDataUtils.observe(pLogin.signViewModel.loginEvent, viewLifecycleOwner, GuideClickListener(pLogin, 3))
 
-        binding.tvRegion.text = RegionManager.instance.getCurrentRegionName()
+        binding.titleText.text = RegionManager.instance.getCurrentRegionName()
         val regionChanged = RegionManager.regionChanged
         val owner: LifecycleOwner? = viewLifecycleOwner
-        val regionObserver = RegionObserver(this, 3)
+        val regionObserver = LiveDataObserver(3, GuideClickHandler(this, 0))
         if (owner == null) {
             regionChanged.observeForever(regionObserver)
         } else {
             regionChanged.observe(owner, regionObserver)
         }
-        binding.tvRegion.click(null, GuideClickHandler(this, 1))
-        binding.btSkip.click(null, GuideClickHandler(this, 2))
+        binding.titleText.setOnClick(null, GuideClickHandler(this, 1))
+        binding.imageText.setOnClick(null, GuideClickHandler(this, 2))
         ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView, SubscribeErrorHandler(this, 18))
     }
 

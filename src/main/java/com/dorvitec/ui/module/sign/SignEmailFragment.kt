@@ -19,7 +19,8 @@ import com.dorvitec.ui.module.reset_password.ResetPasswordFragment
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import app.image2.ActivityLauncher
 import app.viewmodel.ViewModelDelegate
-import delegates.textBinding
+import app.auth.observeWithBlock
+import app.viewmodel.textBinding
 import state.cache.WindowUtils
 import app.ui.callbacks.CodeInputWatcher
 import app.device2.UserSessionManager
@@ -27,12 +28,12 @@ import app.loader.EmailEditTextGetter
 import app.loader.GuideTextHandler
 import app.loader.SignEmailEventHandler
 import signflow.SignEmailViewModel
-import viewutils.click
+import views.setOnClick
 
 abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>() {
     val accountViewModel: SignEmailViewModel by ViewModelDelegate(SignEmailViewModel::class.java, null)
-    val emailValue: CharSequence by textBinding(EmailEditTextGetter(this, 0))
-    private val passwordValue: CharSequence by textBinding(EmailEditTextGetter(this, 1))
+    val email: CharSequence by textBinding(EmailEditTextGetter(this, 0))
+    val password: CharSequence by textBinding(EmailEditTextGetter(this, 1))
     var fromLaunch = false
 
     override fun isFullPage(): Boolean {
@@ -44,18 +45,18 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
     }
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
-        binding.iconInput.input.setHint(R.string.hint_input_account)
-        binding.iconInput.imageView.setImageResource(R.drawable.icon_account_shading)
-        binding.emailInput.input.checkInputFun = GuideTextHandler.parseAction
-        binding.emailInput.input.setAfterStateCallback(SignEmailEventHandler(this, 4))
-        binding.passwordInput.input.checkInputFun = GuideTextHandler.encodeAction
-        binding.passwordInput.input.setAfterStateCallback(SignEmailEventHandler(this, 5))
+        binding.iconInput.layout.setHint(R.string.hint_input_account)
+        binding.iconInput.icon.setImageResource(R.drawable.icon_account_shading)
+        binding.emailInput.layout.checkInputFun = { GuideTextHandler.parseAction(it) as Boolean }
+        binding.emailInput.layout.afterStateCallback = { SignEmailEventHandler(this, 4)(it) }
+        binding.passwordInput.layout.checkInputFun = { GuideTextHandler.encodeAction(it) as Boolean }
+        binding.passwordInput.layout.afterStateCallback = { SignEmailEventHandler(this, 5)(it) }
         setTitleText("")
-        binding.tvSignWayBtn.click(null, SignEmailEventHandler(this, 6))
-        binding.btCommit.click(null, SignEmailEventHandler(this, 7))
-        binding.btCommitDisabled.click(null, SignEmailEventHandler(this, 8))
-        binding.btCommit.visibility = View.GONE
-        binding.btCommitDisabled.visibility = View.VISIBLE
+        binding.text3.setOnClick(null, SignEmailEventHandler(this, 6))
+        binding.firstButton.setOnClick(null, SignEmailEventHandler(this, 7))
+        binding.secondButton.setOnClick(null, SignEmailEventHandler(this, 8))
+        binding.firstButton.visibility = View.GONE
+        binding.secondButton.visibility = View.VISIBLE
         bindInputs()
         binding.emailInput.edit.addTextChangedListener(CodeInputWatcher(this, 2))
     }
@@ -66,7 +67,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
 
     override fun onPageReady() {
         accountViewModel.loginData.observe(this, LiveDataObserver(SignEmailEventHandler(this, 0)))
-        accountViewModel.loginState.observeWithBlock(SignEmailEventHandler(this, 3))
+        observeWithBlock(accountViewModel.loginState, SignEmailEventHandler(this, 3))
     }
 
     override fun onPause() {
@@ -75,9 +76,9 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
     }
 
     fun isInputValid(): Boolean {
-        val pass1 = binding.emailInput.input.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
+        val pass1 = binding.emailInput.layout.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
         if (!pass1) return false
-        val pass2 = binding.passwordInput.input.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
+        val pass2 = binding.passwordInput.layout.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
         return pass1 && pass2
     }
 
@@ -100,7 +101,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
 
     fun updateCommitButtons() {
         val valid = isInputValid()
-        binding.btCommit.visibility = if (valid) View.VISIBLE else View.GONE
-        binding.btCommitDisabled.visibility = if (valid) View.GONE else View.VISIBLE
+        binding.firstButton.visibility = if (valid) View.VISIBLE else View.GONE
+        binding.secondButton.visibility = if (valid) View.GONE else View.VISIBLE
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.cooking.CookingLauncher
 import app.device2.UserSettings
 import app.mqtt.ActionDispatcher
+import app.notification.AppNavigator
 import app.region.RegionManager
 import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.R
@@ -86,7 +87,7 @@ class SignInEmailFragment : SignEmailFragment() {
         bindingImpl.binding.forgotPassWord.onClick(null) {
             // Here `email` is the local value resolved at bind time, not the live field contents.
             // It is forwarded only when the screen was opened from launch.
-            SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), if (fromLaunch) email else null)
+            AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email else null)
             // The sign-in screens are finished so back does not return to them.
             AndroidUtils.finishActivitiesOfClasses(SignInEmailFragment::class.java)
         }
@@ -128,7 +129,7 @@ class SignInEmailFragment : SignEmailFragment() {
 
     override fun setupLoginActions() {
         // Unlike the forgot-password path, this forwards the current field value.
-        SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), if (fromLaunch) email?.toString() else null)
+        AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email?.toString() else null)
         AndroidUtils.finishActivitiesOfClasses(SignInEmailFragment::class.java)
 
     }

@@ -3,6 +3,7 @@ package com.dorvitec.ui.module.sign
 import utils.AndroidUtils
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.cooking.CookingLauncher
 import app.mqtt.ActionDispatcher
 import app.notification.AppNavigator
 import app.region.RegionManager
@@ -10,7 +11,7 @@ import app.ui.callbacks.ViewOffsetAnimator
 import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.R
 import kotlinx.coroutines.launch
-import state.cache.addOnKeyboardWatcher
+import insets.currentWindowInsetsWatcher
 import state.cache.showLoading
 import views.autofill
 import views.gone
@@ -57,7 +58,7 @@ class SignUpEmailFragment : SignEmailFragment() {
         bindingImpl.binding.formLayout.gone()
 
         // The watcher can be null, in which case no keyboard offset animation is attached.
-        val keyboardWatcher = addOnKeyboardWatcher()
+        val keyboardWatcher = currentWindowInsetsWatcher
         if (keyboardWatcher != null) {
             keyboardWatcher.callback = ViewOffsetAnimator(this, 5)
         }
@@ -77,7 +78,7 @@ class SignUpEmailFragment : SignEmailFragment() {
 
         // The current field value is forwarded only when opened from launch. The sign-up screens
         // are then finished so back skips them.
-        SignInEmailFragment.signInHelper.launchSignInEmail(requireContext(), if (fromLaunch) email?.toString() else null)
+        CookingLauncher.launchSignInEmail(requireContext(), if (fromLaunch) email?.toString() else null)
         AndroidUtils.finishActivitiesOfClasses(SignUpEmailFragment::class.java)
     }
 

@@ -14,13 +14,12 @@ import app.ui.ColorResolver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
-import com.dorvitec.ui.module.sign.SignInEmailFragment
-import com.dorvitec.ui.module.sign.SignUpEmailFragment
+import app.cooking.CookingLauncher
 import state.cache.combine
 import app.text.StringUtils
 import tasks.launchSafely
 import views.onClick
-import views.setImageSpanList
+import viewutils.setSpans
 
 /**
  * Screen shown after an email is sent. fromType 2 selects the first text variant. fromType 4 turns
@@ -68,7 +67,7 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
         val str0000xx2 = getString(R.string.TR000124)
         // There are four spans: the first line with the address appended, the second line, a
         // highlighted prompt with a trailing space, and a clickable confirm label.
-        bindingImpl.binding.titleText.setImageSpanList("verifyEmailInit", listOf(
+        bindingImpl.binding.titleText.setSpans("verifyEmailInit", listOf(
             SpanBean(text = StringUtils.concat(getString(emailLine1), email), textColor = masterTextColor),
             SpanBean(text = getString(emailLine2), textColor = masterTextColor),
             SpanBean(text = StringUtils.concat(str0000xx2, " "), textColor = brandPrimary),
@@ -76,16 +75,16 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
                 text = getString(R.string.confirm),
                 textColor = submitTextColor,
                 textClickListener = stateLazy.value,
-                underline = false
+                isUnderlineText = false
             )
         ))
 
 
         bindingImpl.binding.button.onClick(null) {
             if (fromType==4){
-                SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), email)
+                AppNavigator.startSignUpEmail(requireContext(), email)
             }else{
-                SignInEmailFragment.signInHelper.launchSignInEmail(requireContext(), email)
+                CookingLauncher.launchSignInEmail(requireContext(), email)
             }
         }
 
