@@ -3,7 +3,10 @@ package com.dorvitec.ui.module.verify_email
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.auth.AccountInfo
-import app.auth.MultiTypeWrapper
+import app.core2.BindResponse
+import app.mqtt.LiveDataObserver
+import app.toast2.Toast
+import state.cache.LiveDataUtils
 import app.auth.VerifyClickListener
 import app.core2.SpanBean
 import app.notification.AppNavigator
@@ -15,7 +18,6 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
 import app.cooking.CookingLauncher
-import state.cache.combine
 import app.text.StringUtils
 import tasks.launchSafely
 import views.onClick
@@ -100,23 +102,24 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
     }
 
     override fun onPageReady() {
-        verifyEmailViewModel.sendEmailState.combine(viewLifecycleOwner, this) {
-                when (it) {
-                    is MultiTypeWrapper.Success -> {
-                        // A success without needToast stays silent. States other than Success and
-                        // Failure are ignored.
-                        if (it.needToast) {
-                            toast(R.string.email_sent)
+        LiveDataUtils.observe(verifyEmailViewModel.sendEmailState, viewLifecycleOwner, LiveDataObserver {
+                val result = it as BindResponse
+                when (result.status) {
+                    LiveDataUtils.SUCCESS -> {
+                        // A success without an answer stays silent. States other than success and
+                        // error are ignored.
+                        if (result.data != null) {
+                            Toast.showStringToast(this@VerifyEmailFragment, R.string.email_sent)
                             stateLazy.value.startCountdown()
                         }
                     }
-                    is MultiTypeWrapper.Failure -> {
-                        toast(it.error)
+                    LiveDataUtils.ERROR -> {
+                        Toast.showTextToast(result.message)
                     }
                     else -> {
                     }
                 }
-            }
+            })
     }
 
     companion object{
