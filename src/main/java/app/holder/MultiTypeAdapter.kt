@@ -6,15 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountSettingsFragment
 import app.notification.ActionItem
-import app.account.SettingItem
+import app.notification.SettingItem
 import app.notification.SwitchItem
 import app.adapter.BindRcvAdapter
-import app.feedback.FeedbackItemClick
-import app.feedback.holder.PicClickLambda
-import app.notification.ValueChangeLambda
-import app.presets.select.ExtraClickLambda
+import app.calmelor.CalmeLorItem
+import app.calmelor.SelectionClickListener
 import app.presets.ui.DeviceViewHolder
-import app.settings.ChangeBlockLambda
 import app.ui.base.BaseBindingHolder
 import app.ui.callbacks.SwitchingLambda
 import app.ui.recycler.BaseNestedRecyclerFragment
@@ -37,7 +34,7 @@ import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
  */
 class MultiTypeAdapter private constructor(
     private val viewType: Int,
-    private val payload: Any,
+    val payload: Any,
 ) : BindRcvAdapter() {
 
     /**
@@ -50,14 +47,14 @@ class MultiTypeAdapter private constructor(
      * The change block is cast back to Function2 when rows are created, so viewType 1 is tied to
      * this constructor.
      */
-    constructor(changeBlock: ChangeBlockLambda) : this(1, changeBlock)
+    constructor(changeBlock: (Any?, Any?) -> Any?) : this(1, changeBlock)
 
     /**
      * viewType 3 casts the payload to Function3 when creating rows.
      */
-    constructor(itemClick: FeedbackItemClick) : this(3, itemClick)
+    constructor(itemClick: (Any?, Any?, Any?) -> Any?) : this(3, itemClick)
 
-    constructor(extraClick: ExtraClickLambda) : this(5, extraClick)
+    constructor(extraClick: () -> Any?) : this(5, extraClick)
 
     /**
      * viewType 0 lists Wi-Fi entries; the Manual entry gets its own layout.
@@ -67,10 +64,10 @@ class MultiTypeAdapter private constructor(
     /**
      * DeviceViewHolder rows bypass the base binding so the divider can be set per position.
      */
-    override fun bindHolder(holder: BaseBindingHolder, position: Int) {
+    override fun bindViewHolder(holder: BaseBindingHolder, position: Int) {
         when (viewType) {
             5 -> bindDevice(holder as DeviceViewHolder, position)
-            else -> super.bindHolder(holder, position)
+            else -> super.bindViewHolder(holder, position)
         }
     }
 
@@ -123,13 +120,13 @@ class MultiTypeAdapter private constructor(
     override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> if (itemType == 1) {
-                val click = WifiClickLambda(this, 0)
+                val click = WifiClickForwarder(this, 0)
                 val binding = HolderBtSearchWifiItemManualBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = MultiTypeViewHolder(binding, 0)
                 binding.root.setOnClick(null, CallbackLambda(0, click))
                 holder
             } else {
-                val click = WifiClickLambda(this, 1)
+                val click = WifiClickForwarder(this, 1)
                 val binding = HolderBtSearchWifiItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = MultiTypeViewHolder(binding, 1)
                 binding.root.setOnClick(null, SwitchingLambda(2, click, holder))
@@ -140,7 +137,7 @@ class MultiTypeAdapter private constructor(
                 val binding = FragmentNotifySettingHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val change = payload as Function2<*, *, *>
                 val holder = MultiTypeViewHolder(binding, 14)
-                binding.valueView.setValueCallback(ValueChangeLambda(binding, holder, change, 1))
+                binding.switchButton.valueCallback = { (change as (Any?, Any?) -> Any?).invoke(holder.bean, it) }
                 holder
             }
 
@@ -171,10 +168,10 @@ class MultiTypeAdapter private constructor(
 
             3 -> {
                 val binding = HolderFeedbackSelectPicBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val change = payload as Function3<*, *, *, *>
+                val change = payload as (CalmeLorItem, Int?, Boolean) -> Unit
                 val holder = MultiTypeViewHolder(binding, 18)
-                binding.root.setOnClick(null, PicClickLambda(holder, change, 0))
-                binding.ivDelete.setOnClick(null, PicClickLambda(holder, change, 1))
+                binding.root.setOnClick(null, SelectionClickListener(holder, change, 0))
+                binding.select.setOnClick(null, SelectionClickListener(holder, change, 1))
                 holder
             }
 

@@ -5,29 +5,25 @@ import android.text.TextUtils
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.mqtt.ActionDispatcher
-import app.color.toHexColor
 import app.calmelor.CalmeLorItem
 import app.calmelor.CalmeLorItemWithMedia
-import app.date.formatDate
+import app.device4.formatDate
 import app.device.DeviceIcon
 import app.device.DeviceInfo
 import app.device3.DeviceModelCache
-import app.html.htmlToSpanned
-import app.image.loadImage
-import app.image.loadImageWithPlaceholder
+import app.core2.HtmlUtils
+import app.image2.CommonUtils
 import app.menu.MenuItemBean
 import app.notification.ActionItem
 import app.notification.SettingItem
 import app.notification.SwitchItem
 import app.preset.replaceToNormalTime
 import app.ui.base.BaseBindingHolder
-import app.ui.color.resolveColor
+import app.ui.ColorResolver
 import app.url.addSuffix
-import app.view.colorOf
 import views.gone
 import views.invisible
-import app.view.setOnClickListener
-import app.view.stringOf
+import views.setOnClick
 import views.visible
 import com.dorvitec.api.bean.AddPresetModeBean
 import com.dorvitec.api.bean.ApiAddPresetLabelBean
@@ -71,7 +67,7 @@ import kotlin.math.absoluteValue
 
 // Binds the item layout selected by viewType.
 class MultiTypeViewHolder(
-        viewBinding: e1.a_2,
+        viewBinding: androidx.viewbinding.ViewBinding,
         val viewType: Int
         ) : BaseBindingHolder(viewBinding) {
     /**
@@ -97,7 +93,7 @@ class MultiTypeViewHolder(
                 // are touched for it.
                 if (bean != WifiItemBean.Manual ) {
                     with (binding as HolderBtSearchWifiItemBinding) {
-                        statusText.text = bean.name
+                        tvItemValue.text = bean.name
                         // The level comes from the signal's absolute value, so -60 and 60 both
                         // give 60, which falls into LEVEL2 (50 to 74).
                         val level = when {
@@ -114,13 +110,11 @@ class MultiTypeViewHolder(
                             LEVEL.LEVEL3 -> R.drawable.bg_wifi_level_3
                             else -> R.drawable.bg_wifi_level_4
                         }
-                        iconImage.setImageResource(icon)
+                        signalView.setImageResource(icon)
                         val isSelectNet = bean.connected
                         //是否连接Wi-Fi状态
-                        nameText?.let {
-                            if (isSelectNet) it.visible() else it.gone()
-                        }
-                        signalImage.isVisible = bean.isLocked
+                        if (isSelectNet) tvItemDesc.visible() else tvItemDesc.gone()
+                        ivAdd.isVisible = bean.isLocked
                     }
                 }
             }
@@ -143,36 +137,36 @@ class MultiTypeViewHolder(
                     val isOffline = bean.flagged
 
                     with(binding as HolderBtDevicesFoundItemWtBinding) {
-                        statusText.text =  bean.name
+                        nameTextView.text =  bean.name
                         if (!bean.groupName.isNullOrEmpty()) {
                             if (bean.enabled) {
-                                tvDesc.text = cachedDescSpan ?: String.format("%s <u><font color='%s'>%s</font></u>",
+                                simpleMac.text = cachedDescSpan ?: HtmlUtils.htmlToSpanned(String.format("%s <u><font color='%s'>%s</font></u>",
                                     TextUtils.htmlEncode(bean.groupName),
-                                    colorOf(R.color.theme_color).toHexColor(),
-                                    stringOf(R.string.change)
-                                ).htmlToSpanned().also { cachedDescSpan = it }
+                                    String.format("#%06X", 0xFFFFFF and ColorResolver.getColor(itemView, R.color.theme_color)),
+                                    itemView.context.getString(R.string.change)
+                                )).also { cachedDescSpan = it }
                                 // The dispatcher gets this bean and action 12, so tapping the
                                 // description acts on this device.
-                                tvDesc.setOnClickListener(null, ActionDispatcher(bean, 12))
+                                simpleMac.setOnClick(null, ActionDispatcher(bean, 12))
                             } else {
-                                tvDesc.text = bean.groupName
+                                simpleMac.text = bean.groupName
                                 // Clears any listener left from an enabled device bound earlier to
                                 // this recycled view.
-                                tvDesc.setOnClickListener(null)
+                                simpleMac.setOnClickListener(null)
                             }
-                            tvDesc.visible()
+                            simpleMac.visible()
                         } else {
-                            tvDesc.gone()
+                            simpleMac.gone()
                         }
                         bean.model?.let {
-                            subtitleText.text = it
+                            versionText.text = it
                         }
-                        ivIcon.loadImageWithPlaceholder(bean.icon.addSuffix("160x0"), null)
-                        ivIcon.alpha = if (isOffline) 0.5f else 1.0f
-                        actionButton.isVisible = !isOffline
-                        statusText.setTextColor(if (isOffline) {
-                            colorOf(R.color.color_brown)
-                        } else colorOf(R.color.color_fa))
+                        CommonUtils.loadImageWithPlaceholder(deviceView, bean.icon.addSuffix("160x0"), null)
+                        deviceView.alpha = if (isOffline) 0.5f else 1.0f
+                        deviceWifiSetupTV.isVisible = !isOffline
+                        nameTextView.setTextColor(if (isOffline) {
+                            ColorResolver.getColor(itemView, R.color.color_brown)
+                        } else ColorResolver.getColor(itemView, R.color.color_fa))
                     }
                 }
             }
@@ -316,7 +310,7 @@ class MultiTypeViewHolder(
                     with(binding as HolderRecipeDetails3titleBinding) {
                         //Big Group Text
                         bean.name?.let {
-                            secondaryText.text = it
+                            titleText.text = it
                         }
                     }
                 }
@@ -346,7 +340,7 @@ class MultiTypeViewHolder(
                 super.bind(bean)
                 with(binding as FragmentNotifySettingHolderBinding) {
                     // The abort flag is reset on every bind before the value is pushed.
-                    switchButton.setAbort(false)
+                    switchButton.abort = false
                     // The switch shows the inverse of notificationSetting. The first bind goes
                     // through setInitialValue and later binds through setValue.
                     if (!switchButton.initialized) {
@@ -354,7 +348,7 @@ class MultiTypeViewHolder(
                     } else {
                         switchButton.setValue(!bean.notificationSetting)
                     }
-                    deviceImage.loadImageWithPlaceholder(bean.deviceModelLogo.addSuffix("120x0"), null)
+                    CommonUtils.loadImageWithPlaceholder(deviceImage, bean.deviceModelLogo.addSuffix("120x0"), null)
                     nameText.text = bean.deviceName
 
                     val deviceModel = bean.deviceModel
@@ -373,8 +367,9 @@ class MultiTypeViewHolder(
                 bean as SettingItem
                 super.bind(bean)
                 with(binding as HolderSettingItemNormalBinding) {
-                    valueText.text = bean.title
-                    itemView.setOnClickListener(null, bean.onClick)
+                    valueText.text = bean.name
+                    val click = bean.onClick
+                    if (click != null) itemView.setOnClick(null, click) else itemView.setOnClickListener(null)
 
                     // When needEndArrow is null, the arrow follows whether a click handler is set.
                     if (bean.needEndArrow ?: (bean.onClick != null)) {
@@ -389,7 +384,7 @@ class MultiTypeViewHolder(
             16 -> {
                 bean as ActionItem
                 super.bind(bean)
-                itemView.setOnClickListener(null, bean.onClick)
+                itemView.setOnClick(null, bean.onClick)
             }
             17 -> {
                 bean as SwitchItem
@@ -405,7 +400,7 @@ class MultiTypeViewHolder(
                         )
                         text.setText(R.string.temperature_unit)
                         // The dispatcher gets this bean and action 22.
-                        switchButtons.setValueCallback(ActionDispatcher(bean, 22))
+                        switchButtons.valueCallback = ActionDispatcher(bean, 22)::invoke
                     } else if (switchButtons.isLeft != bean.checked) {
                         switchButtons.setValue(bean.checked)
                     }
@@ -415,22 +410,22 @@ class MultiTypeViewHolder(
                 bean as CalmeLorItem
                 super.bind(bean)
                 with(binding as HolderFeedbackSelectPicBinding) {
-                    if (bean.hideDivider) divider.gone() else divider.visible()
+                    if (bean.hideDivider) squareCover.gone() else squareCover.visible()
                     when {
                         bean.isAddItem -> {
                             // The add button is stretched to fill the view, while media thumbnails
                             // are center-cropped.
                             ivPic.scaleType = ImageView.ScaleType.FIT_XY
                             ivPic.setImageResource(R.drawable.add_recipe_add_picture_btn)
-                            picImage.invisible()
+                            select.invisible()
                         }
                         else -> with(bean as CalmeLorItemWithMedia) {
                             ivPic.scaleType = ImageView.ScaleType.CENTER_CROP
-                            ivPic.loadImage(bean.media.uri, null)
-                            picImage.visible()
+                            CommonUtils.loadImage(ivPic, bean.media.uri, null)
+                            select.visible()
 
                             if (bean.flagged) {
-                                textView.visible()
+                                tvPosition.visible()
                                 // The timestamp is in milliseconds. For example, 125000 gives 2
                                 // minutes and 5 seconds, shown as "02:05".
                                 val sm = bean.timestamp
@@ -438,9 +433,9 @@ class MultiTypeViewHolder(
                                 val seconds = (sm / 1000 % 60).toInt()
                                 // Minutes are capped at 99 but seconds are not. For example,
                                 // 6000000 ms is 100 minutes and shows as "99:00".
-                                textView.text = "%02d:%02d".format(if (min < 99) min else 99, seconds)
+                                tvPosition.text = "%02d:%02d".format(if (min < 99) min else 99, seconds)
                             } else {
-                                textView.gone()
+                                tvPosition.gone()
                             }
                         }
                     }
@@ -450,16 +445,17 @@ class MultiTypeViewHolder(
                 bean as MenuItemBean
                 super.bind(bean)
                 with(binding as HolderBaseItemPageBinding) {
-                    valueText.text = bean.name
-                    itemView.setOnClickListener(null, bean.onClick)
+                    tvInfoData.text = bean.name
+                    val click = bean.onClick
+                    if (click != null) itemView.setOnClick(null) { click(bean.name ?: "") } else itemView.setOnClickListener(null)
                     // As in the settings item, a null needEndArrow falls back to whether onClick
                     // is set.
                     if (bean.needEndArrow ?: (bean.onClick != null)) {
-                        iconImage.visible()
+                        ivReverse.visible()
                     } else {
-                        iconImage.gone()
+                        ivReverse.gone()
                     }
-                    titleText.text = bean.hint
+                    title.text = bean.hint
                 }
             }
             20 -> {
@@ -468,12 +464,12 @@ class MultiTypeViewHolder(
                 with(binding as HolderAddPresetIconBinding){
                     // The selected state switches the border drawable, the icon tint and the title
                     // color together.
-                    iconContainer.setBackgroundResource(if (bean.isSelect) {
+                    iconImageLayout.setBackgroundResource(if (bean.isSelect) {
                         R.drawable.shape_rectangle_radius_borders_32
                     } else {
                         R.drawable.shape_rectangle_radius_borders_16
                     })
-                    img.loadImage(bean.labelImgUrl, null)
+                    CommonUtils.loadImage(iconImage, bean.labelImgUrl, null)
 
                     // Tab color 2 is used when selected and tab color 3 otherwise.
                     val colorId = if (bean.isSelect) {
@@ -481,15 +477,15 @@ class MultiTypeViewHolder(
                     } else {
                         DeviceModelCache.tabColor(3)
                     }
-                    img.imageTintList = colorId
+                    iconImage.imageTintList = colorId
 
                     //更新标题
                     val curr = bean.labelName
-                    titleText.text = curr
+                    title.text = curr
                     if (bean.isSelect) {
-                        titleText.setTextColor(resolveColor(R.color.color_fa))
+                        title.setTextColor(ColorResolver.resolveColor(itemView, R.color.color_fa))
                     } else {
-                        titleText.setTextColor(resolveColor(R.color.color_brown))
+                        title.setTextColor(ColorResolver.resolveColor(itemView, R.color.color_brown))
                     }
                 }
 
@@ -500,18 +496,18 @@ class MultiTypeViewHolder(
                 with(binding as HolderAddPresetModeBinding){
                     // The selected mode uses the same border drawable and color pair as the
                     // selected label icon.
-                    modeLabel.setBackgroundResource(if (bean.isSelected) {
+                    modeText.setBackgroundResource(if (bean.isSelected) {
                         R.drawable.shape_rectangle_radius_borders_32
                     } else {
                         R.drawable.shape_rectangle_radius_borders_16
                     })
                     //更新标题
                     val curr = bean.modeName
-                    modeLabel.text = curr
+                    modeText.text = curr
                     if (bean.isSelected) {
-                        modeLabel.setTextColor(resolveColor(R.color.color_fa))
+                        modeText.setTextColor(ColorResolver.resolveColor(itemView, R.color.color_fa))
                     } else {
-                        modeLabel.setTextColor(resolveColor(R.color.color_brown))
+                        modeText.setTextColor(ColorResolver.resolveColor(itemView, R.color.color_brown))
                     }
                 }
 
@@ -522,14 +518,14 @@ class MultiTypeViewHolder(
                 with(binding as HolderHomeItemArticleBinding){
                     titleText.text = formatDate("", bean.publishedTime)
                     subtitleText.text = bean.title
-                    ivCover.loadImageWithPlaceholder(bean.imageUrl, null)
+                    CommonUtils.loadImageWithPlaceholder(image, bean.imageUrl, null)
                 }
             }
             25  -> {
               bean as ApiPresetsBean
               super.bind(bean)
               (binding as HolderMinePresetsLowVersionBinding).run {
-                  ivPicSmall.loadImage(bean.labelImgUrl, null)
+                  CommonUtils.loadImage(iconImage, bean.labelImgUrl, null)
                   valueText.text = bean.presetName
               }
             }
@@ -540,7 +536,7 @@ class MultiTypeViewHolder(
                 bean as ApiPresetsBean
                 with(binding as MinePresetActionDialogHeadBinding) {
                     firstText.text =bean.presetName
-                    ivPicSmall.loadImage(bean.labelImgUrl, null)
+                    CommonUtils.loadImage(image, bean.labelImgUrl, null)
                     // If the cache has no entry for the model, the text is set to null.
                     text.text = DeviceModelCache.findByModel(bean.deviceModel)?.deviceTypeName
                     secondText.text= bean.replaceToNormalTime()
@@ -554,7 +550,7 @@ class MultiTypeViewHolder(
                 if (bean.isEmpty()) {
                     (binding as MinePresetActionDialogNoteBinding).text.gone()
                 } else {
-                    (binding as MinePresetActionDialogNoteBinding).text.text = "<b>${stringOf(R.string.full_note_)}:</b> %s".format(TextUtils.htmlEncode(bean)).htmlToSpanned()
+                    (binding as MinePresetActionDialogNoteBinding).text.text = HtmlUtils.htmlToSpanned("<b>${itemView.context.getString(R.string.full_note_)}:</b> %s".format(TextUtils.htmlEncode(bean)))
                     (binding as MinePresetActionDialogNoteBinding).text.visible()
                 }
             }
@@ -566,13 +562,13 @@ class MultiTypeViewHolder(
      * Only the notification item reacts to payloads; every other view type gets the base payload
      * handling.
      */
-    override fun bindWithPayloads(bean: Any, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(bean: Any, payloads: MutableList<Any?>) {
         when (viewType) {
             14 -> {
                 bean as ApiNotificationSettingDeviceBean
                 super.bindWithPayloads(bean, payloads)
                 with(binding as FragmentNotifySettingHolderBinding) {
-                    switchButton.setAbort(false)
+                    switchButton.abort = false
                     // Only the first payload is read, so the list must hold at least one entry.
                     // The switch is updated only for "switchBtn".
                     if (payloads[0] == "switchBtn") {

@@ -16,7 +16,7 @@ class RefreshWifiStateSuspend(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (fragment.hasConnected) {
-            fragment.disconnectWifi()
+            SearchWifiFragment.disconnectWifi(fragment)
             fragment.hasConnected = false
         }
     }

@@ -4,7 +4,7 @@ import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
 import kotlinx.coroutines.CoroutineScope
-import scan.ScanResultEntry
+import payload.ScanResultEntry
 import views.ViewUtils
 
 /** Rebuilds the Wi-Fi list of [SearchWifiFragment] from scan results, keeping the manual entry last. */

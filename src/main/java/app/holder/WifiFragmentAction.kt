@@ -16,7 +16,7 @@ import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
 import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
-import dialog.DeviceDialogs
+import app.dialog.DeviceDialogs
 
 /**
  * Actions of [SearchWifiFragment]: kinds 0 and 1 handle view clicks, kind 2 launches an intent,
@@ -36,7 +36,7 @@ class WifiFragmentAction(
                     fragment.hasConnected = true
                     connectDevice(fragment.bluetoothDeviceLazy.value as BluetoothDevice)
                 } else {
-                    fragment.disconnectWifi()
+                    SearchWifiFragment.disconnectWifi(fragment)
                 }
             }
 
@@ -44,8 +44,7 @@ class WifiFragmentAction(
                 argument as View
                 val ctx = fragment.requireContext()
                 val url = UserSessionManager.getAppDictList()?.let { dictList ->
-                    val property = SearchWifiFragment.delegatedProperties[0]
-                    val sn = fragment.snDelegate.getValue(fragment, property) as String
+                    val sn = fragment.sn
                     val model = DeviceModelResolver.resolveModel(sn, "")
                     DictUtils.getBluetoothUrl("wifi", model, dictList)
                 }
@@ -61,8 +60,7 @@ class WifiFragmentAction(
                 val wifiItemBean = argument as WifiItemBean
                 val ssid = wifiItemBean.name
                 val context = fragment.requireContext()
-                val property = SearchWifiFragment.delegatedProperties[0]
-                val sn = fragment.snDelegate.getValue(fragment, property) as String
+                val sn = fragment.sn
                 val bluetoothDevice = fragment.bluetoothDeviceLazy.value as BluetoothDevice
                 val intentBlock = WifiFragmentAction(fragment, 2)
                 logDebug("start BtInputWifiFragment " + sn)

@@ -37,7 +37,7 @@ class WifiInputLengthWatcher(
                         )
                     }
                 }
-                fragment.updateNextButtonState()
+                BtInputWifiFragment.updateNextButtonState(fragment)
             }
 
             else -> {
@@ -63,7 +63,7 @@ class WifiInputLengthWatcher(
                         }
                     }
                 }
-                fragment.updateNextButtonState()
+                BtInputWifiFragment.updateNextButtonState(fragment)
             }
         }
     }

@@ -10,8 +10,7 @@ import com.dorvitec.api.bean.mqtt.MessageTimeBean
 import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
 import com.dorvitec.api.bean.table.SearchHistoryTable
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
-import i0.L_2
-import i0.Y_2
+import androidx.core.view.ViewCompat
 import java.io.File
 import priority.PriorityEntry
 import util.pool.ScoreEntry
@@ -52,9 +51,8 @@ class WifiSortComparator(val kind: Int) : Comparator<Any?> {
             7 -> {
                 val v0 = a as View
                 val v1 = b as View
-                val viewMap = Y_2.a
-                val pos1 = L_2.m(v0)
-                val pos2 = L_2.m(v1)
+                val pos1 = ViewCompat.getZ(v0)
+                val pos2 = ViewCompat.getZ(v1)
                 when {
                     pos1 > pos2 -> -1
                     pos1 < pos2 -> 1

@@ -6,11 +6,12 @@ import state.ObjectFactory
 import utils.AndroidUtils
 import widget.TextViewAccessor
 import ean.EanWriter
-import retry.ErrorAction
-import metadata.Metadata
+import com.google.android.exoplayer2.upstream.Loader
+import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction as ErrorAction
+import com.google.android.exoplayer2.metadata.Metadata
 import provider.BarcodeWriter
 import app.text.StringFormatter
-import chunk.ChunkHolder
+import com.google.android.exoplayer2.source.SequenceableLoader as ChunkHolder
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -25,22 +26,23 @@ import app.config.AppGlobals
 import app.core2.BindResponse
 import app.dispatch.DatabaseOpenHelperFactory
 import app.fragment.actions.PendingRequest
-import app.gate.ProbeInput
-import app.media.Id3Decoder
+import com.google.android.exoplayer2.extractor.ExtractorInput as ProbeInput
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import app.media.PredicateFive
 import app.pairing.ApplyTrustLambda
 import app.pairing.SecurityCheckLambda
 import app.pool.Checks
 import app.prefs.KeyedDefault
 import app.presets.events.ProgressListener
-import app.receiver.ByteReader
-import app.receiver.Log2
+import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
+import com.google.android.exoplayer2.util.SntpClient
+import com.airbnb.lottie.network.FileExtension as SuccessCallback
 import app.task.LoadErrorPolicy
 import app.task.SubscribeErrorHandler
 import app.toast2.ToastBuilder
 import app.ui3.SessionRef
 import app.ui3.SessionState
-import app.ui.wifipair.ShowBtDisabledToastLambda
+import app.ui.wifipair.showBtDisabledToast
 import app.view.effects.ViewEffectCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvitec.api.bean.ApiLogPrintBean
@@ -49,15 +51,14 @@ import com.dorvitec.ui.module.account.CurrentPasswordFragment
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
 import com.dorvitec.ui.module.reset_password.NewPasswordFragment
-import timing.OffsetResolver
-import timing.OffsetSyncer
+import com.google.android.exoplayer2.util.SntpClient.InitializationCallback as OffsetResolver
 import app.coroutine.CoroutineLauncher
 import app.ui.ColorResolver
-import result.ResultCallback
-import result.ResultCallback2
-import result.ResultRegistry
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultRegistry
+import androidx.arch.core.util.Function as ResultCallback2
 import androidx.core.view.WindowInsetsCompat
-import insets.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import kotlinx.coroutines.launch
 import kotlin.math.min
 import kotlin.properties.ReadWriteProperty
@@ -65,7 +66,7 @@ import kotlin.reflect.KProperty
 import app.text.StringUtils
 import ui.dialog.DialogHost
 import ui.util.ViewUtils
-import adapter.AdapterUpdateListener
+import androidx.recyclerview.widget.ListUpdateCallback as AdapterUpdateListener
 import barcode.CodeFormat
 import barcode.ResultSink
 import matrix.MatrixResult
@@ -84,14 +85,11 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import functional.SequenceLoader
 import threads.NamedThreadFactory
-import loader.ErrorActions
-import loader.LoadableHolder
-import loader.LoaderCallbacks
+import com.google.android.exoplayer2.upstream.Loader.Loadable as LoadableHolder
 
 /** Shared callback implementation; [type] selects the behaviour and [target] holds the object it acts on. */
-class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultCallback2, ResultSink,
+class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultCallback2<Void?, ActivityResultRegistry>, ResultSink,
     SelsariaCallback, BarcodeWriter, InsetsListener, ProgressListener, ReadWriteProperty<Any?, CharSequence>,
     ChunkHolder, AdapterUpdateListener, ViewEffectCallback {
 
@@ -218,11 +216,11 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 break
             }
             peekBuffer.position = 0
-            if (peekBuffer.readId3Magic() != 4801587) {
+            if (peekBuffer.readUnsignedInt24() != 4801587) {
                 // Not an ID3 tag.
                 break
             }
-            peekBuffer.skip(3) // version (2) + flags (1)
+            peekBuffer.skipBytes(3) // version (2) + flags (1)
             // The synchsafe size excludes the 10-byte header, so tagSize adds it back; a frameSize
             // of 1000 gives a tagSize of 1010.
             val frameSize: Int = peekBuffer.readSynchSafeInt()
@@ -233,7 +231,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 // tag.
                 System.arraycopy(peekBuffer.data, 0, frame, 0, headerSize)
                 input.readFully(frame, headerSize, frameSize, false)
-                metadata = Id3Decoder(metadataDecoder).decode(tagSize, frame)
+                metadata = Id3Decoder { a, b, c, d, e -> metadataDecoder.test(a, b, c, d, e) }.decode(frame, tagSize)
             } else {
                 input.skipFully(frameSize, false)
             }
@@ -241,7 +239,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         }
         // framesTotalSize counts every complete tag seen, headers included. It is 0 when no tag
         // was found, so nothing is skipped.
-        input.peekPosition = 0
+        input.resetPeekPosition()
         input.skipFully(framesTotalSize, false)
 
         return metadata
@@ -326,7 +324,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
      * loaders at 100 and 300 and a position of 200, only the first is advanced. Returns true if
      * any pass advanced anything.
      */
-    override fun advanceUntil(position: Long): Boolean {
+    override fun continueLoading(position: Long): Boolean {
         var anyReady = false
         while (true) {
             val nextPosition = getNextLoadPositionUs()
@@ -342,7 +340,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 ) {
                     // The non-short-circuit or makes sure every eligible loader advances, even
                     // after another has already reported progress.
-                    advanced = advanced or containableLoader.advanceUntil(position)
+                    advanced = advanced or containableLoader.continueLoading(position)
                 }
             }
 
@@ -356,9 +354,9 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         return anyReady
     }
 
-    override fun seek(positionUs: Long) {
+    override fun reevaluateBuffer(positionUs: Long) {
         for (loader in this.target as Array<ChunkHolder>) {
-            loader.seek(positionUs)
+            loader.reevaluateBuffer(positionUs)
         }
     }
 
@@ -397,15 +395,14 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         }
     }
 
-    override fun apply(t: Any?): Any {
-        // The argument is only cast. The registry held in target is returned as is.
-        t as Void?
-        return this.target as ResultRegistry
+    override fun apply(t: Void?): ActivityResultRegistry {
+        // The argument is ignored. The registry held in target is returned as is.
+        return this.target as ActivityResultRegistry
     }
 
-    override fun hasPending(): Boolean {
+    override fun isLoading(): Boolean {
         for (loader in this.target as Array<ChunkHolder>) {
-            if (loader.hasPending()) {
+            if (loader.isLoading()) {
                 return true
             }
         }
@@ -413,7 +410,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
     }
 
     override fun onActivityResult(obj: Any?) {
-        val result: ResultCallback = obj as ResultCallback
+        val result: ActivityResult = obj as ActivityResult
         val fm = this.target as FragmentManager
         // The most recently started request receives the result. With no pending request, or an
         // unknown fragment, the result is dropped after a warning.
@@ -438,11 +435,11 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         }
     }
 
-    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+    override fun onRemoved(positionStart: Int, itemCount: Int) {
         (this.target as RecyclerView.Adapter<*>).notifyItemRangeRemoved(positionStart, itemCount)
     }
 
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         (this.target as RecyclerView.Adapter<*>).notifyItemMoved(fromPosition, toPosition)
     }
 
@@ -522,10 +519,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
                 // Only a disconnect acts here; a connect changes no request state.
                 if (!connected) {
                     val fragment = this.target as SearchWifiV2Fragment
-                    CoroutineLauncher.launch(
-                        fragment.lifecycleScope,
-                        ShowBtDisabledToastLambda(fragment)
-                    )
+                    CoroutineLauncher.launch(fragment.lifecycleScope) { showBtDisabledToast(fragment) }
 
                     fragment.setRequesting(false)
                 }
@@ -544,28 +538,18 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
     ) {
         val resolver = this.target as OffsetResolver?
         if (resolver != null) {
-            var debugEnabled = false
-            synchronized(Log2.lock) { debugEnabled = Log2.debugEnabled }
-            if (!debugEnabled) {
-                val illegalStateException: Exception = IOException(
-                    ConcurrentModificationException()
-                )
-                val syncer: OffsetSyncer = resolver.syncer
-                Log2.logError(
-                    "DashMediaSource", "Failed to resolve time offset.",
-                    illegalStateException
-                )
-                syncer.markFailed(true)
+            // A time load that ends while another thread reset the client counts as a failure.
+            if (!SntpClient.isInitialized()) {
+                resolver.onInitializationFailed(IOException(ConcurrentModificationException()))
                 return
             }
-
-            resolver.resolveOffset()
+            resolver.onInitialized()
         }
     }
 
     override fun createSessionState(): Any {
         val vm = this.target as CacheSource
-        return SessionState(vm.stateRef as SessionRef, vm.defaults as KeyedDefault)
+        return SessionState(vm.stateRef as SessionRef, vm.defaults as KeyedDefault<*>)
     }
 
     override fun getNextLoadPositionUs(): Long {
@@ -600,18 +584,11 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         errorCount: Int
     ): ErrorAction {
         val resolver = this.target as OffsetResolver?
-        if (resolver != null) {
-            val syncer: OffsetSyncer = resolver.syncer
-            Log2.logError(
-                "DashMediaSource", "Failed to resolve time offset.",
-                error
-            )
-            syncer.markFailed(true)
-        }
-        return ErrorActions.DONT_RETRY
+        resolver?.onInitializationFailed(error)
+        return Loader.DONT_RETRY
     }
 
-    override fun onLoadCanceledState(
+    override fun onLoadCanceled(
         loadable: LoadableHolder,
         elapsedRealtimeMs: Long,
         loadDurationMs: Long,
@@ -622,7 +599,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         ((this.target as Function0<*>).invoke() as TextView).text = value
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return when (this.type) {
             // Type 19 sends insets to the AppBarLayout, and every other type sends them to the
             // CoordinatorLayout.
@@ -657,7 +634,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
 
     override fun unregister() {}
 
-    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+    override fun onInserted(positionStart: Int, itemCount: Int) {
         (this.target as RecyclerView.Adapter<*>).notifyItemRangeInserted(positionStart, itemCount)
     }
 
@@ -670,7 +647,7 @@ class DelegateHolder : LoaderCallbacks, LoadErrorPolicy, SequenceLoader, ResultC
         }
     }
 
-    override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+    override fun onChanged(positionStart: Int, itemCount: Int, payload: Any?) {
         (this.target as RecyclerView.Adapter<*>).notifyItemRangeChanged(
             positionStart,
             itemCount,

@@ -10,7 +10,7 @@ import androidx.activity.ComponentDialog
 import app.analytics.AnalyticsCollector
 import app.analytics.ReleasedEvent
 import app.attach.ViewBinding
-import app.zalrato.SelsariaCommands
+import app.zalrato.SelsariaDevice
 import app.commit.CommitTask
 import app.mirera.H5LifecycleObserver
 import app.mirera.MqttMessageDispatcher
@@ -18,11 +18,11 @@ import app.endicon.ClearTextIconDelegate
 import app.endicon.DropdownIconDelegate
 import app.handler.TaskHandler
 import logging.Logger
-import app.notification.AppNavigator
+import app.toast2.Toast
 import app.notice.TickTask
 import app.pending.PendingTask
 import app.runner.PendingRunnableHolder
-import app.settings.UnitSettings
+import app.device2.UserSettings
 import app.sidesheet.SettlingTracker
 import app.core2.NotifySoundPlayer
 import app.tasks.IndexedTask
@@ -57,12 +57,12 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
      */
     override fun run() {
         when (taskType) {
-            0 -> IvPlayerCenterAnim.runHideAnim(target as IvPlayerCenterAnim)
+            0 -> (target as IvPlayerCenterAnim).hideAnimNoDelay()
             1 -> PlayerTextureView.refreshAfterConfigChange(target as PlayerTextureView)
             2 -> SeekBarAnim.runHideAnim(target as SeekBarAnim)
             3 -> {
                 val fragment = target as SignInEmailFragment
-                AppNavigator.showMessage(fragment, fragment.mMsg, 0L, 6)
+                Toast.showToastFromFragment(fragment, fragment.tipMessage)
             }
             4 -> {
                 val ba = target as ViewBinding
@@ -94,21 +94,21 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                 while (i < detailContainerChildCount) {
                     val childAt = flowItemListFragment.root.getChildAt(i)
                     val tag = childAt.tag
-                    if (tag?.toString() == flowItemListFragment.smoothScrollForJump) {
+                    if (tag?.toString() == flowItemListFragment.INIT_CURRENT_FLOW_ITEM_KEY) {
                         val ia = IntArray(2)
                         childAt.getLocationOnScreen(ia)
                         val viewY = ia[1]
-                        val scrollView = flowItemListFragment.mScrollView
+                        val scrollView = flowItemListFragment.scrollView
                         if (scrollView != null) {
                             // Int.MIN_VALUE marks that the scroll view's screen top is not cached
                             // yet. Once measured, it is reused. For example, a child at 900 with
                             // the scroll view at 200 scrolls by 700.
-                            if (flowItemListFragment.viewOnPre == Int.MIN_VALUE) {
+                            if (flowItemListFragment.selectedIndex == Int.MIN_VALUE) {
                                 val iaRv = IntArray(2)
                                 scrollView.getLocationOnScreen(iaRv)
-                                flowItemListFragment.viewOnPre = iaRv[1]
+                                flowItemListFragment.selectedIndex = iaRv[1]
                             }
-                            val y = viewY - flowItemListFragment.viewOnPre
+                            val y = viewY - flowItemListFragment.selectedIndex
                             scrollView.fling(y)
                             scrollView.smoothScrollBy(0, y)
                         }
@@ -126,12 +126,12 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
             8 -> {
                 val fragment = target as DorvitecWebViewExFragment
                 // Nothing is sent until the page has loaded.
-                if (fragment.pageLoaded) {
-                    fragment.messageBuilder()
+                if (fragment.attached) {
+                    fragment.h5Helper
                     // the userSetting message sent to the H5 page
-                    val temperatureUnit = UnitSettings.temperatureUnit()
-                    val lengthUnit = UnitSettings.lengthUnit()
-                    val weightUnit = UnitSettings.weightUnit()
+                    val temperatureUnit = UserSettings.getTemperatureUnitText()
+                    val lengthUnit = UserSettings.getLengthUnitText()
+                    val weightUnit = UserSettings.getWeightUnitText()
                     val map = HashMap<String, Any>()
                     // The message sent is {"action":"userSetting","params":{temperatureUnit,
                     // lengthUnit, weightUnit}}.
@@ -141,7 +141,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                     params["lengthUnit"] = lengthUnit
                     params["weightUnit"] = weightUnit
                     map["params"] = params
-                    fragment.sendToH5(AppGlobals.gson.toJson(map), false)
+                    fragment.sendEventToH5(AppGlobals.gson.toJson(map), false)
                 }
             }
             9 -> (target as PendingTask).execute()
@@ -192,7 +192,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
             }
             18 -> {
                 val pair = target as Pair<BtCmdWrap, Function3<Boolean, Boolean, String?, Any?>?>
-                val pendingCallbacks = SelsariaCommands.pendingCallbacks
+                val pendingCallbacks = SelsariaDevice.pendingCommands
                 // The callback fires only while the command id is still pending, with both flags
                 // false. Removing the entry makes later runs do nothing.
                 if (pendingCallbacks.containsKey(pair.first.cmdId)) {

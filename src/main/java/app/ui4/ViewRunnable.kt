@@ -7,10 +7,9 @@ import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.ui.ColorResolver
-import app.insets.InsetsController
-import app.insets.ViewTagStore
-import app.insets.WindowInsetsHelper
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.toast.GlobalToast
 import app.toast2.Toast
 import views.ViewUtils
@@ -58,9 +57,7 @@ class ViewRunnable : Runnable {
         when (this.mode) {
             0 -> {
                 if (this.hideIme) {
-                    // loads the helper's static state
-                    WindowInsetsHelper.viewMap
-                    var insetsController: InsetsController? = null
+                    var insetsController: WindowInsetsControllerCompat? = null
                     if (Build.VERSION.SDK_INT < 30) {
                         // Walks the ContextWrapper chain up to the Activity. A context that is not
                         // a wrapper ends the walk with no controller.
@@ -72,30 +69,30 @@ class ViewRunnable : Runnable {
                             }
                             if (context is Activity) {
                                 val window = context.window
-                                insetsController = if (window != null) InsetsController(window, view) else null
+                                insetsController = if (window != null) WindowInsetsControllerCompat(window, view) else null
                                 break
                             } else {
                                 context = context.baseContext
                             }
                         }
                     } else {
-                        insetsController = ViewTagStore.get(view)
+                        insetsController = ViewCompat.getWindowInsetsController(view)
                     }
                     // With a controller the keyboard is hidden and nothing is shown. Without one,
                     // execution falls through to showing it.
                     if (insetsController != null) {
-                        insetsController.controller.hide(8)
+                        insetsController.hide(8)
                         return
                     }
                 }
-                ColorResolver.getSystemService(view.context, InputMethodManager::class.java).showSoftInput(view, 1)
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
                 return
             }
             1 -> {
                 // Starts one view height above its resting position. For example, a 120 px view
                 // starts at -120.
                 view.translationY = -view.height.toFloat()
-                ViewUtils.prepareView(view)
+                ViewUtils.show(view)
                 // Ends 48 dp plus the current toast height below its resting position.
                 val dpToPx = ViewUtils.dpToPx(48.0f) + GlobalToast.instance.toastHeight
                 val hideIme = this.hideIme

@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
+import android.text.InputFilter
 import android.text.InputType
 import views.setOnClick
 import android.widget.EditText
 import android.widget.TextView
 import app.net.connection.SwitchLambda
-import views.ViewUtils
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontEdit
 import com.dorvitec.ui.module.pair_device.code.CodePairFragment
 
@@ -44,7 +44,7 @@ class CodeInputManager(
     private fun setupHiddenEdit() {
         hiddenEdit.apply {
             inputType = InputType.TYPE_CLASS_NUMBER
-            ViewUtils.configureInput(this, 6)
+            filters = arrayOf(InputFilter.LengthFilter(6))
 
             // 添加文本监听
             addTextChangedListener(CodeInputWatcher(this@CodeInputManager))
@@ -59,7 +59,7 @@ class CodeInputManager(
     private fun setupCodeViewClicks() {
         val clickAction = SwitchLambda(this, 1)
         codeViews.forEach { view ->
-            view.setOnClick(null, ClickForwarder(clickAction, 0))
+            view.setOnClick(null) { clickAction() }
         }
     }
 }

@@ -89,15 +89,15 @@ class CodeInputWatcher(private val target: Any, private val kind: Int) : TextWat
                     val fragment = target as BtInputWifiV2Fragment
                     // 输入最多保留32个字符
                     if (length > 32) {
-                        (fragment.bindingHolder.getBinding() as FragmentBtInputWifiBinding).layoutInput.etInput.setText(String(array, 0, 32))
+                        (fragment.bindingImpl.binding as FragmentBtInputWifiBinding).normalIconBinding.edit.setText(String(array, 0, 32))
                         // setText runs this watcher again with exactly 32 characters. That pass
                         // takes the else branch, so the truncation does not repeat.
-                        Selection.setSelection((fragment.bindingHolder.getBinding() as FragmentBtInputWifiBinding).layoutInput.etInput.text, 32)
+                        Selection.setSelection((fragment.bindingImpl.binding as FragmentBtInputWifiBinding).normalIconBinding.edit.text, 32)
                     } else {
                         // The caret is moved to the end after every change.
-                        Selection.setSelection((fragment.bindingHolder.getBinding() as FragmentBtInputWifiBinding).layoutInput.etInput.text, array.size)
+                        Selection.setSelection((fragment.bindingImpl.binding as FragmentBtInputWifiBinding).normalIconBinding.edit.text, array.size)
                     }
-                    fragment.refreshInputState(fragment.inputState(), true)
+                    fragment.checkInput(fragment.getPassword(), true)
                 }
                 2 -> {
                     (target as SignEmailFragment).isEdited = true

@@ -33,7 +33,7 @@ class CodeKeyListener(private val container: CodeInputManager) : View.OnKeyListe
                 
                 KeyEvent.KEYCODE_ENTER -> {
                     // 处理回车键逻辑：检查输入是否完整，触发配对
-                    if (container.hiddenEditText.text.length == container.codeLength) {
+                    if (container.hiddenEdit.text.length == container.codeLength) {
                         // 读取输入的码，防止多次触发
                         val inputCode = editText.text.toString()
                         // Enter fires only with a full code, and at most once per 3000 ms. For

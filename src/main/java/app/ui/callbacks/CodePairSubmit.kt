@@ -6,7 +6,7 @@ import app.api.data.ServerApi
 import utils.AndroidUtils
 import app.cooking.CookingLauncher
 import views.show
-import app.keyboard.hideKeyboard
+import state.cache.WindowUtils
 import logging.Logger
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
@@ -37,7 +37,7 @@ suspend fun CodePairFragment.submit(code: String) {
         AndroidUtils.finishActivitiesOfClasses(DevicesH5SubFragment::class.java)
 
         // 隐藏键盘
-        hideKeyboard()
+        WindowUtils.hideKeyboard(requireActivity().window, null)
     } catch (e: DorvitecApiError) {
         e.printStackTrace()
 

@@ -19,10 +19,10 @@ class PairSuccessAction(
     override fun invoke(p1: View) {
         when (kind) {
             0 -> {
-                AppNavigator.showEditTextBottomSheet(fragment, fragment.deviceBean.deviceName, fragment.deviceBean.deviceName, fragment.getString(2131886266), fragment.deviceBean.deviceId)
+                AppNavigator.showEditTextDialog(fragment, fragment.bean.deviceName, fragment.bean.deviceName, fragment.getString(2131886266), fragment.bean.deviceId)
             }
             1 -> {
-                AppNavigator.showEditTextBottomSheet(fragment, fragment.deviceBean.deviceName, fragment.deviceBean.deviceName, fragment.getString(2131886266), fragment.deviceBean.deviceId)
+                AppNavigator.showEditTextDialog(fragment, fragment.bean.deviceName, fragment.bean.deviceName, fragment.getString(2131886266), fragment.bean.deviceId)
             }
             else -> {
                 AndroidUtils.finishActivitiesOfClasses(*arrayOf<Class<*>>(CodePairFragment::class.java, DevicesH5SubFragment::class.java))

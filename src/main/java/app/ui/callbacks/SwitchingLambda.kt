@@ -19,6 +19,7 @@ import app.fragment.actions.ActionLambda
 import app.holder.CallbackLambda
 import app.holder.MultiTypeAdapter
 import app.holder.MultiTypeViewHolder
+import app.cooking.CookingLauncher
 import app.home.holder.RecipeItemHolder
 import app.notification.SettingFragment
 import app.presets.ui.DeviceViewHolder
@@ -49,7 +50,7 @@ import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
 import com.dorvitec.ui.module.setting.NotificationListFragment
 import com.dorvitec.ui.module.share.CalmeLorFragment
 import dialog.BottomTipDialog
-import futures.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.core.trackRecipeSave
 import imaging.ImageCompressRequest
 import kotlin.coroutines.EmptyCoroutineContext
@@ -58,16 +59,16 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
-import navigation.Navigator
-import pages.PageStack
+import app.ui.ColorResolver
+import utils.AndroidUtils
 import pickercallback.PickerResultLambda
-import requestcodes.LoginRequestCode
-import result.ActivityResultData
-import screens.DeviceDialogs
-import screens.FragmentLauncher
-import social.SocialLoginHelper
+import callback.PickerCallback
+import androidx.activity.result.ActivityResult
+import app.dialog.DeviceDialogs
+import app.login.FacebookLoginHandler
 import state.cache.LiveDataUtils
-import track.Analytics
+import app.time.trackClick
+import app.time.trackViewClick
 import ui.picker.ImagePickerHelper
 import web.UrlUtils
 import java.util.concurrent.CancellationException
@@ -98,9 +99,9 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 val context = view.context
                 val fragment = invoke as CodePairSuccessFragment
                 val machineSn = fragment.bean.machineSn
-                val query = UrlUtils.encode(UrlUtils.warrantyPayload(machineSn, fragment.model))
+                val query = UrlUtils.encode(UrlUtils.warrantyPayload(machineSn, fragment.productModel))
                 val requireContext = fragment.requireContext()
-                FragmentLauncher.openWeb(
+                DeviceDialogs.openWeb(
                     requireContext,
                     UrlUtils.appendQuery(extra as String, "q" to query),
                     false,
@@ -109,18 +110,17 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                     28
                 )
                 if (context != null) {
-                    Analytics.logEvent(
-                        context,
+                    context.trackClick(
                         "extendWarranty_click",
                         "position" to "afterpair",
-                        "model" to fragment.model,
-                        "typhur_device_sn" to fragment.sn
+                        "model" to fragment.productModel,
+                        "typhur_device_sn" to fragment.deviceSn
                     )
                 }
                 // Runs after the web page is opened. It closes the pairing pages and then pops
                 // this fragment.
-                PageStack.finishPages(CodePairFragment::class.java, DevicesH5SubFragment::class.java)
-                Navigator.back(fragment)
+                AndroidUtils.finishActivitiesOfClasses(CodePairFragment::class.java, DevicesH5SubFragment::class.java)
+                ColorResolver.finish(fragment)
             }
 
             // Same flow as case 0 for Bluetooth pairing, which has four pages to close instead of
@@ -128,9 +128,9 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             1 -> {
                 val view = arg as View
                 val fragment = invoke as BtConnectingFragment
-                val query = UrlUtils.encode(UrlUtils.warrantyPayload(fragment.deviceSn(), fragment.deviceModel()))
+                val query = UrlUtils.encode(UrlUtils.warrantyPayload(fragment.sn, fragment.model))
                 val context = fragment.requireContext()
-                FragmentLauncher.openWeb(
+                DeviceDialogs.openWeb(
                     context,
                     UrlUtils.appendQuery(extra as String, "q" to query),
                     false,
@@ -140,27 +140,26 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 )
                 val context1 = view.context
                 if (context1 != null) {
-                    Analytics.logEvent(
-                        context1,
+                    context1.trackClick(
                         "extendWarranty_click",
                         "position" to "afterpair",
-                        "model" to fragment.deviceModel(),
-                        "typhur_device_sn" to fragment.deviceSn()
+                        "model" to fragment.model,
+                        "typhur_device_sn" to fragment.sn
                     )
                 }
-                PageStack.finishPages(
+                AndroidUtils.finishActivitiesOfClasses(
                     BtFindDevicesFragment::class.java,
                     SearchWifiFragment::class.java,
                     BtInputWifiFragment::class.java,
                     DevicesH5SubFragment::class.java
                 )
-                Navigator.back(fragment)
+                ColorResolver.finish(fragment)
             }
 
             2 -> {
                 // The holder's item is read when the click happens, so the callback gets the item
                 // currently bound, not the one from creation time.
-                val item = (extra as MultiTypeViewHolder).item
+                val item = (extra as MultiTypeViewHolder).bean
                 (invoke as Function1<Any?, Any?>).invoke(item)
             }
 
@@ -185,28 +184,14 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             5 -> {
                 // Completes the future with the outcome of the deferred.
                 val error = arg as Throwable?
-                val completer = invoke as Completer<Any?>
+                val completer = invoke as CallbackToFutureAdapter.Completer<Any?>
                 if (error != null) {
                     // kotlinx CancellationException is an alias of this java.util.concurrent type
-                    // on the JVM, so coroutine cancellation lands here.
+                    // on the JVM, so coroutine cancellation cancels the future.
                     if (error is CancellationException) {
-                        // attemptedSetting is set even if the future was already done. The fields
-                        // are cleared only when the delegate accepted the outcome.
-                        completer.attemptedSetting = true
-                        val future = completer.future
-                        if (future != null && future.delegate.cancel(true)) {
-                            completer.tag = null
-                            completer.future = null
-                            completer.cancellationFuture = null
-                        }
+                        completer.setCancelled()
                     } else {
-                        completer.attemptedSetting = true
-                        val future = completer.future
-                        if (future != null && future.delegate.setException(error)) {
-                            completer.tag = null
-                            completer.future = null
-                            completer.cancellationFuture = null
-                        }
+                        completer.setException(error)
                     }
                 } else {
                     completer.set((extra as Deferred<*>).getCompleted())
@@ -216,19 +201,19 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             6 -> {
                 val view = arg as View
                 // The listener is nullable; with no listener the click does nothing.
-                val listener = invoke as Function2<RecyclerViewHolder, View, Any?>?
+                val listener = invoke as Function2<RecyclerViewHolder<*, *>, View, Any?>?
                 if (listener != null) {
-                    listener.invoke(extra as RecyclerViewHolder, view)
+                    listener.invoke(extra as RecyclerViewHolder<*, *>, view)
                 }
             }
 
             7 -> {
-                val result = arg as ActivityResultData
+                val result = arg as ActivityResult
                 // -1 is Activity.RESULT_OK. Any other result code closes the activity instead of
                 // passing it to the login callbacks.
                 if (result.resultCode == -1) {
-                    (invoke as SocialLoginHelper).callbackManager()
-                        .onActivityResult(LoginRequestCode.Login.toRequestCode(), result.resultCode, result.data)
+                    (invoke as FacebookLoginHandler).callbackManager
+                        .onActivityResult(PickerCallback.Login.toRequestCode(), result.resultCode, result.data)
                 } else {
                     (extra as FragmentActivity).finish()
                 }
@@ -255,7 +240,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             }
 
             9 -> {
-                val item = (invoke as BoundItemHolder).item as ApiNotificationPageBean?
+                val item = (invoke as BoundItemHolder).bean as ApiNotificationPageBean?
                 if (item != null) {
                     (extra as Function1<ApiNotificationPageBean, Any?>).invoke(item)
                 }
@@ -266,7 +251,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 val query = UrlUtils.encode(UrlUtils.warrantyPayload(null, null))
                 val fragment = invoke as SettingFragment
                 val context = fragment.requireContext()
-                FragmentLauncher.openWeb(
+                DeviceDialogs.openWeb(
                     context,
                     UrlUtils.appendQuery(extra as String, "q" to query),
                     false,
@@ -276,13 +261,13 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 )
                 val context1 = fragment.context
                 if (context1 != null) {
-                    Analytics.logEvent(context1, "settings_warranty_click")
+                    context1.trackClick("settings_warranty_click")
                 }
             }
 
             11 -> {
                 val fragment = invoke as FlowItemListFragment
-                val isRegionMode = fragment.isRegionMode
+                val isRegionMode = fragment.showUnableToFind
                 val value = extra as String
                 if (isRegionMode) {
                     // Switching region while signed in asks for confirmation first.
@@ -301,23 +286,23 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                         return
                     }
                 }
-                if (fragment.isRegionMode) {
+                if (fragment.showUnableToFind) {
                     val context = fragment.context
                     if (context != null) {
-                        Analytics.logEvent(context, "settings_switchregion", "issignin" to UserSessionManager.isLoggedIn())
+                        context.trackClick("settings_switchregion", "issignin" to UserSessionManager.isLoggedIn())
                     }
                 } else {
                     val context = fragment.context
                     if (context != null) {
-                        Analytics.logEvent(context, "settings_switchlanguage_click")
+                        context.trackClick("settings_switchlanguage_click")
                     }
                 }
-                // onSelected is a static hook and may be null. The page closes either way.
-                val onSelected = FlowItemListFragment.onSelected
+                // pendingCallback is a static hook and may be null. The page closes either way.
+                val onSelected = FlowItemListFragment.pendingCallback
                 if (onSelected != null) {
                     onSelected.invoke(value)
                 }
-                PageStack.finishPages(FlowItemListFragment::class.java)
+                AndroidUtils.finishActivitiesOfClasses(FlowItemListFragment::class.java)
             }
 
             12 -> {
@@ -340,7 +325,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             }
 
             13 -> {
-                val item = (invoke as MultiTypeViewHolder).item
+                val item = (invoke as MultiTypeViewHolder).bean
                 // Safe cast: items of other types are ignored rather than crashing.
                 val bean = item as? ApiAddPresetLabelBean
                 if (bean != null) {
@@ -349,7 +334,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             }
 
             14 -> {
-                val item = (invoke as MultiTypeViewHolder).item
+                val item = (invoke as MultiTypeViewHolder).bean
                 val bean = item as? AddPresetModeBean
                 if (bean != null) {
                     (extra as Function1<AddPresetModeBean, Any?>).invoke(bean)
@@ -359,15 +344,15 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             15 -> {
                 val model = arg as ApiDeviceModel?
                 if (model != null) {
-                    ((invoke as MultiTypeAdapter).onDeviceChosen as Function0<*>).invoke()
+                    ((invoke as MultiTypeAdapter).payload as Function0<*>).invoke()
                     val context = (extra as ViewGroup).context
                     val deviceModel = model.deviceModel
-                    AddPresetsFragment.open(context, deviceModel)
+                    CookingLauncher.launchAddPresets(context, deviceModel)
                 }
             }
 
             16 -> {
-                val item = (extra as DeviceViewHolder).item
+                val item = (extra as DeviceViewHolder).bean
                 (invoke as Function1<Any?, Any?>).invoke(item)
             }
 
@@ -464,7 +449,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                     SelteRexActionsFragment.pendingDeleteAction = null
                     val context = (invoke as SelteRexActionsFragment).context
                     if (context != null) {
-                        Analytics.logEvent(context, "history_item_confirmdelete_click", "history_id" to historyId)
+                        context.trackClick("history_item_confirmdelete_click", "history_id" to historyId)
                     }
                 }
                 // Reached on every path, so the dialog always closes.
@@ -485,7 +470,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 val history = fragment.history
                 if (history != null) {
                     // Nothing is shared without a history, but the actions panel still closes.
-                    Analytics.logViewEvent(view, "shareNow_click", "position" to "historyShare")
+                    view.trackViewClick("shareNow_click", "position" to "historyShare")
                     val cookUuid = history.cookUuid
                     val callback = SwitchingLambda(24, extra as LinearLayout, history)
                     CalmeLorFragment.queryShareState(cookUuid, callback)

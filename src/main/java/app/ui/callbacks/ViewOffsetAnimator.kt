@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import views.dp
-import app.ext.dpPx
+import views.dpToPx
 import app.query.BindableQuery
 import app.recipe.ScrollSection
 import app.sqlite.IndexedQuery
-import app.theme.TextStyle
-import app.web.WebActivity
+import app.core2.StatusBarTextStyle
+import app.dialog.DeviceDialogs
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails1headsBinding
 import com.dorvitec.ui.module.account.CurrentPasswordFragment
 import com.dorvitec.ui.module.mine_history.HistoryNoteFragment
@@ -36,7 +36,7 @@ operator fun HistoryNoteFragment.invoke(
 ) {
     binding.apply {
         // 获取根布局高度
-        val viewHeight = rootLayout.height
+        val viewHeight = root.height
         // 未显示输入法时按钮底部与根布局底部的距离
         val imeOff0 = viewHeight - clearButton.bottom
         // 输入法超出按钮下方空间的部分
@@ -78,7 +78,7 @@ operator fun HistoryNoteFragment.invoke(
         if (margin2 > 0 && margin2 < contentHeight / 3) {
             // 按钮遮挡内容框时缩小内容框
             contentFrame.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                this.height = (contentHeight - margin2 - 6.dpPx).toInt()
+                this.height = (contentHeight - margin2 - 6.dpToPx).toInt()
             }
         } else {
             contentFrame.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -96,7 +96,7 @@ operator fun CodePairFragment.invoke(
 ) {
     binding.apply {
         // 获取根布局高度
-        val viewHeight = rootLayout.height
+        val viewHeight = root.height
         // 未显示输入法时 textTwo 底部与根布局底部的距离
         val imeOff0 = viewHeight - textTwo.bottom
         // 输入法超出下方空间的部分
@@ -121,7 +121,7 @@ operator fun NewPasswordFragment.invoke(
     binding.apply {
         val viewHeight = binding.root.height
         val viewOff0 = viewHeight - button.bottom
-        val margin = 10.dpPx
+        val margin = 10.dpToPx
 
         // When before does not exceed the space below the button, nothing is changed and any
         // earlier translation remains.
@@ -166,7 +166,7 @@ operator fun CurrentPasswordFragment.invoke(
 ) {
     binding.apply {
         // 获取根布局高度
-        val viewHeight = rootLayout.height
+        val viewHeight = root.height
         // 未显示输入法时按钮底部与根布局底部的距离
         val imeOff0 = viewHeight - confirmButton.bottom
         // 输入法超出按钮下方空间的部分
@@ -190,7 +190,7 @@ operator fun SignUpEmailFragment.invoke(
     binding.let {
         // Both values are negative, so max picks the smaller lift. For example, offset 800 with
         // text5.bottom 500 gives -500.
-        it.rootScroll.translationY = (max(-offset.toFloat(), -it.text5.bottom.toFloat()))
+        it.root.translationY = (max(-offset.toFloat(), -it.text5.bottom.toFloat()))
     }
 }
 
@@ -205,9 +205,9 @@ operator fun RecipeDetailsFragment.invoke(
         // Dark text is used while dragging or settling (state above IDLE), or when idle with
         // startX at least 0.6.
         if ((state == RecyclerView.SCROLL_STATE_IDLE && startX >= .6f) || state > RecyclerView.SCROLL_STATE_IDLE) {
-            setTextStyle(TextStyle.TEXT_DARK)
+            setTextStyle(StatusBarTextStyle.TEXT_DARK)
         } else {
-            setTextStyle(TextStyle.TEXT_WHITE)
+            setTextStyle(StatusBarTextStyle.TEXT_WHITE)
         }
     }
 
@@ -247,9 +247,9 @@ operator fun RecipeDetailsFragment.invoke(
 fun CodePairFragment.deviceHelp() {
     // Nothing opens when the dictionary list or the "SV03" value is null.
     UserSessionManager.getAppDictList()?.let {
-        val link = DictUtils.getDictValue("device", "SV03", it)
+        val link = DictUtils.getBluetoothUrl("device", "SV03", it)
         if (link != null) {
-            WebActivity.open(requireContext(), link)
+            DeviceDialogs.openUrl(requireContext(), link)
         }
     }
 }

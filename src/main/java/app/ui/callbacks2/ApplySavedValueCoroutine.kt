@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 suspend fun DorvitecWebViewExFragment.applySavedValue() {
     delay(20)
     // Throws if no value is saved or it is not a Number.
-    val value = AppLogger.savedValue.value!!
+    val value = AppLogger.temperatureLive.value!!
     val intValue = (value as Number).toInt()
-    applyValue(intValue, true)
+    syncMqttConnected(intValue, true)
 }

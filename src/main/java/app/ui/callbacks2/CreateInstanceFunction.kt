@@ -4,12 +4,12 @@ import app.mirera.MessageJsonBuilder
 
 class CreateInstanceFunction : () -> MessageJsonBuilder {
     override fun invoke(): MessageJsonBuilder {
-        return MessageJsonBuilder()
+        return MessageJsonBuilder
     }
 
     companion object {
         /**
-         * Shared factory; each invocation still returns a new MessageJsonBuilder.
+         * Shared factory; each invocation returns the MessageJsonBuilder.
          */
         val FACTORY: CreateInstanceFunction = CreateInstanceFunction()
     }

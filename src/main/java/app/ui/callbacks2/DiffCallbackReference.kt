@@ -1,6 +1,5 @@
 package app.ui.callbacks2
 
-import com.dorvitec.module.base.dorvitec.debug.IotDebugHolder
 import util.compare.BeanComparator
 import util.compare.DebugActionItem
 
@@ -10,10 +9,10 @@ class DiffCallbackReference(
 ) : (Any?, Any?) -> Boolean {
 
     /**
-     * Uses the shared debug comparator as the receiver.
+     * Uses a debug bean comparator as the receiver.
      */
     constructor(kind: Int) : this(
-        receiver = IotDebugHolder.beanComparator,
+        receiver = BeanComparator(),
         kind = kind
     )
 
@@ -25,21 +24,13 @@ class DiffCallbackReference(
             2 -> {
                 val v1 = p1 as DebugActionItem
                 val v2 = p2 as DebugActionItem
-                BeanComparator.areBeansEqual(
-                component = receiver as BeanComparator,
-                v1 = v1,
-                v2 = v2
-            )
+                (receiver as BeanComparator).areBeansEqual(v1, v2)
             }
 
             else -> {
                 val v1 = p1 as DebugActionItem
                 val v2 = p2 as DebugActionItem
-                BeanComparator.areBeansEqual(
-                component = receiver as BeanComparator,
-                v1 = v1,
-                v2 = v2
-            )
+                (receiver as BeanComparator).areBeansEqual(v1, v2)
             }
         }
     }

@@ -5,8 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter2.MultiTypeAdapter
 import app.adapter2.addDivider
 import app.ui.ColorResolver
-import app.ui.items.ListItemBean
-import app.ui.items.ListItemLineBean
 import views.ViewUtils
 import com.dorvitec.module.android.widget.BaseRecyclerView
 import com.dorvitec.module.base.dorvitec.view.DorvitecSpringView
@@ -14,6 +12,8 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.common.holder.BaseItemPageHolder
 import com.dorvitec.ui.common.holder.ListItemLineHolder
 import kotlinx.coroutines.launch
+import listitem.ListItemBean
+import listitem.ListItemLineBean
 
 abstract class DiffListFragment : SpringViewFragment() {
 
@@ -35,7 +35,7 @@ abstract class DiffListFragment : SpringViewFragment() {
     open fun setupRecyclerView(recyclerView: BaseRecyclerView) {
         // The divider height is converted from dp; leftMargin goes in unconverted.
         recyclerView.addDivider(
-            dividerHeight = ViewUtils.dpToPx(1),
+            dividerHeight = ViewUtils.dpToPx(1).toInt(),
             dividerColor = ColorResolver.resolveColor(this, colorResId = R.color.line),
             drawLastDivider = true,
             leftMargin = 60
@@ -60,7 +60,7 @@ abstract class DiffListFragment : SpringViewFragment() {
         setupRecyclerView(recyclerView = springView.recyclerView)
         springView.recyclerView.setPadding(
             springView.recyclerView.paddingLeft,
-            ViewUtils.dpToPx(16),
+            ViewUtils.dpToPx(16).toInt(),
             springView.recyclerView.paddingRight,
             springView.recyclerView.paddingBottom
         )
@@ -76,15 +76,14 @@ abstract class DiffListFragment : SpringViewFragment() {
             // Items of different or unknown types never compare equal, including two nulls.
             return if (oldItem is ListItemBean && newItem is ListItemBean) {
                 oldItem.title == newItem.title &&
-                        oldItem.subtitle == newItem.subtitle &&
-                        oldItem.icon == newItem.icon &&
-                        oldItem.extra == newItem.extra
+                        oldItem.value == newItem.value &&
+                        oldItem.visible == newItem.visible
             } else if (oldItem is ListItemLineBean && newItem is ListItemLineBean) {
-                oldItem.title == newItem.title &&
-                        oldItem.iconRes == newItem.iconRes &&
-                        oldItem.textColor == newItem.textColor &&
-                        oldItem.marginStart == newItem.marginStart &&
-                        oldItem.marginEnd == newItem.marginEnd
+                oldItem.orientation == newItem.orientation &&
+                        oldItem.size == newItem.size &&
+                        oldItem.backgroundRes == newItem.backgroundRes &&
+                        oldItem.startOrTopMargin == newItem.startOrTopMargin &&
+                        oldItem.endOrBottomMargin == newItem.endOrBottomMargin
             } else {
                 false
             }

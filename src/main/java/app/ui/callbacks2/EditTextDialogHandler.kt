@@ -21,8 +21,8 @@ class EditTextDialogHandler(val argument: AbsEditTextDialog, val onDismiss: Int)
                 val subject = p1 as Editable?
                 val binding2 = argument.bindingImpl.requireBinding() as DialogEditTextBinding
                 // The icon shows only when the text holds at least one non-whitespace character.
-                ViewUtils.setVisible(binding2.iconView, subject?.isNotBlank() == true)
-                argument.onTextChanged(input = subject)
+                ViewUtils.setVisible(binding2.ivIcon, subject?.isNotBlank() == true)
+                argument.onTextChanged(subject)
                 return
             }
 

@@ -16,20 +16,20 @@ import com.dorvitec.dorvitec.databinding.HolderRecipeDetailsServingsItemBinding
 import com.dorvitec.dorvitec.databinding.UnableToFindMyRegionBinding
 import ui.dialog.BaseFragment
 import views.dp
-import views.setClickAction
+import views.setOnClick
 
 /**
  * Full-page list for flow item selection
  */
 class FlowItemListFragment : BaseFragment() {
 
-    private var showUnableToFind = false
+    var showUnableToFind = false
 
     // 页面根容器
-    private lateinit var root: LinearLayout
+    lateinit var root: LinearLayout
 
     // 滚动容器
-    private var scrollView: NestedScrollView? = null
+    var scrollView: NestedScrollView? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         scrollView = NestedScrollView(inflater.context)
@@ -83,7 +83,7 @@ class FlowItemListFragment : BaseFragment() {
                 binding.servingsText.text = title
 
                 // Each row hands its own title to the kind-11 handler.
-                item.setClickAction(null, SwitchingLambda(11, this, title))
+                item.setOnClick(null, SwitchingLambda(11, this, title))
 
                 root!!.addView(
                     item,
@@ -109,9 +109,9 @@ class FlowItemListFragment : BaseFragment() {
             val callback = ActionDispatcher(this, 27)
 
             val link = unableToFindBinding.link
-            link.setClickAction(null, callback)
+            link.setOnClick(null, callback)
             val icon = unableToFindBinding.icon
-            icon.setClickAction(null, callback)
+            icon.setOnClick(null, callback)
 
             val unableToFindLp = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -164,7 +164,7 @@ class FlowItemListFragment : BaseFragment() {
         var savedCallback: ((String) -> Unit?)? = null
     }
 
-    private val INIT_CURRENT_FLOW_ITEM_KEY = "init_current_flow_item"
+    val INIT_CURRENT_FLOW_ITEM_KEY = "init_current_flow_item"
 
-    private var selectedIndex = Int.MIN_VALUE
+    var selectedIndex = Int.MIN_VALUE
 }

@@ -17,7 +17,7 @@ class ItemTouchListener(
         return when (kind) {
             0 -> {
                 val dialog = target as TemperaturePickerDialog
-                (dialog.bindingImpl.binding as DialogSetTargetTempBinding).seekBar.onTouchEvent(event)
+                (dialog.bindingImpl.binding as DialogSetTargetTempBinding).vSeekbar.onTouchEvent(event)
             }
             else -> {
                 val helper = target as DropdownHelper

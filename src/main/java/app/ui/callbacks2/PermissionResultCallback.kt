@@ -1,7 +1,7 @@
 package app.ui.callbacks2
 
-import app.core.ResultCallback
-import app.time.logd
+import androidx.activity.result.ActivityResult
+import app.time.logDebug
 import ble.BlePermissions
 import ble.BleScanner
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
@@ -17,23 +17,23 @@ class PermissionResultCallback(
         when (mode) {
             0 -> {
                 val isGranted = o as Boolean
-                logd(2, "after showRequestDailog getPermission $isGranted", null, "acme_h5")
+                logDebug("after showRequestDailog getPermission $isGranted", logTag = "acme_h5")
                 if (isGranted) {
-                    fragment.replyAuthStatus(callback)
+                    DorvitecWebViewExFragment.replyAuthStatus(callback)
                     BleScanner.scanState.setValueSafely(BleScanner.isBluetoothEnabled())
                 } else {
-                    callback.onResult(fragment.buildCodeResponse(2))
+                    callback.onResult(DorvitecWebViewExFragment.buildCodeResponse(2))
                 }
             }
             else -> {
-                val result = o as ResultCallback
-                logd(2, "after goto detail setting ${result.resultCode}, ${result.data}", null, "acme_h5")
+                val result = o as ActivityResult
+                logDebug("after goto detail setting ${result.resultCode}, ${result.data}", logTag = "acme_h5")
                 val has = BlePermissions.hasPermissions()
                 if (has) {
-                    logd(2, "you has permissions!", null, "acme_h5")
-                    fragment.replyAuthStatus(callback)
+                    logDebug("you has permissions!", logTag = "acme_h5")
+                    DorvitecWebViewExFragment.replyAuthStatus(callback)
                 } else {
-                    callback.onResult(fragment.buildCodeResponse(2))
+                    callback.onResult(DorvitecWebViewExFragment.buildCodeResponse(2))
                 }
                 BleScanner.scanState.setValueSafely(BleScanner.isBluetoothEnabled())
             }

@@ -26,23 +26,23 @@ class ShowTemperaturePickerAction(
         // is shown.
         TemperaturePickerDialog.instanceRef = null
         TemperaturePickerDialog.sharedHolder = listener
-        // Both values pass through formatTemperature; the !! throws if the returned value carries
-        // no number.
-        val defaultValue = CookingLauncher.formatTemperature(temperature.toDouble(), useFahrenheit, acceptRoundUp = false).toInt()!!
-        val maxValue = CookingLauncher.formatTemperature(maxTemperature.toDouble(), useFahrenheit, acceptRoundUp = false).toInt()!!
+        // Both Fahrenheit bounds are converted to Celsius (5-degree steps when useFahrenheit is
+        // set); the !! throws if the returned value carries no number.
+        val defaultValue = CookingLauncher.formatTemperature(temperature.toDouble(), useFahrenheit, isFahrenheit = false).number!!.toInt()
+        val maxValue = CookingLauncher.formatTemperature(maxTemperature.toDouble(), useFahrenheit, isFahrenheit = false).number!!.toInt()
         CookingLauncher.showTemperaturePicker(
             fragment = fragment,
-            pickerType = pickerType,
-            defaultValue = temperature,
-            maxValue = maxTemperature,
-            min = defaultValue,
-            max = maxValue,
-            label = label,
-            enabledWarm = enabled,
-            showUnit = showUnit,
-            cookingModeId = cookingMode,
-            cookingModeOption = cookingModeOption,
-            acceptRoundUp = useFahrenheit
+            temperature = pickerType,
+            minTemperatureF = temperature,
+            maxTemperatureF = maxTemperature,
+            minTemperatureC = defaultValue,
+            maxTemperatureC = maxValue,
+            title = label,
+            enableCompensationOnTip = enabled,
+            showTemperatureUnit = showUnit,
+            cookingMode = cookingMode,
+            range = cookingModeOption,
+            needShowFixedContent = useFahrenheit
         )
     }
 }

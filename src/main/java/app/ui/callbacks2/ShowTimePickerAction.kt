@@ -1,6 +1,8 @@
 package app.ui.callbacks2
 
-import app.camera.image.FileUtils
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import dialog.BottomSheetHostDialog
 import com.dorvitec.ui.common.fragment.TimePickerDialog
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import web.bridge.BridgeCallback
@@ -21,6 +23,14 @@ class ShowTimePickerAction(
         // picker reports to this callback.
         TimePickerDialog.instanceRef = null
         TimePickerDialog.sharedHolder = listener
-        FileUtils.showTimePicker(fragment, title, hour, minute, second)
+        // Shown like the temperature picker: a bottom sheet hosting the picker with its arguments.
+        val dialogArgs = Bundle()
+        dialogArgs.putSerializable("DORVITEC_PARAMS_1", TimePickerDialog::class.java)
+        dialogArgs.putInt("DORVITEC_PARAMS_2", 0)
+        dialogArgs.putBundle("DORVITEC_PARAMS_3", bundleOf("title" to title, "time" to hour, "minSeconds" to minute, "maxSeconds" to second))
+        dialogArgs.putBoolean("canCancel", true)
+        val dialog = BottomSheetHostDialog(false)
+        dialog.arguments = dialogArgs
+        dialog.show(fragment.childFragmentManager, "FragmentBottomSheetDialogV2")
     }
 }

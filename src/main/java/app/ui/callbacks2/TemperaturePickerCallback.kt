@@ -26,15 +26,15 @@ class TemperaturePickerCallback(
                 val cookingMode = if (p as Boolean) "manual" else "smart"
                 dialog.cookingMode = cookingMode
                 // titleText's tag must hold an Int, or the cast throws.
-                val mode = (dialog.bindingImpl.binding as DialogSetTargetTempBinding).titleText.tag as Int
+                val mode = (dialog.bindingImpl.binding as DialogSetTargetTempBinding).tvSubtitle.tag as Int
                 dialog.updateCookingText(mode)
             }
             1 -> {
-                val mode = if ((dialog.bindingImpl.binding as DialogSetTargetTempBinding).switchLayout.isChecked) "manual" else "smart"
+                val mode = if ((dialog.bindingImpl.binding as DialogSetTargetTempBinding).vTargetSwitch.isLeft) "manual" else "smart"
                 val isCelsius = dialog.isCelsius()
                 // Same step rule as TemperatureSeekListener: min plus progress times 5 in Celsius,
                 // plus progress otherwise.
-                val tempC = dialog.getMinTemp() + if (isCelsius) (dialog.bindingImpl.binding as DialogSetTargetTempBinding).seekBar.progress * 5 else (dialog.bindingImpl.binding as DialogSetTargetTempBinding).seekBar.progress
+                val tempC = dialog.minTemp + if (isCelsius) (dialog.bindingImpl.binding as DialogSetTargetTempBinding).vSeekbar.progress * 5 else (dialog.bindingImpl.binding as DialogSetTargetTempBinding).vSeekbar.progress
                 // With an ItemClickCallback in instanceRef the result goes to AddPresetsFragment,
                 // otherwise to sharedHolder as JSON.
                 val clickCb = TemperaturePickerDialog.instanceRef?.get() as ItemClickCallback?
@@ -49,14 +49,14 @@ class TemperaturePickerCallback(
                     TempPickRetInfo(mode, tempC, 0)
                 }
                 if (clickCb != null) {
-                    val originalTempF = refreshAinfo.getTempInF()
-                    val addPresetsFragment: AddPresetsFragment = clickCb.getFragment()
+                    val originalTempF = refreshAinfo.tempInF
+                    val addPresetsFragment: AddPresetsFragment = clickCb.fragment
                     addPresetsFragment.targetCookTemp = originalTempF
-                    addPresetsFragment.getPresetData2().setTargetCookTemp("" + refreshAinfo.getTempInF())
+                    addPresetsFragment.presetData.targetCookTemp = "" + refreshAinfo.tempInF
                     val value: UserSettings = UserSettings
-                    AddPresetsFragment.updatePresetName(addPresetsFragment, refreshAinfo.getTemperature().toString() + addPresetsFragment.getString(if (value.isFahrenheit) R.string.C04_T04_02_S01 else R.string.C04_T04_02_S04))
-                    val refreshAddin: AddPresetsFragment = clickCb.getFragment()
-                    AddPresetsFragment.refreshStateAndReload(refreshAddin)
+                    addPresetsFragment.showTargetTemp(refreshAinfo.temperature.toString() + addPresetsFragment.getString(if (value.isFahrenheit) R.string.C04_T04_02_S01 else R.string.C04_T04_02_S04))
+                    val refreshAddin: AddPresetsFragment = clickCb.fragment
+                    refreshAddin.refreshForm()
                 } else {
                     val sharedHolder: PickerListener? = TemperaturePickerDialog.sharedHolder
                     if (sharedHolder != null) {

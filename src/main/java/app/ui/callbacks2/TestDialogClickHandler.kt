@@ -4,7 +4,7 @@ import app.toast2.ToastBuilder
 import com.dorvitec.dorvitec.databinding.DialogEditTextBinding
 import com.dorvitec.ui.common.fragment.TestDialog
 import state.cache.WindowUtils
-import views.setClickAction
+import views.setOnClick
 
 class TestDialogClickHandler(
     private val dialog: TestDialog,
@@ -20,21 +20,21 @@ class TestDialogClickHandler(
             0 -> dialog.dismiss()
             1 -> {
                 val toast = ToastBuilder()
-                toast.container = dialog.getContainer()
+                toast.container = dialog.container
                 toast.text = "This is toast."
                 toast.show()
             }
-            // Wires closeBtn to kind 0 and tvDown to kind 1; running this again replaces the
+            // Wires ivClose to kind 0 and tvValue to kind 1; running this again replaces the
             // earlier click actions.
             2 -> {
-                (dialog.bindingImpl.binding as DialogEditTextBinding).closeBtn.setClickAction(null, TestDialogClickHandler(dialog, 0))
-                (dialog.bindingImpl.binding as DialogEditTextBinding).tvDown.setClickAction(null, TestDialogClickHandler(dialog, 1))
+                (dialog.bindingImpl.binding as DialogEditTextBinding).ivClose.setOnClick(null, TestDialogClickHandler(dialog, 0))
+                (dialog.bindingImpl.binding as DialogEditTextBinding).tvValue.setOnClick(null, TestDialogClickHandler(dialog, 1))
             }
             else -> {
-                val window = dialog.getWindow()
+                val window = dialog.window
                 // With no window yet the keyboard is left alone.
                 if (window != null) {
-                    val decorView = window.getDecorView()
+                    val decorView = window.decorView
                     WindowUtils.hideKeyboard(window, decorView)
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import app.device4.splitDuration
 import com.dorvitec.ui.common.fragment.TimePickerDialog
 import com.dorvitec.ui.module.add_presets.AddPresetsFragment
-import state.cache.findDialogFragment
+import state.cache.WindowUtils
 
 class TimePickerConfirmListener(
     private val dialog: TimePickerDialog,
@@ -22,11 +22,11 @@ class TimePickerConfirmListener(
 
                         fragment.hourText=h.toString()
                         fragment.minuteText=m.toString()
-                        fragment.presetData().setTargetCookSec(if (totalSeconds != 0) "$totalSeconds" else null)
+                        fragment.presetData.targetCookSec = if (totalSeconds != 0) "$totalSeconds" else null
 
                         // Refresh the preset page with the picked time
-                        AddPresetsFragment.updateTargetTimeText(fragment)
-                        AddPresetsFragment.refreshStateAndReload(fragment)
+                        fragment.updateTargetTimeText()
+                        fragment.refreshForm()
                     }
                     else {
                         TimePickerDialog.sharedHolder?.onResult(
@@ -42,14 +42,14 @@ class TimePickerConfirmListener(
                     }
 
 
-                    val activity = findDialogFragment(dialog)
+                    val activity = WindowUtils.findDialogFragment(dialog)
                     if (activity != null) {
                         activity.dismissAllowingStateLoss()
                     }
                 }
             }
             else -> {
-                val activity = findDialogFragment(dialog)
+                val activity = WindowUtils.findDialogFragment(dialog)
                 if (activity != null) {
                     activity.dismissAllowingStateLoss()
                 }

@@ -10,9 +10,9 @@ class TranslateRunnable(
 ) : Runnable {
     override fun run() {
         when (mode) {
-            0 -> (dialog.bindingImpl.binding() as DialogSetCookingTempBinding).titleText.translationX =
+            0 -> (dialog.bindingImpl.binding as DialogSetCookingTempBinding).tvTitle.translationX =
                 offset
-            else -> (dialog.bindingImpl.binding() as DialogSetCookingTempBinding).subtitleText.translationX =
+            else -> (dialog.bindingImpl.binding as DialogSetCookingTempBinding).tvChoose.translationX =
                 -offset
         }
     }

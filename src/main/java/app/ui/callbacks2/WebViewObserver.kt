@@ -3,8 +3,8 @@ package app.ui.callbacks2
 import androidx.lifecycle.Observer
 import app.core2.BindResponse
 import app.device2.UserSessionManager
-import app.time.logd
-import app.util.asJson
+import app.config.AppGlobals
+import app.time.logDebug
 import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import state.cache.getValueSafely
@@ -17,51 +17,51 @@ class WebViewObserver(
         when (mode) {
             0 -> {
                 val data = o as List<*>
-                fragment.jsBridge()
+                fragment.h5Helper
                 val response = hashMapOf<String, Any>()
                 response["action"] = "bleConnectionState"
                 response["params"] = data
-                fragment.sendEventToH5(response.asJson(), isCloseAction = false)
+                fragment.sendEventToH5(AppGlobals.gson.toJson(response), false)
             }
             1 -> {
                 val now = o as BindResponse
-                logd(2, "blePermissionOrSwitchData:: data = ${now.b}", null, "acme_h5")
-                if (now.a == 2) {
-                    if (fragment.isWebReady) {
-                        val data = now.b as Boolean? ?: return
-                        fragment.jsBridge()
+                logDebug("blePermissionOrSwitchData:: data = ${now.data}", logTag = "acme_h5")
+                if (now.status == 2) {
+                    if (fragment.attached) {
+                        val data = now.data as Boolean? ?: return
+                        fragment.h5Helper
                         val response = hashMapOf<String, Any>()
                         response["action"] = "bleSwitch"
                         response["params"] = hashMapOf("isOpen" to data)
-                        fragment.sendEventToH5(response.asJson(), isCloseAction = false)
+                        fragment.sendEventToH5(AppGlobals.gson.toJson(response), false)
                     }
                 }
             }
             2 -> {
                 val data = o as String? ?: return
-                fragment.jsBridge()
+                fragment.h5Helper
                 val response = hashMapOf<String, Any>()
                 response["action"] = "receiveEventBus"
                 response["params"] = data
-                fragment.sendEventToH5(response.asJson(), isCloseAction = false)
+                fragment.sendEventToH5(AppGlobals.gson.toJson(response), false)
             }
             3 -> {
                 val response = o as BindResponse
-                if (response.a == 2) {
-                    if (fragment.isWebReady) fragment.scheduleRefresh()
+                if (response.status == 2) {
+                    if (fragment.attached) fragment.scheduleRefresh()
                 }
             }
             4 -> {
                 val response = o as BindResponse
-                if (response.a == 2) {
-                    if (fragment.isWebReady) fragment.scheduleRefresh()
+                if (response.status == 2) {
+                    if (fragment.attached) fragment.scheduleRefresh()
                 }
             }
             5 -> {
                 val response = o as BindResponse
-                if (response.a == 2) {
-                    if (fragment.isWebReady) {
-                        fragment.jsBridge()
+                if (response.status == 2) {
+                    if (fragment.attached) {
+                        fragment.h5Helper
                         val userlInfo = UserSessionManager.getUserInfoLiveData().getValueSafely() as ApiUserInfoBean?
                         val response = hashMapOf<String, Any>()
                         response["action"] = "userInfo"
@@ -73,14 +73,14 @@ class WebViewObserver(
                         val token = UserSessionManager.getToken()
                         inner["token"] = if (token.isNullOrEmpty()) "none" else token
                         response["params"] = inner
-                        fragment.sendEventToH5(response.asJson(), isCloseAction = false)
+                        fragment.sendEventToH5(AppGlobals.gson.toJson(response), false)
                     }
                 }
             }
             else -> {
                 val response = o as BindResponse
-                if (response.a == 2) {
-                    if (fragment.isWebReady) fragment.scheduleRefresh()
+                if (response.status == 2) {
+                    if (fragment.attached) fragment.scheduleRefresh()
                 }
             }
         }

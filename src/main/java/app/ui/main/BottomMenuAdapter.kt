@@ -4,7 +4,7 @@ import app.device2.ViewActionLambda
 import views.setOnClick
 import app.main.MainPage
 import app.receiver.SelectionRunnable
-import views.ViewUtils
+import app.ui.ColorResolver
 import state.cache.LiveDataUtils
 
 import android.view.LayoutInflater
@@ -79,7 +79,7 @@ class BottomMenuAdapter(
         binding.text.setText(item.titleRes)
         binding.image.setImageResource(if (isSelectableViewHolder) item.selectIconRes else item.iconRes)
         val textColor = if (isSelectableViewHolder) 2131099757 else 2131099756
-        ViewUtils.setTextColorRes(binding.text, textColor)
+        binding.text.setTextColor(ColorResolver.getColor(binding.text, textColor))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuItemViewHolder {

@@ -4,7 +4,9 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 
-import com.dorvitec.module.android.view.BackgroundDrawableBuilder
+import app.time.AppUtils
+import com.dorvitec.module.android.view.AllCornerRadius
+import com.dorvitec.module.android.view.EachCornerRadius
 
 import kotlin.Pair
 
@@ -16,7 +18,7 @@ class ShapeDrawableBuilder {
 
     var color: ColorStateList? = null
 
-    var cornerRadius: BackgroundDrawableBuilder.CornerRadius? = null
+    var cornerRadius: AppUtils? = null
 
 
     var strokeColor: Int = 0
@@ -58,7 +60,7 @@ class ShapeDrawableBuilder {
     fun setCornerRadius(radius: Float) {
         // A zero or negative radius is ignored and keeps any earlier radius.
         if (radius > 0.0F) {
-            cornerRadius = BackgroundDrawableBuilder.CornerRadius.AllCornerRadius(radius)
+            cornerRadius = AllCornerRadius(radius)
             configured = true
         }
     }
@@ -70,10 +72,10 @@ class ShapeDrawableBuilder {
             gradientDrawable.setColor(it)
         }
         when (val corner = cornerRadius) {
-            is BackgroundDrawableBuilder.CornerRadius.AllCornerRadius -> {
+            is AllCornerRadius -> {
                 gradientDrawable.cornerRadius = corner.radius
             }
-            is BackgroundDrawableBuilder.CornerRadius.EachCornerRadius -> {
+            is EachCornerRadius -> {
                 // Each corner gets the same x and y radius, so every corner is circular.
                 gradientDrawable.cornerRadii = floatArrayOf(
                     corner.topLeft, corner.topLeft,

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.holder.MultiTypeViewHolder
-import app.notification.AppNavigator
 import app.recipe.RecipeDetailBeans
 import app.recipe.RecipeDetailsAdapter
 import app.recipe.ServingsFragment
@@ -20,13 +19,13 @@ import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 import com.dorvitec.ui.module.my_info.MyInfoFragment
 import com.dorvitec.ui.module.second.SecondaryArticleFragment
 import com.dorvitec.ui.module.second.SecondaryFragment
-import dialog.FragmentBottomSheetDialogV2
-import extensions.ContextUtils
-import extras.BundleUtils
-import listener.SingleClickListener
-import navigation.FragmentLauncher
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import app.cooking.CookingLauncher
+import app.crash.ClickDispatcher
+import app.dialog.DeviceDialogs
+import dialog.BottomSheetHostDialog
 import ui.picker.ImagePickerHost
-import views.ViewUtils
 
 /**
  * kind fixes the runtime type binding must have: 0 MyInfoFragment, 1 RecipeDetailsAdapter, 2
@@ -36,15 +35,15 @@ import views.ViewUtils
 class ClickActionHandler(
     @JvmField val binding: Any,
     @JvmField val kind: Int
-) : SingleClickListener {
+) : View.OnClickListener {
 
-    override fun onSingleClick(view: View) {
+    fun onSingleClick(view: View) {
         val binding = this.binding
         when (kind) {
             0 -> {
                 val fragment = binding as MyInfoFragment
                 val childFragmentManager = fragment.childFragmentManager
-                val dialog = FragmentBottomSheetDialogV2(false)
+                val dialog = BottomSheetHostDialog(false)
                 val bundle = Bundle()
                 // The bottom sheet receives the class of the fragment it hosts as a Serializable
                 // argument, so this class must stay Serializable-compatible.
@@ -79,7 +78,7 @@ class ClickActionHandler(
                                 // ServingsFragment, separate from the sheet's own keys.
                                 params.putIntArray("DORVITEC_PARAMS_1", peopleServings.toIntArray())
                                 params.putInt("DORVITEC_PARAMS_2", selectedServings)
-                                val dialog = FragmentBottomSheetDialogV2(false)
+                                val dialog = BottomSheetHostDialog(false)
                                 val arguments = Bundle()
                                 arguments.putSerializable("DORVITEC_PARAMS_1", ServingsFragment::class.java)
                                 arguments.putInt("DORVITEC_PARAMS_2", 0)
@@ -106,13 +105,11 @@ class ClickActionHandler(
                 if (bean is OneGroupArticleBean) {
                     val context = view.context
                     val title = bean.title ?: ""
-                    val bundle = BundleUtils.create("DORVITEC_PARAMS_1", title)
-                    FragmentLauncher.start(
+                    val bundle = bundleOf("DORVITEC_PARAMS_1" to title)
+                    CookingLauncher.launchFragment(
                         context,
                         SecondaryArticleFragment::class.java,
-                        bundle,
-                        null,
-                        24
+                        bundle
                     )
                 }
                 return
@@ -140,8 +137,8 @@ class ClickActionHandler(
 
                     // This branch starts FragmentContainerActivity with an Intent naming
                     // SecondaryFragment and its arguments, instead of going through
-                    // FragmentLauncher like branch 3.
-                    ContextUtils.launch(context, Intent(
+                    // launchFragment like branch 3.
+                    ContextCompat.startActivity(context, Intent(
                         context, FragmentContainerActivity::class.java
                     ).apply {
                         putExtra("KEY_FRAGMENT_CLS_NAME", SecondaryFragment::class.java)
@@ -154,10 +151,10 @@ class ClickActionHandler(
             else -> {
                 val holder = binding as MultiTypeViewHolder
                 val bean =
-                    holder.viewType as? ApiArticleBean
-                // Holders whose viewType is not an ApiArticleBean are ignored.
+                    holder.bean as? ApiArticleBean
+                // Holders whose bound item is not an ApiArticleBean are ignored.
                 if (bean != null) {
-                    AppNavigator.openWeb(
+                    DeviceDialogs.openWeb(
                         view.context, bean.articleUrl, true, bean.articleId,
                         "light", 16
                     )
@@ -167,7 +164,8 @@ class ClickActionHandler(
         }
     }
 
+    /** Clicks go through the shared throttle before reaching [onSingleClick]. */
     override fun onClick(view: View) {
-        ViewUtils.handleClick(this, view)
+        ClickDispatcher(1, null, { v: View -> onSingleClick(v) }).onClick(view)
     }
 }

@@ -11,6 +11,7 @@ import app.config.AppGlobals
 import app.device2.UserSettings
 import app.region.RegionManager
 import app.update.AppUpdateFragment
+import app.ui.ColorResolver
 import com.dorvitec.api.bean.ApiCheckUpdateBean
 import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.api.bean.table.SearchHistoryTable
@@ -104,7 +105,7 @@ class LiveDataObserver(
                             historyTable.keyword
                         val textView = DorvitecFontText(fragment2.requireContext())
                         textView.setText(keyword)
-                        textView.setMinWidth(ViewUtils.dp2px(35))
+                        textView.setMinWidth(ViewUtils.dp(35))
                         // 1 is Gravity.CENTER_HORIZONTAL. Below, unit 2 is
                         // TypedValue.COMPLEX_UNIT_SP, giving 13.5sp text.
                         textView.setGravity(1)
@@ -117,7 +118,7 @@ class LiveDataObserver(
                             (fragment2.horizontalPadding.value as Number).toInt(),
                             (fragment2.verticalPadding.value as Number).toInt()
                         )
-                        ViewUtils.setTextColorRes(textView, R.color.dorvitec_text_6c6c6c)
+                        textView.setTextColor(ColorResolver.getColor(textView, R.color.dorvitec_text_6c6c6c))
                         textView.setTextSize(2, 13.5f)
                         textView.setOnClick(null, SearchHistoryAction(fragment2, keyword, 0))
                         flowLayout.addView(textView)
@@ -153,8 +154,8 @@ class LiveDataObserver(
                     val fragment = fragment as TemperaturePickerDialog
                     // A pending flag swallows exactly one emission and clears itself. Later
                     // emissions update the display again.
-                    if (fragment.pendingUpdate) {
-                        fragment.pendingUpdate = false
+                    if (fragment.firstLoad) {
+                        fragment.firstLoad = false
                     } else {
                         fragment.updateTemperatureDisplay(enabled, false)
                     }

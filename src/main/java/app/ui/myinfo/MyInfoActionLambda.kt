@@ -10,9 +10,9 @@ import com.dorvitec.module.imageprocessor.module.UriWrap
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentMyInfoBinding
 import com.dorvitec.ui.module.my_info.MyInfoFragment
-import extensions.FragmentUtils
+import app.cooking.CookingLauncher
+import app.image2.CommonUtils
 import image.ImageCompressRequest
-import navigation.FragmentLauncher
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
 import kotlin.jvm.internal.Lambda
@@ -41,7 +41,7 @@ class MyInfoActionLambda(
 
             1 -> {
                 val editable = arg0 as Editable?
-                val viewModel = fragment.getEditTextViewModel2()
+                val viewModel = fragment.editTextViewModel
                 // While the view model's state is true, the button's enabled state is left as it
                 // is.
                 if (!LiveDataUtils.isTrue(viewModel.stateLiveData.value)) {
@@ -55,10 +55,10 @@ class MyInfoActionLambda(
 
             2 -> {
                 val view = arg0 as View
-                WindowUtils.hideKeyboard(FragmentUtils.hostActivity(fragment).window, view)
-                val viewModel = fragment.getEditTextViewModel2()
+                WindowUtils.hideKeyboard(CommonUtils.getHostActivity(fragment).window, view)
+                val viewModel = fragment.editTextViewModel
                 val text =
-                    (fragment.bindingImpl.getBinding() as FragmentMyInfoBinding).inputNormal.editText.text.toString()
+                    (fragment.bindingImpl.getBinding() as FragmentMyInfoBinding).inputNormal.edit.text.toString()
                 // The text is read from the input field at click time, not from the last Editable
                 // seen by kind 1.
                 viewModel.updateInfo(1, text, null)
@@ -67,7 +67,7 @@ class MyInfoActionLambda(
             else -> {
                 val uriWrap = arg0 as UriWrap
                 val context = fragment.requireContext()
-                val activityResult = fragment.activityResult
+                val activityResult = fragment.viewBindingHelper
                 val uri = uriWrap.uri
                 val btnStr = fragment.getString(R.string.dorvitec_save)
                 val callback = MyInfoActionLambda(fragment, 0)
@@ -76,9 +76,9 @@ class MyInfoActionLambda(
                     putString("btnStr", btnStr)
                 }
                 // Opens the circular crop screen; the cropped result is fed back into kind 0
-                FragmentLauncher.start(
+                CookingLauncher.launchFragment(
                     context, CropCircleImageFragment::class.java, args,
-                    SwitchingLambda(4, activityResult, callback), 8
+                    SwitchingLambda(4, activityResult, callback)
                 )
             }
         }

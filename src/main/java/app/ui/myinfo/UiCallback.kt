@@ -9,18 +9,18 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import app.calmelor.CalmeLorItem
 import app.calmelor.CalmeLorListSetup
+import app.adapter.BindRcvAdapter
 import ui.picker.ImagePickerHelper
 import app.dialog.BeforeDismissBottomSheetFragment
 import app.imageprocessor.ui.MediaType
 import app.log.DebugLogger
 import app.media.MediaUtils
 import app.presets.events.AlertDismissTypeToken
-import app.res.ResUtils
-import app.toast2.showToastFromFragment
+import app.toast2.Toast
 import com.dorvitec.module.imageprocessor.module.UriWrap
 import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
 import com.dorvitec.ui.module.my_info.MyInfoFragment
-import files.uriToFile
+import app.core.uriToFile
 import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class UiCallback(val target: Any, val kind: Int) : Function3<Any?, Any?, Any?, A
                 if (!file.exists()) return Unit
 
                 val fragment = target as MyInfoFragment
-                val viewModel = fragment.sharedViewModel
+                val viewModel = fragment.editProfileViewModel
                 val live = viewModel.liveData
                 // Skipped while an upload is loading, so repeated picks never start parallel
                 // uploads.
@@ -67,27 +67,27 @@ class UiCallback(val target: Any, val kind: Int) : Function3<Any?, Any?, Any?, A
                 val setup = target as CalmeLorListSetup
 
                 if (isDelete) {
-                    setup.adapter.removeItem(position)
+                    BindRcvAdapter.removeItem(setup.adapter, position)
                     // Kept in step with removals because maxCount below subtracts it.
                     setup.counter--
                     val adapter = setup.adapter
                     // Keeps an add button at the end of the list after a removal.
                     val lastItem = adapter.items.lastOrNull() as CalmeLorItem?
-                    if (lastItem == null || !lastItem.isAddButton) {
-                        adapter.addItem(CalmeLorItem(true, true))
+                    if (lastItem == null || !lastItem.isAddItem) {
+                        BindRcvAdapter.addItem(adapter, CalmeLorItem(true, true))
                     }
-                    val view = setup.fragment.bindingImpl.get() as FragmentCookShareBinding
+                    val view = setup.fragment.bindingImpl.binding as FragmentCookShareBinding
                     val recyclerView = view.recyclerView
                     recyclerView.requestLayout()
                 }
 
                 // Not exclusive with the delete branch: if the removed item was an add button, the
                 // picker still opens.
-                if (item.isAddButton) {
+                if (item.isAddItem) {
                     val fragment = setup.fragment
                     // If bindingVariable is 9 and counter is 3, the picker allows 6 more items.
-                    val maxCount = fragment.bindingVariable - setup.counter
-                    val config = fragment.imageConfig
+                    val maxCount = fragment.selectLimit - setup.counter
+                    val config = fragment.pickerConfig
                     config.setMaxCount(maxCount)
                     config.pickMediaOneByOne(MediaType.IMAGE_AND_VIDEO, AlertDismissTypeToken(setup, 24))
                 }
@@ -115,22 +115,22 @@ class UiCallback(val target: Any, val kind: Int) : Function3<Any?, Any?, Any?, A
                 val message = o3 as String?
 
                 val bleDevice = target as SelsariaDevice
-                logDebug("applyTrust:: isSuc = $mode $code", bleDevice.logTag())
+                logDebug("applyTrust:: isSuc = $mode $code", bleDevice.logTag)
 
                 // Cleared whatever the result.
-                bleDevice.applyingTrust = false
+                bleDevice.applying = false
                 if (mode) {
                     bleDevice.trusted = true
                 } else {
                     // On failure, only direct-mode devices are released.
-                    if (bleDevice.connectMode == "direct") {
-                        bleDevice.release("applyTrust")
+                    if (bleDevice.mode == "direct") {
+                        bleDevice.removeDevice("applyTrust")
                     }
                 }
 
                 // The pair callback hears the result before the trusted list is updated.
-                bleDevice.pairCallback?.onTrustResult(mode, code, message)
-                val deviceId = bleDevice.deviceInfo?.deviceId
+                bleDevice.listener?.onConnectionResult(mode, code, message)
+                val deviceId = bleDevice.mqttDeviceInfo?.deviceId
                 SelsariaDeviceManager.updateTrustedDeviceList(deviceId, true, false)
                 return Unit
             }
@@ -157,7 +157,7 @@ class UiCallback(val target: Any, val kind: Int) : Function3<Any?, Any?, Any?, A
                     // An oversized file only shows a toast. Otherwise the batch callback takes
                     // precedence and the single callback runs only when it is null.
                     if (uriWrap.fileSize > helper.maxImageSize) {
-                        helper.fragment.showToastFromFragment(ResUtils.getString(2131886617))
+                        Toast.showToastFromFragment(helper.fragment, helper.fragment.getString(2131886617))
                     } else {
                         val batchCallback = helper.onFilesAccepted
                         if (batchCallback != null) {

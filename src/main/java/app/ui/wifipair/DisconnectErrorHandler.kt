@@ -16,7 +16,6 @@ class DisconnectErrorHandler(
     override suspend fun invoke(scope: CoroutineScope) {
         val errorMsg = AppGlobals.getFormattedString(2131886595)
         val statusText = errorMsg
-        val format = BtInputWifiV2Fragment.factory
         val errorCode = "A2001"
         val errorType = "ERROR_BT_DIS_CONNECT"
         val sn = this.theFragment.sn

@@ -1,14 +1,14 @@
 package app.ui.wifipair
 
-import app.result.ResultCallback
+import androidx.activity.result.ActivityResult
 
 // The result of the started screen is not needed.
-object IgnoreResultLambda : (ResultCallback) -> Unit {
+object IgnoreResultLambda : (ActivityResult) -> Unit {
 
     /**
      * SearchWifiClickHandler action 3 uses this, and any result is dropped.
      */
-    override fun invoke(result: ResultCallback) {
+    override fun invoke(result: ActivityResult) {
         return
     }
 }

@@ -71,7 +71,7 @@ class PairResultCallback(
                         // When hasSkipTag2 is 1, DevicesH5SubFragment is closed as well and the
                         // connecting screen starts. The connecting screen is skipped if the
                         // fragment has no context.
-                        if (theFragment.hasSkipTag2 == 1) {
+                        if (theFragment.hasSkipTag == 1) {
                             AndroidUtils.finishActivitiesOfClasses(
                                 BtFindDevicesV2Fragment::class.java,
                                 SearchWifiV2Fragment::class.java,

@@ -12,6 +12,7 @@ import app.coroutine.CoroutineLauncher
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.dialog.DeviceDialogs
+import app.toast2.Toast
 import views.ViewUtils
 import ble.BleScanner
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
@@ -39,12 +40,12 @@ class SearchWifiClickHandler(
                 param as View
                 val fr = fragment
                 if (!BleScanner.isBluetoothEnabled()) {
-                    fr.showToast(AppGlobals.getFormattedString(R.string.ble_not_enabled))
+                    Toast.showToastFromFragment(fr, AppGlobals.getFormattedString(R.string.ble_not_enabled))
                 } else {
                     val selsariaDevice = fr.selsariaDevice
                     if (selsariaDevice == null) {
                         logError("makeSureeBtEnableToSearch blufiiDevice is null", "SelsariaDevice_SearchWifiV2")
-                        fr.showToast(AppGlobals.getFormattedString(R.string.ble_not_enabled))
+                        Toast.showToastFromFragment(fr, AppGlobals.getFormattedString(R.string.ble_not_enabled))
                         fr.startEventHelper()
                     } else if (!selsariaDevice.isEnableSend()) {
                         val isScanning = fr.isTryingConnect
@@ -54,7 +55,7 @@ class SearchWifiClickHandler(
                             logError("makeSureBtEnableToSearch:: 是否在尝试连接中 = $isScanning", "SelsariaDevice_SearchWifiV2")
                         } else {
                             fr.isTryingConnect = true
-                            fr.selsariaDevice?.isEnableSend(reconnect = true)
+                            fr.selsariaDevice?.isEnableSend(makeSureBle = true)
                             ViewUtils.show((fr.bindingImpl.binding as FragmentBtSearchWifiBinding).progressBar)
                             val button = (fr.bindingImpl.binding as FragmentBtSearchWifiBinding).actionButton
                             // Removing first keeps at most one timeout pending. It fires 10000 ms
@@ -78,7 +79,7 @@ class SearchWifiClickHandler(
                 val context = fragment.requireContext()
                 val dict = UserSessionManager.getAppDictList()
                 // Without the dictionary list, the picker gets a null URL.
-                DeviceDialogs.showWifiPicker(context, if (dict != null) DictUtils.getBluetoothUrl("wifi", fragment.getDeviceModel2(), dict) else null)
+                DeviceDialogs.showWifiPicker(context, if (dict != null) DictUtils.getBluetoothUrl("wifi", fragment.deviceModel, dict) else null)
                 val viewContext = view.context
                 if (viewContext != null) {
                     viewContext.trackClick("pairing_selectWiFi_unable_click")
@@ -89,7 +90,7 @@ class SearchWifiClickHandler(
                 val response = param as BindResponse
                 // The response ends the scan before the list is read. Null data becomes an empty
                 // list.
-                fragment.updateScanningState(false)
+                fragment.setRequesting(false)
                 @Suppress("UNCHECKED_CAST")
                 val bleWifiBeans = response.data as List<BtWTCmdData.WifiBean>? ?: emptyList()
                 logError("onWifiList ", "SelsariaDevice_SearchWifiV2")
@@ -115,10 +116,10 @@ class SearchWifiClickHandler(
                 val searchWifiV2Fragment = fragment
 
                 val context2 = searchWifiV2Fragment.requireContext()
-                val wifiMode = searchWifiV2Fragment.wifiMode()
+                val wifiMode = searchWifiV2Fragment.getPairMode()
                 val deviceId = searchWifiV2Fragment.deviceId
                 val sn = searchWifiV2Fragment.sn
-                val deviceModel = searchWifiV2Fragment.getDeviceModel2()
+                val deviceModel = searchWifiV2Fragment.deviceModel
                 val haveWarrantyReg = searchWifiV2Fragment.haveWarrantyReg
                 val bluetoothDevice = searchWifiV2Fragment.bluetoothDevice
                 // This reuses action 3, so the input screen starts with its result ignored.
@@ -161,7 +162,7 @@ class SearchWifiClickHandler(
                 // False ends the scanning state. True keeps the progress bar until the list
                 // arrives through action 2.
                 if (!isReceived) {
-                    fragment.updateScanningState(false)
+                    fragment.setRequesting(false)
                 }
                 return Unit
             }

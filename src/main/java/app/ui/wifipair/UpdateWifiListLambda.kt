@@ -69,7 +69,7 @@ suspend fun updateWifiList(fragment: SearchWifiV2Fragment, wifiList: List<BtWTCm
     }
     // The sorted copy goes to the adapter, while fragment.wifiList keeps insertion order.
     val sortedList = fragment.wifiList.sortedWith(WifiSortComparator(3))
-    fragment.rcvAdapter.updateList(sortedList)
+    fragment.rcvAdapter.setItems(sortedList, false)
     ViewUtils.hide((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).progressBar)
     if (sortedList.isEmpty()) {
         ViewUtils.show((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).statusText)

@@ -41,8 +41,8 @@ class WifiConfigClickHandler(
                 val isEmpty = this.theFragment.checkInput(this.theFragment.wifiName, true)
                 ViewUtils.setVisibleOrGone(binding2.text, !isEmpty)
                 if (isEmpty) {
-                    val wifiName = (binding2.normalIconBinding.textView.text as CharSequence?).toString()
-                    val pwText: CharSequence? = binding2.passwordBinding.textView.text
+                    val wifiName = (binding2.normalIconBinding.edit.text as CharSequence?).toString()
+                    val pwText: CharSequence? = binding2.passwordBinding.edit.text
                     var nullInfoMessage = ""
                     // A null or empty password is sent as "".
                     val pw = if (pwText != null && pwText.length != 0) pwText.toString() else ""
@@ -91,7 +91,7 @@ class WifiConfigClickHandler(
                                     this.theFragment.ready = true
                                     val selsariaR = this.theFragment.selsariaDevice
                                     if (selsariaR != null) {
-                                        selsariaR.isEnableSend(reconnect = true)
+                                        selsariaR.isEnableSend(makeSureBle = true)
                                     }
                                     val wifiListener = this.theFragment.wifiListener
                                     binding2.button.removeCallbacks(wifiListener)
@@ -139,11 +139,11 @@ class WifiConfigClickHandler(
                                         } else {
                                             // The same msgId goes into both the JSON command and
                                             // the BtCmdWrap.
-                                            val msgId = BtCmdFactory.newMsgId()
+                                            val msgId = BtCmdFactory.randomCmdId()
                                             val payload = AppGlobals.gson.toJson(BtWTCmdData.ConfigWifi(wifiName, pw))
                                             val deviceId = mqttDeviceInfo.deviceId
                                             val deviceType = mqttDeviceInfo.deviceType
-                                            val json = BtCmdFactory.build(
+                                            val json = BtCmdFactory.buildCmd(
                                                 deviceId,
                                                 deviceType,
                                                 msgId,
