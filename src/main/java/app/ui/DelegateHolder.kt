@@ -4,7 +4,6 @@ import app.time.logDebug
 import state.CacheSource
 import state.ObjectFactory
 import utils.AndroidUtils
-import widget.TextViewAccessor
 import ean.EanWriter
 import com.google.android.exoplayer2.upstream.Loader
 import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction as ErrorAction
@@ -31,7 +30,6 @@ import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import app.media.PredicateFive
 import app.pairing.ApplyTrustLambda
 import app.pairing.SecurityCheckLambda
-import app.pool.Checks
 import app.prefs.KeyedDefault
 import app.presets.events.ProgressListener
 import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
@@ -85,7 +83,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import threads.NamedThreadFactory
+import java.util.concurrent.ThreadFactory
 import com.google.android.exoplayer2.upstream.Loader.Loadable as LoadableHolder
 
 /** Shared callback implementation; [type] selects the behaviour and [target] holds the object it acts on. */
@@ -119,9 +117,8 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
 
     constructor(view: TextView) {
         this.type = 3
-        // The null check runs before wrapping, so a null view fails here with this message.
-        Checks.notNull(view, "textView cannot be null")
-        this.target = TextViewAccessor(view)
+        // Kept as a supplier, so getValue and setValue treat it like type 24's.
+        this.target = { view }
     }
 
     /**
@@ -146,14 +143,14 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
      * to an idle thread or a new one. Idle threads end after 60 seconds, so an unused pool shrinks
      * to no threads.
      */
-    constructor(threadFactory: NamedThreadFactory) {
+    constructor(threadFactory: ThreadFactory) {
         this.type = 2
         this.target = ThreadPoolExecutor(
             0,
             Int.MAX_VALUE,
             60L,
             TimeUnit.SECONDS,
-            SynchronousQueue(),
+            SynchronousQueue<Runnable>(),
             threadFactory
         )
     }

@@ -23,7 +23,7 @@ import app.notice.TickTask
 import app.pending.PendingTask
 import app.runner.PendingRunnableHolder
 import app.device2.UserSettings
-import app.sidesheet.SettlingTracker
+import ui.inputsheet.InputBoxStateHelper
 import app.core2.NotifySoundPlayer
 import app.tasks.IndexedTask
 import app.ui.callbacks2.FlowItemListFragment
@@ -205,15 +205,15 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                 }
             }
             19 -> {
-                val tracker = target as SettlingTracker
+                val tracker = target as InputBoxStateHelper
                 // Cleared first so another settle runnable can be posted.
-                tracker.runnablePosted = false
-                val behavior = tracker.behavior as SideSheetBehavior<*>
+                tracker.schedueUpdate = false
+                val behavior = tracker.postTarget as SideSheetBehavior<*>
                 val dragHelper = behavior.i
                 if (dragHelper != null && dragHelper.settle()) {
-                    tracker.continueSettling(tracker.targetState)
-                } else if (behavior.h == 2) {
-                    behavior.f(tracker.targetState)
+                    tracker.postState(tracker.boxState)
+                } else if (behavior.state == 2) {
+                    behavior.f(tracker.boxState)
                 }
             }
             20 -> {

@@ -357,7 +357,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             }
 
             17 -> {
-                (invoke as H5EventFragment).hasLoadError = false
+                (invoke as H5EventFragment).loadFailed = false
                 val webView = extra as WebView?
                 if (webView != null) {
                     webView.reload()
@@ -377,7 +377,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                     request.start(context, extra as Uri, 100)
                 } else {
                     // Denied: an empty array is delivered so the caller still receives a result.
-                    val onResult = helper.onResult
+                    val onResult = helper.onFilesAccepted
                     if (onResult != null) {
                         onResult.invoke(emptyArray<UriWrap>())
                     }
@@ -442,11 +442,11 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 if (historyId != null) {
                     // The pending delete runs at most once because the static slot is cleared
                     // right after. A null historyId only dismisses the dialog.
-                    val pendingDeleteAction = SelteRexActionsFragment.pendingDeleteAction
+                    val pendingDeleteAction = SelteRexActionsFragment.pendingCallback
                     if (pendingDeleteAction != null) {
                         pendingDeleteAction.invoke()
                     }
-                    SelteRexActionsFragment.pendingDeleteAction = null
+                    SelteRexActionsFragment.pendingCallback = null
                     val context = (invoke as SelteRexActionsFragment).context
                     if (context != null) {
                         context.trackClick("history_item_confirmdelete_click", "history_id" to historyId)
@@ -467,7 +467,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
             25 -> {
                 val view = arg as View
                 val fragment = invoke as SelteRexActionsFragment
-                val history = fragment.history
+                val history = fragment.historyBean
                 if (history != null) {
                     // Nothing is shared without a history, but the actions panel still closes.
                     view.trackViewClick("shareNow_click", "position" to "historyShare")
@@ -475,7 +475,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                     val callback = SwitchingLambda(24, extra as LinearLayout, history)
                     CalmeLorFragment.queryShareState(cookUuid, callback)
                 }
-                SelteRexActionsFragment.closeActions(fragment)
+                SelteRexActionsFragment.dismissParentSheet(fragment)
             }
 
             else -> {
