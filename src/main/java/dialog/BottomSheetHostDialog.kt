@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetBinding
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetDarkBinding
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetDarkPaddingBinding
-import holders.ObserverCallback
-import screen.DeeplinkHandler
+import sheet.SheetContainer
+import utils.AndroidUtils
 import views.ViewUtils
 
 class BottomSheetHostDialog(
@@ -35,7 +35,7 @@ class BottomSheetHostDialog(
      * headline.
      */
     val dialogMode by keyedState(0, "DORVITEC_PARAMS_2")
-    var binding: CodeKeyListener? = null
+    var binding: SheetContainer? = null
     val fragmentClass = lazyUnsafe(FragmentArgumentReader(this, 2))
     val paramsBundle = lazyUnsafe(FragmentArgumentReader(this, 1))
     val extraHeight = lazyUnsafe(FragmentArgumentReader(this, 4))
@@ -43,15 +43,15 @@ class BottomSheetHostDialog(
     val contentFragment = lazyUnsafe(FragmentArgumentReader(this, 3))
 
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val host: CodeKeyListener = when (dialogMode) {
-            1 -> ObserverCallback(DialogDorvitecBottomSheetDarkBinding.inflate(inflater, group, false))
+        val host: SheetContainer = when (dialogMode) {
+            1 -> MultiTypeWrapper(DialogDorvitecBottomSheetDarkBinding.inflate(inflater, group, false))
             2 -> MultiTypeWrapper(DialogDorvitecBottomSheetDarkPaddingBinding.inflate(inflater, group, false))
             else -> {
                 val binding = DialogDorvitecBottomSheetBinding.inflate(inflater, group, false)
                 if (dialogMode == 3) {
                     ViewUtils.prepareView(binding.headline)
                 }
-                ObserverCallback(binding)
+                MultiTypeWrapper(binding)
             }
         }
         binding = host
@@ -62,8 +62,8 @@ class BottomSheetHostDialog(
             return host.root
         }
 
-        val (_, displayHeight) = DeeplinkHandler.getDisplaySize(requireActivity())
-        val (insetTop, insetBottom) = DeeplinkHandler.getSystemInsets(requireActivity()) ?: Pair(0, 0)
+        val (_, displayHeight) = AndroidUtils.getDisplaySize(requireActivity())
+        val (insetTop, insetBottom) = AndroidUtils.getSystemInsets(requireActivity()) ?: Pair(0, 0)
         // Example: display 2400 and top inset 80 give 2320.
         val maxHeight = displayHeight - insetTop
         val desiredHeight = (extraHeight.value as Int?) ?: 0

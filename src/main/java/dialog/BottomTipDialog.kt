@@ -10,6 +10,7 @@ import app.dialog.BeforeDismissBottomSheetFragment
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomTipBinding
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomTipDarkBinding
 import holders.ObserverCallback
+import tipdialog.TipViews
 
 class BottomTipDialog : BeforeDismissBottomSheetFragment(false) {
     init {
@@ -18,14 +19,14 @@ class BottomTipDialog : BeforeDismissBottomSheetFragment(false) {
     }
 
     var darkTheme: Boolean = false
-    var holder: SuccessCallback? = null
+    var holder: TipViews? = null
 
     /**
      * darkTheme must be set before the view is created; changing it later has no effect on the
      * layout already inflated.
      */
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val host: SuccessCallback = if (darkTheme) {
+        val host: TipViews = if (darkTheme) {
             val darkBinding = DialogDorvitecBottomTipDarkBinding.inflate(inflater, group, false)
             ObserverCallback(darkBinding)
         } else {

@@ -11,9 +11,10 @@ class StartOnceObserver(private val target: Any) : DefaultLifecycleObserver {
      * starts do nothing.
      */
     override fun onStart(owner: LifecycleOwner) {
-        if (!started && owner is SuccessCallback) {
+        if (!started && owner is SuccessCallback<*>) {
             started = true
-            owner.showBean(target)
+            @Suppress("UNCHECKED_CAST")
+            (owner as SuccessCallback<Any>).showBean(target)
         }
     }
 }

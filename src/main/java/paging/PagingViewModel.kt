@@ -2,13 +2,13 @@ package paging
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.json.JsonUtils
 import app.toast2.Toast
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.coroutines.launch
 import livedata.NoStickyLiveData
+import pagingdata.LoadType
 
 /**
  * Subclasses supply only fetchPage. Paging state, loading status and the total count live in
@@ -40,15 +40,15 @@ abstract class PagingViewModel : ViewModel() {
     open fun requestPage(loadMore: Boolean): SuccessCallback {
         val stateHolder2 = getStateHolder()
         val currentState = stateHolder2.current() as PageState?
-        if (currentState != null && stateHolder2.wrap?.status == 10) return SuccessCallback.IsLoading
-        // Appending stops once loadFlag has been set by an earlier result.
-        if (!loadMore && currentState?.loadFlag == true) return SuccessCallback.NoMore
+        if (currentState != null && stateHolder2.wrap?.state == 10) return SuccessCallback.IsLoading
+        // Appending stops once isLastPage has been set by an earlier result.
+        if (!loadMore && currentState?.isLastPage == true) return SuccessCallback.NoMore
 
         stateHolder2.onResult(stateHolder2.current(), 10, null, null)
 
         val pageNumber = when {
             loadMore -> firstPage
-            else -> (stateHolder2.current() as PageState?)?.count?.plus(1) ?: firstPage
+            else -> (stateHolder2.current() as PageState?)?.page?.plus(1) ?: firstPage
         }
 
         // The same PageState object is mutated in the coroutine and then re-dispatched. A new one
@@ -64,42 +64,42 @@ abstract class PagingViewModel : ViewModel() {
                 val records = page.records
                 if (!loadMore) {
                     if (records.isNullOrEmpty()) {
-                        // An empty appended page dispatches nothing. Only loadFlag is flipped on
+                        // An empty appended page dispatches nothing. Only isLastPage is flipped on
                         // the existing state.
                         saveFlag = false
-                        state.loadFlag = true
+                        state.isLastPage = true
                     } else {
-                        cacheCode = LoadMode.Append.code
+                        cacheCode = LoadType.Append.code
 
                         val mayMore = hasMore(page)
-                        state.count += 1
-                        state.items.put(state.count, records)
-                        // loadFlag is set once nothing more can be loaded
-                        state.loadFlag = !mayMore
+                        state.page += 1
+                        state.pages.put(state.page, records)
+                        // isLastPage is set once nothing more can be loaded
+                        state.isLastPage = !mayMore
                     }
                 } else {
-                    // This is read before count is reset below, so it tells whether more than one
+                    // This is read before page is reset below, so it tells whether more than one
                     // page was held before the reload.
-                    cacheCode = when (state.count) {
-                        1 -> LoadMode.Init.code
-                        else -> LoadMode.InitWithOldMulti.code
+                    cacheCode = when (state.page) {
+                        1 -> LoadType.Init.code
+                        else -> LoadType.InitWithOldMulti.code
                     }
-                    val items = state.items
+                    val items = state.pages
                     if (records.isNullOrEmpty()) {
-                        state.count = 1
+                        state.page = 1
                         items.clear()
-                        state.loadFlag = true
+                        state.isLastPage = true
                         totalState.dispatchValue(0)
                     } else {
                         val mayMore = hasMore(page)
                         items.clear()
-                        state.count = 1
+                        state.page = 1
                         items.put(1, records)
-                        state.loadFlag = !mayMore
+                        state.isLastPage = !mayMore
                         totalState.dispatchValue(page.total)
                     }
                 }
-                if (saveFlag) JsonUtils.dispatchState(getStateHolder(), state, cacheCode)
+                if (saveFlag) getStateHolder().dispatchState(state, cacheCode)
             }.onFailure {
                 // The code is null when apiCode is not numeric. Errors that are not API errors use
                 // -1.

@@ -12,6 +12,8 @@ object ViewUtils {
     @JvmStatic fun hideView(view: View) = view.hide()
     @JvmStatic fun gone(view: View) = view.hide()
     @JvmStatic fun invisible(view: View) = view.invisible()
+    /** Makes a view shown before it is laid out or animated in. */
+    @JvmStatic fun prepareView(view: View) = view.show()
     @JvmStatic fun setInvisible(view: View) = view.invisible()
 
     /** VISIBLE when [visible], else GONE. */
@@ -20,7 +22,8 @@ object ViewUtils {
 
     @JvmStatic fun dp(value: Int) = views.dp(value)
     @JvmStatic fun dp(value: Float) = views.dp(value)
-    @JvmStatic fun dpToPx(value: Int) = views.dpToPx(value)
+    /** Whole pixels for a whole dp count (layout params and paddings); the Float form keeps fractions. */
+    @JvmStatic fun dpToPx(value: Int) = views.dp(value)
     @JvmStatic fun dpToPx(value: Float) = views.dpToPx(value)
     @JvmStatic fun sp(value: Float) = views.sp(value)
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import app.analytics.EventTask
 import app.core2.FormatUtils
-import app.tasks.DelayedStateTask
+import tasks.DelayedStateTask
 import app.viewmodel.lazyUnsafe
 
 object FileLog {

@@ -16,7 +16,6 @@ import app.dialog.base.dispatchLifecycle
 import com.dorvitec.module.android.R
 import app.ui.ColorResolver
 import androidx.core.view.ViewCompat
-import viewcompat.ViewTagStore
 import androidx.fragment.app.DialogFragment
 import views.ViewUtils
 
@@ -35,7 +34,6 @@ abstract class BaseDialogFragment : DialogFragment(),
         val wnd = dialog?.window ?: return
         wnd.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val paths = AppGlobals.cacheDirLazy
-        val viewMap = ViewTagStore.viewMap
         ViewCompat.setOnApplyWindowInsetsListener(wnd.decorView, CookingLauncher())
         ColorResolver.setDecorFitsSystemWindows(wnd, false)
         wnd.setStatusBarColor(Color.TRANSPARENT)

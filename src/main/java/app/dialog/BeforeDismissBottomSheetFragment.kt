@@ -1,13 +1,13 @@
 package app.dialog
 
 import android.app.Dialog
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import app.auth.MultiTypeWrapper
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import app.config.AppGlobals
 import app.task.SubscribeErrorHandler
 import app.ui.myinfo.UiCallback
@@ -15,10 +15,7 @@ import app.dialog.base.BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorvitec.module.android.R
 import com.dorvitec.module.android.mvvm.BeforeDismissBottomSheetDialog
-import deeplink.DeeplinkHandler
-import viewcompat.LegacyInsetsController
-import viewcompat.ModernInsetsController
-import state.cache.WindowUtils
+import app.core2.InsetsListener
 import ui.inputsheet.DismissibleSheetHost
 
 abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : DismissibleSheetHost(), BaseDialog {
@@ -93,26 +90,16 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         if (!edgeToEdge) {
             // The handler is launched only once the dialog has a window.
             if (dialog?.window != null) {
-                DeeplinkHandler.launch(this, UiCallback(this, 2))
+                @Suppress("UNCHECKED_CAST")
+                InsetsListener.applyTo(this, UiCallback(this, 2) as (WindowInsetsCompat, Int, Int) -> WindowInsetsCompat)
             }
         } else {
 
             val w = window
             if (w != null) {
-                val decor = w.decorView
-                val wrapper = MultiTypeWrapper(decor)
-                // Window.insetsController exists only from API 30 (R), so older versions use the
-                // legacy controller.
-                val controller: WindowUtils = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) (ModernInsetsController(
-                    w.insetsController, wrapper
-                ).also { it ->
-                    it.window = w
-                }) else LegacyInsetsController(
-                    w,
-                    wrapper
-                )
-                controller.setLightStatusBars(false)
-                controller.setLightNavigationBars(false)
+                val controller = WindowCompat.getInsetsController(w, w.decorView)
+                controller.isAppearanceLightStatusBars = false
+                controller.isAppearanceLightNavigationBars = false
             }
         }
     }

@@ -2,13 +2,13 @@ package app.dialog
 
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import viewcompat.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 
 class InsetsPaddingListener(
     val applyTopInset: Boolean,
     val applyBottomInset: Boolean,
     val paddingRoot: View
-) : InsetsListener {
+) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(
         view: View,
         insets: WindowInsetsCompat
@@ -16,8 +16,8 @@ class InsetsPaddingListener(
         // Each pass overwrites the padding instead of adding to it, so repeated dispatches never
         // pile up. With a top inset of 24, paddingTop becomes 24 and any padding set earlier is
         // lost.
-        val top = insets.impl.getInsets(1).top
-        val bottom = insets.impl.getInsets(2).bottom
+        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         if (applyTopInset) {
             if (applyBottomInset) {
                 // Left and right padding are always kept; only the top and bottom edges take inset

@@ -77,7 +77,7 @@ class AppDataLambda (private val app: App, private val mode: Int) : (Any?) -> An
                     BundleEvent(
                         bundleOf(
                             "device_sn" to DeviceSnHolder.deviceSnLazy.value,
-                            "version_code" to AppGlobals.versionCodeLazy.value.toLong().toString(),
+                            "version_code" to (AppGlobals.versionCodeLazy.value as Long).toString(),
                             "language" to LanguageUtil.getCurrentLanguage(),
                             "region" to RegionManager.loadCurrentRegionTag()
                         )

@@ -11,7 +11,7 @@ import app.device2.NotifySoundPlayer
 import app.notification.AppNavigator
 import app.notify.showNotification
 import app.toast.GlobalToast
-import app.toast.ToastContent
+import app.toast.TwoString
 import app.toast2.ToastBuilder
 import com.dorvitec.SplashAppActivity
 import com.dorvitec.const_.UserNotifyInfo
@@ -72,23 +72,21 @@ class NotifyLambda(
                                 message = ""
                             }
                         }
-                        val content = ToastContent()
-                        content.title = title
-                        content.message = message
+                        val content = TwoString(title.orEmpty(), message.orEmpty())
                         val toast = GlobalToast.instance
-                        // Locking the shared toast keeps dismiss, prepare, state updates and show
+                        // Locking the shared toast keeps dismiss, removal, state updates and show
                         // from interleaving with other code that holds the same lock.
                         synchronized(toast) {
                             // A toast that is already showing is dismissed before the new content
                             // replaces it.
-                            if (toast.currentContent != null) {
-                                toast.dismiss()
+                            if (toast.content != null) {
+                                toast.dismissToast(topActivity, true)
                             }
-                            toast.prepare(topActivity, true)
-                            toast.currentContent = content
-                            toast.currentType = messageType
-                            toast.showTime = System.currentTimeMillis()
-                            toast.show(topActivity, true, content)
+                            toast.removeToast(topActivity, true)
+                            toast.content = content
+                            toast.alertType = messageType
+                            toast.alertTime = System.currentTimeMillis()
+                            toast.showToast(topActivity, true, content)
                         }
                     }
                     // Play notification sound

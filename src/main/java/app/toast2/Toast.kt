@@ -12,7 +12,7 @@ import app.anim.ViewRemoveRunnable
 import app.config.AppGlobals
 import app.core2.ActivityTracker
 import app.image2.CommonUtils
-import app.task.DelayedStateTask
+import tasks.DelayedStateTask
 import app.ui4.ViewRunnable
 import views.ViewUtils
 import app.view.effects.BlurBackgroundHelper

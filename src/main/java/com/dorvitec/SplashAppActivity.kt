@@ -30,7 +30,7 @@ class SplashAppActivity : OverHeatActivity() {
         // only after it.
         val implementation = installSplashScreen()
         super.onCreate(bundle)
-        implementation.setKeepOnScreenCondition(MmkvOptions(25))
+        implementation.setKeepOnScreenCondition(MmkvOptions<Unit>(25))
         // On first launch, the unit settings follow the region. The US region gets Fahrenheit,
         // inches and ounces, and every other region gets all three off.
         if (UserSettings.firstLaunch) {

@@ -3,8 +3,8 @@ package util.compare
 class BeanComparator {
 
     fun areBeansEqual(first: DebugActionItem?, second: DebugActionItem?): Boolean {
-        // A null item counts as all five fields null, so it matches such an item.
-        return first?.id == second?.id && first?.label == second?.label && first?.kind == second?.kind && first?.title == second?.title && first?.extra == second?.extra
+        // A null item counts as all shown fields null, so it matches such an item.
+        return first?.title == second?.title && first?.hint == second?.hint && first?.showPoint == second?.showPoint && first?.titleColor == second?.titleColor && first?.hintColor == second?.hintColor
 
     }
 }

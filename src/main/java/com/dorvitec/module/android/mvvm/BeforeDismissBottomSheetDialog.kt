@@ -1,7 +1,6 @@
 package com.dorvitec.module.android.mvvm
 
 import app.dialog.BeforeDismissBottomSheetFragment
-import dialog.DismissListener
 import app.task.SubscribeErrorHandler
 
 import android.content.Context
@@ -17,16 +16,15 @@ open class BeforeDismissBottomSheetDialog : BottomSheetDialog {
         context, cancelable, cancelListener
     )
 
-    var beforeDismissCallback: DismissListener? = null
+    var beforeDismissCallback: SubscribeErrorHandler? = null
 
     /**
-     * Throws ClassCastException if the listener is not a SubscribeErrorHandler or its fragment is
-     * another type.
+     * Throws ClassCastException if the callback's fragment is another type.
      */
     final override fun dismiss() {
         // The callback carries the fragment whose dismiss callback runs once before dismissing
         beforeDismissCallback?.let {
-            ((it as SubscribeErrorHandler).fragment as BeforeDismissBottomSheetFragment)
+            (it.fragment as BeforeDismissBottomSheetFragment)
         }?.let {
             it.onDismissCallback?.invoke(it)
             // Cleared after invoking so a repeated dismiss never runs it again.

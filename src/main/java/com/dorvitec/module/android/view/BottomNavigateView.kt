@@ -50,8 +50,8 @@ open class BottomNavigateView : BaseRecyclerView {
     private fun initialize() = try {
         run {
             require(this@BottomNavigateView.navigateAdapter != null)
-            require(((this@BottomNavigateView.navigateAdapter!!).itemCount > 0))
-            val indexData = (this@BottomNavigateView.navigateAdapter!!).getItem(0)
+            require(((this@BottomNavigateView.navigateAdapter!!).items.size > 0))
+            val indexData = (this@BottomNavigateView.navigateAdapter!!).items[0]
             viewPager?.setCurrentItem(0, false)
             (this@BottomNavigateView.currentIndexData).postValue(indexData)
         }.apply { initialized = true }
