@@ -61,7 +61,7 @@ class SelsariaClientCallback(val wrap: SelsariaWrap) : BtLifecycleCallback() {
 
     override fun onCustomDataReceived(gatt: BtSessionHolder, data: ByteArray) {
         Log.d(SelsariaWrap.TAG, "onReceiveCustomData:: isSuc = true")
-        wrap.listener?.handleCustomMsg(1001, true, data)
+        wrap.listener?.handleCustomMessage(1001, true, data)
     }
 
     override fun onDeviceStatusResponse(status: Int, response: MessagePayload) {
@@ -140,6 +140,6 @@ class SelsariaClientCallback(val wrap: SelsariaWrap) : BtLifecycleCallback() {
         Log.d(SelsariaWrap.TAG, "onPost CustomData Result status = $status data = $customData")
         // 1000 tags post results and 1001 tags received data, so the listener can tell the two
         // apart.
-        wrap.listener?.handleCustomMsg(1000, status == 0, data)
+        wrap.listener?.handleCustomMessage(1000, status == 0, data)
     }
 }

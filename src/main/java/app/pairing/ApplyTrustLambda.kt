@@ -87,9 +87,9 @@ class ApplyTrustLambda(
                 session.show(fragment.childFragmentManager, "FragmentBottomSheetDialogV2")
                 fragment.pairingSession = session
             }
-            fragment.timeoutTimer.cancel()
+            fragment.timeoutTimer.cancelTimeout()
             // 35000 ms is longer than the 29 s delayTimeSec passed to the dialog.
-            fragment.timeoutTimer.start(35000L)
+            fragment.timeoutTimer.startTimeout(35000L)
             fragment.lastError = "${code}-$serial"
         } else {
             logDebug("Pair 3 是否连接 onApplyTrust = $code", fragment.logTag)

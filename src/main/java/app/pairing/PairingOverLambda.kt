@@ -26,7 +26,7 @@ class PairingOverLambda(
     override suspend fun invoke(p1: CoroutineScope) {
         // The timer stops before any early return, even when detached or already finished.
         val timer = fragment.timeoutTimer
-        timer.cancel()
+        timer.cancelTimeout()
 
         val ctx = fragment.context ?: return
         // backPressed is the run-once flag; it is set just below, so a second call stops here.

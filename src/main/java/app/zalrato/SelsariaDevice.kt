@@ -42,8 +42,8 @@ class SelsariaDevice(
     private val autoConnect = false
     var client: SelsariaWrap? = null
     var trustInfo: SelsariaTrustSyncToServerInfo? = null
-    private var connected: Boolean = false
-    private var retryCount = 0
+    var connected: Boolean = false
+    var retryCount = 0
     var connectState = 0
     /**
      * Set only by a successful trust reply with a code below 10000. Cleared on disconnect and

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 
 abstract class AbstractBtFragment<Binding : ViewBinding> : BaseBindingFragment<Binding>(), SubFragment {
     val deviceName: String by lazyUnsafe { BtFragmentLambda(this, 0)() as String }
-    private val statusHelper: Lazy<Any> = lazyUnsafe(BtFragmentLambda(this, 1))
+    private val statusHelper: Lazy<Any?> = lazyUnsafe(BtFragmentLambda(this, 1))
 
     /**
      * A new callback is built on each call.

@@ -10,8 +10,8 @@ import status.LazyBinding
 import app.viewmodel.lazyUnsafe
 
 abstract class AbstractNormalFragment<Binding : ViewBinding> : BaseBindingFragment<Binding>() {
-    private val deviceName: Lazy<String> = lazyUnsafe(NormalFragmentLambda(this, 0))
-    private val statusHelper: Lazy<Any> = lazyUnsafe(NormalFragmentLambda(this, 1))
+    private val deviceName: String by lazyUnsafe { NormalFragmentLambda(this, 0)() as String }
+    private val statusHelper: Lazy<Any?> = lazyUnsafe(NormalFragmentLambda(this, 1))
 
     /**
      * Final, so every subclass uses the same back-press handling.

@@ -15,7 +15,7 @@ import app.net.connection.SwitchLambda
 import devicefilter.SubFragment
 import app.event.MapEvent
 import navigation.popBackStack
-import pairstate.PairBackPressCallback
+import bluetooth.BtBackPressCallback
 import tracker.LazyBinding
 import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
@@ -30,7 +30,7 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
     abstract fun getPairMode(): Int
 
     override fun getBackPressedCallback(): OnBackPressedCallback {
-        return PairBackPressCallback(true, 2)
+        return BtBackPressCallback(true, 2)
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.viewbinding.ViewBinding
 import app.selsaria.PairFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
-import pairstate.PairBackPressCallback
+import bluetooth.BtBackPressCallback
 import tracker.LazyBinding
 import app.viewmodel.lazyUnsafe
 
@@ -25,7 +25,7 @@ abstract class AbstractNormalV2Fragment<Binding : ViewBinding> : BaseBindingFrag
      * normal pairing page. Subclasses only choose the pair mode.
      */
     final override fun getBackPressedCallback(): OnBackPressedCallback {
-        return PairBackPressCallback(true, 3)
+        return BtBackPressCallback(true, 3)
     }
 
     final override fun onViewCreated(

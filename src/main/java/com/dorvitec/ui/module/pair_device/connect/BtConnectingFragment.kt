@@ -39,7 +39,7 @@ import app.coroutine.CoroutineLauncher
 import state.cache.LiveDataUtils
 import pairactions.PairLinkAction
 import pairsupport.HelpUrlBuilder
-import pairsupport.TimeoutRunnable
+import app.device4.LifecycleTimeout
 import app.region.RegionManager
 import app.task.ConnectRetryState
 import scopes.AppScopes
@@ -79,8 +79,8 @@ class BtConnectingFragment :
     /**
      * Every step calls startTimeout with its own limit. Only showOverState cancels the timer.
      */
-    val timeoutTimer = TimeoutRunnable(this).apply {
-        onTimeout = ConnectUiCallback(this@BtConnectingFragment, 10)
+    val timeoutTimer = LifecycleTimeout(this).apply {
+        onTimeout = { ConnectUiCallback(this@BtConnectingFragment, 10).invoke(it) }
     }
     val retryCounter = ConnectRetryState()
     val progressAnimator = lazy(ConnectInitLambda(this, 0))
@@ -221,7 +221,7 @@ class BtConnectingFragment :
     fun showOverState(success: Boolean, msg: String?, bean: ApiLogPrintBean?) {
         // The timer is cancelled before the guards, so even a repeated call stops it. Only the
         // first call made while attached changes the UI.
-        timeoutTimer.cancel()
+        timeoutTimer.cancelTimeout()
         if (context == null) return
         if (isOver) return
         isOver = true
