@@ -26,6 +26,6 @@ class BtOnlineFilter(private val manager: MqttCommandMgr) : (List<DeviceIDConnec
         }
         // 通知仍在线的设备列表
         AppGlobals.mainHandler.post(TaskRunnable(list3, 20))
-        manager.onAnyConnectChanged("bt list change")
+        MqttCommandMgr.onAnyConnectChanged(manager, "bt list change")
     }
 }

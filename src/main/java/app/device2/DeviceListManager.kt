@@ -75,7 +75,7 @@ object DeviceListManager {
                 item.save()
             } else {
                 val contentValues = ContentValues()
-                val id = updateLitepal.getDbId()
+                val id = updateLitepal.dbId
                 contentValues.put("urlId", item.urlId)
                 contentValues.put("url", item.url)
                 contentValues.put("heads", item.heads)

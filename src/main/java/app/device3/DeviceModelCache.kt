@@ -2,7 +2,8 @@ package app.device3
 
 import android.content.res.ColorStateList
 import app.api.data.ServerApi
-import views.ViewUtils
+import androidx.core.content.ContextCompat
+import app.config.AppGlobals
 import com.dorvitec.api.bean.ApiDeviceModel
 
 object DeviceModelCache {
@@ -12,8 +13,8 @@ object DeviceModelCache {
      * Only indexes 2 and 3 are valid; any other throws.
      */
     fun tabColor(index: Int): ColorStateList = when (index) {
-        2 -> ColorStateList.valueOf(ViewUtils.getColor(2131099757))
-        3 -> ColorStateList.valueOf(ViewUtils.getColor(2131099756))
+        2 -> ColorStateList.valueOf(ContextCompat.getColor(AppGlobals.getApplication(), 2131099757))
+        3 -> ColorStateList.valueOf(ContextCompat.getColor(AppGlobals.getApplication(), 2131099756))
         else -> throw IllegalArgumentException("no way")
     }
 

@@ -33,7 +33,7 @@ class ProbeStateObserver(val type: Int) : Observer<Any> {
                         } else {
                             // Processing moves to the work handler instead of staying on the
                             // observer's thread.
-                            DeviceListManager.workHandler.post(TaskRunnable(data, 21))
+                            DeviceListManager.getWorkHandler().post(TaskRunnable(data, 21))
                         }
                     }
                 }
@@ -41,7 +41,7 @@ class ProbeStateObserver(val type: Int) : Observer<Any> {
 
             else -> {
                 val state = value as Int
-                DeviceListManager.workHandler.post(CacheClearTask(state))
+                DeviceListManager.getWorkHandler().post(CacheClearTask(state))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.mqtt
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.image2.CommonUtils
-import app.net.RequestBuilder
+import okhttp3.Request
 import app.text.StringUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ internal class P12Downloader(
      */
     suspend fun run(): Boolean {
         val apiClient = AppGlobals.createApiClient()
-        val request = RequestBuilder().apply {
+        val request = Request.Builder().apply {
             url(configKey)
         }.build()
         // Separators are trimmed on both sides so exactly one joins the parts, e.g. "certs/" and
@@ -66,7 +66,7 @@ internal class P12Downloader(
                                     // A read or write failure is returned as the Throwable rather
                                     // than thrown. Null means success.
                                     this@P12Downloader.runCatching {
-                                        body.d()
+                                        body.contentLength()
                                         // 读数据
                                         val buffer = ByteArray(1024)
                                         var len = read(buffer)
@@ -100,7 +100,7 @@ internal class P12Downloader(
                             val body = this.body
                             if (code == 200 && body != null) {
                                 body.byteStream().run {
-                                    body.d()
+                                    body.contentLength()
                                     // 读数据
                                     val buffer = ByteArray(1024)
                                     var len = read(buffer)

@@ -7,12 +7,12 @@ import com.dorvitec.ui.module.mqtt.WirelessProbeActivityViewPageFragment
 /**
  * Click action chosen by emitArity. The argument p1 is inspected only when the arity is 2.
  */
-internal class ProbeViewClickHandler(
+class ProbeViewClickHandler(
     private val fragment: WirelessProbeActivityViewPageFragment,
     private val emitArity: Int
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when(emitArity) {
             0 -> {
                 // 将设备任务投递到工作线程执行
@@ -20,7 +20,7 @@ internal class ProbeViewClickHandler(
                 val task = DelayedTextTask(deviceId, 1)
                 // Posting hands the task to workHandler's thread, and this call returns before the
                 // task runs.
-                DeviceListManager.instance.workHandler.post(task)
+                DeviceListManager.getWorkHandler().post(task)
             }
 
             1 -> {

@@ -14,7 +14,6 @@ import app.mqtt.OverheatBindingProvider
 import app.mqtt.PointViews
 import app.mqtt.ProbeViewClickHandler
 import app.mqtt.ProbeViews
-import app.view.getResString
 import views.gone
 import views.setOnClick
 import views.visible
@@ -45,10 +44,11 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
     var deviceModel: String? = null
     private var deviceName: String? = null
 
-    private val overheatColor by lazyUnsafe(OverheatBindingProvider(this, 3))
-    private val overheatLabelColor by lazyUnsafe(OverheatBindingProvider(this, 1))
-    private val normalColor by lazyUnsafe(OverheatBindingProvider(this, 0))
-    private val probeViewHolders by lazyUnsafe(OverheatBindingProvider(this, 2))
+    private val overheatColor by lazyUnsafe { OverheatBindingProvider(this, 3).invoke() as Int }
+    private val overheatLabelColor by lazyUnsafe { OverheatBindingProvider(this, 1).invoke() as Int }
+    private val normalColor by lazyUnsafe { OverheatBindingProvider(this, 0).invoke() as Int }
+    @Suppress("UNCHECKED_CAST")
+    private val probeViewHolders by lazyUnsafe { OverheatBindingProvider(this, 2).invoke() as List<ProbeViews> }
 
     override fun showBean(data: WirelessOverheatBean) {
         val probeStats = data.probes
@@ -107,7 +107,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
                 binding.probeLayout3.root.gone()
                 binding.probeLayout4.root.gone()
                 bindProbe(probeViewHolders[0], probeStats[0], 0, true)
-                binding.tvTitle.text = getResString(R.string.home_body_temperature_title)
+                binding.tvTitle.text = getString(R.string.home_body_temperature_title)
                 binding.tvSubtitle.setText(R.string.home_body_temperature)
             } else {
                 // At most four probes are shown, bound in list order to the first four holders.
@@ -165,7 +165,7 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
                     // With one probe in multi-probe mode, the title carries that probe's own index
                     // as text, so index 3 puts "3" into the string.
                     binding.tvTitle.text =
-                        String.format(getResString(R.string.home_body_temperature_probe), "" + probeStats[0].probeIndex)
+                        String.format(getString(R.string.home_body_temperature_probe), "" + probeStats[0].probeIndex)
                     binding.tvSubtitle.setText(R.string.home_body_temperature)
                 }
             }
@@ -175,11 +175,11 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
     }
 
     private fun bindProbe(holder: ProbeViews, stat: MqttProbeStatBeanDetail, probeIndex: Int, iconProbe: Boolean) {
-        val t1 = stat.t1Temp
-        val t2 = stat.t2Temp
-        val t3 = stat.t3Temp
-        val t4 = stat.t4Temp
-        val t5 = stat.t5Temp
+        val t1 = stat.t1Str
+        val t2 = stat.t2Str
+        val t3 = stat.t3Str
+        val t4 = stat.t4Str
+        val t5 = stat.t5Str
         logDebug("change one probe $t1 $t2 $t3 $t4 $t5")
         // An index outside 1..4 keeps whatever channel image the holder had before.
         when (probeIndex) {
@@ -191,37 +191,37 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
         // The points must hold at least six entries: the ambient reading at 0, then t1 to t5 at 1
         // to 5.
         val points = holder.points
-        var i = stat.ambientTemp.indexOf(".")
+        var i = stat.ambientStr.indexOf(".")
         // Each temperature string must contain a '.', because indexOf gives -1 otherwise and
         // substring throws. For "36.5", firstText gets "36" and secondText gets ".5", so the dot
         // stays with the decimals.
-        points[0].tempBinding.firstText.text = stat.ambientTemp.substring(0, i)
-        points[0].tempBinding.secondText.text = stat.ambientTemp.substring(i, stat.ambientTemp.length)
+        points[0].tempBinding.firstText.text = stat.ambientStr.substring(0, i)
+        points[0].tempBinding.secondText.text = stat.ambientStr.substring(i, stat.ambientStr.length)
         applyOverheatState(points[0], stat.ambientIsOverheat)
 
-        i = stat.t1Temp.indexOf(".")
-        points[1].tempBinding.firstText.text = stat.t1Temp.substring(0, i)
-        points[1].tempBinding.secondText.text = stat.t1Temp.substring(i, stat.t1Temp.length)
+        i = stat.t1Str.indexOf(".")
+        points[1].tempBinding.firstText.text = stat.t1Str.substring(0, i)
+        points[1].tempBinding.secondText.text = stat.t1Str.substring(i, stat.t1Str.length)
         applyOverheatState(points[1], stat.t1IsOverheat)
 
-        i = stat.t2Temp.indexOf(".")
-        points[2].tempBinding.firstText.text = stat.t2Temp.substring(0, i)
-        points[2].tempBinding.secondText.text = stat.t2Temp.substring(i, stat.t2Temp.length)
+        i = stat.t2Str.indexOf(".")
+        points[2].tempBinding.firstText.text = stat.t2Str.substring(0, i)
+        points[2].tempBinding.secondText.text = stat.t2Str.substring(i, stat.t2Str.length)
         applyOverheatState(points[2], stat.t2IsOverheat)
 
-        i = stat.t3Temp.indexOf(".")
-        points[3].tempBinding.firstText.text = stat.t3Temp.substring(0, i)
-        points[3].tempBinding.secondText.text = stat.t3Temp.substring(i, stat.t3Temp.length)
+        i = stat.t3Str.indexOf(".")
+        points[3].tempBinding.firstText.text = stat.t3Str.substring(0, i)
+        points[3].tempBinding.secondText.text = stat.t3Str.substring(i, stat.t3Str.length)
         applyOverheatState(points[3], stat.t3IsOverheat)
 
-        i = stat.t4Temp.indexOf(".")
-        points[4].tempBinding.firstText.text = stat.t4Temp.substring(0, i)
-        points[4].tempBinding.secondText.text = stat.t4Temp.substring(i, stat.t4Temp.length)
+        i = stat.t4Str.indexOf(".")
+        points[4].tempBinding.firstText.text = stat.t4Str.substring(0, i)
+        points[4].tempBinding.secondText.text = stat.t4Str.substring(i, stat.t4Str.length)
         applyOverheatState(points[4], stat.t4IsOverheat)
 
-        i = stat.t5Temp.indexOf(".")
-        points[5].tempBinding.firstText.text = stat.t5Temp.substring(0, i)
-        points[5].tempBinding.secondText.text = stat.t5Temp.substring(i, stat.t5Temp.length)
+        i = stat.t5Str.indexOf(".")
+        points[5].tempBinding.firstText.text = stat.t5Str.substring(0, i)
+        points[5].tempBinding.secondText.text = stat.t5Str.substring(i, stat.t5Str.length)
         applyOverheatState(points[5], stat.t5IsOverheat)
 
         holder.indexImage.visibility = if (iconProbe) View.GONE else View.VISIBLE
@@ -239,13 +239,13 @@ class WirelessProbeActivityViewPageFragment : MvvmBindingFragment<FragmentOverhe
     private fun applyOverheatState(point: PointViews, isOverheat: Boolean) {
         if (isOverheat) {
             point.dot.setImageResource(R.drawable.tyb_device_red_point2)
-            point.probeText.setTextColor(overheatLabelColor)
+            point.tTv.setTextColor(overheatLabelColor)
             point.tempBinding.firstText.setTextColor(overheatColor)
             point.tempBinding.secondText.setTextColor(overheatColor)
             point.tempBinding.thirdText.setTextColor(overheatColor)
         } else {
             point.dot.setImageResource(R.drawable.tyb_device_grey_point2)
-            point.probeText.setTextColor(normalColor)
+            point.tTv.setTextColor(normalColor)
             point.tempBinding.firstText.setTextColor(normalColor)
             point.tempBinding.secondText.setTextColor(normalColor)
             point.tempBinding.thirdText.setTextColor(normalColor)

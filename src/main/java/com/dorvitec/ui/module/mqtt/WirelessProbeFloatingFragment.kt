@@ -3,7 +3,7 @@ package com.dorvitec.ui.module.mqtt
 import app.mqtt.ActionDispatcher
 import views.setOnClick
 import app.mqtt.FloatingCountUpdater
-import actions.ObserverAdapter
+import app.mqtt.LiveDataObserver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.GlobalFloatingOverheatLayoutBinding
 import app.device2.DeviceListManager
@@ -12,7 +12,7 @@ import views.ViewUtils
 class WirelessProbeFloatingFragment : BaseBindingFragment<GlobalFloatingOverheatLayoutBinding>() {
     override fun onPageReady() {
         // Passing this fragment as the owner stops count updates once its lifecycle ends.
-        DeviceListManager.cacheStore.observe(this, ObserverAdapter(FloatingCountUpdater(this)))
+        DeviceListManager.cacheStore.observe(this, LiveDataObserver(FloatingCountUpdater(this)))
         // A tap anywhere on the root view goes to the dispatcher with action 2.
         (bindingImpl.getBinding() as GlobalFloatingOverheatLayoutBinding).root.setOnClick(null, ActionDispatcher(this, 2))
     }

@@ -81,7 +81,7 @@ class AmazonMqttImpl(
             // process is reported.
             if ((fireBaseReportOnce and FLAG_CONNECT_REPORT) == 0) {
                 fireBaseReportOnce = fireBaseReportOnce or FLAG_CONNECT_REPORT
-                AppGlobals.crashReporter?.reportException(e)
+                AppGlobals.userSession?.reportFailure(e)
             }
             return false
         }
@@ -115,7 +115,7 @@ class AmazonMqttImpl(
                         printLn(msg = "MQTT: AmazonMqttImpl: startSubscriptionTopical err")
                         if ((fireBaseReportOnce and FLAG_SUBSCRIBE1_REPORT) == 0) {
                             fireBaseReportOnce = fireBaseReportOnce or FLAG_SUBSCRIBE1_REPORT
-                            AppGlobals.crashReporter?.reportException(e)
+                            AppGlobals.userSession?.reportFailure(e)
                         }
                         e.printStackTrace()
                     }
@@ -130,7 +130,7 @@ class AmazonMqttImpl(
                         printLn(msg = "MQTT: AmazonMqttImpl: startSubscriptionTopical onFailure")
                         if ((fireBaseReportOnce and FLAG_SUBSCRIBE2_REPORT) == 0) {
                             fireBaseReportOnce = fireBaseReportOnce or FLAG_SUBSCRIBE2_REPORT
-                            AppGlobals.crashReporter?.reportException(e)
+                            AppGlobals.userSession?.reportFailure(e)
                         }
                         e.printStackTrace()
                     }
@@ -185,7 +185,7 @@ class AmazonMqttImpl(
                 e.printStackTrace()
                 if ((fireBaseReportOnce and FLAG_OTHER_REPORT) == 0) {
                     fireBaseReportOnce = fireBaseReportOnce or FLAG_OTHER_REPORT
-                    AppGlobals.crashReporter?.reportException(e)
+                    AppGlobals.userSession?.reportFailure(e)
                 }
             }
         }
@@ -205,7 +205,7 @@ class AmazonMqttImpl(
                 printLn(msg = "MQTT: AmazonMqttImpl: updateReceiveMessage err")
                 if ((fireBaseReportOnce and FLAG_OTHER_REPORT) == 0) {
                     fireBaseReportOnce = fireBaseReportOnce or FLAG_OTHER_REPORT
-                    AppGlobals.crashReporter?.reportException(e)
+                    AppGlobals.userSession?.reportFailure(e)
                 }
             }
         }
