@@ -13,7 +13,7 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.StateNotifier
 import state.cache.LiveDataUtils
-import storage.StoredListUtils
+import ui.util.ViewUtils
 
 class MqttCommandMgr {
 
@@ -133,7 +133,7 @@ class MqttCommandMgr {
         val removeProbes: List<MqttProbeStatBean>? = mqttProbeStatBeans?.filter { it.cookUuid != null &&
                 it.engagedStatus != true }?.filter { it.isCookingStateRemove() }
         if (!removeProbes.isNullOrEmpty()) {
-            val haveAlertRemoveProbesCookUuids = StoredListUtils.getStoredList(String::class.java, "haveAlertRemoveProbesCookUuids")
+            val haveAlertRemoveProbesCookUuids = ViewUtils.getStoredList(String::class.java, "haveAlertRemoveProbesCookUuids") as ArrayList<String>
             // Each cookUuid alerts once. The stored list keeps only the 50 most recent ids, so an
             // older cook could alert again.
             val needAlertProbes = removeProbes.filter { !haveAlertRemoveProbesCookUuids.contains(it.cookUuid) }
@@ -144,7 +144,7 @@ class MqttCommandMgr {
                 if (size > 50) {
                     storedCookUuids = haveAlertRemoveProbesCookUuids.subList(size - 50, size)
                 }
-                StoredListUtils.putStoredList("haveAlertRemoveProbesCookUuids", storedCookUuids)
+                ViewUtils.putStoredList("haveAlertRemoveProbesCookUuids", storedCookUuids)
                 // Only the last new probe is shown, though all of them are marked as alerted.
                 val probeStatBean = needAlertProbes.lastOrNull()
                 if (probeStatBean != null) {
@@ -164,7 +164,7 @@ class MqttCommandMgr {
         setDeviceOnline(deviceId, appConnectId, "online" == onlineStr)
 
         // 4. 探头连接断开检测（局部）
-        val shownProbeColorList = ArrayList<Pair<Int, Int>>()
+        val shownProbeColorList = ArrayList<Pair<Int, String>>()
         if (mqttProbeStatBeans != null) {
             for (probeStatBean in mqttProbeStatBeans) {
                 // Stays null when this probe has no stored state yet. The old state is read before
@@ -238,7 +238,7 @@ class MqttCommandMgr {
             val readyProbes: List<MqttProbeStatBean>? = mqttProbeStatBeans?.filter { it.cookUuid != null &&
                     it.engagedStatus != true }?.filter { it.isCookingStateReady() }
             if (!readyProbes.isNullOrEmpty()) {
-                val haveReadyProbeColorList = StoredListUtils.getStoredList(String::class.java, "readyProbesCookUuids")
+                val haveReadyProbeColorList = ViewUtils.getStoredList(String::class.java, "readyProbesCookUuids") as ArrayList<String>
                 val needReadyProbes = ArrayList<MqttProbeStatBean>()
                 val needReadyProbeColorList = ArrayList<String>()
                 for (probeStatBean in readyProbes) {
@@ -255,9 +255,9 @@ class MqttCommandMgr {
                     if (haveReadyProbeColorList.size > 50) {
                         storedCookUuids = haveReadyProbeColorList.subList(haveReadyProbeColorList.size - 50, haveReadyProbeColorList.size)
                     }
-                    StoredListUtils.putStoredList("readyProbesCookUuids", storedCookUuids)
+                    ViewUtils.putStoredList("readyProbesCookUuids", storedCookUuids)
 
-                    val probeColorList = ArrayList<Pair<Int, Int>>()
+                    val probeColorList = ArrayList<Pair<Int, String>>()
                     for (probeStatBean in needReadyProbes) {
                         probeColorList.add(Pair (probeStatBean.probeIndex(), probeStatBean.probeColor))
                     }
@@ -290,8 +290,8 @@ class MqttCommandMgr {
                 val now = System.currentTimeMillis() - 3600000L
                 // This key is cleared on every pass. Only cached_device_error_list2 is read and
                 // written.
-                StoredListUtils.removeStoredKey("cached_device_error_list")
-                val cachedList = StoredListUtils.getStoredList<MqttCacheErrorBean>(MqttCacheErrorBean::class.java, "cached_device_error_list2")
+                ViewUtils.removeStoredKey("cached_device_error_list")
+                val cachedList = ViewUtils.getStoredList(MqttCacheErrorBean::class.java, "cached_device_error_list2") as ArrayList<MqttCacheErrorBean>
                 val iterator = cachedList.iterator()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
@@ -361,7 +361,7 @@ class MqttCommandMgr {
                     } else if (modelSupported) { (AppGlobals.getFormattedString(2131886639)
                         ).replace("%d", "" + bean.errorCode)
                     } else { (AppGlobals.getFormattedString(2131886638).replace("%d", "" + bean.errorCode
-                    )).replace("%s", DeviceListManager.formatProbeLabel(deviceId, Pair (bean.probeIndex, bean.probeColor)))
+                    )).replace("%s", DeviceListManager.formatProbeLabel(deviceId, Pair (bean.probeIndex, bean.probeColor ?: "")))
                     }
                     LiveDataUtils.postNotify(DeviceListManager.statusLiveData, UserNotifyInfo(deviceName,
                         errorStr, "error", deviceId = deviceId))
@@ -370,14 +370,14 @@ class MqttCommandMgr {
                 // Saved only when entries expired or new ones were added, so a pass that changes
                 // nothing writes nothing.
                 if (hasCodeChanged) {
-                    StoredListUtils.putStoredList("cached_device_error_list2", cachedList)
+                    ViewUtils.putStoredList("cached_device_error_list2", cachedList)
                 }
             }
         }
 
         // 7. 电池低检测 底座 和 探头
         if (!hasResultStatus) {
-            val shownLowProbeColorList = ArrayList<Pair<Int, Int>>()
+            val shownLowProbeColorList = ArrayList<Pair<Int, String>>()
             if (mqttProbeStatBeans != null) {
                 val optionalList: List<MqttProbeStatBean> = mqttProbeStatBeans.filter { it.deviceSn != null && it.batteryValue != null }
                 for (probeStatBean in optionalList) {
@@ -531,7 +531,7 @@ class MqttCommandMgr {
                     }
                 }
                 if (needSave) {
-                    DeviceListManager.cacheStore.save(list)
+                    DeviceListManager.cacheStore.postValue(list)
                 }
             }
         }

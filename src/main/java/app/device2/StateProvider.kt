@@ -6,7 +6,6 @@ import app.core2.NotifySoundPlayer
 import app.core2.SoundLoadListener
 import app.zenvelio.CrossActivityNotifier
 import com.dorvitec.api.bean.ApiUserInfoBean
-import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import livedata.CacheState
 import state.cache.LiveDataUtils
 
@@ -34,7 +33,7 @@ class StateProvider {
         val statusLiveData = { MutableLiveData<Any?>() }
         val sessionLiveData = { MutableLiveData<Any?>() }
         val connectionLiveData = { MutableLiveData<Any?>() }
-        val deviceMap = { HashMap<String, MqttDeviceInfoBean>() }
+        val deviceMap = { HashMap<String, Int>() }
         val soundManagerFactory = {
             NotifySoundPlayer().apply {
                 // 加载提示音：key -> raw 资源

@@ -126,7 +126,7 @@ class MqttHelperImpl(
         )
         UserSessionManager.getLoginInfoStore().removeObserver(::onLoginInfoChanged)
         logDebug("clear:: Mqtt的清除", "MqttConst")
-        DeviceListManager.cacheStore.replaceAll(ArrayList())
+        DeviceListManager.cacheStore.postValue(ArrayList<Any?>())
         scope.cancel()
         selfDeadCallback.invoke()
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.device4.UiActionHandler
 import app.mirera.MqttMessageDispatcher
 import app.holder.WifiSortComparator
-import app.logging.BrowserLauncher
+import logging.Logger
 import app.mqtt.AppLogger
 import app.prefs.WorkGenerationalId
 import app.toast.GlobalToast
@@ -134,7 +134,7 @@ class StatusReportTask : Runnable {
                                                 block.invoke(optJSONArray2.getJSONObject(i3))
                                             }
                                         }
-                                        BrowserLauncher.logDebug(4, "Reducer : adjust lastStatusCmd $syncTopic3", "DorvitecWebViewFragment", null)
+                                        Logger.logDebug(4, "Reducer : adjust lastStatusCmd $syncTopic3", "DorvitecWebViewFragment", null)
                                         jSONObject2.put("lastStatusCmd", syncTopic3)
                                         // Marks this device list as modified so it is written back
                                         // below.
