@@ -2,7 +2,6 @@ package app.mqtt
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import async.AsyncUtils
 import com.google.firebase.messaging.RemoteMessage
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.dorvitec.databinding.FragmentMainBinding
@@ -18,18 +17,17 @@ import dialogs.DeviceDialogs
 import app.device4.DictUtils
 import app.push.PushMessageSource as FirebaseEvents
 import app.config.AppGlobals
-import helpers.FragmentHelper
+import app.cooking.CookingLauncher
+import utils.AndroidUtils
 import java.io.File
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.time.trackClick
 import app.loader.ThirdLoginPresenter
-import navigation.FragmentNavigator
 import app.main.MainPage
 import password.BasePasswordFragment
 import push.PushMessage
-import scope.AppScopes
 import app.device2.UserSessionManager
 import app.notification.AppNavigator
 import app.notification.SettingFragment
@@ -200,7 +198,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 // with that name is left in place.
                 val file = File(StringUtils.concat(AppGlobals.getApplication().filesDir.path, "/devices_h5/"))
                 if (file.exists() && file.isDirectory) {
-                    AsyncUtils.launch(AppScopes.global()) { file.deleteRecursively() }
+                    AndroidUtils.getAppScope().launch { file.deleteRecursively() }
                 }
                 return Unit
             }
@@ -286,22 +284,22 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
             }
             12 -> {
                 val mineFragment = receiver as MineFragment
-                FragmentNavigator.start(mineFragment.requireContext(), MyInfoFragment::class.java)
+                CookingLauncher.launchFragment(mineFragment.requireContext(), MyInfoFragment::class.java)
                 return Unit
             }
             13 -> {
                 val mineFragment2 = receiver as MineFragment
-                FragmentNavigator.start(mineFragment2.requireContext(), MyInfoFragment::class.java)
+                CookingLauncher.launchFragment(mineFragment2.requireContext(), MyInfoFragment::class.java)
                 return Unit
             }
             14 -> {
                 val mineFragment3 = receiver as MineFragment
-                AppNavigator.openGuide(FragmentHelper.hostOf(mineFragment3), false)
+                AppNavigator.startGuide(mineFragment3.requireContext(), false)
                 return Unit
             }
             else -> {
                 val mineFragment4 = receiver as MineFragment
-                AppNavigator.openGuide(FragmentHelper.hostOf(mineFragment4), false)
+                AppNavigator.startGuide(mineFragment4.requireContext(), false)
                 return Unit
             }
         }

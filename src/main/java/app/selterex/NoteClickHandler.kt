@@ -19,7 +19,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
         when (kind) {
             0 -> {
                 fragment.mode = EditMode.ADD
-                fragment.toolbarController.setActionText(fragment.deleteAction, R.string.complete)
+                fragment.toolbarController.switchMode(fragment.deleteAction, R.string.complete)
             }
             1 -> {
                 val sender = value as View
@@ -28,19 +28,19 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                     binding.noteEdit.setEnabled(false)
                     CoroutineLauncher.launch(fragment.lifecycleScope) {
                         val newNote = fragment.bindingImpl.getBinding().noteEdit.text.toString()
-                        val isSuccess = fragment.lazyAction.value.modifyNote(fragment.data.cookUuid, newNote)
+                        val isSuccess = fragment.lazyAction.value.modifyNote(fragment.currentHistory.cookUuid, newNote)
                         // Read before a successful save sets EDIT, so tracking can tell a first
                         // save from saving an edit.
                         val originalMode = fragment.mode
                         if (isSuccess) {
-                            fragment.data.historyNote = newNote
-                            H5ConfigProviders.notifierLazy.value.postOrDispatch(fragment.data)
+                            fragment.currentHistory.historyNote = newNote
+                            H5ConfigProviders.notifierLazy.value.postOrDispatch(fragment.currentHistory)
                             fragment.mode = EditMode.EDIT
-                            fragment.toolbarController.setActionText(fragment.editTitleAction, R.string.notes_edit)
+                            fragment.toolbarController.switchMode(fragment.editTitleAction, R.string.notes_edit)
                         }
                         fragment.bindingImpl.getBinding().inputNoteBtn.setEnabled(true)
                         fragment.bindingImpl.getBinding().noteEdit.setEnabled(true)
-                        fragment.bindingImpl.getBinding().inputNoteBtn.trackViewClick(if (originalMode == EditMode.ADD) "note_save_click" else "note_saveedit_click", "history_id" to fragment.data.cookUuid)
+                        fragment.bindingImpl.getBinding().inputNoteBtn.trackViewClick(if (originalMode == EditMode.ADD) "note_save_click" else "note_saveedit_click", "history_id" to fragment.currentHistory.cookUuid)
                     }
                 }
             }
@@ -56,13 +56,13 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                 CoroutineLauncher.launch(fragment.lifecycleScope) {
                     // Deleting sends an empty note; local data and listeners change only if the
                     // server accepts it.
-                    if (fragment.lazyAction.value.modifyNote(fragment.data.cookUuid, "")) {
-                        fragment.data.historyNote = ""
-                        H5ConfigProviders.notifierLazy.value.postOrDispatch(fragment.data)
+                    if (fragment.lazyAction.value.modifyNote(fragment.currentHistory.cookUuid, "")) {
+                        fragment.currentHistory.historyNote = ""
+                        H5ConfigProviders.notifierLazy.value.postOrDispatch(fragment.currentHistory)
                         ColorResolver.notifyDeleted(fragment)
                     }
                 }
-                fragment.bindingImpl.getBinding().normalTextDelImage.trackViewClick("note_confirmdelete_click", "history_id" to fragment.data.cookUuid)
+                fragment.bindingImpl.getBinding().normalTextDelImage.trackViewClick("note_confirmdelete_click", "history_id" to fragment.currentHistory.cookUuid)
                 // Closes the dialog at once, without waiting for the request.
                 dialog.dismiss()
             }
@@ -74,7 +74,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
             else -> {
                 val v = value as View
                 fragment.mode = EditMode.EDIT
-                fragment.toolbarController.setActionText(fragment.deleteAction, R.string.btn_notes_delete)
+                fragment.toolbarController.switchMode(fragment.deleteAction, R.string.btn_notes_delete)
             }
         }
     }

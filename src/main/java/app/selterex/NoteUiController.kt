@@ -24,7 +24,7 @@ class NoteUiController(fragment: HistoryNoteFragment, val kind: Int) : NoteMode(
                 ViewUtils.hide(binding.deleteGroup)
                 // A null note is treated as empty, so the counter starts at "0 / 500"; a
                 // 12-character note shows "12 / 500".
-                val fullText = fragment.data.historyNote ?: ""
+                val fullText = fragment.currentHistory.historyNote ?: ""
                 binding.noteEdit.setText(fullText)
                 binding.emptyText.setText("${fullText.length} / 500")
             }
@@ -34,7 +34,7 @@ class NoteUiController(fragment: HistoryNoteFragment, val kind: Int) : NoteMode(
                 ViewUtils.hide(binding.emptyGroup)
                 ViewUtils.hide(binding.attachGroup)
                 ViewUtils.show(binding.deleteGroup)
-                binding.timeText.setText(fragment.data.historyNote ?: "")
+                binding.timeText.setText(fragment.currentHistory.historyNote ?: "")
             }
         }
     }
@@ -50,7 +50,7 @@ class NoteUiController(fragment: HistoryNoteFragment, val kind: Int) : NoteMode(
         when (kind) {
             2 -> {
                 val owner = owner as HistoryNoteFragment
-                owner.updateMode(owner.data.historyNote)
+                owner.updateMode(owner.currentHistory.historyNote)
             }
             else -> super.finishFragment()
         }

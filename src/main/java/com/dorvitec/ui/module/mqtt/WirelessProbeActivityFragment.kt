@@ -19,7 +19,7 @@ import statusbar.setupBindingActivity
 import views.dp
 import views.gone
 import views.invisible
-import util.setOnClickView
+import views.setOnClick
 import util.setupPager
 import views.visible
 
@@ -33,7 +33,7 @@ class WirelessProbeActivityFragment :
      */
     val updateVisibility = { position: Int? ->
         val pos = position ?: currentPosition
-        val hasProbes = titleAdapter.items[pos].probes.isNotEmpty()
+        val hasProbes = (titleAdapter.items[pos] as WirelessOverheatBean).probes.isNotEmpty()
         if (hasProbes) {
             bindingImpl.binding.noProbePromptTv.visible()
             bindingImpl.binding.temperatureView.visible()
@@ -74,7 +74,7 @@ class WirelessProbeActivityFragment :
         }
         CenterSnapHelper().attachToRecyclerView(bindingImpl.binding.goodRecyclerView)
 
-        bindingImpl.binding.closeBtn.setOnClickView(null) {
+        bindingImpl.binding.closeBtn.setOnClick(null) {
             requireActivity().finish()
         }
 
@@ -101,8 +101,8 @@ class WirelessProbeActivityFragment :
         // stream of the pool.
         if (NotifySoundPlayer.soundTag == "3") {
             val soundPlayer = NotifySoundPlayer.soundPlayer
-            if (soundPlayer.activeSound != null) {
-                soundPlayer.soundPool.autoPause()
+            if (soundPlayer.soundIds != null) {
+                soundPlayer.soundPoolLazy.value.autoPause()
             }
         }
     }
