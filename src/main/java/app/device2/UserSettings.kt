@@ -85,9 +85,9 @@ object UserSettings {
      * Only the exact strings "F", "oz" and "inch" select the imperial unit. Null or any other
      * value falls back to C, g and cm.
      */
-    fun applySettings(setting: ApiUserSettingBean) {
-        isFahrenheit = setting.temperatureUnit == "F"
-        isWeightOunce = setting.weightUnit == "oz"
-        isInchUnit = setting.lengthUnit == "inch"
+    fun applySettings(setting: ApiUserSettingBean?) {
+        isFahrenheit = setting?.temperatureUnit == "F"
+        isWeightOunce = setting?.weightUnit == "oz"
+        isInchUnit = setting?.lengthUnit == "inch"
     }
 }

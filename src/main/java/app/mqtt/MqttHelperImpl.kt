@@ -109,7 +109,7 @@ class MqttHelperImpl(
                     if (NetworkMonitor.getNetworkType() == 3 || NetworkMonitor.getNetworkType() == 2) {
                         retryCount++
                         connectMqtt()
-                        StringUtils.logRetry(retryCount, "connect Mqtt---->", "MQTT")
+                        Log.d("MQTT", "connect Mqtt----> $retryCount")
                     }
                 }
 
@@ -215,10 +215,10 @@ class MqttHelperImpl(
                 val mqttData = Quintuple(parsedProbes, batteryValue, errorCode, globalStatus, connectStatus)
                 // A cmdId already in the cache marks the report as handled, so it is neither
                 // applied nor forwarded. A report without a cmdId is always applied.
-                if (cmdId != null && DeviceListManager.deviceHelper.checkCached(cmdId) == true) {
+                if (cmdId != null && DeviceListManager.deviceHelper.checkAndRecordCmdId(cmdId) == true) {
                     handled = true
                 } else {
-                    DeviceListManager.deviceHelper.updateDeviceStatus(deviceId, mqttData.first, mqttData.second, mqttData.third, mqttData.fourth, mqttData.fifth)
+                    DeviceListManager.deviceHelper.onProbeStatusUpdate(deviceId, mqttData.first, mqttData.second, mqttData.third, mqttData.fourth, mqttData.fifth)
                 }
             }
         } else {
@@ -230,9 +230,9 @@ class MqttHelperImpl(
                     if (reportJson.optInt("cookingState") != 7) {
                         val reportDeviceId = deviceId!!
                         // dismiss the toast shown for this cook, or for this device when no cook id is given
-                        if (cookUuid.isNotEmpty() && CookingToast.getCurrentToastInfo()[0] == cookUuid ||
-                            reportDeviceId.isNotEmpty() && cookUuid.isEmpty() && CookingToast.getCurrentToastInfo()[3] == reportDeviceId) {
-                            CookingToast.dismissToast()
+                        if (cookUuid.isNotEmpty() && CookingToast.toastFields[0] == cookUuid ||
+                            reportDeviceId.isNotEmpty() && cookUuid.isEmpty() && CookingToast.toastFields[3] == reportDeviceId) {
+                            CookingToast.clearToast()
                         }
                     }
                 }
@@ -385,7 +385,7 @@ class MqttHelperImpl(
                     }
 
                     // The delayed refresh is launched whether or not the topic sync above ran.
-                    CoroutineLauncher.launch(AppGlobals.mainScope, DelayedRefreshTask(2, null))
+                    CoroutineLauncher.launch(AppGlobals.mainScope) { DelayedRefreshTask().run() }
                 }
                 else -> {}
             }
