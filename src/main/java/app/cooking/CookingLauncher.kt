@@ -39,7 +39,7 @@ import font.FrameInfo
 import host.ActionSink
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
-import insets.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import media.MediaDataSourceFactory
 import storage.Listener
 import video.Callbacks
@@ -263,7 +263,7 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
         }
 
         fun showTemperaturePicker(
-            fragment: BaseBindingFragment,
+            fragment: BaseBindingFragment<*>,
             temperature: Int,
             minTemperatureF: Int,
             maxTemperatureF: Int,
@@ -393,7 +393,7 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
                 args.putString("deviceModel", deviceModel)
                 args.putBoolean("showInCookShareProcess", true)
                 args.putBoolean("receiverHasCurve", receiverHasCurve)
-                AppNavigator.openWebFragment(context, CalmeLorFragment::class.java, args)
+                AppNavigator.startWebFragment(context, CalmeLorFragment::class.java, args)
             }
         }
     }
@@ -451,10 +451,9 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
         extractor.setDataSource(source.fileDescriptor, source.startOffset, source.length)
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val impl = insets.impl
-        val bottom = impl.getInsets(2).bottom
-        val top = impl.getInsets(1).top
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         return insets
     }
 }

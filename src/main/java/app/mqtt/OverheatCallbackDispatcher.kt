@@ -2,7 +2,7 @@ package app.mqtt
 
 import app.time.trackScreen
 import androidx.lifecycle.viewModelScope
-import app.pager.DispatchCallback
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as DispatchCallback
 import app.pageradapter.ToggleController
 import app.ui.main.BottomMenuAdapter
 import com.dorvitec.module.android.view.BottomNavigateView
@@ -47,10 +47,10 @@ internal class OverheatCallbackDispatcher(val target: Any, val kind:Int) : Dispa
                 a.currentPosition = p
                 val datas = a.titleAdapter.items
                 datas.forEachIndexed { index, it -> (it as WirelessOverheatBean).isSelected = index == p }
-                a.titleAdapter.submitItems(datas)
+                a.titleAdapter.setItems(datas, false)
                 val bind = a.binding
-                bind.rvTitle.scrollToPosition(p)
-                a.updatePage(p) }
+                bind.goodRecyclerView.scrollToPosition(p)
+                a.updateVisibility(p) }
 
             1 -> (target as ToggleController).update(false)
 

@@ -40,10 +40,10 @@ internal class OverheatUpdateLambda(
                     DeviceListManager.findDeviceInfo(it.deviceId)
                 // Name falls back to deviceId when the device is not in the list.
                 WirelessOverheatBean(
-                    list = it.list.mapTo(ArrayList(), ::overheatDetail), name = info?.deviceName
+                    probes = it.list.mapTo(ArrayList(), ::overheatDetail), name = info?.deviceName
                         ?: it.deviceId, deviceId = it.deviceId, isSelected = false,
-                    modelName = info?.deviceModel,
-                    listener = fragment.refreshListener
+                    deviceModel = info?.deviceModel,
+                    onClick = fragment.refreshListener
                 )
             }
             // Stays 0 when nothing matches, so the pager opens on the first bean, which is the one
@@ -67,14 +67,14 @@ internal class OverheatUpdateLambda(
                 else datas.first().isSelected = true
             }
             // 刷新
-            fragment.titleAdapter.submitItems(datas)
+            fragment.titleAdapter.setItems(datas, false)
             val bind =
                 fragment.binding
             // The title strip is hidden for zero or one device.
             if (datas.size <= 1)
-                bind.rvTitle.hide()
+                bind.goodRecyclerView.hide()
             else
-                bind.rvTitle.show()
+                bind.goodRecyclerView.show()
             bind.viewPager.run {
                 // The adapter is created and attached only once; later snapshots reuse it and only
                 // submit data.

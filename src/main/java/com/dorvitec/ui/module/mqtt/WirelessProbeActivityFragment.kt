@@ -27,6 +27,10 @@ class WirelessProbeActivityFragment :
     BaseBindingFragment<FragmentOverheatLayoutBinding>() {
     var currentPosition: Int = 0
     lateinit var titleAdapter: OverheatTitleAdapter
+    /** A device title's click opens that device's page. */
+    val refreshListener: (Int, WirelessOverheatBean) -> Unit = { position, _ ->
+        bindingImpl.binding.viewPager.currentItem = position
+    }
     /**
      * A null position falls back to currentPosition; pos must index titleAdapter.items, and
      * titleAdapter must already be set.
