@@ -3,10 +3,10 @@ package app.mqtt
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
-import app.base.BaseFragment
-import app.layout.MarginParams
+import androidx.fragment.app.Fragment as BaseFragment
+import android.view.ViewGroup.MarginLayoutParams as MarginParams
 import app.result.ActivityResultHandler
-import app.view.dp2px
+import views.dp
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
@@ -30,9 +30,9 @@ internal class WindowInsetsHandler(val receiver: Any, val kind:Int) : Function3<
                 val a=receiver as  WirelessProbeActivityFragment
                 val params = a.binding.topBar.layoutParams as? MarginParams
                 if (params != null) {
-                    // The top bar sits 12dp below the inset. With dp2px(12) = 36 and an inset of
+                    // The top bar sits 12dp below the inset. With dp(12) = 36 and an inset of
                     // 72, the margin is 108.
-                    params.topMargin = dp2px(12) + topInset
+                    params.topMargin = dp(12) + topInset
                     a.binding.topBar.layoutParams = params
                 }
                 WindowInsetsCompat.CONSUMED

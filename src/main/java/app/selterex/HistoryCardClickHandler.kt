@@ -74,7 +74,7 @@ internal class HistoryCardClickHandler(
                     val requireContext = fragment.requireContext()
                     // The bean reaches the note screen through a static field, so it must be set
                     // before the activity starts.
-                    HistoryNoteFragment.historyBean = n
+                    HistoryNoteFragment.cachedHistory = n
                     val intent = Intent(requireContext, FragmentContainerActivity::class.java)
                     intent.putExtra("KEY_FRAGMENT_CLS_NAME", HistoryNoteFragment::class.java)
                     intent.putExtra("KEY_AUTO_HIDE_IME_WHEN_CLICK_OUT_EDIT", true)

@@ -160,7 +160,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     binding3.text.setText(R.string.dorvitec_cook_save_custom_preset)
                     binding3.icon.setImageTintList(DeviceModelCache.tabColor(2))
                     val root3 = binding3.root
-                    root3.setOnClick(null, HistoryRecipeClickHandler(this, root3))
+                    root3.setOnClick(null, HistoryRecipeClickHandler(this, binding3.rootView))
                     rootLayout.addView(root3, layoutParams)
                 }
 
@@ -188,7 +188,7 @@ class SelteRexActionsFragment : BaseFragment() {
                     binding5.text.setText(R.string.dorvitec_cook_app_save_to_custom)
                     binding5.icon.setImageTintList(DeviceModelCache.tabColor(2))
                     val root5 = binding5.root
-                    root5.setOnClick(null, SaveCustomPresetClickHandler(this, root5))
+                    root5.setOnClick(null, SaveCustomPresetClickHandler(this, binding5.rootView))
                     rootLayout.addView(root5, layoutParams)
                 }
 
