@@ -3,7 +3,7 @@ package app.device4
 import androidx.lifecycle.lifecycleScope
 import app.config.DebugFlags
 import app.core2.ActivityTracker
-import app.device2.DeviceStatus
+import app.device2.CacheEntry
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.main.DictVersions
@@ -308,11 +308,11 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     // valueFont takes precedence over labelFont; the plain text font is the
                     // fallback.
                     if (toolBar.valueFont) {
-                        applyViewFont(child, app.image2.CommonUtils.emptyValue)
+                        child.applyViewFont(app.image2.CommonUtils.emptyValue)
                     } else if (toolBar.labelFont) {
-                        applyViewFont(child, app.image2.CommonUtils.emptyLabel)
+                        child.applyViewFont(app.image2.CommonUtils.emptyLabel)
                     } else {
-                        applyViewFont(child, app.image2.CommonUtils.emptyText)
+                        child.applyViewFont(app.image2.CommonUtils.emptyText)
                     }
                 }
             }
@@ -324,12 +324,12 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
             27 -> {
                 val dialog = p0 as com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
                 val activity = this@UiActionHandler.target as FragmentContainerActivity
-                app.cooking.CookingLauncher.launchFragment(activity, app.about.AboutVersionFragment::class.java, null, null, 28)
+                app.cooking.CookingLauncher.launchFragment(activity, app.about.AboutVersionFragment::class.java)
                 dialog.dismissAllowingStateLoss()
             }
             28 -> {
                 val status = p0 as Int?
-                if (status != null && status.toInt() == DeviceStatus.ONLINE.code) {
+                if (status != null && status.toInt() == CacheEntry.ONLINE.code) {
                     val currentActiveActivity = ActivityTracker.activeActivities.lastOrNull()
                     val fragment = currentActiveActivity as? FragmentContainerActivity
                     if (fragment != null) {
