@@ -32,7 +32,7 @@ class ViewActionLambda(val holder:Any?, val p1:Any?, val p2:Any?, val param: Int
   override fun invoke(arg: Any?): Any? {
     return when(param){
       0 -> {
-        CookingLauncher.launchCalmeLor(CalmeLorFragment, holder as Context, arg as Boolean, p1 as String, p2 as String)
+        CookingLauncher.launchCalmeLor(holder as Context, arg as Boolean, p1 as String, p2 as String)
         Unit
       }
 

@@ -1,6 +1,7 @@
 package com.dorvitec.ui.module.devices
 
 import app.time.trackScreen
+import app.ui.ColorResolver
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
 import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import dialog.BottomSheetHostDialog
@@ -14,8 +15,7 @@ open class DevicesH5SubFragment : DevicesH5RealFragment(false), IScreenInterrupt
     private val isBottomSheet: Boolean
         get() = this.presentationStyle == "alert" || this.presentationStyle == "floatAlert"
 
-    final override val isPageStyle: Boolean
-        get() = !this.isBottomSheet
+    final override fun isPageStyle(): Boolean = !this.isBottomSheet
 
     override fun goBackOrFinish() {
         // WebView history is used up first. Only when there is nothing to go back to does back
@@ -30,7 +30,7 @@ open class DevicesH5SubFragment : DevicesH5RealFragment(false), IScreenInterrupt
             dialog?.dismiss()
 
         } else {
-            navigation.ColorResolver.navigateBack(this)
+            ColorResolver.navigateBack(this)
         }
 
     }
@@ -57,7 +57,7 @@ open class DevicesH5SubFragment : DevicesH5RealFragment(false), IScreenInterrupt
             dialog?.dismiss()
 
         } else if (dismissType.isNotEmpty()) {
-            navigation.ColorResolver.navigateBack(this)
+            ColorResolver.navigateBack(this)
         }
     }
 
