@@ -6,7 +6,6 @@ import android.os.HandlerThread
 import androidx.lifecycle.MutableLiveData
 import app.core.CacheTableRepository
 import app.config.AppGlobals
-import app.core2.BindResponse
 import app.core2.SearchHistoryDao
 import app.task.CallbackRunnable
 import com.dorvitec.R
@@ -116,7 +115,7 @@ object DeviceListManager {
         if (probeColor.isNullOrEmpty()) return ""
         // The first device with this id and a probe of this colour decides. Devices lacking
         // status, data or probes are skipped.
-        val deviceList = (deviceListLiveData.value as BindResponse?)?.data as List<MqttDeviceInfoBean>? ?: return ""
+        val deviceList = deviceListLiveData.value as List<MqttDeviceInfoBean>? ?: return ""
         for (d in deviceList) {
             if (d.deviceId != deviceId) continue
             val cmd = d.lastStatusCmd ?: continue

@@ -4,9 +4,9 @@ package app.device2
  * Display pieces of one length. The text fields may be null.
  */
 data class LengthBean(
-    val intText: String?,
-    val molecularText: String?,
-    val denominatorText: String?,
-    val unitText: String?,
+    val whole: String?,
+    val numerator: String?,
+    val denominator: String?,
+    val unit: String?,
     val isMetric: Boolean
 )

@@ -33,8 +33,8 @@ import x2.f_2
 import x2.m
 
 object UserSessionManager {
-    private val loginInfoStore: Lazy<CacheState> = lazyUnsafe(StateProvider.settingsStoreFactory)
-    private val userInfoLiveData: Lazy<MutableLiveData<ApiUserInfoBean?>> = lazyUnsafe(
+    val loginInfoStore: Lazy<CacheState> = lazyUnsafe(StateProvider.settingsStoreFactory)
+    val userInfoLiveData: Lazy<MutableLiveData<ApiUserInfoBean?>> = lazyUnsafe(
         StateProvider.resetLiveData)
     private val appDictStore: Lazy<CacheState> = lazy(StateProvider.statusStoreFactory)
     val appDictLiveData: MutableLiveData<Int> = MutableLiveData()

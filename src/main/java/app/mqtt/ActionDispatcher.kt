@@ -354,14 +354,14 @@ class ActionDispatcher(
         val editable = receiver as Editable?
         val visible = !(editable == null || editable.isBlank())
         val fragment = captured as SearchHistoryFragment
-        (fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).edtSearch.alpha = if (visible) 1.0f else 0.5f
-        ViewUtils.setVisible((fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).tvClear, visible)
+        (fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).searchEdit.alpha = if (visible) 1.0f else 0.5f
+        ViewUtils.setVisible((fragment.bindingImpl.getBinding() as FragmentSearchHistoryBinding).deleteIcon, visible)
       }
 
       20 -> {
         val state = receiver as LoadState
         (captured as SecondaryArticleFragment).run {
-          ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
+          ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).progressBar)
           when (state.ordinal) {
             0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
             1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
@@ -373,7 +373,7 @@ class ActionDispatcher(
       21 -> {
         val state = receiver as LoadState
         (captured as SecondaryFragment).run {
-          ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).layoutLoading)
+          ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).progressBar)
           when (state.ordinal) {
             0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
             1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
@@ -478,9 +478,9 @@ class ActionDispatcher(
       28 -> {
         receiver as View
         val fragment = captured as SetProxyFragment
-        SetProxyFragment.proxyAddress = fragment.binding.hostInput.editText.text.toString()
+        SetProxyFragment.proxyAddress = fragment.binding.hostInput.edit.text.toString()
         val port: Int? = try {
-          Integer.parseInt(fragment.binding.portInput.editText.text.toString())
+          Integer.parseInt(fragment.binding.portInput.edit.text.toString())
         } catch (e: Throwable) {
           if (DebugFlags.debug || DebugFlags.verbose) {
             e.printStackTrace()

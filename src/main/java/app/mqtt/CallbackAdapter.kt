@@ -43,7 +43,7 @@ import state.cache.WindowUtils
  * and signature handed to the superclass and the branch run in invoke, so the two must stay in
  * step. A kind that no branch expects falls into the final branch and fails its MineFragment cast.
  */
-class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
+class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
     private val kind: Int
 
     /**
@@ -127,7 +127,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
         this.kind = kind
     }
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: Any?) {
         // Each kind stands for the bound method reference chosen in the constructor.
         when (kind) {
             // A null model or a model with null data resets the retry count before destroying the
@@ -138,7 +138,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     mqttHelperImpl.retryCount = 0
                     mqttHelperImpl.destroy()
                 }
-                return Unit
+                return
             }
             1 -> {
                 val mqttHelperImpl2 = receiver as MqttHelperImpl
@@ -146,7 +146,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     mqttHelperImpl2.retryCount = 0
                     mqttHelperImpl2.destroy()
                 }
-                return Unit
+                return
             }
             2 -> {
                 val str = value as String?
@@ -155,7 +155,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 if (str != null && !str.isBlank()) {
                     LiveDataUtils.postSuccess(firebaseEvents.tokenLiveDataLazy.value, Pair("firebase", str))
                 }
-                return Unit
+                return
             }
             3 -> {
                 val remoteMessage = value as RemoteMessage?
@@ -174,15 +174,15 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     pushMessage.data = data
                     LiveDataUtils.postSuccess(firebaseEvents2.messageLiveDataLazy.value, pushMessage)
                 }
-                return Unit
+                return
             }
             4 -> {
                 NewPasswordFragment.validateInputs(receiver as NewPasswordFragment)
-                return Unit
+                return
             }
             5 -> {
                 NewPasswordFragment.validateInputs(receiver as NewPasswordFragment)
-                return Unit
+                return
             }
             6 -> {
                 val settingFragment = receiver as SettingFragment
@@ -200,7 +200,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 if (file.exists() && file.isDirectory) {
                     AndroidUtils.getAppScope().launch { file.deleteRecursively() }
                 }
-                return Unit
+                return
             }
             7 -> {
                 val view2 = value as View
@@ -219,7 +219,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     null
                 }
                 DeviceDialogs.openWebPage(context2, url)
-                return Unit
+                return
             }
             8 -> {
                 val view3 = value as View
@@ -235,7 +235,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     null
                 }
                 DeviceDialogs.openWebPage(context3, url2)
-                return Unit
+                return
             }
             9 -> {
                 val statusData = value as StatusData
@@ -258,13 +258,13 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     toastBuilder.text = statusData.message
                     toastBuilder.show()
                 }
-                return Unit
+                return
             }
             10 -> {
                 val view4 = value as View
                 val favoritesImageView = receiver as FavoritesImageView
                 favoritesImageView.changeFavorite(view4)
-                return Unit
+                return
             }
             11 -> {
                 val mainFragment = receiver as MainFragment
@@ -280,27 +280,27 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     }
                     index += 1
                 }
-                return Unit
+                return
             }
             12 -> {
                 val mineFragment = receiver as MineFragment
                 CookingLauncher.launchFragment(mineFragment.requireContext(), MyInfoFragment::class.java)
-                return Unit
+                return
             }
             13 -> {
                 val mineFragment2 = receiver as MineFragment
                 CookingLauncher.launchFragment(mineFragment2.requireContext(), MyInfoFragment::class.java)
-                return Unit
+                return
             }
             14 -> {
                 val mineFragment3 = receiver as MineFragment
                 AppNavigator.startGuide(mineFragment3.requireContext(), false)
-                return Unit
+                return
             }
             else -> {
                 val mineFragment4 = receiver as MineFragment
                 AppNavigator.startGuide(mineFragment4.requireContext(), false)
-                return Unit
+                return
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.ConcurrentModificationException
 import kotlinx.coroutines.launch
 
 // kind selects the page-change behaviour; kind 2 forwards to a list of callbacks
-internal class OverheatCallbackDispatcher(val target: Any, val kind:Int) : DispatchCallback() {
+class OverheatCallbackDispatcher(val target: Any, val kind:Int) : DispatchCallback() {
 
     /**
      * No-argument form is a kind 2 fan-out over an initially empty list.

@@ -16,7 +16,7 @@ import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
  * Rebuilds the device titles and pages from a fresh overheat snapshot, keeping the selected device
  * where it is still present.
  */
-internal class OverheatUpdateLambda(
+class OverheatUpdateLambda(
     val fragment: WirelessProbeActivityFragment,
 ) : Function1<List<MqttProbeStatBean.MqttProbeStatBeans>, Unit> {
     override fun invoke(p1: List<MqttProbeStatBean.MqttProbeStatBeans>) {
@@ -26,7 +26,7 @@ internal class OverheatUpdateLambda(
             fragment.handleOverheatEmpty()
         } else {
             // 按设备列表排序
-            val devices = DeviceListManager.deviceListLiveData.value?.data as List<MqttDeviceInfoBean>?
+            val devices = DeviceListManager.deviceListLiveData.value as List<MqttDeviceInfoBean>?
             val deviceMap = devices?.withIndex()?.associateBy({ it.value.deviceId }, { it.index })
             // Devices missing from the device list rank 0, tied with the first listed device; the
             // stable sort keeps input order within ties. List [A,B] with stats [C,B,A] gives
@@ -40,7 +40,7 @@ internal class OverheatUpdateLambda(
                     DeviceListManager.findDeviceInfo(it.deviceId)
                 // Name falls back to deviceId when the device is not in the list.
                 WirelessOverheatBean(
-                    probes = it.list.mapTo(ArrayList(), ::overheatDetail), name = info?.deviceName
+                    probes = it.list.mapTo(ArrayList()) { probe -> probe.overheatDetail() }, name = info?.deviceName
                         ?: it.deviceId, deviceId = it.deviceId, isSelected = false,
                     deviceModel = info?.deviceModel,
                     onClick = fragment.refreshListener
@@ -83,7 +83,7 @@ internal class OverheatUpdateLambda(
                         ?: NeedUpdateFragmentStateAdapter<WirelessOverheatBean>(fragment)
                             .apply {
                                 setDifferComparator(OverheatBeanChangeCheck.DIFFER)
-                                setFragmentCreator(CacheEntry.FRAGMENT_CREATOR)
+                                setFragmentCreator(PROBE_FRAGMENT_FACTORY)
                                 setAdapter(this)
                             }
                 adapter.submitData(datas)

@@ -350,7 +350,7 @@ class HistoryViewHolder(
                         if (!param.setThickness.isNullOrEmpty()) {
                             val setThicknessFormatted = param.setThickness ?: "0"
 
-                            if (UserSettings.isInchUnit()) {
+                            if (UserSettings.isInchUnit) {
                                 // Split sixteenths of an inch into whole inches and a reduced fraction
                                 val fraction = IntArray(3)
                                 if (!TextUtils.isEmpty(setThicknessFormatted)) {
@@ -439,7 +439,7 @@ class HistoryViewHolder(
                                     if (!numerator.isNullOrEmpty() && !denominator.isNullOrEmpty()) {
                                         ApiRecipeDetailsBean.cvtValue(
                                             Triple(wholeValue, numerator.toIntOrNull(), denominator.toIntOrNull())
-                                        )
+                                        ) ?: ""
                                     } else if (wholeValue != null) {
                                         "" + wholeValue
                                     } else {

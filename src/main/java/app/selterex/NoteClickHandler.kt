@@ -24,7 +24,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
             1 -> {
                 val sender = value as View
                 fragment.bindingImpl.getBinding().let { binding ->
-                    binding.inputNoteBtn.setEnabled(false)
+                    binding.clearButton.setEnabled(false)
                     binding.noteEdit.setEnabled(false)
                     CoroutineLauncher.launch(fragment.lifecycleScope) {
                         val newNote = fragment.bindingImpl.getBinding().noteEdit.text.toString()
@@ -38,16 +38,16 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                             fragment.mode = EditMode.EDIT
                             fragment.toolbarController.switchMode(fragment.editTitleAction, R.string.notes_edit)
                         }
-                        fragment.bindingImpl.getBinding().inputNoteBtn.setEnabled(true)
+                        fragment.bindingImpl.getBinding().clearButton.setEnabled(true)
                         fragment.bindingImpl.getBinding().noteEdit.setEnabled(true)
-                        fragment.bindingImpl.getBinding().inputNoteBtn.trackViewClick(if (originalMode == EditMode.ADD) "note_save_click" else "note_saveedit_click", "history_id" to fragment.currentHistory.cookUuid)
+                        fragment.bindingImpl.getBinding().clearButton.trackViewClick(if (originalMode == EditMode.ADD) "note_save_click" else "note_saveedit_click", "history_id" to fragment.currentHistory.cookUuid)
                     }
                 }
             }
             2 -> {
                 val text = value as Editable?
                 fragment.bindingImpl.getBinding().let { binding ->
-                    binding.inputNoteBtn.setEnabled(!(text == null || text.isBlank()))
+                    binding.clearButton.setEnabled(!(text == null || text.isBlank()))
                     binding.emptyText.setText("${(text?.length ?: 0)} / 500")
                 }
             }
@@ -62,7 +62,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                         ColorResolver.notifyDeleted(fragment)
                     }
                 }
-                fragment.bindingImpl.getBinding().normalTextDelImage.trackViewClick("note_confirmdelete_click", "history_id" to fragment.currentHistory.cookUuid)
+                fragment.bindingImpl.getBinding().deleteIcon.trackViewClick("note_confirmdelete_click", "history_id" to fragment.currentHistory.cookUuid)
                 // Closes the dialog at once, without waiting for the request.
                 dialog.dismiss()
             }

@@ -13,7 +13,11 @@ import com.dorvitec.dorvitec.databinding.FragmentOverheatLayoutBinding
 import app.spacing.HorizontalSpacingDecoration
 import app.device2.DeviceListManager
 import app.device2.NotifySoundPlayer
+import app.mqtt.LiveDataObserver
+import app.mqtt.OverheatCallbackDispatcher
 import app.mqtt.OverheatTitleAdapter
+import app.mqtt.OverheatUpdateLambda
+import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
 import app.webview.CenterSnapHelper
 import statusbar.setupBindingActivity
 import views.dp
@@ -83,13 +87,13 @@ class WirelessProbeActivityFragment :
         }
 
         bindingImpl.binding.viewPager.setupPager()
-        bindingImpl.binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                // Stored first so later device list updates refresh this page, not the previous
-                // one.
-                currentPosition = position
-                updateVisibility(position)
-            }
+        // Stores the position first so later device list updates refresh this page, selects its
+        // title and updates the visibility.
+        bindingImpl.binding.viewPager.registerOnPageChangeCallback(OverheatCallbackDispatcher(this, 0))
+        // Every overheat snapshot rebuilds the titles and pages.
+        DeviceListManager.cacheStore.observe(this, LiveDataObserver { snapshot ->
+            @Suppress("UNCHECKED_CAST")
+            OverheatUpdateLambda(this).invoke(snapshot as List<MqttProbeStatBean.MqttProbeStatBeans>? ?: emptyList())
         })
 
         requireActivity().setupBindingActivity(supportActionBar = null, toolbar = null) {
