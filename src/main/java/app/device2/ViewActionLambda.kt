@@ -39,10 +39,10 @@ class ViewActionLambda(val holder:Any?, val p1:Any?, val p2:Any?, val param: Int
       1 -> {
         val isNotify = arg as Boolean
         val fragNotifySetting = holder as FragmentNotifySettingHolderBinding
-        fragNotifySetting.notifySwitch.setAbort(true)
+        fragNotifySetting.switchButton.abort = true
         // A null item skips the update. Otherwise the stored setting and the callback both get the
         // inverse of the switch value.
-        val model = (p1 as MultiTypeViewHolder<*>).item as ApiNotificationSettingDeviceBean?
+        val model = (p1 as MultiTypeViewHolder).bean as ApiNotificationSettingDeviceBean?
         model?.apply {
           model.notificationSetting = !isNotify
           (p2 as ((Boolean, Long?) -> Unit)).invoke(!isNotify, model.deviceUserId)

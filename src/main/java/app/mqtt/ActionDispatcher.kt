@@ -73,9 +73,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.system.exitProcess
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import livedata.LiveDataExt
 import logging.Logger
-import pagestack.PageStack
 import paging.LoadResult
 import pagingdata.LoadType
 import pagingdata.PageData
@@ -86,7 +84,6 @@ import push.PushMessage
 import share.MediaCollector
 import share.ShareMedia
 import signup.SignUpCallbacks
-import validation.Validators
 import views.ViewUtils
 
 /**
@@ -320,25 +317,25 @@ class ActionDispatcher(
       18 -> {
         receiver as View
         val fragment = captured as NewPasswordFragment
-        if (!Validators.hasText(fragment.oldPassword)) {
+        if (fragment.oldPsw.isBlank()) {
           Toast.showToastFromFragment(fragment, fragment.getString(R.string.passward_can_not_empty))
         }
-        else if (!Validators.hasText(fragment.newPasswordText()?.toString())) {
+        else if (fragment.newPsw.isNullOrBlank()) {
           Toast.showToastFromFragment(fragment, fragment.getString(R.string.passward_can_not_empty))
         }
-        else if (fragment.newPasswordText().toString() != fragment.confirmPassword.toString()) {
+        else if (fragment.newPsw.toString() != fragment.newPswAgain.toString()) {
           Toast.showToastFromFragment(fragment, fragment.getString(R.string.two_passward_is_not_equal))
         }
         else {
-          val viewModel = fragment.viewModel
-          val old: String = fragment.oldPassword
-          val newPassword = fragment.newPasswordText()?.toString()
+          val viewModel = fragment.currentPasswordViewModel
+          val old: String = fragment.oldPsw
+          val newPassword = fragment.newPsw?.toString()
           if (newPassword != null) {
-            val userEmail = AppConfig.userInfo()?.userEmail
+            val userEmail = UserSessionManager.getUserInfo()?.userEmail
             if (userEmail != null) {
-              val result = viewModel.result.value
+              val result = viewModel.changePasswordResult
               // Skip when a request for this result is already running
-              if (!LiveDataExt.isLoading(result)) {
+              if (!LiveDataUtils.isLoading(result)) {
                 viewModel.viewModelScope.launch(
                   EmptyCoroutineContext,
                   CoroutineStart.DEFAULT,
@@ -498,23 +495,23 @@ class ActionDispatcher(
       else -> {
         receiver as View
         (captured as VerifyEmailFragment).apply {
-          when (from) {
+          when (fromType) {
             1, 2, 3 -> {
-              PageStack.closeAll(
+              AndroidUtils.finishActivitiesOfClasses(
                 GuideFragment::class.java,
                 SignInEmailFragment::class.java,
                 SignUpEmailFragment::class.java,
                 ResetPasswordFragment::class.java,
                 NewPasswordFragment::class.java
               )
-              SignInEmailFragment.launcher.startSignIn(requireContext(), email)
+              CookingLauncher.launchSignInEmail(requireContext(), email)
               ColorResolver.finish(this)
             }
             4 -> {
               ColorResolver.finish(this)
             }
             else -> {
-              SignInEmailFragment.launcher.startSignIn(requireContext(), email)
+              CookingLauncher.launchSignInEmail(requireContext(), email)
               ColorResolver.finish(this)
             }
           }

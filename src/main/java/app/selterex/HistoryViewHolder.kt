@@ -23,7 +23,6 @@ import app.image2.CommonUtils
 import j9.f_2
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import app.core.CacheTableRepository
 import app.cooking.CookingLauncher
 import app.time.formatDuration
 import app.device2.LengthBean
@@ -119,8 +118,7 @@ class HistoryViewHolder(
                         val setTempFormatted = CookingLauncher.formatTemperatureOrDefault(
                             setParams[0].setTemperature.toDouble(), bean.airFryer() != null).valueAndUnit
 
-                        val cookModeName = CacheTableRepository.getRepository()
-                            .getCookingModeName(bean.airFryer(), setParams[0].cookingMode)
+                        val cookModeName = (bean.airFryer()?.let { DictUtils.getCookingModes(UserSessionManager.getAppDictList(), it)?.get(setParams[0].cookingMode) } ?: "")
 
                         // With both debug flags off the message is empty but is still passed to
                         // the dispatcher. The file log below is gated separately by LogConfig.
@@ -197,8 +195,7 @@ class HistoryViewHolder(
                         setParams[0].setTemperature.toDouble(), bean.airFryer() != null).valueAndUnit
                     val setParamsTime = formatDuration(setParams[0].setTime.toInt(), false, true, true)
 
-                    val cookModeName = CacheTableRepository.getRepository()
-                        .getCookingModeName(bean.airFryer(), setParams[0].cookingMode)
+                    val cookModeName = (bean.airFryer()?.let { DictUtils.getCookingModes(UserSessionManager.getAppDictList(), it)?.get(setParams[0].cookingMode) } ?: "")
 
                     val logMessage = if (!DebugFlags.isDebug && !DebugFlags.isLogEnabled) {
                         ""
@@ -228,8 +225,7 @@ class HistoryViewHolder(
                             setParams[1].setTemperature.toDouble(), bean.airFryer() != null).valueAndUnit
                         val setParamsTime2 = formatDuration(setParams[1].setTime.toInt(), false, true, true)
 
-                        val cookModeName2 = CacheTableRepository.getRepository()
-                            .getCookingModeName(bean.airFryer(), setParams[1].cookingMode)
+                        val cookModeName2 = (bean.airFryer()?.let { DictUtils.getCookingModes(UserSessionManager.getAppDictList(), it)?.get(setParams[1].cookingMode) } ?: "")
 
                         val logMessage2 = if (!DebugFlags.isDebug && !DebugFlags.isLogEnabled) {
                             ""
