@@ -31,8 +31,7 @@ import push.PushMessage
 import app.device2.UserSessionManager
 import app.notification.AppNavigator
 import app.notification.SettingFragment
-import simplelivedata.ApiBaseModel
-import status.StatusData
+import livedata.RealDataWrap
 import app.text.StringUtils
 import app.toast2.ToastBuilder
 import state.cache.LiveDataUtils
@@ -134,7 +133,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
             // helper; non-null data leaves the helper untouched.
             0 -> {
                 val mqttHelperImpl = receiver as MqttHelperImpl
-                if ((value as ApiBaseModel<ApiLoginInfoBean>?)?.data == null) {
+                if ((value as RealDataWrap<*>?)?.data == null) {
                     mqttHelperImpl.retryCount = 0
                     mqttHelperImpl.destroy()
                 }
@@ -142,7 +141,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
             }
             1 -> {
                 val mqttHelperImpl2 = receiver as MqttHelperImpl
-                if ((value as ApiBaseModel<ApiLoginInfoBean>?)?.data == null) {
+                if ((value as RealDataWrap<*>?)?.data == null) {
                     mqttHelperImpl2.retryCount = 0
                     mqttHelperImpl2.destroy()
                 }
@@ -177,11 +176,11 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                 return
             }
             4 -> {
-                NewPasswordFragment.validateInputs(receiver as NewPasswordFragment)
+                NewPasswordFragment.updateCommitButton(receiver as NewPasswordFragment)
                 return
             }
             5 -> {
-                NewPasswordFragment.validateInputs(receiver as NewPasswordFragment)
+                NewPasswordFragment.updateCommitButton(receiver as NewPasswordFragment)
                 return
             }
             6 -> {
@@ -238,7 +237,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                 return
             }
             9 -> {
-                val statusData = value as StatusData
+                val statusData = value as RealDataWrap<*>
                 val signEmailFragment = receiver as SignEmailFragment
                 signEmailFragment.dismissLoading()
                 (signEmailFragment.bindingImpl.binding() as FragmentSignEmailBinding).firstButton.setVisibility(0)
@@ -250,7 +249,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     val emailText = signEmailFragment.emailText()
                     // A null email text becomes an empty string.
                     val str2 = emailText?.toString() ?: ""
-                    AppNavigator.openVerifyEmail(2, requireContext, str2, statusData.message)
+                    AppNavigator.startVerifyEmail(2, requireContext, str2, statusData.message)
                 } else {
                     val toastBuilder = ToastBuilder()
                     toastBuilder.bindToFragment(signEmailFragment)
@@ -263,7 +262,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
             10 -> {
                 val view4 = value as View
                 val favoritesImageView = receiver as FavoritesImageView
-                favoritesImageView.changeFavorite(view4)
+                favoritesImageView.toggleFavorite(view4)
                 return
             }
             11 -> {
