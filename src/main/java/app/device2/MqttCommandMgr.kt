@@ -94,10 +94,10 @@ class MqttCommandMgr {
                 val state = probeStatBean.cookingState
 
                 val PRIMARY_CONTROL_DEVICE = CookingToast.toastFields[2]
-                val keysByPrefix: TypeKey? = DeviceTypes.getKeysByPrefix(PRIMARY_CONTROL_DEVICE)
+                val keysByPrefix: DeviceAlertKeys? = DeviceTypes.getKeysByPrefix(PRIMARY_CONTROL_DEVICE)
                 // When the key found for toast field 2 matches it exactly, CookingToast handles
                 // the change itself and nothing else in this loop runs for that probe.
-                if (keysByPrefix != null && keysByPrefix.key == PRIMARY_CONTROL_DEVICE) {
+                if (keysByPrefix != null && keysByPrefix.estimateReadyAlertKey == PRIMARY_CONTROL_DEVICE) {
                     CookingToast.onProbeStatusChanged(deviceSN, cookUUID, state)
                     continue
                 }
@@ -152,7 +152,7 @@ class MqttCommandMgr {
                     val content = if (modelSupported) { AppGlobals.getFormattedString(2131886665) } else { (AppGlobals.getFormattedString(2131886664)
                         ).replace("%s", DeviceListManager.formatProbeLabel(deviceId, Pair (probeStatBean.probeIndex(), probeStatBean.probeColor)))}
                     val info = UserNotifyInfo(deviceName,
-                        content, "remove_from_heat", DeviceTypes.defaultOverHeatKey, deviceId = deviceId)
+                        content, "remove_from_heat", DeviceTypes.defaultRemoveKey, deviceId = deviceId)
                     val deviceSN = probeStatBean.deviceSn ?: ""
                     val cookUUID = probeStatBean.cookUuid ?: ""
                     CookingToast.showCookingToast(info, deviceSN, cookUUID, "remove_from_heat", deviceId)
