@@ -42,7 +42,7 @@ import state.cache.WindowUtils
  * and signature handed to the superclass and the branch run in invoke, so the two must stay in
  * step. A kind that no branch expects falls into the final branch and fails its MineFragment cast.
  */
-class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
+class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
     private val kind: Int
 
     /**
@@ -126,7 +126,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
         this.kind = kind
     }
 
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any?): Any? {
         // Each kind stands for the bound method reference chosen in the constructor.
         when (kind) {
             // A null model or a model with null data resets the retry count before destroying the
@@ -137,7 +137,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     mqttHelperImpl.retryCount = 0
                     mqttHelperImpl.destroy()
                 }
-                return
+                return Unit
             }
             1 -> {
                 val mqttHelperImpl2 = receiver as MqttHelperImpl
@@ -145,7 +145,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     mqttHelperImpl2.retryCount = 0
                     mqttHelperImpl2.destroy()
                 }
-                return
+                return Unit
             }
             2 -> {
                 val str = value as String?
@@ -154,7 +154,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                 if (str != null && !str.isBlank()) {
                     LiveDataUtils.postSuccess(firebaseEvents.tokenLiveDataLazy.value, Pair("firebase", str))
                 }
-                return
+                return Unit
             }
             3 -> {
                 val remoteMessage = value as RemoteMessage?
@@ -173,15 +173,15 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     pushMessage.data = data
                     LiveDataUtils.postSuccess(firebaseEvents2.messageLiveDataLazy.value, pushMessage)
                 }
-                return
+                return Unit
             }
             4 -> {
                 NewPasswordFragment.updateCommitButton(receiver as NewPasswordFragment)
-                return
+                return Unit
             }
             5 -> {
                 NewPasswordFragment.updateCommitButton(receiver as NewPasswordFragment)
-                return
+                return Unit
             }
             6 -> {
                 val settingFragment = receiver as SettingFragment
@@ -199,7 +199,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                 if (file.exists() && file.isDirectory) {
                     AndroidUtils.getAppScope().launch { file.deleteRecursively() }
                 }
-                return
+                return Unit
             }
             7 -> {
                 val view2 = value as View
@@ -218,7 +218,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     null
                 }
                 DeviceDialogs.openWebPage(context2, url)
-                return
+                return Unit
             }
             8 -> {
                 val view3 = value as View
@@ -234,7 +234,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     null
                 }
                 DeviceDialogs.openWebPage(context3, url2)
-                return
+                return Unit
             }
             9 -> {
                 val statusData = value as RealDataWrap<*>
@@ -257,13 +257,13 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     toastBuilder.text = statusData.message
                     toastBuilder.show()
                 }
-                return
+                return Unit
             }
             10 -> {
                 val view4 = value as View
                 val favoritesImageView = receiver as FavoritesImageView
                 favoritesImageView.toggleFavorite(view4)
-                return
+                return Unit
             }
             11 -> {
                 val mainFragment = receiver as MainFragment
@@ -279,27 +279,27 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Unit {
                     }
                     index += 1
                 }
-                return
+                return Unit
             }
             12 -> {
                 val mineFragment = receiver as MineFragment
                 CookingLauncher.launchFragment(mineFragment.requireContext(), MyInfoFragment::class.java)
-                return
+                return Unit
             }
             13 -> {
                 val mineFragment2 = receiver as MineFragment
                 CookingLauncher.launchFragment(mineFragment2.requireContext(), MyInfoFragment::class.java)
-                return
+                return Unit
             }
             14 -> {
                 val mineFragment3 = receiver as MineFragment
                 AppNavigator.startGuide(mineFragment3.requireContext(), false)
-                return
+                return Unit
             }
             else -> {
                 val mineFragment4 = receiver as MineFragment
                 AppNavigator.startGuide(mineFragment4.requireContext(), false)
-                return
+                return Unit
             }
         }
     }
