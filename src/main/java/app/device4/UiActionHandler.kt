@@ -61,7 +61,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     val d = java.io.File(folderPath)
                     // The download goes into a sibling folder named with a "_tmp" suffix, kept
                     // apart from the final folder d handed to the task.
-                    val download_tmp = java.io.File(app.strings.StringUtils.appendSuffix(folderPath, "_tmp"))
+                    val download_tmp = java.io.File(app.text.StringUtils.appendSuffix(folderPath, "_tmp"))
                     android.util.Log.d("DirectoryManager", "online: init detail: download createDir $download_tmp")
                     val tmpStr = download_tmp.absolutePath
                     app.camera.image.FileUtils.ensureDir(tmpStr, null)
@@ -126,12 +126,12 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
             }
             6 -> {
                 val pageFragment = this@UiActionHandler.target as app.account.AccountSettingsFragment
-                com.dorvitec.ui.module.account.CurrentPasswordFragment.FACTORY.launchChangePassword(pageFragment.requireContext(), 2)
+                app.notification.AppNavigator.startCurrentPassword(pageFragment.requireContext(), 2)
             }
             7 -> {
                 val pageFragment = this@UiActionHandler.target as com.dorvitec.ui.module.account.DeleteAccountFragment
                 if (com.dorvitec.ui.module.account.DeleteAccountFragment.isAccountReady()) {
-                    com.dorvitec.ui.module.account.CurrentPasswordFragment.FACTORY.launchChangePassword(pageFragment.requireContext(), 1)
+                    app.notification.AppNavigator.startCurrentPassword(pageFragment.requireContext(), 1)
                 } else {
                     val accountInfo = pageFragment.verifyEmailViewModel as app.auth.AccountInfo
                     com.dorvitec.ui.module.account.CurrentPasswordFragment.FACTORY.showConfirmDialog(pageFragment, accountInfo, "")
@@ -146,7 +146,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     // cleared.
                     item.isSelect = item == data
                 }
-                listAdapter.setData(listAdapter.items)
+                listAdapter.setItems(listAdapter.items, false)
                 listAdapter.clickAction.invoke(data, false)
             }
             9 -> {
@@ -158,7 +158,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 for (item in list) {
                     item.isSelected = item == data
                 }
-                listAdapter.setData(listAdapter.items)
+                listAdapter.setItems(listAdapter.items, false)
                 listAdapter.clickAction.invoke(data, false)
             }
             10 -> {
@@ -396,9 +396,9 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 val itemIndex = (p0 as livedata.RealDataWrap<*>).data as Int?
                 if (itemIndex != null) {
                     val fragment = this@UiActionHandler.target as com.dorvitec.ui.module.mine_history.MineHistoryFragment
-                    fragment.adapter.removeItem(itemIndex)
+                    app.adapter.BindRcvAdapter.removeItem(fragment.adapter, itemIndex)
                     if (fragment.adapter.items.size == 0) {
-                        fragment.onAdapterItemRemoved("on adapter item removed!")
+                        fragment.showEmptyHint("on adapter item removed!")
                     }
                 }
             }
