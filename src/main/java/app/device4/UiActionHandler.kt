@@ -31,11 +31,11 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 target.isEnabled = !text.isNullOrBlank()
             }
             1 -> {
-                val b = p0 as app.imageload.ImageRequestBuilder
+                val b = p0 as com.bumptech.glide.request.RequestOptions
                 val target = this@UiActionHandler.target as android.graphics.drawable.ColorDrawable
                 // Returns the builder so the caller can keep chaining; the same drawable serves as
                 // error and placeholder.
-                return (b.error(target) as app.imageload.ImageRequestBuilder).placeholder(target) as app.imageload.ImageRequestBuilder
+                return (b.error(target) as com.bumptech.glide.request.RequestOptions).placeholder(target) as com.bumptech.glide.request.RequestOptions
             }
             2 -> {
                 val downloadDir = p0 as java.io.File
@@ -169,7 +169,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 // prefers the first text and falls back to the second when the first is null or
                 // empty.
                 val alertType = (if (singleton.content != null) singleton.alertType else null) as String?
-                val content = toast.content as app.toast.ToastContent?
+                val content = toast.content as app.toast.TwoString?
                 val tip = (if (!content?.first.isNullOrEmpty()) content?.first else content?.second) as String?
                 if (alertType != null && tip != null && alertType.startsWith("WT") && alertType.contains("-alert")) {
                     // Only "WT" alerts with "-alert" in the type are reported; a missing alert
