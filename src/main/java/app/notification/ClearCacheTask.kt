@@ -1,6 +1,7 @@
 package app.notification
 
-import app.iconfont.CacheUtils
+import app.iconfont.clearDiskCache
+import app.iconfont.getCacheSize
 import app.image2.CommonUtils
 import app.config.AppGlobals
 import app.camera.image.FileUtils
@@ -12,12 +13,12 @@ class ClearCacheTask(private val host: SettingFragment) {
     suspend fun run() {
         // On the main thread only CacheUtils.clear runs, moved to IO. The cache directories are
         // deleted only when this is already called off the main thread.
-        if (CommonUtils.isMainThread()) {
+        if (CommonUtils.isOnMainThread()) {
             withContext(Dispatchers.IO) {
-                CacheUtils.clear()
+                clearDiskCache()
             }
         } else {
-            CacheUtils.clear()
+            clearDiskCache()
             FileUtils.deleteDir(AppGlobals.getApplication().cacheDir)
             FileUtils.deleteDir(
                 AppGlobals.getApplication().externalCacheDir
@@ -27,8 +28,8 @@ class ClearCacheTask(private val host: SettingFragment) {
 
         // Refreshes the row tagged "clearCacheTag" so it shows the size after clearing.
         host.adapter.items.forEachIndexed { index, baseBean ->
-            if (baseBean is SettingItem && baseBean.tag == "clearCacheTag") {
-                baseBean.value = CacheUtils.getCacheSize()
+            if (baseBean is SettingItem && baseBean.extra == "clearCacheTag") {
+                baseBean.hint = getCacheSize()
                 host.adapter.notifyItemChanged(index)
             }
         }

@@ -16,7 +16,7 @@ class EmptyStateUpdater(private val fragment: NotificationListFragment) {
         if ((fragment.adapterLazy.value as NotificationAdapter).items.isEmpty()) {
             if (fragment.hasItems) {
                 fragment.hasItems = false
-                val menu = fragment.menuLazy.value as LazyBinding
+                val menu = fragment.emptyStateLazy.value as LazyBinding
                 // The other menu is removed before this one attaches so both never show together.
                 // Removal is skipped when no provider exists.
                 if (menu.menuRes != null) {
@@ -25,20 +25,20 @@ class EmptyStateUpdater(private val fragment: NotificationListFragment) {
                         menu.fragment.requireActivity().removeMenuProvider(provider)
                     }
                 }
-                (fragment.emptyMenuLazy.value as LazyBinding).attach()
+                (fragment.loaderLazy.value as LazyBinding).attach()
             }
             fragment.requireBinding().emptyView.doShow()
         } else {
             if (!fragment.hasItems) {
                 fragment.hasItems = true
-                val menu = fragment.emptyMenuLazy.value as LazyBinding
+                val menu = fragment.loaderLazy.value as LazyBinding
                 if (menu.menuRes != null) {
                     val provider = menu.menuProvider
                     if (provider != null) {
                         menu.fragment.requireActivity().removeMenuProvider(provider)
                     }
                 }
-                (fragment.menuLazy.value as LazyBinding).attach()
+                (fragment.emptyStateLazy.value as LazyBinding).attach()
             }
             fragment.requireBinding().emptyView.loseShow()
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindDiffAdapter
 import app.adapter.ListDiffCallback
-import app.diff.TypedDiffCallback
+import pairdevice.find.callbacks.BtDeviceDiffCallback
 import app.recipe.details.BoundItemHolder
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentNotificationsHolderBinding
@@ -34,11 +34,11 @@ internal class NotificationAdapter(context: Context, val changeBlock: Notificati
         return true
     }
 
-    override fun createDiffer2(
-        t: MutableList<Any?>,
+    override fun createDiffer(
+        t: List<Any?>?,
         t1: List<Any?>?
     ): ListDiffCallback {
-        return TypedDiffCallback(3, t, t1)
+        return BtDeviceDiffCallback(3, t.orEmpty().filterNotNull(), t1.orEmpty().filterNotNull())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

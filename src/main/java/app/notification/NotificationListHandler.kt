@@ -7,15 +7,14 @@ import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.setting.NotificationListFragment
 import com.dorvitec.ui.module.setting.NotificationsSettingsFragment
-import com.dorvitec.ui.module.sign.GuideFragment
 import app.device2.UserSessionManager
 import app.ui.callbacks.SwitchingLambda
 import app.cooking.CookingLauncher
-import app.core.ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 import app.dialog.PositionedDialog
 import app.paging.DataState
-import app.res.ResourceUtils
-import app.system.SystemSettings
+import app.ui.ColorResolver
+import utils.AndroidUtils
 import app.view.doShow
 import app.view.loseShow
 
@@ -72,7 +71,7 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                     )
                     fragment.requireContext().startActivity(localIntent)
                 } catch (localException: Exception) {
-                    SystemSettings.openAppDetails(ActivityContext.of(fragment))
+                    AndroidUtils.openAppSettings(fragment.requireActivity() as AppCompatActivity)
                 }
                 // Set on both paths, including the fallback.
                 fragment.openedNotificationSettings = true //标记已经访问系统通知设置页过了
@@ -81,17 +80,14 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
             3 -> { //统一的收缩菜单点击事件处理
                 // Guests are sent to the guide screen instead of the settings page.
                 if (UserSessionManager.isLoggedIn()) {
-                    CookingLauncher.start(
+                    CookingLauncher.launchFragment(
                         fragment.requireContext(),
                         NotificationsSettingsFragment::class.java
                     )
                     return
                 }
 
-                GuideFragment.start(
-                    ActivityContext.of(fragment),
-                    false
-                )
+                AppNavigator.startGuide(fragment.requireContext(), false)
             }
 
             4 -> { //清空通知后的回调
@@ -121,17 +117,14 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                 when ((p1 as MenuItem).itemId) {
                     R.id.NotificationsSettings -> { //处理点击右上角通知设置事件
                         if (UserSessionManager.isLoggedIn()) {
-                            CookingLauncher.start(
+                            CookingLauncher.launchFragment(
                                 fragment.requireContext(),
                                 NotificationsSettingsFragment::class.java
                             )
                             return
                         }
 
-                        GuideFragment.start(
-                            ActivityContext.of(fragment),
-                            false
-                        )
+                        AppNavigator.startGuide(fragment.requireContext(), false)
                     }
 
                     R.id.del -> { //处理点击右上角删除事件
@@ -144,7 +137,7 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                         PositionedDialog.show(
                             fragment.childFragmentManager,
                             id,
-                            ResourceUtils.color(fragment, R.color.text33),
+                            ColorResolver.getColor(fragment, R.color.text33),
                             title,
                             desc,
                             left,

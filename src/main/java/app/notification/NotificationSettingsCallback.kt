@@ -1,5 +1,6 @@
 package app.notification
 
+import app.config.AppGlobals
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -8,11 +9,9 @@ import com.dorvitec.api.bean.ApiNotificationSettingDeviceBean
 import com.dorvitec.module.nested.databinding.NestedIndicatorLayoutBinding
 import com.dorvitec.dorvitec.databinding.FragmentNotifySettingBinding
 import com.dorvitec.ui.module.setting.NotificationsSettingsFragment
-import app.cache.CacheStore
-import app.config.GsonProvider
+import androidx.appcompat.app.AppCompatActivity
 import utils.AndroidUtils
 import views.gone
-import app.util.requireHostActivity
 import views.visible
 import kotlinx.coroutines.launch
 
@@ -33,11 +32,11 @@ class NotificationSettingsCallback(
         when (type) {
             1 -> {
                 val isChecked = p1 as Boolean
-                val bindingValue1 = fragment.bindingInflater() as FragmentNotifySettingBinding
+                val bindingValue1 = fragment.getContentBinding()
                 //修改通知开关 操作完成之后的回调
                 with(bindingValue1) {
                     // Clears the abort state set when the change started.
-                    switchButton.setAbort(false)
+                    switchButton.abort = false
                     //操作失败 恢复之前的开关状态
                     switchButton.setValue(!isChecked)
                 }
@@ -55,7 +54,7 @@ class NotificationSettingsCallback(
                 } catch (throwable: Exception) {
                     // Falls back to the general app settings screen when that intent cannot be
                     // started.
-                    AndroidUtils.openAppSettings(fragment.requireHostActivity())
+                    AndroidUtils.openAppSettings(fragment.requireActivity() as AppCompatActivity)
                 }
                 // Set even when only the fallback screen opened.
                 fragment.settingChangedPending = true
@@ -63,13 +62,13 @@ class NotificationSettingsCallback(
             2 -> {
                 //修改通知开关
                 val ex = p1 as Boolean
-                val bindingValue2 = fragment.bindingInflater() as FragmentNotifySettingBinding
-                bindingValue2.switchButton.setAbort(true)
+                val bindingValue2 = fragment.getContentBinding()
+                bindingValue2.switchButton.abort = true
                 val locallyModified: Boolean = ex
                 //从缓存读取通知设置
-                val cachedSetting = CacheStore.getString("notificationSettingCache", null)
+                val cachedSetting = ui.util.ViewUtils.getStoredString("notificationSettingCache", null)
                 val settingBean: ApiNotificationSettingBean? = if (!cachedSetting.isNullOrEmpty()) {
-                    GsonProvider.gson().fromJson(cachedSetting, NotificationSettingBeanType().type)
+                    AppGlobals.gson.fromJson(cachedSetting, NotificationSettingBeanType().type)
                 } else {
                     null
                 }
@@ -82,15 +81,15 @@ class NotificationSettingsCallback(
                     viewModel.viewModelScope.launch {
                         // The value is negated because the switch shows the inverse of
                         // deviceNotification.
-                        ModifyNotificationSettingTask(errorCallback, !locallyModified, viewModel, notificationSettingId).execute()
+                        ModifyNotificationSettingTask(errorCallback, !locallyModified, viewModel, notificationSettingId).run()
                     }
                 }
             }
             else -> {
                 val pair = p1 as kotlin.Pair<List<ApiNotificationSettingDeviceBean>, ApiNotificationSettingBean?>
-                val builder = fragment.bindingInflater() as FragmentNotifySettingBinding
-                ((fragment.invokeViewProvider.get()) as NestedIndicatorLayoutBinding).rootView.refresher.refreshCompleted()
-                builder.switchButton.setAbort(false)
+                val builder = fragment.getContentBinding()
+                (fragment.bindingImpl.binding as NestedIndicatorLayoutBinding).rootView.refresher.refreshCompleted()
+                builder.switchButton.abort = false
                 if (pair.second != null) {
                     // Inverted mapping; with no setting bean the switch defaults to true.
                     builder.switchButton.setValue(!pair.second!!.deviceNotification)
@@ -99,11 +98,11 @@ class NotificationSettingsCallback(
                 }
                 // Devices are listed only when the list is non-empty and the switch is off;
                 // otherwise the list is cleared and the title hidden.
-                if (!pair.first.isEmpty() && !builder.switchButton.currentValue) {
-                    fragment.settingsAdapter.setItems(pair.first)
+                if (!pair.first.isEmpty() && !builder.switchButton.value) {
+                    fragment.settingsAdapter.setItems(pair.first, true)
                     builder.titleText.visible()
                 } else {
-                    fragment.settingsAdapter.setItems(listOf())
+                    fragment.settingsAdapter.setItems(listOf(), true)
                     builder.titleText.gone()
                 }
             }

@@ -4,7 +4,6 @@ import app.config.AppGlobals
 import com.dorvitec.api.bean.ApiNotificationSettingBean
 import com.dorvitec.api.bean.ApiNotificationSettingDeviceBean
 import com.dorvitec.ui.module.setting.NotificationsSettingsFragment
-import app.cache.CacheStore
 
 /**
  * Runs after a device's notification switch change finishes. It restores or confirms that device's
@@ -22,8 +21,8 @@ class NotificationSwitchCallback(
                     val isChecked = previousChecked!!
                     //修改通知开关 操作完成之后的回调
                     val item: ApiNotificationSettingDeviceBean? = items.find {
-                        it.deviceUserId == deviceUserId
-                    }
+                        (it as? ApiNotificationSettingDeviceBean)?.deviceUserId == deviceUserId
+                    } as ApiNotificationSettingDeviceBean?
                     item?.run {
                         //操作失败 恢复之前的开关状态
                         this.notificationSetting = isChecked
@@ -32,15 +31,15 @@ class NotificationSwitchCallback(
                 } else {
                     //操作成功 刷新操作过设备的开关状态
                     val item: ApiNotificationSettingDeviceBean? = items.find {
-                        it.deviceUserId == deviceUserId
-                    }
+                        (it as? ApiNotificationSettingDeviceBean)?.deviceUserId == deviceUserId
+                    } as ApiNotificationSettingDeviceBean?
                     item?.run {
                         notifyItemChanged(items.indexOf(this), "switchBtnConfirm")
                     }
                 }
                 //刷新缓存
                 (viewModel.repository.value as Pair<List<ApiNotificationSettingDeviceBean>?, ApiNotificationSettingBean?>?)?.first?.let {
-                    CacheStore.put(AppGlobals.gson.toJson(it), "notifySettingListCache")
+                    ui.util.ViewUtils.putStoredValue(AppGlobals.gson.toJson(it), "notifySettingListCache")
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.notification;
 
-import state.DataState;
+import app.paging.DataState;
 
 public abstract class ReadyStateSwitchMap {
     public static final int[] $SwitchMap$state$DataState;

@@ -14,9 +14,9 @@ import app.config.DebugFlags
 import app.core2.LanguageUtil
 import app.device2.UserSessionManager
 import app.device2.UserSettings
-import app.device4.findDictValue
+import app.device4.DictUtils
 import app.holder.MultiTypeAdapter
-import app.iconfont.CacheUtils
+import app.iconfont.getCacheSize
 import app.mqtt.CallbackAdapter
 import app.region.RegionManager
 import app.ui.callbacks.SwitchingLambda
@@ -55,7 +55,7 @@ import java.io.File
  */
 class SettingFragment : BaseNestedRecyclerFragment() {
     /** 多类型适配器，用于管理不同类型的设置项 */
-    private val adapter = MultiTypeAdapter(this, 2)
+    val adapter = MultiTypeAdapter(this, 2)
 
     init {
         ViewUtils.attach(this)
@@ -128,7 +128,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
             // 清除缓存
             SettingItem(
                 name = getString(R.string.app_global_cache_clear),
-                hint = CacheUtils.getCacheSize(),
+                hint = getCacheSize(),
                 extra = "clearCacheTag",
                 onClick = CallbackAdapter(this)
             ),
@@ -144,7 +144,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
         //反馈与关于
         val feedbackAboutGroup = generalSettingsGroup.toMutableList()
         //意见反馈
-        val feedback = UserSessionManager.getAppDictList()?.findDictValue("feedback", "url", null)
+        val feedback = DictUtils.findDictValue(UserSessionManager.getAppDictList(), "feedback", "url", null)
         // Feedback is added only when the dictionary has a non-empty URL, and a missing dictionary
         // counts as none.
         if (!feedback.isNullOrEmpty()) {
@@ -162,7 +162,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
             ))
         }
         //联系我们
-        val contactUs = UserSessionManager.getAppDictList()?.findDictValue("contact_us", "url", null)
+        val contactUs = DictUtils.findDictValue(UserSessionManager.getAppDictList(), "contact_us", "url", null)
         // Exactly one contact row is always added. It gets handler code 1 with an arrow when a URL
         // exists, otherwise code 2 with the support address as hint and no arrow.
         if (!contactUs.isNullOrEmpty()){

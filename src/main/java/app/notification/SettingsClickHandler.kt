@@ -4,8 +4,7 @@ import com.dorvitec.dorvitec.R
 import app.account.AccountSettingsFragment
 import app.about.AboutVersionFragment
 import app.cooking.CookingLauncher
-import dict.findDict
-import dict.findDictValue
+import app.device4.DictUtils
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.core2.LogLevel
@@ -19,7 +18,7 @@ import app.config.DarkModeManager
 import analytics.AnalyticsUtils
 import app.log.DebugLogger
 import clipboard.ClipboardUtils
-import deeplink.DeeplinkHandler
+import app.deeplink.DeeplinkHandler
 import app.debug.LogConfig
 import app.toast2.Toast
 import app.image2.CommonUtils
@@ -55,7 +54,7 @@ class SettingsClickHandler(
             1 -> {
                 val requireContext = host.requireContext()
                 val curDictList = UserSessionManager.getAppDictList()
-                val url = curDictList?.findDictValue("contact_us", "url", null)
+                val url = DictUtils.findDictValue(curDictList, "contact_us", "url", null)
                 DeviceDialogs.openUrl(requireContext, url)
             }
             2 -> {
@@ -84,23 +83,23 @@ class SettingsClickHandler(
             6 -> {
                 // Must be a String here. The dialog from kind 7 passes the selected region.
                 val baseUrl = it as String
-                RegionManager.changeRegion(baseUrl, ActionLambda(3,host, baseUrl))
+                RegionManager.changeRegion(baseUrl) { ActionLambda(3, host, baseUrl)() }
             }
             7 -> {
-                CommonUtils.showSelectDialog(host, host.getString(R.string.setting18), RegionManager.getRegions() ?: listOf(),
-                                           RegionManager.getCurrentRegion(), true, SettingsClickHandler(host,6))
+                CommonUtils.showSelectDialog(host, host.getString(R.string.setting18), RegionManager.getSortedRegionNames() ?: listOf(),
+                                           RegionManager.getCurrentRegionName(), true, SettingsClickHandler(host,6))
             }
             8 -> {
                 val selectValue = it as String
                 // The languages map goes from code to display name, so the picked display name is
                 // mapped back to its code. The loop does not stop at a match, so every entry with
                 // that name is applied.
-                for (entry in RegionManager.getLanguages().entries) {
+                for (entry in RegionManager.localeDisplayNames().entries) {
                     if (entry.value == selectValue) {
                         val language = entry.key
                         val block = SwitchLambda(host, 22)
                         val context = AppGlobals.getApplication()
-                        LanguageUtil.language = language
+                        LanguageUtil.savedLanguage = language
                         val sharedPreferences = context?.getSharedPreferences("Language", 0)
                         if (sharedPreferences != null) {
                             val editor = sharedPreferences.edit()
@@ -118,7 +117,7 @@ class SettingsClickHandler(
                         LogConfig.isEnabled()
                         // Must follow setting LanguageUtil.language so the localized context uses
                         // the new language.
-                        DarkModeManager.localizedContext = LanguageUtil.localizedContext(AppGlobals.getApplication())
+                        DarkModeManager.appContext = LanguageUtil.applyLanguage(AppGlobals.getApplication())
                         block()
                     }
                 }
@@ -126,8 +125,8 @@ class SettingsClickHandler(
             9 -> {
                 // Options are sorted with a collator. The current language is preselected by its
                 // display name, or by an empty string when its code has no entry.
-                CommonUtils.showSelectDialog(host, host.getString(R.string.table_reserve53), RegionManager.getLanguages().entries.map { it.value }
-                    .sortedWith(CollatorCompare(SelectorLambda.instance, 1)), RegionManager.getLanguages()[LanguageUtil.getCurrentLanguage()]?:"",
+                CommonUtils.showSelectDialog(host, host.getString(R.string.table_reserve53), RegionManager.localeDisplayNames().entries.map { it.value }
+                    .sortedWith(CollatorCompare(SelectorLambda.instance, 1)), RegionManager.localeDisplayNames()[LanguageUtil.getCurrentLanguage()]?:"",
                                            false, SettingsClickHandler(host,8))
             }
             10 -> {
@@ -155,11 +154,11 @@ class SettingsClickHandler(
             }
             else -> {
                 UserSessionManager.getAppDictList()?.let {
-                    val curRegion = RegionManager.region
+                    val curRegion = RegionManager.loadCurrentRegionTag()
                     // Expects "help" to hold a map with a "helpCenter" list of maps, each holding
                     // "regions", "setting", "feedback" and "devices". A missing or differently
                     // typed level silently opens nothing.
-                    findDict("help", it)?.dictValue?.let { dictValue: Any? ->
+                    DictUtils.findDictBean("help", it)?.dictValue?.let { dictValue: Any? ->
                         val level2Map = dictValue as? LinkedTreeMap<*, *>
                         level2Map?.let {
                             val regions = level2Map["helpCenter"] as? List<LinkedTreeMap<*, *>>

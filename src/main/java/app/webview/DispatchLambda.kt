@@ -26,7 +26,7 @@ import app.selterex.NoteRepository
 import app.init.FileCacheEntry
 import app.ui.callbacks.SwitchingLambda
 import ui.picker.ImagePickerHelper
-import systembars.SystemBarsController
+import state.cache.WindowUtils
 import toast.toastL
 import util.ContextUtils
 import kotlinx.coroutines.launch
@@ -111,7 +111,7 @@ class DispatchLambda(
         }
         6 -> {
             val frag = target as SelectDeviceFragment
-            SystemBarsController.findParentDialog(frag)?.dismiss()
+            WindowUtils.findParentDialog(frag)?.dismiss()
             Unit
         }
         7 -> {

@@ -11,9 +11,9 @@ import android.webkit.WebView
 import com.dorvitec.ui.view.DorvitecWebView
 import insets.LegacyInsetsController
 import insets.ModernInsetsController
-import keyboard.KeyboardController
-import systembars.SystemBarsController
-import windowutil.DecorHelper
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.core.view.WindowCompat
+import insets.InsetsControllerBase
 
 /**
  * [WebChromeClient] for [DorvitecWebView] that handles fullscreen video,
@@ -38,12 +38,12 @@ class FullscreenChromeClient(val webView: DorvitecWebView) : WebChromeClient() {
         customViewCallback?.onCustomViewHidden()
         customView = null
         webView.activity?.let { activity ->
-            DecorHelper.setDecorFitsSystemWindows(activity.window, true)
+            WindowCompat.setDecorFitsSystemWindows(activity.window, true)
             val window = activity.window
-            val keyboardController = KeyboardController(activity.window.decorView)
+            val keyboardController = SoftwareKeyboardControllerCompat(activity.window.decorView)
             // API 30 and up drive the window's own insets controller; older levels use the legacy
             // controller. Both use a keyboard controller on the decor view.
-            val controller: SystemBarsController = if (Build.VERSION.SDK_INT >= 30) {
+            val controller: InsetsControllerBase = if (Build.VERSION.SDK_INT >= 30) {
                 ModernInsetsController(window.insetsController, keyboardController).also { it.window = window }
             } else {
                 LegacyInsetsController(window, keyboardController)
@@ -69,10 +69,10 @@ class FullscreenChromeClient(val webView: DorvitecWebView) : WebChromeClient() {
         webView.setVisibility(View.GONE)
         webView.activity?.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         webView.activity?.let { activity ->
-            DecorHelper.setDecorFitsSystemWindows(activity.window, false)
+            WindowCompat.setDecorFitsSystemWindows(activity.window, false)
             val window = activity.window
-            val keyboardController = KeyboardController(activity.window.decorView)
-            val controller: SystemBarsController = if (Build.VERSION.SDK_INT >= 30) {
+            val keyboardController = SoftwareKeyboardControllerCompat(activity.window.decorView)
+            val controller: InsetsControllerBase = if (Build.VERSION.SDK_INT >= 30) {
                 ModernInsetsController(window.insetsController, keyboardController).also { it.window = window }
             } else {
                 LegacyInsetsController(window, keyboardController)

@@ -58,7 +58,7 @@ class WebCallBridge(val webView: DorvitecWebView) : JsBridge(webView) {
                         val id = uri.getQueryParameter("type")
                         val url = uri.getQueryParameter("url")
                         if (host == "mqtt") {
-                            fragment.handleMqttDeeplink(uri, id, url, jsCall)
+                            fragment.handleDeeplinkAction(uri, id, url, jsCall)
                         } else {
                             fragment.handleDeeplink(uri, id, jsCall)
                         }

@@ -10,8 +10,9 @@ import app.log.MediaPipeline
 import app.ui.callbacks.SwitchingLambda
 import app.webview.DispatchLambda
 import com.dorvitec.module.imageprocessor.module.UriWrap
-import permission.PermissionChecker
-import prefs.PrefStore
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
 
 internal class ImagePickerHelper(
     val fragment: Fragment,
@@ -46,7 +47,7 @@ internal class ImagePickerHelper(
 
     var pickerType: MediaType = MediaType.IMAGE
 
-    var onFilesAccepted: ((Array<UriWrap>) -> Unit)? = null
+    var onFilesAccepted: ((Array<UriWrap>) -> Any?)? = null
 
     var onFileAccepted: ((UriWrap) -> Unit)? = null
 
@@ -70,17 +71,17 @@ internal class ImagePickerHelper(
         val requester = permissionRequester
         val errorBlock = CameraPermissionMessage.instance
         // If the permission is already granted, the camera flow runs directly with no request.
-        if (utils.ViewUtils.isPermissionGranted("android.permission.CAMERA")) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             cont.invoke()
         } else {
             // !! throws when primary is null.
             val activity: FragmentActivity = (requester.primary as Fragment?)?.requireActivity()!!
             // The first request always reaches the system dialog; later ones only while a rationale may be shown.
-            if (PrefStore.get(true, "cameraPermissionFirstRequest") as Boolean) {
+            if (ui.util.ViewUtils.getStoredValue(true, "cameraPermissionFirstRequest") as Boolean) {
                 // After the first request, the flag is cleared so later requests go through the
                 // rationale check.
-                PrefStore.put(false, "cameraPermissionFirstRequest")
-            } else if (!PermissionChecker.shouldShowRationale(activity, "android.permission.CAMERA")) {
+                ui.util.ViewUtils.putStoredValue(false, "cameraPermissionFirstRequest")
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
                 errorBlock.invoke()
                 return
             }

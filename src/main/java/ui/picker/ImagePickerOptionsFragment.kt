@@ -20,7 +20,7 @@ internal class ImagePickerOptionsFragment : BaseFragment() {
     val parentPicker: ImagePickerHost?
         get() = parentFragment?.let { outer -> outer.parentFragment } as? ImagePickerHost
 
-    override fun onCreateView9(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
@@ -40,21 +40,21 @@ internal class ImagePickerOptionsFragment : BaseFragment() {
         val params = LinearLayout.LayoutParams(-1, height)
 
         val cameraBinding = HolderSimpleTextBinding.inflate(requireActivity().layoutInflater, null, false)
-        cameraBinding.text.setText(2131886152)
-        cameraBinding.text.let { view ->
+        cameraBinding.rootView.setText(2131886152)
+        cameraBinding.rootView.let { view ->
             view.setOnClick(null, ClickHandler(this, 1))
         }
-        root.addView(cameraBinding.text, params)
+        root.addView(cameraBinding.rootView, params)
 
         val galleryBinding = HolderSimpleTextBinding.inflate(requireActivity().layoutInflater, null, false)
-        galleryBinding.text.setText(2131886163)
-        galleryBinding.text.let { view ->
+        galleryBinding.rootView.setText(2131886163)
+        galleryBinding.rootView.let { view ->
             view.setOnClick(null, ClickHandler(this, 0))
         }
-        root.addView(galleryBinding.text, params)
+        root.addView(galleryBinding.rootView, params)
 
         val spacer = Space(requireActivity()).apply {
-            layoutParams = LinearLayout.LayoutParams(-1, utils.ViewUtils.dp(12))
+            layoutParams = LinearLayout.LayoutParams(-1, views.ViewUtils.dp(12))
         }
         root.addView(spacer)
 

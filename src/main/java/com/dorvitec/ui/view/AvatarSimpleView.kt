@@ -24,7 +24,7 @@ class AvatarSimpleView : BaseFrameLayout{
         val padding = if (isInEditMode){
             2
         }else{
-            ViewUtils.dp2px(2)
+            ViewUtils.dp(2)
         }
         setPadding(padding, padding, padding, padding)
 

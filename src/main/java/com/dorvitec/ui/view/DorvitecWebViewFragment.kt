@@ -16,7 +16,7 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import app.viewmodel.lazyUnsafe
 import web.bridge.JsCall
-import navigation.closeCurrentPage
+import app.ui.ColorResolver
 import org.json.JSONException
 import org.json.JSONObject
 import app.webview.DorvitecWebViewClient
@@ -42,7 +42,7 @@ abstract class DorvitecWebViewFragment: BaseBindingFragment<FragmentDorvitecWebV
      */
     override fun getBackPressedCallback(): OnBackPressedCallback = object: OnBackPressedCallback(false){
             override fun handleOnBackPressed() {
-                setEnabled(false)
+                isEnabled = false
                 goBackOrFinish()
             }
         }
@@ -58,7 +58,7 @@ abstract class DorvitecWebViewFragment: BaseBindingFragment<FragmentDorvitecWebV
         if(binding.webView.canGoBack()){
             binding.webView.goBack()
         }else{
-            this.closeCurrentPage()
+            ColorResolver.finish(this)
         }
     }
 
@@ -77,13 +77,13 @@ abstract class DorvitecWebViewFragment: BaseBindingFragment<FragmentDorvitecWebV
      * @param deeplink [Uri] 跳转链接
      * @param call [JsCall] 当前触发回调
      */
-    abstract fun handleDeeplink(deeplink:Uri, action:String, call: JsCall):Boolean
+    abstract fun handleDeeplink(deeplink:Uri, action:String?, call: JsCall):Boolean
 
     /**
      * 当触发跳转时
      * @param deeplink [Uri]
      */
-    open fun onDeeplinkReceived(deeplink: Uri, action: String?, name: String?, call: JsCall) {
+    open fun handleDeeplinkAction(deeplink: Uri, action: String?, goDirectory: String?, call: JsCall) {
 
     }
 
@@ -118,7 +118,7 @@ abstract class DorvitecWebViewFragment: BaseBindingFragment<FragmentDorvitecWebV
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         // 仅引用，触发 AppGlobals 初始化
-        AppGlobals.CACHE_DIR_PATH
+        AppGlobals.cacheDir
         binding.webView.fullLayout = binding.container
         binding.webView.activity = activity
         with(binding.webView.settings){

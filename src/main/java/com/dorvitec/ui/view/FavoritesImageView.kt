@@ -1,5 +1,6 @@
 package com.dorvitec.ui.view
 
+import com.dorvitec.module.android.widget.applyImageViewBackground
 import android.content.Context
 import views.setOnClick
 import android.util.AttributeSet
@@ -34,7 +35,7 @@ class FavoritesImageView : BaseImageView {
     var unLikeImageRes:Int = R.drawable.tu_house_ic_collection_no
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
-        initAttrs(attrs)
+        applyImageViewBackground(attrs)
         // Starts unliked with no id, so a click does nothing until updateFavoriteState supplies
         // one.
         updateFavoriteState(null,false)

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.view
 
+import com.dorvitec.module.android.widget.applyViewGroupBackground
 import android.content.Context
 import android.util.AttributeSet
 import com.dorvitec.module.android.widget.BaseLinearLayout
@@ -16,7 +17,7 @@ class PasswordEditText : BaseLinearLayout {
         attrs,
         defStyleAttr
     ) {
-        parseAttrs(attrs)
+        applyViewGroupBackground(attrs)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -16,7 +16,7 @@ class TagNameFontText @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * 以"-"开头的行减去半个"-"的宽度，以图标开头的行加上图标宽度
      */
-    override fun measureWidth(layout: Layout): Float {
+    override fun getMaxLineWidth(layout: Layout): Float {
         val layoutLineCount: Int = layout.lineCount
         val originText = text.split("\n")
         var iconLineWidth = 0f
@@ -49,7 +49,7 @@ class TagNameFontText @JvmOverloads constructor(context: Context, attrs: Attribu
 
         @JvmField
         val iconWidth: Lazy<Int> = lazyUnsafe {
-            ViewUtils.dp2px(26)
+            ViewUtils.dp(26)
         }
 
         /**

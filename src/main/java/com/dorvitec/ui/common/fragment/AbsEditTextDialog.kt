@@ -3,7 +3,7 @@ package com.dorvitec.ui.common.fragment
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
-import app.auth.MultiTypeWrapper
+import androidx.core.view.SoftwareKeyboardControllerCompat
 import app.ui.callbacks2.DismissDialogHandler
 import app.ui.callbacks2.EditTextDialogHandler
 import app.ui2.TaskRunnable
@@ -12,10 +12,11 @@ import app.viewmodel.textBinding
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.DialogEditTextBinding
 import app.dialog.base.BaseDialog
-import extensions.addTextWatcher
-import extensions.setMaxLength
+import android.text.InputFilter
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import views.setOnClick
-import extensions.setVisible
+import insets.InsetsControllerBase
 import insets.LegacyInsetsController
 import insets.ModernInsetsController
 import state.cache.WindowUtils
@@ -32,7 +33,7 @@ abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() 
   /**
    * Reads the live contents of etText, so it reflects what the user typed, not the initial text.
    */
-  private val inoutValueProp = textBinding { binding.etText.text }
+  private val inoutValueProp = textBinding { binding.editText.text.toString() }
 
   protected val text: String by textProp
   protected val title: String by titleProp
@@ -42,25 +43,25 @@ abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() 
   open fun setupHint() {}
 
   final override fun onPageSaveState(savedInstanceState: Bundle?) {
-    binding.etText.setText(text)
-    binding.ivSearchClear.setVisible(!text.isBlank())
-    binding.ivSearchClear.setOnClick(null, EditTextDialogHandler(this, 0))
+    binding.editText.setText(text)
+    binding.ivIcon.isVisible = !text.isBlank()
+    binding.ivIcon.setOnClick(null, EditTextDialogHandler(this, 0))
 
     setupHint()
 
-    binding.titleText.setText(title)
+    binding.tvTitle.setText(title)
 
-    binding.etText.setMaxLength(maxLength)
+    binding.editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
 
     // The watcher is added after the initial setText, so filling the field does not call
     // onTextChanged.
-    binding.etText.addTextWatcher(EditTextDialogHandler(this, 1))
-    binding.etText.post(
+    binding.editText.doAfterTextChanged(EditTextDialogHandler(this, 1))
+    binding.editText.post(
       TaskRunnable(this, 5)
     )
 
-    binding.tvDown.setOnClick(null, EditTextDialogHandler(this, 2))
-    binding.closeBtn.setOnClick(null, EditTextDialogHandler(this, 3))
+    binding.tvValue.setOnClick(null, EditTextDialogHandler(this, 2))
+    binding.ivClose.setOnClick(null, EditTextDialogHandler(this, 3))
   }
 
   private var focusRequested = false
@@ -78,11 +79,11 @@ abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() 
     // Nothing is focused or shown unless the fragment sits in a BaseDialog that has a window.
     if (params != null) {
 
-      binding.etText.requestFocus()
+      binding.editText.requestFocus()
 
-      val client = MultiTypeWrapper(binding.etText)
+      val client = SoftwareKeyboardControllerCompat(binding.editText)
 
-      val controller: WindowUtils
+      val controller: InsetsControllerBase
       // API 30 and later use the window's insetsController; older versions go through the legacy
       // controller.
       if (Build.VERSION.SDK_INT >= 30) {
@@ -104,7 +105,7 @@ abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() 
     super.onPause()
     // Dropping focus and hiding the keyboard undoes the keyboard request made in
     // onResume.
-    binding.etText.clearFocus()
+    binding.editText.clearFocus()
     val window = requireActivity().window!!
     WindowUtils.hideKeyboard(
       window,

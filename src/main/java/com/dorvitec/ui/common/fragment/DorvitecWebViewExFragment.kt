@@ -19,26 +19,27 @@ import androidx.lifecycle.lifecycleScope
 import app.config.AppGlobals
 import app.zalrato.SelsariaDeviceManager
 import ble.BlePermissions
+import ble.BleScanner
 import bluetooth.DeviceService
 import bottomsheet.FragmentBottomSheetDialogV2
 import callbacks.DefaultCallback
-import callbacks.FragmentCallTask
+import app.fragment.actions.ActionLambda
 import clipboard.ClipboardUtils
 import app.ui.ColorResolver
 import com.dorvitec.api.bean.ApiNotifySettingDeviceH5Bean
 import com.dorvitec.dorvitec.databinding.FragmentDorvitecWebViewBinding
 import com.dorvitec.ui.module.main.MainFragment
 import com.dorvitec.ui.view.DorvitecWebViewFragment
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 import app.dialog.base.BaseDialog
 import app.device4.DictUtils
 import views.ViewUtils
-import h5.H5Helper
+import app.mirera.MessageJsonBuilder
 import app.mirera.H5Manager
 import app.webview.WebViewListener
-import helpers.DeeplinkHandler
+import app.deeplink.DeeplinkHandler
 import web.bridge.JsCall
-import jsbridge.JsCallback
+import web.bridge.PickerListener
 import kotlinx.coroutines.launch
 import app.viewmodel.lazyUnsafe
 import navigation.FragmentLauncher
@@ -47,25 +48,25 @@ import org.json.JSONObject
 import permissions.PermissionBlockAdapter
 import app.bluetooth.DeviceModelResolver
 import app.region.RegionManager
+import app.api.data.ServerApi
 import scheduler.DelayedTasks
 import app.device2.UserSessionManager
 import app.device2.UserSettings
-import session.WebFragmentInitializer
-import session.WebStateListener
-import storage.KeyValueStore
+import app.device2.WebViewArgLambda
+import app.device2.WebViewFragmentCallback
 import app.ui2.TaskRunnable
 import app.toast2.ToastBuilder
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
 import util.CacheEntry
-import util.DateUtils
+import app.core2.FormatUtils
 import util.GlobalLayoutListener
-import util.LocaleUtils
+import app.core2.LanguageUtil
 import app.core2.StateNotifier
-import util.StatusBarStyle
+import app.core2.StatusBarTextStyle
 import app.ui.callbacks2.PermissionResultCallback
-import webcallbacks.PickerTemperatureTask
-import webcallbacks.PickerTimeTask
+import app.ui.callbacks2.ShowTemperaturePickerAction
+import app.ui.callbacks2.ShowTimePickerAction
 import webcallbacks.ScriptResultCallback
 
 abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewListener {
@@ -76,13 +77,13 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     private var bleSwitchObserved = false
     private var userSettingObserved = false
     private var eventBusObserved = false
-    private var userInfoObserved = false
+    var userInfoObserved = false
     private var globalLayoutHolder: CacheEntry? = null
 
-    private val presentationStyleLazy = lazyUnsafe(WebFragmentInitializer(this, 6))
-    private val cachedValueLazy = lazyUnsafe(WebFragmentInitializer(this, 8))
-    private val statusBarLazy = lazyUnsafe(WebFragmentInitializer(this, 7))
-    private val navBarHiddenLazy = lazyUnsafe(WebFragmentInitializer(this, 4))
+    private val presentationStyleLazy = lazyUnsafe(WebViewArgLambda(this, 6))
+    val cachedValueLazy = lazyUnsafe(WebViewArgLambda(this, 8))
+    private val statusBarLazy = lazyUnsafe(WebViewArgLambda(this, 7))
+    private val navBarHiddenLazy = lazyUnsafe(WebViewArgLambda(this, 4))
 
     private val permissionRequester = ViewUtils.createPermissionRequester(lifecycle, DefaultCallback(3))
 
@@ -90,19 +91,19 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         ViewUtils.attachLifecycleObserver(this)
     }
 
-    private val resultLauncher = ViewUtils.createResultLauncher(this)
-    private val h5HelperLazy = lazyUnsafe { H5Helper() }
-    private var attached: Boolean = true
-    private val configListener = WebStateListener(this, 1)
+    val resultLauncher = ViewUtils.createResultLauncher(this)
+    private val h5HelperLazy = lazyUnsafe { MessageJsonBuilder }
+    var attached: Boolean = true
+    private val configListener: (Boolean) -> Unit = { WebViewFragmentCallback(this, 1)(it) }
 
     private val delayedRefreshTask = TaskRunnable(this, 8)
-    private val userInfoObserver = lazyUnsafe(WebFragmentInitializer(this, 10))
-    private val userSettingModeObserver = lazyUnsafe(WebFragmentInitializer(this, 11))
-    private val userSettingRegionObserver = lazyUnsafe(WebFragmentInitializer(this, 5))
-    private val userSettingLiveObserver = lazyUnsafe(WebFragmentInitializer(this, 9))
-    private val bleSwitchObserver = lazyUnsafe(WebFragmentInitializer(this, 2))
-    private val bleConnectionObserver = lazyUnsafe(WebFragmentInitializer(this, 1))
-    private val eventBusObserver = lazyUnsafe(WebFragmentInitializer(this, 3))
+    val userInfoObserver = lazyUnsafe(WebViewArgLambda(this, 10))
+    private val userSettingModeObserver = lazyUnsafe(WebViewArgLambda(this, 11))
+    private val userSettingRegionObserver = lazyUnsafe(WebViewArgLambda(this, 5))
+    private val userSettingLiveObserver = lazyUnsafe(WebViewArgLambda(this, 9))
+    private val bleSwitchObserver = lazyUnsafe(WebViewArgLambda(this, 2))
+    private val bleConnectionObserver = lazyUnsafe(WebViewArgLambda(this, 1))
+    private val eventBusObserver = lazyUnsafe(WebViewArgLambda(this, 3))
 
     fun scheduleRefresh() {
         AppGlobals.mainHandler.removeCallbacks(this.delayedRefreshTask)
@@ -111,7 +112,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
 
     final override fun appendEmbedUserAgent(originalUA: String): String {
         val buildDate =
-            DateUtils.formatDate(
+            FormatUtils.formatDate(
                 "yyyyMMdd.HH",
                 1740128303990L
             )
@@ -121,7 +122,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             .append(" VersionCode/2815 BundleID/com.example.app.us ")
             .append("DeviceModel/" + Build.MODEL)
             .append(" ")
-            .append("Language/" + LocaleUtils.getCurrentLanguage())
+            .append("Language/" + LanguageUtil.getCurrentLanguage())
             .append(" ")
             .append("Region/" + RegionManager.loadCurrentRegionTag())
             .toString()
@@ -139,7 +140,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 DelayedTasks.runDelayed(
                     "h5PickerTime",
                     1000L,
-                    PickerTimeTask(call, this, title, time, minSeconds, maxSeconds)
+                    ShowTimePickerAction(call, this, title, time, minSeconds, maxSeconds)
                 )
                 return false
             }
@@ -166,7 +167,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                                     parameters.put("safeAreaNavBar", navBarHeight.toString())
                                 } else if (next == "userInfo") {
                                     val userInfo = HashMap<String, Any>()
-                                    userInfo.put("isSignIn", "" + UserSessionManager.isLoggedIn)
+                                    userInfo.put("isSignIn", "" + UserSessionManager.isLoggedIn())
                                     userInfo.put("userName", UserSessionManager.getUserInfo()?.userName ?: "")
                                     userInfo.put("email", UserSessionManager.getUserInfo()?.userEmail ?: "")
                                     userInfo.put("userId", UserSessionManager.getLoginInfo()?.userId ?: "")
@@ -261,7 +262,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 DelayedTasks.runDelayed(
                     "h5PickerTemperature",
                     1000L,
-                    PickerTemperatureTask(
+                    ShowTemperaturePickerAction(
                         call,
                         this,
                         temperature,
@@ -368,19 +369,19 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 logDebug("pageStyle $statusBarStyle", logTag = "dorvitec_h5")
                 if (statusBarStyle == "light") {
                     if (activity != null) {
-                        DeeplinkHandler.applyStatusBarStyle(
+                        DeeplinkHandler.applyTextStyle(
                             requireActivity(),
-                            StatusBarStyle.TEXT_WHITE,
-                            StatusBarStyle.TEXT_WHITE,
+                            StatusBarTextStyle.TEXT_WHITE,
+                            StatusBarTextStyle.TEXT_WHITE,
                             null
                         )
                     }
                 } else if (statusBarStyle == "dark") {
                     if (activity != null) {
-                        DeeplinkHandler.applyStatusBarStyle(
+                        DeeplinkHandler.applyTextStyle(
                             requireActivity(),
-                            StatusBarStyle.TEXT_DARK,
-                            StatusBarStyle.TEXT_DARK,
+                            StatusBarTextStyle.TEXT_DARK,
+                            StatusBarTextStyle.TEXT_DARK,
                             null
                         )
                     }
@@ -397,10 +398,10 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 val value = if (params.has("value")) params.getString("value") else null
                 if (key != null) {
                     if (value == null) {
-                        KeyValueStore.removeStoredValue("h5-cache-" + key)
+                        ui.util.ViewUtils.removeStoredKey("h5-cache-" + key)
                         return false
                     }
-                    KeyValueStore.putStoredValue(value, "h5-cache-" + key)
+                    ui.util.ViewUtils.putStoredValue(value, "h5-cache-" + key)
                 }
                 return false
             }
@@ -415,7 +416,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 val str = if (params.has("key")) params.getString("key") else null
                 if (str != null) {
                     try {
-                        val cachedValue = KeyValueStore.getStoredString("h5-cache-" + str, null)
+                        val cachedValue = ui.util.ViewUtils.getStoredString("h5-cache-" + str, null)
                         call.respond(buildCacheResponse(str, cachedValue))
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -467,7 +468,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                         }
                         "bleSwitch" -> {
                             bleSwitchObserved = false
-                            DeviceService.scanState.removeObserver(bleSwitchObserver.value as Observer<Any?>)
+                            BleScanner.scanState.removeObserver(bleSwitchObserver.value as Observer<Any?>)
                         }
                         "bleConnectionState" -> {
                             bleConnectionObserved = false
@@ -508,7 +509,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             put("BundleID", "com.example.app.us")
             put("VersionCode", "2815")
             put("Embed", true)
-            put("Language", LocaleUtils.getCurrentLanguage())
+            put("Language", LanguageUtil.getCurrentLanguage())
             put("Region", RegionManager.loadCurrentRegionTag())
         }
         val script = "window.TyphurAppInfo = " + AppGlobals.gson.toJson(map)
@@ -533,7 +534,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     open fun onDismiss(dismissType: String) {
     }
 
-    val h5Helper: H5Helper
+    val h5Helper: MessageJsonBuilder
         get() = this.h5HelperLazy.value
 
     val presentationStyle: String
@@ -543,7 +544,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         presentationStyle != "alert" && presentationStyle != "floatAlert"
 
     fun requestBluetoothAuth(
-        call: JsCallback,
+        call: PickerListener,
         fromSetting: Boolean
     ) {
         if (BlePermissions.hasPermissions()) {
@@ -552,7 +553,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             return
         }
         val activity = requireActivity()
-        if (!(KeyValueStore.getStoredValue(true, "permission_ble_showui_once") as Boolean)) {
+        if (!(ui.util.ViewUtils.getStoredValue(true, "permission_ble_showui_once") as Boolean)) {
             var hasGranted = false
             val permissions = BlePermissions.permissions
             val length = permissions.size
@@ -562,7 +563,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                     break
                 }
                 val permission = permissions[i]
-                if (PermissionCompat.shouldShowRationale(activity, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     hasGranted = true
                     break
                 }
@@ -571,14 +572,14 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             if (!hasGranted) {
                 if (fromSetting) {
                     logDebug("goto detail settings", logTag = "dorvitec_h5")
-                    DelayedTasks.runDelayed("jumpToAppDetail", 500L, FragmentCallTask(8, this, call))
+                    DelayedTasks.runDelayed("jumpToAppDetail", 500L, ActionLambda(8, this, call))
                     return
                 }
-                call.respond(buildCodeResponse(2))
+                call.onResult(buildCodeResponse(2))
                 return
             }
         } else {
-            KeyValueStore.putStoredValue(false, "permission_ble_showui_once")
+            ui.util.ViewUtils.putStoredValue(false, "permission_ble_showui_once")
         }
         logDebug("showRequestDailog", logTag = "dorvitec_h5")
         val block = PermissionResultCallback(this, call, 0)
@@ -601,7 +602,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             }
             "bleSwitch" -> {
                 if (!bleSwitchObserved) {
-                    DeviceService.scanState.observe(viewLifecycleOwner, bleSwitchObserver.value as Observer<Any?>)
+                    BleScanner.scanState.observe(viewLifecycleOwner, bleSwitchObserver.value as Observer<Any?>)
                     bleSwitchObserved = true
                 }
                 return
@@ -662,7 +663,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             }
             val toJson = AppGlobals.gson.toJson(params)
             logDebug("sync  mqttConnected $toJson", logTag = "dorvitec_h5")
-            sendToH5(toJson, force)
+            sendEventToH5(toJson, force)
         }
     }
 
@@ -671,14 +672,14 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         forceCheckLive: Boolean
     ) {
         if (this.attached && this.mqttEnabled) {
-            sendToH5(
+            sendEventToH5(
                 h5Helper.mqttMessage(mqttTopicMsg),
                 forceCheckLive
             )
         }
     }
 
-    open fun getApplicationBackgroundColor(): Int? {
+    open val backgroundColor: Int? get() {
         return if (presentationStyle == "alert") {
             ColorResolver.resolveColor(this, 2131100600)
         } else {
@@ -710,7 +711,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         h5Helper
         val map = HashMap<String, Any>()
         map.put("action", "viewWillDisappear")
-        sendToH5(AppGlobals.gson.toJson(map), false)
+        sendEventToH5(AppGlobals.gson.toJson(map), false)
     }
 
     override fun onResume() {
@@ -719,7 +720,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         h5Helper
         val action = HashMap<String, Any>()
         action.put("action", "viewWillAppear")
-        sendToH5(AppGlobals.gson.toJson(action), false)
+        sendEventToH5(AppGlobals.gson.toJson(action), false)
     }
 
     override fun onPageSaveState(bundle: Bundle?) {
@@ -744,18 +745,18 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             this.globalLayoutHolder = entry
         }
 
-        val color = getApplicationBackgroundColor()!!
+        val color = backgroundColor!!
         (this.bindingImpl.binding as FragmentDorvitecWebViewBinding).webView.setBackgroundColor(color)
         StateNotifier.addListener(this.configListener)
     }
 
     companion object {
         @JvmStatic
-        fun replyAuthStatus(call: JsCallback) {
-            if (DeviceService.isBluetoothEnabled()) {
-                call.respond(buildCodeResponse(0))
+        fun replyAuthStatus(call: PickerListener) {
+            if (BleScanner.isBluetoothEnabled()) {
+                call.onResult(buildCodeResponse(0))
             } else {
-                call.respond(buildCodeResponse(1))
+                call.onResult(buildCodeResponse(1))
             }
         }
 

@@ -4,7 +4,7 @@ import android.text.Editable
 import app.viewmodel.ViewModelDelegate
 import app.viewmodel.keyedState
 import com.dorvitec.ui.common.viewmodel.EditTextViewModel
-import extensions.setTextColorRes
+import app.ui.ColorResolver
 import observers.ImageCompressRequest
 import state.cache.LiveDataUtils
 
@@ -30,9 +30,9 @@ class EditTextFragment : AbsEditTextDialog() {
 
     // With no hint supplied, the initial text doubles as the hint.
     if (hint.isBlank()) {
-      binding.etText.setHint(text)
+      binding.editText.setHint(text)
     } else {
-      binding.etText.setHint(hint)
+      binding.editText.setHint(hint)
     }
   }
 
@@ -63,15 +63,15 @@ class EditTextFragment : AbsEditTextDialog() {
 
       with(binding) {
 
-        tvDown.isEnabled = true
-        tvDown.setTextColorRes(2131099757)
+        tvValue.isEnabled = true
+        tvValue.setTextColor(ColorResolver.getColor(this@EditTextFragment, 2131099757))
       }
     } else {
 
       with(binding) {
 
-        tvDown.isEnabled = false
-        tvDown.setTextColorRes(2131099756)
+        tvValue.isEnabled = false
+        tvValue.setTextColor(ColorResolver.getColor(this@EditTextFragment, 2131099756))
       }
     }
   }

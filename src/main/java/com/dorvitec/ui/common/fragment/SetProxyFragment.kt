@@ -43,25 +43,25 @@ class SetProxyFragment : BaseBindingFragment<FragmentSetProxyBinding>() {
       proxySwitch.isChecked = proxyEnabled
       proxySwitch.setOnCheckedChangeListener(Callback())
 
-      hostInput.inputLayout.hint = "服务器地址"
-      portInput.inputLayout.hint = "端口号"
+      hostInput.layout.hint = "服务器地址"
+      portInput.layout.hint = "端口号"
 
       // load
       if (!proxyAddress.isBlank()) {
-        hostInput.editText.setText(
+        hostInput.edit.setText(
           proxyAddress
         )
       }
       if (proxyPort != 0) {
-        portInput.editText.setText(
+        portInput.edit.setText(
           proxyPort.toString()
         )
       }
       // The phone input type brings up a numeric keypad for entering the port.
-      portInput.editText.inputType = InputType.TYPE_CLASS_PHONE
+      portInput.edit.inputType = InputType.TYPE_CLASS_PHONE
       // load end
 
-      btSave.setOnClick(null, ActionDispatcher(this@SetProxyFragment, 28))
+      saveButton.setOnClick(null, ActionDispatcher(this@SetProxyFragment, 28))
     }
   }
 

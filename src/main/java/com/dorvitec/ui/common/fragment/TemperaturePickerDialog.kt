@@ -19,7 +19,7 @@ import app.cooking.CookingLauncher
 import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 import app.device2.UserSettings
-import strings.getFormattedString
+import app.config.AppGlobals
 import views.ViewUtils
 
 class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>() {
@@ -47,11 +47,11 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
     fun updateButtonAlpha(temp: Int, fahrenheit: Boolean) {
         binding.run {
             if (fahrenheit) {
-                if (temp >= maxFahrenheit) plushBtn.setAlpha(0.5f) else plushBtn.setAlpha(1f)
-                if (temp <= minFahrenheit) leftIcon.setAlpha(0.5f) else leftIcon.setAlpha(1f)
+                if (temp >= maxFahrenheit) vRight.setAlpha(0.5f) else vRight.setAlpha(1f)
+                if (temp <= minFahrenheit) vLeft.setAlpha(0.5f) else vLeft.setAlpha(1f)
             } else {
-                if (temp >= maxCelsius) plushBtn.setAlpha(0.5f) else plushBtn.setAlpha(1f)
-                if (temp <= minCelsius) leftIcon.setAlpha(0.5f) else leftIcon.setAlpha(1f)
+                if (temp >= maxCelsius) vRight.setAlpha(0.5f) else vRight.setAlpha(1f)
+                if (temp <= minCelsius) vLeft.setAlpha(0.5f) else vLeft.setAlpha(1f)
             }
         }
     }
@@ -63,7 +63,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         // from the previous unit's minimum. With isCelsius() each slider step is 5 degrees:
         // progress 23 with minTemp 25 gives 140. A forced call ignores the slider and uses
         // defaultTemp.
-        val temp = if (!force) if (isCelsius()) binding.seekBar.progress * 5 + minTemp else binding.seekBar.progress + minTemp else defaultTemp
+        val temp = if (!force) if (isCelsius()) binding.vSeekbar.progress * 5 + minTemp else binding.vSeekbar.progress + minTemp else defaultTemp
         // On the first call prev equals fahrenheit, so no conversion happens. A later unit switch
         // converts the value, e.g. 100 °C becomes 100 * 1.8 + 32 = 212 °F.
         val converted = if (prev != fahrenheit) {
@@ -75,21 +75,21 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         if (isCelsius()) {
             // Integer division makes each step 5 degrees, e.g. (450 - 25) / 5 = 85 steps. A
             // remainder below 5 is dropped from the top of the range.
-            binding.seekBar.max = (if (fahrenheit) maxFahrenheit - minTemp else maxCelsius - minTemp) / 5
-            binding.seekBar.progress = (converted - minTemp) / 5
+            binding.vSeekbar.max = (if (fahrenheit) maxFahrenheit - minTemp else maxCelsius - minTemp) / 5
+            binding.vSeekbar.progress = (converted - minTemp) / 5
         } else {
-            binding.seekBar.max = (if (fahrenheit) maxFahrenheit - minTemp else maxCelsius - minTemp)
-            binding.seekBar.progress = converted - minTemp
+            binding.vSeekbar.max = (if (fahrenheit) maxFahrenheit - minTemp else maxCelsius - minTemp)
+            binding.vSeekbar.progress = converted - minTemp
         }
-        binding.valueText.text = CookingLauncher.formatTemperatureOrDefault(minFahrenheit.toDouble(), isCelsius(), 4).text
-        binding.subtitleText.text = CookingLauncher.formatTemperatureOrDefault(maxFahrenheit.toDouble(), isCelsius(), 4).text
-        binding.labelText.text = "" + converted
+        binding.vTvMin.text = CookingLauncher.formatTemperatureOrDefault(minFahrenheit.toDouble(), isCelsius(), 4).text
+        binding.tvSubtitle.text = CookingLauncher.formatTemperatureOrDefault(maxFahrenheit.toDouble(), isCelsius(), 4).text
+        binding.vTvRotate.text = "" + converted
         updateCookingText(converted)
         updateButtonAlpha(converted, fahrenheit)
-        binding.unitText.text = if (fahrenheit) {
-            getFormattedString(R.string.degree_f)
+        binding.vTvUnit.text = if (fahrenheit) {
+            AppGlobals.getFormattedString(R.string.degree_f)
         } else {
-            getFormattedString(R.string.degree_c)
+            AppGlobals.getFormattedString(R.string.degree_c)
         }
     }
 
@@ -98,11 +98,11 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         // A missing "cookingMode" argument becomes "", which is treated as not manual.
         if (cookingMode == null) cookingMode = arguments?.getString("cookingMode") ?: ""
         val isManual = cookingMode!! == "manual"
-        binding.titleText.tag = temp
+        binding.tvSwitchLabel.tag = temp
         val cookingHint = if (isManual) {
             getString(R.string.bottom_hint_manual)
-        } else getString(R.string.bottom_hint_doneness).replace("%s", "${Math.round(0.88f * temp)}-${Math.round(temp - 1f)}${if (UserSettings.instance.isFahrenheit) getFormattedString(R.string.degree_f) else getFormattedString(R.string.degree_c)}")
-        binding.titleText.text = cookingHint
+        } else getString(R.string.bottom_hint_doneness).replace("%s", "${Math.round(0.88f * temp)}-${Math.round(temp - 1f)}${if (UserSettings.instance.isFahrenheit) AppGlobals.getFormattedString(R.string.degree_f) else AppGlobals.getFormattedString(R.string.degree_c)}")
+        binding.tvSwitchLabel.text = cookingHint
     }
 
     fun isCelsius(): Boolean {
@@ -129,36 +129,36 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         } else {
             data.observe(owner, observer)
         }
-        binding.container.setOnTouchListener(ItemTouchListener(this, 0))
-        binding.seekBar.setOnSeekBarChangeListener(TemperatureSeekListener(this))
+        binding.vTargetFrame.setOnTouchListener(ItemTouchListener(this, 0))
+        binding.vSeekbar.setOnSeekBarChangeListener(TemperatureSeekListener(this))
         arguments?.getString("title")?.let {
-            if (it.isNotEmpty()) binding.hintText.text = it
+            if (it.isNotEmpty()) binding.tvChoose.text = it
         }
         arguments?.getString("confirmTitle")?.let {
-            if (it.isNotEmpty()) binding.btnSure.text = it
+            if (it.isNotEmpty()) binding.btnConfirm.text = it
         }
         if (cookingModeEnabled) {
-            ViewUtils.show(binding.switchView)
-            ViewUtils.show(binding.titleText)
+            ViewUtils.show(binding.vTargetSwitch)
+            ViewUtils.show(binding.tvSwitchLabel)
             val disabled = arguments?.getBoolean("cookingModeDisable") ?: false
             if (cookingMode == null) {
                 cookingMode = arguments?.getString("cookingMode") ?: ""
             }
             val isManual = cookingMode!! == "manual"
-            binding.switchView.setState(isManual, disabled, null)
-            binding.switchView.setValueCallback(TemperaturePickerCallback(this, 0))
+            binding.vTargetSwitch.setState(isManual, disabled, null)
+            binding.vTargetSwitch.setValueCallback(TemperaturePickerCallback(this, 0))
         }
-        binding.btnSure.setOnClick(null, TemperaturePickerCallback(this, 1))
+        binding.btnConfirm.setOnClick(null, TemperaturePickerCallback(this, 1))
         binding.btnCancel.setOnClick(null, TemperaturePickerCallback(this, 2))
         // One listener serves both buttons. The direction comes from the touched view's id, and
         // the lambda ignores the first argument.
-        val pressListener = CombineTouchListener(binding.plushBtn) { _, plus ->
+        val pressListener = CombineTouchListener(binding.vRight) { _, plus ->
             if (plus) {
-                binding.seekBar.setProgress(binding.seekBar.progress + 1)
-            } else binding.seekBar.setProgress(binding.seekBar.progress - 1)
+                binding.vSeekbar.setProgress(binding.vSeekbar.progress + 1)
+            } else binding.vSeekbar.setProgress(binding.vSeekbar.progress - 1)
         }
-        binding.plushBtn.setOnTouchListener(pressListener)
-        binding.leftIcon.setOnTouchListener(pressListener)
+        binding.vRight.setOnTouchListener(pressListener)
+        binding.vLeft.setOnTouchListener(pressListener)
     }
 
     @Keep

@@ -101,7 +101,7 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
         val args = arguments
         binding.run {
             args?.getString("title")?.let {
-                valueText.text = (it)
+                tvTitle.text = (it)
             }
             // "time" is split into hours and minutes, e.g. 5400 gives hour 1 and minute 30.
             var time = (arguments?.getInt("time", 0) ?: 0) / 3600
@@ -112,8 +112,8 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
             getMaxSeconds()
             // Exactly one hour or less uses a single minute picker, so 3600 shows minutes 1..60.
             if (getMaxSeconds() > 3600) {
-                initPicker(hourPicker, true)
-                initPicker(minutePicker, false)
+                initPicker(leftStub, true)
+                initPicker(rightStub, false)
                 setupPicker(hourPickerWrap!!, maxTime, 0, time)
                 setupPicker(minPickerWrap, 59, 0, time2)
                 if(arguments?.getBoolean("isAccessibilityEnable") != true){
@@ -122,11 +122,11 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
                     var xOffset = ViewUtils.dpToPx(12f)
                     (hourPickerWrap as NewNumberPicker).numberPicker.setDrawXOffsetDp(xOffset)
                     ((minPickerWrap as NewNumberPicker).numberPicker.setDrawXOffsetDp(-xOffset))
-                    titleText.post(TranslateRunnable(this@TimePickerDialog, xOffset, 0))
-                    subtitleText.post(TranslateRunnable(this@TimePickerDialog, xOffset, 1))
+                    tvChoose.post(TranslateRunnable(this@TimePickerDialog, xOffset, 0))
+                    vValue.post(TranslateRunnable(this@TimePickerDialog, xOffset, 1))
                 }
             } else {
-                initPicker(minutePicker, false)
+                initPicker(rightStub, false)
                 // The lower bound is at least 1 minute, even when "minSeconds" is 0 or missing.
                 setupPicker(minPickerWrap, getMaxSeconds() / 60, max(1, (arguments?.getInt("minSeconds", 0) ?: 0) / 60), (arguments?.getInt("time", 0) ?: 0) / 60)
             }
@@ -136,11 +136,11 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
                 hourPickerWrap?.setOnValueChangeListener({ changeListener() })
                 minPickerWrap.setOnValueChangeListener({ changeListener() })
             } else {
-                ViewUtils.gone(titleText)
-                ViewUtils.gone(hourPicker)
-                ViewUtils.gone(spacer)
+                ViewUtils.gone(tvChoose)
+                ViewUtils.gone(leftStub)
+                ViewUtils.gone(vSpace)
             }
-            btnSure.setOnClick(null, TimePickerConfirmListener(this@TimePickerDialog, 0))
+            btnConfirm.setOnClick(null, TimePickerConfirmListener(this@TimePickerDialog, 0))
             btnCancel.setOnClick(null, TimePickerConfirmListener(this@TimePickerDialog, 1))
         }
     }

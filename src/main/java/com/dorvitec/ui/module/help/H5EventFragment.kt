@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.webkit.ValueCallback
 import android.webkit.WebResourceError
 import android.webkit.WebView
+import androidx.lifecycle.Observer
 import app.callbacks.UiCallback
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
 import com.dorvitec.module.base.R
@@ -23,9 +24,9 @@ import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.core2.NetworkMonitor
-import common.StatusBarTextStyle
+import app.core2.StatusBarTextStyle
 import app.config.DebugFlags
-import deeplink.DeeplinkHandler
+import app.deeplink.DeeplinkHandler
 import app.viewmodel.lazyUnsafe
 import app.event.ScreenEvent
 import app.debug.FileLog
@@ -47,10 +48,10 @@ import java.util.HashMap
 import java.util.Locale
 
 open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, ImagePickerHost {
-    private val isArticle by lazyUnsafe { getArgumentBoolean("isArticle") }
-    private val skipTracking by lazyUnsafe { getArgumentBoolean("skipTracking") }
-    private val articleId by lazyUnsafe { getArgumentValue<Int>("articleId") }
-    private val themeMode by lazyUnsafe { getArgumentValue<String?>("theme") }
+    private val isArticle by lazyUnsafe { arguments?.getBoolean("isArticle") ?: false }
+    private val skipTracking by lazyUnsafe { arguments?.getBoolean("skipTracking") ?: false }
+    private val articleId by lazyUnsafe { arguments?.getInt("articleId") ?: 0 }
+    private val themeMode by lazyUnsafe { arguments?.getString("theme") }
     private var pageLoaded: Boolean = false
 
     private var loadFailed: Boolean = false
@@ -107,7 +108,7 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
         // Set before onPageFinished fires for the same load, so that callback leaves the content
         // hidden and the error view visible.
         loadFailed = true
-        ViewUtils.gone((bindingImpl.binding as FragmentDorvitecWebViewBinding).rootLayout)
+        ViewUtils.gone((bindingImpl.binding as FragmentDorvitecWebViewBinding).root)
         binding.nodataView?.let { ViewUtils.gone(it) }
         showError(
             getString(com.dorvitec.dorvitec.R.string.common_error_msg),
@@ -134,8 +135,8 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
         // Content is shown only when the load reported no error.
         if (!loadFailed) {
             binding.nodataView?.let { ViewUtils.visible(it) }
-            ViewUtils.visible((bindingImpl.binding as FragmentDorvitecWebViewBinding).rootLayout)
-            hideLoading()
+            ViewUtils.visible((bindingImpl.binding as FragmentDorvitecWebViewBinding).root)
+            clearStatusViews()
         }
     }
 
@@ -166,7 +167,7 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
                     "DeviceModel" to Build.BRAND,  // 品牌
                     "Language" to Locale.getDefault().language,
                     "VersionCode" to "2815",  // 版本号
-                    "NetType" to when (NetworkMonitor.networkType) {
+                    "NetType" to when (NetworkMonitor.getNetworkType()) {
                         2 -> "wifi"
                         3 -> "cellular"
                         4 -> "other"
@@ -191,13 +192,13 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
             return if(themeMode != null) {
                 when(themeMode == "light") {
                     true -> {
-                        (bindingImpl.binding as FragmentDorvitecWebViewBinding).rootLayout.setBackgroundColor(Color.WHITE)
-                        DeeplinkHandler.setStatusBarStyle(requireActivity(), StatusBarTextStyle.TEXT_DARK, StatusBarTextStyle.TEXT_DARK) { _, _ ->  }
+                        (bindingImpl.binding as FragmentDorvitecWebViewBinding).root.setBackgroundColor(Color.WHITE)
+                        DeeplinkHandler.applyTextStyle(requireActivity(), StatusBarTextStyle.TEXT_DARK, StatusBarTextStyle.TEXT_DARK, null)
                         return Color.WHITE
                     }
                     false -> {
-                        (bindingImpl.binding as FragmentDorvitecWebViewBinding).rootLayout.setBackgroundColor(Color.BLACK)
-                        DeeplinkHandler.setStatusBarStyle(requireActivity(), StatusBarTextStyle.TEXT_WHITE, StatusBarTextStyle.TEXT_WHITE) { _, _ -> }
+                        (bindingImpl.binding as FragmentDorvitecWebViewBinding).root.setBackgroundColor(Color.BLACK)
+                        DeeplinkHandler.applyTextStyle(requireActivity(), StatusBarTextStyle.TEXT_WHITE, StatusBarTextStyle.TEXT_WHITE, null)
                         return Color.BLACK
                     }
                 }
@@ -242,12 +243,12 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
             pageLoaded = true
             if (!userInfoObserved) {
                 userInfoObserved = true
-                UserSessionManager.userInfoLiveData.observe(
+                UserSessionManager.getUserInfoLiveData().observe(
                     viewLifecycleOwner,
-                    userInfoObserver.value
+                    userInfoObserver.value as Observer<Any?>
                 )
             }
-            hideLoading()
+            clearStatusViews()
         }
     }
 
