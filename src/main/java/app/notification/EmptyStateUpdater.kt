@@ -1,8 +1,8 @@
 package app.notification
 
 import app.menu.LazyBinding
-import app.view.doShow
-import app.view.loseShow
+import views.show
+import views.hide
 import com.dorvitec.ui.module.setting.NotificationListFragment
 
 /**
@@ -27,7 +27,7 @@ class EmptyStateUpdater(private val fragment: NotificationListFragment) {
                 }
                 (fragment.loaderLazy.value as LazyBinding).attach()
             }
-            fragment.requireBinding().emptyView.doShow()
+            fragment.requireBinding().emptyView.show()
         } else {
             if (!fragment.hasItems) {
                 fragment.hasItems = true
@@ -40,7 +40,7 @@ class EmptyStateUpdater(private val fragment: NotificationListFragment) {
                 }
                 (fragment.emptyStateLazy.value as LazyBinding).attach()
             }
-            fragment.requireBinding().emptyView.loseShow()
+            fragment.requireBinding().emptyView.hide()
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Applies a toggle value to the adapter's switch rows.
  */
-public final class ItemToggleListener implements Function1 {
+public final class ItemToggleListener implements Function1<Object, Object> {
 
     public final SettingFragment adapterHolder;
 

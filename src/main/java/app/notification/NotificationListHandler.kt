@@ -15,8 +15,8 @@ import app.dialog.PositionedDialog
 import app.paging.DataState
 import app.ui.ColorResolver
 import utils.AndroidUtils
-import app.view.doShow
-import app.view.loseShow
+import views.show
+import views.hide
 
 /**
  * 处理通知列表基础事件
@@ -45,10 +45,10 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                 val it = p1 as DataState
                 // The loading view hides for every state. The empty view changes only for HasData
                 // and Empty, and other states leave it as it is.
-                fragment.requireBinding().loadingView.loseShow()
+                fragment.requireBinding().loadingView.hide()
                 when (it) {
-                    DataState.HasData -> fragment.requireBinding().emptyView.loseShow()
-                    DataState.Empty -> fragment.requireBinding().emptyView.doShow()
+                    DataState.HasData -> fragment.requireBinding().emptyView.hide()
+                    DataState.Empty -> fragment.requireBinding().emptyView.show()
                     else -> Unit
                 }
                 fragment.refreshState()//展示页面数据
@@ -92,7 +92,7 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
 
             4 -> { //清空通知后的回调
                 val it = p1 as Boolean
-                fragment.requireBinding().loadingView.loseShow()
+                fragment.requireBinding().loadingView.hide()
                 if (it) {
                     // Only true calls nextPage(true); false just hides the loading view.
                     fragment.pageMgr.pageLoader.nextPage(true)
@@ -102,7 +102,7 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
 
             5 -> { //统一的删除通知事件的处理
                 val it = p1 as StronglyCenterImageDialogV2
-                fragment.requireBinding().loadingView.doShow()
+                fragment.requireBinding().loadingView.show()
 
                 (fragment.viewModelLazy.value as NotificationViewModel)
                     .launch(null, NotificationListHandler(fragment, 4))

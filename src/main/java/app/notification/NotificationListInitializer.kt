@@ -2,8 +2,8 @@ package app.notification
 
 import androidx.lifecycle.ViewModelProvider
 import app.menu.LazyBinding
-import app.view.doShow
-import app.view.loseShow
+import views.show
+import views.hide
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.setting.NotificationListFragment
 
@@ -24,13 +24,13 @@ class NotificationListInitializer(private val fragment: NotificationListFragment
             }
 
             1 -> {
-                fragment.requireBinding().emptyView.loseShow()
+                fragment.requireBinding().emptyView.hide()
                 return Unit
             }
 
             2 -> {
-                fragment.requireBinding().loadingView.loseShow()
-                fragment.requireBinding().emptyView.doShow()
+                fragment.requireBinding().loadingView.hide()
+                fragment.requireBinding().emptyView.show()
                 fragment.refreshState()
                 return Unit
             }

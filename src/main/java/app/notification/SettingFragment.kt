@@ -72,13 +72,13 @@ class SettingFragment : BaseNestedRecyclerFragment() {
     }
 
     /** 配置 RecyclerView 的布局管理器、动画与内边距。 */
-    override fun setRecyclerView(rcv: RecyclerView) {
+    override fun setupRecyclerView(rcv: RecyclerView) {
         rcv.apply {
             layoutManager = LinearLayoutManager(context)
             // With no item animator, notifyItemChanged redraws a row without a change animation.
             itemAnimator = null
             // 预留列表顶部空间
-            setPadding(paddingLeft, ViewUtils.dpToPx(4), paddingRight, paddingBottom)
+            setPadding(paddingLeft, ViewUtils.dp(4), paddingRight, paddingBottom)
             clipChildren=false
             // With clipping off, rows scroll through the 4dp top padding instead of being cut at
             // it.
@@ -276,7 +276,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
             DebugFlags.alwaysDebug = File("/sdcard/vendor_always_debug.txt").exists()
             // Tied to the lifecycle scope, so a pending rebuild is cancelled if the fragment is
             // destroyed first.
-            adapter.updateItems(buildItems())
+            adapter.setItems(buildItems(), true)
         }
     }
 
@@ -308,7 +308,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
         // destroyed.
         temperatureLiveData.observe(temperatureOwner, temperatureObserver)
     }
-    val lengthUnitLiveData = UserSettings.instance.lengthUnitLiveData
+    val lengthUnitLiveData = UserSettings.instance.lengthUnitLiveData.value
     val lengthUnitOwner: LifecycleOwner? = viewLifecycleOwner
     val lengthUnitObserver = SettingsChangeObserver(settingsChangeObserver,1)
     if (lengthUnitOwner == null) {
@@ -316,7 +316,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
     } else {
         lengthUnitLiveData.observe(lengthUnitOwner, lengthUnitObserver)
     }
-    val weightUnitLiveData = UserSettings.instance.weightUnitLiveData
+    val weightUnitLiveData = UserSettings.instance.weightUnitLiveData.value
     val weightUnitOwner: LifecycleOwner? = viewLifecycleOwner
     val weightUnitObserver = SettingsChangeObserver(settingsChangeObserver,2)
     if (weightUnitOwner == null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.core2.BindResponse
 
 class SettingsChangeObserver(
-    private val callback: (Any?) -> Unit,
+    private val callback: (Any?) -> Any?,
     private val kind: Int
     ): Observer<Any?> {
     override fun onChanged(it: Any?) {

@@ -2,8 +2,11 @@ package com.dorvitec.ui.view
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import app.webview.FullscreenChromeClient
 import app.webview.WebViewListener
 import web.bridge.BridgeWebView
@@ -29,5 +32,10 @@ class DorvitecWebView(context: Context, attrs: AttributeSet) : BridgeWebView(con
     /** Hands [message] to the page's message function; call it on the main thread. */
     fun sendMessage(message: String?) {
         evaluateJavascript(JsBridge.script(JsBridge.PAGE_MESSAGE, message), null)
+    }
+
+    /** Hands the page's file chooser requests to [action]; a true result means it shows a picker. */
+    fun setSelectPictureAction(action: (ValueCallback<Array<Uri>>?, WebChromeClient.FileChooserParams?) -> Any?) {
+        chromeClient.fileChooserHandler = { callback, params -> action(callback, params) == true }
     }
 }

@@ -476,8 +476,8 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                         }
                         "userSetting" -> {
                             userSettingObserved = false
-                            UserSettings.weightUnitLiveData.removeObserver(userSettingModeObserver.value as Observer<Any?>)
-                            UserSettings.lengthUnitLiveData.removeObserver(userSettingRegionObserver.value as Observer<Any?>)
+                            UserSettings.weightUnitLiveData.value.removeObserver(userSettingModeObserver.value as Observer<Any?>)
+                            UserSettings.lengthUnitLiveData.value.removeObserver(userSettingRegionObserver.value as Observer<Any?>)
                             UserSettings.temperatureLiveData.removeObserver(userSettingLiveObserver.value as Observer<Any?>)
                         }
                         "receiveEventBus" -> {
@@ -621,8 +621,8 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             }
             "userSetting" -> {
                 if (!userSettingObserved) {
-                    UserSettings.weightUnitLiveData.observe(viewLifecycleOwner, userSettingModeObserver.value as Observer<Any?>)
-                    UserSettings.lengthUnitLiveData.observe(viewLifecycleOwner, userSettingRegionObserver.value as Observer<Any?>)
+                    UserSettings.weightUnitLiveData.value.observe(viewLifecycleOwner, userSettingModeObserver.value as Observer<Any?>)
+                    UserSettings.lengthUnitLiveData.value.observe(viewLifecycleOwner, userSettingRegionObserver.value as Observer<Any?>)
                     UserSettings.temperatureLiveData.observe(viewLifecycleOwner, userSettingLiveObserver.value as Observer<Any?>)
                     userSettingObserved = true
                 }

@@ -67,7 +67,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         // On the first call prev equals fahrenheit, so no conversion happens. A later unit switch
         // converts the value, e.g. 100 °C becomes 100 * 1.8 + 32 = 212 °F.
         val converted = if (prev != fahrenheit) {
-            if (fahrenheit) CookingLauncher.formatTemperature(temp * 1.8 + 32, isCelsius(), true).value!! else CookingLauncher.formatTemperature(temp.toDouble(), isCelsius(), false).value!!
+            if (fahrenheit) CookingLauncher.formatTemperature(temp * 1.8 + 32, isCelsius(), true).toInt()!! else CookingLauncher.formatTemperature(temp.toDouble(), isCelsius(), false).toInt()!!
         } else temp
         // From here minTemp matches the new unit, so the slider range and position below are
         // computed against it.
@@ -81,8 +81,8 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
             binding.vSeekbar.max = (if (fahrenheit) maxFahrenheit - minTemp else maxCelsius - minTemp)
             binding.vSeekbar.progress = converted - minTemp
         }
-        binding.vTvMin.text = CookingLauncher.formatTemperatureOrDefault(minFahrenheit.toDouble(), isCelsius(), 4).text
-        binding.tvSubtitle.text = CookingLauncher.formatTemperatureOrDefault(maxFahrenheit.toDouble(), isCelsius(), 4).text
+        binding.vTvMin.text = CookingLauncher.formatTemperatureOrDefault(minFahrenheit.toDouble(), isCelsius()).valueAndUnit
+        binding.tvSubtitle.text = CookingLauncher.formatTemperatureOrDefault(maxFahrenheit.toDouble(), isCelsius()).valueAndUnit
         binding.vTvRotate.text = "" + converted
         updateCookingText(converted)
         updateButtonAlpha(converted, fahrenheit)
@@ -146,7 +146,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
             }
             val isManual = cookingMode!! == "manual"
             binding.vTargetSwitch.setState(isManual, disabled, null)
-            binding.vTargetSwitch.setValueCallback(TemperaturePickerCallback(this, 0))
+            binding.vTargetSwitch.valueCallback = TemperaturePickerCallback(this, 0)
         }
         binding.btnConfirm.setOnClick(null, TemperaturePickerCallback(this, 1))
         binding.btnCancel.setOnClick(null, TemperaturePickerCallback(this, 2))
