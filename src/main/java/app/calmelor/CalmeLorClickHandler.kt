@@ -21,7 +21,7 @@ import app.ui.ColorResolver
 import kotlinx.coroutines.launch
 import views.ViewUtils
 import app.text.StringUtils
-import web.DeviceDialogs
+import app.dialog.DeviceDialogs
 import java.io.File
 
 /**

@@ -9,7 +9,7 @@ import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
 import app.zenvelio.CrossActivityNotifiable
-import app.viewmodel.keyedState
+import app.viewmodel.keyedDefault
 import appdata.H5ConfigProviders
 import app.image2.CommonUtils
 import paging.PageController
@@ -44,9 +44,9 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
     /**
      * Defaults to "" when the argument is absent; onPageReady then requests nothing.
      */
-    val searchWords by keyedState("", "DORVITEC_PARAMS_1")
+    val searchWords by keyedDefault("", "DORVITEC_PARAMS_1")
 
-    private val is_searchhistory by keyedState(false, "DORVITEC_PARAMS_2")
+    private val is_searchhistory by keyedDefault(false, "DORVITEC_PARAMS_2")
     private lateinit var searchViewModel: Callback
     private lateinit var pageFragmentMgr: PageController
 

@@ -14,7 +14,7 @@ import app.coroutine.CoroutineLauncher
 import navigation.FragmentBackCallback
 import app.core2.ActivityResultHandler
 import app.imageprocessor.ui.MediaPicker
-import app.viewmodel.keyedState
+import app.viewmodel.keyedDefault
 import receiver.FragmentReceiver
 import selection.SelectionListener
 import app.device2.UserSessionManager
@@ -42,10 +42,10 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         maxImageSize = 10485760 // 10MB
         maxUploadSize = 37748736L // 36MB
     }
-    val cookUuid: String by keyedState("", "cookUuid")
-    val deviceModel: String by keyedState("", "deviceModel")
-    val showInCookShareProcess: Boolean by keyedState(false, "showInCookShareProcess")
-    val receiverHasCurve: Boolean by keyedState(false, "receiverHasCurve")
+    val cookUuid: String by keyedDefault("", "cookUuid")
+    val deviceModel: String by keyedDefault("", "deviceModel")
+    val showInCookShareProcess: Boolean by keyedDefault(false, "showInCookShareProcess")
+    val receiverHasCurve: Boolean by keyedDefault(false, "receiverHasCurve")
     val receiver = FragmentReceiver(this, 2)
 
     companion object

@@ -16,7 +16,7 @@ import app.coroutine.CoroutineLauncher
 import app.core2.RoundedOutlineProvider
 import app.player.AbstractPlayer
 import app.viewmodel.lazyUnsafe
-import app.viewmodel.keyedState
+import app.viewmodel.keyedDefault
 import screen.ScreenUtils
 import app.calmelor.CalmeLorDownloadTask
 import app.share.generating.ImageStep
@@ -35,7 +35,7 @@ import seekable.SeekableSource
 class CalmeLorGeneratingFragment :
     BaseBindingFragment<FragmentCookShareGeneratingBinding>() {
     var videoStarted = false
-    val deviceModel: String by keyedState("", "deviceModel")
+    val deviceModel: String by keyedDefault("", "deviceModel")
     val videoUrl: Lazy<String?> = lazyUnsafe(FragmentFunction(this, 25))
 
     companion object
