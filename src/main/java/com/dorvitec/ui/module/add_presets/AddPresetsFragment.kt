@@ -14,7 +14,7 @@ import app.viewmodel.keyedDefault
 import app.viewmodel.lazyUnsafe
 import ext.addFilter
 import views.dp
-import ext.onTextChange
+import androidx.core.widget.doAfterTextChanged
 import app.config.AppGlobals
 import views.setOnClick
 import views.show
@@ -118,7 +118,7 @@ class AddPresetsFragment :
         // The counter starts at "0 / 500" because the text-change callback has not fired yet.
         impl.binding.tvSearch1.text = "0 / " + maxNoteLength
         impl.binding.tvSearch.addFilter(maxNoteLength)
-        impl.binding.tvSearch.onTextChange {
+        impl.binding.tvSearch.doAfterTextChanged {
             state.updateSaveButton()
             bindingImpl.binding.tvSearch1.text = "${it?.length ?: 0} / $maxNoteLength"
         }
@@ -186,7 +186,7 @@ class AddPresetsFragment :
             }
         }
 
-        impl.binding.editName.onTextChange {
+        impl.binding.editName.doAfterTextChanged {
             state.updateSaveButton()
         }
         impl.binding.vLeftButton.setOnClick(null) {
