@@ -7,9 +7,10 @@ import com.dorvitec.dorvitec.databinding.FragmentHomeBinding
 import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 import core.d
 import app.zenvelio.CrossActivityNotifiable
+import home.HomeInfoLoadCoroutine
 import home.HomeViewModel
 import kotlinx.coroutines.launch
-import livedata.safeSetValue
+import state.cache.LiveDataUtils
 import logging.Logger
 import app.fragment.actions.DefaultMapper
 import appdata.H5ConfigProviders
@@ -62,16 +63,16 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
     /**
      * Each pair is a recipe id and its new favourite state. Every matching recipe in every
      * OneGroupRecipeBean is updated, so a recipe shown in several groups changes everywhere.
-     * Nothing happens when homeList or its list is null.
+     * Nothing happens when the home data or its list is null.
      */
     override fun onCrossActivityNotify(notifyType: Int, items: ArrayList<*>?) {
         @Suppress("UNCHECKED_CAST")
         val list = items as ArrayList<Pair<String, Boolean>>?
-        val value = homeViewModel.homeList.value
+        val value = homeViewModel.getDataLiveData().value as Pair<*, *>?
         if (value != null) {
-            val allOneGroups = value.second
+            val allOneGroups = value.second as List<*>?
             if (allOneGroups != null) {
-                // Recipes are changed in place. The copied list only gives homeList a new value
+                // Recipes are changed in place. The copied list only gives the home data a new value
                 // instance, so observers get a fresh value.
                 val updatedList = allOneGroups.toMutableList()
 
@@ -101,7 +102,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
 
                 // The first element stays false, as for cached data; true is only paired with the
                 // placeholder list.
-                homeViewModel.homeList.safeSetValue(false to updatedList)
+                LiveDataUtils.update(homeViewModel.getDataLiveData(), false to updatedList)
             }
         }
     }
@@ -144,9 +145,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
 
     override fun onPageReady() {
         // Null is ignored; only the list half of the pair reaches the adapter.
-        homeViewModel.homeList.observe(viewLifecycleOwner) { homeData ->
+        homeViewModel.getDataLiveData().observe(viewLifecycleOwner) { homeData ->
             if (homeData == null) return@observe
-            homeRcvAdapter.setItems(homeData.second, true)
+            homeRcvAdapter.setItems((homeData as Pair<*, *>).second as List<Any?>?, true)
         }
 
         UserSessionManager.appDictListJson.observe(viewLifecycleOwner) { appDictListJson ->
@@ -161,16 +162,16 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
             HomeViewModel.proxyListData = null
             if (!proxyListData.isNullOrEmpty()) {
                 d { "home getMemoryCacheInfo OrPlaceHolder with cache List" }
-                homeViewModel.homeList.safeSetValue(false to proxyListData)
+                LiveDataUtils.update(homeViewModel.getDataLiveData(), false to proxyListData)
             } else {
                 d { "home getMemoryCacheInfo OrPlaceHolder with place holder" }
-                homeViewModel.homeList.safeSetValue(true to HomeViewModel.placeHolderList())
+                LiveDataUtils.update(homeViewModel.getDataLiveData(), true to HomeViewModel.createPlaceholderList())
             }
             // Later view creations go through refresh.
             HomeViewModel.useMemoryCache = false
         } else {
             homeViewModel.viewModelScope.launch {
-                homeViewModel.refresh()
+                HomeInfoLoadCoroutine(homeViewModel)()
             }
         }
 
