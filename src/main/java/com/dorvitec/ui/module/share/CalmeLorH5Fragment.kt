@@ -73,7 +73,7 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
                     }
                 }
                 "echartInitOver" -> {
-                    val dir = AppGlobals.cacheDir()
+                    val dir = AppGlobals.cacheDir
                     val currentTime = System.currentTimeMillis()
                     // Names repeat each day at the same second. An existing file with that name is
                     // deleted before reuse.
