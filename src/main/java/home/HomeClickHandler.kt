@@ -25,7 +25,6 @@ import logging.Logger
 import app.core2.SetupLambda
 import app.region.RegionManager
 import state.cache.LiveDataUtils
-import storage.KvStore
 import views.ViewUtils
 import utils.AndroidUtils
 
@@ -73,7 +72,7 @@ class HomeClickHandler(
                 val context = fragment
                 // Stored before the link opens; case 2 reads this key and keeps the footer hidden
                 // once it is true.
-                KvStore.put(true, "home_referral_has_jump")
+                ui.util.ViewUtils.putStoredValue(true, "home_referral_has_jump")
                 // With no region or referral nothing opens, but the footer is still hidden.
                 RegionManager.findCurrentRegion()?.referral?.let { referral ->
                     AndroidUtils.openUrl(context.requireActivity(), referral)
@@ -87,7 +86,7 @@ class HomeClickHandler(
                 // A null or empty referral hides the footer, the image and the bottom space
                 // together.
                 if (!referral.isNullOrEmpty()) {
-                    val hasJumped = KvStore.get(false, "home_referral_has_jump") as Boolean
+                    val hasJumped = ui.util.ViewUtils.getStoredValue(false, "home_referral_has_jump") as Boolean
                     val layout = context.bindingImpl.binding!!
                     if (hasJumped) {
                         ViewUtils.hide(layout.footerView)
@@ -169,7 +168,7 @@ class HomeClickHandler(
                 if (Build.VERSION.SDK_INT >= 33) {
                     // The flag is written before the request, so the prompt is shown at most once,
                     // even if it is declined.
-                    val flagSet = KvStore.get(false, "firstAlertPostMsgPermission") as Boolean
+                    val flagSet = ui.util.ViewUtils.getStoredValue(false, "firstAlertPostMsgPermission") as Boolean
                     val app = AppGlobals.getApplication()
                     val notifMgr = NotificationManagerCompat.from(app)
                     // Asks when notifications are off or the permission is missing; 0 is
@@ -180,7 +179,7 @@ class HomeClickHandler(
                         ) != 0)
                         )
                     ) {
-                        KvStore.put(true, "firstAlertPostMsgPermission")
+                        ui.util.ViewUtils.putStoredValue(true, "firstAlertPostMsgPermission")
                         permissionHelper.requestPermission(
                             "android.permission.POST_NOTIFICATIONS",
                             ClickActionListener(SetupLambda.notifyRun, 6)
