@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -58,7 +59,7 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
             }
         }
         // searchIcon shows only while the field holds text; tapping it clears the field.
-        ViewUtils.bindTextChange(binding.searchEdit) { text ->
+        binding.searchEdit.doAfterTextChanged { text ->
             binding.searchIcon.isVisible = !text.isNullOrEmpty()
         }
         ViewUtils.setupSearchIcon(binding.searchIcon)
