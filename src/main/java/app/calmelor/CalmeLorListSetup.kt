@@ -20,7 +20,7 @@ class CalmeLorListSetup(val fragment: CalmeLorFragment) {
             addItemDecoration(
                 GridSpacingDecoration(
                     edgeSpacing = ViewUtils.dpToPx(0),
-                    innerSpacing = ViewUtils.dpToPx(6)
+                    spacing = ViewUtils.dpToPx(6)
                 )
             )
             // Fixed size assumes item changes never resize the RecyclerView itself.
