@@ -175,7 +175,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
             }
         }
 
-        UserSessionManager.getLoginInfo().observe(viewLifecycleOwner) { _ ->
+        UserSessionManager.getLoginInfoStore().observe(viewLifecycleOwner) { _ ->
         }
     }
 }

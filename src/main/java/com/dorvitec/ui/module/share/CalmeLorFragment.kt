@@ -12,7 +12,7 @@ import app.image2.CommonUtils
 import functions.FragmentFunction
 import app.coroutine.CoroutineLauncher
 import navigation.FragmentBackCallback
-import app.core2.ActivityResultHandler
+import app.mqtt.LiveDataObserver
 import app.imageprocessor.ui.MediaPicker
 import app.viewmodel.keyedDefault
 import receiver.FragmentReceiver
@@ -20,7 +20,7 @@ import selection.SelectionListener
 import app.device2.UserSessionManager
 import app.calmelor.CalmeLorClickHandler
 import sharing.MediaSelector
-import sharing.SharingJob
+import app.calmelor.ClearVideoShareCacheTask
 import theme.ThemeColors
 import views.setOnClick
 import views.visible
@@ -83,7 +83,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs in the app scope, so it is not cancelled along with this fragment.
-        CoroutineLauncher.launch(AppGlobals.mainScope, SharingJob(2, null))
+        CoroutineLauncher.launch(AppGlobals.mainScope) { ClearVideoShareCacheTask()() }
         requireActivity().unregisterReceiver(receiver)
     }
 
@@ -148,9 +148,9 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
 
         // Tied to the view lifecycle, so the observer stops when the view is destroyed and not
         // when the fragment is.
-        UserSessionManager.sessionData().observe(
+        UserSessionManager.getLoginInfoStore().observe(
             viewLifecycleOwner,
-            ActivityResultHandler(16, CalmeLorClickHandler(4, this))
+            LiveDataObserver(16, CalmeLorClickHandler(4, this))
         )
     }
 }
