@@ -7,8 +7,8 @@ import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.dialogs.DeviceDialogs
 import app.image2.CommonUtils
-import app.listitem.ListItemBean
-import app.listitem.ListItemLineBean
+import listitem.ListItemBean
+import listitem.ListItemLineBean
 import utils.AndroidUtils
 import app.ui.callbacks2.DiffListFragment
 import views.ViewUtils
@@ -33,7 +33,7 @@ class AboutVersionFragment : DiffListFragment() {
      * Rows are shown in this order: the cache entry, then three links, each followed by a half-dp
      * divider.
      */
-    override fun loadItems(): List<Any> {
+    override suspend fun loadItems(): List<Any> {
         return listOf(
             CacheEntry(),
             ListItemBean(getString(R.string.app_privacy_policy)) { it: View ->

@@ -11,7 +11,7 @@ import app.menu.MenuItemBean
 import app.notification.AppNavigator
 import app.ui.recycler.BaseNestedRecyclerFragment
 import app.ui.recycler.RecyclerDividers
-import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
+import app.dialog.base.BaseDialog
 import dialog.BottomTipBinder
 import dialog.BottomTipDialog
 import views.ViewUtils
@@ -99,10 +99,9 @@ class AccountSettingsFragment : BaseNestedRecyclerFragment() {
                     val tipTitle = getString(2131886673)
                     val tipContent = getString(2131886672)
                     val tipActionText = getString(2131886671)
-                    val actionCallback: (BottomTipDialog) -> Unit = { dialog ->
-                        dialog.dismissAllowingStateLoss()
-                        AppNavigator.openVerifyEmailFrom(
-                            VerifyEmailFragment.navigator,
+                    val actionCallback: (BaseDialog) -> Unit = { dialog ->
+                        (dialog as BottomTipDialog).dismissAllowingStateLoss()
+                        AppNavigator.startVerifyEmail(
                             requireContext(),
                             email,
                             3

@@ -42,8 +42,10 @@ import app.log.DebugLogger
 import coroutines.Launcher
 import devicecmd.CmdTypes
 import devicecmd.DeviceStores
-import dialog.CodeKeyListener
-import dialog.SuccessCallback
+import sheet.DarkSheetContainer
+import sheet.SheetContainer
+import tipdialog.TipViews
+import ui.RootViewHolder
 import gatt.GattHolder
 import logging.Logger
 import org.json.JSONObject
@@ -70,7 +72,7 @@ import java.util.Locale
 class MultiTypeWrapper(
     @JvmField var target: Any?,
     @JvmField val kind: Int,
-) : SuccessCallback, CodeKeyListener, ProgressListener {
+) : TipViews, ProgressListener, RootViewHolder, SheetContainer, DarkSheetContainer {
 
 
     constructor(vb: DialogDorvitecBottomTipBinding) : this(vb, 25)
@@ -86,7 +88,7 @@ class MultiTypeWrapper(
     /**
      * Kinds 23 to 25 map directly; every other kind is treated as the dark padding binding.
      */
-    override val root: BaseLinearLayout get() = when (kind) {
+    override fun getRoot(): BaseLinearLayout = when (kind) {
         23 -> (target as DialogDorvitecBottomSheetDarkBinding).rootView
         24 -> (target as DialogDorvitecBottomSheetBinding).rootView
         25 -> (target as DialogDorvitecBottomTipBinding).rootView
@@ -96,11 +98,11 @@ class MultiTypeWrapper(
     /**
      * Only valid for kind 25, the tip binding.
      */
-    override val primaryButton: DorvitecFontButton get() = (target as DialogDorvitecBottomTipBinding).button
+    override fun getPrimaryButton(): DorvitecFontButton = (target as DialogDorvitecBottomTipBinding).button
 
-    override val contentView: DorvitecFontText get() = (target as DialogDorvitecBottomTipBinding).content
+    override fun getContentView(): DorvitecFontText = (target as DialogDorvitecBottomTipBinding).content
 
-    override val title: DorvitecFontText get() = (target as DialogDorvitecBottomTipBinding).title
+    override fun getTitle(): DorvitecFontText = (target as DialogDorvitecBottomTipBinding).title
 
 
     override fun onSuccess(host: DialogHost, response: BindResponse) {
@@ -113,7 +115,7 @@ class MultiTypeWrapper(
         }
     }
 
-    override val fragmentContainer: FragmentContainerView get() = when (kind) {
+    override fun getFragmentContainer(): FragmentContainerView = when (kind) {
         23 -> (target as DialogDorvitecBottomSheetDarkBinding).fragmentContainer
         24 -> (target as DialogDorvitecBottomSheetBinding).fragmentContainer
         else -> (target as DialogDorvitecBottomSheetDarkPaddingBinding).fragmentContainer

@@ -6,10 +6,10 @@ import java.lang.ref.WeakReference
 
 class VerifyClickListener(
     fragment: VerifyEmailFragment
-) : Function1<View, Unit> {
+) : Function1<View?, Unit> {
     private val fragmentRef = WeakReference(fragment)
-    override fun invoke(p1: View) {
+    override fun invoke(p1: View?) {
         val fragment = fragmentRef.get() ?: return
-        fragment.viewModelHolder.submit(fragment.getFromType2(), fragment.getEmail2())
+        fragment.verifyEmailViewModel.verify(fragment.fromType, fragment.email)
     }
 }

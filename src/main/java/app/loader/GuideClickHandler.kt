@@ -5,7 +5,7 @@ import com.dorvitec.dorvitec.databinding.FragmentGuideBinding
 import com.dorvitec.ui.module.sign.GuideFragment
 import app.time.trackViewClick
 import app.region.RegionManager
-import app.ui.AppUtilsHelper
+import app.image2.CommonUtils
 
 /**
  * Mode 0 refreshes the region label. Mode 1 opens the region picker. Any other mode logs the click
@@ -23,13 +23,13 @@ internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (
             1 -> {
                 val title = fragment.getString(2131886657)
                 val regions = RegionManager.getSortedRegionNames()
-                AppUtilsHelper.showSelectDialog(
+                CommonUtils.showSelectionDialog(
                     fragment,
                     title,
                     regions ?: emptyList(),
                     RegionManager.getCurrentRegionName(),
                     true,
-                    GuideTextHandler.trimAction
+                    { GuideTextHandler.trimAction(it) }
                 )
             }
             else -> {

@@ -42,13 +42,13 @@ class SignInEmailClickHandler(val fragment: SignInEmailFragment, val callbackTyp
       else -> {
         val title = fragment.getString(R.string.msg_select_region)
         val regionManager = RegionManager
-        val regionNames = RegionManager.getRegionNames()
+        val regionNames = RegionManager.getSortedRegionNames()
         // A null region list shows an empty list. The current region name is passed along, and the
-        // choice goes to CodeKeyListener.onSelected.
+        // choice changes the region.
         CommonUtils.showSelectionDialog(
           fragment, title,
           regionNames ?: emptyList(), regionManager.getCurrentRegionName(), true,
-          CodeKeyListener.onSelected
+          { GuideTextHandler.trimAction(it) }
         )
       }
     }

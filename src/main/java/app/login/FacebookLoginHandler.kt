@@ -1,182 +1,53 @@
 package app.login
 
 import app.auth.ActivityResultHandler
+import app.auth.ThirdLoginInfo
 import androidx.appcompat.app.AppCompatActivity
-import callback.CallbackRegistry
-import callback.PickerCallback
-import app.prefs.ComponentHolder
-import app.ui.DelegateHolder
-import app.ui.ColorResolver
-import loginkit.CacheValue
-import loginkit.CodeChallengeMethod
-import loginkit.EditorController
-import loginkit.EditorListener
-import loginkit.LoginHelper
-import loginkit.LoginRequest
-import loginkit.ProbeSearchTypeToken
-import loginkit.StatusReportTypeToken
-import media.MediaDataSourceFactory
-import sdk.EventFilters
-import sdk.FacebookException
-import sdk.TokenInfo
-import state.cache.WindowUtils
-import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.os.Bundle
-import android.text.TextUtils
-import com.facebook.FacebookActivity
-import org.json.JSONException
-import org.json.JSONObject
-import java.util.UUID
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
+/**
+ * Sign-in with Facebook through the Facebook SDK's LoginManager: read permissions for the public
+ * profile and the e-mail. The result comes back through the callback manager; a failure goes to
+ * the listeners as an error.
+ */
 class FacebookLoginHandler(activity: AppCompatActivity) : ActivityResultHandler(activity) {
 
-    val callbackManager = CallbackRegistry()
+    val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
     /**
-     * Registers this handler's callback under the login request code on its own registry.
+     * Registers this handler's callback with the login manager under its own callback manager.
      */
     init {
-        val loginManager = CacheValue.helper.getInstance()
-        val delegate = DelegateHolder(this, 11)
-        val requestCode = PickerCallback.Login.toRequestCode()
-        val callback = StatusReportTypeToken(loginManager, delegate)
-        callbackManager.callbacks.put(requestCode, callback)
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                val info = ThirdLoginInfo(result.userId, result.accessToken, "facebook", null, null)
+                listeners.forEach { it.onThirdLoginSuccess(info, "facebook") }
+            }
+
+            override fun onCancel() = Unit
+
+            override fun onError(error: FacebookException) {
+                listeners.forEach { it.onThirdLoginError("facebook", error) }
+            }
+        })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-
+        callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun startLogin() {
         val permissions: List<String> = mutableListOf("public_profile", "email")
-        val loginManager = CacheValue.helper.getInstance()
-        val fragment = fragment
-        val callbackManager = callbackManager
-        val activity = fragment.activity
-            ?: throw FacebookException("Cannot obtain activity context on the fragment $fragment")
-        // A publish or manage permission throws before any request or log event is built.
-        for (permission in permissions) {
-            if (LoginHelper.isPublishPermission(permission)) {
-                throw FacebookException("Cannot pass a publish or manage permission (" + permission + ") to a request for read authorization")
-            }
-        }
-
-        val loginConfig = MediaDataSourceFactory(permissions)
-        var codeChallengeMethod = CodeChallengeMethod.S256
-        var challenge: String
-        // Tries an S256 code challenge first. If encoding throws, it falls back to PLAIN with the
-        // raw authId as the challenge, and the method sent with the request records which one was
-        // used.
+        // A login that cannot start is reported to the listeners like a failed one.
         try {
-            challenge = WindowUtils.encode(loginConfig.authId as String, codeChallengeMethod)
+            LoginManager.getInstance().logIn(activity, callbackManager, permissions)
         } catch (e: FacebookException) {
-            codeChallengeMethod = CodeChallengeMethod.PLAIN
-            challenge = loginConfig.authId as String
+            listeners.forEach { it.onThirdLoginError("facebook", e) }
         }
-
-        val permissions2 = loginConfig.permissions.toSet()
-        val applicationId = EventFilters.appId()
-        val uuid = UUID.randomUUID().toString()
-        val loginBehavior = loginManager.loginBehavior
-        val defaultAudience = loginManager.defaultAudience
-        val applicationId2 = loginManager.clientId
-        val loginTargetApp = loginManager.loginTarget
-        val request = LoginRequest(
-            loginBehavior,
-            permissions2,
-            defaultAudience,
-            applicationId2,
-            applicationId,
-            uuid,
-            loginTargetApp,
-            loginConfig.audience as String,
-            loginConfig.authId as String,
-            challenge,
-            codeChallengeMethod
-        )
-        val tokenExpiry = TokenInfo.defaultExpiry
-        request.isReauthorize = ColorResolver.isReauthorizeEnabled()
-        request.authType = null
-        request.retry = false
-        // familyLogin is set to false here, so the start event below is always
-        // "fb_mobile_login_start".
-        request.familyLogin = false
-        request.skipAccountDedupe = false
-        val startActivityDelegate = ComponentHolder(activity, callbackManager)
-        val currentActivity: Activity? = activity
-        val logger = LoginHelper.loggerHolder.getLogger(currentActivity)
-        if (logger != null) {
-            val eventName = if (request.familyLogin) "foa_mobile_login_start" else "fb_mobile_login_start"
-            val executor = EditorListener.executor
-            val parameters: Bundle = LoginHelper.newLoggingBundle(request.authId)
-            // If building the JSON fails, the event is still logged, just without the "6_extras"
-            // entry.
-            try {
-                val extras = JSONObject()
-                extras.put("login_behavior", loginBehavior.toString())
-                extras.put("request_code", PickerCallback.Login.toRequestCode())
-                extras.put("permissions", TextUtils.join(",", request.permissions))
-                extras.put("default_audience", request.defaultAudience.toString())
-                extras.put("isReauthorize", request.isReauthorize)
-                val facebookVersion = logger.facebookVersion
-                if (facebookVersion != null) {
-                    extras.put("facebookVersion", facebookVersion)
-                }
-
-                val targetApp = request.targetApp
-                if (targetApp != null) {
-                    extras.put("target_app", targetApp.toString())
-                }
-
-                parameters.putString("6_extras", extras.toString())
-            } catch (e: JSONException) {
-            }
-            logger.eventLogger.logEvent(parameters, eventName)
-        }
-
-        val loginCode = PickerCallback.Login
-        val requestCode = loginCode.toRequestCode()
-        val staticCallback = ProbeSearchTypeToken(loginManager)
-        // Checks and inserts under the shared lock. The first callback registered for this request
-        // code wins, and later logins keep it.
-        synchronized(CallbackRegistry.lock) {
-            val staticCallbacks = CallbackRegistry.staticCallbacks
-            if (!staticCallbacks.containsKey(requestCode)) {
-                staticCallbacks.put(requestCode, staticCallback)
-            }
-        }
-
-        val intent = Intent()
-        intent.setClass(EventFilters.appContext(), FacebookActivity::class.java)
-        intent.action = request.loginBehavior.toString()
-        val bundle = Bundle()
-        bundle.putParcelable("request", request)
-        intent.putExtra("com.facebook.LoginFragment:Request", bundle)
-        // The intent is started only when some activity resolves it. Both a failed resolve and
-        // ActivityNotFoundException fall through to the error path below.
-        if (EventFilters.appContext().packageManager.resolveActivity(intent, 0) != null) {
-            try {
-                loginCode.toRequestCode()
-                startActivityDelegate.startActivity(intent)
-                return
-            } catch (e: ActivityNotFoundException) {
-            }
-        }
-
-        val exception = FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
-        val host = startActivityDelegate.host
-        // The failure is reported as an ERROR completion before the exception is thrown, so the
-        // caller sees the throw after logging.
-        CacheValue.logAuthorizationMethodComplete(
-            host as? Activity,
-            EditorController.ERROR,
-            null,
-            exception,
-            false,
-            request
-        )
-        throw exception
     }
 }

@@ -4,7 +4,7 @@ import com.dorvitec.dorvitec.R
 import android.os.Bundle
 import app.api.data.ServerApi
 import app.presets.ui.SelectDeviceObserver
-import com.dorvitec.ui.module.add_presets.AddPresetsFragment
+import app.cooking.CookingLauncher
 import com.dorvitec.ui.module.add_presets.SelectDeviceFragment
 import com.dorvitec.ui.module.mine.MineFragment
 import dialog.BottomSheetHostDialog
@@ -27,7 +27,7 @@ class DeviceSelectAction(private val mineFragment: MineFragment) {
             // With exactly one device there is nothing to choose, so its model goes straight to
             // adding presets.
             if (deviceModelList.size == 1) {
-                AddPresetsFragment.timeFormatHelper.launchAddPresets(
+                CookingLauncher.launchAddPresets(
                     mineFragment.requireContext(),
                     deviceModelList[0].deviceModel
                 )
@@ -57,10 +57,7 @@ class DeviceSelectAction(private val mineFragment: MineFragment) {
                     dialog.arguments = bundle
                     dialog.show(childFragmentManager, "FragmentBottomSheetDialogV2")
                     // This binds after show(), and the observer gets the full device list.
-                    ColorResolver.bind(
-                        SelectDeviceObserver(dialog, deviceModelList),
-                        dialog
-                    )
+                    dialog.lifecycle.addObserver(SelectDeviceObserver(dialog, deviceModelList))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dorvitec.ui.module.about
 
-import aboutitem.CacheEntry
+import app.about.CacheEntry
 import views.setOnClick
 import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
@@ -22,9 +22,9 @@ class AboutVersionInfoHolder : RecyclerViewHolder<CacheEntry, HolderAboutVersion
 
     override fun bindData(data: CacheEntry) {
         // The label ignores the bound entry and is rebuilt on every bind.
-        binding.tvName.text = getVersionInfo()
+        binding.versionText.text = getVersionInfo()
         // Taps on the name go to this holder with action code 5.
-        binding.tvName.setOnClick(null, UiActionHandler(this, ACTION_CLICK_VERSION))
+        binding.versionText.setOnClick(null, UiActionHandler(this, ACTION_CLICK_VERSION))
     }
 
     companion object {

@@ -11,14 +11,14 @@ import com.dorvitec.dorvitec.databinding.FragmentMinePageBinding
 import com.dorvitec.ui.module.mine_favorites.MineFavoritesFragment
 import app.viewmodel.lazyUnsafe
 import app.time.trackScreen
-import mine.CodeClickListener
 import app.mine.LiveDataFactory
 import app.mine.MainViewModel
 import app.mine.MinePageInitializer
 import app.mine.MinePageObserver
+import app.mine.observeNoSticky
 import app.torvador.TorvaDorHolder
 import paging.PagingViewModel
-import recycler.PageRecyclerOnlyManager
+import minepage.MineViewModel
 import app.device2.UserSessionManager
 import views.ViewUtils
 
@@ -36,23 +36,25 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
 
     val torvaDorHolder by lazyUnsafe { MinePageInitializer(this, 2)() as TorvaDorHolder }
 
-    lateinit var pageRecyclerOnlyMgr: PageRecyclerOnlyManager
+    lateinit var pageRecyclerOnlyMgr: MineViewModel
 
     abstract fun createViewModel(): PagingViewModel
 
     abstract fun createAdapter(): BindDiffAdapter
 
+    fun getPageAdapter(): BindDiffAdapter = adapter
+
     abstract fun getEmptyTextRes(): Int
 
-    abstract fun getEmptyHintRes(): Int
+    abstract fun getTitleRes(): Int
 
-    abstract fun configurePageManager(pageRecyclerOnlyMgr: PageRecyclerOnlyManager)
+    abstract fun configurePageManager(pageRecyclerOnlyMgr: MineViewModel)
 
     fun showEmptyHint(from: String) {
         val binding = binding
         logDebug("$this showEmpty Hint $from")
         ViewUtils.show(binding.textView)
-        binding.textView.setText(getEmptyHintRes())
+        binding.textView.setText(getTitleRes())
         // Only the favorites page shows the action button with its empty hint.
         if (this is MineFavoritesFragment) {
             ViewUtils.show(binding.button)
@@ -81,7 +83,7 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
      */
     fun loadData() {
         val binding = binding
-        val loginInfo = UserSessionManager.loginInfoStore.value
+        val loginInfo = UserSessionManager.getLoginInfoStore().value?.data
         if (loginInfo == null) {
             // Clears the adapter so items loaded for a previous session do not stay visible after
             // logout.
@@ -112,27 +114,27 @@ abstract class AbstractMinePageFragment<Bean : Any> : BaseBindingFragment<Fragme
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         val binding = binding
-        UserSessionManager.loginInfoStore.observeNoSticky(this, LiveDataObserver(24, MinePageObserver(this, 0)))
+        UserSessionManager.getLoginInfoStore().observeNoSticky(this, LiveDataObserver(24, MinePageObserver(this, 0)))
         viewModel = createViewModel().apply {
             debugTag = this@AbstractMinePageFragment.javaClass.simpleName + ": "
         }
         mainViewModel.pageEvent.observe(viewLifecycleOwner, LiveDataObserver(24, MinePageObserver(this, 1)))
 
-        rcv = binding.rcv
+        rcv = binding.recyclerView
         adapter = createAdapter()
         // rcv, viewModel and adapter must all be assigned before this line, because the manager
         // takes all three.
-        pageRecyclerOnlyMgr = PageRecyclerOnlyManager(rcv, viewModel, adapter, true)
+        pageRecyclerOnlyMgr = MineViewModel(rcv, viewModel, adapter, true)
         pageRecyclerOnlyMgr.onEmptyClick = MinePageObserver(this, 2)
         pageRecyclerOnlyMgr.emptyProvider = LiveDataFactory.UNIT_PROVIDER
-        pageRecyclerOnlyMgr.onStateChange = CodeClickListener(this, 0)
+        pageRecyclerOnlyMgr.onStateChange = MinePageObserver(this, 3)
         // Runs after the defaults above, so a subclass can replace onEmptyClick, emptyProvider or
         // onStateChange.
         configurePageManager(pageRecyclerOnlyMgr)
         binding.imageView.setImageResource(2131231028)
     }
 
-    val mainViewModel: MainViewModel by lazyUnsafe(CodeClickListener(this, 1))
+    val mainViewModel: MainViewModel by lazyUnsafe { MinePageInitializer(this, 1)() as MainViewModel }
 
-    val extraValue by lazyUnsafe(CodeClickListener(this, 2))
+    val extraValue by lazyUnsafe(MinePageInitializer(this, 0))
 }

@@ -1,6 +1,8 @@
 package com.dorvitec.ui.module.mine_history
 
 import android.os.Bundle
+import android.text.InputFilter
+import androidx.core.widget.doAfterTextChanged
 import views.setOnClick
 import androidx.activity.OnBackPressedCallback
 import com.dorvitec.api.bean.ApiHistoryBean
@@ -76,26 +78,23 @@ class HistoryNoteFragment : BaseBindingFragment<FragmentHistoryNoteBinding>() {
         backupHistory = cachedHistory
     }
 
-    override fun interceptsBack(): Boolean = true
+    fun interceptsBack(): Boolean = true
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         currentWindowInsetsWatcher?.insetsListener = ViewOffsetAnimator(this, 7)
-        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().noNoteButton).setOnClick(null,
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().attachText).setOnClick(null,
             NoteClickHandler(this, 0)
         )
-        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().inputNoteBtn).setOnClick(null,
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().clearButton).setOnClick(null,
             NoteClickHandler(this, 1)
         )
         // Note input is capped at 500 characters.
-        ViewUtils.setMaxLength(bindingImpl.getBinding<FragmentHistoryNoteBinding>().inputNoteEditInput, 500)
-        ViewUtils.setTextWatcher(
-            bindingImpl.getBinding<FragmentHistoryNoteBinding>().inputNoteEditInput,
-            NoteClickHandler(this, 2)
-        )
-        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().normalTextDelImage).setOnClick(null,
+        bindingImpl.getBinding<FragmentHistoryNoteBinding>().noteEdit.filters = arrayOf(InputFilter.LengthFilter(500))
+        bindingImpl.getBinding<FragmentHistoryNoteBinding>().noteEdit.doAfterTextChanged(NoteClickHandler(this, 2))
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().deleteIcon).setOnClick(null,
             NoteClickHandler(this, 4)
         )
-        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().normalTextEditImage).setOnClick(null,
+        (bindingImpl.getBinding<FragmentHistoryNoteBinding>().attachIcon).setOnClick(null,
             NoteClickHandler(this, 5)
         )
         bindingImpl.getBinding<FragmentHistoryNoteBinding>().scrollView.setLimitCutOffHeight(ViewUtils.dp(250))
@@ -109,7 +108,7 @@ class HistoryNoteFragment : BaseBindingFragment<FragmentHistoryNoteBinding>() {
             currentHistory = it
             updateMode(currentHistory.historyNote)
         } ?: run {
-            ColorResolver.returnFromNavigation(this)
+            ColorResolver.finish(this)
         }
     }
 }

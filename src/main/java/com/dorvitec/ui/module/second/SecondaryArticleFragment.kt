@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorvitec.api.bean.ApiArticleBean
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
-import cooking.ArticleAdapterHelper
+import app.home.adapter.ArticleAdapter
 import cooking.ArticleViewModel
-import delegates.bundleArguments
+import app.viewmodel.keyedState
 import app.image2.CommonUtils
 import paging.PageController
 import app.core.CacheTableRepository
@@ -20,7 +20,7 @@ class SecondaryArticleFragment :
 
 
     lateinit var viewModel: ArticleViewModel
-    private val title by bundleArguments("", "DORVITEC_PARAMS_1")
+    private val title by keyedState("", "DORVITEC_PARAMS_1")
     lateinit var pageFragmentMgr: PageController
 
     override fun isFullPage(): Boolean {
@@ -34,7 +34,7 @@ class SecondaryArticleFragment :
         pageFragmentMgr = PageController(
             binding.root,
             viewModel,
-            ArticleAdapterHelper(false),
+            ArticleAdapter(false),
             false
         )
         pageFragmentMgr.attach(this)

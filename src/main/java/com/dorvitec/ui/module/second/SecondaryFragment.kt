@@ -7,7 +7,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
 import app.cooking.RecipePageLoader
 import app.zenvelio.CrossActivityNotifiable
-import delegates.bundleArguments
+import app.viewmodel.keyedState
 import appdata.H5ConfigProviders
 import app.image2.CommonUtils
 import paging.PageController
@@ -23,11 +23,11 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
     lateinit var viewModel: RecipePageLoader
     lateinit var pageFragmentMgr: PageController
     //菜谱分类id
-    private val categoryId by bundleArguments("", "DORVITEC_PARAMS_1")
+    private val categoryId by keyedState("", "DORVITEC_PARAMS_1")
     //菜谱分类title
-    private val categoryTitle by bundleArguments("", "DORVITEC_PARAMS_2")
+    private val categoryTitle by keyedState("", "DORVITEC_PARAMS_2")
     //菜谱分类type
-    private val type by bundleArguments(0, "DORVITEC_PARAMS_3")
+    private val type by keyedState(0, "DORVITEC_PARAMS_3")
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import app.config.DarkModeManager
 import app.notification.DarkModeSelector
 import views.gone
 import views.invisible
-import views.onClick
+import views.setOnClick
 import views.visible
 
 /**
@@ -121,10 +121,10 @@ class DarkModeFragment : BaseBindingFragment<FragmentDarkModeBinding>() {
             scheduleRow.apply {
                 // Each control gets its own DarkModeSelector index, so one selector type can
                 // handle all three sources.
-                onClick(null, DarkModeSelector(this@DarkModeFragment, 0))
+                setOnClick(null, DarkModeSelector(this@DarkModeFragment, 0))
             }
             themeRow.apply {
-                onClick(null, DarkModeSelector(this@DarkModeFragment, 1))
+                setOnClick(null, DarkModeSelector(this@DarkModeFragment, 1))
             }
 
             darkModeSwitch.apply {

@@ -21,7 +21,7 @@ import app.swipe.SwipeRevealCallback
 import app.viewmodel.lazyUnsafe
 import views.dp
 import views.gone
-import views.onClick
+import views.setOnClick
 import views.visible
 
 class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotificationsBinding>() {
@@ -105,7 +105,7 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
 
         val consumer = NotificationListHandler(this, 2)
         getContentBinding().container.apply {
-            onClick(null, consumer)
+            setOnClick(null, consumer)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvitec.ui.module.setting
 
-import analytics.logEvent
+import app.time.trackClick
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewModelScope
@@ -19,10 +19,10 @@ import app.notification.NotificationSettingsInitializer
 import app.notification.NotificationSettingsLoadTask
 import app.notification.ViewModelHolder
 import app.mqtt.LiveDataObserver
-import storage.getStoredString
+import ui.util.ViewUtils
 import app.viewmodel.lazyUnsafe
 import views.gone
-import views.onClick
+import views.setOnClick
 import views.visible
 
 /**
@@ -64,7 +64,7 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
             val enabledNow = NotificationManagerCompat.from(currentApplication).areNotificationsEnabled()
             val switchData = if (enabledNow) "Enabled" else "Disabled"
             context?.let {
-                logEvent(it, "notification_click", "notification_set" to switchData)
+                it.trackClick("notification_click", "notification_set" to switchData)
             }
         }
     }
@@ -77,7 +77,7 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
 
         val consumer = NotificationSettingsCallback(this, 0)
         getContentBinding().container.apply {
-            onClick(null, consumer)
+            setOnClick(null, consumer)
         }
 
         getContentBinding().recyclerView.run {
@@ -88,7 +88,7 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
             clipToPadding = false
         }
 
-        val cache = getStoredString("notificationSettingCache", null)
+        val cache = ViewUtils.getStoredString("notificationSettingCache", null)
         // A missing or empty cache gives a null bean, and the page then falls back to defaults.
         val bean: ApiNotificationSettingBean? = if (cache != null && cache.length != 0) {
             if (ApiNotificationSettingBean::class.java == String::class.java) {

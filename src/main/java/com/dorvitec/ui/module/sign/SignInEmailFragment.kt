@@ -19,7 +19,7 @@ import state.cache.showLoading
 import views.autofill
 import views.gone
 import views.invisible
-import views.onClick
+import views.setOnClick
 import views.visible
 
 /**
@@ -84,7 +84,7 @@ class SignInEmailFragment : SignEmailFragment() {
             }
         }
 
-        bindingImpl.binding.forgotPassWord.onClick(null) {
+        bindingImpl.binding.forgotPassWord.setOnClick(null) {
             // Here `email` is the local value resolved at bind time, not the live field contents.
             // It is forwarded only when the screen was opened from launch.
             AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email else null)
@@ -107,7 +107,7 @@ class SignInEmailFragment : SignEmailFragment() {
             params.endToEnd = 0
             params.bottomToBottom = 0
             toolbar.root.addView(binding.root, params)
-            binding.root.onClick(null) {
+            binding.root.setOnClick(null) {
                 ActionDispatcher.chooseCommRegion(requireContext())
             }
         }

@@ -15,7 +15,7 @@ import insets.currentWindowInsetsWatcher
 import state.cache.showLoading
 import views.autofill
 import views.gone
-import views.onClick
+import views.setOnClick
 
 /**
  * Email sign-up screen on the shared form. It shows the icon and region inputs and hides
@@ -68,7 +68,7 @@ class SignUpEmailFragment : SignEmailFragment() {
             bindingImpl.binding.emailInput.edit.setText(passIntoEmailAddr)
         }
 
-        bindingImpl.binding.regionInput.edit.onClick(null) {
+        bindingImpl.binding.regionInput.edit.setOnClick(null) {
             ActionDispatcher.chooseCommRegion(requireContext())
         }
 

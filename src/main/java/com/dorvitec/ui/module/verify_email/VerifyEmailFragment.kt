@@ -20,7 +20,7 @@ import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
 import app.cooking.CookingLauncher
 import app.text.StringUtils
 import tasks.launchSafely
-import views.onClick
+import views.setOnClick
 import viewutils.setSpans
 
 /**
@@ -32,7 +32,7 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
     val fromType by keyedState(0,"DORVITEC_PARAMS_2")
     val toastString by keyedState("","DORVITEC_PARAMS_3")
 
-    private val verifyEmailViewModel by ViewModelDelegate(AccountInfo::class.java, null)
+    val verifyEmailViewModel by ViewModelDelegate(AccountInfo::class.java, null)
 
     var showToast: Boolean = false
     override fun isFullPage(): Boolean {
@@ -82,7 +82,7 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
         ))
 
 
-        bindingImpl.binding.button.onClick(null) {
+        bindingImpl.binding.button.setOnClick(null) {
             if (fromType==4){
                 AppNavigator.startSignUpEmail(requireContext(), email)
             }else{
@@ -92,14 +92,8 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
 
     }
 
-    /**
-     * Lazy so that one listener instance serves both the confirm span and the countdown started in
-     * onPageReady.
-     */
-    private val stateLazy = lazyUnsafe {
-        // A click resends to the same address the screen was opened with.
-        VerifyClickListener(bindingImpl, email) { verifyEmailViewModel.sendResetPasswordEmail(email) }
-    }
+    /** The confirm span's listener: a click sends the mail of this page's type to the same address again. */
+    private val stateLazy = lazyUnsafe { VerifyClickListener(this) }
 
     override fun onPageReady() {
         LiveDataUtils.observe(verifyEmailViewModel.sendEmailState, viewLifecycleOwner, LiveDataObserver {
@@ -110,7 +104,6 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
                         // error are ignored.
                         if (result.data != null) {
                             Toast.showStringToast(this@VerifyEmailFragment, R.string.email_sent)
-                            stateLazy.value.startCountdown()
                         }
                     }
                     LiveDataUtils.ERROR -> {

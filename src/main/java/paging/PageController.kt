@@ -1,0 +1,39 @@
+package paging
+
+import androidx.lifecycle.LifecycleOwner
+import app.adapter.BindDiffAdapter
+import com.dorvitec.module.nested.layout.NestedRecyclerViewLayout
+import livedata.RealDataWrap
+
+/**
+ * Shows a paged list in a pull-to-refresh list layout: pulling runs [refreshCallback], reaching
+ * the last row runs [loadMoreAction], and the adapter takes the pages the view model has loaded.
+ * A request that ends (loaded or failed) closes the pull-to-refresh. [option] is the callers'
+ * fourth setting (true on the search page); the list shows the same way either way.
+ */
+class PageController(
+    val layout: NestedRecyclerViewLayout,
+    val viewModel: PagingViewModel,
+    val adapter: BindDiffAdapter,
+    val option: Boolean,
+) {
+    var refreshCallback: (() -> Any?)? = null
+    var loadMoreAction: (() -> Any?)? = null
+
+    fun attach(owner: LifecycleOwner) {
+        layout.recyclerView.adapter = adapter
+        layout.refresher.setOnRefreshAction { refreshCallback?.invoke() }
+        adapter.loadMoreCallback = { loadMoreAction?.invoke() }
+        viewModel.getStateHolder().observe(owner) { show(it) }
+    }
+
+    private fun show(result: RealDataWrap<Any?>) {
+        if (result.status == 10) return
+        layout.refresher.refreshCompleted()
+        val state = result.data as PageState? ?: return
+        if (result.status < 0) return
+        val rows = state.items.toSortedMap().values.flatMap { it.orEmpty() }
+        adapter.diffBlocked = false
+        adapter.submitList(rows, !state.loadFlag, false)
+    }
+}
