@@ -69,7 +69,7 @@ class ThirdLoginPresenter(
         // Skip a new request while the previous one is still loading
         if (!LiveDataUtils.isLoading(liveData)) {
             viewModel.viewModelScope.launch(context, start) {
-                thirdLoginCoroutine(liveData, true, viewModel, type, token)
+                FetchIntoLiveDataJob(liveData, true, viewModel, type, token).run()
             }
         }
     }

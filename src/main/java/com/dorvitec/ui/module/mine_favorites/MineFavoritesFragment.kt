@@ -15,6 +15,7 @@ import favorites.FavoritesClickListener
 import favorites.FavoritesViewModel
 import logging.Logger
 import minepage.MineViewModel
+import app.mine.PageEvent
 import paging.PagingViewModel
 import recipeaction.RecipeNavigator
 import app.home.adapter.SimpleRecipeAdapter
@@ -51,7 +52,7 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
         // Only notify type 1 edits the list; the empty-state check at the end runs for every type.
         if (notifyType == 1) {
             // The list is changed only while the current page event points at this fragment class.
-            if (mainViewModelLazy.value.pageEventLiveData.value
+            if ((mainViewModel.pageEvent.value as PageEvent?)
                     ?.currentClass == MineFavoritesFragment::class.java
             ) {
                 Logger.log(6, "MineFavoritesFragment: update these", null, null)
@@ -59,8 +60,8 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
                 // collect the recipes whose favorite flag was cleared
                 @Suppress("UNCHECKED_CAST")
                 (items as ArrayList<Pair<String, Boolean>>?)?.forEach { (itemId, hasFavorite) ->
-                    if (!hasFavorite) getPageAdapter().items.find { it.recipeId == itemId }
-                        ?.let { changes.add(it) }
+                    if (!hasFavorite) getPageAdapter().items.find { (it as ApiRecipesBean).recipeId == itemId }
+                        ?.let { changes.add(it as ApiRecipesBean) }
                 }
                 // Each recipe's index is looked up again before removal, because earlier removals
                 // shift positions. A recipe listed twice is removed once, since the second lookup
@@ -82,7 +83,7 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
         }
         // Shows the empty state when resumed and the list is empty, for example after the last
         // favorite was removed.
-        if (isResumed && getPageAdapter().items.size == 0) showEmptyState("MineFavoritesFragment")
+        if (isResumed && getPageAdapter().items.size == 0) showEmptyHint("MineFavoritesFragment")
     }
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {

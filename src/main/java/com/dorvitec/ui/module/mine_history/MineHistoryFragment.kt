@@ -51,7 +51,7 @@ class MineHistoryFragment : AbstractMinePageFragment<ApiHistoryBean>(), CrossAct
         } else {
             temperatureData.observe(owner, temperatureObserver)
         }
-        historyViewModel.data.value.observe(this, LiveDataObserver(UiActionHandler(this, 29), '\u0000'))
+        historyViewModel.data.value.observe(this, LiveDataObserver(UiActionHandler(this, 29)))
         H5ConfigProviders.notifierLazy.value.registerOwner(this)
     }
 

@@ -1,6 +1,8 @@
 package com.dorvitec.ui.module.my_info
 
 import android.os.Bundle
+import android.text.InputFilter
+import androidx.core.widget.doAfterTextChanged
 import views.setOnClick
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleOwner
@@ -37,12 +39,12 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
 
     fun showUserInfo(userInfo: ApiUserInfoBean) {
         val binding = bindingImpl.getBinding() as FragmentMyInfoBinding
-        binding.avatar.bind(userInfo)
-        binding.inputNormal.editText.setText(userInfo.userName)
+        binding.avatar.loadAvatar(userInfo)
+        binding.inputNormal.edit.setText(userInfo.userName)
         // Kept after setText so it holds the name last loaded from the session.
         userName = userInfo.userName
         // Leaves the prefilled field unfocused after it is filled in.
-        binding.inputNormal.editText.clearFocus()
+        binding.inputNormal.edit.clearFocus()
     }
 
     override fun onPageDetach() {
@@ -52,12 +54,12 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
         showUserInfo(userInfo)
         val binding = bindingImpl.getBinding() as FragmentMyInfoBinding
         // Names longer than 32 characters are cut off at input.
-        ViewUtils.setMaxLength(binding.inputNormal.editText, 32)
+        binding.inputNormal.edit.filters = arrayOf(InputFilter.LengthFilter(32))
         binding.imageView.setOnClickListener(clickListener)
         binding.avatar.setOnClickListener(clickListener)
         // Attached after showUserInfo, so the first prefill does not reach this listener.
-        ViewUtils.setTextChangedListener(binding.inputNormal.editText, MyInfoActionLambda(this, 1))
-        binding.tvDown.setOnClick(null, MyInfoActionLambda(this, 2))
+        binding.inputNormal.edit.doAfterTextChanged(MyInfoActionLambda(this, 1)::invoke)
+        binding.button.setOnClick(null, MyInfoActionLambda(this, 2))
     }
 
     override fun onPause() {
@@ -77,7 +79,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
         toolbar?.setTitle(2131886554)
     }
 
-    override fun onSubmit() {
+    fun onSubmit() {
     }
 
     override fun pickFiles() {
@@ -86,7 +88,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
 
     override fun onPageReady() {
         val binding = bindingImpl.getBinding() as FragmentMyInfoBinding
-        binding.inputNormal.editText.setHint(2131886296)
+        binding.inputNormal.edit.setHint(2131886296)
         val userInfoLiveData = UserSessionManager.getUserInfoLiveData()
         val owner: LifecycleOwner? = viewLifecycleOwner
         val observer = LiveDataObserver(this, 0)

@@ -91,7 +91,7 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
 
         val callback = SwipeRevealCallback()
         callback.openPosition = -1
-        callback.maxScrollX = dp(70f)
+        callback.maxScrollX = dp(70f).toFloat()
         // The swipe reveals at most 70dp and commits at 80% of that. At density 2 this is 140px
         // and 112px.
         callback.scrollThreshold = callback.maxScrollX * 0.8f
