@@ -18,7 +18,7 @@ class PickerCallback : MutableLiveData<RealDataWrap<Any?>>() {
     fun current(): Any? = value?.data
 
     fun onResult(state: Any?, status: Int, code: Int?, message: String?) {
-        val result = RealDataWrap(status, state, message, code)
+        val result = RealDataWrap<Any?>(status, state, message, code)
         if (Looper.myLooper() == Looper.getMainLooper()) value = result else postValue(result)
     }
 }

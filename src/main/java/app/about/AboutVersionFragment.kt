@@ -5,7 +5,7 @@ import android.view.View
 import app.config.DebugFlags
 import app.device2.UserSessionManager
 import app.device4.DictUtils
-import app.dialogs.DeviceDialogs
+import app.dialog.DeviceDialogs
 import app.image2.CommonUtils
 import listitem.ListItemBean
 import listitem.ListItemLineBean
@@ -42,7 +42,7 @@ class AboutVersionFragment : DiffListFragment() {
                 val dictList = UserSessionManager.getAppDictList()
                 DeviceDialogs.openUrl(
                     activity,
-                    if (dictList != null) DictUtils.findValue(dictList, "pravicy_policy", "url", null) else null,
+                    if (dictList != null) DictUtils.findDictValue(dictList, "pravicy_policy", "url", null) else null,
                     false,
                     0,
                     null,
@@ -55,7 +55,7 @@ class AboutVersionFragment : DiffListFragment() {
                 val dictList = UserSessionManager.getAppDictList()
                 DeviceDialogs.openUrl(
                     activity,
-                    if (dictList != null) DictUtils.findValue(dictList, "user_agreement", "url", null) else null,
+                    if (dictList != null) DictUtils.findDictValue(dictList, "user_agreement", "url", null) else null,
                     false,
                     0,
                     null,

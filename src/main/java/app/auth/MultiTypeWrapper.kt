@@ -31,7 +31,7 @@ import com.dorvitec.module.base.databinding.DialogDorvitecBottomTipBinding
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
-import com.dorvitec.ui.module.bt_direct.BtCmdWrap
+import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtReceiveCmd
 import com.dorvitec.ui.module.bt_direct.wt_cmd.`BtReceiveCommandHelper$getWifiList$$inlined$createGsonParameterizedType$default$1`
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData

@@ -20,7 +20,7 @@ class AboutVersionInfoHolder : RecyclerViewHolder<CacheEntry, HolderAboutVersion
     constructor(binding: HolderAboutVersionInfoBinding) : super(binding)
     constructor(itemView: View) : super(itemView)
 
-    override fun bindData(data: CacheEntry) {
+    override fun bindData(data: CacheEntry?) {
         // The label ignores the bound entry and is rebuilt on every bind.
         binding.versionText.text = getVersionInfo()
         // Taps on the name go to this holder with action code 5.

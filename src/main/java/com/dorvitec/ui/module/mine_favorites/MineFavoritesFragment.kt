@@ -88,7 +88,7 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
-        (bindingImpl.getBinding<FragmentMinePageBinding>().btnHint).setOnClick(null,
+        (bindingImpl.getBinding<FragmentMinePageBinding>().button).setOnClick(null,
             FavoritesClickListener.hintClick
         )
     }

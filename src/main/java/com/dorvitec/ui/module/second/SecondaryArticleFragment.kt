@@ -32,14 +32,14 @@ class SecondaryArticleFragment :
             .get(ArticleViewModel::class.java)
 
         pageFragmentMgr = PageController(
-            binding.root,
+            binding.rootView,
             viewModel,
             ArticleAdapter(false),
             false
         )
         pageFragmentMgr.attach(this)
 
-        CacheTableRepository.configureRecycler(binding.root.recyclerView)
+        CacheTableRepository.configureRecycler(binding.rootView.recyclerView)
         // true reloads from the first page, false appends the next one.
         pageFragmentMgr.refreshCallback = { viewModel.requestPage(true) }
         pageFragmentMgr.loadMoreAction = { viewModel.requestPage(false) }

@@ -11,6 +11,7 @@ import app.viewmodel.keyedState
 import appdata.H5ConfigProviders
 import app.image2.CommonUtils
 import paging.PageController
+import app.adapter.BindRcvAdapter
 import app.home.adapter.SimpleRecipeAdapter
 import app.core.CacheTableRepository
 import views.ViewUtils
@@ -50,14 +51,14 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         viewModel.keyword = categoryId
         viewModel.type = type
         pageFragmentMgr = PageController(
-            binding.root,
+            binding.rootView,
             viewModel,
             SimpleRecipeAdapter(type == 3, "collection"),
             false
         )
         pageFragmentMgr.attach(this)
 
-        CacheTableRepository.configureRecycler(binding.root.recyclerView)
+        CacheTableRepository.configureRecycler(binding.rootView.recyclerView)
         pageFragmentMgr.refreshCallback = { viewModel.requestPage(true) }
         pageFragmentMgr.loadMoreAction = { viewModel.requestPage(false) }
 
@@ -86,10 +87,10 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
             for (i in 0 until pageFragmentMgr.adapter.items.size) {
                 val item = pageFragmentMgr.adapter.items[i] as ApiRecipesBean
                 if (item.recipeId == it.first) {
-                    item.favorite = it.second as Boolean?
+                    item.favorite = it.second as Boolean
                     // 类型 3 的列表中取消收藏即移除该条目
                     if (type == 3 && !(it.second as Boolean)) {
-                        pageFragmentMgr.adapter.removeItem(i)
+                        BindRcvAdapter.removeItem(pageFragmentMgr.adapter, i)
                     } else {
                         pageFragmentMgr.adapter.notifyItemChanged(i, "favouriteIcon")
                     }

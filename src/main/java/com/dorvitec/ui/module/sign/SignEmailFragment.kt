@@ -4,12 +4,10 @@ import utils.AndroidUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.EditText
 import app.config.AppGlobals
 import app.mqtt.LiveDataObserver
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
-import com.dorvitec.module.android.widget.BaseTextInputLayout
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentSignEmailBinding
@@ -76,9 +74,9 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
     }
 
     fun isInputValid(): Boolean {
-        val pass1 = binding.emailInput.layout.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
+        val pass1 = binding.emailInput.layout.checkInputFun(binding.emailInput.edit.text.toString())
         if (!pass1) return false
-        val pass2 = binding.passwordInput.layout.inputHelper?.run { (listener as BaseTextInputLayout).checkInputFun.invoke((host as EditText).text.toString()) as Boolean } ?: true
+        val pass2 = binding.passwordInput.layout.checkInputFun(binding.passwordInput.edit.text.toString())
         return pass1 && pass2
     }
 

@@ -15,8 +15,7 @@ import com.dorvitec.dorvitec.databinding.FragmentSignEmailRegionToprightBinding
 import kotlinx.coroutines.launch
 import layout.ToolbarLayoutParams
 import state.cache.removeHideSoftInputModeAlwaysVisible
-import state.cache.showLoading
-import views.autofill
+import state.cache.LiveDataUtils
 import views.gone
 import views.invisible
 import views.setOnClick
@@ -43,15 +42,15 @@ class SignInEmailFragment : SignEmailFragment() {
         val viewModel = accountViewModel
         val emailText = email.toString()
         val passwordText = password.toString()
-        showLoading(viewModel.loginState)
+        LiveDataUtils.setLoading(viewModel.loginState)
         viewModel.viewModelScope.launch {
             viewModel.requestEmailLogin(emailText, passwordText)
         }
     }
 
     override fun bindInputs() {
-        bindingImpl.binding.emailInput.edit.autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
-        bindingImpl.binding.passwordInput.edit.autofill(View.AUTOFILL_HINT_PASSWORD)
+        bindingImpl.binding.emailInput.edit.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+        bindingImpl.binding.passwordInput.edit.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
 
         bindingImpl.binding.text5.setText(R.string.txt_email_sign_in)
         bindingImpl.binding.firstButton.setText(R.string.txt_sign_in)
@@ -84,7 +83,7 @@ class SignInEmailFragment : SignEmailFragment() {
             }
         }
 
-        bindingImpl.binding.forgotPassWord.setOnClick(null) {
+        bindingImpl.binding.formLayout.setOnClick(null) {
             // Here `email` is the local value resolved at bind time, not the live field contents.
             // It is forwarded only when the screen was opened from launch.
             AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email else null)

@@ -12,8 +12,7 @@ import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.R
 import kotlinx.coroutines.launch
 import insets.currentWindowInsetsWatcher
-import state.cache.showLoading
-import views.autofill
+import state.cache.LiveDataUtils
 import views.gone
 import views.setOnClick
 
@@ -34,7 +33,7 @@ class SignUpEmailFragment : SignEmailFragment() {
         val viewModel = accountViewModel
         val emailText = email.toString()
         val passwordText = password.toString()
-        showLoading(viewModel.loginState)
+        LiveDataUtils.setLoading(viewModel.loginState)
         viewModel.viewModelScope.launch {
             viewModel.requestEmailSignUp(emailText, passwordText, code)
         }
@@ -44,9 +43,9 @@ class SignUpEmailFragment : SignEmailFragment() {
 
 
         bindingImpl.binding.emailInput.edit
-            .autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+            .setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
         bindingImpl.binding.passwordInput.edit
-            .autofill(View.AUTOFILL_HINT_NEW_PASSWORD)
+            .setAutofillHints("newPassword")
 
         bindingImpl.binding.text5.setText(R.string.txt_email_sign_up_title)
         bindingImpl.binding.firstButton.setText(R.string.txt_email_sign_up)

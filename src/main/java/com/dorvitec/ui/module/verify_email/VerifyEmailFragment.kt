@@ -19,7 +19,7 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
 import app.cooking.CookingLauncher
 import app.text.StringUtils
-import tasks.launchSafely
+import coroutine.launchSafely
 import views.setOnClick
 import viewutils.setSpans
 
@@ -57,7 +57,7 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
             bindingImpl.binding.button.setText(2131886134)
         }
 
-        setPageTitle("")
+        setTitleText("")
 
         bindingImpl.binding.subtitleText.setText(if(fromType==2) R.string.TR000114 else R.string.email_scanned_please_log_in)
 
