@@ -5,10 +5,10 @@ import android.view.View
 import app.config.DebugFlags
 import app.device2.UserSessionManager
 import app.device4.DictUtils
-import app.dialogs.DeviceDialogs
+import app.dialog.DeviceDialogs
 import app.image2.CommonUtils
-import app.listitem.ListItemBean
-import app.listitem.ListItemLineBean
+import listitem.ListItemBean
+import listitem.ListItemLineBean
 import utils.AndroidUtils
 import app.ui.callbacks2.DiffListFragment
 import views.ViewUtils
@@ -33,7 +33,7 @@ class AboutVersionFragment : DiffListFragment() {
      * Rows are shown in this order: the cache entry, then three links, each followed by a half-dp
      * divider.
      */
-    override fun loadItems(): List<Any> {
+    override suspend fun loadItems(): List<Any> {
         return listOf(
             CacheEntry(),
             ListItemBean(getString(R.string.app_privacy_policy)) { it: View ->
@@ -42,7 +42,7 @@ class AboutVersionFragment : DiffListFragment() {
                 val dictList = UserSessionManager.getAppDictList()
                 DeviceDialogs.openUrl(
                     activity,
-                    if (dictList != null) DictUtils.findValue(dictList, "pravicy_policy", "url", null) else null,
+                    if (dictList != null) DictUtils.findDictValue(dictList, "pravicy_policy", "url", null) else null,
                     false,
                     0,
                     null,
@@ -55,7 +55,7 @@ class AboutVersionFragment : DiffListFragment() {
                 val dictList = UserSessionManager.getAppDictList()
                 DeviceDialogs.openUrl(
                     activity,
-                    if (dictList != null) DictUtils.findValue(dictList, "user_agreement", "url", null) else null,
+                    if (dictList != null) DictUtils.findDictValue(dictList, "user_agreement", "url", null) else null,
                     false,
                     0,
                     null,
