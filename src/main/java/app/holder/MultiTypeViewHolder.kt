@@ -123,7 +123,7 @@ class MultiTypeViewHolder(
                 super.bind(bean)
                 if (bean is DeviceIcon) {
                     with(binding as HolderBtDevicesFoundGroupWtBinding) {
-                        titleText.text = bean.title
+                        titleText.text = bean.icon
                     }
                 }
             }

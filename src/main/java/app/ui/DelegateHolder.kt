@@ -524,7 +524,7 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         }
     }
 
-    override fun onLoadStarted(view: DialogHost?, data: BindResponse?) {
+    override fun onBindView(view: DialogHost, data: BindResponse) {
         ViewUtils.resetView(view, data)
     }
 
@@ -569,7 +569,7 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         }
     }
 
-    override fun onLoadCanceled(view: DialogHost?, data: BindResponse?) {
+    override fun onUnbindView(view: DialogHost, data: BindResponse) {
         ViewUtils.clearView(view, data)
     }
 
@@ -605,14 +605,14 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         }
     }
 
-    override fun onResultPrompt(
+    override fun onAction(
         view: DialogHost,
         data: BindResponse
     ) {
         // Recycling runs before the payload check, so it happens even when payload is null.
         ViewUtils.recycleView(view, data)
 
-        data.payload?.let {
+        data.data?.let {
             // The toast and the finish run only for a non-null payload, which must be Unit or the
             // cast throws.
             it as Unit

@@ -283,7 +283,14 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                 collector.listeners.release()
             }
             28 -> (target as DelayedAction).perform()
-            else -> SwitchButton.performToggle(target as SwitchButton)
+            else -> {
+                // The switch's own click: flips the value unless abort is set, and always reports
+                // the new value.
+                val button = target as SwitchButton
+                val newValue = !button.value
+                if (!button.abort) button.setValue(newValue)
+                button.valueCallback?.invoke(newValue)
+            }
         }
     }
 }
