@@ -3,7 +3,10 @@ package com.dorvitec.ui.module.verify_email
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.auth.AccountInfo
-import app.auth.MultiTypeWrapper
+import app.core2.BindResponse
+import app.mqtt.LiveDataObserver
+import app.toast2.Toast
+import state.cache.LiveDataUtils
 import app.auth.VerifyClickListener
 import app.core2.SpanBean
 import app.notification.AppNavigator
@@ -14,13 +17,11 @@ import app.ui.ColorResolver
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentVerifyEmailBinding
-import com.dorvitec.ui.module.sign.SignInEmailFragment
-import com.dorvitec.ui.module.sign.SignUpEmailFragment
-import state.cache.combine
+import app.cooking.CookingLauncher
 import app.text.StringUtils
 import tasks.launchSafely
 import views.onClick
-import views.setImageSpanList
+import viewutils.setSpans
 
 /**
  * Screen shown after an email is sent. fromType 2 selects the first text variant. fromType 4 turns
@@ -68,7 +69,7 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
         val str0000xx2 = getString(R.string.TR000124)
         // There are four spans: the first line with the address appended, the second line, a
         // highlighted prompt with a trailing space, and a clickable confirm label.
-        bindingImpl.binding.titleText.setImageSpanList("verifyEmailInit", listOf(
+        bindingImpl.binding.titleText.setSpans("verifyEmailInit", listOf(
             SpanBean(text = StringUtils.concat(getString(emailLine1), email), textColor = masterTextColor),
             SpanBean(text = getString(emailLine2), textColor = masterTextColor),
             SpanBean(text = StringUtils.concat(str0000xx2, " "), textColor = brandPrimary),
@@ -76,16 +77,16 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
                 text = getString(R.string.confirm),
                 textColor = submitTextColor,
                 textClickListener = stateLazy.value,
-                underline = false
+                isUnderlineText = false
             )
         ))
 
 
         bindingImpl.binding.button.onClick(null) {
             if (fromType==4){
-                SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), email)
+                AppNavigator.startSignUpEmail(requireContext(), email)
             }else{
-                SignInEmailFragment.signInHelper.launchSignInEmail(requireContext(), email)
+                CookingLauncher.launchSignInEmail(requireContext(), email)
             }
         }
 
@@ -101,23 +102,24 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
     }
 
     override fun onPageReady() {
-        verifyEmailViewModel.sendEmailState.combine(viewLifecycleOwner, this) {
-                when (it) {
-                    is MultiTypeWrapper.Success -> {
-                        // A success without needToast stays silent. States other than Success and
-                        // Failure are ignored.
-                        if (it.needToast) {
-                            toast(R.string.email_sent)
+        LiveDataUtils.observe(verifyEmailViewModel.sendEmailState, viewLifecycleOwner, LiveDataObserver {
+                val result = it as BindResponse
+                when (result.status) {
+                    LiveDataUtils.SUCCESS -> {
+                        // A success without an answer stays silent. States other than success and
+                        // error are ignored.
+                        if (result.data != null) {
+                            Toast.showStringToast(this@VerifyEmailFragment, R.string.email_sent)
                             stateLazy.value.startCountdown()
                         }
                     }
-                    is MultiTypeWrapper.Failure -> {
-                        toast(it.error)
+                    LiveDataUtils.ERROR -> {
+                        Toast.showTextToast(result.message)
                     }
                     else -> {
                     }
                 }
-            }
+            })
     }
 
     companion object{
