@@ -53,7 +53,7 @@ class WifiFragmentAction(
 
             2 -> {
                 val intent = argument as Intent
-                fragment.selsariaStore.launch(intent, EmptyIntentHandler)
+                fragment.activityResultHandler.launch(intent, EmptyIntentHandler)
             }
 
             else -> {

@@ -524,7 +524,7 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         }
     }
 
-    override fun onBindView(view: DialogHost, data: BindResponse) {
+    override fun onLoading(view: DialogHost, data: BindResponse) {
         ViewUtils.resetView(view, data)
     }
 
@@ -569,7 +569,7 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         }
     }
 
-    override fun onUnbindView(view: DialogHost, data: BindResponse) {
+    override fun onFailure(view: DialogHost, data: BindResponse) {
         ViewUtils.clearView(view, data)
     }
 
@@ -605,7 +605,7 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         }
     }
 
-    override fun onAction(
+    override fun onSuccess(
         view: DialogHost,
         data: BindResponse
     ) {

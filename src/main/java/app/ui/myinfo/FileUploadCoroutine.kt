@@ -1,6 +1,7 @@
 package app.ui.myinfo
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.api.data.ServerApi
 import app.config.DebugFlags
 import app.toast2.Toast
@@ -15,7 +16,7 @@ import java.io.File
 /**
  * Sets loading, then either success with the user info or error with the exception message.
  */
-class FileUploadCoroutine(val liveData: MutableLiveData<Any?>, val reportError: Boolean, val viewModel: CacheEntry, val file: File) : suspend (CoroutineScope) -> Unit {
+class FileUploadCoroutine(val liveData: MutableLiveData<Any?>, val reportError: Boolean, val viewModel: ViewModel, val file: File) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val live = this.liveData
