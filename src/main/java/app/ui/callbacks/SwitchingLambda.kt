@@ -176,7 +176,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 val intent = arg as Intent
                 // The result callback in extra is wrapped before being handed to the launcher.
                 val callback = CallbackLambda(2, extra as Function1<Any?, Any?>)
-                (invoke as ActivityResultHandler).launch(intent, callback)
+                (invoke as ActivityResultHandler<Intent, ActivityResult>).launch(intent, callback)
             }
 
             // Completion handler for the deferred in extra. A null error means it finished
@@ -281,7 +281,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                             AppGlobals.getFormattedString(2131886730),
                             AppGlobals.getFormattedString(2131886731),
                             AppGlobals.getFormattedString(2131886144),
-                            DialogClickLambda(action, 5)
+                            { _: View -> action() }
                         )
                         return
                     }
