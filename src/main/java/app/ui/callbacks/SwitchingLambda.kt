@@ -422,8 +422,8 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 if (recipe != null) {
                     val recipeId = recipe.recipeId
                     if (recipeId != null) {
-                        val favoriteBtn = (extra as HolderHomeItemRecipeBinding).favoriteBtn
-                        favoriteBtn.trackRecipeSave(holder.source, recipeId, isFavorite, "cover")
+                        val favoriteBtn = (extra as HolderHomeItemRecipeBinding).favorites
+                        favoriteBtn.trackRecipeSave(holder.userTrackMode, recipeId, isFavorite, "cover")
                     }
                 }
                 // In the favorites list, un-favoriting removes the row at the holder's current
