@@ -6,21 +6,21 @@ import java.net.UnknownHostException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import x9.D_2
-import x9.G_2
-import x9.M_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class NetworkRequestLambda(
-    private val client: D_2,
-    private val request: G_2,
+    private val client: OkHttpClient,
+    private val request: Request,
 ) {
 
     /**
      * Runs the request synchronously inside the suspend block, so the calling thread is held until
      * the response or an error arrives.
      */
-    suspend fun invoke() = suspendCancellableCoroutine<M_2> { cont ->
-        val call = client.b(request)
+    suspend fun invoke() = suspendCancellableCoroutine<Response> { cont ->
+        val call = client.newCall(request)
         // Cancelling the coroutine also cancels the in-flight call.
         cont.invokeOnCancellation {
             call.cancel()

@@ -2,6 +2,7 @@ package app.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.RecipeNavigator
 import app.ui.base.BaseBindingHolder
 
 /**
@@ -48,7 +49,7 @@ abstract class BindDiffAdapter : BindRcvAdapter() {
             this.dispatchList(null, skipDiff)
         }
 
-        this.notifyObservers(RequestType(26))
+        this.notifyObservers(RecipeNavigator(26))
     }
 
     fun appendItems(list: List<Any?>?) {
@@ -62,7 +63,7 @@ abstract class BindDiffAdapter : BindRcvAdapter() {
                 val itemSize = this.items.size
                 this.items.addAll(itemSize, objAry)
                 this.notifyItemRangeInserted(itemSize, objAry.size)
-                this.notifyObservers(CodeClickListener(26))
+                this.notifyObservers(RecipeNavigator(26))
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.constants.AppConstants
 import app.calmelor.CalmeLorItem
 import app.holder.MultiTypeAdapter
 import app.navigation.RecipeNavigator
@@ -52,7 +51,7 @@ abstract class BindRcvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         holder.bind(this.items[position])
     }
 
-    fun notifyObservers(info: PickerCallback) {
+    fun notifyObservers(info: Any) {
         for (observer in this.observers.value) {
             observer.onDataChanged(info)
         }
@@ -72,7 +71,7 @@ abstract class BindRcvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         this.notifyDataSetChanged()
         if (notifyListeners) {
             // Observers are told only on request; dispatchList passes false.
-            this.notifyObservers(RequestType(26))
+            this.notifyObservers(RecipeNavigator(26))
         }
     }
 
@@ -83,7 +82,7 @@ abstract class BindRcvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val listFlatDiff = if (index != null) index else adapter.items.size
             adapter.items.add(listFlatDiff, data)
             adapter.notifyItemInserted(listFlatDiff)
-            adapter.notifyObservers(CodeClickListener(26))
+            adapter.notifyObservers(RecipeNavigator(26))
         }
 
         fun removeItem(
@@ -105,7 +104,7 @@ abstract class BindRcvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             adapter.items[position] = data
             // A null payload leaves payloads empty, so the row is fully rebound.
             adapter.notifyItemChanged(position, null)
-            adapter.notifyObservers(AppConstants(26))
+            adapter.notifyObservers(RecipeNavigator(26))
         }
     }
 }

@@ -4,7 +4,6 @@ import app.cooking.CookingLauncher
 import app.debug.FileLog
 import app.debug.LogFileMode
 import app.image2.PrefsHolder
-import ui.util.ViewUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -15,8 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Mode 0 logs a suggested event, mode 1 appends a line to a log file, and any other mode writes a
- * shared preference.
+ * Mode 1 appends a line to a log file, and any other mode writes a shared preference.
  */
 class EventTask(val mode: Int, val payload: String, val value: String?) : Runnable {
     /**
@@ -26,10 +24,6 @@ class EventTask(val mode: Int, val payload: String, val value: String?) : Runnab
 
     override fun run() {
         when (mode) {
-            0 -> {
-                ViewClickListener.pendingEvents
-                ViewUtils.logSuggestedEvent(payload, value!!, FloatArray(0))
-            }
             1 -> {
                 val calendar = Calendar.getInstance()
                 val fileName = when (FileLog.level) {

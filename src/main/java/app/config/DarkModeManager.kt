@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.core2.LanguageUtil
 import app.core2.LogDispatcher
 import app.core2.LogLevel
+import app.debug.FileLog
 import app.debug.LogConfig
 import app.log.DebugLogger
 import com.dorvitec.module.android.DarkMode
@@ -83,7 +84,9 @@ object DarkModeManager {
                 ""
             }
             LogDispatcher.handler(LogLevel.DEBUG, message)
-            LogConfig.refresh()
+            if (LogConfig.isEnabled()) {
+                FileLog.write(message)
+            }
 
             // appContext is replaced with a language-applied context after every change.
             appContext = LanguageUtil.applyLanguage(AppGlobals.getApplication())

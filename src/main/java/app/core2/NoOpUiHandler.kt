@@ -1,17 +1,18 @@
 package app.core2
 
-import app.config.UiEvent
-import app.config.UiState
+import android.app.NotificationChannel
+import androidx.core.app.NotificationCompat
 
 /**
- * No-op handler that only checks the type of its argument: [UiEvent] for indexes 0 to 3, [UiState] otherwise.
+ * No-op set-up block that only checks the type of its argument: a [NotificationChannel] for
+ * indexes 0 to 3, a [NotificationCompat.Builder] otherwise.
  */
 class NoOpUiHandler(private val index: Int) : (Any?) -> Unit {
 
     override fun invoke(it: Any?) {
         // The wrong type throws ClassCastException, and so does null, since both casts are to
         // non-null types.
-        if (index <= 3) it as UiEvent else it as UiState
+        if (index <= 3) it as NotificationChannel else it as NotificationCompat.Builder
     }
 
     companion object {

@@ -45,7 +45,7 @@ class NotifySoundPlayer {
                 soundPoolLazy.value.autoPause()
             }
             // In the background the sound is dropped outright, with no retry posted.
-            if (AppState.isBackgroundRun) {
+            if (StateNotifier.notifying) {
                 if (DebugFlags.debug || DebugFlags.localDebug) {
                     DebugLogger.log("playNotify:: isBackgroundRun = true (${Thread.currentThread()})")
                     keyValue = "playNotify:: isBackgroundRun = true"

@@ -1,5 +1,6 @@
 package app.core2
 
+import android.database.sqlite.SQLiteDatabase
 import com.dorvitec.api.bean.table.SearchHistoryTable
 import org.litepal.LitePal
 import org.litepal.crud.DeleteHandler
@@ -33,7 +34,10 @@ object SearchHistoryDao {
     /**
      * initLitePalConfig runs at most once, on first access. initLitePal only forces it.
      */
-    private val liteDbLazy: Lazy<LitePal> = lazy { initLitePalConfig() }
+    private val liteDbLazy: Lazy<SQLiteDatabase> = lazy { initLitePalConfig() }
+
+    /** Opens the LitePal database the application set up (its tables are created then). */
+    private fun initLitePalConfig(): SQLiteDatabase = LitePal.getDatabase()
     fun initLitePal(){
         liteDbLazy.value
     }

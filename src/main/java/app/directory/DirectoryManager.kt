@@ -4,9 +4,8 @@ import android.util.Log
 import app.camera.image.FileUtils
 import app.config.AppGlobals
 import app.device4.UiActionHandler
-import app.mirera.H5Manager
 import app.holder.WifiSortComparator
-import app.log.LogPrinter
+import logging.Logger
 import java.io.File
 
 /**
@@ -192,10 +191,10 @@ open class DirectoryManager(
 
         Log.d("DirectoryManager", "offline: init detail: unzip to $currentTmpDir")
         val unzipPath = currentTmpDir.absolutePath!!
-        LogPrinter.print(4, "unzip from asset...", "DirectoryManager", null)
-        val unzipper = AssetUnzipper()
+        Logger.log(4, "unzip from asset...", "DirectoryManager", null)
         val assets = AppGlobals.getApplication().applicationContext.assets
-        AssetUnzipper.unzip(unzipper, assets, H5Manager.assetFileName.value as String, unzipPath)
+        // The bundled zip is the asset named by localInfo.
+        AssetUnzip.extractAsset(assets, localInfo.fileName, unzipPath)
         if (currentTmpDir.exists()) {
             val ret = currentTmpDir.renameTo(currentDir)
             Log.d("DirectoryManager", "offline: init detail: unzip end and renamed $currentDir $ret")

@@ -74,7 +74,7 @@ class DirectoryTask private constructor(
                 val mgr = target as OnlineDirectory
                 Log.d("DirectoryManager", "online: init detail: download suc and unzip!")
                 val baseDir = mgr.basePath
-                val zipFile = File(FileUtils.joinPath(baseDir, mode))
+                val zipFile = File(FileUtils.joinPath(baseDir, mode!!))
                 val cacheDir = extra as File
                 val cacheDirPath = cacheDir.absolutePath
                 try {
@@ -117,10 +117,10 @@ class DirectoryTask private constructor(
                 // untouched and only loading is cleared.
                 val renamed = cacheDir.renameTo(localDir)
                 if (renamed) {
-                    val origZip = File(FileUtils.joinPath(baseDir, mode))
+                    val origZip = File(FileUtils.joinPath(baseDir, mode!!))
                     // The zip ends up inside the version directory. OnlineDirectory.init takes
                     // that file as proof the version is fully installed.
-                    val renamedZip = File(FileUtils.joinPath(path, mode))
+                    val renamedZip = File(FileUtils.joinPath(path!!, mode!!))
                     Log.d("DirectoryManager", "online: init detail: rename $origZip to $renamedZip")
                     try {
                         origZip.renameTo(renamedZip)
@@ -136,7 +136,7 @@ class DirectoryTask private constructor(
                         mgr.directories.remove(cacheDir)
                     }
                     mgr.directories.sortWith(DirectoryManager.versionComparator)
-                    mgr.notifyCallback(path, true)
+                    mgr.notifyCallback(path!!, true)
                     mgr.cleanStale(localDir)
                 } else {
                     Log.e("DirectoryManager", "error when rename {$cacheDir} to $localDir")

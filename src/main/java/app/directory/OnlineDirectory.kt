@@ -21,7 +21,7 @@ class OnlineDirectory(
             "DirectoryManager",
             "online: startOther: size: ${filterBakList.size} remote ${this.remoteInfo} "
         )
-        Log.d("DirectoryManager", "online: startOther: local $defaultVersion")
+        Log.d("DirectoryManager", "online: startOther: local $localInfo")
         var go = false
         for (f in filterBakList) {
             // Directories with diff > 0 are deleted from disk and the list. The first one with

@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
 import app.ui.DelegateHolder
 import com.google.common.base.Strings
-import clicks.ClickListenerFinder
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
 import database.SqliteHelper
@@ -125,8 +124,11 @@ fun collectViewTexts(view: View): ArrayList<String> {
         }
         return texts
     }
-    for (child in ClickListenerFinder.findAllClickableChildren(view)) {
-        texts.addAll(collectViewTexts(child))
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            if (child.isClickable) texts.addAll(collectViewTexts(child))
+        }
     }
     return texts
 }

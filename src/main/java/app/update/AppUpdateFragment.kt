@@ -13,7 +13,6 @@ import app.image2.CommonUtils
 import app.notification.DownloadNotifier
 import app.permission.createActivityResultHandler
 import app.toast2.Toast
-import app.ui.ColorResolver
 import app.ui.myinfo.LiveDataObserver
 import utils.AndroidUtils
 import app.viewmodel.ViewModelDelegate
@@ -54,7 +53,7 @@ class AppUpdateFragment: Fragment() {
     fun showUpdateDialog(autoUpdate: Boolean, tasksDTO: ApiCheckUpdateBean.TasksDTO) {
         val dialog = CheckAppUpdateDialog::class.java.newInstance()
 
-        ColorResolver.observe(CheckUpdateObserver(dialog, autoUpdate, this, tasksDTO), dialog)
+        dialog.lifecycle.addObserver(CheckUpdateObserver(dialog, autoUpdate, this, tasksDTO))
 
         val tag = dialog.javaClass.simpleName
 

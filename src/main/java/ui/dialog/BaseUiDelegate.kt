@@ -14,7 +14,7 @@ import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiErrorBinding
 import com.dorvitec.module.base.databinding.ModuleBaseViewBaseUiLoadingBinding
 import com.dorvitec.module.base.library.BaseUiView
 import com.dorvitec.module.base.dorvitec.view.DorvitecToolBar
-import content.AppContextHolder
+import androidx.core.content.ContextCompat
 import views.dp
 import views.gone
 import views.hide
@@ -80,7 +80,7 @@ class BaseUiDelegate : DialogHost {
                             }
                             setTitleCentered(true)
                             setBackgroundResource(R.color.color_toolbar_background)
-                            setNavigationIcon(AppContextHolder.getDrawable(mymainActivity,R.drawable.toolbarLogo))
+                            setNavigationIcon(ContextCompat.getDrawable(mymainActivity,R.drawable.toolbarLogo))
                             setTitle(mymainActivity.title)
                             setPopupTheme(R.style.toolbarPopupTheme)
                             setTitleTextAppearance(mymainActivity, R.style.toolbarTitleTextAppearance)
@@ -149,7 +149,7 @@ class BaseUiDelegate : DialogHost {
             }
             button?.let {
                 errorBinding.button.text = it.first
-                errorBinding.button.setOnClick(null, it.second)
+                it.second?.let { action -> errorBinding.button.setOnClick(null, action) }
             }
             // Runs last so the caller can override the message, button and visibility set above.
             block?.invoke(errorBinding)

@@ -1,19 +1,13 @@
 package ui.inputsheet
 
-import android.view.View
 import android.widget.EditText
 import app.device4.UiActionHandler
-import app.sheet.BottomSheetSettleRunnable
-import app.ui2.TaskRunnable
 import views.ViewUtils
 import app.widget.FocusChangeDispatcher
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.dorvitec.module.android.widget.BaseTextInputLayout
 
 /**
- * Helper keeping a text box's colours in step with its focus/error state, or posting a deferred
- * refresh for a side or bottom sheet. The fields mean different things per constructor.
+ * Helper keeping a text box's colours in step with its focus/error state.
  */
 class InputBoxStateHelper {
 
@@ -23,8 +17,8 @@ class InputBoxStateHelper {
     lateinit var postRunnable: Any
 
     /**
-     * In this form postTarget holds the EditText and postRunnable the layout. updateBoxState casts
-     * to exactly these, so it only works for helpers built here.
+     * postTarget holds the EditText and postRunnable the layout; updateBoxState casts to exactly
+     * these.
      */
     constructor(inputLayout: BaseTextInputLayout, edit: EditText) {
         val listener: UiActionHandler = UiActionHandler(this, 4)
@@ -34,18 +28,6 @@ class InputBoxStateHelper {
         schedueUpdate = true
         ViewUtils.watch(edit, listener)
         edit.setOnFocusChangeListener(onFocusChangeListener)
-    }
-
-    // sideSheet布局
-    constructor(behavior: SideSheetBehavior<*>) {
-        postTarget = behavior
-        postRunnable = TaskRunnable(this, 19)
-    }
-
-    // Bottomsheet布局
-    constructor(behavior: BottomSheetBehavior<*>) {
-        postTarget = behavior
-        postRunnable = BottomSheetSettleRunnable(this, 8)
     }
 
     fun updateBoxState(force: Boolean){
@@ -91,39 +73,6 @@ class InputBoxStateHelper {
         if (afterStateCallback != null) {
             // Receives true when forced, else the current schedueUpdate.
             afterStateCallback.invoke(if (force) true else schedueUpdate)
-        }
-    }
-
-    // sidesheet & Bottomsheet 执行延时刷新
-    fun postState(state: Int) {
-        // Anything that is not a SideSheetBehavior is cast to BottomSheetBehavior, so only the two
-        // sheet constructors fit here.
-        when (postTarget!!) {
-            is SideSheetBehavior<*> -> {
-                val p = (postTarget as SideSheetBehavior<*>).p
-                // With no view in the reference, nothing happens and boxState is not recorded.
-                if (p != null && p.get() != null) {
-                    boxState = state
-                    // Posts at most once while schedueUpdate is set. Later calls only overwrite
-                    // boxState with the newest value.
-                    if (!schedueUpdate) {
-                        val view: View = (postTarget as SideSheetBehavior<*>).p.get()!!
-                        view.postOnAnimation(postRunnable as TaskRunnable?)
-                        schedueUpdate = true
-                    }
-                }
-            }
-            else -> {
-                val reference = (postTarget as BottomSheetBehavior<*>).U
-                if (reference != null && reference.get() != null) {
-                    boxState = state
-                    if (!schedueUpdate) {
-                        val view : View = (postTarget as BottomSheetBehavior<*>).U.get()!!
-                        view.postOnAnimation(postRunnable as BottomSheetSettleRunnable?)
-                        schedueUpdate = true
-                    }
-                }
-            }
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.res.ColorStateList
 import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
-import android.os.Bundle
 import android.os.SystemClock
 import android.util.Base64
 import android.util.TypedValue
@@ -14,34 +13,19 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.widget.ImageView
-import app.analytics.CacheEntry
-import app.analytics.ViewClickListener
 import androidx.core.view.animation.PathInterpolatorCompat
 import app.camera.image.FileUtils
 import app.config.AppGlobals
 import app.core2.BindResponse
 import android.database.sqlite.SQLiteProgram
 import androidx.core.graphics.drawable.DrawableCompat
-import app.image2.EventLogger
-import app.launcher.FragmentLauncher
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.ParserException
-import app.platform.EventFilters
-import app.platform.SettingItem
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
-import app.session.ExecutorProvider
-import app.task2.CodeKeyListener
-import app.task2.DeviceIdStore
-import app.task2.MediaImporter
-import app.transform.Callback
-import app.transform.H5ConfigProviders
 import androidx.core.graphics.PathParser
-import app.worker.ConditionTask
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.reflect.TypeToken
-import java.lang.reflect.Field
-import java.net.MalformedURLException
 import java.net.URL
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -51,41 +35,10 @@ import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 import java.util.Arrays
 import java.util.Locale
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.ReentrantLock
 import java.util.regex.Pattern
-import kotlin.jvm.internal.Ref
-import org.json.JSONException
-import org.json.JSONObject
 import ui.dialog.DialogHost
 
 abstract class ViewUtils {
-    abstract fun onPairChanged(version: MediaImporter, enableSanitizers: MediaImporter)
-
-    abstract fun onThreadChanged(enableSanitizers: MediaImporter, thread: Thread?)
-
-    abstract fun onSwapValues(
-        data: DeviceIdStore,
-        a: CodeKeyListener,
-        b: CodeKeyListener
-    ): Boolean
-
-    abstract fun onSwapObjects(
-        data: DeviceIdStore,
-        a: Any?,
-        b: Any?
-    ): Boolean
-
-    abstract fun onSwapPairs(
-        data: DeviceIdStore,
-        a: MediaImporter,
-        b: MediaImporter
-    ): Boolean
-
-    abstract fun getValue(data: DeviceIdStore?): CodeKeyListener?
-
-    abstract fun getPair(data: DeviceIdStore?): MediaImporter?
-
     companion object {
         @JvmField
         var label: String? = null
@@ -310,61 +263,6 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun hookClickListener(hostView: View, rootView: View, activityName: String) {
-            // Hooking is keyed by hashCode, so each view hash is handled at most once.
-            val viewHash: Int = hostView.hashCode()
-
-            if (!ViewClickListener.pendingEvents.contains(viewHash)) {
-                val listener = ViewClickListener(
-                    hostView, rootView, activityName
-                )
-
-                try {
-                    var listenerClass: Class<*>? = null
-                    var methodClass: Class<*>? = null
-                    var registerListener: Field? = null
-                    var delegate: Field? = null
-
-                    // Reflection on View.mListenerInfo replaces the stored click listener in
-                    // place. If the fields cannot be found, the public setter is used instead.
-                    try {
-                        listenerClass = Class.forName("android.view.View")
-                        methodClass = Class.forName("android.view.View\$ListenerInfo")
-                        delegate = listenerClass.getDeclaredField("mListenerInfo")
-                        registerListener = methodClass.getDeclaredField("mOnClickListener")
-                    } catch (e: ClassNotFoundException) {
-                    } catch (e: NoSuchFieldException) {
-                    }
-
-                    if (delegate != null && registerListener != null) {
-                        delegate.setAccessible(true)
-                        registerListener.setAccessible(true)
-                        var target: Any? = null
-                        try {
-                            delegate.setAccessible(true)
-                            target = delegate.get(hostView)
-                        } catch (ignore: IllegalAccessException) {
-                        }
-
-                        // mListenerInfo stays null until some listener is set on the view, so the
-                        // setter is used then.
-                        if (target == null) {
-                            hostView.setOnClickListener(listener)
-                        } else {
-                            registerListener.set(target, listener)
-                        }
-                    } else {
-                        hostView.setOnClickListener(listener)
-                    }
-                } catch (e: Exception) {
-                }
-                // Recorded even when hooking threw, since failures above are swallowed, so a
-                // failed view is not retried.
-                ViewClickListener.pendingEvents.add(viewHash)
-            }
-        }
-
-        @JvmStatic
         fun bindStatementArgs(statement: SQLiteProgram, args: Array<Any?>?) {
             if (args == null) {
                 return
@@ -452,20 +350,6 @@ abstract class ViewUtils {
             )
         }
 
-        @JvmStatic
-        fun createTransformer(dhtVariant: Int): H5ConfigProviders {
-            val transformer : H5ConfigProviders
-
-            // Only variants 4 and 5 get a Callback; every other value gets a plain
-            // H5ConfigProviders.
-            when (dhtVariant) {
-                4, 5 -> transformer = Callback(dhtVariant)
-                else -> transformer = H5ConfigProviders(dhtVariant)
-            }
-
-            return transformer
-        }
-
         /**
          * Parses a PEM or bare Base64 encoded RSA public key.
          */
@@ -484,33 +368,6 @@ abstract class ViewUtils {
             val x509publicKey = X509EncodedKeySpec(bytes)
             val kf: KeyFactory = KeyFactory.getInstance("RSA")
             return kf.generatePublic(x509publicKey)
-        }
-
-        /**
-         * Requests the public key with the id [kid] from the key endpoint.
-         *
-         * @return the key, or null if none arrived in time
-         */
-        @JvmStatic
-        @Throws(InterruptedException::class, MalformedURLException::class)
-        fun fetchPublicKey(kid: String): String? {
-            val host: String = "www." + EventFilters.domain
-            val url = URL("https", host, "/.well-known/oauth/openid/keys/")
-            val lock = ReentrantLock()
-            val condition = lock.newCondition()
-            val result = Ref.ObjectRef<String?>()
-            EventFilters.getExecutor().execute(ConditionTask(url, result, kid, lock, condition, 2))
-            // wait up to five seconds for the background task
-            lock.lock()
-            try {
-                condition.await(5000L, TimeUnit.MILLISECONDS)
-            } finally {
-                lock.unlock()
-            }
-            // Read after the wait whether it ended by signal or timeout, so null means no key
-            // arrived within 5000 ms. An interrupt during the wait propagates as
-            // InterruptedException.
-            return result.element
         }
 
         @JvmStatic
@@ -639,59 +496,17 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun resetView(view: DialogHost, data: BindResponse) {
-            view.reset()
+            view.clearStatusViews()
         }
 
         @JvmStatic
         fun clearView(view: DialogHost, data: BindResponse) {
-            view.clear(null)
+            view.showLoading(null)
         }
 
         @JvmStatic
         fun recycleView(view: DialogHost, data: BindResponse) {
-            view.reset()
-        }
-
-        /**
-         * Logs [suggestedEventName] as a suggested event, or posts its metadata when it is a metadata event.
-         *
-         * @param suggestedEventName Which event is being logged.
-         * @param buttonText Text of the button when this event was triggered.
-         * @param viewDensity Values sent as the dense string of metadata events.
-         */
-        @JvmStatic
-        fun logSuggestedEvent(suggestedEventName: String, buttonText: String?, viewDensity: FloatArray?) {
-            // A name in both sets is logged as a suggested event; a name in neither is dropped.
-            if (CacheEntry.suggestedEvents.contains(suggestedEventName)) {
-                val logger = EventLogger(EventFilters.getAppContext(), null)
-                val parameters = Bundle().apply {
-                    putString("_is_suggested_event", "1")
-                    putString("_button_text", buttonText)
-                }
-                logger.logEvent(suggestedEventName, null, parameters, false, ExecutorProvider.getExecutor())
-            } else if (CacheEntry.metadataEvents.contains(suggestedEventName)) {
-                val extraData = Bundle()
-                try {
-                    extraData.putString("event_name", suggestedEventName)
-                    val metadata = JSONObject()
-
-                    // comma-separated dense values
-                    val dense = StringBuilder()
-                    // viewDensity must be non-null here: the !! throws, and only JSONException is
-                    // caught. Each value gets a trailing comma, so [1.0, 0.5] gives "1.0,0.5,".
-                    for (i in viewDensity!!) { dense.append(i).append(",") }
-                    metadata.put("dense", dense.toString())
-                    metadata.put("button_text", buttonText)
-                    extraData.putString("metadata", metadata.toString())
-
-                    // publish
-                    val url = String.format(Locale.US, "%s/suggested_events", EventFilters.getAppId())
-                    val request: SettingItem = FragmentLauncher.createRequest(null, url, null, null)
-                    request.parameters = extraData
-                    request.executeAsync()
-                } catch (e: JSONException) {
-                }
-            }
+            view.clearStatusViews()
         }
     }
 }

@@ -4,20 +4,15 @@ import app.time.trackViewClick
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
 import app.cooking.CookingLauncher
 import app.core.CacheTableRepository
 import app.coroutine.CoroutineLauncher
-import app.datastore.DataStoreConfig
 import app.holder.CallbackLambda
-import app.player2.ExoPlayerModel
 import app.region.RegionManager
 import app.image2.ActivityLauncher
 import app.image2.CommonUtils
@@ -37,13 +32,6 @@ import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import com.dorvitec.ui.module.add_presets.AddPresetsFragment
 import com.dorvitec.ui.module.share.CalmeLorResultFragment
 import com.dorvitec.ui.module.sign.GuideFragment
-import media.datasource.DataSourceFactory
-import media.player.ExoPlayerBuilder
-import media.player.PlayerEngine
-import media.source.LoaderFactory
-import media.source.TrackSelectorFactory
-import media.util.HandlerWrapper
-import app.receiver.Log2
 import web.bridge.PickerListener
 import java.io.File
 
@@ -54,21 +42,11 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
 
     /**
      * Each kind fixes the types of target and argument, and a mismatch throws ClassCastException
-     * in that branch. Kinds outside 0 to 10 go to the last branch.
+     * in that branch. Kinds outside 1 to 9 go to the last branch.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                if (Log.isLoggable("FragmentManager", 2)) { Log.v("FragmentManager", "Animating to start") }
-                val op = target as androidx.fragment.app.g_2
-                val transitionImpl = op.f
-                val controller = op.q
-                // controller must be non-null here or !! throws. TransitionStartLambda stores it
-                // in op.q before it creates this kind-0 action.
-                transitionImpl.animateToStart(controller!!, DispatchRunnable(9, op, argument as ViewGroup))
-                Unit
-            }
             1 -> {
                 (target as ActivityResultHandler<Any?>).dispatch()
                 Unit
@@ -120,39 +98,6 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
                 }
                 Unit
             }
-            5 -> {
-                val model = target as ExoPlayerModel
-                val ctx = argument as Context
-                val builder = ExoPlayerBuilder(ctx)
-                val sourceFactory = TrackSelectorFactory(DataSourceFactory(ctx))
-                // The builder may change only before it is marked built. Marking it before
-                // PlayerEngine is created makes any later change fail this check.
-                Log2.checkState(!builder.built)
-                builder.mediaSourceFactorySupplier = LoaderFactory(sourceFactory, 1)
-                Log2.checkState(!builder.built)
-                builder.built = true
-                val engine = PlayerEngine(builder)
-                val listeners = engine.listeners
-                listeners.add(model)
-                // Apply the model's repeat mode, if it has one, and notify listeners
-                val tagId = model.tagId
-                if (tagId != null) {
-                    engine.verifyApplicationThread()
-                    // Only a changed mode is sent to the playback thread and reported to
-                    // listeners. Queued events reach listeners only when flushEvents runs.
-                    if (engine.repeatMode != tagId) {
-                        engine.repeatMode = tagId
-                        val playbackHandler = engine.internalPlayer.handler
-                        val msg = HandlerWrapper.obtainSystemMessage()
-                        msg.message = playbackHandler.handler.obtainMessage(11, tagId, 0)
-                        msg.sendToTarget()
-                        listeners.queueEvent(8) { l -> l.onRepeatModeChanged(tagId) }
-                        engine.updateAvailableCommands()
-                        listeners.flushEvents()
-                    }
-                }
-                engine
-            }
             6 -> {
                 val presenter = target as ThirdLoginPresenter
                 val guideFragment = presenter.view as GuideFragment
@@ -191,14 +136,6 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
                 // Gives the thumb's free travel in pixels: width 100, padding 4 and thumb 40 give
                 // 100 - 8 - 40 = 52.
                 switchButton.getWidth() - padding * 2 - switchButton.binding.thumbView.getWidth()
-            }
-            10 -> {
-                val ctx = target as Context
-                val config = argument as DataStoreConfig
-                val name = config.name + ".preferences_pb"
-                // A config named "prefs" resolves to filesDir/datastore/prefs.preferences_pb under
-                // the application context.
-                File(ctx.applicationContext.filesDir, "datastore/$name")
             }
             else -> {
                 // The target here must be a LinearLayout, and the host activity is looked up from

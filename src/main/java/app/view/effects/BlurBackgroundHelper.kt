@@ -11,7 +11,7 @@ import com.dorvitec.module.base.R
 
 import eightbitlab.com.blurview.BlurView
 
-import j9.f_2
+import eightbitlab.com.blurview.RenderEffectBlur
 
 object BlurBackgroundHelper {
 
@@ -31,21 +31,14 @@ object BlurBackgroundHelper {
     fun applyStatusBlur(blurView: BlurView, root: ViewGroup, status: String?) {
         // 真模糊仅在 Android 12+ 且 blurView 是 BlurView 时使用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && blurView is BlurView) {
-            val config = blurView.a(root, f_2())
-            config.c = 8f.toFloat()
             val color = when (status) {
                 "success" -> "#f3003c28"
                 "fail", "error" -> "#ee4d1515"
                 else -> "#ee313131"
             }
-            val targetColor = Color.parseColor(color)
-            // The redraw happens only when the tint changes, so repeating the same status costs
-            // nothing.
-            if (config.q != targetColor) {
-                config.q = targetColor
-                config.p.invalidate()
-            }
-
+            blurView.setupWith(root, RenderEffectBlur())
+                .setBlurRadius(8f)
+                .setOverlayColor(Color.parseColor(color))
             // 圆角裁剪
             blurView.outlineProvider = outlineProvider.value
             // The outline alone does not round the blurred content; clipping is needed.

@@ -6,9 +6,9 @@ import app.fragment.actions.AttachStateListener
 
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class RecyclerViewTickTaskHolder<DataType, Binding : a_2> : RecyclerViewHolder<DataType, Binding> {
+abstract class RecyclerViewTickTaskHolder<DataType, Binding : ViewBinding> : RecyclerViewHolder<DataType, Binding> {
 
     companion object {
         const val DEFAULT_INDEX = 0

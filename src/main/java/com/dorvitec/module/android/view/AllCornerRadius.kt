@@ -1,8 +1,7 @@
 package com.dorvitec.module.android.view
 
-import app.time.AppUtils
 
 /**
  * Single radius value, unlike EachCornerRadius, which holds four separate values.
  */
-class AllCornerRadius(val radius: Float) : AppUtils()
+class AllCornerRadius(val radius: Float) : CornerRadius()

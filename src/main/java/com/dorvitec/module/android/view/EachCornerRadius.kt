@@ -1,6 +1,5 @@
 package com.dorvitec.module.android.view
 
-import app.time.AppUtils
 
 /**
  * Separate radius per corner, in top-left, top-right, bottom-left, bottom-right order.
@@ -10,4 +9,4 @@ class EachCornerRadius(
     val topRight: Float,
     val bottomLeft: Float,
     val bottomRight: Float
-) : AppUtils()
+) : CornerRadius()

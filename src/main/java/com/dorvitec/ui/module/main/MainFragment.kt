@@ -199,7 +199,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
             val existing = childFragmentManager.findFragmentByTag(AppUpdateFragment.TAG)
             val updateFragment = existing as? AppUpdateFragment
             if (updateFragment != null) {
-                updateFragment.checkUpdate(null)
+                updateFragment.refreshLogo(null)
             } else {
                 val fragment = AppUpdateFragment()
                 val arguments = Bundle()

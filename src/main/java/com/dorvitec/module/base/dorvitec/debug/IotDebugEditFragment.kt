@@ -9,7 +9,6 @@ import android.view.MenuItem
 import app.viewmodel.keyedState
 import com.dorvitec.module.base.databinding.FragmentDorvitecDebugBinding
 import com.dorvitec.module.base.library.BaseBindingFragment
-import fragments.keepAct
 import util.compare.TextBean
 import app.adapter2.MultiTypeAdapter
 import app.adapter2.replaceAdapterItems
@@ -66,7 +65,7 @@ class IotDebugEditFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>()
                 Intent().putExtra("DORVITEC_PARAMS_1", arrayList)  //数据①
             )
 
-            keepAct()
+            requireActivity().finishAfterTransition()
         }
         // Every item, including OK, still goes through super.
         return super.onOptionsItemSelected(item)

@@ -4,20 +4,19 @@ import android.os.Bundle
 import com.dorvitec.module.base.R
 import com.dorvitec.module.base.databinding.FragmentDorvitecDebugBinding
 import com.dorvitec.module.base.library.BaseBindingFragment
-import fragments.colour
+import androidx.core.content.ContextCompat
+import app.ui.callbacks2.DiffCallbackReference
 import util.compare.DebugActionItem
 import app.adapter2.MultiTypeAdapter
 import app.adapter2.addDivider
 import app.adapter2.replaceAdapterItems
 import views.dp
-import views.viewBinding
 
 /**
  * 物联网 debug页面
  */
 open class IotDebugFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>() {
 
-    val viewBinding = viewBinding<FragmentDorvitecDebugBinding>()
     /**
      * Final so that subclasses cannot change page mode or these lifecycle hooks.
      */
@@ -27,9 +26,10 @@ open class IotDebugFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>(
 
     }
 
+    // Rows are told apart and compared by their shown fields (the holder's shared comparator).
     private val adapter = MultiTypeAdapter(
-        mListener0 = { },
-        mListener1 = { }
+        areItemsSame = DiffCallbackReference(2),
+        areContentsSame = DiffCallbackReference(3)
     ).apply {
         // Every row uses this holder, under view type -1.
         registerHolder(IotDebugHolder::class.java, -1)
@@ -44,7 +44,7 @@ open class IotDebugFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>(
             adapter = this@IotDebugFragment.adapter
 
             // Adds a 1dp light-gray divider between rows.
-            addDivider(1.dp, colour(R.color.color_dorvitec_gray_light))
+            addDivider(1.dp, ContextCompat.getColor(requireContext(), R.color.color_dorvitec_gray_light))
         }
 
         // The entries are fixed here. Only the first one passes an onClick.

@@ -3,24 +3,29 @@ package com.dorvitec.module.base.dorvitec.debug
 import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.module.base.databinding.HolderDorvitecDebugBinding
+import util.compare.BeanComparator
 import util.compare.DebugActionItem
 import views.applyTextColor
 import views.hide
 import views.setVisible
 import views.show
-import views.throttleClick
+import views.setOnClick
 
 class IotDebugHolder : RecyclerViewHolder<DebugActionItem, HolderDorvitecDebugBinding> {
 
-    companion object {}
+    companion object {
+        /** Compares rows for the debug page's list (DiffCallbackReference). */
+        @JvmField
+        val beanComparator = BeanComparator()
+    }
 
     constructor(binding: HolderDorvitecDebugBinding) : super(binding) {
         // Throttled so that rapid repeat taps on the row are not all handled.
-        this.itemView.throttleClick(null) { }
+        this.itemView.setOnClick(null) { }
     }
 
     constructor(itemView: View) : super(itemView) {
-        itemView.throttleClick(null) { }
+        itemView.setOnClick(null) { }
     }
 
     override fun bindData(data: DebugActionItem) {

@@ -3,15 +3,13 @@ package com.dorvitec.module.base.dorvitec.holder
 import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.module.base.databinding.HolderModuleBaseLoadMoreBinding
-import errors.Failures
 
 class ModuleBaseLoadMoreHolder : RecyclerViewHolder<Any?, HolderModuleBaseLoadMoreBinding> {
 
     constructor(binding: HolderModuleBaseLoadMoreBinding) : super(binding)
     constructor(itemView: View) : super(itemView)
     override fun bindData(item: Any?) {
-        // The item is passed unchanged to Failures.fail, and no view in the binding is updated
-        // here.
-        Failures.fail(item)
+        // Only a missing item is rejected; no view in the binding is updated here.
+        checkNotNull(item)
     }
 }

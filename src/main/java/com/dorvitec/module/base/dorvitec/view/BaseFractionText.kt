@@ -96,18 +96,18 @@ abstract class BaseFractionText : BaseView {
     )
 
 
-    var intOffMolecular = ViewUtils.dp(8f)
+    var intOffMolecular = ViewUtils.dpToPx(8f)
         get() = field * scale
-    var molecularOffXDenominator = ViewUtils.dp(3f)
+    var molecularOffXDenominator = ViewUtils.dpToPx(3f)
         get() = field * scale
     /**
      * This is negative, so the numerator and denominator block is 12dp shorter than their two text
      * heights added together, and the two parts overlap beside the slash.
      */
-    var molecularOffYDenominator = ViewUtils.dp(-(12f))
+    var molecularOffYDenominator = ViewUtils.dpToPx(-(12f))
         get() = field * scale
 
-    var denominatorOffUnit = ViewUtils.dp(4f)
+    var denominatorOffUnit = ViewUtils.dpToPx(4f)
         get() = field * scale
 
     fun drawFraction(canvas: Canvas?, startX: Float, height: Float) {
@@ -180,7 +180,7 @@ abstract class BaseFractionText : BaseView {
             // lines up with the lower edge of the numerator and denominator block.
             val baselineY =
                 startTop + ((height - startTop) - textHeight(it, paint) / 2) + paint.getBaselineOffset() -
-                        if (molecularText.isNullOrBlank() || denominatorText.isNullOrBlank()) ViewUtils.dp(
+                        if (molecularText.isNullOrBlank() || denominatorText.isNullOrBlank()) ViewUtils.dpToPx(
                             8f
                         ) else (height - startTop - molecularAndDenominatorHeight) / 2
             canvas.drawText(it, offsetX, baselineY, paint)
@@ -188,11 +188,11 @@ abstract class BaseFractionText : BaseView {
     }
 
     private val path = Path()
-    var lineOffX = ViewUtils.dp(8f)
+    var lineOffX = ViewUtils.dpToPx(8f)
         get() = field * scale
-    var lineOffY = ViewUtils.dp(6f)
+    var lineOffY = ViewUtils.dpToPx(6f)
         get() = field * scale
-    var lineWidth = ViewUtils.dp(2f)
+    var lineWidth = ViewUtils.dpToPx(2f)
         get() = field * scale
 
     /**

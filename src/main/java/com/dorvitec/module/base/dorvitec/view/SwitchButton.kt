@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvitec.module.base.R
 import com.dorvitec.module.base.databinding.SwitchButtonBinding
 import app.viewmodel.lazyUnsafe
-import viewutil.ViewUtils.setClickActionEx
+import views.setOnClick
 
 class SwitchButton : ConstraintLayout {
     val binding: SwitchButtonBinding
@@ -26,7 +26,7 @@ class SwitchButton : ConstraintLayout {
         binding = SwitchButtonBinding.inflate(from, this, true);
         // newValue goes to the callback even when abort blocks the change, so the listener can
         // apply it itself.
-        binding.root.setClickActionEx(null) {
+        binding.root.setOnClick(null) {
             val newValue = !value
             if (!abort) {
                 setValue(newValue)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.dorvitec.module.base.R
 import com.dorvitec.module.base.databinding.SwitchButtonsLayoutBinding
 import views.hide
-import viewutil.ViewUtils.setClickActionEx
+import views.setOnClick
 import views.show
 
 class SwitchButtonsLayout : FrameLayout {
@@ -56,7 +56,7 @@ class SwitchButtonsLayout : FrameLayout {
         binding.leftTv.text = stringFirst
         binding.rightTv.text = stringSecond
         // Only flips isLeft and reports it. The highlight and text colors are left as they are.
-        binding.root.setClickActionEx(null) {
+        binding.root.setOnClick(null) {
             isLeft = !isLeft
             valueCallback?.invoke(isLeft)
         }
