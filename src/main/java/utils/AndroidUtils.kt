@@ -1,7 +1,5 @@
 package utils
 
-import capture.CaptureState
-import logging.RecipeNavigator
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -11,7 +9,6 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
-import android.hardware.camera2.CaptureResult
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -26,14 +23,13 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.RelativeSizeSpan
 import android.util.TypedValue
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.core.os.BundleCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import activityresult.MediaPickRequest
-import activityresult.ResultCallback
-import contract.MediaType
-import contract.MediaTypeDefaults
-import cloudbridge.EditorListener
 import app.config.DebugFlags
 import app.core.parseCacheControl
 import app.core2.ActivityTracker
@@ -47,11 +43,8 @@ import androidx.appcompat.widget.TintTypedArray
 import androidx.core.content.ContextCompat
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.text.Cue
-import bundle.ParcelableCompat
-import cache.CacheEntry
-import camera2.CaptureSuccess
+import com.bumptech.glide.Registry
 import app.config.AppGlobals
-import sdk.LogCategory
 import okhttp3.Request
 import okhttp3.Response
 import java.io.File
@@ -65,7 +58,7 @@ abstract class AndroidUtils {
     /**
      * These default to no-ops, so subclasses override only the hooks they need.
      */
-    open fun attach(context: Context, glide: Glide, cache: CacheEntry) = Unit
+    open fun attach(context: Context, glide: Glide, registry: Registry) = Unit
 
     open fun onPause() = Unit
 
@@ -127,50 +120,10 @@ abstract class AndroidUtils {
         }
 
         @JvmStatic
-        fun saveCloudBridgeSettings(cloudBridgeSettings: HashMap<String, Any?>) {
-            val sharedPreferences = AppGlobals.getApplication().getSharedPreferences(
-                "com.facebook.sdk.CloudBridgeSavedCredentials",
-                Context.MODE_PRIVATE
-            ) ?: return
-            val datasetID = cloudBridgeSettings[EditorListener.DATASETID.rawValue]
-            val cloudBridgeURL = cloudBridgeSettings[EditorListener.URL.rawValue]
-            val accessKey = cloudBridgeSettings[EditorListener.ACCESSKEY.rawValue]
-            // All three values must be present. Otherwise nothing is written and earlier saved
-            // values stay as they were.
-            if (datasetID != null && cloudBridgeURL != null && accessKey != null) {
-                val editor = sharedPreferences.edit()
-                editor.putString(
-                    EditorListener.DATASETID.rawValue,
-                    datasetID.toString()
-                )
-                editor.putString(
-                    EditorListener.URL.rawValue,
-                    cloudBridgeURL.toString()
-                )
-                editor.putString(
-                    EditorListener.ACCESSKEY.rawValue,
-                    accessKey.toString()
-                )
-                // apply() commits in memory at once and writes to disk asynchronously.
-                editor.apply()
-                RecipeNavigator.log(
-                    LogCategory.APP_EVENTS,
-                    "B.l",
-                    " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n DATASETID: %s\n URL: %s \n ACCESSKEY: %s \n\n ",
-                    datasetID,
-                    cloudBridgeURL,
-                    accessKey
-                )
-            }
-        }
-
-        @JvmStatic
-        fun createMediaPickRequest(mediaType: MediaType): MediaPickRequest {
-            val request = MediaPickRequest()
-            // starts from the default media type before applying the requested one
-            request.mediaType = MediaTypeDefaults
-            request.mediaType = mediaType
-            return request
+        fun createMediaPickRequest(mediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType): PickVisualMediaRequest {
+            // The builder starts from the default media type (images and videos) before the
+            // requested one is applied.
+            return PickVisualMediaRequest.Builder().setMediaType(mediaType).build()
         }
 
         @JvmStatic
@@ -353,12 +306,12 @@ abstract class AndroidUtils {
         @JvmStatic
         fun getParcelableCompat(bundle: Bundle, key: String): Any? {
             // On API 34 and above the typed getter is used. Below that, the untyped value is read
-            // and anything that is not a ResultCallback is dropped, so both paths return null for
+            // and anything that is not an ActivityResult is dropped, so both paths return null for
             // a missing or mismatched entry.
-            return if (Build.VERSION.SDK_INT >= 34) ParcelableCompat.getParcelable(bundle, key, ResultCallback::class.java) else {
+            return if (Build.VERSION.SDK_INT >= 34) BundleCompat.getParcelable(bundle, key, ActivityResult::class.java) else {
                 val parcelable = bundle.getParcelable<Parcelable>(key)
                 when {
-                    !ResultCallback::class.java.isInstance(parcelable) -> null
+                    !ActivityResult::class.java.isInstance(parcelable) -> null
                     else -> parcelable
                 }
             }
@@ -495,14 +448,6 @@ abstract class AndroidUtils {
                 genericSuperclass != null && genericSuperclass is ParameterizedType -> genericSuperclass
                 else -> findParameterizedSuperclass(clazz.superclass)
             }
-        }
-
-        @JvmStatic
-        fun getCaptureResult(state: CaptureState?): CaptureResult? {
-            // Returns null for every other state, including null.
-            return if (state is CaptureSuccess) {
-                state.result
-            } else null
         }
     }
 }

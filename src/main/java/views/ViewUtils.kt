@@ -1,6 +1,8 @@
 package views
 
+import android.text.TextWatcher
 import android.view.View
+import android.widget.TextView
 
 /** View helpers called as ViewUtils.x(view); see ViewExt.kt. */
 object ViewUtils {
@@ -26,4 +28,6 @@ object ViewUtils {
     @JvmStatic fun dpToPx(value: Int) = views.dp(value)
     @JvmStatic fun dpToPx(value: Float) = views.dpToPx(value)
     @JvmStatic fun sp(value: Float) = views.sp(value)
+    /** Hands each edit of [view]'s text to [watcher]. */
+    @JvmStatic fun watch(view: TextView, watcher: TextWatcher) = view.addTextChangedListener(watcher)
 }

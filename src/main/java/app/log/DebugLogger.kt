@@ -1,6 +1,8 @@
 package app.log
 
 import android.util.Log
+import log.LogAppender
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's console logger: debug lines (callers build them only while a debug flag is on), and
@@ -15,14 +17,20 @@ object DebugLogger {
     @JvmStatic
     val logger get() = this
 
+    /** Appenders that also get each line (BaseLibraryInit registers one). */
+    @JvmField
+    val appenders = CopyOnWriteArrayList<LogAppender>()
+
     @JvmStatic
     fun log(message: String) {
         Log.d(TAG, message)
+        appenders.forEach { it.append(Log.DEBUG, TAG, message) }
     }
 
     @JvmStatic
     fun log(priority: Int, message: String) {
         Log.println(priority, TAG, message)
+        appenders.forEach { it.append(priority, TAG, message) }
     }
 
     /** A line with the caller's tag, as "tag: message". */

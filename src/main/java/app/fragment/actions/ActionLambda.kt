@@ -135,7 +135,7 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
                 val padding = context.resources.getDimension(R.dimen.switch_btn_padding)
                 // Gives the thumb's free travel in pixels: width 100, padding 4 and thumb 40 give
                 // 100 - 8 - 40 = 52.
-                switchButton.getWidth() - padding * 2 - switchButton.binding.thumbView.getWidth()
+                switchButton.getWidth() - padding * 2 - switchButton.binding.selectBgView.getWidth()
             }
             else -> {
                 // The target here must be a LinearLayout, and the host activity is looked up from

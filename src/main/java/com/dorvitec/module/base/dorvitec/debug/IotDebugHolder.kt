@@ -28,7 +28,9 @@ class IotDebugHolder : RecyclerViewHolder<DebugActionItem, HolderDorvitecDebugBi
         itemView.setOnClick(null) { }
     }
 
-    override fun bindData(data: DebugActionItem) {
+    override fun bindData(item: DebugActionItem?) {
+        // The adapter binds only non-null items.
+        val data = item!!
         this.binding.point.setVisible(data.showPoint)//红点
 
         this.binding.tvName.setText(data.title)

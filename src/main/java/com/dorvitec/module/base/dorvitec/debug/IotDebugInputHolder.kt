@@ -23,7 +23,9 @@ class IotDebugInputHolder : RecyclerViewHolder<TextBean, HolderDorvitecDebugInpu
         this.binding.et.throttleTextChanges { }
     }
 
-    override fun bindData(data: TextBean) {
+    override fun bindData(item: TextBean?) {
+        // The adapter binds only non-null items.
+        val data = item!!
         this.binding.layout.setHint("请输入地址")
 
         // Each bind replaces the field's text with this item's text.
