@@ -1,24 +1,21 @@
 package paging
 
-import android.os.Looper
-import androidx.lifecycle.MutableLiveData
-import livedata.RealDataWrap
+import livedata.NoStickyLiveData
 
-/**
- * A paged list's state holder: its value wraps the list's PageState with how the last request
- * went (status 10 while a page loads, the LoadMode code once a page arrived, -1 or -2 when it
- * failed, with the server's code and message).
- */
-class PickerCallback : MutableLiveData<RealDataWrap<Any?>>() {
-    val wrap: RealDataWrap<Any?>? get() = value
+/** Holds a paging view model's latest LoadResult; its data is the current PageState. */
+class PickerCallback : NoStickyLiveData() {
+    val wrap: LoadResult? get() = value as LoadResult?
 
-    /** Whether a page observes the list now. */
     val isActive: Boolean get() = hasActiveObservers()
 
-    fun current(): Any? = value?.data
+    fun current(): Any? = wrap?.data
 
-    fun onResult(state: Any?, status: Int, code: Int?, message: String?) {
-        val result = RealDataWrap<Any?>(status, state, message, code)
-        if (Looper.myLooper() == Looper.getMainLooper()) value = result else postValue(result)
+    fun onResult(data: Any?, state: Int, code: Int?, message: String?) {
+        dispatchValue(LoadResult(state, data, 0, code, message))
+    }
+
+    /** Publishes loaded pages as a success whose loadType is one of LoadType's codes. */
+    fun dispatchState(state: PageState, loadType: Int) {
+        dispatchValue(LoadResult(1, state, loadType, null, null))
     }
 }
