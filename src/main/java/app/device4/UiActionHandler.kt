@@ -3,7 +3,7 @@ package app.device4
 import androidx.lifecycle.lifecycleScope
 import app.config.DebugFlags
 import app.core2.ActivityTracker
-import app.device2.DeviceStatus
+import app.device2.CacheEntry
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.main.DictVersions
@@ -31,11 +31,11 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 target.isEnabled = !text.isNullOrBlank()
             }
             1 -> {
-                val b = p0 as app.imageload.ImageRequestBuilder
+                val b = p0 as com.bumptech.glide.request.RequestOptions
                 val target = this@UiActionHandler.target as android.graphics.drawable.ColorDrawable
                 // Returns the builder so the caller can keep chaining; the same drawable serves as
                 // error and placeholder.
-                return (b.error(target) as app.imageload.ImageRequestBuilder).placeholder(target) as app.imageload.ImageRequestBuilder
+                return (b.error(target) as com.bumptech.glide.request.RequestOptions).placeholder(target) as com.bumptech.glide.request.RequestOptions
             }
             2 -> {
                 val downloadDir = p0 as java.io.File
@@ -61,7 +61,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     val d = java.io.File(folderPath)
                     // The download goes into a sibling folder named with a "_tmp" suffix, kept
                     // apart from the final folder d handed to the task.
-                    val download_tmp = java.io.File(app.strings.StringUtils.appendSuffix(folderPath, "_tmp"))
+                    val download_tmp = java.io.File(app.text.StringUtils.appendSuffix(folderPath, "_tmp"))
                     android.util.Log.d("DirectoryManager", "online: init detail: download createDir $download_tmp")
                     val tmpStr = download_tmp.absolutePath
                     app.camera.image.FileUtils.ensureDir(tmpStr, null)
@@ -126,12 +126,12 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
             }
             6 -> {
                 val pageFragment = this@UiActionHandler.target as app.account.AccountSettingsFragment
-                com.dorvitec.ui.module.account.CurrentPasswordFragment.FACTORY.launchChangePassword(pageFragment.requireContext(), 2)
+                app.notification.AppNavigator.startCurrentPassword(pageFragment.requireContext(), 2)
             }
             7 -> {
                 val pageFragment = this@UiActionHandler.target as com.dorvitec.ui.module.account.DeleteAccountFragment
                 if (com.dorvitec.ui.module.account.DeleteAccountFragment.isAccountReady()) {
-                    com.dorvitec.ui.module.account.CurrentPasswordFragment.FACTORY.launchChangePassword(pageFragment.requireContext(), 1)
+                    app.notification.AppNavigator.startCurrentPassword(pageFragment.requireContext(), 1)
                 } else {
                     val accountInfo = pageFragment.verifyEmailViewModel as app.auth.AccountInfo
                     com.dorvitec.ui.module.account.CurrentPasswordFragment.FACTORY.showConfirmDialog(pageFragment, accountInfo, "")
@@ -146,7 +146,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     // cleared.
                     item.isSelect = item == data
                 }
-                listAdapter.setData(listAdapter.items)
+                listAdapter.setItems(listAdapter.items, false)
                 listAdapter.clickAction.invoke(data, false)
             }
             9 -> {
@@ -158,7 +158,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 for (item in list) {
                     item.isSelected = item == data
                 }
-                listAdapter.setData(listAdapter.items)
+                listAdapter.setItems(listAdapter.items, false)
                 listAdapter.clickAction.invoke(data, false)
             }
             10 -> {
@@ -169,7 +169,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 // prefers the first text and falls back to the second when the first is null or
                 // empty.
                 val alertType = (if (singleton.content != null) singleton.alertType else null) as String?
-                val content = toast.content as app.toast.ToastContent?
+                val content = toast.content as app.toast.TwoString?
                 val tip = (if (!content?.first.isNullOrEmpty()) content?.first else content?.second) as String?
                 if (alertType != null && tip != null && alertType.startsWith("WT") && alertType.contains("-alert")) {
                     // Only "WT" alerts with "-alert" in the type are reported; a missing alert
@@ -308,11 +308,11 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     // valueFont takes precedence over labelFont; the plain text font is the
                     // fallback.
                     if (toolBar.valueFont) {
-                        applyViewFont(child, app.image2.CommonUtils.emptyValue)
+                        child.applyViewFont(app.image2.CommonUtils.emptyValue)
                     } else if (toolBar.labelFont) {
-                        applyViewFont(child, app.image2.CommonUtils.emptyLabel)
+                        child.applyViewFont(app.image2.CommonUtils.emptyLabel)
                     } else {
-                        applyViewFont(child, app.image2.CommonUtils.emptyText)
+                        child.applyViewFont(app.image2.CommonUtils.emptyText)
                     }
                 }
             }
@@ -324,12 +324,12 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
             27 -> {
                 val dialog = p0 as com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
                 val activity = this@UiActionHandler.target as FragmentContainerActivity
-                app.cooking.CookingLauncher.launchFragment(activity, app.about.AboutVersionFragment::class.java, null, null, 28)
+                app.cooking.CookingLauncher.launchFragment(activity, app.about.AboutVersionFragment::class.java)
                 dialog.dismissAllowingStateLoss()
             }
             28 -> {
                 val status = p0 as Int?
-                if (status != null && status.toInt() == DeviceStatus.ONLINE.code) {
+                if (status != null && status.toInt() == CacheEntry.ONLINE.code) {
                     val currentActiveActivity = ActivityTracker.activeActivities.lastOrNull()
                     val fragment = currentActiveActivity as? FragmentContainerActivity
                     if (fragment != null) {
@@ -396,9 +396,9 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 val itemIndex = (p0 as livedata.RealDataWrap<*>).data as Int?
                 if (itemIndex != null) {
                     val fragment = this@UiActionHandler.target as com.dorvitec.ui.module.mine_history.MineHistoryFragment
-                    fragment.adapter.removeItem(itemIndex)
+                    app.adapter.BindRcvAdapter.removeItem(fragment.adapter, itemIndex)
                     if (fragment.adapter.items.size == 0) {
-                        fragment.onAdapterItemRemoved("on adapter item removed!")
+                        fragment.showEmptyHint("on adapter item removed!")
                     }
                 }
             }
