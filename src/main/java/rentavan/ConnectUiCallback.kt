@@ -23,8 +23,8 @@ import app.core2.StatusCallbacks
  * Selects the handler by i: 0 and 1 handle the bind result, 2 wires them up, 3 to 9 are UI
  * actions, anything else is a timeout.
  */
-class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Function1<Any, Any> {
-    override fun invoke(response: Any): Any {
+class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Function1<Any?, Any?> {
+    override fun invoke(response: Any?): Any? {
         when (i) {
                 0 -> {
                     response as BindResponse
@@ -58,7 +58,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     // Registers the success and failure handlers of the bind request
                     response as StatusCallbacks
                     response.onSuccess = ConnectUiCallback(fragment, 0)
-                    response.onFailure = ConnectUiCallback(fragment, 1)
+                    response.onError = ConnectUiCallback(fragment, 1)
                 }
                 3 -> {
                     if (fragment.successState) {
