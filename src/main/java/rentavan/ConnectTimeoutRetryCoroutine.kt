@@ -12,7 +12,7 @@ suspend fun connectTimeoutRetry(fragment: BtConnectingFragment) {
     delay(5000L)
     if (fragment.retryCounter.count == 0) {
         fragment.retryCounter.count += 1
-        logDebug("on BtConnect Fail ${fragment.isOver} retry...", fragment.logTag())
+        logDebug("on BtConnect Fail ${fragment.isOver} retry...", fragment.deviceName)
         fragment.ensurePairWifi(null)
     } else {
         val log = ApiLogPrintBean("A102", null, "bt disconnect", fragment.sn)

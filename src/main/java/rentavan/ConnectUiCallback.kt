@@ -28,7 +28,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
         when (i) {
                 0 -> {
                     response as BindResponse
-                    logDebug("remote bindDeviceData success", fragment.logTag())
+                    logDebug("remote bindDeviceData success", fragment.deviceName)
                     val bean = response.data as ApiDeviceInfoBean?
                     val bindCode: String? = bean?.bindCode
                     // Without a bind code nothing is sent and progress does not move to 20.
@@ -41,7 +41,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                 }
                 1 -> {
                     response as BindResponse
-                    logDebug("remote bindDeviceData fail", fragment.logTag())
+                    logDebug("remote bindDeviceData fail", fragment.deviceName)
                     val responseMsg: String? = response.message
                     fragment.lifecycleScope.launch {
                         val d = fragment.animationDuration
@@ -102,7 +102,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     BtConnectingFragment.shareConnectLog(fragment)
                 }
                 else -> {
-                    logDebug("time out", fragment.logTag())
+                    logDebug("time out", fragment.deviceName)
                     // Once the fragment is detached and has no context, the timeout is only
                     // logged; otherwise connectStep becomes -1 before the failure shows.
                     if (fragment.getContext() != null) {

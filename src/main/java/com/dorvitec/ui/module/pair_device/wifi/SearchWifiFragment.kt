@@ -40,7 +40,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     override fun onDeviceStatus(isWifiConnected: Boolean) {}
 
     override fun onBleConnected() {
-        Logger.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", logTag(), null)
+        Logger.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", deviceName, null)
         launchIn(lifecycleScope, RefreshWifiStateSuspend(this))
     }
 
@@ -75,7 +75,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     }
 
     override fun onWifiListResult(results: List<ScanResultEntry?>) {
-        Logger.log(4, "onWifiList ", logTag(), null)
+        Logger.log(4, "onWifiList ", deviceName, null)
         if (isDetached) {
             return
         }
@@ -109,7 +109,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
 
         @JvmStatic
         fun disconnectWifi(fragment: SearchWifiFragment) {
-            Logger.log(4, "direct Scan() selsaria Scan WifiList", fragment.logTag(), null)
+            Logger.log(4, "direct Scan() selsaria Scan WifiList", fragment.deviceName, null)
             (fragment.bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).progressBar.visible()
             BluetoothConnectionHolder.postCustomData("disconnect:wifi".toByteArray())
         }
