@@ -2,7 +2,7 @@ package app.image
 
 import app.config.DebugFlags
 import app.core.createHttpClient
-import x9.D_2
+import okhttp3.OkHttpClient
 
 abstract class ClientHolder {
     companion object {
@@ -12,13 +12,13 @@ abstract class ClientHolder {
          */
         val client = H5ConfigProviders().apply {
             val client = createHttpClient()
-            client.d.add(RequestType())
+            client.interceptors().add(RequestType())
             val clientFactory = DebugFlags.clientFactory
             if (clientFactory != null) {
-                httpClient = clientFactory(client) as D_2
+                httpClient = clientFactory(client) as OkHttpClient
             }
             if (httpClient == null) {
-                httpClient = D_2(client)
+                httpClient = client.build()
             }
         }
     }

@@ -2,6 +2,11 @@ package app.media2
 
 import android.content.Context
 import app.player.cache.CacheFactoryHolder
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -44,13 +49,13 @@ object MediaCache {
      * @param context Android 上下文
      * @return 配置好的下载管理器实例
      */
-    fun createDownloadManager(context: Context): X3.g_2 {
+    fun createDownloadManager(context: Context): DownloadManager {
         // 获取缓存路径，然后创建下载管理器
         val cachePath = getDefaultCachePath(context)
         // Each call builds a new manager and a thread pool sized to the processor count, and only
         // the cache is shared. Long.MAX_VALUE applies only if no cache exists yet for this path.
-        val instance = X3.g_2(
-            context.applicationContext, v3.b_2(context.applicationContext), 
+        val instance = DownloadManager(
+            context.applicationContext, StandaloneDatabaseProvider(context.applicationContext), 
             getSimpleCache(context, cachePath, Long.MAX_VALUE), 
             CacheFactoryHolder.createDataSourceFactory(context.applicationContext), 
             Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
@@ -67,7 +72,7 @@ object MediaCache {
      * @param maxSize 缓存最大大小，仅在新建缓存实例时使用
      * @return 缓存实例
      */
-    fun getSimpleCache(context: Context, cachePath: String, maxSize: Long): A4.b_2 {
+    fun getSimpleCache(context: Context, cachePath: String, maxSize: Long): Cache {
         // 检查缓存映射中是否已存在该路径的缓存实例
         val cachedInstance = cacheMaps.value[cachePath]
         // A hit ignores maxSize, so asking again with another limit for the same path returns the
@@ -77,10 +82,10 @@ object MediaCache {
         }
         
         // 创建新的缓存实例并添加到映射中
-        val newCache = A4.y(
+        val newCache = SimpleCache(
             File(cachePath), 
-            A4.v_2(maxSize), 
-            v3.b_2(context.applicationContext)
+            LeastRecentlyUsedCacheEvictor(maxSize), 
+            StandaloneDatabaseProvider(context.applicationContext)
         )
         // Keyed by the exact path string, so spellings that differ, such as a trailing slash, get
         // separate instances.

@@ -3,13 +3,13 @@ package app.mirera
 import web.bridge.BridgeCallback
 import web.bridge.PickerListener
 import org.json.JSONObject
-import refine.StepRefiner
+import app.zalrato.SelsariaDeviceManager
 
 /** Handles the outcome of a device command; on success it may follow up with the HTTP command. */
 class CommandCallbackLambda(
     callback: BridgeCallback,
     private val cmdId: String,
-    private val handler: H5CommandHandler,
+    private val handler: H5CommandSender,
     private val params: JSONObject,
     private val action: String,
     private val deviceId: String
@@ -35,13 +35,13 @@ class CommandCallbackLambda(
             if (isSuccess) {
                 val fragment = handler.fragment
                 // Success here sends an event carrying errorMsg rather than a callback result.
-                fragment.sendEventToH5(fragment.getEventBuilder().build(errorMsg ?: ""), false)
+                fragment.sendEventToH5(MessageJsonBuilder.mqttMessage(errorMsg ?: ""), false)
             } else {
                 callback.onResult(H5ResultBuilder.buildErrorResult("1", cmdId))
             }
             // The device is removed after an unbind whether it succeeded or not.
             if (action == "BT:user:unbind") {
-                StepRefiner.removeDevice(deviceId)
+                SelsariaDeviceManager.removeDeviceById(deviceId)
             }
         }
         // Always returns false.

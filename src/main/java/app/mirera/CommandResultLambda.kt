@@ -7,7 +7,7 @@ import web.bridge.PickerListener
 class CommandResultLambda(
     callback: BridgeCallback,
     private val cmdId: String,
-    private val handler: H5CommandHandler
+    private val handler: H5CommandSender
 ) : (Boolean, Boolean, String?) -> Boolean {
 
     private val callback: PickerListener = callback
@@ -27,7 +27,7 @@ class CommandResultLambda(
         } else if (isSuccess) {
             val fragment = handler.fragment
             // On success, H5 gets an event and the callback is not called.
-            fragment.sendEventToH5(fragment.getEventBuilder().build(errorMsg ?: ""), false)
+            fragment.sendEventToH5(MessageJsonBuilder.mqttMessage(errorMsg ?: ""), false)
         } else {
             callback.onResult(H5ResultBuilder.buildErrorResult("1", cmdId))
         }

@@ -17,7 +17,7 @@ suspend fun sendCommandLambda(
     action: String,
     hasCallback: Boolean,
     params: JSONObject,
-    handler: H5CommandHandler,
+    handler: H5CommandSender,
     path: String,
     cmdId: String,
     deviceId: String,

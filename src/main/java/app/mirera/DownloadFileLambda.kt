@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import network.httpClientBuilder
+import app.core.createHttpClient
 import app.image2.CommonUtils
 import okhttp3.Request
 
@@ -22,7 +22,7 @@ class DownloadFileLambda(
     suspend operator fun invoke() {
         // Clears any earlier file at this path before the new download starts.
         File(dirPath + File.separator + zipName).delete()
-        val client = httpClientBuilder().build()
+        val client = createHttpClient().build()
         val request = Request.Builder().also {
             it.url(downUrl)
         }.build()

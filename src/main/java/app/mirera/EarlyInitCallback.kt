@@ -3,9 +3,9 @@ package app.mirera
 import android.util.Log
 import utils.AndroidUtils
 import coroutine.launchSafely
-import livedata.updateValue
+import state.cache.LiveDataUtils
 
-object EarlyInitCallback : (dirFullPath: String, isLatest: Boolean) -> Unit {
+object EarlyInitCallback : (String, Boolean) -> Unit {
     override fun invoke(dirFullPath: String, isLatest: Boolean) {
         Triple(dirFullPath, isLatest, System.currentTimeMillis())
         // A pending delayed load is cancelled first. The page is set only while pageLiveData is
@@ -15,7 +15,7 @@ object EarlyInitCallback : (dirFullPath: String, isLatest: Boolean) -> Unit {
             if (H5Manager.pageLiveData.value == null) {
                 Log.d("dorvitec_h5", "initEarly: accept isLatest! $dirFullPath")
                 H5Manager.copyFonts(dirFullPath)
-                H5Manager.pageLiveData.updateValue(dirFullPath)
+                LiveDataUtils.updateValue(H5Manager.pageLiveData, dirFullPath)
             }
         } else {
             Log.d("dorvitec_h5", "initEarly: not accept delay...$dirFullPath")
@@ -25,7 +25,7 @@ object EarlyInitCallback : (dirFullPath: String, isLatest: Boolean) -> Unit {
             H5Manager.loadJob = AndroidUtils.getAppScope().launchSafely {
                 if (H5Manager.pageLiveData.value == null) {
                     H5Manager.copyFonts(dirFullPath)
-                    H5Manager.pageLiveData.updateValue(dirFullPath)
+                    LiveDataUtils.updateValue(H5Manager.pageLiveData, dirFullPath)
                 }
             }
         }

@@ -4,17 +4,19 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.camera.image.FileUtils
 import app.config.AppGlobals
-import app.debugconfig.DebugConfig
+import app.debug.DebugConfig
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.device4.DictUtils
-import app.directory.AssetExtractor
+import app.directory.AssetUnzip
 import app.directory.DirectoryManager
 import app.directory.OnlineDirectory
 import app.directory.VersionInfo
 import app.holder.WifiSortComparator
 import app.image2.CommonUtils
 import app.text.StringUtils
+import app.time.logDebug
+import app.time.logDebugWithThread
 import app.viewmodel.lazyUnsafe
 import com.google.gson.internal.LinkedTreeMap
 import com.dorvitec.api.bean.ApiDictBean
@@ -57,13 +59,13 @@ object H5Manager {
     var currentUrl: String? = null
     private val h5Dir = "${AppGlobals.getApplication().filesDir.path}/mireRa/"
 
-    private val assetDir by lazyUnsafe {
+    val assetFileName = lazyUnsafe {
         "mireRa/index.full.zip"
     }
 
     var indexPath = "/device-list/index.html" //先赋个默认值
 
-    private var busy = false
+    var busy = false
     var loadJob: Job? = null
 
     fun resolveUrl(sub: String): String {
@@ -72,7 +74,7 @@ object H5Manager {
     }
 
     /**
-     * Only the FONT_0 path under static/ is checked, so when it exists none of the three fonts is
+     * Only the first font (CommonUtils.emptyText) path under static/ is checked, so when it exists none of the three fonts is
      * copied again.
      */
     fun copyFonts(destFontDir: String){
@@ -84,16 +86,16 @@ object H5Manager {
         }
         fontSymbolDir = StringUtils.join(fontSymbolDir, "static/")
 
-        val font0 = File(StringUtils.join(fontSymbolDir, CommonUtils.FONT_0))
+        val font0 = File(StringUtils.join(fontSymbolDir, CommonUtils.emptyText))
         if (font0.exists()) {
             Log.d("dorvitec_h5", "initEarly: have these fonts!")
         } else {
             val fontSymbolAssetDir = StringUtils.join(fontSymbolDir, "fonts/")
             val assetManager = AppGlobals.getApplication().applicationContext.assets
             val cutFonts = arrayOf(
-                CommonUtils.FONT_0.replace("fonts/", ""),
-                CommonUtils.FONT_1.replace("fonts/", ""),
-                CommonUtils.FONT_2.replace("fonts/", "")
+                CommonUtils.emptyText.replace("fonts/", ""),
+                CommonUtils.emptyLabel.replace("fonts/", ""),
+                CommonUtils.emptyValue.replace("fonts/", "")
             )
             try {
                 val fileNames = assetManager.list("fonts")
@@ -128,7 +130,7 @@ object H5Manager {
         // force only gets past this check; a forced call for the same environment still returns at
         // the lastCode check.
         if (initialized && !force) {
-            logDebug("dorvitec_h5", "initEarly already inited!")
+            logDebug("initEarly already inited!", "dorvitec_h5")
             return
         }
         initialized = true
@@ -183,17 +185,17 @@ object H5Manager {
                 this["url"] as String?
             }
         }
-        logDebugWithThread("dorvitec_h5", "initEarly html startIndex: ${dictIndexUrl}")
-        logDebugWithThread("dorvitec_h5", "initEarly remoteInfo: $remoteInfo")
+        logDebugWithThread("initEarly html startIndex: ${dictIndexUrl}", "dorvitec_h5")
+        logDebugWithThread("initEarly remoteInfo: $remoteInfo", "dorvitec_h5")
 
         indexPath = dictIndexUrl ?: indexPath
         scope.launch {
             val localInfo = VersionInfo(
                 H5_TARGET_VERSION,
-                assetDir,
+                assetFileName.value,
                 null
             )
-            logDebugWithThread("dorvitec_h5", "initEarly dirMgr start and localInfo: $localInfo")
+            logDebugWithThread("initEarly dirMgr start and localInfo: $localInfo", "dorvitec_h5")
             // Downloads are used only with a positive remote version and offline mode off;
             // otherwise only the bundled asset is used.
             val mgr = if (remoteInfo != null && remoteInfo.version > 0 && !DebugConfig.offline_mode) {
@@ -202,33 +204,32 @@ object H5Manager {
                 DirectoryManager(h5Dir, localInfo)
             }
             val callback = EarlyInitCallback
-            if (CommonUtils.isMainThread()) {
+            if (CommonUtils.isOnMainThread()) {
                 throw RuntimeException("Please don't call IDirectoriesMgr in mainThread!")
             }
             // Once this flag is set, later launches, even forced ones, skip all preparation.
-            if (!DirectoryManager.started) {
-                DirectoryManager.started = true
+            if (!DirectoryManager.loading) {
+                DirectoryManager.loading = true
                 val info = mgr.localInfo
-                logInfo("DirectoryManager", "prepare before Start localInfo $info")
+                Log.i("DirectoryManager", "prepare before Start localInfo $info")
                 mgr.refreshDirs()
                 // 查找已包含本地版本文件的目录，跳过临时目录
-                val readyDir = mgr.dirs.firstOrNull { file ->
+                val readyDir = mgr.directories.firstOrNull { file ->
                     !file.name.endsWith("_tmp") &&
                         File(FileUtils.joinPath(file.absolutePath, info.fileName)).exists()
                 }
                 if (readyDir == null) {
                     // No ready directory, so the bundled zip goes into the directory named for the
                     // local version.
-                    val targetDir = FileUtils.joinPath(mgr.rootDir, mgr.dirNameOf(info.version))
-                    logInfo("DirectoryManager", "prepare before Start unzip from asset $info")
-                    val extractor = AssetExtractor()
+                    val targetDir = FileUtils.joinPath(mgr.basePath, mgr.nextVersionName(info.version))
+                    Log.i("DirectoryManager", "prepare before Start unzip from asset $info")
                     val assets = AppGlobals.getApplication().applicationContext.assets
-                    extractor.extractAsset(assets, assetDir, targetDir)
+                    AssetUnzip.extractAsset(assets, assetFileName.value, targetDir)
                 }
                 mgr.callback = callback
                 // Refresh again so a directory just extracted is in dirs before start().
                 mgr.refreshDirs()
-                mgr.start()
+                mgr.init()
             }
         }
     }

@@ -6,8 +6,7 @@ import app.config.DebugFlags
 import app.log.DebugLogger
 import app.core2.LogDispatcher
 import app.core2.LogLevel
-import tracing.TraceConfig
-import tracing.Tracer
+import app.debug.LogConfig
 
 /** Builds the JSON result strings returned to the H5 side. */
 object H5ResultBuilder {
@@ -36,9 +35,9 @@ object H5ResultBuilder {
             message2
         }
         LogDispatcher.handler(LogLevel.DEBUG, logMessage)
-        if (TraceConfig.isEnabled()) {
+        if (LogConfig.isEnabled()) {
             val traceMessage = "createBase64:: jsonStr = $jsonStr"
-            val logger = Tracer.logger
+            val logger = DebugLogger.logger
             val line = "$traceMessage (${Thread.currentThread()})"
         }
         return jsonStr

@@ -1,9 +1,9 @@
 package app.mirera
 
-import app.config.application
+import app.config.AppGlobals
 import app.device2.NotifyIdAllocator
 import livedata.NoStickyLiveData
-import app.util.logWarning
+import app.time.logWarning
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -22,7 +22,7 @@ class LazyFactory(val which: Int) : () -> Any {
             1 -> LinkedHashMap<String, ProbeShownInfo>()
             2 -> {
                 val fileNames =
-                    application.applicationContext.assets.list("")
+                    AppGlobals.getApplication().applicationContext.assets.list("")
                 var item: String? = null
                 if (fileNames != null) {
                     for (file in fileNames) {

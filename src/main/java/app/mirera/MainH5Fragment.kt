@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import base.BaseFragment
+import app.dialog.BaseFragment
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
 import com.dorvitec.ui.module.main.MainFragment
 import app.device2.UserSessionManager
@@ -19,7 +19,7 @@ import views.show
 class MainH5Fragment : BaseFragment(),
     IScreenInterrupt {
 
-    override fun onCreateView8(
+    override fun onCreateView2(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -1,5 +1,6 @@
 package app.mirera
 
+import androidx.lifecycle.MutableLiveData
 import com.dorvitec.api.bean.mqtt.IntMessageTimeBean
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
@@ -22,20 +23,25 @@ object MqttMessageDispatcher {
     val messageCallbacks = java.util.concurrent.CopyOnWriteArrayList<app.mqtt.MqttMessageListener>()
 
     @JvmField
-    val observer = DispatcherObserver()
+    val observer = ProbeMessageListener()
 
     /** Registered H5 pages, mapped to whether they must be skipped when dispatching. */
     @JvmField
-    val observerMap = HashMap<CmdH5, Boolean>()
+    val observerMap = HashMap<DorvitecWebViewExFragment, Boolean>()
 
     @JvmField
-    val firstAction = DispatcherAction(0)
+    val firstAction = ProbeStateObserver(0)
+
+    /** Shows, updates and ends the probes' notifications from their MQTT messages. */
+    @JvmField
+    val commandListener = ProbeMessageDispatcher()
 
     @JvmField
-    val handler = DispatcherHandler()
+    val secondAction = ProbeStateObserver(1)
 
+    /** The MQTT connection state; ProbeStateObserver(1) hands each change on to the H5 pages. */
     @JvmField
-    val secondAction = DispatcherAction(1)
+    val connectionState = MutableLiveData<Int>()
 
     @JvmStatic
     fun dispatch(message: ReduceBean) {

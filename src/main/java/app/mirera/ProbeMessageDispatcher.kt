@@ -1,7 +1,7 @@
 package app.mirera
 
-import app.config.gson
-import app.config.mainScope
+import app.config.AppGlobals.gson
+import app.config.AppGlobals.mainScope
 import app.coroutine.CoroutineLauncher
 import app.holder.WifiSortComparator
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean

@@ -10,7 +10,7 @@ class ProbeMessageListener : MqttMessageListener {
      */
     override fun onMessage(topic: String, data: ReduceBean.CmdTypeDataBean) {
         MqttMessageDispatcher.dispatch(data)
-        MqttMessageDispatcher.lock.onCommand(data)
+        MqttMessageDispatcher.commandListener.onCommand(data)
     }
 
 }

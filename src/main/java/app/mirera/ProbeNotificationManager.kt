@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import app.callbacks.DispatchRunnable
 import app.config.DebugFlags
-import app.config.application
-import app.config.mainHandler
+import app.config.AppGlobals
+import app.config.AppGlobals.mainHandler
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.core2.StateNotifier
@@ -13,7 +13,7 @@ import app.debug.FileLog
 import app.device2.NotifyIdAllocator
 import app.log.DebugLogger
 import app.debug.LogConfig
-import app.storage.getStoredList
+import ui.util.ViewUtils
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.api.bean.NotifyIdInfo
 
@@ -80,7 +80,7 @@ class ProbeNotificationManager {
         // Stored ids are read under the allocator's lock. Every id stored for the device is
         // cancelled, whichever probe it belongs to.
         val notifyIds = synchronized(apiBridge as NotifyIdAllocator) {
-            getStoredList(NotifyIdInfo::class.java, "liveNotifyIds")
+            (ViewUtils.getStoredList(NotifyIdInfo::class.java, "liveNotifyIds") as ArrayList<NotifyIdInfo>)
                 .filter {
                     it.deviceId == baseDeviceId
                 }
@@ -89,7 +89,7 @@ class ProbeNotificationManager {
                 }
         }
         for (notifyId in notifyIds) {
-            val notifyMgr = application.getSystemService(Context.NOTIFICATION_SERVICE)
+            val notifyMgr = AppGlobals.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)
             (notifyMgr as NotificationManager).cancel(notifyId)
         }
     }

@@ -6,7 +6,6 @@ import app.bluetooth.cmd.BtCommandUtils
 import app.core2.BindResponse
 import app.device2.DeviceListManager
 import app.ui2.TaskRunnable
-import app.util.logDebug
 import com.dorvitec.api.bean.mqtt.ReduceBean
 
 /**
@@ -33,7 +32,7 @@ class ProbeStateObserver(val type: Int) : Observer<Any> {
                         } else {
                             // Processing moves to the work handler instead of staying on the
                             // observer's thread.
-                            DeviceListManager.workHandler.post(TaskRunnable(data, 21))
+                            DeviceListManager.getWorkHandler().post(TaskRunnable(data, 21))
                         }
                     }
                 }
@@ -41,7 +40,7 @@ class ProbeStateObserver(val type: Int) : Observer<Any> {
 
             else -> {
                 val state = value as Int
-                DeviceListManager.workHandler.post(CacheClearTask(state))
+                DeviceListManager.getWorkHandler().post(CacheClearTask(state))
             }
         }
     }

@@ -9,7 +9,7 @@ import app.debug.FileLog
 /** Performs an H5 web HTTP request and returns the response Base64-encoded without line breaks. */
 suspend fun webHttpResponse(
     path: String,
-    handler: H5CommandHandler,
+    handler: H5CommandSender,
     body: String,
     extraParams: String?,
     callback: PickerListener

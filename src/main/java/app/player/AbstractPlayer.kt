@@ -10,6 +10,8 @@ import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 import app.player.cache.Player
+import app.player.cache.PlayerListener
+import app.player2.CacheableMediaSource
 import app.prefs.AudioFocusManager
 import app.receiver.PlayerConfig
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +35,7 @@ abstract class AbstractPlayer(val context: Context, val config: PlayerConfig) :
 
     val currentModel get() = config.models(this).let { it.getOrNull(config.modelIndex) }
 
-    val listeners get() = config.listeners(this)
+    val listeners get() = config.getListeners(this)
 
     var tickJob: Job? = null
 
@@ -52,17 +54,38 @@ abstract class AbstractPlayer(val context: Context, val config: PlayerConfig) :
         return pendingJob?.isActive == true
     }
 
-    abstract override fun release()
+    /**
+     * Stores the models and plays them from the first one. Attaching the model and preparing its
+     * media runs in the player's scope; a start before the last one finished replaces it.
+     */
+    final override fun start(models: List<CacheableMediaSource>, autoPlay: Boolean, startMediaPositionMs: Long) {
+        pendingJob?.cancel()
+        currentModel?.onModelDetachedFromPlayer(this)
+        config.models = models
+        config.modelIndex = 0
+        listeners.toList().forEach {
+            (it as PlayerListener<Any?>).onModelsChange(this, models)
+            it.onModelChange(this, currentModel)
+            it.onStartPrepareMedia(this)
+        }
+        pendingJob = scope.launch(block = ModelAttachLambda(this, autoPlay, startMediaPositionMs))
+    }
+
+    fun resume() = requestAudioFocus()
+
+    fun pause() = abandonAudioFocus()
+
+    abstract override fun releasePlayer()
 
     abstract override fun reset()
 
-    abstract override fun setPlaying(playing: Boolean)
+    abstract override fun setPlayWhenReady(playWhenReady: Boolean)
 
 
     final override fun abandonAudioFocus() {
         // Playback pauses first. Focus is released only if requestAudioFocus stored a request, and
         // a null audioManager throws.
-        setPlaying(false)
+        setPlayWhenReady(false)
         focusHandle?.let {
             if (it.focusRequest != null) {
                 AudioManagerCompat.abandonAudioFocusRequest(
@@ -115,7 +138,7 @@ abstract class AbstractPlayer(val context: Context, val config: PlayerConfig) :
             } ?: true
         }.let {
             if (it) {
-                setPlaying(true)
+                setPlayWhenReady(true)
             }
         }
     }
@@ -123,7 +146,7 @@ abstract class AbstractPlayer(val context: Context, val config: PlayerConfig) :
 
     final override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        release()
+        releasePlayer()
     }
 
     final override fun onStart(owner: LifecycleOwner) {

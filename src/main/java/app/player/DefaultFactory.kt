@@ -9,8 +9,8 @@ import kotlinx.coroutines.MainScope
 class DefaultFactory<out T>(private val factory: () -> T) : Function0<T> {
     companion object {
         val mainScopeFactory = DefaultFactory { MainScope() }
-        val listFactory = DefaultFactory<MutableList<PlayerListener>> { mutableListOf() }
-        val secondListFactory = DefaultFactory<List<PlayerListener>> { mutableListOf() }
+        val listFactory = DefaultFactory<MutableList<PlayerListener<*>>> { mutableListOf() }
+        val secondListFactory = DefaultFactory<MutableList<PlayerListener<*>>> { mutableListOf() }
     }
 
     override fun invoke(): T {

@@ -5,7 +5,7 @@ import app.media2.MediaCache
 import app.player.AbstractPlayer
 import app.player.DataSourceFactories
 import app.player.PlayerException
-import app.player.cache.PlaybackState as PlaybackStates
+import app.player.cache.PlayWhenReadyReason
 import app.player.cache.PlaybackState as PlaybackStatus
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -52,7 +52,13 @@ class ExoPlayerModel(
      * Built on first access and registers this class as its listener, so callbacks start as soon
      * as the player exists.
      */
-    private val exoPlayerLazy by lazy { ExoPlayer.Builder(context).build().also { it.addListener(this) } }
+    private val exoPlayerLazy by lazy {
+        ExoPlayer.Builder(context).build().also { player ->
+            player.addListener(this)
+            // tagId is the repeat mode the player was created with.
+            tagId?.let { player.repeatMode = it }
+        }
+    }
     /**
      * null means no source is pending. false means a source is set but prepare is deferred. true
      * means it is prepared.
@@ -175,7 +181,7 @@ class ExoPlayerModel(
         // Prepare and seek happen right away; the -1 sentinel then marks no seek as pending.
         if(autoPlay) {
             pendingAutoPlay = true
-            release()
+            resume()
             exoPlayer.prepare()
             seekTo(seekPos)
             pendingSeekPosition = -1L
@@ -197,7 +203,8 @@ class ExoPlayerModel(
     override fun releasePlayer() {
         reset()
         currentModel?.onModelDetachedFromPlayer(this)
-        playerScope.cancel("player released")
+        released = true
+        scope.cancel("player released")
         config.getListeners(this).clear()
         config.getCallbacks(this).clear()
         exoPlayer.setVideoSurface(null)
@@ -237,6 +244,19 @@ class ExoPlayerModel(
 
     }
 
+    /** The media's length in ms, 0 while preparing or while it is not known. */
+    fun getDurationMs(): Long {
+        return if(!isPreparing())maxOf(0L,exoPlayer.duration) else 0L
+    }
+
+    fun isPreparing(): Boolean = isPendingActive()
+
+    /** Set once releasePlayer has run; the player cannot be used after that. */
+    var released = false
+        private set
+
+    fun isReleased(): Boolean = released
+
     /**
      * دریافت مقدار موقعیت بافر فعلی بر حسب میلی ثانیه
      */
@@ -269,10 +289,10 @@ class ExoPlayerModel(
     override fun setPlayWhenReady(playWhenReady: Boolean) {
 
         if(playWhenReady) {
-            val tickEnabled = shouldTick
+            val tickEnabled = resumeOnStart
             // Ticking restarts only when a tick job already exists.
             if(tickEnabled&&tickJob!=null) {
-                startTicking(tickInterval, tickEnabled)
+                startTicking(tickDurationMs, tickEnabled)
             }
         }else{
             tickJob?.takeIf { it.isActive }?.cancel()
@@ -341,12 +361,12 @@ class ExoPlayerModel(
     ) {
         listeners.toList().forEach {
             it.onPlayWhenReadyChanged(this, exoPlayer.playWhenReady, when (reason) {
-                1 -> PlaybackStates.IDLE
-                2 -> PlaybackStates.BUFFERING
-                3 -> PlaybackStates.READY
-                4 -> PlaybackStates.ENDED
-                5 -> PlaybackStates.PAUSED
-                else -> PlaybackStates.UNKNOWN
+                1 -> PlayWhenReadyReason.USER_REQUEST
+                2 -> PlayWhenReadyReason.AUDIO_FOCUS_LOSS
+                3 -> PlayWhenReadyReason.AUDIO_BECOMING_NOISY
+                4 -> PlayWhenReadyReason.REMOTE
+                5 -> PlayWhenReadyReason.END_OF_MEDIA_ITEM
+                else -> PlayWhenReadyReason.UNKNOWN
             })
         }
     }

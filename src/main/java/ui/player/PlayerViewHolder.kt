@@ -6,7 +6,7 @@ import app.net.connection.SwitchLambda
 import app.config.DebugFlags
 import app.debug.FileLog
 import app.debug.LogConfig
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 import app.text.StringFormatter
 import app.ui.base.BaseBindingHolder
 import app.fragment.actions.AttachStateListener
@@ -14,7 +14,7 @@ import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.text.StringUtils
 
-abstract class PlayerViewHolder(binding: a_2) :
+abstract class PlayerViewHolder(binding: ViewBinding) :
     BaseBindingHolder(binding),
     SuccessCallback {
 
@@ -30,11 +30,11 @@ abstract class PlayerViewHolder(binding: a_2) :
      */
     val tagLazy = lazyUnsafe(SwitchLambda(this, 11))
     val tag: String
-        get() = tagLazy.value
+        get() = tagLazy.value as String
     val debugLogging = true
 
     init {
-        rootView.addOnAttachStateChangeListener(AttachStateListener(this, 1))
+        itemView.addOnAttachStateChangeListener(AttachStateListener(this, 1))
     }
 
     override fun bind(bean: Any) {

@@ -7,7 +7,6 @@ import app.coroutine.CoroutineLauncher
 import app.compress.ImageCompressRequest
 import app.core.uriToFile
 import app.media.MediaUtils
-import app.task.MimePairResolver
 import app.ui.UriInfo
 import com.dorvitec.module.imageprocessor.module.UriWrap
 import java.io.File
@@ -29,10 +28,8 @@ class ProcessUrisCoroutine(
         for (uri in uris) {
             val uriInfo = UriInfo(contentResolver, uri)
             val fileSize = MediaUtils.getFileSize(uri, contentResolver, null)
-            // Throws ClassCastException if UriInfo returns any other resolver type.
-            val resolver = uriInfo.resolver as MimePairResolver
-            val isImage = resolver.mimeType.startsWith("image/")
-            val maxAllowedSize = if (isImage) importer.maxImageBytes else importer.maxVideoBytes
+            val isImage = uriInfo.mimeType.startsWith("image/")
+            val maxAllowedSize = if (isImage) importer.maxImageBytes.toLong() else importer.maxVideoBytes
             // File uris keep their real file name; other schemes get a generated one.
             val pair = if (uri.scheme == "file") {
                 Pair(uriInfo.mimeType, uriToFile(uri).name)
@@ -52,7 +49,7 @@ class ProcessUrisCoroutine(
                             // original fileSize is kept.
                             val longs = longArrayOf(-1L)
                             val newUri = MediaUtils.convertUri(uri, contentResolver, "any_convert_to_jpg", longs)
-                            val resolvePair = MimePairResolver(MediaUtils.getMimeType(null, newUri), 1).resolve()
+                            val resolvePair = createFileName(UriInfo(contentResolver, newUri))
                             // beCopied is true only when conversion produced a different uri.
                             UriWrap(newUri, length, if (longs[0] != -1L) longs[0] else fileSize, true, beCopied = newUri != uri, mime = resolvePair.first, fileName = resolvePair.second)
                         } else {
@@ -60,12 +57,12 @@ class ProcessUrisCoroutine(
                         }
                     }
                     RequestType.COPY_NOTHING_BUT_CVT_HEIC -> {
-                        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.mimeType)?.lowercase()
+                        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(uriInfo.mimeType)?.lowercase()
                         // Only HEIC is converted here; every other type keeps its original uri.
                         if (ext == "heic") {
                             val longs = longArrayOf(-1L)
                             val newUri = MediaUtils.convertUri(uri, contentResolver, "only_heic_convert_to_jpg", longs)
-                            val resolvePair = MimePairResolver(MediaUtils.getMimeType(null, newUri), 1).resolve()
+                            val resolvePair = createFileName(UriInfo(contentResolver, newUri))
                             UriWrap(newUri, length, if (longs[0] != -1L) longs[0] else fileSize, isImage, beCopied = newUri != uri, mime = resolvePair.first, fileName = resolvePair.second)
                         } else {
                             UriWrap(uri, length, fileSize, isImage, mime = pair.first, fileName = pair.second)
@@ -93,7 +90,7 @@ class ProcessUrisCoroutine(
                                 // the image or video limit.
                                 beLimitedSize = this.fileSize > importer.maxFileBytes
                                 beCopied = true
-                                val pair = MimePairResolver(MediaUtils.getMimeType(null, this.uri), 1).resolve()
+                                val pair = createFileName(UriInfo(contentResolver, this.uri))
                                 mime = pair.first
                                 fileName = pair.second
                             }

@@ -3,9 +3,8 @@ package app.player.cache
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.datasource.MediaDataSourceFactory
-import app.http.HttpClient
-import app.http.UpstreamFactory
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
+import okhttp3.OkHttpClient
 
 object CacheFactoryHolder {
 
@@ -13,18 +12,14 @@ object CacheFactoryHolder {
      * A non-null result overrides the default. A null provider or a null result falls back to one
      * lazily built shared factory.
      */
-    var factoryProvider: ((Context) -> UpstreamFactory?)? = null
+    var factoryProvider: ((Context) -> OkHttpClient?)? = null
 
-    private val defaultFactory by lazy {
-        val dataSource = HttpClient()
-        val upsteamFactory = UpstreamFactory(dataSource)
-        upsteamFactory
-    }
+    private val defaultFactory by lazy { OkHttpClient.Builder().build() }
 
     @JvmStatic
-    fun createDataSourceFactory(context: Context): MediaDataSourceFactory {
+    fun createDataSourceFactory(context: Context): OkHttpDataSource.Factory {
         val factory = factoryProvider?.invoke(context) ?: defaultFactory
-        val dataSourceFactory = MediaDataSourceFactory(factory)
+        val dataSourceFactory = OkHttpDataSource.Factory(factory)
         val packageName = context.packageName
         // If getPackageInfo succeeds but versionName is null, the agent carries "null".
         var versionName: String? = "?"
@@ -34,7 +29,7 @@ object CacheFactoryHolder {
             // version stays "?"
         }
         // E.g. "com.example.app/1.4 (Linux;Android 13) ExoPlayerLib/2.19.1".
-        dataSourceFactory.userAgent = "$packageName/$versionName (Linux;Android ${Build.VERSION.RELEASE}) ExoPlayerLib/2.19.1"
+        dataSourceFactory.setUserAgent("$packageName/$versionName (Linux;Android ${Build.VERSION.RELEASE}) ExoPlayerLib/2.19.1")
         return dataSourceFactory
     }
 }

@@ -1,7 +1,5 @@
 package app.player.cache
 
-import A5.s0_2
-import X3.i_2
 import android.net.Uri
 import app.config.AppGlobals
 import app.coroutine.CoroutineLauncher
@@ -10,7 +8,9 @@ import app.player2.CacheableMediaSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r3.g0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadRequest
 
 class CachingMediaModel(val url: String, val enableCache: Boolean) : CacheableMediaSource {
 
@@ -22,19 +22,19 @@ class CachingMediaModel(val url: String, val enableCache: Boolean) : CacheableMe
 
     fun isCacheable() = enableCache && !isHostBased
 
-    override fun getOverrideExtension(player: ModelPlayer): String? {
+    override fun getOverrideExtension(player: Player): String? {
         return null
     }
 
-    override suspend fun onModelAttachedToPlayer(player: ModelPlayer) {
+    override suspend fun onModelAttachedToPlayer(player: Player) {
         attachAndCache()
     }
 
-    override suspend fun getPlayMedia(scope: CoroutineScope, player: ModelPlayer): g0_2 {
-        return g0_2.b(url)
+    override suspend fun getPlayMedia(scope: CoroutineScope, player: Player): MediaItem {
+        return MediaItem.fromUri(url)
     }
 
-    override suspend fun getCacheMedia(scope: CoroutineScope, player: ModelPlayer): g0_2? {
+    override suspend fun getCacheMedia(scope: CoroutineScope, player: Player): MediaItem? {
         // Null means the player gets no cache media for this model.
         return if (isCacheable()) getPlayMedia(scope, player) else null
     }
@@ -43,16 +43,14 @@ class CachingMediaModel(val url: String, val enableCache: Boolean) : CacheableMe
      * Launched on the main scope and not awaited, so detach returns before the download is
      * touched.
      */
-    override fun onModelDetachedFromPlayer(player: ModelPlayer) {
+    override fun onModelDetachedFromPlayer(player: Player) {
         if (isCacheable()) {
             CoroutineLauncher.launch(AppGlobals.mainScope) {
-                val download = MediaImporter.downloadManager().b.d(url)
-                // Unless the stored download has b equal to 3, e is called with -100. Attach uses
-                // 0 for the same call.
-                if (download == null || download.b != 3) {
-                    MediaImporter.downloadManager().e(
-                        -100, url
-                    )
+                val download = MediaImporter.downloadManager().downloadIndex.getDownload(url)
+                // Unless the stored download is complete, its stop reason becomes -100. Attach
+                // uses 0 for the same call.
+                if (download == null || download.state != Download.STATE_COMPLETED) {
+                    MediaImporter.downloadManager().setStopReason(url, -100)
                 }
             }
         }
@@ -66,39 +64,21 @@ class CachingMediaModel(val url: String, val enableCache: Boolean) : CacheableMe
         if (isCacheable()) {
             if (CommonUtils.isOnMainThread()) {
                 withContext(Dispatchers.IO) {
-                    val download = MediaImporter.downloadManager().b.d(url)
-                    // An unknown URL is added with 0. A known one with b other than 3 gets e(0,
-                    // url), and one with b equal to 3 is left untouched.
+                    val download = MediaImporter.downloadManager().downloadIndex.getDownload(url)
+                    // An unknown URL is added with 0. A known incomplete one gets stop reason 0
+                    // (downloading resumes), and a complete one is left untouched.
                     if (download == null) {
-                        MediaImporter.downloadManager().a(
-                            i_2(
-                                url, Uri.parse(url),
-                                null,
-                                s0_2.p, null, null,
-                                null
-                            ), 0
-                        )
-                    } else if (download.b != 3) {
-                        MediaImporter.downloadManager().e(
-                            0, url
-                        )
+                        MediaImporter.downloadManager().addDownload(DownloadRequest.Builder(url, Uri.parse(url)).build(), 0)
+                    } else if (download.state != Download.STATE_COMPLETED) {
+                        MediaImporter.downloadManager().setStopReason(url, 0)
                     }
                 }
             } else {
-                val download = MediaImporter.downloadManager().b.d(url)
+                val download = MediaImporter.downloadManager().downloadIndex.getDownload(url)
                 if (download == null) {
-                    MediaImporter.downloadManager().a(
-                        i_2(
-                            url, Uri.parse(url),
-                            null,
-                            s0_2.p, null, null,
-                            null
-                        ), 0
-                    )
-                } else if (download.b != 3) {
-                    MediaImporter.downloadManager().e(
-                        0, url
-                    )
+                    MediaImporter.downloadManager().addDownload(DownloadRequest.Builder(url, Uri.parse(url)).build(), 0)
+                } else if (download.state != Download.STATE_COMPLETED) {
+                    MediaImporter.downloadManager().setStopReason(url, 0)
                 }
             }
         }

@@ -1,11 +1,10 @@
 package app.player.cache
 
-/** The state a player reports to its listeners (ExoPlayer's four states, and paused). */
+/** The state a player reports to its listeners (ExoPlayer's four states). */
 enum class PlaybackState {
     IDLE,
     BUFFERING,
     READY,
     ENDED,
-    PAUSED,
     UNKNOWN,
 }

@@ -1,14 +1,13 @@
 package app.player.cache
 
 import app.config.AppGlobals
-import app.http.HttpClient
-import app.http.UpstreamFactory
 import app.media2.MediaCache
+import okhttp3.OkHttpClient
 import kotlin.jvm.internal.Lambda
 
 /**
- * Type 0 builds the media download manager. Any other type builds an UpstreamFactory over a new
- * HttpClient, and each invoke creates a fresh instance.
+ * Type 0 builds the media download manager. Any other type builds a new OkHttpClient, and each
+ * invoke creates a fresh instance.
  */
 internal class ServiceFactory private constructor(private val type: Int) : Lambda<Any?>(0), () -> Any? {
 
@@ -23,13 +22,11 @@ internal class ServiceFactory private constructor(private val type: Int) : Lambd
         when (type) {
             0 -> {
                 val download = MediaCache.createDownloadManager(AppGlobals.getApplication())
-                download.d(false)
+                download.resumeDownloads()
                 return download
             }
             else -> {
-                val dataSource = HttpClient()
-                val upsteamFactory = UpstreamFactory(dataSource)
-                return upsteamFactory
+                return OkHttpClient.Builder().build()
             }
         }
     }

@@ -6,13 +6,12 @@ import android.net.Uri
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.common.MediaItem
-import androidx.media3.exoplayer.offline.Download
-import androidx.media3.exoplayer.offline.DownloadManager
-import androidx.media3.exoplayer.offline.DownloadRequest
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadRequest
 
 import app.config.AppGlobals
-import app.ui.ColorResolver
 import app.viewmodel.lazyUnsafe
 import app.lifecycle.FragmentLifecycleObserver
 import app.media2.MediaCache
@@ -110,12 +109,12 @@ class DorvitecVideoModel(
                 MediaCache.createDownloadManager(fragment.requireContext())
             // Released when the fragment is destroyed, so the returned manager must not be used
             // after that.
-            ColorResolver.addLifecycleObserver(object : FragmentLifecycleObserver {
+            fragment.lifecycle.addObserver(object : FragmentLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     super.onDestroy(owner)
                     downloadManager.release()
                 }
-            }, fragment)
+            })
             return downloadManager
         }
 

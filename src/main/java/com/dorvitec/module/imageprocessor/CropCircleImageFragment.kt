@@ -39,20 +39,20 @@ class CropCircleImageFragment : BaseBindingFragment<CropCircleLayoutCompatBindin
     override fun onPageSaveState(savedInstanceState: Bundle?) {
 
         // 取消
-        (bindingImpl.requireBinding().back).setOnClick(null, CropCircleClickHandler(this, 0))
+        (bindingImpl.requireBinding().backButton).setOnClick(null, CropCircleClickHandler(this, 0))
 
         // 完成
-        (bindingImpl.requireBinding().saveBtn).setOnClick(null, CropCircleClickHandler(this, 1))
+        (bindingImpl.requireBinding().saveButton).setOnClick(null, CropCircleClickHandler(this, 1))
 
         // 设置按钮文字
-        bindingImpl.requireBinding().saveBtn.text = requireArguments().getString("btnStr")
+        bindingImpl.requireBinding().saveButton.text = requireArguments().getString("btnStr")
 
 
         val activity = requireActivity()
         val (width, height) = activity.getScreenSize()
         // 屏幕高宽比较小时，隐藏保存按钮并显示备用按钮
         if (height / width.toFloat() < 1.5f) {
-            ViewUtils.hideView(bindingImpl.requireBinding().saveBtn)
+            ViewUtils.hideView(bindingImpl.requireBinding().saveButton)
             ViewUtils.showView(bindingImpl.requireBinding().save2Button)
         }
 

@@ -18,8 +18,6 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.Lazy;
-
 /**
  * Holds typed references to the views of crop_circle_layout. titleHost is checked for presence but
  * not kept.
@@ -57,7 +55,7 @@ public final class CropCircleLayoutCompatBinding implements ViewBinding {
     public static CropCircleLayoutCompatBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         int layoutId = R.layout.crop_circle_layout;
         // Reading the field makes sure AppGlobals is initialized before inflating.
-        Lazy globals = AppGlobals.instance;
+        AppGlobals globals = AppGlobals.INSTANCE;
         // The view is inflated unattached and added by hand afterwards, while parent still
         // supplies layout params. Passing attachToParent true with a null parent throws
         // NullPointerException at addView.

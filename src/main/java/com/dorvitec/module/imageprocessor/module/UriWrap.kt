@@ -8,12 +8,12 @@ import android.net.Uri
  * [uri] is an app-made copy of the picked file ([beCopied]), its MIME type and its file name.
  */
 class UriWrap(
-    val uri: Uri,
+    var uri: Uri,
     val count: Int,
-    val fileSize: Long,
+    var fileSize: Long,
     val isImage: Boolean,
-    val beLimitedSize: Boolean = false,
-    val beCopied: Boolean = false,
-    val mime: String? = null,
-    val fileName: String? = null,
+    var beLimitedSize: Boolean = false,
+    var beCopied: Boolean = false,
+    var mime: String? = null,
+    var fileName: String? = null,
 )

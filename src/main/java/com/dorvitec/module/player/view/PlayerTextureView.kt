@@ -11,7 +11,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.updateLayoutParams
 import com.dorvitec.module.android.widget.BaseFrameLayout
-import util.setupView
 import app.viewmodel.lazyUnsafe
 
 class PlayerTextureView : BaseFrameLayout {
@@ -40,7 +39,6 @@ class PlayerTextureView : BaseFrameLayout {
     }
     val coverImageView: AppCompatImageView by lazyUnsafe {
         AppCompatImageView(context, null).apply {
-            setupView()
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import app.view.effects.TimeTextView
-import font.AppFonts
+import font.FontType
 import app.style.applyPaintFont
 
 class PlayerTimerView @JvmOverloads constructor(
@@ -36,14 +36,14 @@ class PlayerTimerView @JvmOverloads constructor(
             isAntiAlias = true
             textAlign = Paint.Align.CENTER
         }
-        mPaint.applyPaintFont(AppFonts.DEFAULT)
+        mPaint.applyPaintFont(FontType.DEFAULT)
         // Same size, alignment and font as mPaint, so only the colour differs.
         secondPaint = Paint().apply {
             color = secondColor
             textSize = mTextSize
             isAntiAlias = true
             textAlign = Paint.Align.CENTER
-            applyPaintFont(AppFonts.DEFAULT)
+            applyPaintFont(FontType.DEFAULT)
         }
     }
 }

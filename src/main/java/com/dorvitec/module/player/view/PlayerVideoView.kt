@@ -1,9 +1,6 @@
 package com.dorvitec.module.player.view
 
-import B4.B_2
 import views.setOnClick
-import B4.M_2
-import U.S_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -16,14 +13,12 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.AppGlobals
 import app.prefs.AudioFocusManager
-import app.ui3.q_2
 import com.bumptech.glide.Glide
 import com.dorvitec.module.player.R
 import com.dorvitec.module.android.R as AndroidR
 import app.viewmodel.lazyUnsafe
 import app.player2.ExoPlayerModel
-import i2.H_2
-import imageload.loadImage
+import app.image2.CommonUtils
 import app.image.DrawableTarget
 import kotlinx.coroutines.CoroutineScope
 import app.player.cache.CachingMediaModel
@@ -32,14 +27,14 @@ import app.player.cache.PlaybackState
 import app.player.cache.PlaybackState as PlaybackStates
 import app.player.cache.Player
 import app.player.cache.PlayerListener
-import playerbase.AbstractCachingMediaPlayer
+import app.player.AbstractPlayer
+import app.receiver.PlayerConfig
 import app.player.AudioFocusCallback
-import r2.f_2
-import r3.F_2
-import r3.P0_2
-import r3.v_2
+import android.media.MediaMetadataRetriever
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.RequestOptions
 import views.ViewUtils
-import v2.e_2
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -65,7 +60,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         )
         // The loading indicator is hidden whenever playback is not playing.
         if (!isPlaying) {
-            ViewUtils.gone(binding.loadingIndicator)
+            binding.loadingIndicator?.let { ViewUtils.gone(it) }
         }
 
         if (isPlaying) {
@@ -134,7 +129,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         super.onPlaybackStateChanged(player, state)
         // The loading flag and indicator are reset on every state change. Only BUFFERING sets them
         // again.
-        ViewUtils.gone(binding.loadingIndicator)
+        binding.loadingIndicator?.let { ViewUtils.gone(it) }
         isShouldShowLoading = false
         if (state == PlaybackStates.BUFFERING) {
             isShouldShowLoading = true
@@ -143,7 +138,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                 // If the center button is showing, the indicator stays hidden. The flag stays set,
                 // so the hide animation shows the indicator once the button has fully faded.
                 if (ivPlayCenter == null || ivPlayCenter.visibility != View.VISIBLE) {
-                    ViewUtils.visible(binding.loadingIndicator)
+                    binding.loadingIndicator?.let { ViewUtils.visible(it) }
                 }
             }
         } else if (state == PlaybackStates.ENDED) {
@@ -156,7 +151,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                 // switches to play, ready for a restart from 0.
                 ivPlayerCenterAnim?.showAnimNoDelay()
                 (player as ExoPlayerModel).seekTo(0L)
-                (player as AbstractCachingMediaPlayer).abandonAudioFocus()
+                (player as AbstractPlayer).abandonAudioFocus()
                 changePlayIcon(false)
             }
 
@@ -185,7 +180,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         // Cover source priority: the given cover picture first, then an image loaded from videoUrl
         // plus the suffix, and otherwise a plain gray color.
         if (!resizedCoverPic.isNullOrEmpty()) {
-            coverIv.loadImage(resizedCoverPic, null)
+            CommonUtils.loadImage(coverIv, resizedCoverPic, null)
         } else if (!videoUrl.isNullOrEmpty()) {
             val videoUrlCover = videoUrl + "_0x640.jpg"
             val doSetPic = { resource: Drawable, picW: Int, picH: Int ->
@@ -203,17 +198,10 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                     }
                 }
             }
-            // 取视频第 3 帧作为封面
-            val options: f_2 = f_2().e(q_2.b).i().u(H_2.e, 3)
-            val context = coverIv.context
-            e_2.c(
-                context,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
-            )
-            val requestBuilder = Glide.get(context).requestManagerRetriever.get(context)
-                .q(options)
-                .load(videoUrlCover)
-            requestBuilder.G(DrawableTarget(doSetPic), requestBuilder)
+            // A video source gives the frame closest to the default time as the cover.
+            val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
+            Glide.with(coverIv.context).load(videoUrlCover).apply(options).into(DrawableTarget(doSetPic))
         } else {
             coverIv.setImageResource(AndroidR.color.color_glide_gray_default)
         }
@@ -224,39 +212,29 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
 
     fun createPlayer(mute: Boolean = false, repeatMode: Int? = null) {
         val context = this.context
-        val config = B_2(2)
-        S_2(AppGlobals.getApplication())
+        val config = PlayerConfig()
         val applicationContext = context.applicationContext
         val player = ExoPlayerModel(applicationContext, config, repeatMode)
 
         // 静音
         if (mute) {
-            val exoPlayer = player.exoPlayer as F_2
-            exoPlayer.M()
-            val volume = M_2.i(0.0f, 0.0f, 1.0f)
-            // Nothing is written when the stored value already equals the new one, so repeated
-            // mute setup does nothing more.
-            if (exoPlayer.e0 != volume) {
-                exoPlayer.e0 = volume
-                exoPlayer.E(1, 2, exoPlayer.J.g * volume)
-                exoPlayer.x.e(22, v_2(volume))
-            }
+            player.exoPlayer.volume = 0.0f
         }
         // This check keeps the view from being added twice to the same listener list.
-        if (!config.f(player).contains(this)) {
-            config.f(player).add(this)
+        if (!config.getListeners(player).contains(this)) {
+            config.getListeners(player).add(this)
         }
-        binding.textureView.setScaleType(2)
+        binding.textureView.scaleType = PlayerTextureView.CENTER_CROP
         val textureView: TextureView = binding.textureView.textureView
-        (player.exoPlayer as F_2).G(textureView)
+        player.exoPlayer.setVideoTextureView(textureView)
 
-        player.doTickbeat(500L, true)
+        player.startTicking(500L, true)
 
         // The focus handle is created only once per player. Its callback forwards focus changes to
         // every registered listener.
         if (player.focusHandle == null) {
             val onFocusChange = { focusChange: Int ->
-                player.config.f(player).forEach { it.onAudioFocusChange(player, focusChange) }
+                player.config.getListeners(player).forEach { it.onAudioFocusChange(player, focusChange) }
             }
             player.focusHandle = AudioFocusManager(AudioFocusCallback(onFocusChange), applicationContext)
         }
@@ -271,11 +249,11 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         ivPlayerCenterAnim?.destroy()
 
         player?.let {
-            val basePlayer = it as AbstractCachingMediaPlayer
+            val basePlayer = it as AbstractPlayer
             // The view leaves the listener list before the player is destroyed. Nulling player
             // afterwards sends later clicks and ticks down their null branches.
-            basePlayer.config.f(basePlayer).remove(this)
-            (it as ExoPlayerModel).destroy()
+            basePlayer.config.getListeners(basePlayer).remove(this)
+            (it as ExoPlayerModel).releasePlayer()
         }
         player = null
     }
@@ -291,8 +269,8 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
     }
 
     fun greatNextResumeMs(): Long {
-        val position = player?.let { (it as ExoPlayerModel).currentPosition } ?: 0L
-        val duration = player?.let { (it as ExoPlayerModel).duration } ?: 0L
+        val position = player?.let { (it as ExoPlayerModel).getCurrentPositionMs() } ?: 0L
+        val duration = player?.let { (it as ExoPlayerModel).getDurationMs() } ?: 0L
         // For example, with a 10000 ms duration: position 9600 resumes from 0, and position 5000
         // resumes from 4500. Any video under 3000 ms always resumes from 0.
         if (duration < 3000L) {// 太短了，就播放吧
@@ -319,59 +297,30 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         val maxProgress = seekBar.max.toFloat()
         // This is the fraction of the duration already played. With a 60000 ms duration, a 15000
         // ms position and a max of 1000, progress becomes 250.
-        val playedPosition = player.currentPosition * 1.0f / player.duration// 已播百分比
+        val playedPosition = player.getCurrentPositionMs() * 1.0f / player.getDurationMs()// 已播百分比
         seekBar.progress = (playedPosition * maxProgress).toInt()
 
         // 缓冲位置（毫秒）
         var bufferedMs = 0L
         if (!player.isReleased()) {
-            val exoPlayer = player.exoPlayer as F_2
-            exoPlayer.M()
-            val position: Long = if (exoPlayer.y()) {
-                val info = exoPlayer.j0
-                if (info.k == info.b) M_2.a0(exoPlayer.j0.p) else exoPlayer.v()
-            } else {
-                exoPlayer.M()
-                if (exoPlayer.j0.a.q()) {
-                    exoPlayer.l0
-                } else {
-                    val info = exoPlayer.j0
-                    if (info.k.d != info.b.d) {
-                        M_2.a0(info.a.n(exoPlayer.p(), exoPlayer.e as P0_2, 0L).y)
-                    } else {
-                        var positionUs = info.p
-                        if (exoPlayer.j0.k.a()) {
-                            val loadingInfo = exoPlayer.j0
-                            val period = loadingInfo.a.h(loadingInfo.k.a, exoPlayer.z)
-                            val groupTimeUs = period.d(exoPlayer.j0.k.b)
-                            // A group time of Long.MIN_VALUE is never used as a position. period.o
-                            // is used in its place.
-                            positionUs = if (groupTimeUs == Long.MIN_VALUE) period.o else groupTimeUs
-                        }
-                        val loadingInfo = exoPlayer.j0
-                        val period = exoPlayer.z
-                        loadingInfo.a.h(loadingInfo.k.a, period)
-                        M_2.a0(positionUs + period.p)
-                    }
-                }
-            }
+            val position: Long = player.exoPlayer.bufferedPosition
             // Negative buffered values are clamped to zero before being turned into a fraction of
             // the duration.
             bufferedMs = max(0L, position)
         }
-        val bufferedPosition = bufferedMs * 1.0f / player.duration// 缓冲百分比
+        val bufferedPosition = bufferedMs * 1.0f / player.getDurationMs()// 缓冲百分比
         seekBar.secondaryProgress = (bufferedPosition * maxProgress).toInt()
     }
 
     private fun updateTime(curMsInto: Long? = null) {
         val it = binding.timeTv ?: return
 
-        val totalTime = player?.let { player -> (player as ExoPlayerModel).duration }
+        val totalTime = player?.let { player -> (player as ExoPlayerModel).getDurationMs() }
         // Time is shown only for a non-zero duration. With no position available it returns
         // without updating.
         if (totalTime != null && totalTime != 0L) {
             val total = convertMillisToMMSS(totalTime)
-            val cur = curMsInto ?: player?.let { player -> (player as ExoPlayerModel).currentPosition } ?: return
+            val cur = curMsInto ?: player?.let { player -> (player as ExoPlayerModel).getCurrentPositionMs() } ?: return
             it.setTimeString("${convertMillisToMMSS(cur)} / $total")
         }
     }
@@ -385,7 +334,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                     // Fading only happens while playing. When not playing, the center button stays
                     // fully visible, and the time and bottom cover show only while the seek bar is
                     // being dragged.
-                    if (player != null && ((player as ExoPlayerModel).exoPlayer as F_2).w()) {
+                    if (player != null && (player as ExoPlayerModel).exoPlayer.playWhenReady) {
                         if (hide) {
                             binding.ivPlayCenter?.alpha = 1 - progress
                             binding.bottomCover?.alpha = 1 - progress
@@ -393,7 +342,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                             // At the end of the hide animation the views are made GONE. A loading
                             // indicator held back during buffering is shown now.
                             if (progress == 1.0f) {
-                                ViewUtils.gone(binding.ivPlayCenter)
+                                binding.ivPlayCenter?.let { ViewUtils.gone(it) }
                                 binding.bottomCover?.let {
                                     ViewUtils.gone(it)
                                 }
@@ -401,7 +350,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                                     ViewUtils.gone(it)
                                 }
                                 if (isShouldShowLoading && !alwaysHideLoading) {
-                                    ViewUtils.visible(binding.loadingIndicator)
+                                    binding.loadingIndicator?.let { ViewUtils.visible(it) }
                                 }
                             }
                         } else {
@@ -409,7 +358,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                             binding.bottomCover?.alpha = progress
                             binding.timeTv?.alpha = progress
                             if (progress == 0.0f) {
-                                ViewUtils.visible(binding.ivPlayCenter)
+                                binding.ivPlayCenter?.let { ViewUtils.visible(it) }
                                 binding.bottomCover?.let {
                                     ViewUtils.visible(it)
                                 }
@@ -419,7 +368,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                             }
                         }
                     } else {
-                        ViewUtils.visible(binding.ivPlayCenter)
+                        binding.ivPlayCenter?.let { ViewUtils.visible(it) }
                         binding.ivPlayCenter?.alpha = 1.0f
 
                         if (isSeekingBar) {
@@ -466,18 +415,18 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
     fun init() {
         this.setOnClick(null) {
             if (!supportFullClick) {
-                return@setOnClick
+                return@setOnClick Unit
             }
             val loadingIndicator = binding.loadingIndicator
             // Taps are ignored while the loading indicator is not GONE.
             if (loadingIndicator != null && loadingIndicator.visibility != View.GONE) {
-                return@setOnClick
+                return@setOnClick Unit
             }
 
             // The controls toggle between shown and hidden, and a delayed hide is then always
             // scheduled.
             ivPlayerCenterAnim?.run ani@{
-                if (isGotoHide()) {
+                if (isGotoHide) {
                     showAnimNoDelay()
                 } else {
                     hideAnimNoDelay()
@@ -489,11 +438,11 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         binding.ivPlayCenter?.let { ivPlayCenter ->
             ivPlayCenter.setOnClick(null) {
                 player?.let { player ->
-                    val playing = ((player as ExoPlayerModel).exoPlayer as F_2).w()
+                    val playing = (player as ExoPlayerModel).exoPlayer.playWhenReady
                     if (playing) {
-                        (player as AbstractCachingMediaPlayer).abandonAudioFocus()
+                        (player as AbstractPlayer).abandonAudioFocus()
                     } else {
-                        (player as AbstractCachingMediaPlayer).requestAudioFocus()
+                        (player as AbstractPlayer).requestAudioFocus()
                         onCenterToPlayClicked?.invoke()
                     }
                 }
@@ -511,7 +460,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                 val player = player ?: return
                 val max = binding.seekBar.max
                 updateTime(
-                    (progress.toFloat() * (player as ExoPlayerModel).duration / max).toLong()
+                    (progress.toFloat() * (player as ExoPlayerModel).getDurationMs() / max).toLong()
                 )
             }
 
@@ -528,9 +477,9 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                     val exoModel = player as ExoPlayerModel
                     // A seek happens only with a positive duration and a fraction within 0..1.
                     // Progress 250 of max 1000 with a 60000 ms duration seeks to 15000 ms.
-                    if (exoModel.duration > 0L && seekPercent in 0f..1f) {
+                    if (exoModel.getDurationMs() > 0L && seekPercent in 0f..1f) {
                         exoModel.seekTo(
-                            (exoModel.duration * seekPercent).toLong()
+                            (exoModel.getDurationMs() * seekPercent).toLong()
                         )
                     }
                 }
@@ -549,7 +498,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
     }
 
     fun isPlayerPlaying(): Boolean {
-        return player?.let { ((it as ExoPlayerModel).exoPlayer as F_2).w() }
+        return player?.let { (it as ExoPlayerModel).exoPlayer.playWhenReady }
             ?: false
     }
 
@@ -557,11 +506,11 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
     fun pauseMedia() {
         val player = player
 
-        (player as AbstractCachingMediaPlayer?)?.abandonAudioFocus()
+        (player as AbstractPlayer?)?.abandonAudioFocus()
         // The center button is forced fully visible before its animation is destroyed, so it
         // cannot stay faded out.
         binding.ivPlayCenter?.alpha = 1.0f
-        ViewUtils.visible(binding.ivPlayCenter)
+        binding.ivPlayCenter?.let { ViewUtils.visible(it) }
 
         ivPlayerCenterAnim?.destroy()
         changePlayIcon(false)
@@ -572,8 +521,8 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         player?.start(
             listOf(
                 CachingMediaModel(
-                    outUrl = "asset:///" + assetPath.trimStart('/'),
-                    isNeedCaching = false
+                    url = "asset:///" + assetPath.trimStart('/'),
+                    enableCache = false
                 )
             ),
             autoPlay
@@ -583,7 +532,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         // 立即更新界面
         if (autoPlay) {
             changePlayIcon(true)
-            ivPlayerCenterAnim?.setGotoHide(true)
+            ivPlayerCenterAnim?.isGotoHide = true
         }
     }
 
@@ -603,8 +552,8 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                 it.start(
                     listOf(
                         CachingMediaModel(
-                            outUrl = url,
-                            isNeedCaching = true
+                            url = url,
+                            enableCache = true
                         )
                     ),
                     autoPlay,
@@ -617,8 +566,8 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
                 it.start(
                     listOf(
                         CachingMediaModel(
-                            outUrl = url,
-                            isNeedCaching = false
+                            url = url,
+                            enableCache = false
                         )
                     ),
                     autoPlay,
@@ -633,7 +582,7 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
             // The icon and controls change right away rather than waiting for
             // onPlayWhenReadyChanged.
             changePlayIcon(true)
-            ivPlayerCenterAnim?.setGotoHide(true)
+            ivPlayerCenterAnim?.isGotoHide = true
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dorvitec.module.player.R
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
 class ViewDorvitecVideoDelegateBinding private constructor(
     val textureView: PlayerTextureView,
@@ -21,7 +21,7 @@ class ViewDorvitecVideoDelegateBinding private constructor(
     private val ivPlayCenterImage: ShapeableImageView?,
     val timeTv: PlayerTimerView? = null,
     val bottomCover: View? = null
-) : a_2 {
+) : ViewBinding {
 
     private val rootView: ConstraintLayout
 
@@ -33,13 +33,11 @@ class ViewDorvitecVideoDelegateBinding private constructor(
         return rootView
     }
 
-    fun getIvPlayCenter(): View? {
-        return ivPlayCenterWhole
-    }
+    val ivPlayCenter: View?
+        get() = ivPlayCenterWhole
 
-    fun getIvPlayCenterReal(): ImageView? {
-        return ivPlayCenterImage
-    }
+    val ivPlayCenterReal: ImageView?
+        get() = ivPlayCenterImage
 
     companion object {
         /**
