@@ -1,6 +1,8 @@
 package views
 
+import android.text.TextWatcher
 import android.view.View
+import android.widget.TextView
 
 /** View helpers called as ViewUtils.x(view); see ViewExt.kt. */
 object ViewUtils {
@@ -12,6 +14,8 @@ object ViewUtils {
     @JvmStatic fun hideView(view: View) = view.hide()
     @JvmStatic fun gone(view: View) = view.hide()
     @JvmStatic fun invisible(view: View) = view.invisible()
+    /** Makes a view shown before it is laid out or animated in. */
+    @JvmStatic fun prepareView(view: View) = view.show()
     @JvmStatic fun setInvisible(view: View) = view.invisible()
 
     /** VISIBLE when [visible], else GONE. */
@@ -20,7 +24,10 @@ object ViewUtils {
 
     @JvmStatic fun dp(value: Int) = views.dp(value)
     @JvmStatic fun dp(value: Float) = views.dp(value)
-    @JvmStatic fun dpToPx(value: Int) = views.dpToPx(value)
+    /** Whole pixels for a whole dp count (layout params and paddings); the Float form keeps fractions. */
+    @JvmStatic fun dpToPx(value: Int) = views.dp(value)
     @JvmStatic fun dpToPx(value: Float) = views.dpToPx(value)
     @JvmStatic fun sp(value: Float) = views.sp(value)
+    /** Hands each edit of [view]'s text to [watcher]. */
+    @JvmStatic fun watch(view: TextView, watcher: TextWatcher) = view.addTextChangedListener(watcher)
 }

@@ -5,7 +5,7 @@ import com.dorvitec.dorvitec.databinding.FragmentGuideBinding
 import com.dorvitec.ui.module.sign.GuideFragment
 import app.time.trackViewClick
 import app.region.RegionManager
-import app.ui.AppUtilsHelper
+import app.image2.CommonUtils
 
 /**
  * Mode 0 refreshes the region label. Mode 1 opens the region picker. Any other mode logs the click
@@ -17,19 +17,19 @@ internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (
         val fragment = fragment
         when (mode) {
             0 -> {
-                (fragment.binding.get() as FragmentGuideBinding).regionText.text =
+                fragment.binding.titleText.text =
                     RegionManager.getCurrentRegionName()
             }
             1 -> {
                 val title = fragment.getString(2131886657)
                 val regions = RegionManager.getSortedRegionNames()
-                AppUtilsHelper.showSelectDialog(
+                CommonUtils.showSelectionDialog(
                     fragment,
                     title,
                     regions ?: emptyList(),
                     RegionManager.getCurrentRegionName(),
                     true,
-                    GuideTextHandler.trimAction
+                    { GuideTextHandler.trimAction(it) }
                 )
             }
             else -> {
@@ -37,7 +37,7 @@ internal class GuideClickHandler(val fragment: GuideFragment, val mode: Int) : (
                 (it as View).trackViewClick(
                     "later_click"
                 )
-                GuideFragment.navigateToMainIfNeeded(fragment)
+                fragment.navigateToMainIfNeeded()
             }
         }
     }

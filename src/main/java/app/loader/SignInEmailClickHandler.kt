@@ -28,7 +28,7 @@ class SignInEmailClickHandler(val fragment: SignInEmailFragment, val callbackTyp
         )
         val context = fragment.requireContext()
         // The email may be null and is passed unchanged to the reset page under DORVITEC_PARAMS_1.
-        val email = fragment.getEmailText()?.toString()
+        val email = fragment.email.toString()
         // Open the reset password page inside the fragment container, prefilled with the email
         val bundle = Bundle()
         bundle.putString("DORVITEC_PARAMS_1", email)
@@ -42,13 +42,13 @@ class SignInEmailClickHandler(val fragment: SignInEmailFragment, val callbackTyp
       else -> {
         val title = fragment.getString(R.string.msg_select_region)
         val regionManager = RegionManager
-        val regionNames = RegionManager.getRegionNames()
+        val regionNames = RegionManager.getSortedRegionNames()
         // A null region list shows an empty list. The current region name is passed along, and the
-        // choice goes to CodeKeyListener.onSelected.
+        // choice changes the region.
         CommonUtils.showSelectionDialog(
           fragment, title,
           regionNames ?: emptyList(), regionManager.getCurrentRegionName(), true,
-          CodeKeyListener.onSelected
+          { GuideTextHandler.trimAction(it) }
         )
       }
     }

@@ -7,10 +7,11 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
 import app.cooking.RecipePageLoader
 import app.zenvelio.CrossActivityNotifiable
-import delegates.bundleArguments
+import app.viewmodel.keyedState
 import appdata.H5ConfigProviders
 import app.image2.CommonUtils
 import paging.PageController
+import app.adapter.BindRcvAdapter
 import app.home.adapter.SimpleRecipeAdapter
 import app.core.CacheTableRepository
 import views.ViewUtils
@@ -23,11 +24,11 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
     lateinit var viewModel: RecipePageLoader
     lateinit var pageFragmentMgr: PageController
     //菜谱分类id
-    private val categoryId by bundleArguments("", "DORVITEC_PARAMS_1")
+    private val categoryId by keyedState("", "DORVITEC_PARAMS_1")
     //菜谱分类title
-    private val categoryTitle by bundleArguments("", "DORVITEC_PARAMS_2")
+    private val categoryTitle by keyedState("", "DORVITEC_PARAMS_2")
     //菜谱分类type
-    private val type by bundleArguments(0, "DORVITEC_PARAMS_3")
+    private val type by keyedState(0, "DORVITEC_PARAMS_3")
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,14 +51,14 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         viewModel.keyword = categoryId
         viewModel.type = type
         pageFragmentMgr = PageController(
-            binding.root,
+            binding.rootView,
             viewModel,
             SimpleRecipeAdapter(type == 3, "collection"),
             false
         )
         pageFragmentMgr.attach(this)
 
-        CacheTableRepository.configureRecycler(binding.root.recyclerView)
+        CacheTableRepository.configureRecycler(binding.rootView.recyclerView)
         pageFragmentMgr.refreshCallback = { viewModel.requestPage(true) }
         pageFragmentMgr.loadMoreAction = { viewModel.requestPage(false) }
 
@@ -86,10 +87,10 @@ class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
             for (i in 0 until pageFragmentMgr.adapter.items.size) {
                 val item = pageFragmentMgr.adapter.items[i] as ApiRecipesBean
                 if (item.recipeId == it.first) {
-                    item.favorite = it.second as Boolean?
+                    item.favorite = it.second as Boolean
                     // 类型 3 的列表中取消收藏即移除该条目
                     if (type == 3 && !(it.second as Boolean)) {
-                        pageFragmentMgr.adapter.removeItem(i)
+                        BindRcvAdapter.removeItem(pageFragmentMgr.adapter, i)
                     } else {
                         pageFragmentMgr.adapter.notifyItemChanged(i, "favouriteIcon")
                     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.cooking.CookingLauncher
 import app.device2.UserSettings
 import app.mqtt.ActionDispatcher
+import app.notification.AppNavigator
 import app.region.RegionManager
 import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.R
@@ -14,11 +15,10 @@ import com.dorvitec.dorvitec.databinding.FragmentSignEmailRegionToprightBinding
 import kotlinx.coroutines.launch
 import layout.ToolbarLayoutParams
 import state.cache.removeHideSoftInputModeAlwaysVisible
-import state.cache.showLoading
-import views.autofill
+import state.cache.LiveDataUtils
 import views.gone
 import views.invisible
-import views.onClick
+import views.setOnClick
 import views.visible
 
 /**
@@ -42,15 +42,15 @@ class SignInEmailFragment : SignEmailFragment() {
         val viewModel = accountViewModel
         val emailText = email.toString()
         val passwordText = password.toString()
-        showLoading(viewModel.loginState)
+        LiveDataUtils.setLoading(viewModel.loginState)
         viewModel.viewModelScope.launch {
             viewModel.requestEmailLogin(emailText, passwordText)
         }
     }
 
     override fun bindInputs() {
-        bindingImpl.binding.emailInput.edit.autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
-        bindingImpl.binding.passwordInput.edit.autofill(View.AUTOFILL_HINT_PASSWORD)
+        bindingImpl.binding.emailInput.edit.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+        bindingImpl.binding.passwordInput.edit.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
 
         bindingImpl.binding.text5.setText(R.string.txt_email_sign_in)
         bindingImpl.binding.firstButton.setText(R.string.txt_sign_in)
@@ -83,10 +83,10 @@ class SignInEmailFragment : SignEmailFragment() {
             }
         }
 
-        bindingImpl.binding.forgotPassWord.onClick(null) {
+        bindingImpl.binding.formLayout.setOnClick(null) {
             // Here `email` is the local value resolved at bind time, not the live field contents.
             // It is forwarded only when the screen was opened from launch.
-            SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), if (fromLaunch) email else null)
+            AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email else null)
             // The sign-in screens are finished so back does not return to them.
             AndroidUtils.finishActivitiesOfClasses(SignInEmailFragment::class.java)
         }
@@ -106,7 +106,7 @@ class SignInEmailFragment : SignEmailFragment() {
             params.endToEnd = 0
             params.bottomToBottom = 0
             toolbar.root.addView(binding.root, params)
-            binding.root.onClick(null) {
+            binding.root.setOnClick(null) {
                 ActionDispatcher.chooseCommRegion(requireContext())
             }
         }
@@ -128,7 +128,7 @@ class SignInEmailFragment : SignEmailFragment() {
 
     override fun setupLoginActions() {
         // Unlike the forgot-password path, this forwards the current field value.
-        SignUpEmailFragment.signUpHelper.launchSignUpEmail(requireContext(), if (fromLaunch) email?.toString() else null)
+        AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email?.toString() else null)
         AndroidUtils.finishActivitiesOfClasses(SignInEmailFragment::class.java)
 
     }

@@ -3,6 +3,7 @@ package com.dorvitec.ui.module.sign
 import utils.AndroidUtils
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.cooking.CookingLauncher
 import app.mqtt.ActionDispatcher
 import app.notification.AppNavigator
 import app.region.RegionManager
@@ -10,11 +11,10 @@ import app.ui.callbacks.ViewOffsetAnimator
 import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.R
 import kotlinx.coroutines.launch
-import state.cache.addOnKeyboardWatcher
-import state.cache.showLoading
-import views.autofill
+import insets.currentWindowInsetsWatcher
+import state.cache.LiveDataUtils
 import views.gone
-import views.onClick
+import views.setOnClick
 
 /**
  * Email sign-up screen on the shared form. It shows the icon and region inputs and hides
@@ -33,7 +33,7 @@ class SignUpEmailFragment : SignEmailFragment() {
         val viewModel = accountViewModel
         val emailText = email.toString()
         val passwordText = password.toString()
-        showLoading(viewModel.loginState)
+        LiveDataUtils.setLoading(viewModel.loginState)
         viewModel.viewModelScope.launch {
             viewModel.requestEmailSignUp(emailText, passwordText, code)
         }
@@ -43,9 +43,9 @@ class SignUpEmailFragment : SignEmailFragment() {
 
 
         bindingImpl.binding.emailInput.edit
-            .autofill(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+            .setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
         bindingImpl.binding.passwordInput.edit
-            .autofill(View.AUTOFILL_HINT_NEW_PASSWORD)
+            .setAutofillHints("newPassword")
 
         bindingImpl.binding.text5.setText(R.string.txt_email_sign_up_title)
         bindingImpl.binding.firstButton.setText(R.string.txt_email_sign_up)
@@ -57,7 +57,7 @@ class SignUpEmailFragment : SignEmailFragment() {
         bindingImpl.binding.formLayout.gone()
 
         // The watcher can be null, in which case no keyboard offset animation is attached.
-        val keyboardWatcher = addOnKeyboardWatcher()
+        val keyboardWatcher = currentWindowInsetsWatcher
         if (keyboardWatcher != null) {
             keyboardWatcher.callback = ViewOffsetAnimator(this, 5)
         }
@@ -67,7 +67,7 @@ class SignUpEmailFragment : SignEmailFragment() {
             bindingImpl.binding.emailInput.edit.setText(passIntoEmailAddr)
         }
 
-        bindingImpl.binding.regionInput.edit.onClick(null) {
+        bindingImpl.binding.regionInput.edit.setOnClick(null) {
             ActionDispatcher.chooseCommRegion(requireContext())
         }
 
@@ -77,7 +77,7 @@ class SignUpEmailFragment : SignEmailFragment() {
 
         // The current field value is forwarded only when opened from launch. The sign-up screens
         // are then finished so back skips them.
-        SignInEmailFragment.signInHelper.launchSignInEmail(requireContext(), if (fromLaunch) email?.toString() else null)
+        CookingLauncher.launchSignInEmail(requireContext(), if (fromLaunch) email?.toString() else null)
         AndroidUtils.finishActivitiesOfClasses(SignUpEmailFragment::class.java)
     }
 
