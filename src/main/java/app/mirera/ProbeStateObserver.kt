@@ -6,7 +6,6 @@ import app.bluetooth.cmd.BtCommandUtils
 import app.core2.BindResponse
 import app.device2.DeviceListManager
 import app.ui2.TaskRunnable
-import app.util.logDebug
 import com.dorvitec.api.bean.mqtt.ReduceBean
 
 /**
