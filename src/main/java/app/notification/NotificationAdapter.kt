@@ -54,7 +54,7 @@ internal class NotificationAdapter(context: Context, val changeBlock: Notificati
     }
 
     override fun submitList(
-        list: MutableList<Any?>?,
+        list: List<Any?>?,
         remove: Boolean,
         preAddAll: Boolean
     ) {
@@ -62,7 +62,7 @@ internal class NotificationAdapter(context: Context, val changeBlock: Notificati
         super.submitList(list, remove, preAddAll)
     }
 
-    override fun appendItems(list: MutableList<Any?>) {
+    override fun appendItems(list: List<Any?>?) {
         lastUpdated = timestampFormat.format(System.currentTimeMillis())
         super.appendItems(list)
     }

@@ -10,12 +10,13 @@ import app.device2.UserSettings
 import app.core2.LogLevel
 import app.core2.LanguageUtil
 import app.core2.LogDispatcher
-import core.SelectorLambda
 import app.region.RegionManager
 import app.config.DebugFlags
 import app.config.AppGlobals
 import app.config.DarkModeManager
-import analytics.AnalyticsUtils
+import app.event.JsonEvent
+import app.time.sendAnalyticsEvent
+import org.json.JSONObject
 import app.log.DebugLogger
 import clipboard.ClipboardUtils
 import app.deeplink.DeeplinkHandler
@@ -26,7 +27,7 @@ import dialog.DeviceDialogs
 import browser.BaseFragment
 import app.fragment.actions.ActionLambda
 import app.net.connection.SwitchLambda
-import app.core2.CollatorCompare
+import java.text.Collator
 import state.cache.LiveDataUtils
 import com.dorvitec.api.bean.ApiUserSettingBean
 import com.dorvitec.api.bean.DictHelpCenterBean
@@ -59,7 +60,7 @@ class SettingsClickHandler(
             }
             2 -> {
                 ClipboardUtils.copy("support@vendor.example")
-                Toast.showResource(host, R.string.toast_setting2)
+                Toast.showStringToast(host, R.string.toast_setting2)
             }
             3 -> {
                 CookingLauncher.launchFragment(host.requireContext(), AboutVersionFragment::class.java)
@@ -77,7 +78,7 @@ class SettingsClickHandler(
                 if (UserSessionManager.isLoggedIn()) {
                     CookingLauncher.launchFragment(host.requireContext(), NotificationsSettingsFragment::class.java)
                 } else {
-                    GuideFragment.start(CommonUtils.hostActivity(host), false)
+                    AppNavigator.startGuide(host.requireContext(), false)
                 }
             }
             6 -> {
@@ -126,7 +127,7 @@ class SettingsClickHandler(
                 // Options are sorted with a collator. The current language is preselected by its
                 // display name, or by an empty string when its code has no entry.
                 CommonUtils.showSelectDialog(host, host.getString(R.string.table_reserve53), RegionManager.localeDisplayNames().entries.map { it.value }
-                    .sortedWith(CollatorCompare(SelectorLambda.instance, 1)), RegionManager.localeDisplayNames()[LanguageUtil.getCurrentLanguage()]?:"",
+                    .sortedWith(Collator.getInstance()), RegionManager.localeDisplayNames()[LanguageUtil.getCurrentLanguage()]?:"",
                                            false, SettingsClickHandler(host,8))
             }
             10 -> {
@@ -142,9 +143,9 @@ class SettingsClickHandler(
                 apiUserSettingBean.weightUnit = UserSettings.getWeightUnitText()
                 // Local units change either way. The server is updated only for a logged-in user.
                 if (UserSessionManager.isLoggedIn()) {
-                    host.lifecycleScope.launch { SaveUserSettingCoroutine(null, apiUserSettingBean).run() }
+                    host.lifecycleScope.launch { saveUserSetting(apiUserSettingBean) }
                 }
-                host.context?.let { AnalyticsUtils.logEvent(it, "settings_units_click", Pair("units_set", if (b) "US" else "Metric")) }
+                host.context?.let { sendAnalyticsEvent(JsonEvent(JSONObject().put("units_set", if (b) "US" else "Metric"), "settings_units_click")) }
             }
             11 -> {
                 CookingLauncher.launchFragment(host.requireContext(), DarkModeFragment::class.java)
