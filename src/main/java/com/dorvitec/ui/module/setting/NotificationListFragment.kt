@@ -21,7 +21,7 @@ import app.swipe.SwipeRevealCallback
 import app.viewmodel.lazyUnsafe
 import views.dp
 import views.gone
-import views.onClick
+import views.setOnClick
 import views.visible
 
 class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotificationsBinding>() {
@@ -91,7 +91,7 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
 
         val callback = SwipeRevealCallback()
         callback.openPosition = -1
-        callback.maxScrollX = dp(70f)
+        callback.maxScrollX = dp(70f).toFloat()
         // The swipe reveals at most 70dp and commits at 80% of that. At density 2 this is 140px
         // and 112px.
         callback.scrollThreshold = callback.maxScrollX * 0.8f
@@ -105,7 +105,7 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
 
         val consumer = NotificationListHandler(this, 2)
         getContentBinding().container.apply {
-            onClick(null, consumer)
+            setOnClick(null, consumer)
         }
     }
 }
