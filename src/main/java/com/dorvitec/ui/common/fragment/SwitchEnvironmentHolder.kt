@@ -3,7 +3,6 @@ package com.dorvitec.ui.common.fragment
 import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.dorvitec.databinding.HolderSwitchEnvironmentBinding
-import hashing.HashUtils
 
 /**
  * Either constructor works, so the holder can be built from a binding or a bare item view.
@@ -18,8 +17,8 @@ class SwitchEnvironmentHolder : RecyclerViewHolder<Any, HolderSwitchEnvironmentB
 
   constructor(itemView: View) : super(itemView)
 
-  override fun bindData(data: Any) {
-    HashUtils.requireData(data)
+  override fun bindData(data: Any?) {
+    checkNotNull(data)
     throw NullPointerException()
   }
 }

@@ -15,16 +15,16 @@ class BaseItemPageHolder : RecyclerViewHolder<ListItemBean, HolderBaseItemPageBi
     constructor(binding: HolderBaseItemPageBinding) : super(binding)
     constructor(itemView: View) : super(itemView)
 
-    override fun bindData(data: ListItemBean) {
-        binding.valueText.text = data.value
+    override fun bindData(data: ListItemBean?) {
+        binding.tvInfoData.text = data!!.value
         itemView.setOnClick(null, data.onClick)
         // With no explicit visible flag, the icon shows only when the row has a click handler.
         if (data.visible ?: (data.onClick != null)) {
-            ViewUtils.show(binding.iconImage)
+            ViewUtils.show(binding.ivReverse)
         } else {
-            ViewUtils.hide(binding.iconImage)
+            ViewUtils.hide(binding.ivReverse)
         }
-        binding.titleText.text = data.title
+        binding.title.text = data.title
     }
 
     companion object {

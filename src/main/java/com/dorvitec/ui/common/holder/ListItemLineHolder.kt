@@ -13,7 +13,7 @@ class ListItemLineHolder : RecyclerViewHolder<ListItemLineBean, HolderListItemLi
     constructor(binding: HolderListItemLineBinding) : super(binding)
     constructor(itemView: View) : super(itemView)
 
-    override fun bindData(data: ListItemLineBean) {
+    override fun bindData(data: ListItemLineBean?) {
         var lineLayoutParams: RecyclerView.LayoutParams
         val layoutParams = binding.root.layoutParams
 
@@ -25,7 +25,7 @@ class ListItemLineHolder : RecyclerViewHolder<ListItemLineBean, HolderListItemLi
             lineLayoutParams = RecyclerView.LayoutParams(0, 0)
         }
 
-        val orientation = data.orientation
+        val orientation = data!!.orientation
         val endOrBottomMargin = data.endOrBottomMargin
         val startOrTopMargin = data.startOrTopMargin
         val size = data.size
