@@ -23,8 +23,7 @@ import app.deeplink.DeeplinkHandler
 import app.debug.LogConfig
 import app.toast2.Toast
 import app.image2.CommonUtils
-import dialog.DeviceDialogs
-import browser.BaseFragment
+import app.dialog.DeviceDialogs
 import app.fragment.actions.ActionLambda
 import app.net.connection.SwitchLambda
 import java.text.Collator
@@ -185,7 +184,7 @@ class SettingsClickHandler(
                                 if (curHelpCenter != null) {
                                     curHelpCenter.setting?.let {
                                         val requireContext = host.requireContext()
-                                        BaseFragment.openLink(requireContext, it)
+                                        DeviceDialogs.openUrl(requireContext, it)
                                     }
                                 }
                             }

@@ -57,7 +57,7 @@ class AvatarSimpleView : BaseFrameLayout{
         if(avatarUrl.isNullOrBlank()){
             imageView.setImageResource(R.drawable.tu_icon_no)
         }else{
-            CommonUtils.loadImage(imageView, avatarUrl.buildImageUrl("588x0"), ApplyErrorLambda())
+            CommonUtils.loadImage(imageView, avatarUrl.buildImageUrl("588x0"), ApplyErrorLambda)
         }
     }
 

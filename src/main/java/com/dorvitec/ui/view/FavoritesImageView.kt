@@ -17,7 +17,8 @@ import app.config.DebugFlags
 import kotlinx.coroutines.launch
 import app.device2.UserSessionManager
 import views.ViewUtils
-import app.webview.ToggleFavoriteCoroutine
+import app.webview.toggleFavoriteCoroutine
+import app.notification.AppNavigator
 
 /**
  * 收藏和取消收藏
@@ -79,10 +80,10 @@ class FavoritesImageView : BaseImageView {
                 if(favId != null){
                     // Launched in the activity's lifecycle scope, so the toggle is cancelled with
                     // the activity, not the fragment.
-                    appCompatActivity.lifecycleScope.launch(block = ToggleFavoriteCoroutine(this, favId))
+                    appCompatActivity.lifecycleScope.launch { toggleFavoriteCoroutine(favId) }
                 }
             }else{
-                GuideFragment.Companion.openGuide(CommonUtils.getHostActivity(fragment), false)
+                AppNavigator.startGuide(fragment.requireContext(), false)
             }
         }
     }

@@ -3,7 +3,6 @@ package com.dorvitec.ui.common.fragment
 import android.os.Bundle
 import android.text.InputType
 import app.mqtt.ActionDispatcher
-import app.ui.callbacks2.Callback
 import app.viewmodel.keyedDefault
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSetProxyBinding
@@ -41,7 +40,7 @@ class SetProxyFragment : BaseBindingFragment<FragmentSetProxyBinding>() {
 
     with(binding) {
       proxySwitch.isChecked = proxyEnabled
-      proxySwitch.setOnCheckedChangeListener(Callback())
+      proxySwitch.setOnCheckedChangeListener { _, isChecked -> proxyEnabled = isChecked }
 
       hostInput.layout.hint = "服务器地址"
       portInput.layout.hint = "端口号"
