@@ -83,9 +83,9 @@ class CalmeLorGeneratingFragment :
         layoutParams.width = playerWidth
         layoutParams.height = playerHeight
         playerView.layoutParams = layoutParams
-        playerView.setEnableSeekbar(false)
-        playerView.setAlwaysHideSeekbar(true)
-        playerView.setSupportFullClick(false)
+        playerView.enableSeekbar = false
+        playerView.alwaysHideSeekbar = true
+        playerView.supportFullClick = false
         val url = videoUrl.value
         // With no video URL the player is hidden and never created.
         if (!url.isNullOrEmpty()) {
