@@ -13,13 +13,17 @@ import com.dorvitec.dorvitec.databinding.FragmentOverheatLayoutBinding
 import app.spacing.HorizontalSpacingDecoration
 import app.device2.DeviceListManager
 import app.device2.NotifySoundPlayer
+import app.mqtt.LiveDataObserver
+import app.mqtt.OverheatCallbackDispatcher
 import app.mqtt.OverheatTitleAdapter
+import app.mqtt.OverheatUpdateLambda
+import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
 import app.webview.CenterSnapHelper
 import statusbar.setupBindingActivity
 import views.dp
 import views.gone
 import views.invisible
-import util.setOnClickView
+import views.setOnClick
 import util.setupPager
 import views.visible
 
@@ -27,13 +31,17 @@ class WirelessProbeActivityFragment :
     BaseBindingFragment<FragmentOverheatLayoutBinding>() {
     var currentPosition: Int = 0
     lateinit var titleAdapter: OverheatTitleAdapter
+    /** A device title's click opens that device's page. */
+    val refreshListener: (Int, WirelessOverheatBean) -> Unit = { position, _ ->
+        bindingImpl.binding.viewPager.currentItem = position
+    }
     /**
      * A null position falls back to currentPosition; pos must index titleAdapter.items, and
      * titleAdapter must already be set.
      */
     val updateVisibility = { position: Int? ->
         val pos = position ?: currentPosition
-        val hasProbes = titleAdapter.items[pos].probes.isNotEmpty()
+        val hasProbes = (titleAdapter.items[pos] as WirelessOverheatBean).probes.isNotEmpty()
         if (hasProbes) {
             bindingImpl.binding.noProbePromptTv.visible()
             bindingImpl.binding.temperatureView.visible()
@@ -74,18 +82,18 @@ class WirelessProbeActivityFragment :
         }
         CenterSnapHelper().attachToRecyclerView(bindingImpl.binding.goodRecyclerView)
 
-        bindingImpl.binding.closeBtn.setOnClickView(null) {
+        bindingImpl.binding.closeBtn.setOnClick(null) {
             requireActivity().finish()
         }
 
         bindingImpl.binding.viewPager.setupPager()
-        bindingImpl.binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                // Stored first so later device list updates refresh this page, not the previous
-                // one.
-                currentPosition = position
-                updateVisibility(position)
-            }
+        // Stores the position first so later device list updates refresh this page, selects its
+        // title and updates the visibility.
+        bindingImpl.binding.viewPager.registerOnPageChangeCallback(OverheatCallbackDispatcher(this, 0))
+        // Every overheat snapshot rebuilds the titles and pages.
+        DeviceListManager.cacheStore.observe(this, LiveDataObserver { snapshot ->
+            @Suppress("UNCHECKED_CAST")
+            OverheatUpdateLambda(this).invoke(snapshot as List<MqttProbeStatBean.MqttProbeStatBeans>? ?: emptyList())
         })
 
         requireActivity().setupBindingActivity(supportActionBar = null, toolbar = null) {
@@ -101,8 +109,8 @@ class WirelessProbeActivityFragment :
         // stream of the pool.
         if (NotifySoundPlayer.soundTag == "3") {
             val soundPlayer = NotifySoundPlayer.soundPlayer
-            if (soundPlayer.activeSound != null) {
-                soundPlayer.soundPool.autoPause()
+            if (soundPlayer.soundIds != null) {
+                soundPlayer.soundPoolLazy.value.autoPause()
             }
         }
     }
