@@ -25,6 +25,7 @@ import app.ui.ColorResolver
 import logging.LogPrinter
 import ui.player.PlayerViewHolder
 import views.ViewUtils
+import viewutils.setSpans
 
 class RecipeStepHolder(
     binding: HolderRecipeDetails6stepBinding,
@@ -159,11 +160,7 @@ class RecipeStepHolder(
             SpanBean(text = stepTitle, textColor = ColorResolver.getColor(itemView, R.color.c_gray_bdbdbd), textSize = 16, isBold = true),
             SpanBean(text = "$totalSize / ", textColor = color, textSize = 16, isBold = true)
         )
-        ViewUtils.setSpanText(
-            stepBinding.subtitleText,
-            "RecipeDetailStepItem",
-            textBeans.asList()
-        )
+        stepBinding.subtitleText.setSpans("RecipeDetailStepItem", textBeans.asList())
         stepBinding.headerText.text = bean.stepName
         val stepContent = bean.stepContent
         if (!stepContent.isNullOrEmpty()) {

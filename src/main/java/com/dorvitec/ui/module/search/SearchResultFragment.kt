@@ -74,7 +74,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
 
 
         pageFragmentMgr = PageController(
-            binding.root,
+            binding.rootView,
             searchViewModel,
             SimpleRecipeAdapter(false, "search"),
             true

@@ -17,7 +17,7 @@ import app.core2.RoundedOutlineProvider
 import app.player.AbstractPlayer
 import app.viewmodel.lazyUnsafe
 import app.viewmodel.keyedDefault
-import screen.ScreenUtils
+import app.deeplink.DeeplinkHandler
 import app.calmelor.CalmeLorDownloadTask
 import app.share.generating.ImageStep
 import app.share.generating.P3CreateApiProgress
@@ -73,7 +73,7 @@ class CalmeLorGeneratingFragment :
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // The preview keeps a 45:80 ratio.
-        val playerWidth = ScreenUtils.screenSize(requireActivity()).first * 45 / 75
+        val playerWidth = DeeplinkHandler.screenSize(requireActivity()).first * 45 / 75
         // Width is 45/75 of the screen width. For a 1080 px screen this gives 648 wide and 648 *
         // 80 / 45 = 1152 high, with integer division rounding down.
         val playerHeight = playerWidth * 80 / 45
