@@ -54,7 +54,7 @@ import app.zalrato.SelsariaDevice
 import selsaria.RetryTask
 import state.cache.LiveDataUtils
 import app.text.StringUtils
-import ui.Toasts
+import app.toast2.Toast
 import ui.dialog.DialogHost
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -111,7 +111,7 @@ class MultiTypeWrapper(
         response.data?.let {
             it as DorvitecApiBean
             val fragment = target as VerifyEmailFragment
-            Toasts.show(fragment, fragment.getString(2131886670), 0L, 6)
+            Toast.showToastFromFragment(fragment, fragment.getString(2131886670))
         }
     }
 

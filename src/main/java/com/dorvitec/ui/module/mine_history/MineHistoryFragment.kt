@@ -3,6 +3,7 @@ package com.dorvitec.ui.module.mine_history
 import app.device4.UiActionHandler
 import app.adapter.BindDiffAdapter
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import appdata.H5ConfigProviders
 import app.device2.UserSettings
@@ -51,7 +52,8 @@ class MineHistoryFragment : AbstractMinePageFragment<ApiHistoryBean>(), CrossAct
         } else {
             temperatureData.observe(owner, temperatureObserver)
         }
-        historyViewModel.data.value.observe(this, LiveDataObserver(UiActionHandler(this, 29)))
+        @Suppress("UNCHECKED_CAST")
+        (historyViewModel.lazyDelegate.value as LiveData<Any?>).observe(this, LiveDataObserver(UiActionHandler(this, 29)))
         H5ConfigProviders.notifierLazy.value.registerOwner(this)
     }
 
