@@ -2,7 +2,6 @@ package app.mqtt
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import async.AsyncUtils
 import com.google.firebase.messaging.RemoteMessage
 import com.dorvitec.api.bean.ApiLoginInfoBean
 import com.dorvitec.dorvitec.databinding.FragmentMainBinding
@@ -18,23 +17,21 @@ import dialogs.DeviceDialogs
 import app.device4.DictUtils
 import app.push.PushMessageSource as FirebaseEvents
 import app.config.AppGlobals
-import helpers.FragmentHelper
+import app.cooking.CookingLauncher
+import utils.AndroidUtils
 import java.io.File
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.time.trackClick
 import app.loader.ThirdLoginPresenter
-import navigation.FragmentNavigator
 import app.main.MainPage
 import password.BasePasswordFragment
 import push.PushMessage
-import scope.AppScopes
 import app.device2.UserSessionManager
 import app.notification.AppNavigator
 import app.notification.SettingFragment
-import simplelivedata.ApiBaseModel
-import status.StatusData
+import livedata.RealDataWrap
 import app.text.StringUtils
 import app.toast2.ToastBuilder
 import state.cache.LiveDataUtils
@@ -136,7 +133,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
             // helper; non-null data leaves the helper untouched.
             0 -> {
                 val mqttHelperImpl = receiver as MqttHelperImpl
-                if ((value as ApiBaseModel<ApiLoginInfoBean>?)?.data == null) {
+                if ((value as RealDataWrap<*>?)?.data == null) {
                     mqttHelperImpl.retryCount = 0
                     mqttHelperImpl.destroy()
                 }
@@ -144,7 +141,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
             }
             1 -> {
                 val mqttHelperImpl2 = receiver as MqttHelperImpl
-                if ((value as ApiBaseModel<ApiLoginInfoBean>?)?.data == null) {
+                if ((value as RealDataWrap<*>?)?.data == null) {
                     mqttHelperImpl2.retryCount = 0
                     mqttHelperImpl2.destroy()
                 }
@@ -179,11 +176,11 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                NewPasswordFragment.validateInputs(receiver as NewPasswordFragment)
+                NewPasswordFragment.updateCommitButton(receiver as NewPasswordFragment)
                 return Unit
             }
             5 -> {
-                NewPasswordFragment.validateInputs(receiver as NewPasswordFragment)
+                NewPasswordFragment.updateCommitButton(receiver as NewPasswordFragment)
                 return Unit
             }
             6 -> {
@@ -200,7 +197,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 // with that name is left in place.
                 val file = File(StringUtils.concat(AppGlobals.getApplication().filesDir.path, "/devices_h5/"))
                 if (file.exists() && file.isDirectory) {
-                    AsyncUtils.launch(AppScopes.global()) { file.deleteRecursively() }
+                    AndroidUtils.getAppScope().launch { file.deleteRecursively() }
                 }
                 return Unit
             }
@@ -240,7 +237,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 return Unit
             }
             9 -> {
-                val statusData = value as StatusData
+                val statusData = value as RealDataWrap<*>
                 val signEmailFragment = receiver as SignEmailFragment
                 signEmailFragment.dismissLoading()
                 (signEmailFragment.bindingImpl.binding() as FragmentSignEmailBinding).firstButton.setVisibility(0)
@@ -252,7 +249,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                     val emailText = signEmailFragment.emailText()
                     // A null email text becomes an empty string.
                     val str2 = emailText?.toString() ?: ""
-                    AppNavigator.openVerifyEmail(2, requireContext, str2, statusData.message)
+                    AppNavigator.startVerifyEmail(2, requireContext, str2, statusData.message)
                 } else {
                     val toastBuilder = ToastBuilder()
                     toastBuilder.bindToFragment(signEmailFragment)
@@ -265,7 +262,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
             10 -> {
                 val view4 = value as View
                 val favoritesImageView = receiver as FavoritesImageView
-                favoritesImageView.changeFavorite(view4)
+                favoritesImageView.toggleFavorite(view4)
                 return Unit
             }
             11 -> {
@@ -286,22 +283,22 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
             }
             12 -> {
                 val mineFragment = receiver as MineFragment
-                FragmentNavigator.start(mineFragment.requireContext(), MyInfoFragment::class.java)
+                CookingLauncher.launchFragment(mineFragment.requireContext(), MyInfoFragment::class.java)
                 return Unit
             }
             13 -> {
                 val mineFragment2 = receiver as MineFragment
-                FragmentNavigator.start(mineFragment2.requireContext(), MyInfoFragment::class.java)
+                CookingLauncher.launchFragment(mineFragment2.requireContext(), MyInfoFragment::class.java)
                 return Unit
             }
             14 -> {
                 val mineFragment3 = receiver as MineFragment
-                AppNavigator.openGuide(FragmentHelper.hostOf(mineFragment3), false)
+                AppNavigator.startGuide(mineFragment3.requireContext(), false)
                 return Unit
             }
             else -> {
                 val mineFragment4 = receiver as MineFragment
-                AppNavigator.openGuide(FragmentHelper.hostOf(mineFragment4), false)
+                AppNavigator.startGuide(mineFragment4.requireContext(), false)
                 return Unit
             }
         }
