@@ -3,7 +3,7 @@ package minepage
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindDiffAdapter
-import livedata.RealDataWrap
+import paging.LoadResult
 import loadstate.DataState
 import paging.PageState
 import paging.PagingViewModel
@@ -27,20 +27,20 @@ class MineViewModel(
     fun attach(owner: LifecycleOwner) {
         rcv.adapter = adapter
         adapter.loadMoreCallback = { viewModel.requestPage(false) }
-        viewModel.getStateHolder().observe(owner) { show(it) }
+        viewModel.getStateHolder().observe(owner) { show(it as LoadResult) }
     }
 
     /** The favorites page's list: recipes, shown the same way. */
     fun attachRecipes(owner: LifecycleOwner) = attach(owner)
 
-    private fun show(result: RealDataWrap<Any?>) {
+    private fun show(result: LoadResult) {
         val state = result.data as PageState? ?: return
-        when (result.status) {
+        when (result.state) {
             10 -> Unit
             -1, -2 -> if (showEmptyOnError && adapter.items.isEmpty()) onEmptyClick?.invoke(DataState.Empty)
             else -> {
-                val rows = state.items.toSortedMap().values.flatMap { it.orEmpty() }
-                adapter.submitList(rows, !state.loadFlag, false)
+                val rows = state.pages.toSortedMap().values.flatten()
+                adapter.submitList(rows, !state.isLastPage, false)
                 onStateChange?.invoke(if (rows.isEmpty()) DataState.Empty else DataState.HasData)
             }
         }

@@ -3,7 +3,6 @@ package paging
 import androidx.lifecycle.LifecycleOwner
 import app.adapter.BindDiffAdapter
 import com.dorvitec.module.nested.layout.NestedRecyclerViewLayout
-import livedata.RealDataWrap
 
 /**
  * Shows a paged list in a pull-to-refresh list layout: pulling runs [refreshCallback], reaching
@@ -24,16 +23,16 @@ class PageController(
         layout.recyclerView.adapter = adapter
         layout.refresher.setOnRefreshAction { refreshCallback?.invoke() }
         adapter.loadMoreCallback = { loadMoreAction?.invoke() }
-        viewModel.getStateHolder().observe(owner) { show(it) }
+        viewModel.getStateHolder().observe(owner) { show(it as LoadResult) }
     }
 
-    private fun show(result: RealDataWrap<Any?>) {
-        if (result.status == 10) return
+    private fun show(result: LoadResult) {
+        if (result.state == 10) return
         layout.refresher.refreshCompleted()
         val state = result.data as PageState? ?: return
-        if (result.status < 0) return
-        val rows = state.items.toSortedMap().values.flatMap { it.orEmpty() }
+        if (result.state < 0) return
+        val rows = state.pages.toSortedMap().values.flatten()
         adapter.diffBlocked = false
-        adapter.submitList(rows, !state.loadFlag, false)
+        adapter.submitList(rows, !state.isLastPage, false)
     }
 }

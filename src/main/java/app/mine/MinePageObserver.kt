@@ -95,7 +95,7 @@ class MinePageObserver(
                         // otherwise both saved values stay 0.
                         if(isCurrentPage){
                             val childPage = fragment.viewModel.getStateHolder().current() as PageState?
-                            if(childPage!=null && childPage.count==1){
+                            if(childPage!=null && childPage.page==1){
                                 // only a single loaded page: remember the first visible child's position and offset
                                 logDebug("rcvRestore record...")
                                 val recyclerComponent = fragment.torvaDorHolder
@@ -137,7 +137,7 @@ class MinePageObserver(
                 // is scrolled to the top.
                 if(logHolder.position==0 && logHolder.lastPosition==0){
                     val childPage = fragment.viewModel.getStateHolder().current() as PageState?
-                    if( childPage!=null && childPage.count==1){
+                    if( childPage!=null && childPage.page==1){
                         fragment.rcv.scrollToPosition(0)
                     }
                 }else{
