@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 @Suppress("UNCHECKED_CAST")
 suspend fun DorvitecWebViewExFragment.observeLiveData() {
     delay(20)
-    SelsariaDeviceManager.stateLiveData.observe(this, bleConnectionObserver.value as Observer<Any?>)
+    SelsariaDeviceManager.trustedDeviceListLiveData.observe(this, bleConnectionObserver.value as Observer<Any?>)
     // Set only after observe returns, so the flag never reports an observer that was not added.
     bleConnectionObserved = true
 }
