@@ -7,17 +7,16 @@ import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.setting.NotificationListFragment
 import com.dorvitec.ui.module.setting.NotificationsSettingsFragment
-import com.dorvitec.ui.module.sign.GuideFragment
 import app.device2.UserSessionManager
 import app.ui.callbacks.SwitchingLambda
 import app.cooking.CookingLauncher
-import app.core.ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 import app.dialog.PositionedDialog
 import app.paging.DataState
-import app.res.ResourceUtils
-import app.system.SystemSettings
-import app.view.doShow
-import app.view.loseShow
+import app.ui.ColorResolver
+import utils.AndroidUtils
+import views.show
+import views.hide
 
 /**
  * 处理通知列表基础事件
@@ -46,10 +45,10 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                 val it = p1 as DataState
                 // The loading view hides for every state. The empty view changes only for HasData
                 // and Empty, and other states leave it as it is.
-                fragment.requireBinding().loadingView.loseShow()
+                fragment.requireBinding().loadingView.hide()
                 when (it) {
-                    DataState.HasData -> fragment.requireBinding().emptyView.loseShow()
-                    DataState.Empty -> fragment.requireBinding().emptyView.doShow()
+                    DataState.HasData -> fragment.requireBinding().emptyView.hide()
+                    DataState.Empty -> fragment.requireBinding().emptyView.show()
                     else -> Unit
                 }
                 fragment.refreshState()//展示页面数据
@@ -72,7 +71,7 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                     )
                     fragment.requireContext().startActivity(localIntent)
                 } catch (localException: Exception) {
-                    SystemSettings.openAppDetails(ActivityContext.of(fragment))
+                    AndroidUtils.openAppSettings(fragment.requireActivity() as AppCompatActivity)
                 }
                 // Set on both paths, including the fallback.
                 fragment.openedNotificationSettings = true //标记已经访问系统通知设置页过了
@@ -81,22 +80,19 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
             3 -> { //统一的收缩菜单点击事件处理
                 // Guests are sent to the guide screen instead of the settings page.
                 if (UserSessionManager.isLoggedIn()) {
-                    CookingLauncher.start(
+                    CookingLauncher.launchFragment(
                         fragment.requireContext(),
                         NotificationsSettingsFragment::class.java
                     )
                     return
                 }
 
-                GuideFragment.start(
-                    ActivityContext.of(fragment),
-                    false
-                )
+                AppNavigator.startGuide(fragment.requireContext(), false)
             }
 
             4 -> { //清空通知后的回调
                 val it = p1 as Boolean
-                fragment.requireBinding().loadingView.loseShow()
+                fragment.requireBinding().loadingView.hide()
                 if (it) {
                     // Only true calls nextPage(true); false just hides the loading view.
                     fragment.pageMgr.pageLoader.nextPage(true)
@@ -106,7 +102,7 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
 
             5 -> { //统一的删除通知事件的处理
                 val it = p1 as StronglyCenterImageDialogV2
-                fragment.requireBinding().loadingView.doShow()
+                fragment.requireBinding().loadingView.show()
 
                 (fragment.viewModelLazy.value as NotificationViewModel)
                     .launch(null, NotificationListHandler(fragment, 4))
@@ -121,17 +117,14 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                 when ((p1 as MenuItem).itemId) {
                     R.id.NotificationsSettings -> { //处理点击右上角通知设置事件
                         if (UserSessionManager.isLoggedIn()) {
-                            CookingLauncher.start(
+                            CookingLauncher.launchFragment(
                                 fragment.requireContext(),
                                 NotificationsSettingsFragment::class.java
                             )
                             return
                         }
 
-                        GuideFragment.start(
-                            ActivityContext.of(fragment),
-                            false
-                        )
+                        AppNavigator.startGuide(fragment.requireContext(), false)
                     }
 
                     R.id.del -> { //处理点击右上角删除事件
@@ -144,7 +137,7 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                         PositionedDialog.show(
                             fragment.childFragmentManager,
                             id,
-                            ResourceUtils.color(fragment, R.color.text33),
+                            ColorResolver.getColor(fragment, R.color.text33),
                             title,
                             desc,
                             left,

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorvitec.api.bean.ApiArticleBean
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentSearchResultBinding
-import cooking.ArticleAdapterHelper
+import app.home.adapter.ArticleAdapter
 import cooking.ArticleViewModel
-import delegates.bundleArguments
+import app.viewmodel.keyedState
 import app.image2.CommonUtils
 import paging.PageController
 import app.core.CacheTableRepository
@@ -20,7 +20,7 @@ class SecondaryArticleFragment :
 
 
     lateinit var viewModel: ArticleViewModel
-    private val title by bundleArguments("", "DORVITEC_PARAMS_1")
+    private val title by keyedState("", "DORVITEC_PARAMS_1")
     lateinit var pageFragmentMgr: PageController
 
     override fun isFullPage(): Boolean {
@@ -32,14 +32,14 @@ class SecondaryArticleFragment :
             .get(ArticleViewModel::class.java)
 
         pageFragmentMgr = PageController(
-            binding.root,
+            binding.rootView,
             viewModel,
-            ArticleAdapterHelper(false),
+            ArticleAdapter(false),
             false
         )
         pageFragmentMgr.attach(this)
 
-        CacheTableRepository.configureRecycler(binding.root.recyclerView)
+        CacheTableRepository.configureRecycler(binding.rootView.recyclerView)
         // true reloads from the first page, false appends the next one.
         pageFragmentMgr.refreshCallback = { viewModel.requestPage(true) }
         pageFragmentMgr.loadMoreAction = { viewModel.requestPage(false) }

@@ -12,15 +12,15 @@ import app.image2.CommonUtils
 import functions.FragmentFunction
 import app.coroutine.CoroutineLauncher
 import navigation.FragmentBackCallback
-import app.core2.ActivityResultHandler
+import app.mqtt.LiveDataObserver
 import app.imageprocessor.ui.MediaPicker
-import app.viewmodel.keyedState
+import app.viewmodel.keyedDefault
 import receiver.FragmentReceiver
 import selection.SelectionListener
 import app.device2.UserSessionManager
 import app.calmelor.CalmeLorClickHandler
 import sharing.MediaSelector
-import sharing.SharingJob
+import app.calmelor.ClearVideoShareCacheTask
 import theme.ThemeColors
 import views.setOnClick
 import views.visible
@@ -42,10 +42,10 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         maxImageSize = 10485760 // 10MB
         maxUploadSize = 37748736L // 36MB
     }
-    val cookUuid: String by keyedState("", "cookUuid")
-    val deviceModel: String by keyedState("", "deviceModel")
-    val showInCookShareProcess: Boolean by keyedState(false, "showInCookShareProcess")
-    val receiverHasCurve: Boolean by keyedState(false, "receiverHasCurve")
+    val cookUuid: String by keyedDefault("", "cookUuid")
+    val deviceModel: String by keyedDefault("", "deviceModel")
+    val showInCookShareProcess: Boolean by keyedDefault(false, "showInCookShareProcess")
+    val receiverHasCurve: Boolean by keyedDefault(false, "receiverHasCurve")
     val receiver = FragmentReceiver(this, 2)
 
     companion object
@@ -83,7 +83,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs in the app scope, so it is not cancelled along with this fragment.
-        CoroutineLauncher.launch(AppGlobals.mainScope, SharingJob(2, null))
+        CoroutineLauncher.launch(AppGlobals.mainScope) { ClearVideoShareCacheTask()() }
         requireActivity().unregisterReceiver(receiver)
     }
 
@@ -148,9 +148,9 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
 
         // Tied to the view lifecycle, so the observer stops when the view is destroyed and not
         // when the fragment is.
-        UserSessionManager.sessionData().observe(
+        UserSessionManager.getLoginInfoStore().observe(
             viewLifecycleOwner,
-            ActivityResultHandler(16, CalmeLorClickHandler(4, this))
+            LiveDataObserver(16, CalmeLorClickHandler(4, this))
         )
     }
 }
