@@ -14,7 +14,7 @@ import com.dorvitec.ui.module.reset_password.ResetPasswordFragment
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import l1.GattUtils
+import android.util.Patterns
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
 
@@ -36,7 +36,7 @@ class ResetPasswordLambda(path: ResetPasswordFragment,variant: Int) : (Any?) -> 
             else ->{
                 // The email is trimmed before validation and sent trimmed.
                 val email = fragment.email?.toString()?.trim()
-                if(!email.isNullOrBlank() && GattUtils.isValidEmail(email)){
+                if(!email.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()){
                     val viewModel = fragment.resetPasswordViewModel
                     val liveData: MutableLiveData<String> = viewModel.resetResult
                     // A new request is skipped while the previous one is still loading.

@@ -1,6 +1,6 @@
 package ui.password
 
-import l1.GattUtils
+import validation.isValidPassword
 
 class StringMapLambda(variant: Int) : (Any?) -> Any {
     private val variant = variant
@@ -14,8 +14,8 @@ class StringMapLambda(variant: Int) : (Any?) -> Any {
      */
     override fun invoke(email: Any?): Any {
         when(variant){
-            0 -> return GattUtils.validate(email as String)
-            else -> return GattUtils.validate(email as String)
+            0 -> return (email as String).isValidPassword()
+            else -> return (email as String).isValidPassword()
         }
     }
 }

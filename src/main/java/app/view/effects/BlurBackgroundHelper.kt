@@ -28,7 +28,7 @@ object BlurBackgroundHelper {
         }
     }
 
-    fun applyStatusBlur(blurView: BlurView, root: ViewGroup, status: String?) {
+    fun applyStatusBlur(blurView: View, root: ViewGroup, status: String?) {
         // 真模糊仅在 Android 12+ 且 blurView 是 BlurView 时使用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && blurView is BlurView) {
             val color = when (status) {

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 
-import app.core2.BindResponse
 import app.ui.main.DataListAdapter
 import app.ui2.TaskRunnable
 import util.postOnMainThread
@@ -28,7 +27,7 @@ open class BottomNavigateView : BaseRecyclerView {
     @Volatile
     var dirty = false
 
-    val currentIndexData = MutableLiveData<BindResponse>()
+    val currentIndexData = MutableLiveData<Any?>()
 
     var navigateAdapter: DataListAdapter? = null
 
