@@ -19,7 +19,7 @@ import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetBinding
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetDarkBinding
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetDarkPaddingBinding
 import sheet.SheetContainer
-import utils.AndroidUtils
+import app.deeplink.DeeplinkHandler
 import views.ViewUtils
 
 class BottomSheetHostDialog(
@@ -62,8 +62,8 @@ class BottomSheetHostDialog(
             return host.root
         }
 
-        val (_, displayHeight) = AndroidUtils.getDisplaySize(requireActivity())
-        val (insetTop, insetBottom) = AndroidUtils.getSystemInsets(requireActivity()) ?: Pair(0, 0)
+        val (_, displayHeight) = DeeplinkHandler.getDisplaySize(requireActivity())
+        val (insetTop, insetBottom) = DeeplinkHandler.getSystemInsets(requireActivity()) ?: Pair(0, 0)
         // Example: display 2400 and top inset 80 give 2320.
         val maxHeight = displayHeight - insetTop
         val desiredHeight = (extraHeight.value as Int?) ?: 0

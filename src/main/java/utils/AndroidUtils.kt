@@ -28,8 +28,6 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.os.BundleCompat
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import app.config.DebugFlags
 import app.core.parseCacheControl
 import app.core2.ActivityTracker
@@ -186,21 +184,6 @@ abstract class AndroidUtils {
 
         @JvmStatic
         fun getAppScope() = App.appScope.value as CoroutineScope
-
-        /** The display's width and height in pixels, as [activity]'s resources report them. */
-        @JvmStatic
-        fun getDisplaySize(activity: Activity): Pair<Int, Int> {
-            val metrics = activity.resources.displayMetrics
-            return Pair(metrics.widthPixels, metrics.heightPixels)
-        }
-
-        /** The system bars' top and bottom insets of [activity]'s window, or null before it has insets. */
-        @JvmStatic
-        fun getSystemInsets(activity: Activity): Pair<Int, Int>? {
-            val insets = ViewCompat.getRootWindowInsets(activity.window.decorView) ?: return null
-            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            return Pair(bars.top, bars.bottom)
-        }
 
         @JvmStatic
         fun openAppSettings(hostActivity: AppCompatActivity) {

@@ -2,8 +2,6 @@ package app.core2
 
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
-import androidx.fragment.app.DialogFragment
 import androidx.core.view.WindowInsetsCompat
 
 class InsetsListener(
@@ -35,12 +33,4 @@ class InsetsListener(
 
     }
 
-    companion object {
-        /** Hands the insets of [fragment]'s dialog window to [insetsBlock]; without a window it does nothing. */
-        @JvmStatic
-        fun applyTo(fragment: DialogFragment, insetsBlock: (WindowInsetsCompat, Int, Int) -> WindowInsetsCompat) {
-            val decorView = fragment.dialog?.window?.decorView ?: return
-            ViewCompat.setOnApplyWindowInsetsListener(decorView, InsetsListener(insetsBlock, 0))
-        }
-    }
 }

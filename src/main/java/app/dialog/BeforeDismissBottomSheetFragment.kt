@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
 import app.config.AppGlobals
 import app.task.SubscribeErrorHandler
 import app.ui.myinfo.UiCallback
@@ -15,7 +14,7 @@ import app.dialog.base.BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorvitec.module.android.R
 import com.dorvitec.module.android.mvvm.BeforeDismissBottomSheetDialog
-import app.core2.InsetsListener
+import app.deeplink.DeeplinkHandler
 import ui.inputsheet.DismissibleSheetHost
 
 abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : DismissibleSheetHost(), BaseDialog {
@@ -90,8 +89,7 @@ abstract class BeforeDismissBottomSheetFragment(val edgeToEdge: Boolean) : Dismi
         if (!edgeToEdge) {
             // The handler is launched only once the dialog has a window.
             if (dialog?.window != null) {
-                @Suppress("UNCHECKED_CAST")
-                InsetsListener.applyTo(this, UiCallback(this, 2) as (WindowInsetsCompat, Int, Int) -> WindowInsetsCompat)
+                DeeplinkHandler.launch(this, UiCallback(this, 2))
             }
         } else {
 

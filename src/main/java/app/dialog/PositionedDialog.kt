@@ -14,7 +14,7 @@ import com.dorvitec.module.base.library.BaseDialogV2
 import androidx.appcompat.app.AppCompatDialogFragment
 import app.dialog.base.BaseDialog
 import app.core2.NoOpInsetsBlock
-import app.core2.InsetsListener
+import app.deeplink.DeeplinkHandler
 
 /**
  * Dialog fragment that fills its window and places the content at the centre, bottom or top,
@@ -36,7 +36,7 @@ abstract class PositionedDialog(val mode: DialogPosition) :
         // Without a window there is nothing to size. Full width and height let the container cover
         // the window, so gravity alone positions the content.
         val window = dialog?.window ?: return
-        InsetsListener.applyTo(this, NoOpInsetsBlock.IDENTITY)
+        DeeplinkHandler.applyInsets(this, NoOpInsetsBlock.IDENTITY)
         val attributes = window.attributes?.apply {
             height = WindowManager.LayoutParams.MATCH_PARENT
             width = WindowManager.LayoutParams.MATCH_PARENT

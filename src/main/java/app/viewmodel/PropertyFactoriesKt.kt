@@ -4,6 +4,7 @@ package app.viewmodel
 
 import app.prefs.KeyedDefault
 import app.prefs.RecordSerializer
+import android.widget.TextView
 import app.ui.DelegateHolder
 
 /**
@@ -35,7 +36,8 @@ fun <E : Any> keyedDefault(defaultValue: E, key: String) = KeyedDefault<E>().als
     it.defaultValue = defaultValue
 }
 
-fun textBinding(textView: () -> String): DelegateHolder<String> {
+/** A text property read from and written to the view that [textView] hands out. */
+fun textBinding(textView: () -> TextView): DelegateHolder {
     return DelegateHolder(textView)
 }
 
