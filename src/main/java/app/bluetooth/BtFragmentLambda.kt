@@ -1,5 +1,6 @@
 package app.bluetooth
 
+import app.menu.LazyBinding
 import app.mqtt.ActionDispatcher
 import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 

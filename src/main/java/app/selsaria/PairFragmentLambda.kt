@@ -1,6 +1,6 @@
 package app.selsaria
 
-import binding.LazyBinding
+import app.menu.LazyBinding
 import com.dorvitec.ui.module.pair_device_wt.AbstractNormalV2Fragment
 import app.mqtt.ActionDispatcher
 

@@ -1,10 +1,9 @@
 package app.net.connection
 
-import actions.FragmentAction
+import app.mqtt.ActionDispatcher
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
-import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -13,8 +12,8 @@ import android.provider.Settings
 import android.util.Base64
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import appdata.DeviceImages
-import appdata.DictCache
+import app.device2.UserSessionManager
+import app.device4.DictUtils
 import appdata.TemperatureSettings
 import callbacks.CallbackAdapter
 import callbacks.CallbackPair
@@ -44,35 +43,27 @@ import com.dorvitec.ui.module.share.CalmeLorFragment
 import com.dorvitec.ui.module.share.CalmeLorGeneratingFragment
 import com.dorvitec.ui.module.share.CalmeLorH5Fragment
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
-import compat.ContextStarter
-import compat.HostActivities
+import androidx.core.content.ContextCompat
+import app.image2.CommonUtils
 import devicelist.DeviceImageAdapter
-import dictlookup.DictLookup
-import holders.IndexedHolder
 import insets.LegacyInsetsController
 import insets.ModernInsetsController
-import insetsbase.InsetsControllerBase
-import java.io.File
-import java.security.cert.X509Certificate
-import keyboard.KeyboardRequest
+import insets.InsetsControllerBase
+import app.ui.callbacks.CodeInputManager
 import kotlin.jvm.internal.Lambda
 import loaders.ValueLoader
-import messaging.MessageStyles
-import nestedlist.NestedListFragment
+import app.ui.recycler.BaseNestedRecyclerFragment
 import panels.PanelHolder
-import prompts.BtPrompt
-import relaunch.Relauncher
-import screens.RelaunchFragment
-import searchhistory.SearchHistoryViewModel
-import session.SessionState
-import springpage.SpringFragment
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfig
-import support.SoftKeyboard
+import app.menu.LazyBinding
+import app.core.CacheTableRepository
+import app.notification.SettingFragment
+import app.toast2.Toast
+import search.SearchHistoryViewModel
+import app.ui.callbacks2.SpringViewFragment
 import support.VerifyEmailDelegate
-import tokens.ShareToken
+import ui.player.PlayerViewHolder
 import toggles.ToggleState
-import urls.UrlDecoder
+import android.net.Uri
 import viewtools.ViewTools
 
 // Shared lazy initializer for several screens; the index selects which value is produced.
@@ -84,24 +75,13 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
      */
     override fun invoke(): Any? {
         when (this.index) {
-            0 -> {
-                val connection = this.target as PooledConnection
-                // Throws if the connection has no handshake. The certificates are copied into a
-                // new list, each cast to X509Certificate.
-                val certificates = connection.handshake!!.certificates() as Iterable<*>
-                val destination = ArrayList<X509Certificate>()
-                certificates.forEach {
-                    destination.add(it as X509Certificate)
-                }
-                return destination
-            }
             1 -> {
-                val request = this.target as KeyboardRequest
+                val request = this.target as CodeInputManager
                 val window = request.fragment.requireActivity().window
-                val decorView = request.view
+                val decorView = request.hiddenEdit
                 // The view takes focus before the insets controller is asked to show the keyboard.
                 decorView.requestFocus()
-                val keyboard = SoftKeyboard(decorView)
+                val keyboard = decorView
                 val controller: InsetsControllerBase
                 val i = Build.VERSION.SDK_INT
                 // Window.insetsController exists only from API 30; older releases take the legacy
@@ -141,11 +121,11 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return bluetoothDevice2!!
             }
             4 -> {
-                val abstractBtV2Fragment = this.target as AbstractBtV2Fragment
-                return BtPrompt(
+                val abstractBtV2Fragment = this.target as AbstractBtV2Fragment<*>
+                return LazyBinding(
                     abstractBtV2Fragment,
                     2131689474,
-                    FragmentAction(abstractBtV2Fragment, 9)
+                    ActionDispatcher(abstractBtV2Fragment, 9)
                 )
             }
             5 -> {
@@ -155,7 +135,7 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return DeviceImageAdapter(listOf(imageRes))
             }
             6 -> {
-                val requireContext = (this.target as NestedListFragment).requireContext()
+                val requireContext = (this.target as BaseNestedRecyclerFragment).requireContext()
                 val nestedRecyclerViewLayout = NestedRecyclerViewLayout(requireContext)
                 // -1 is MATCH_PARENT for both width and height, so the layout fills its parent.
                 ViewGroup.LayoutParams(-1, -1).also { nestedRecyclerViewLayout.setLayoutParams(it) }
@@ -176,7 +156,7 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return NestedLayoutRefresher(this.target as NestedScrollLayout)
             }
             11 -> {
-                val uuid = (this.target as ShareToken).toString()
+                val uuid = (this.target as PlayerViewHolder).toString()
                 // Keeps the first 27 characters of the token's string form and throws
                 // StringIndexOutOfBoundsException if that string is shorter.
                 return uuid.substring(0, 27)
@@ -184,7 +164,7 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
             12 -> {
                 val intent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
                 // Starts the system Bluetooth settings screen with no extra options bundle.
-                ContextStarter.startActivity(this.target as Context, intent, null as Bundle?)
+                ContextCompat.startActivity(this.target as Context, intent, null as Bundle?)
                 return Unit
             }
             13 -> {
@@ -199,15 +179,14 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return (this.target as ValueLoader).load()
             }
             16 -> {
-                return ((this.target as ResetPasswordFragment).bindingHolder.get() as FragmentResetPasswordBinding)
-                    .inputLayout.editText
+                return (this.target as ResetPasswordFragment).binding.emailInput.edit
             }
             17 -> {
                 val pair = this.target as CallbackPair
                 return CallbackAdapter(pair.first, pair.second)
             }
             18 -> {
-                return ViewModelProvider(HostActivities.hostOf(this.target as SearchHistoryFragment))
+                return ViewModelProvider(CommonUtils.getHostActivity(this.target as SearchHistoryFragment))
                     .get(SearchHistoryViewModel::class.java)
             }
             19 -> {
@@ -229,45 +208,25 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return Unit
             }
             22 -> {
-                val fragment = this.target as RelaunchFragment
+                val fragment = this.target as SettingFragment
                 val message = fragment.getString(2131886422)
                 // The message is shown, then the session is cleared, and the activity is
                 // relaunched last with its current intent.
-                RelaunchFragment.showMessage(fragment, message, MessageStyles.defaultStyle())
+                Toast.showToastFromFragment(fragment, message)
                 SessionState.clear()
                 val requireActivity = fragment.requireActivity()
-                Relauncher.relaunch(requireActivity, requireActivity.intent)
+                CacheTableRepository.restartActivity(requireActivity, requireActivity.intent)
                 return Unit
             }
-            23 -> {
-                val config = this.target as OpenHelperConfig
-                val helper: SQLiteOpenHelper
-                val context2 = config.context
-                val callback = config.callback
-                val allowDataLoss = config.allowDataLossOnRecovery
-                // The no-backup directory is used only for a named database. A null name is passed
-                // through unchanged.
-                if (config.name != null && config.useNoBackupDirectory) {
-                    val noBackupFilesDir = config.context.noBackupFilesDir
-                    val absolutePath = File(noBackupFilesDir, config.name).absolutePath
-                    // The file name is resolved to an absolute path under noBackupFilesDir.
-                    helper = OpenHelper(context2, absolutePath, IndexedHolder(25), callback, allowDataLoss)
-                } else {
-                    helper = OpenHelper(context2, config.name, IndexedHolder(25), callback, allowDataLoss)
-                }
-                // Write-ahead logging follows the config on both paths.
-                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
-                return helper
-            }
             24 -> {
-                val moduleItemToCode = DictLookup.findString(DictCache.entries(), "share_cooking_video", "chart", null)
+                val moduleItemToCode = DictUtils.findDictValue(UserSessionManager.getAppDictList(), "share_cooking_video", "chart", null)
                 // When the dictionary has no "share_cooking_video" entry, nothing is loaded.
                 if (moduleItemToCode != null) {
                     val unit = if (TemperatureSettings.instance.isFahrenheit()) "F" else "C"
                     val calmeLorFragment = this.target as CalmeLorFragment
                     val shareUrl =
-                        "${moduleItemToCode}?cookUUID=${calmeLorFragment.cookUuid()}&temperatureUnit=${unit}"
-                    val decodedUrl = UrlDecoder.decode(shareUrl)
+                        "${moduleItemToCode}?cookUUID=${calmeLorFragment.cookUuid}&temperatureUnit=${unit}"
+                    val decodedUrl = Uri.decode(shareUrl)
                     val webFragment = calmeLorFragment.webFragment
                     // The page loads only when the web fragment exists and the decoded URL is
                     // non-null and not blank.
@@ -278,12 +237,12 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return Unit
             }
             25 -> {
-                val list = DictCache.entries()
+                val list = UserSessionManager.getAppDictList()
                 val calmeLorGeneratingFragment =
                     this.target as CalmeLorGeneratingFragment
                 var source: String? = calmeLorGeneratingFragment.deviceModel
                 val apiDictBean =
-                    DictLookup.findBean("share_cooking_guide_video", list)
+                    DictUtils.findDictBean("share_cooking_guide_video", list)
                 var mapVal: Any? = null
                 if (apiDictBean != null) {
                     val value = apiDictBean.dictValue
@@ -334,10 +293,10 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return jpg
             }
             27 -> {
-                return ((this.target as AbsEditTextDialog).bindingHolder.get() as DialogEditTextBinding).etText
+                return (this.target as AbsEditTextDialog).binding.editText
             }
             28 -> {
-                val requireContext = (this.target as SpringFragment).requireContext()
+                val requireContext = (this.target as SpringViewFragment).requireContext()
                 val dorvitecSpringView = DorvitecSpringView(requireContext)
                 // -1 makes the spring view match its parent in both dimensions.
                 ViewGroup.LayoutParams(-1, -1).also {
