@@ -17,7 +17,7 @@ class BtConnectFailedHandler(
             pageController.onTimeout?.invoke("onBtConnectFail")
         }
         val binding = fragment.bindingImpl.binding as FragmentBtFindDevicesBinding
-        binding.button.isEnabled = true
+        binding.devicesRefreshSearchBtn.isEnabled = true
         fragment.rcvAdapter.refresh()
     }
 }

@@ -17,7 +17,7 @@ class BtConnectedHandler(
             // The connection timeout is cancelled before any UI work.
             pageController.cancelTimeout()
             with(fragment) {
-                (bindingImpl.binding as FragmentBtFindDevicesBinding).button.isEnabled = true
+                (bindingImpl.binding as FragmentBtFindDevicesBinding).devicesRefreshSearchBtn.isEnabled = true
                 rcvAdapter.refresh()
                 // Navigation happens only when the scanned device has both a serial number and a
                 // bluetoothDevice. Otherwise only the button and list are reset.

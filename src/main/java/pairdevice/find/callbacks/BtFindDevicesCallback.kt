@@ -91,7 +91,7 @@ class BtFindDevicesCallback(
             }
         }
         if (matchedHolder != null) {
-            (matchedHolder.binding as HolderBtDevicesFoundItemBinding).actionButton.isEnabled = false
+            (matchedHolder.binding as HolderBtDevicesFoundItemBinding).deviceWifiSetupTV.isEnabled = false
         }
     }
 
@@ -105,8 +105,8 @@ class BtFindDevicesCallback(
         fragment.scannedDevice = device.deviceInfo
         BleScanner.stopScan()
         val binding = fragment.bindingImpl.binding as FragmentBtFindDevicesBinding
-        ViewUtils.showView(binding.progressBar)
-        (fragment.bindingImpl.binding as FragmentBtFindDevicesBinding).button.isEnabled = true
+        ViewUtils.showView(binding.devicesProgress)
+        (fragment.bindingImpl.binding as FragmentBtFindDevicesBinding).devicesRefreshSearchBtn.isEnabled = true
         fragment.scannedDevice?.bluetoothDevice?.let { btDevice ->
             connectDevice(btDevice)
         }

@@ -25,7 +25,7 @@ class BtFindDevicesListener(
             }
             else -> {
                 with(fragment as BtFindDevicesV2Fragment) {
-                    (bindingImpl.binding as FragmentBtFindDevicesWtBinding).text1.isEnabled = true
+                    (bindingImpl.binding as FragmentBtFindDevicesWtBinding).devicesRefreshSearchBtn.isEnabled = true
                 }
             }
         }

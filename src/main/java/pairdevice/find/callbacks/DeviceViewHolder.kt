@@ -1,6 +1,6 @@
 package pairdevice.find.callbacks
 
-import app.databinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.deeplink.DeeplinkHandler
 import app.image2.CommonUtils
 import app.ui.base.BaseBindingHolder

@@ -25,40 +25,39 @@ import androidx.viewbinding.ViewBinding;
 public final class FragmentBtConnectingBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final DorvitecFontButton button;
+    public final DorvitecFontButton bottomFailExit;
 
-    public final Group group;
+    public final Group bottomFail;
 
-    public final DorvitecFontButton button1;
+    public final DorvitecFontButton bottomFailRetry;
 
-    public final DorvitecFontButton button2;
+    public final DorvitecFontButton bottomSuccessDone;
 
-    public final DorvitecFontButton button3;
+    public final DorvitecFontButton bottomSuccessExtendWarranty;
 
-    public final LinearProgressIndicator progressIndicator;
+    public final LinearProgressIndicator connectProgress;
 
-    public final DorvitecFontText text;
+    public final DorvitecFontText connectProgressHint;
 
-    public final ShapeableImageView image;
+    public final ShapeableImageView deviceImage;
 
-    public final AppCompatImageView icon;
+    public final AppCompatImageView deviceNameEditIcon;
 
-    public final DorvitecFontText text1;
+    public final DorvitecFontText deviceNameTv;
 
-    public final ShapeableImageView image1;
+    public final ShapeableImageView resultIcon;
 
-    public final AppCompatImageView icon1;
+    public final AppCompatImageView unableConnectHelp;
 
-    public final DorvitecFontText text2;
+    public final DorvitecFontText resultMessage;
 
-    public final DorvitecFontTextLink link;
+    public final DorvitecFontTextLink unableConnectWifi;
 
-    public final DorvitecFontText text3;
+    public final DorvitecFontText resultTitle;
 
     /**
-     * Arguments are stored by position, not by parameter name. button1 fills group, button2 fills
-     * button1 and group fills button2. image fills text, icon fills text1, text fills image and
-     * text1 fills icon. icon1 fills text3, link fills icon1 and text3 fills link.
+     * Arguments are stored by position, not by parameter name: the fields carry the names the
+     * pairing pages read, in the order bind looks the views up.
      */
     public FragmentBtConnectingBinding(ConstraintLayout rootView, DorvitecFontButton button,
             Group button1, DorvitecFontButton button2, DorvitecFontButton group,
@@ -67,21 +66,21 @@ public final class FragmentBtConnectingBinding implements ViewBinding {
             DorvitecFontText text2, ShapeableImageView image1, DorvitecFontText icon1,
             AppCompatImageView link, DorvitecFontTextLink text3) {
         this.root = rootView;
-        this.button = button;
-        this.group = button1;
-        this.button1 = button2;
-        this.button2 = group;
-        this.button3 = button3;
-        this.progressIndicator = progressIndicator;
-        this.text = image;
-        this.text1 = icon;
-        this.image = text;
-        this.icon = text1;
-        this.text2 = text2;
-        this.image1 = image1;
-        this.text3 = icon1;
-        this.icon1 = link;
-        this.link = text3;
+        this.bottomFailExit = button;
+        this.bottomFail = button1;
+        this.bottomFailRetry = button2;
+        this.bottomSuccessDone = group;
+        this.bottomSuccessExtendWarranty = button3;
+        this.connectProgress = progressIndicator;
+        this.connectProgressHint = image;
+        this.deviceNameTv = icon;
+        this.deviceImage = text;
+        this.deviceNameEditIcon = text1;
+        this.resultMessage = text2;
+        this.resultIcon = image1;
+        this.resultTitle = icon1;
+        this.unableConnectHelp = link;
+        this.unableConnectWifi = text3;
     }
 
     @Override

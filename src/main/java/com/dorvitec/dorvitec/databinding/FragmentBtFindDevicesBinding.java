@@ -24,28 +24,28 @@ import androidx.viewbinding.ViewBinding;
 public final class FragmentBtFindDevicesBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final DorvitecFontText text;
+    public final DorvitecFontText devicesTip;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView devicesRcv;
 
-    public final DorvitecFontButton button;
+    public final DorvitecFontButton devicesRefreshSearchBtn;
 
-    public final AppCompatImageView icon;
+    public final AppCompatImageView devicesUnableConnectHelp;
 
-    public final BaseProgressBar progressBar;
+    public final BaseProgressBar devicesProgress;
 
-    public final DorvitecFontTextLink link;
+    public final DorvitecFontTextLink devicesUnableConnectLink;
 
     public FragmentBtFindDevicesBinding(ConstraintLayout rootView, DorvitecFontText text, RecyclerView recyclerView,
             DorvitecFontButton button, AppCompatImageView icon, DorvitecFontTextLink link,
             BaseProgressBar progressBar) {
         this.root = rootView;
-        this.text = text;
-        this.recyclerView = recyclerView;
-        this.button = button;
-        this.icon = icon;
-        this.link = link;
-        this.progressBar = progressBar;
+        this.devicesTip = text;
+        this.devicesRcv = recyclerView;
+        this.devicesRefreshSearchBtn = button;
+        this.devicesUnableConnectHelp = icon;
+        this.devicesUnableConnectLink = link;
+        this.devicesProgress = progressBar;
     }
 
     @Override

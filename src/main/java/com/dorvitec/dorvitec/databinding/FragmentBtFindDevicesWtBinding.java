@@ -26,28 +26,28 @@ import androidx.viewbinding.ViewBinding;
 public final class FragmentBtFindDevicesWtBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final DorvitecFontText icon;
+    public final DorvitecFontText text;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView devicesRcv;
 
-    public final DorvitecFontButton text1;
+    public final DorvitecFontButton devicesRefreshSearchBtn;
 
-    public final AppCompatImageView text3;
+    public final AppCompatImageView devicesUnableConnectHelp;
 
-    public final DorvitecFontTextLink text4;
+    public final DorvitecFontTextLink devicesUnableConnectLink;
 
-    public final BaseProgressBar text5;
+    public final BaseProgressBar progressBar;
 
     public FragmentBtFindDevicesWtBinding(ConstraintLayout rootView, DorvitecFontText icon,
             RecyclerView recyclerView, DorvitecFontButton text1,
             AppCompatImageView text3, DorvitecFontTextLink text4, BaseProgressBar text5) {
         this.rootView = rootView;
-        this.icon = icon;
-        this.recyclerView = recyclerView;
-        this.text1 = text1;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
+        this.text = icon;
+        this.devicesRcv = recyclerView;
+        this.devicesRefreshSearchBtn = text1;
+        this.devicesUnableConnectHelp = text3;
+        this.devicesUnableConnectLink = text4;
+        this.progressBar = text5;
     }
 
     @Override

@@ -39,10 +39,10 @@ public final class FragmentBtSearchWifiBinding implements ViewBinding {
   public final DorvitecFontButton actionButton;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView unableConnectHelp;
 
   @NonNull
-  public final DorvitecFontTextLink linkText;
+  public final DorvitecFontTextLink unableFindWifi;
 
   public FragmentBtSearchWifiBinding(@NonNull ConstraintLayout rootView,
       @NonNull DorvitecFontText statusText, @NonNull BaseProgressBar progressBar,
@@ -53,8 +53,8 @@ public final class FragmentBtSearchWifiBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.actionButton = actionButton;
-    this.iconView = iconView;
-    this.linkText = linkText;
+    this.unableConnectHelp = iconView;
+    this.unableFindWifi = linkText;
   }
 
   @Override
@@ -125,14 +125,14 @@ public final class FragmentBtSearchWifiBinding implements ViewBinding {
         break missingId;
       }
 
-      // The iconView field is filled from the id wifiIconView, not iconView.
+      // The unableConnectHelp field is filled from the id wifiIconView.
       id = R.id.wifiIconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      // The linkText field is filled from the id wifiLinkText.
+      // The unableFindWifi field is filled from the id wifiLinkText.
       id = R.id.wifiLinkText;
       DorvitecFontTextLink linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {

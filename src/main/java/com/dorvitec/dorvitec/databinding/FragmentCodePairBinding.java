@@ -26,34 +26,34 @@ public final class FragmentCodePairBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DorvitecFontText textOne;
+  public final DorvitecFontText code1;
 
   @NonNull
-  public final DorvitecFontText textTwo;
+  public final DorvitecFontText code2;
 
   @NonNull
-  public final DorvitecFontText textThree;
+  public final DorvitecFontText code3;
 
   @NonNull
-  public final DorvitecFontText textFour;
+  public final DorvitecFontText code4;
 
   @NonNull
-  public final DorvitecFontText textFive;
+  public final DorvitecFontText code5;
 
   @NonNull
-  public final DorvitecFontText textSix;
+  public final DorvitecFontText code6;
 
   @NonNull
   public final DorvitecFontText textSeven;
 
   @NonNull
-  public final DorvitecFontEdit codeEdit;
+  public final DorvitecFontEdit hiddenEdit;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView unableImage;
 
   @NonNull
-  public final DorvitecFontTextLink linkText;
+  public final DorvitecFontTextLink unableLink;
 
   public FragmentCodePairBinding(@NonNull ConstraintLayout rootView,
       @NonNull DorvitecFontText textOne, @NonNull DorvitecFontText textTwo,
@@ -62,16 +62,16 @@ public final class FragmentCodePairBinding implements ViewBinding {
       @NonNull DorvitecFontText textSeven, @NonNull DorvitecFontEdit codeEdit,
       @NonNull AppCompatImageView iconView, @NonNull DorvitecFontTextLink linkText) {
     this.rootView = rootView;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
-    this.textSix = textSix;
+    this.code1 = textOne;
+    this.code2 = textTwo;
+    this.code3 = textThree;
+    this.code4 = textFour;
+    this.code5 = textFive;
+    this.code6 = textSix;
     this.textSeven = textSeven;
-    this.codeEdit = codeEdit;
-    this.iconView = iconView;
-    this.linkText = linkText;
+    this.hiddenEdit = codeEdit;
+    this.unableImage = iconView;
+    this.unableLink = linkText;
   }
 
   @Override

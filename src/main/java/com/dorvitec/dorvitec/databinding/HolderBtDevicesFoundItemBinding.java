@@ -26,13 +26,13 @@ public final class HolderBtDevicesFoundItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ShapeableImageView deviceView;
+  public final ShapeableImageView ivIcon;
 
   @NonNull
   public final DorvitecFontButton deviceWifiSetupTV;
 
   @NonNull
-  public final DorvitecFontText nameTextView;
+  public final DorvitecFontText nameText;
 
   @NonNull
   public final DorvitecFontText versionText;
@@ -41,9 +41,9 @@ public final class HolderBtDevicesFoundItemBinding implements ViewBinding {
       @NonNull ShapeableImageView deviceView, @NonNull DorvitecFontButton deviceWifiSetupTV,
       @NonNull DorvitecFontText nameTextView, @NonNull DorvitecFontText versionText) {
     this.rootView = rootView;
-    this.deviceView = deviceView;
+    this.ivIcon = deviceView;
     this.deviceWifiSetupTV = deviceWifiSetupTV;
-    this.nameTextView = nameTextView;
+    this.nameText = nameTextView;
     this.versionText = versionText;
   }
 

@@ -59,7 +59,7 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
         binding.normalIconBinding.edit.addTextChangedListener(WifiInputLengthWatcher(this, 0))
         binding.passwordBinding.edit.addTextChangedListener(WifiInputLengthWatcher(this, 1))
 
-        binding.btNext.setOnClickListenerMe(null, onClick = ActionDispatcher(this, 8))
+        binding.button.setOnClickListenerMe(null, onClick = ActionDispatcher(this, 8))
     }
 
     companion object {
@@ -73,7 +73,7 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
         fun updateNextButtonState(fragment: BtInputWifiFragment) {
             val binding = fragment.bindingImpl.requireBinding() as FragmentBtInputWifiBinding
             val pwd = binding.passwordBinding.edit.text.toString()
-            binding.btNext.isEnabled = !binding.normalIconBinding.edit.text.toString().isBlank() &&
+            binding.button.isEnabled = !binding.normalIconBinding.edit.text.toString().isBlank() &&
                 (pwd.isEmpty() || pwd.length >= 8)
         }
     }

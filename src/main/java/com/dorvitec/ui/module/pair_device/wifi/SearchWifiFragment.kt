@@ -89,11 +89,11 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
         val binding = bindingImpl.requireBinding() as FragmentBtSearchWifiBinding
-        binding.searchBtn.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 0))
+        binding.actionButton.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 0))
         binding.unableFindWifi.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 1))
-        binding.wifiRcv.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         rcvAdapter = WifiListAdapter(SearchWifiAction(this, 3))
-        binding.wifiRcv.adapter = rcvAdapter
+        binding.recyclerView.adapter = rcvAdapter
     }
 
     private val activityResultHandler = activityResult()

@@ -118,7 +118,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
         }
         if (checkButtonEnable) {
             val wifiName = mBinding.normalIconBinding.edit.text.toString().isNotBlank()
-            mBinding.btNext.isEnabled = wifiName
+            mBinding.button.isEnabled = wifiName
         }
         return passwordLengthOk
     }
@@ -157,9 +157,9 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
         mBinding.passwordBinding.stateView.setAfterStateCallback(WifiConfigClickHandler(this, 1))
         mBinding.passwordBinding.stateView.setCheckInputFun(WifiConfigClickHandler(this, 2))
 
-        mBinding.btNext.onClickDefIntervalAsync(null, WifiConfigClickHandler(this, 0))
+        mBinding.button.onClickDefIntervalAsync(null, WifiConfigClickHandler(this, 0))
 
-        mBinding.btNext.setText(R.string.f_ok)
+        mBinding.button.setText(R.string.f_ok)
     }
 
     override fun hasLoadingView() = true

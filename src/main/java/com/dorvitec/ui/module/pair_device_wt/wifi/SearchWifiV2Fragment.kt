@@ -225,7 +225,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
         super.onPageSaveState(savedInstanceState)
         val mBinding = bindingImpl.binding as FragmentBtSearchWifiBinding
         // Manual searches pass through the same isRequesting guard.
-        mBinding.searchBtn.onClickDefIntervalAsync(null) {
+        mBinding.actionButton.onClickDefIntervalAsync(null) {
             requestWifiList()
         }
         // Both help links share one handler.
