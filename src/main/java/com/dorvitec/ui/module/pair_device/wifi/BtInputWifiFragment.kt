@@ -8,20 +8,21 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
 import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
-import constants.AppConstants
+import app.navigation.RecipeNavigator
+import android.bluetooth.BluetoothDevice
+import app.net.connection.SwitchLambda
 import app.viewmodel.lazyUnsafe
-import delegates.stateSaved
-import loaders.ArgsValueLoader
+import app.viewmodel.keyedDefault
 import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import app.holder.WifiInputLengthWatcher
-import views.hideKeyboardOnANR
-import views.setOnClickListenerMe
+import app.ext.initInput
+import views.setOnClick
 
 class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
 
-    private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_2")
-    private val configDid by lazyUnsafe(ArgsValueLoader(this, 2))
+    val deviceId: String by keyedDefault("", key = "DORVITEC_PARAMS_2")
+    val bluetoothDevice by lazyUnsafe { SwitchLambda(this, 2).invoke() as BluetoothDevice }
 
     override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 2)
@@ -39,8 +40,8 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
         val wifiName = arguments?.getString("DORVITEC_PARAMS_1") ?: ""
         val binding = bindingImpl.requireBinding() as FragmentBtInputWifiBinding
         binding.normalIconBinding.run {
-            editText.setText(wifiName)
-            editText.setHint(R.string.search_wifi_input)
+            edit.setText(wifiName)
+            edit.setHint(R.string.search_wifi_input)
             icon.setImageResource(R.mipmap.ic_wifi)
         }
     }
@@ -53,18 +54,18 @@ class BtInputWifiFragment : AbstractBtFragment<FragmentBtInputWifiBinding>() {
         super.onPageSaveState(savedInstanceState)
         val binding = bindingImpl.requireBinding() as FragmentBtInputWifiBinding
 
-        binding.normalIconBinding.edit.hideKeyboardOnANR()
-        binding.passwordBinding.edit.hideKeyboardOnANR()
+        binding.normalIconBinding.edit.initInput()
+        binding.passwordBinding.edit.initInput()
 
         binding.normalIconBinding.edit.addTextChangedListener(WifiInputLengthWatcher(this, 0))
         binding.passwordBinding.edit.addTextChangedListener(WifiInputLengthWatcher(this, 1))
 
-        binding.button.setOnClickListenerMe(null, onClick = ActionDispatcher(this, 8))
+        binding.button.setOnClick(null, ActionDispatcher(this, 8))
     }
 
     companion object {
         @JvmField
-        val FACTORY = AppConstants(12)
+        val FACTORY = RecipeNavigator(12)
 
         /**
          * Enables the next button when a Wi-Fi name is set and the password is empty or has at least 8 characters.

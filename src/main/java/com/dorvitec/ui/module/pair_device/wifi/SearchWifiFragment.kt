@@ -10,22 +10,25 @@ import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
 import com.dorvitec.ui.module.pair_device.AbstractBtFragment
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
-import coroutines.launchIn
+import app.coroutine.CoroutineLauncher.launchOnLifecycle
+import app.net.connection.SwitchLambda
 import app.viewmodel.lazyUnsafe
-import delegates.stateSaved
-import loaders.ArgsValueLoader
+import app.viewmodel.keyedDefault
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import app.core2.ActivityResultHandler
 import logging.Logger
-import navigators.RecipeNavigator
+import app.navigation.RecipeNavigator
 import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import app.bluetooth.SelsariaFragment
 import scan.ScanResultEntry
 import app.holder.RefreshWifiStateSuspend
-import pairwifi.SearchWifiAction
+import app.holder.WifiFragmentAction
 import app.holder.UpdateWifiListSuspend
-import pairwifi.WifiListAdapter
-import views.activityResult
-import views.setOnClickListenerMe
+import app.holder.MultiTypeAdapter
+import views.setOnClick
 import views.visible
 
 /**
@@ -35,13 +38,13 @@ import views.visible
 class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     SelsariaFragment {
 
-    lateinit var rcvAdapter: WifiListAdapter
+    lateinit var rcvAdapter: MultiTypeAdapter
 
     override fun onDeviceStatus(isWifiConnected: Boolean) {}
 
     override fun onBleConnected() {
         Logger.log(4, "when in Search wifi Fragment onBtConnectSuc direct scan()", deviceName, null)
-        launchIn(lifecycleScope, RefreshWifiStateSuspend(this))
+        launchOnLifecycle(lifecycleScope, RefreshWifiStateSuspend(this))
     }
 
     var hasConnected = false
@@ -79,7 +82,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
         if (isDetached) {
             return
         }
-        launchIn(lifecycleScope, UpdateWifiListSuspend(this, results.filterNotNull()))
+        launchOnLifecycle(lifecycleScope, UpdateWifiListSuspend(this, results.filterNotNull()))
     }
 
     override fun getItemCount(): Int {
@@ -89,17 +92,18 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
         val binding = bindingImpl.requireBinding() as FragmentBtSearchWifiBinding
-        binding.actionButton.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 0))
-        binding.unableFindWifi.setOnClickListenerMe(null, onClick = SearchWifiAction(this, 1))
+        binding.actionButton.setOnClick(null, WifiFragmentAction(this, 0))
+        binding.unableFindWifi.setOnClick(null, WifiFragmentAction(this, 1))
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        rcvAdapter = WifiListAdapter(SearchWifiAction(this, 3))
+        rcvAdapter = MultiTypeAdapter(WifiFragmentAction(this, 3))
         binding.recyclerView.adapter = rcvAdapter
     }
 
-    private val activityResultHandler = activityResult()
+    val activityResultHandler = ActivityResultHandler<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult())
+        .also { lifecycle.addObserver(it) }
 
-    private val sn: String by stateSaved("", key = "DORVITEC_PARAMS_1")
-    private val configDid by lazyUnsafe(ArgsValueLoader(this, 3))
+    val sn: String by keyedDefault("", key = "DORVITEC_PARAMS_1")
+    val bluetoothDeviceLazy = lazyUnsafe(SwitchLambda(this, 3))
 
     val wifiItems = arrayListOf<WifiItemBean>(WifiItemBean.Manual)
 
