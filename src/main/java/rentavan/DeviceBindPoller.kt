@@ -5,11 +5,12 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import com.dorvitec.R
 import com.dorvitec.api.bean.ApiDeviceInfoBean
+import com.dorvitec.ui.module.pair_device.connect.BtConnectingViewModel
 import kotlinx.coroutines.delay
 import state.cache.LiveDataUtils
 
 class DeviceBindPoller(
-    private val viewModel: MineRepository,
+    private val viewModel: BtConnectingViewModel,
     private val deviceId: String
 ) {
     suspend fun run() {
@@ -20,7 +21,7 @@ class DeviceBindPoller(
         // Polling only continues while the server returns no bean at all
         while (!(deviceInfo != null || attempt >= maxAttempts)) {
             try {
-                deviceInfo = ServerApi.queryDeviceInfo(deviceId)
+                deviceInfo = ServerApi.getDeviceInfo(deviceId)
             } catch (e: Throwable) {
                 if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {
                     e.printStackTrace()

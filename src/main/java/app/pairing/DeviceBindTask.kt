@@ -7,12 +7,13 @@ import app.config.DebugFlags
 import com.dorvitec.api.bean.ApiBindDeviceBean
 import com.dorvitec.api.bean.ApiDeviceInfoBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
+import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2ViewModel
 import state.cache.LiveDataUtils
 
 /**
  * Polls device info for a bindCode, then calls bindDevice to complete cloud binding.
  */
-internal class DeviceBindTask(private val viewModel: EmailAuthViewModel, private val deviceCode: String) {
+internal class DeviceBindTask(private val viewModel: BtConnectingV2ViewModel, private val deviceCode: String) {
     suspend fun run() {
         val maxRetryTimes = 1
         var deviceInfo: ApiDeviceInfoBean? = null
@@ -51,6 +52,6 @@ internal class DeviceBindTask(private val viewModel: EmailAuthViewModel, private
             LiveDataUtils.postError(data, deviceInfo?.error ?: AppGlobals.getFormattedString(2131886559))
         }
         // This is reached after a success or error has been posted.
-        viewModel.bindJob = null
+        viewModel.job = null
     }
 }

@@ -43,17 +43,17 @@ public final class FragmentBtConnectingBinding implements ViewBinding {
 
     public final AppCompatImageView deviceNameEditIcon;
 
-    public final DorvitecFontText deviceNameTv;
+    public final DorvitecFontText resultTitle;
 
     public final ShapeableImageView resultIcon;
 
     public final AppCompatImageView unableConnectHelp;
 
-    public final DorvitecFontText resultMessage;
+    public final DorvitecFontText deviceNameTv;
 
     public final DorvitecFontTextLink unableConnectWifi;
 
-    public final DorvitecFontText resultTitle;
+    public final DorvitecFontText resultMessage;
 
     /**
      * Arguments are stored by position, not by parameter name: the fields carry the names the
@@ -73,12 +73,12 @@ public final class FragmentBtConnectingBinding implements ViewBinding {
         this.bottomSuccessExtendWarranty = button3;
         this.connectProgress = progressIndicator;
         this.connectProgressHint = image;
-        this.deviceNameTv = icon;
+        this.resultTitle = icon;
         this.deviceImage = text;
         this.deviceNameEditIcon = text1;
-        this.resultMessage = text2;
+        this.deviceNameTv = text2;
         this.resultIcon = image1;
-        this.resultTitle = icon1;
+        this.resultMessage = icon1;
         this.unableConnectHelp = link;
         this.unableConnectWifi = text3;
     }

@@ -55,18 +55,18 @@ class CodePairSuccessFragment : AbstractNormalFragment<FragmentBtConnectingBindi
                 bottomSuccessExtendWarranty.release(null) { RegionManager.instance.openWarrantyPage(requireActivity(), warrantyPaired) }
             } else bottomSuccessExtendWarranty.gone()
             deviceImage.showImage(bean.deviceModelLogo, null)
-            image1.visible()
-            image1.setImageResource(R.drawable.ic_login_success)
-            text1.setText(R.string.pair_success)
+            resultIcon.visible()
+            resultIcon.setImageResource(R.drawable.ic_login_success)
+            resultTitle.setText(R.string.pair_success)
             bottomSuccessDone.visible()
-            group.gone()
-            text3.setText(R.string.pair_success2)
+            bottomFail.gone()
+            resultMessage.setText(R.string.pair_success2)
 
             deviceNameTv.visible()
             deviceNameEditIcon.visible()
             deviceNameTv.text = bean.deviceName
-            text.gone()
-            progressIndicator.gone()
+            connectProgressHint.gone()
+            connectProgress.gone()
         }
     }
 }

@@ -9,7 +9,9 @@ import android.util.Log
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import appconfig.AppConfigManager
+import app.device2.UserSessionManager
+import app.device4.DictUtils
+import app.auth.observeWithBlock
 import androidx.activity.OnBackPressedCallback
 import app.bluetooth.SelsariaFragment
 import app.core.connectDevice
@@ -29,20 +31,17 @@ import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
 import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
 import utils.AndroidUtils
 import app.viewmodel.ViewModelDelegate
-import delegates.lazyKeyedStringState
+import app.viewmodel.keyedDefault
 import app.viewmodel.lazyUnsafe
-import dialogs.DeviceDialogs
+import app.dialog.DeviceDialogs
 import h5.H5ConfigProviders
-import imageload.loadImage
 import kotlinx.coroutines.launch
 import app.coroutine.CoroutineLauncher
 import state.cache.LiveDataUtils
 import pairactions.PairLinkAction
-import pairsupport.HelpUrlBuilder
 import app.device4.LifecycleTimeout
 import app.region.RegionManager
 import app.task.ConnectRetryState
-import scopes.AppScopes
 import app.image2.CommonUtils
 import rentavan.BackPressHandler
 import rentavan.ConnectInitLambda
@@ -53,6 +52,9 @@ import rentavan.PairWifiStarter
 import rentavan.PairedLogPoster
 import rentavan.WifiConfigErrorHandler
 import rentavan.connectReset
+import rentavan.connectTimeoutRetry
+import rentavan.ProgressUpdater
+import views.setOnClick
 import rentavan.wifiStatusCoroutine
 import views.ViewUtils
 
@@ -67,11 +69,11 @@ class BtConnectingFragment :
     H5ConfigProviders {
     val animationDuration = 1000L
 
-    val name: String by lazyKeyedStringState("", "DORVITEC_PARAMS_1")
-    val model: String by lazyKeyedStringState("", "DORVITEC_PARAMS_2")
-    val wifiName: String by lazyKeyedStringState("", "DORVITEC_PARAMS_3")
-    val wifiPassword: String by lazyKeyedStringState("", "DORVITEC_PARAMS_4")
-    val sn: String by lazyKeyedStringState("", "DORVITEC_PARAMS_5")
+    val name: String by keyedDefault("", "DORVITEC_PARAMS_1")
+    val model: String by keyedDefault("", "DORVITEC_PARAMS_2")
+    val wifiName: String by keyedDefault("", "DORVITEC_PARAMS_3")
+    val wifiPassword: String by keyedDefault("", "DORVITEC_PARAMS_4")
+    val sn: String by keyedDefault("", "DORVITEC_PARAMS_5")
 
     val btDevice = lazyUnsafe(ConnectInitLambda(this, 1))
     val viewModel: BtConnectingViewModel by ViewModelDelegate(BtConnectingViewModel::class.java, null)
@@ -123,10 +125,10 @@ class BtConnectingFragment :
 
     fun showConnectHelp() {
         val context = requireContext()
-        val list = AppConfigManager.getHelpList()
+        val list = UserSessionManager.getAppDictList()
         DeviceDialogs.showHelp(
             context,
-            if (list != null) HelpUrlBuilder.build("connect", model, list) else null
+            if (list != null) DictUtils.getBluetoothUrl("connect", model, list) else null
         )
     }
 
@@ -161,7 +163,7 @@ class BtConnectingFragment :
             // Cleared before launching, so one pending request triggers at most one delayed
             // reconnect.
             retryCounter.delayConnectCount = 0
-            CoroutineLauncher.launchOnLifecycle(lifecycleScope, DelayConnectCoroutine(this, null))
+            CoroutineLauncher.launchOnLifecycle(lifecycleScope, { connectTimeoutRetry(this@BtConnectingFragment) })
         }
     }
 
@@ -228,13 +230,13 @@ class BtConnectingFragment :
         logDebug("turn To Over $success $msg", deviceName)
 
         val binding = bindingImpl.requireBinding()
-        CommonUtils.setOnSingleClick(binding.deviceNameTv, null, ConnectUiCallback(this, 3))
-        CommonUtils.setOnSingleClick(binding.deviceNameEditIcon, null, ConnectUiCallback(this, 4))
-        CommonUtils.setOnSingleClick(binding.bottomSuccessDone, null, ConnectUiCallback(this, 5))
-        CommonUtils.setOnSingleClick(binding.bottomFailExit, null, ConnectUiCallback(this, 6))
-        CommonUtils.setOnSingleClick(binding.bottomFailRetry, null, ConnectUiCallback(this, 7))
-        CommonUtils.setOnSingleClick(binding.unableConnectWifi, null, ConnectUiCallback(this, 8))
-        CommonUtils.setOnSingleClick(binding.unableConnectHelp, null, ConnectUiCallback(this, 9))
+        binding.deviceNameTv.setOnClick(null, ConnectUiCallback(this, 3))
+        binding.deviceNameEditIcon.setOnClick(null, ConnectUiCallback(this, 4))
+        binding.bottomSuccessDone.setOnClick(null, ConnectUiCallback(this, 5))
+        binding.bottomFailExit.setOnClick(null, ConnectUiCallback(this, 6))
+        binding.bottomFailRetry.setOnClick(null, ConnectUiCallback(this, 7))
+        binding.unableConnectWifi.setOnClick(null, ConnectUiCallback(this, 8))
+        binding.unableConnectHelp.setOnClick(null, ConnectUiCallback(this, 9))
 
         successState = success
         ViewUtils.showView(binding.resultIcon)
@@ -248,8 +250,7 @@ class BtConnectingFragment :
             // warranty is not already extended.
             if (warrantyExtended != true && !warrantyPaired.isNullOrEmpty()) {
                 ViewUtils.showView(binding.bottomSuccessExtendWarranty)
-                CommonUtils.setOnSingleClick(
-                    binding.bottomSuccessExtendWarranty,
+                binding.bottomSuccessExtendWarranty.setOnClick(
                     null,
                     PairLinkAction(1, this, warrantyPaired)
                 )
@@ -272,7 +273,7 @@ class BtConnectingFragment :
             ViewUtils.hideView(binding.deviceNameEditIcon)
             if (bean != null) {
                 // Posted in the app scope so the log upload can outlive this fragment.
-                CoroutineLauncher.launchInScope(AppScopes.getAppScope(), { PairedLogPoster(bean).run() })
+                CoroutineLauncher.launchInScope(AndroidUtils.getAppScope(), { PairedLogPoster(bean).run() })
             }
         }
         ViewUtils.hideView(binding.connectProgress)
@@ -285,7 +286,7 @@ class BtConnectingFragment :
         val deviceModelLogo = DeviceModelResolver.deviceList
             ?.firstOrNull { it.deviceModel == model }
             ?.deviceModelLogo
-        bindingImpl.requireBinding().deviceImage.loadImage(deviceModelLogo, null)
+        CommonUtils.loadImage(bindingImpl.requireBinding().deviceImage, deviceModelLogo, null)
         bindingImpl.requireBinding().deviceNameTv.text = name
 
         // This 30 s limit covers the first step. Device binding is polled in the view model scope
@@ -341,9 +342,9 @@ class BtConnectingFragment :
         if (context == null) return
 
         if (processInit && exist) {
-            CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiConnectedCoroutine(this, null))
+            CoroutineLauncher.launchOnLifecycle(lifecycleScope, { ProgressUpdater(this@BtConnectingFragment).run() })
         } else {
-            CoroutineLauncher.launchOnLifecycle(lifecycleScope, WifiReconfigCoroutine(this, null))
+            CoroutineLauncher.launchOnLifecycle(lifecycleScope, { PairWifiStarter(this@BtConnectingFragment).run() })
         }
     }
 
@@ -385,7 +386,7 @@ class BtConnectingFragment :
 
     override fun onPageReady() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
-        LiveDataUtils.observeWith(viewModel.deviceInfo, viewLifecycleOwner, ConnectUiCallback(this, 2))
+        observeWithBlock(viewModel.deviceInfo, ConnectUiCallback(this, 2))
     }
 
     companion object
