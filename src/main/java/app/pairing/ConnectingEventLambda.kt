@@ -240,7 +240,7 @@ class ConnectingEventLambda(
                 // Wires a bind success to topic 2 and a bind failure to topic 3.
                 val callbacks = obj as StatusCallbacks
                 callbacks.onSuccess = ConnectingEventLambda(fragment, 2)
-                callbacks.onFailure = ConnectingEventLambda(fragment, 3)
+                callbacks.onError = ConnectingEventLambda(fragment, 3)
             }
             5 -> {
                 obj as View

@@ -36,6 +36,7 @@ import app.bluetooth.DeviceModelResolver
 import utils.AndroidUtils
 import app.device4.LifecycleTimeout
 import app.viewmodel.ViewModelDelegate
+import app.auth.observeWithBlock
 import app.viewmodel.keyedState
 
 @SuppressLint("SetTextI18n")
@@ -220,7 +221,7 @@ class BtConnectingV2Fragment :
      * Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
      */
     override fun onPageReady() {
-        LiveDataUtils.observe(viewModel.stateLiveData, viewLifecycleOwner, ConnectingEventLambda(this, 4))
+        observeWithBlock(viewModel.stateLiveData, ConnectingEventLambda(this, 4))
         BtCommandUtils.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(ReportStatusLambda(this)))
     }
 
