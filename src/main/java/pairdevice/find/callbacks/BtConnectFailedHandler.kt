@@ -18,6 +18,6 @@ class BtConnectFailedHandler(
         }
         val binding = fragment.bindingImpl.binding as FragmentBtFindDevicesBinding
         binding.devicesRefreshSearchBtn.isEnabled = true
-        fragment.rcvAdapter.refresh()
+        fragment.rcvAdapter.enableAllPairButtons()
     }
 }

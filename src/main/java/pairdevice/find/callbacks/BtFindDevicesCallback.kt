@@ -6,9 +6,10 @@ import app.ble.BleDeviceInfo
 import app.core.connectDevice
 import app.core.disconnectDevice
 import app.device2.UserSessionManager
-import app.dialogs.DeviceDialogs
-import app.pairing.BluetoothStringsAsset
+import app.dialog.DeviceDialogs
+import app.device4.DictUtils
 import views.ViewUtils
+import app.ui.base.BaseBindingHolder
 import ble.BleScanner
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundItemBinding
@@ -29,12 +30,12 @@ class BtFindDevicesCallback(
     private inline fun callbackDisconnect() = { value: Any? ->
         value as String
         disconnectDevice()
-        fragment.rcvAdapter.refresh()
-        val modelName = UserSessionManager.getModelName()
+        fragment.rcvAdapter.enableAllPairButtons()
+        val modelName = UserSessionManager.getAppDictList()
         if (modelName != null) {
             // The overtime dialog appears only when both the model name and its "pairingOvertime"
             // text are non-null.
-            val reasonText = BluetoothStringsAsset.getBluetoothUrl("pairingOvertime", fragment.currentModel(), modelName)
+            val reasonText = DictUtils.getBluetoothUrl("pairingOvertime", fragment.currentModel(), modelName)
             if (reasonText != null) {
                 DeviceDialogs.showMessage(reasonText, AppGlobals.getFormattedString(505))
             }
@@ -57,8 +58,8 @@ class BtFindDevicesCallback(
      * fragment is detached.
      */
     private inline fun callbackHelpClick(): (Any?) -> kotlin.Unit? = { value: Any? ->
-        val modelName = UserSessionManager.getModelName()
-        DeviceDialogs.showDialog(fragment.requireContext(), if (modelName != null) BluetoothStringsAsset.getBluetoothUrl("device", fragment.currentModel(), modelName) else null)
+        val modelName = UserSessionManager.getAppDictList()
+        DeviceDialogs.showDialog(fragment.requireContext(), if (modelName != null) DictUtils.getBluetoothUrl("device", fragment.currentModel(), modelName) else null)
         val ctx = fragment.context
         if (ctx != null) {
             ctx.trackClick("addDeviceList_unableToFind_click")
@@ -73,7 +74,7 @@ class BtFindDevicesCallback(
         fragment.pageController.startTimeout(10_000L)
         val device = fragment.scannedDevice
         val itemCount = fragment.rcvAdapter.itemCount
-        var matchedHolder: BaseViewHolder? = null
+        var matchedHolder: BaseBindingHolder? = null
         var index = 0
         // Look for the visible holder that shows the selected device
         if (device != null) {
@@ -81,8 +82,8 @@ class BtFindDevicesCallback(
             // So a selected device scrolled off screen is never matched and its button stays
             // enabled. The loop stops at the first match.
             while (index < itemCount) {
-                val vh = fragment.rcvAdapter.recyclerView.findViewHolderForAdapterPosition(index) as? BaseViewHolder
-                val bean = vh?.deviceBean as BtDeviceBean?
+                val vh = fragment.rcvAdapter.recyclerView.findViewHolderForAdapterPosition(index) as? BaseBindingHolder
+                val bean = vh?.bean as BtDeviceBean?
                 if (bean?.deviceInfo == device) {
                     matchedHolder = vh
                     break

@@ -19,7 +19,7 @@ class DeviceAdapter(val recyclerView: RecyclerView, val supportVersionCodes: Int
      * Both lists must hold only BtDeviceBean, because type 0 casts every item to it.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun createDiffer2(oldList: List<*>, newList: List<*>): ListDiffCallback = BtDeviceDiffCallback(0, oldList as List<Any>, newList as List<Any>)
+    override fun createDiffer(oldList: List<Any?>?, newList: List<Any?>?): ListDiffCallback = BtDeviceDiffCallback(0, oldList as List<Any>, newList as List<Any>)
 
     override fun useDiffUtil(): Boolean = true
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import rentavan.BackPressHandler
 import ble.BlePermissions
 import ble.BleScanner
-import callbacks.FragmentCallbackHolder
+import app.device4.LifecycleTimeout
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
@@ -20,45 +20,48 @@ import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.config.DebugFlags
 import app.viewmodel.lazyUnsafe
-import delegates.stateSaved
+import app.viewmodel.keyedDefault
 import app.debug.LogConfig
 import app.debug.FileLog
 import pairdevice.find.callbacks.DeviceModelFilter
-import navigators.RecipeNavigator
+import app.navigation.RecipeNavigator
 import androidx.activity.OnBackPressedCallback
 import utils.AndroidUtils
 import pairdevice.find.callbacks.BtConnectFailedHandler
 import pairdevice.find.callbacks.BtConnectedHandler
 import pairdevice.find.callbacks.DeviceAdapter
-import pairfind.FindDevicesAction
+import pairdevice.find.callbacks.BtFindDevicesCallback
 import app.devices.FindDevicesViewModel
-import pairfind.FindLifecycleObserver
+import pairdevice.find.callbacks.BtFindDevicesListener
 import app.devices.loadDeviceModels
 import kotlinx.coroutines.launch
 import pairdevice.find.callbacks.DeviceModelLoader
-import scan.ScanDevice
+import app.ble.BleDeviceInfo
 import viewmodels.storeOwnerOf
 import views.gone
-import views.setOnClickListenerMe
+import views.setOnClick
 import views.visible
 
 class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>() {
 
     lateinit var rcvAdapter: DeviceAdapter
     lateinit var viewModel: FindDevicesViewModel
-    var sListDevices: List<ScanDevice>? = null
-    var selectedDevice: ScanDevice? = null
+    var sListDevices: List<BleDeviceInfo>? = null
+    var scannedDevice: BleDeviceInfo? = null
     private var isFirstResume = true
-    private val modelStr: String by stateSaved("", key = "device_model")
+    private val modelStr: String by keyedDefault("", key = "device_model")
     private val deviceFilter by lazyUnsafe { DeviceModelFilter() }
-    private val lifecycleObserver = FindLifecycleObserver(this, 0)
-    private val callbackHolder = FragmentCallbackHolder(this).apply {
-        callback = FindDevicesAction(this@BtFindDevicesFragment, 0)
+    private val lifecycleObserver = BtFindDevicesListener(this, 0)
+    val pageController = LifecycleTimeout(this).apply {
+        onTimeout = { BtFindDevicesCallback(this@BtFindDevicesFragment, 0).invoke(it) }
     }
 
     override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 1)
     }
+
+    /** The device model this search was opened for ("" for any). */
+    fun currentModel(): String = modelStr
 
     override fun getItemCount(): Int {
         return 0
@@ -105,7 +108,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
     /**
      * Shows the given devices, or the last shown ones when [devices] is null.
      */
-    fun updateDeviceList(devices: List<ScanDevice>?, isFinished: Boolean) {
+    fun updateDeviceList(devices: List<BleDeviceInfo>?, isFinished: Boolean) {
         val shownDevices = if (devices != null) {
             devices.filter { deviceFilter.accept(it) }
         } else {
@@ -143,7 +146,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         } else {
             emptyList()
         }
-        rcvAdapter.setData(beans, false, false)
+        rcvAdapter.submitList(beans, false, false)
         val binding = bindingImpl.requireBinding() as FragmentBtFindDevicesBinding
         if (beans.isNotEmpty()) {
             binding.devicesTip.text = ""
@@ -193,18 +196,18 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         super.onPageSaveState(savedInstanceState)
         val binding = bindingImpl.requireBinding() as FragmentBtFindDevicesBinding
-        binding.devicesRefreshSearchBtn.setOnClickListenerMe(null, onClick = FindDevicesAction(this, 1))
-        val helpAction = FindDevicesAction(this, 2)
-        binding.devicesUnableConnectHelp.setOnClickListenerMe(null, onClick = helpAction)
-        binding.devicesUnableConnectLink.setOnClickListenerMe(null, onClick = helpAction)
-        rcvAdapter = DeviceAdapter(binding.devicesRcv, intArrayOf(1), FindDevicesAction(this, 4))
+        binding.devicesRefreshSearchBtn.setOnClick(null, BtFindDevicesCallback(this, 1))
+        val helpAction = BtFindDevicesCallback(this, 2)
+        binding.devicesUnableConnectHelp.setOnClick(null, helpAction)
+        binding.devicesUnableConnectLink.setOnClick(null, helpAction)
+        rcvAdapter = DeviceAdapter(binding.devicesRcv, intArrayOf(1), BtFindDevicesCallback(this, 4))
         binding.devicesRcv.adapter = rcvAdapter
         binding.devicesRcv.layoutManager = LinearLayoutManager(context)
     }
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(storeOwnerOf(this)).get(FindDevicesViewModel::class.java)
-        DeviceModelLoader.modelsChanged.observe(this, ObserverAdapter(FindDevicesAction(this, 3)))
+        DeviceModelLoader.modelsChanged.observe(this, ObserverAdapter(BtFindDevicesCallback(this, 3)))
     }
 
     companion object {
