@@ -13,7 +13,7 @@ import app.core.getInstance
 import devicefilter.SubFragment
 import androidx.viewbinding.ViewBinding
 import logging.Logger
-import status.LazyBinding
+import app.menu.LazyBinding
 import app.text.StringFormatter
 import app.ui.ColorResolver
 import app.viewmodel.lazyUnsafe

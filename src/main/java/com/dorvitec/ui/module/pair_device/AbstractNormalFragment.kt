@@ -6,7 +6,7 @@ import bluetooth.BtBackPressCallback
 import app.bluetooth.NormalFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
 import androidx.viewbinding.ViewBinding
-import status.LazyBinding
+import app.menu.LazyBinding
 import app.viewmodel.lazyUnsafe
 
 abstract class AbstractNormalFragment<Binding : ViewBinding> : BaseBindingFragment<Binding>() {

@@ -14,9 +14,9 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import app.net.connection.SwitchLambda
 import devicefilter.SubFragment
 import app.event.MapEvent
-import navigation.popBackStack
+import app.ui.ColorResolver
 import bluetooth.BtBackPressCallback
-import tracker.LazyBinding
+import app.menu.LazyBinding
 import app.viewmodel.lazyUnsafe
 import java.lang.ref.WeakReference
 
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
  */
 abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment<Binding>(),
     SubFragment {
-    val tracker: LazyBinding by lazyUnsafe(SwitchLambda(this, 4))
+    val tracker: LazyBinding by lazyUnsafe { SwitchLambda(this, 4).invoke() as LazyBinding }
 
     abstract fun getPairMode(): Int
 
@@ -37,7 +37,7 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
      * 退出配网，并上报未配对结果
      */
     open fun exitPairing(menuItem: MenuItem) {
-        popBackStack()
+        ColorResolver.popBack(this)
         sendAnalyticsEvent(
             MapEvent(
                 "pairing_selectWiFi_result",
@@ -114,7 +114,7 @@ abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment
     ) {
         // Tracking runs only in pair mode 1, before the base class sets up the view.
         if (getPairMode() == 1) {
-            tracker.track()
+            tracker.attach()
         }
         super.onViewCreated(view, savedInstanceState)
     }

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.selsaria.PairFragmentLambda
 import com.dorvitec.module.base.library.BaseBindingFragment
 import bluetooth.BtBackPressCallback
-import tracker.LazyBinding
+import app.menu.LazyBinding
 import app.viewmodel.lazyUnsafe
 
 /**
@@ -16,7 +16,7 @@ import app.viewmodel.lazyUnsafe
 abstract class AbstractNormalV2Fragment<Binding : ViewBinding> : BaseBindingFragment<Binding>() {
     private val tracker by lazyUnsafe(PairFragmentLambda(this, 0))
 
-    private val viewTracker: LazyBinding by lazyUnsafe(PairFragmentLambda(this, 1))
+    private val viewTracker: LazyBinding by lazyUnsafe { PairFragmentLambda(this, 1).invoke() as LazyBinding }
 
     abstract fun getPairMode(): Int
 
@@ -35,7 +35,7 @@ abstract class AbstractNormalV2Fragment<Binding : ViewBinding> : BaseBindingFrag
         // Same rule as the Bluetooth base: tracking happens only in pair mode 1, before base view
         // setup.
         if (getPairMode() == 1) {
-            viewTracker.track()
+            viewTracker.attach()
         }
         super.onViewCreated(view, savedInstanceState)
     }
