@@ -9,14 +9,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.activity.finishActivitiesOfClasses
+import utils.AndroidUtils
+import android.content.Intent
+import android.bluetooth.BluetoothAdapter
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import app.core2.ActivityResultHandler
+import app.config.AppGlobals
+import state.cache.LiveDataUtils
 import androidx.activity.OnBackPressedCallback
 import app.zalrato.SelsariaDevice
 import app.zalrato.SelsariaDeviceManager
 import app.zalrato.ResultCallback
 import app.bluetooth.cmd.BtCmdFactory
 import app.bluetooth.cmd.BtCommandUtils
-import app.bytes.toBytes
 import app.callbacks.ReconnectTask
 import app.config.DebugFlags
 import app.core2.LogDispatcher
@@ -27,16 +33,13 @@ import app.debug.LogConfig
 import app.ext.obtainPageModel
 import app.ext.onClickDefIntervalAsync
 import app.holder.MultiTypeAdapter
-import app.json.toJson
 import app.log.DebugLogger
-import app.logging.logDebug
 import app.mqtt.LiveDataObserver
 import app.pairflow.PairFlowViewModel
-import app.state.cache.setValueSafe
 import app.ui.DelegateHolder
 import app.ui.wifipair.SearchWifiClickHandler
-import app.ui.wifipair.SetScanningStateLambda
-import app.ui.wifipair.ShowResultToastLambda
+import app.ui.wifipair.setScanningState
+import app.ui.wifipair.showResultToast
 import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
 import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
@@ -73,6 +76,20 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
      */
     var isRequesting = false
 
+    /** True while a Bluetooth reconnect started by a refresh is pending. */
+    var isTryingConnect = false
+
+    /** Ends a reconnect attempt that got no answer: the page leaves the scanning state. */
+    val timeoutRunnable = Runnable { setRequesting(false) }
+
+    val eventHelper = ActivityResultHandler<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult())
+        .also { lifecycle.addObserver(it) }
+
+    /** Asks the user to turn Bluetooth on. */
+    fun startEventHelper() {
+        SearchWifiClickHandler(this, 3).invoke(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+    }
+
     var isLoaded = false
     val vm = obtainPageModel(this)
     /**
@@ -94,7 +111,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
      * exit runs.
      */
     override fun exitPairing(menuItem: MenuItem) {
-        finishActivitiesOfClasses(BtFindDevicesV2Fragment::class.java)
+        AndroidUtils.finishActivitiesOfClasses(BtFindDevicesV2Fragment::class.java)
         BtConnectingV2Fragment.startConnecting(requireContext(), sn, deviceModel, haveWarrantyReg)
         super.exitPairing(menuItem)
     }
@@ -105,7 +122,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
      */
     fun setRequesting(requesting: Boolean) {
         isRequesting = requesting
-        CoroutineLauncher.launch(lifecycleScope, SetScanningStateLambda(this, requesting, null))
+        CoroutineLauncher.launch(lifecycleScope) { setScanningState(this@SearchWifiV2Fragment, requesting) }
     }
 
 
@@ -151,14 +168,14 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
                     ""
                 }
                 LogDispatcher.handler.invoke(LogLevel.ERROR, message)
-                if (FileLog.isEnabled()) {
-                    LogConfig.logger
+                if (LogConfig.isEnabled()) {
+                    FileLog.write(message)
                 }
             } else {
                 // The same cmdId goes into the command and into BtCmdWrap so the reply can be
                 // matched to this request.
                 val cmdId = BtCmdFactory.randomCmdId()
-                val requestJson = WifiRequest().toJson()
+                val requestJson = AppGlobals.gson.toJson(WifiRequest())
                 val bleCommand = BtCmdFactory.buildCmd(
                     mqttDeviceInfoBean.deviceId,
                     mqttDeviceInfoBean.deviceType,
@@ -167,7 +184,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
                     requestJson
                 )
                 val json = bleCommand.json
-                val data = json.toBytes()
+                val data = json?.toByteArray()
                 // If the JSON cannot be turned into bytes, nothing is sent and the callback is not
                 // called.
                 if (null != data) {
@@ -194,7 +211,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
         if (!isResumed) {
             return
         }
-        CoroutineLauncher.launch(lifecycleScope, ShowResultToastLambda(this, result, true, null))
+        CoroutineLauncher.launch(lifecycleScope) { showResultToast(this@SearchWifiV2Fragment, result, true) }
     }
 
     /**
@@ -235,7 +252,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         val lambda1 = SearchWifiClickHandler(this, 4)
-        rcvAdapter = MultiTypeAdapter(lambda1)
+        rcvAdapter = MultiTypeAdapter { item: Any? -> lambda1(item); Unit }
         mBinding.recyclerView.adapter = rcvAdapter
     }
 
@@ -244,7 +261,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
         val list2 = BtCommandUtils.eventLiveData
         // LiveData hands its current value to a new observer. It is reset to null first so an
         // event left over from before is not replayed.
-        setValueSafe(list2.value as MutableLiveData<Any?>, null)
+        LiveDataUtils.setValue(list2.value as MutableLiveData<Any?>, null)
         val value = list2.value as LiveData<*>
         val lambda = SearchWifiClickHandler(this, 2)
         value.observe(this, LiveDataObserver(lambda))
