@@ -22,8 +22,8 @@ class SecurityCheckLambda(
             // Only a successful check asks the device to apply trust.
             fragment.selsariaDevice?.applyTrust()
         } else {
-            val msg = AppGlobals.getFormattedString(com.dorvitec.ui.R.string.error_selsaria_device_config_invalid)
-            val bean = ApiLogPrintBean("A3001", "Selsaria on prepared fail.", msg, fragment.deviceSn())
+            val msg = AppGlobals.getFormattedString(com.dorvitec.dorvitec.R.string.error_selsaria_device_config_invalid)
+            val bean = ApiLogPrintBean("A3001", "Selsaria on prepared fail.", msg, fragment.deviceIdentifier)
             // A failed check is reported as A3001 with the invalid-config message.
             fragment.showPairingError(bean, "A3001", msg, false)
         }

@@ -46,6 +46,12 @@ class BtConnectingV2Fragment :
     private val name: String by keyedState("", "DORVITEC_PARAMS_1")
     private val deviceType: String by keyedState("", "DORVITEC_PARAMS_2")
     private val sn: String by keyedState("", "DORVITEC_PARAMS_3")
+
+    /** The device's serial number, as error reports name it. */
+    val deviceIdentifier: String get() = sn
+
+    /** True while a security result is being acted on (SecurityCheckLambda). */
+    var isAlive = false
     private val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
 
     companion object {
