@@ -2,6 +2,7 @@ package app.pairing
 
 import app.time.logDebug
 import app.config.AppGlobals
+import app.zalrato.SelsariaDevice
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ class SecurityCheckLambda(
         logDebug("Pair 2 是否连接 onSecurity = $success", fragment.logTag)
         if (success) {
             // Only a successful check asks the device to apply trust.
-            fragment.selsariaDevice?.applyTrust()
+            fragment.selsariaDevice?.let { SelsariaDevice.applyTrust(it) }
         } else {
             val msg = AppGlobals.getFormattedString(com.dorvitec.dorvitec.R.string.error_selsaria_device_config_invalid)
             val bean = ApiLogPrintBean("A3001", "Selsaria on prepared fail.", msg, fragment.deviceIdentifier)

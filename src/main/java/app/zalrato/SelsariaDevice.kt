@@ -12,7 +12,6 @@ import app.coroutine.CoroutineLauncher
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.gatt.GattUtils
-import app.util.ByteUtils
 import app.viewmodel.lazyUnsafe
 import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaClientManager
@@ -51,7 +50,7 @@ class SelsariaDevice(
      */
     @Volatile var trusted: Boolean = false
     private var sendPending: Boolean = false
-    var listener: SuccessCallback? = null
+    var listener: SelsariaCallback? = null
     val logTag by lazyUnsafe { "SelsariaDevice_$bluetoothDevice" }
     /**
      * Blocks overlapping applyTrust calls. A failed attempt leaves it set until a disconnect,
@@ -322,7 +321,7 @@ class SelsariaDevice(
             SelsariaDeviceManager.removeDevice(this)
             SelsariaDeviceManager.startLoopScan()
         } else {
-            IndirectDeviceManager.removeDevice(address)
+            BtDeviceRegistry.remove(address)
         }
     }
 
@@ -372,7 +371,7 @@ class SelsariaDevice(
                 "BT:apply:trust",
                 payload
             ).json
-            val bytes = ByteUtils.stringToBytes(json) ?: return
+            val bytes = json?.toByteArray() ?: return
             val msg = BtCmdWrap(cmdId, json, bytes, isLocalCmdType("BT:apply:trust"), 30000L)
             val isEnableSend = device.postCommand(msg, true) { isSuc, code, data ->
                 logDebug("applyResult:: $data", device.logTag)
