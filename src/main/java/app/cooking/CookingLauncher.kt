@@ -2,11 +2,9 @@ package app.cooking
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.AssetFileDescriptor
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Typeface
-import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
@@ -14,18 +12,11 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.api.data.ServerApi
 import app.config.AppGlobals
-import app.database.DbConfig
-import app.database.DbHelper
-import app.database.DbHelperFactory
-import app.database.engine.DbEngineImpl
-import app.device2.LibraryEntry
 import app.device2.UserSettings
 import app.mirera.H5Manager
 import app.image2.ActivityLauncher
 import app.measure.MeasureValue
 import app.notification.AppNavigator
-import cache.CacheKey
-import chunk.TaskHandler
 import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.android.mvvm.binding.WebFragmentContainerActivity
@@ -35,21 +26,12 @@ import com.dorvitec.ui.module.add_presets.AddPresetsFragment
 import com.dorvitec.ui.module.share.CalmeLorFragment
 import com.dorvitec.ui.module.sign.SignInEmailFragment
 import dialog.BottomSheetHostDialog
-import font.FrameInfo
-import host.ActionSink
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import media.MediaDataSourceFactory
-import storage.Listener
-import video.Callbacks
-import java.io.Closeable
 import java.io.File
-import java.io.IOException
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.util.NoSuchElementException
-import java.util.zip.ZipFile
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -57,8 +39,7 @@ import kotlinx.coroutines.launch
  * Static helpers: Fragment/Activity launching, temperature formatting,
  * typeface styling, native library lookup inside the APK, etc.
  */
-class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDescriptor>, Listener, TaskHandler,
-    ActionSink<FrameInfo> {
+class CookingLauncher : InsetsListener {
 
     companion object {
 
@@ -103,61 +84,6 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
             }
         }
 
-        fun closeQuietly(c: Closeable?) {
-            if (c != null) {
-                // A null closeable is ignored. Only IOException is swallowed, so other exceptions
-                // still propagate.
-                try {
-                    c.close()
-                } catch (ignored: IOException) {
-                }
-            }
-        }
-
-        fun findLibraryEntry(
-            context: Context,
-            abiList: Array<String>,
-            libFileName: String?,
-            logger: MediaDataSourceFactory
-        ): LibraryEntry? {
-            // The base APK is searched before any split APK, following getApkPaths order.
-            for (apkPath in getApkPaths(context)) {
-                var zipFile: ZipFile? = null
-                // Try up to five times to open the APK
-                for (repeat in 0..4) {
-                    try {
-                        zipFile = ZipFile(File(apkPath), 1)
-                        break
-                    } catch (e: IOException) {
-                    }
-                }
-                if (zipFile == null) continue
-
-                for (repeat in 0..4) {
-                    // abiList order is the preference order, so the first ABI with a matching
-                    // entry wins.
-                    for (abi in abiList) {
-                        val entryName = "lib" + File.separatorChar + abi + File.separatorChar + libFileName
-                        MediaDataSourceFactory.log("Looking for %s in APK %s...", entryName, apkPath)
-                        val ze = zipFile.getEntry(entryName)
-                        if (ze != null) {
-                            val libraryEntry = LibraryEntry(6)
-                            // The returned entry keeps the ZipFile open and the caller owns
-                            // closing it. It is closed here only when nothing matched.
-                            libraryEntry.zipFile = zipFile
-                            libraryEntry.entry = ze
-                            return libraryEntry
-                        }
-                    }
-                }
-                try {
-                    zipFile.close()
-                } catch (ignored: IOException) {
-                }
-            }
-            return null
-        }
-
         fun getVideoDurationMs(context: Context, uri: Uri): Long {
             val metadataRetriever = MediaMetadataRetriever()
             return try {
@@ -179,31 +105,6 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
                 moveTo(x1, y1)
                 lineTo(x2, y2)
             }
-        }
-
-        fun listLibNames(context: Context, libFileName: String?): Array<String?> {
-            // Group 1 captures the single directory level between "lib" and the file name, such as
-            // the ABI folder.
-            val regex = "lib" + File.separatorChar + "([^\\" + File.separatorChar + "]*)" + File.separatorChar + libFileName
-            val pattern = regex.toPattern()
-            // A set, so an ABI found in several APKs is listed only once. The result order is
-            // unspecified.
-            val names = HashSet<String?>()
-            for (apkPath in getApkPaths(context)) {
-                val zipFile = try {
-                    ZipFile(File(apkPath), 1)
-                } catch (e: IOException) {
-                    continue
-                }
-                val entries = zipFile.entries()
-                while (entries.hasMoreElements()) {
-                    val matcher = pattern.matcher(entries.nextElement().name)
-                    if (matcher.matches()) {
-                        names.add(matcher.group(1))
-                    }
-                }
-            }
-            return names.toTypedArray()
         }
 
         fun formatTemperature(
@@ -355,21 +256,6 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
             block(intent)
         }
 
-        fun getApkPaths(context: Context): Array<String> {
-            val applicationInfo = context.applicationInfo
-            val splitSourceDirs = applicationInfo.splitSourceDirs
-            // The base APK is always at index 0, followed by the splits in their given order. Two
-            // splits give three paths.
-            return if (splitSourceDirs == null || splitSourceDirs.size == 0) {
-                arrayOf(applicationInfo.sourceDir)
-            } else {
-                val apkPaths = Array(splitSourceDirs.size + 1) { "" }
-                apkPaths[0] = applicationInfo.sourceDir
-                System.arraycopy(splitSourceDirs, 0, apkPaths, 1, splitSourceDirs.size)
-                apkPaths
-            }
-        }
-
         fun launchSignInEmail(context: Context, email: String? = null) {
             val bundle = Bundle()
             bundle.putString("DORVITEC_PARAMS_1", null)
@@ -398,62 +284,20 @@ class CookingLauncher : DbHelperFactory, InsetsListener, Callbacks<AssetFileDesc
         }
     }
 
-    override fun get(key: CacheKey): File? {
-        // There is never a cached file, and put and clear do nothing.
-        return null
-    }
-
-    override fun startTime(): Long {
-        // No element ever exists here. next() returns false and both time accessors throw.
-        throw NoSuchElementException()
-    }
-
-    override fun put(key: CacheKey, writer: MediaDataSourceFactory) {
-    }
-
-    override fun clear() {
-    }
-
-    override fun endTime(): Long {
-        throw NoSuchElementException()
-    }
-
-    override fun create(configuration: DbConfig): DbHelper {
-        val name = configuration.name
-        val callback = configuration.callback
-        val context = configuration.context
-        val useNoBackupDirectory = configuration.useNoBackupDirectory
-        val allowDataLossOnRecovery = configuration.allowDataLossOnRecovery
-        // Config fields are forwarded unchanged to the engine.
-        return DbEngineImpl(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery)
-    }
-
-    override fun next(): Boolean {
-        return false
-    }
-
-    override fun initRetriever(retriever: MediaMetadataRetriever, source: AssetFileDescriptor) {
-        // The offset and length limit reading to the asset's slice of the file behind the
-        // descriptor.
-        retriever.setDataSource(source.fileDescriptor, source.startOffset, source.length)
-    }
-
-    override fun getWeight(info: FrameInfo): Int {
-        return info.weight
-    }
-
-    override fun isItalic(info: FrameInfo): Boolean {
-        return info.italic
-    }
-
-    override fun initExtractor(extractor: MediaExtractor, source: AssetFileDescriptor) {
-        // Same slice bounds as initRetriever, so the extractor reads only this asset.
-        extractor.setDataSource(source.fileDescriptor, source.startOffset, source.length)
-    }
-
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         return insets
     }
+}
+
+private val throttleTimes = HashMap<String, Long>()
+
+/** Runs [block] unless a call with the same [key] ran one less than [windowMs] ago. */
+private fun ActivityLauncher.throttle(key: String, windowMs: Long, block: () -> Unit) {
+    val now = android.os.SystemClock.elapsedRealtime()
+    val last = throttleTimes[key]
+    if (last != null && now - last < windowMs) return
+    throttleTimes[key] = now
+    block()
 }

@@ -3,6 +3,7 @@ package app.device2
 import app.time.logDebug
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.DispatchRunnable
@@ -11,7 +12,6 @@ import app.deeplink.DeeplinkHandler
 import app.startup.FirebaseLiveDataHolder
 import app.mqtt.CallbackAdapter
 import app.mqtt.LiveDataObserver
-import app.notify.ContextFactory
 import app.push.PushMessageSource
 import app.toast2.Toast
 import utils.AndroidUtils
@@ -21,7 +21,7 @@ object NotificationHelper {
     var initialized = false
     val liveDataSource = PushMessageSource.instance
     val messageHandler = CodeClickListener()
-    val notificationManager = AndroidUtils(9)
+    val notificationManager by lazy { NotificationManagerCompat.from(AppGlobals.getApplication()) }
 
     /**
      * The object initializer calls init() on first access; the initialized flag stops later calls
@@ -103,7 +103,7 @@ object NotificationHelper {
             val uri = Uri.parse(deeplinkUrl + "&id=" + bundle!!.getString("deviceId"))
             val type = uri.getQueryParameter("type")
             DeeplinkHandler.handle(null, type, uri, null)
-            (notificationManager.delegate as ContextFactory).systemManager.cancel(null, 2000)
+            notificationManager.cancel(null, 2000)
         }
     }
 }

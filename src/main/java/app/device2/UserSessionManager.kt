@@ -1,7 +1,6 @@
 package app.device2
 
 import app.time.logDebug
-import V2.A_2
 import android.util.Log
 import android.webkit.WebStorage
 import androidx.lifecycle.MutableLiveData
@@ -12,9 +11,9 @@ import app.core2.ActivityTracker
 import app.image2.CommonUtils
 import app.notification.AppNavigator
 import utils.AndroidUtils
-import app.storage.JsonUtils
 import app.toast2.ToastBuilder
 import app.viewmodel.lazyUnsafe
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.identity.Identity
 import com.dorvitec.App
 import com.dorvitec.api.bean.ApiDictBean
@@ -28,9 +27,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livedata.CacheState
 import state.cache.LiveDataUtils
-import x2.b_2
-import x2.f_2
-import x2.m
 
 object UserSessionManager {
     val loginInfoStore: Lazy<CacheState> = lazyUnsafe(StateProvider.settingsStoreFactory)
@@ -124,15 +120,9 @@ object UserSessionManager {
         // Sign-out needs an activity. With none open, the express-login flag and the resets below
         // are skipped.
         if (activity != null) {
-            // Reset the stored express-login session, then sign out of Google Identity
-            val loginManager = A_2.f.c()
-            b_2.w
-            f_2.f.x().c(null, true)
-            JsonUtils.clear(null as Any?)
-            m.f.s().a(null, true)
-            val editor = loginManager.c.edit()
-            editor.putBoolean("express_login_allowed", false)
-            editor.apply()
+            // Sign out of Facebook (its tokens, profile and express-login flag), then of Google
+            // Identity
+            LoginManager.getInstance().logOut()
             Identity.getSignInClient(activity).signOut()
         }
     }

@@ -20,8 +20,7 @@ import com.dorvitec.ui.module.mqtt.WirelessOverheatBean
 import pairdevice.find.callbacks.DeviceAdapter
 import state.cache.LiveDataUtils
 import utils.AndroidUtils
-import agreement.AgreementStore
-import adapters.AdapterExt
+import app.adapter.BindRcvAdapter
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -34,8 +33,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import audio.AudioFocusManager
-import audiolistener.AudioFocusListener
+import app.player.AbstractPlayer
 import com.dorvitec.api.bean.ApiDeviceModel
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
 import com.dorvitec.module.imageprocessor.module.UriWrap
@@ -66,7 +64,7 @@ import com.dorvitec.ui.module.sign.SignInEmailFragment
 import com.dorvitec.ui.module.sign.SignUpEmailFragment
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import app.config.DebugFlags
-import devicemodel.DeviceModels
+import app.bluetooth.DeviceModelResolver
 import fragments.FragmentHelpers
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
@@ -75,14 +73,14 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import logging.Logger
 import paging.LoadResult
+import paging.PageState
 import pagingdata.LoadType
-import pagingdata.PageData
-import pagingui.LoadState
+import app.paging.DataState
 import pagingui.PagingController
-import password.ChangePasswordJob
+import app.account.ModifyPasswordAction
 import push.PushMessage
-import share.MediaCollector
-import share.ShareMedia
+import app.calmelor.CalmeLorItemWithMedia
+import app.calmelor.CalmeLorListSetup
 import signup.SignUpCallbacks
 import views.ViewUtils
 
@@ -159,11 +157,9 @@ class ActionDispatcher(
           val routerName = (bindingImpl.requireBinding() as FragmentBtInputWifiBinding).normalIconBinding.edit.text.toString()
           val routerPassword = (bindingImpl.requireBinding() as FragmentBtInputWifiBinding).passwordBinding.edit.text
             ?.takeUnless { it.isEmpty() }?.toString() ?: ""
-          val deviceModel = DeviceModels.modelOf(deviceId, "")
-          val models = DeviceModels.models
-          val deviceInfo = models?.firstOrNull {
-            (it as ApiDeviceModel).deviceModel == deviceModel
-          } as ApiDeviceModel?
+          val deviceModel = DeviceModelResolver.resolveModel(deviceId, "")
+          val models = DeviceModelResolver.deviceList
+          val deviceInfo = models?.firstOrNull { it.deviceModel == deviceModel }
           deviceInfo?.let {
             val context = requireContext()
             val deviceModelName: String = it.deviceModelName
@@ -278,36 +274,36 @@ class ActionDispatcher(
           -1 -> controller.onLoadError?.invoke()
           1 -> {
             var isDataEmpty = true
-            val pageData = result.data as PageData?
+            val pageData = result.data as PageState?
             if (pageData != null) {
               val page = pageData.page
               val data = pageData.pages
               isDataEmpty = page == 1 && (data.get(1) as Collection<*>?).isNullOrEmpty()
               if (!isDataEmpty) {
                 if (page == 1) {
-                  controller.adapter.setList(
-                    data.get(1) as List<*>?,
+                  controller.adapter.submitList(
+                    data.get(1) as List<Any?>?,
                     !pageData.isLastPage,
                     result.loadType == LoadType.InitWithOldMulti.code
                   )
                 }
                 else {
                   val adapter = controller.adapter
-                  val list = data.get(page) as List<*>?
+                  val list = data.get(page) as List<Any?>?
                   val hasMore = !pageData.isLastPage
-                  if (adapter.loadMoreListener == null) {
+                  if (adapter.loadMoreCallback == null) {
                     Log.e("dorvitec_app", "You do not supportLoadMore!")
                     throw IllegalStateException("You do not supportLoadMore!")
                   }
-                  adapter.hasMore = hasMore
-                  adapter.addList(list)
+                  adapter.loadMoreEnabled = hasMore
+                  adapter.appendItems(list)
                 }
-                controller.onStateChange?.invoke(LoadState.HasData)
+                controller.onStateChange?.invoke(DataState.HasData)
               }
             }
             if (isDataEmpty) {
-              controller.adapter.setList(emptyList<Any?>(), false, false)
-              controller.onStateChange?.invoke(LoadState.Empty)
+              controller.adapter.submitList(emptyList<Any?>(), false, false)
+              controller.onStateChange?.invoke(DataState.Empty)
             }
           }
           10 -> controller.onLoadEnd?.invoke()
@@ -336,11 +332,9 @@ class ActionDispatcher(
               val result = viewModel.changePasswordResult
               // Skip when a request for this result is already running
               if (!LiveDataUtils.isLoading(result)) {
-                viewModel.viewModelScope.launch(
-                  EmptyCoroutineContext,
-                  CoroutineStart.DEFAULT,
-                  ChangePasswordJob(result, null, true, viewModel, old, newPassword, userEmail)
-                )
+                viewModel.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
+                  ModifyPasswordAction(result, true, viewModel, old, newPassword, userEmail).execute()
+                }
               }
             }
           }
@@ -356,24 +350,24 @@ class ActionDispatcher(
       }
 
       20 -> {
-        val state = receiver as LoadState
+        val state = receiver as DataState
         (captured as SecondaryArticleFragment).run {
           ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).progressBar)
           when (state.ordinal) {
-            0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
-            1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).emptyText)
+            1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).emptyText)
             else -> {}
           }
         }
       }
 
       21 -> {
-        val state = receiver as LoadState
+        val state = receiver as DataState
         (captured as SecondaryFragment).run {
           ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).progressBar)
           when (state.ordinal) {
-            0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
-            1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).viewPage)
+            0 -> ViewUtils.hide((bindingImpl.getBinding() as FragmentSearchResultBinding).emptyText)
+            1 -> ViewUtils.show((bindingImpl.getBinding() as FragmentSearchResultBinding).emptyText)
             else -> {}
           }
         }
@@ -389,52 +383,48 @@ class ActionDispatcher(
 
       23 -> {
         val focusChange = (receiver as Number).toInt()
-        val gainFocus: Boolean = focusChange == 1
-        (captured as AudioFocusManager).also { manager ->
-          manager.updateFocus(gainFocus)
-          manager.listeners().toList().forEach {
-            (it as AudioFocusListener).onAudioFocusChange(manager, focusChange)
-          }
+        (captured as AbstractPlayer).also { player ->
+          player.listeners.toList().forEach { it.onAudioFocusChange(player, focusChange) }
         }
       }
 
       24 -> {
         val wrap = receiver as UriWrap
         var duration = 0L
-        val collector = captured as MediaCollector
+        val collector = captured as CalmeLorListSetup
         if (wrap.beLimitedSize) {
           val isVideo = !wrap.isImage
           val fragment = collector.fragment
           val limitedDuration = if (isVideo) {
-            collector.launcher.videoDuration(fragment.requireContext(), wrap.uri)
+            CookingLauncher.getVideoDurationMs(fragment.requireContext(), wrap.uri)
           } else {
             0L
           }
-          val item = ShareMedia(wrap, isVideo, limitedDuration, false)
+          val item = CalmeLorItemWithMedia(wrap, isVideo, limitedDuration, false)
           Logger.record(6, "oneByOne limited $wrap isVideo $isVideo", null, null)
-          val index = collector.index
-          val last = fragment.mediaCount - 1
-          if (index == last) AdapterExt.setItem(collector.adapter, last, item)
-          else AdapterExt.addItem(collector.adapter, item, index)
-          collector.index++
+          val index = collector.counter
+          val last = fragment.selectLimit - 1
+          if (index == last) BindRcvAdapter.setItem(collector.adapter, last, item)
+          else BindRcvAdapter.addItem(collector.adapter, item, index)
+          collector.counter++
         }
         else {
           val isVideo = !wrap.isImage
           val isImage = wrap.isImage
           val fragment = collector.fragment
           if (isVideo) {
-            duration = collector.launcher.videoDuration(fragment.requireContext(), wrap.uri)
+            duration = CookingLauncher.getVideoDurationMs(fragment.requireContext(), wrap.uri)
           }
           // Images up to 10 MB; videos up to 300 MB and shorter than 30 s
           val isGoodOne = (isImage && wrap.fileSize <= 10485760L) ||
             (isVideo && wrap.fileSize <= 314572800L && duration < 30000L)
           Logger.record(6, "oneByOne ${wrap.uri} isVideo $isVideo, isImage $isImage, duration $duration isGoodOne $isGoodOne", null, null)
-          val item = ShareMedia(wrap, isVideo, duration, isGoodOne)
-          val index = collector.index
-          val last = fragment.mediaCount - 1
-          if (index == last) AdapterExt.setItem(collector.adapter, last, item)
-          else AdapterExt.addItem(collector.adapter, item, index)
-          collector.index++
+          val item = CalmeLorItemWithMedia(wrap, isVideo, duration, isGoodOne)
+          val index = collector.counter
+          val last = fragment.selectLimit - 1
+          if (index == last) BindRcvAdapter.setItem(collector.adapter, last, item)
+          else BindRcvAdapter.addItem(collector.adapter, item, index)
+          collector.counter++
         }
       }
 

@@ -3,41 +3,18 @@ package app.mqtt
 import app.time.trackScreen
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as DispatchCallback
-import app.pageradapter.ToggleController
 import app.ui.main.BottomMenuAdapter
 import com.dorvitec.module.android.view.BottomNavigateView
 import com.dorvitec.ui.module.main.MainFragment
 import com.dorvitec.ui.module.mine.MineFragment
+import app.mine.SwitchPageAction
 import com.dorvitec.ui.module.mine_presets.MinePresetsFragment
 import com.dorvitec.ui.module.mqtt.WirelessOverheatBean
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
-import java.util.ConcurrentModificationException
 import kotlinx.coroutines.launch
 
-// kind selects the page-change behaviour; kind 2 forwards to a list of callbacks
+// kind selects the page-change behaviour
 class OverheatCallbackDispatcher(val target: Any, val kind:Int) : DispatchCallback() {
-
-    /**
-     * No-argument form is a kind 2 fan-out over an initially empty list.
-     */
-    constructor():this( ArrayList<DispatchCallback>(3),2)
-
-    /**
-     * Kinds other than 1 and 2 ignore scroll-state changes.
-     */
-    override fun onPageScrollStateChanged(p: Int) {
-         when (kind) {
-            1 -> (target as ToggleController).update(false)
-            2-> try {
-                (target as ArrayList<DispatchCallback>).forEach { it.onPageScrollStateChanged(p) }
-            }
-            catch (e: ConcurrentModificationException) {
-                // A callback that adds or removes callbacks while the list is being iterated makes
-                // it throw; this is rethrown as IllegalStateException.
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
-        }
-    }
 
     override fun onPageSelected(p: Int) {
         when (kind) {
@@ -51,15 +28,6 @@ class OverheatCallbackDispatcher(val target: Any, val kind:Int) : DispatchCallba
                 val bind = a.binding
                 bind.goodRecyclerView.scrollToPosition(p)
                 a.updateVisibility(p) }
-
-            1 -> (target as ToggleController).update(false)
-
-            2-> try {
-                (target as ArrayList<DispatchCallback>).forEach { it.onPageSelected(p) }
-            }
-            catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
 
             // Only a BottomMenuAdapter gets the selection; other adapters are ignored.
             3 -> (target as BottomNavigateView).adapter.let {
@@ -91,29 +59,12 @@ class OverheatCallbackDispatcher(val target: Any, val kind:Int) : DispatchCallba
             else-> {
                 // Every kind not listed above lands here, so target must be a MineFragment.
                 val a=target as  MineFragment
-                a.updatePresetsMode(a.pages[p].second == MinePresetsFragment::class.java)
+                a.updateFabVisibility(a.pages[p].second == MinePresetsFragment::class.java)
 
-                val viewModel = a.viewModel
                 val curFgClass = a.pages[p].second as Class<*>
-                viewModel.viewModelScope.launch { viewModel.switchPage(curFgClass) }
+                SwitchPageAction(a.mainViewModel, curFgClass).execute()
 
             }
         }
     }
-
-    /**
-     * Scroll offsets are forwarded only for kind 2.
-     */
-    override fun onPageScrolled(p: Int, f: Float, p2: Int) {
-        when (kind) {
-            2-> try {
-                (target as ArrayList<DispatchCallback>).forEach { it.onPageScrolled(p,f,p2) }
-            }
-            catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
-        }
-
-    }
-
 }

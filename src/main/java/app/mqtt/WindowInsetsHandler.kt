@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment as BaseFragment
 import android.view.ViewGroup.MarginLayoutParams as MarginParams
-import app.result.ActivityResultHandler
+import app.auth.ActivityResultHandler
 import views.dp
 import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment

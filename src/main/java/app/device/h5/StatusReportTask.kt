@@ -6,7 +6,6 @@ import app.mirera.MqttMessageDispatcher
 import app.holder.WifiSortComparator
 import logging.Logger
 import app.mqtt.AppLogger
-import app.prefs.WorkGenerationalId
 import app.toast.GlobalToast
 import com.dorvitec.api.bean.mqtt.IntMessageTimeBean
 import com.dorvitec.api.bean.mqtt.MessageTimeBean
@@ -17,7 +16,8 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
- * Runnable that performs one of three actions; the constructor used sets kind, and run() casts
+ * Runnable that performs one of two actions (kind 0, a WorkManager copy, is in
+ * StatusReportTaskCopies); the constructor used sets kind, and run() casts
  * target and payload back to that constructor's types.
  */
 class StatusReportTask : Runnable {
@@ -25,14 +25,6 @@ class StatusReportTask : Runnable {
     val kind: Int
     val payload: Any
     val target: Any
-
-    constructor(target: RequestType, payload: WorkGenerationalId) {
-        this.kind = 0
-        this.target = target
-        this.payload = payload
-        // This action never uses the force flag; it is always false here.
-        this.force = false
-    }
 
     constructor(target: DevicesH5RealFragment, force: Boolean, payload: Ref.BooleanRef) {
         this.kind = 2
@@ -50,9 +42,6 @@ class StatusReportTask : Runnable {
 
     override fun run() {
         when (this.kind) {
-            0 -> {
-                (this.target as RequestType).handle(this.payload as WorkGenerationalId, this.force)
-            }
             1 -> {
                 (this.target as GlobalToast).dismissToast(this.payload as Activity, this.force)
             }

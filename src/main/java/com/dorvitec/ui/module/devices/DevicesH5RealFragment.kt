@@ -7,7 +7,7 @@ import app.zalrato.SelsariaDeviceManager
 import app.bluetooth.cmd.BtCmdFactory
 import app.bluetooth.cmd.isLocalCmdType
 import web.bridge.JsCall
-import codec.encodeToBytes
+import app.camera.image.FileUtils
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
 import com.dorvitec.ui.module.pair_device.connect.DeviceNameChangeFragment
@@ -18,7 +18,7 @@ import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.debug.FileLog
 import app.debug.LogConfig
-import deeplink.DeeplinkHandler
+import app.deeplink.DeeplinkHandler
 import app.mirera.CommandCallbackLambda
 import app.mirera.CommandResultLambda
 import app.mirera.DeviceApiClient
@@ -95,8 +95,8 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
     }
 
     open fun observePageLiveData() {
-        H5Manager.pageLiveData.observe(this, LiveDataObserver { page: JSONObject? ->
-            if (page?.optString("type") == "finishPage") {
+        H5Manager.pageLiveData.observe(this, LiveDataObserver { page ->
+            if ((page as JSONObject?)?.optString("type") == "finishPage") {
                 finishAllPages()
             }
         })
@@ -181,17 +181,17 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                 // All four identifiers are required and cmdData may be absent. Otherwise the reply
                 // is ERROR_CODE_INVALID_PARAMS, carrying the cmdId or an empty string.
                 if (cmdId != null && cmdType != null && deviceId != null && deviceType != null) {
-                    val json = BtCmdFactory.instance.buildCmd(deviceId, deviceType, cmdId, cmdType, cmdDataJson).json
+                    val json = BtCmdFactory.buildCmd(deviceId, deviceType, cmdId, cmdType, cmdDataJson).json
                     val device = SelsariaDeviceManager.getDeviceByDeviceId(deviceId)
                     // An unknown device, or one that cannot send yet, goes straight to HTTP.
-                    if (device?.isEnableSend(isRoot = true) == true) {
+                    if (device?.isEnableSend(makeSureBle = true) == true) {
                         // probe commands only go over Bluetooth, the others fall back to HTTP when sending fails
                         val shouldPostBle = cmdType == "BT:Probe:Request" || cmdType == "BT:Probe:Pair" || cmdType == "BT:Probe:Unpair"
                         if (shouldPostBle) {
                             val isLocalCmdType = isLocalCmdType(cmdType)
                             // If encoding returns null, nothing is sent and no reply is given on
                             // this path.
-                            val bytes = json.encodeToBytes()
+                            val bytes = FileUtils.toBytes(json)
                             bytes?.let {
                                 // A refused post of a probe is answered with ERROR_CODE_SEND_FAIL
                                 // and is not retried over HTTP.
@@ -209,7 +209,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                                 }
                             }
                         } else {
-                            val bytes = json.encodeToBytes()
+                            val bytes = FileUtils.toBytes(json)
                             bytes?.let {
                                 // Unlike the probe path, this callback also receives params,
                                 // cmdType and deviceId.
