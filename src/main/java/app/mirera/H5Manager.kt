@@ -49,7 +49,7 @@ object H5Manager {
      * work.
      */
     private var lastCode: String? = null
-    private val scope by lazy {
+    val scope by lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("H5Manager"))
     }
     @Volatile
@@ -57,7 +57,7 @@ object H5Manager {
     val baseUrl = MutableLiveData<String>()
     val pageLiveData = MutableLiveData<String>()
     var currentUrl: String? = null
-    private val h5Dir = "${AppGlobals.getApplication().filesDir.path}/mireRa/"
+    val h5Dir = "${AppGlobals.getApplication().filesDir.path}/mireRa/"
 
     val assetFileName = lazyUnsafe {
         "mireRa/index.full.zip"

@@ -91,4 +91,7 @@ abstract class PlayerViewHolder(binding: ViewBinding) :
     abstract fun initPlayer(data: Any): Boolean
 
     abstract fun releasePlayer()
+
+    /** Pauses the holder's video when the list has scrolled it out of full view. */
+    abstract fun pauseIfOffscreen()
 }

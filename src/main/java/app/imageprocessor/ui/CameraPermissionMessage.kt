@@ -19,7 +19,7 @@ class CameraPermissionMessage : () -> Unit {
          * One shared instance suffices because the class holds no state and each call builds a
          * fresh toast.
          */
-        private val instance: CameraPermissionMessage = CameraPermissionMessage()
+        val instance: CameraPermissionMessage = CameraPermissionMessage()
 
         fun get(): CameraPermissionMessage {
             return instance

@@ -516,6 +516,13 @@ open class PlayerVideoView : ConstraintLayout, PlayerListener<CachingMediaModel>
         changePlayIcon(false)
     }
 
+    /** Plays on after pauseMedia: takes audio focus again and lets the controls fade. */
+    fun resumeMedia() {
+        (player as AbstractPlayer?)?.requestAudioFocus()
+        changePlayIcon(true)
+        ivPlayerCenterAnim?.hideAnimDelay()
+    }
+
     fun startPlayAsset(assetPath: String, autoPlay: Boolean = false) {
         val player = player
         player?.start(
