@@ -23,12 +23,12 @@ import app.core2.StatusCallbacks
  * Selects the handler by i: 0 and 1 handle the bind result, 2 wires them up, 3 to 9 are UI
  * actions, anything else is a timeout.
  */
-class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Function1<Any, Any> {
-    override fun invoke(response: Any): Any {
+class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Function1<Any?, Any?> {
+    override fun invoke(response: Any?): Any? {
         when (i) {
                 0 -> {
                     response as BindResponse
-                    logDebug("remote bindDeviceData success", fragment.logTag())
+                    logDebug("remote bindDeviceData success", fragment.deviceName)
                     val bean = response.data as ApiDeviceInfoBean?
                     val bindCode: String? = bean?.bindCode
                     // Without a bind code nothing is sent and progress does not move to 20.
@@ -41,7 +41,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                 }
                 1 -> {
                     response as BindResponse
-                    logDebug("remote bindDeviceData fail", fragment.logTag())
+                    logDebug("remote bindDeviceData fail", fragment.deviceName)
                     val responseMsg: String? = response.message
                     fragment.lifecycleScope.launch {
                         val d = fragment.animationDuration
@@ -58,7 +58,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     // Registers the success and failure handlers of the bind request
                     response as StatusCallbacks
                     response.onSuccess = ConnectUiCallback(fragment, 0)
-                    response.onFailure = ConnectUiCallback(fragment, 1)
+                    response.onError = ConnectUiCallback(fragment, 1)
                 }
                 3 -> {
                     if (fragment.successState) {
@@ -102,7 +102,7 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     BtConnectingFragment.shareConnectLog(fragment)
                 }
                 else -> {
-                    logDebug("time out", fragment.logTag())
+                    logDebug("time out", fragment.deviceName)
                     // Once the fragment is detached and has no context, the timeout is only
                     // logged; otherwise connectStep becomes -1 before the failure shows.
                     if (fragment.getContext() != null) {
