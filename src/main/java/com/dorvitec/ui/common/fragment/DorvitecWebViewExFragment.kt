@@ -22,7 +22,6 @@ import ble.BlePermissions
 import ble.BleScanner
 import bluetooth.DeviceService
 import bottomsheet.FragmentBottomSheetDialogV2
-import callbacks.DefaultCallback
 import app.fragment.actions.ActionLambda
 import clipboard.ClipboardUtils
 import app.ui.ColorResolver
@@ -45,7 +44,9 @@ import app.viewmodel.lazyUnsafe
 import navigation.FragmentLauncher
 import app.notification.AppNavigator
 import org.json.JSONObject
-import permissions.PermissionBlockAdapter
+import app.holder.CallbackLambda
+import app.core2.ActivityResultHandler
+import androidx.activity.result.contract.ActivityResultContracts
 import app.bluetooth.DeviceModelResolver
 import app.region.RegionManager
 import app.api.data.ServerApi
@@ -73,7 +74,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
 
     private var mqttConnected = false
     private var mqttEnabled = false
-    private var bleConnectionObserved = false
+    var bleConnectionObserved = false
     private var bleSwitchObserved = false
     private var userSettingObserved = false
     private var eventBusObserved = false
@@ -85,13 +86,13 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     private val statusBarLazy = lazyUnsafe(WebViewArgLambda(this, 7))
     private val navBarHiddenLazy = lazyUnsafe(WebViewArgLambda(this, 4))
 
-    private val permissionRequester = ViewUtils.createPermissionRequester(lifecycle, DefaultCallback(3))
+    private val permissionRequester = ActivityResultHandler(ActivityResultContracts.RequestMultiplePermissions()).also { lifecycle.addObserver(it) }
 
     init {
         ViewUtils.attachLifecycleObserver(this)
     }
 
-    val resultLauncher = ViewUtils.createResultLauncher(this)
+    val resultLauncher = ActivityResultHandler(ActivityResultContracts.StartActivityForResult()).also { lifecycle.addObserver(it) }
     private val h5HelperLazy = lazyUnsafe { MessageJsonBuilder }
     var attached: Boolean = true
     private val configListener: (Boolean) -> Unit = { WebViewFragmentCallback(this, 1)(it) }
@@ -102,7 +103,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     private val userSettingRegionObserver = lazyUnsafe(WebViewArgLambda(this, 5))
     private val userSettingLiveObserver = lazyUnsafe(WebViewArgLambda(this, 9))
     private val bleSwitchObserver = lazyUnsafe(WebViewArgLambda(this, 2))
-    private val bleConnectionObserver = lazyUnsafe(WebViewArgLambda(this, 1))
+    val bleConnectionObserver = lazyUnsafe(WebViewArgLambda(this, 1))
     private val eventBusObserver = lazyUnsafe(WebViewArgLambda(this, 3))
 
     fun scheduleRefresh() {
@@ -583,7 +584,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         }
         logDebug("showRequestDailog", logTag = "dorvitec_h5")
         val block = PermissionResultCallback(this, call, 0)
-        this.permissionRequester.launch(BlePermissions.permissions, PermissionBlockAdapter(5, block))
+        this.permissionRequester.launch(BlePermissions.permissions, CallbackLambda(5, block))
     }
 
     fun registerEvent(str: String) {

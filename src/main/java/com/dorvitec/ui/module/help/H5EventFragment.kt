@@ -54,9 +54,9 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
     private val themeMode by lazyUnsafe { arguments?.getString("theme") }
     private var pageLoaded: Boolean = false
 
-    private var loadFailed: Boolean = false
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private val lifecycleDelegate = ImagePickerHelper(this, 5).also {
+    var loadFailed: Boolean = false
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    internal val lifecycleDelegate = ImagePickerHelper(this, 5).also {
         it.onFilesAccepted = UiActionHandler(this, 17)
     }
 
