@@ -37,20 +37,17 @@ object MqttMessageDispatcher {
     val messageCallbacks = java.util.concurrent.CopyOnWriteArrayList<app.mqtt.MqttMessageListener>()
 
     @JvmField
-    val observer = DispatcherObserver()
+    val observer = ProbeMessageListener()
 
     /** Registered H5 pages, mapped to whether they must be skipped when dispatching. */
     @JvmField
-    val observerMap = HashMap<CmdH5, Boolean>()
+    val observerMap = HashMap<DorvitecWebViewExFragment, Boolean>()
 
     @JvmField
-    val firstAction = DispatcherAction(0)
+    val firstAction = ProbeStateObserver(0)
 
     @JvmField
-    val handler = DispatcherHandler()
-
-    @JvmField
-    val secondAction = DispatcherAction(1)
+    val secondAction = ProbeStateObserver(1)
 
     @JvmStatic
     fun dispatch(message: ReduceBean) {
