@@ -75,7 +75,7 @@ class RecipeItemHolder(
         // outline. Older versions get a static background.
         if (Build.VERSION.SDK_INT >= 31) {
             vb.blurViewFirst.apply {
-                setupWith(vb.root, RenderEffectBlur()).setBlurRadius(12f)
+                setupWith(vb.rootView, RenderEffectBlur()).setBlurRadius(12f)
                 outlineProvider = Companion.outlineProvider
                 setClipToOutline(true)
             }
@@ -136,7 +136,7 @@ class RecipeItemHolder(
             blurViewSecond.apply {
                 if (item.isInvalidFlag()) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        setupWith(vb.root, RenderEffectBlur()).setBlurRadius(12f)
+                        setupWith(vb.rootView, RenderEffectBlur()).setBlurRadius(12f)
                         outlineProvider = Companion.outlineProvider
                         setClipToOutline(true)
                     } else setBackgroundResource(R.drawable.bg_holder_home_item_rv_blur)
