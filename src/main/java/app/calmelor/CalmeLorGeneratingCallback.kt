@@ -42,7 +42,7 @@ internal class `CalmeLorGeneratingCallback`(private val kind: Int, private val f
                 // Runs in the fragment's lifecycleScope, so updates stop once its lifecycle is
                 // destroyed.
                 fragment.lifecycleScope.launch {
-                    fragment.`onProgress`(progress)
+                    GeneratingProgressUpdate(fragment, progress)()
                 }
             }
         }
