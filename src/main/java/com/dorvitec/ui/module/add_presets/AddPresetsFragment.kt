@@ -19,7 +19,9 @@ import app.config.AppGlobals
 import views.setOnClick
 import views.show
 import livedata.observeState
+import app.presets.ui.AddPresetsCallback
 import app.presets.ui.AddPresetsFormBase
+import app.presets.ui.AddPresetsLambda
 import app.presets.ui.AddPresetsFormBinder
 import app.presets.ui.AddPresetsViewModel
 import app.presets.ui.PresetIconAdapter
@@ -112,7 +114,7 @@ class AddPresetsFragment :
             else -> impl.binding.vToolBar.title.setText(2131886244)
         }
         impl.binding.btnCreate.setOnClick(null) {
-            state.saveData()
+            AddPresetsCallback(this, 3)(it)
         }
 
         // The counter starts at "0 / 500" because the text-change callback has not fired yet.
@@ -190,10 +192,10 @@ class AddPresetsFragment :
             state.updateSaveButton()
         }
         impl.binding.vLeftButton.setOnClick(null) {
-            state.selectTargetTemp()
+            AddPresetsLambda(this, 0)()
         }
         impl.binding.vRightButton.setOnClick(null) {
-            state.selectTargetTime()
+            AddPresetsLambda(this, 1)()
         }
     }
 
