@@ -13,7 +13,7 @@ import app.viewmodel.keyedState
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentSignEmailRegionToprightBinding
 import kotlinx.coroutines.launch
-import layout.ToolbarLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout
 import state.cache.removeHideSoftInputModeAlwaysVisible
 import state.cache.LiveDataUtils
 import views.gone
@@ -100,12 +100,12 @@ class SignInEmailFragment : SignEmailFragment() {
         if (toolbar != null) {
             val binding = FragmentSignEmailRegionToprightBinding.inflate(requireActivity().layoutInflater)
             regionBinding = binding
-            val params = ToolbarLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // 0 is the parent id: pin the region view to the toolbar's top, end and bottom
             params.topToTop = 0
             params.endToEnd = 0
             params.bottomToBottom = 0
-            toolbar.root.addView(binding.root, params)
+            toolbar.rootView.addView(binding.root, params)
             binding.root.setOnClick(null) {
                 ActionDispatcher.chooseCommRegion(requireContext())
             }
