@@ -1,7 +1,5 @@
 package app.holder
 
-import R0.k_2
-import R0.s_2
 import android.view.View
 import app.ble.BleDeviceInfo
 import com.google.gson.internal.LinkedTreeMap
@@ -12,17 +10,17 @@ import com.dorvitec.api.bean.table.SearchHistoryTable
 import com.dorvitec.ui.module.pair_device.beans.WifiItemBean
 import androidx.core.view.ViewCompat
 import java.io.File
-import priority.PriorityEntry
-import util.pool.ScoreEntry
 
-/** Shared comparator; [kind] selects the compared type and order. */
+/**
+ * Shared comparator; [kind] selects the compared type and order (kind 14, the last, also takes
+ * every kind not listed). The group's library-copy cases stand in [WifiSortComparatorCopies].
+ */
 class WifiSortComparator(val kind: Int) : Comparator<Any?> {
 
     override fun compare(a: Any?, b: Any?): Int {
         return when (kind) {
             0 -> compareValues((b as WifiItemBean).signal, (a as WifiItemBean).signal)
             1 -> compareValues(-(a as BleDeviceInfo).rssi, -(b as BleDeviceInfo).rssi)
-            2 -> (a as ScoreEntry).score - (b as ScoreEntry).score
             3 -> {
                 val bean1 = b as WifiItemBean
                 val left = if (bean1.connected) -1 else bean1.signal
@@ -30,24 +28,6 @@ class WifiSortComparator(val kind: Int) : Comparator<Any?> {
                 compareValues(left, if (bean.connected) -1 else bean.signal)
             }
             4 -> compareValues((a as NotifyIdInfo).notifyId, (b as NotifyIdInfo).notifyId)
-            5 -> (a as k_2).a - (b as k_2).a
-            6 -> {
-                val itemA = a as s_2
-                val itemB = b as s_2
-                // entries without a view go last
-                if ((itemA.d == null) != (itemB.d == null)) {
-                    if (itemA.d == null) 1 else -1
-                } else {
-                    val typeA = itemA.a
-                    val typeB = itemB.a
-                    if (typeA != typeB) {
-                        if (typeA) -1 else 1
-                    } else {
-                        val d = itemB.b - itemA.b
-                        if (d != 0) d else itemA.c - itemB.c
-                    }
-                }
-            }
             7 -> {
                 val v0 = a as View
                 val v1 = b as View
@@ -109,12 +89,11 @@ class WifiSortComparator(val kind: Int) : Comparator<Any?> {
             }
             12 -> compareValues((a as MqttProbeStatBean).probeIndex(), (b as MqttProbeStatBean).probeIndex())
             13 -> compareValues((a as MessageTimeBean).ts, (b as MessageTimeBean).ts)
-            14 -> {
+            else -> {
                 val left = b as LinkedTreeMap<*, *>
                 val right = a as LinkedTreeMap<*, *>
                 compareValues(left["minimumVersionCode"] as String?, right["minimumVersionCode"] as String?)
             }
-            else -> (a as PriorityEntry).priority - (b as PriorityEntry).priority
         }
     }
 }

@@ -1,48 +1,30 @@
 package app.ui
 
 import app.time.logDebug
-import state.CacheSource
-import state.ObjectFactory
 import utils.AndroidUtils
-import ean.EanWriter
 import com.google.android.exoplayer2.upstream.Loader
 import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction as ErrorAction
 import com.google.android.exoplayer2.metadata.Metadata
-import provider.BarcodeWriter
 import app.text.StringFormatter
 import com.google.android.exoplayer2.source.SequenceableLoader as ChunkHolder
-import android.util.Log
-import android.view.View
-import android.view.WindowManager
 import android.widget.TextView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.zalrato.SelsariaCallback
 import app.config.AppGlobals
 import app.core2.BindResponse
-import app.dispatch.DatabaseOpenHelperFactory
-import app.fragment.actions.PendingRequest
 import com.google.android.exoplayer2.extractor.ExtractorInput as ProbeInput
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import app.media.PredicateFive
 import app.pairing.ApplyTrustLambda
 import app.pairing.SecurityCheckLambda
-import app.prefs.KeyedDefault
 import app.presets.events.ProgressListener
 import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
 import com.google.android.exoplayer2.util.SntpClient
-import com.airbnb.lottie.network.FileExtension as SuccessCallback
-import app.task.LoadErrorPolicy
-import app.task.SubscribeErrorHandler
 import app.toast2.ToastBuilder
-import app.ui3.SessionRef
-import app.ui3.SessionState
 import app.ui.wifipair.showBtDisabledToast
 import app.view.effects.ViewEffectCallback
-import com.google.android.material.appbar.AppBarLayout
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.ui.common.fragment.TimePickerDialog
 import com.dorvitec.ui.module.account.CurrentPasswordFragment
@@ -52,11 +34,8 @@ import com.dorvitec.ui.module.reset_password.NewPasswordFragment
 import com.google.android.exoplayer2.util.SntpClient.InitializationCallback as OffsetResolver
 import app.coroutine.CoroutineLauncher
 import app.ui.ColorResolver
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultRegistry
 import androidx.arch.core.util.Function as ResultCallback2
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import kotlinx.coroutines.launch
 import kotlin.math.min
 import kotlin.properties.ReadWriteProperty
@@ -65,21 +44,9 @@ import app.text.StringUtils
 import ui.dialog.DialogHost
 import ui.util.ViewUtils
 import androidx.recyclerview.widget.ListUpdateCallback as AdapterUpdateListener
-import barcode.CodeFormat
-import barcode.ResultSink
-import matrix.MatrixResult
 import java.io.EOFException
-import java.io.File
-import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 import java.util.ConcurrentModificationException
-import java.util.EnumMap
-import java.util.LinkedHashSet
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -87,8 +54,8 @@ import java.util.concurrent.ThreadFactory
 import com.google.android.exoplayer2.upstream.Loader.Loadable as LoadableHolder
 
 /** Shared callback implementation; [type] selects the behaviour and [target] holds the object it acts on. */
-class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultCallback2<Void?, ActivityResultRegistry>, ResultSink,
-    SelsariaCallback, BarcodeWriter, InsetsListener, ProgressListener, ReadWriteProperty<Any?, CharSequence>,
+class DelegateHolder : Loader.Callback<LoadableHolder>, ResultCallback2<Void?, ActivityResultRegistry>,
+    SelsariaCallback, ProgressListener, ReadWriteProperty<Any?, CharSequence>,
     ChunkHolder, AdapterUpdateListener, ViewEffectCallback {
 
     /**
@@ -122,23 +89,6 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
     }
 
     /**
-     * The listed types start with a fresh holder object, 23 and 25 start with null, and every
-     * other type gets ObjectFactory.create().
-     */
-    constructor(type: Int) {
-        this.type = type
-        this.target = when (type) {
-            4 -> ByteReader(10)
-            6 -> LinkedHashSet<Any?>()
-            10 -> EanWriter(0)
-            15 -> ConcurrentHashMap<Any?, Any?>()
-            23 -> null
-            25 -> null
-            else -> ObjectFactory.create()
-        }
-    }
-
-    /**
      * Zero core threads, an unbounded maximum and a SynchronousQueue mean each task goes straight
      * to an idle thread or a new one. Idle threads end after 60 seconds, so an unused pool shrinks
      * to no threads.
@@ -155,42 +105,9 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         )
     }
 
-    /**
-     * Checks only the final (non-temporary) names, in the order JSON, ZIP, GZIP. The first file
-     * that exists wins, and null means none exists.
-     */
-    fun findCachedFile(url: String): File? {
-        var file = File(this.networkCacheDir, getCachedFileName(url, SuccessCallback.JSON, false))
-        if (file.exists()) return file
-        file = File(this.networkCacheDir, getCachedFileName(url, SuccessCallback.ZIP, false))
-        if (file.exists()) return file
-        file = File(this.networkCacheDir, getCachedFileName(url, SuccessCallback.GZIP, false))
-        if (file.exists()) return file
-        return null
-    }
-
     fun getTextValue(property: KProperty<*>): CharSequence {
         return ((this.target as Function0<*>).invoke() as TextView).text
     }
-
-    /**
-     * Every access can touch the disk. A plain file sitting on the directory name is deleted, and
-     * the directory is created if it is missing.
-     */
-    val networkCacheDir: File
-        get() {
-            val dir = File(
-                (this.target as DatabaseOpenHelperFactory).context.cacheDir,
-                "lottie_network_cache"
-            )
-            if (dir.isFile) {
-                dir.delete()
-            }
-            if (!dir.exists()) {
-                dir.mkdirs()
-            }
-            return dir
-        }
 
     /**
      * Scans consecutive ID3 tags at the start of the input. Only the first tag is decoded and
@@ -240,55 +157,6 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         input.skipFully(framesTotalSize, false)
 
         return metadata
-    }
-
-    fun removeChildAt(index: Int) {
-        val view = target as RecyclerView
-        // The detach callback and animation clear run while the child is still attached. A missing
-        // child skips them, but removeViewAt still runs.
-        val child = view.getChildAt(index)
-        if (child != null) {
-            view.dispatchChildDetached(child)
-            child.clearAnimation()
-        }
-        view.removeViewAt(index)
-    }
-
-    /**
-     * Writes the stream to cache and then returns a [File] to it.
-     */
-    @Throws(IOException::class)
-    fun writeToCache(cacheKey: String, stream: InputStream, fileType: SuccessCallback): File {
-        // The data is written under the temporary name. findCachedFile only checks final names, so
-        // it never returns this file.
-        val extension = getCachedFileName(cacheKey, fileType, true)
-        val file = File(this.networkCacheDir, extension)
-        var output: OutputStream? = null
-        try {
-            output = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            var read = stream.read(buffer)
-            while (read != -1) {
-                output.write(buffer, 0, read)
-                read = stream.read(buffer)
-            }
-            output.flush()
-        } finally {
-            // The nested finally closes the input stream even if closing the output throws. A
-            // write that fails part way leaves the partial file in place.
-            try {
-                output?.close()
-            } finally {
-                stream.close()
-            }
-        }
-        return file
-    }
-
-    override fun populateDisplay(listener: SubscribeErrorHandler) {
-        val windowManager = this.target as WindowManager
-        val defaultDisplay = windowManager.defaultDisplay
-        listener.setDefaultDisplay(defaultDisplay)
     }
 
     override fun onSecurityChanged(secured: Boolean) {
@@ -406,55 +274,12 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         return false
     }
 
-    override fun onActivityResult(obj: Any?) {
-        val result: ActivityResult = obj as ActivityResult
-        val fm = this.target as FragmentManager
-        // The most recently started request receives the result. With no pending request, or an
-        // unknown fragment, the result is dropped after a warning.
-        val pendingRequest = fm.F.pollLast() as PendingRequest?
-        if (pendingRequest == null) {
-            Log.w("FragmentManager", "No Activities were started for result for $this")
-        } else {
-            val who = pendingRequest.who
-            val targetFragment = fm.c.c(who)
-            if (targetFragment == null) {
-                Log.w(
-                    "FragmentManager",
-                    "Activity result delivered for unknown Fragment $who"
-                )
-            } else {
-                targetFragment.onActivityResult(
-                    pendingRequest.requestCode,
-                    result.resultCode,
-                    result.data
-                )
-            }
-        }
-    }
-
     override fun onRemoved(positionStart: Int, itemCount: Int) {
         (this.target as RecyclerView.Adapter<*>).notifyItemRangeRemoved(positionStart, itemCount)
     }
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
         (this.target as RecyclerView.Adapter<*>).notifyItemMoved(fromPosition, toPosition)
-    }
-
-    /**
-     * Encodes UPC-A by prefixing "0" and delegating to the EAN-13 writer.
-     */
-    override fun encodeUpcA(
-        contents: String,
-        format: CodeFormat,
-        hints: EnumMap<*, *>
-    ): MatrixResult {
-        if (format != CodeFormat.UPC_A) {
-            throw IllegalArgumentException("Can only encode UPC-A, but got $format")
-        }
-        // Only UPC_A gets this far. Checking the digit count and check digit of contents is left
-        // to the EAN-13 writer.
-        val newContents: String = ("0" + contents)
-        return (this.target as EanWriter).encode(newContents, CodeFormat.EAN_13, hints)
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): CharSequence {
@@ -544,11 +369,6 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         }
     }
 
-    override fun createSessionState(): Any {
-        val vm = this.target as CacheSource
-        return SessionState(vm.stateRef as SessionRef, vm.defaults as KeyedDefault<*>)
-    }
-
     override fun getNextLoadPositionUs(): Long {
         // Takes the minimum over loaders that still have something to load; loaders at {500,
         // MIN_VALUE, 200} give 200. If no loader has a position, including an empty array, the
@@ -596,15 +416,6 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
         ((this.target as Function0<*>).invoke() as TextView).text = value
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        return when (this.type) {
-            // Type 19 sends insets to the AppBarLayout, and every other type sends them to the
-            // CoordinatorLayout.
-            19 -> (target as AppBarLayout).onWindowInsetChanged(insets)
-            else -> (target as CoordinatorLayout).setWindowInsets(insets)
-        }
-    }
-
     override fun onSuccess(
         view: DialogHost,
         data: BindResponse
@@ -628,8 +439,6 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
             ColorResolver.finish(fragment)
         }
     }
-
-    override fun unregister() {}
 
     override fun onInserted(positionStart: Int, itemCount: Int) {
         (this.target as RecyclerView.Adapter<*>).notifyItemRangeInserted(positionStart, itemCount)
@@ -668,42 +477,6 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, LoadErrorPolicy, ResultC
             Long.MIN_VALUE
         } else {
             minBufferedPositionUs
-        }
-    }
-
-    companion object {
-        private val INVALID_FILENAME_PATTERN = Regex("\\W+")
-
-        /**
-         * Returns the file name for the given cache entry.
-         */
-        @JvmStatic
-        fun getCachedFileName(
-            cacheKey: String,
-            fileType: SuccessCallback,
-            isTemporary: Boolean
-        ): String {
-            val extension = if (isTemporary) fileType.tempExtension() else fileType.extension
-            var fileName = INVALID_FILENAME_PATTERN.replace(cacheKey, "")
-            // Keeps the name plus extension within 242 characters; the prefix added below is not
-            // counted. Longer names are replaced by the 32-character MD5 hex digest, or cut to the
-            // limit if MD5 is unavailable.
-            val maxFileNameLength = 242 - extension.length
-            if (fileName.length > maxFileNameLength) {
-                fileName = try {
-                    val digest = MessageDigest.getInstance("MD5").digest(fileName.toByteArray())
-                    val sb = StringBuilder()
-                    for (b in digest) {
-                        // Each byte gives two hex digits, and negative bytes print unsigned, so -1
-                        // gives "ff".
-                        sb.append(String.format("%02x", b))
-                    }
-                    sb.toString()
-                } catch (e: NoSuchAlgorithmException) {
-                    fileName.substring(0, maxFileNameLength)
-                }
-            }
-            return StringFormatter.join("lottie_cache_", fileName, extension)
         }
     }
 }

@@ -6,31 +6,15 @@ import android.os.HandlerThread
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.ComponentDialog
-import app.analytics.AnalyticsCollector
-import app.analytics.ReleasedEvent
-import app.attach.ViewBinding
 import app.zalrato.SelsariaDevice
-import app.commit.CommitTask
 import app.mirera.H5LifecycleObserver
 import app.mirera.MqttMessageDispatcher
-import app.endicon.ClearTextIconDelegate
-import app.endicon.DropdownIconDelegate
-import app.handler.TaskHandler
 import logging.Logger
 import app.toast2.Toast
-import app.notice.TickTask
-import app.pending.PendingTask
-import app.runner.PendingRunnableHolder
 import app.device2.UserSettings
-import ui.inputsheet.InputBoxStateHelper
 import app.core2.NotifySoundPlayer
-import app.tasks.IndexedTask
 import app.ui.callbacks2.FlowItemListFragment
 import app.ui.main.BottomMenuAdapter
-import app.widget.DelayedAction
-import app.worker.WorkerSession
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
@@ -48,7 +32,8 @@ import com.dorvitec.ui.module.sign.SignInEmailFragment
 import org.json.JSONObject
 
 /**
- * Runs one of several posted actions, chosen by [taskType], on [target].
+ * Runs one of several posted actions, chosen by [taskType], on [target]. The group's library-copy
+ * cases stand in [TaskRunnableCopies].
  */
 class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
     /**
@@ -58,23 +43,11 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             0 -> (target as IvPlayerCenterAnim).hideAnimNoDelay()
-            1 -> PlayerTextureView.refreshAfterConfigChange(target as PlayerTextureView)
-            2 -> SeekBarAnim.runHideAnim(target as SeekBarAnim)
+            1 -> (target as PlayerTextureView).let { it.updateLayout(it.videoFl) }
+            2 -> (target as SeekBarAnim).hideAnimRunnable.run()
             3 -> {
                 val fragment = target as SignInEmailFragment
                 Toast.showToastFromFragment(fragment, fragment.tipMessage)
-            }
-            4 -> {
-                val ba = target as ViewBinding
-                // Handled is set before notifying, so listeners fire at most once. A detached view
-                // leaves it unhandled for a later run.
-                if (!ba.handled) {
-                    val view = ba.view
-                    if (view.isAttachedToWindow) {
-                        ba.handled = true
-                        ba.notifyListeners(view)
-                    }
-                }
             }
             5 -> {
                 val dialog = target as AbsEditTextDialog
@@ -144,7 +117,6 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                     fragment.sendEventToH5(AppGlobals.gson.toJson(map), false)
                 }
             }
-            9 -> (target as PendingTask).execute()
             10 -> {
                 val player = target as NotifySoundPlayer
                 val soundPool = player.soundPool
@@ -153,17 +125,6 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                     soundPool.play(player.lastSoundId!!, 1.0f, 1.0f, 1, player.loop, 1.0f)
                 }
             }
-            11 -> {
-                val holder = target as PendingRunnableHolder
-                val runnable = holder.pendingRunnable
-                if (runnable != null) {
-                    // The runnable is cleared only after run returns, so an exception leaves it
-                    // pending.
-                    runnable.run()
-                    holder.pendingRunnable = null
-                }
-            }
-            12 -> ComponentDialog.a(target as ComponentDialog)
             13 -> {
                 val view = target as View
                 (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
@@ -184,12 +145,6 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                     navigateView.dirty = true
                 }
             }
-            16 -> (target as CommitTask).dispatch()
-            17 -> {
-                val session = target as WorkerSession
-                val task = IndexedTask(session, 26)
-                (session.handler as TaskHandler).execute(task)
-            }
             18 -> {
                 val pair = target as Pair<BtCmdWrap, Function3<Boolean, Boolean, String?, Any?>?>
                 val pendingCallbacks = SelsariaDevice.pendingCommands
@@ -202,18 +157,6 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                         second.invoke(notSent, notSent, pair.first.jsonStr)
                     }
                     pendingCallbacks.remove(pair.first.cmdId)
-                }
-            }
-            19 -> {
-                val tracker = target as InputBoxStateHelper
-                // Cleared first so another settle runnable can be posted.
-                tracker.schedueUpdate = false
-                val behavior = tracker.postTarget as SideSheetBehavior<*>
-                val dragHelper = behavior.i
-                if (dragHelper != null && dragHelper.settle()) {
-                    tracker.postState(tracker.boxState)
-                } else if (behavior.state == 2) {
-                    behavior.f(tracker.boxState)
                 }
             }
             20 -> {
@@ -258,31 +201,7 @@ class TaskRunnable(val target: Any?, val taskType: Int) : Runnable {
                     }
                 }
             }
-            23 -> (target as ClearTextIconDelegate).animateIcon(true)
-            24 -> {
-                val delegate = target as DropdownIconDelegate
-                val popupShowing = delegate.autoCompleteTextView.isPopupShowing
-                // Both the view state and the field follow whether the popup is showing.
-                delegate.setEndIconChecked(popupShowing)
-                delegate.isEndIconChecked = popupShowing
-            }
             25 -> (target as TextInputLayout).editText!!.requestLayout()
-            26 -> {
-                val task = target as TickTask
-                // The tick count is reset before updating and scheduling the next tick.
-                task.ticks = 0
-                task.update()
-                task.scheduleNext()
-            }
-            27 -> {
-                val collector = target as AnalyticsCollector
-                val eventTime = collector.currentEventTime()
-                // The release event is sent before the listeners are released, so they still
-                // receive it.
-                collector.sendEvent(eventTime, 1028, ReleasedEvent(eventTime))
-                collector.listeners.release()
-            }
-            28 -> (target as DelayedAction).perform()
             else -> {
                 // The switch's own click: flips the value unless abort is set, and always reports
                 // the new value.

@@ -4,14 +4,13 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextUtils
 import android.text.TextWatcher
-import androidx.appcompat.widget.SearchView
 import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
 import com.dorvitec.ui.module.pair_device_wt.wifi.BtInputWifiV2Fragment
 import com.dorvitec.ui.module.sign.SignEmailFragment
 
 /**
  * TextWatcher实现
- * kind: 0=CodeInputManager的验证码输入监听, 1=BtInputWifiV2Fragment的输入长度限制, 2=SignEmailFragment的输入标记, 3=回调Editable, 其他=SearchView的文本变化
+ * kind: 0=CodeInputManager的验证码输入监听, 1=BtInputWifiV2Fragment的输入长度限制, 2=SignEmailFragment的输入标记, 3=回调Editable（SearchView的文本变化在CodeInputWatcherCopies）
  */
 class CodeInputWatcher(private val target: Any, private val kind: Int) : TextWatcher {
 
@@ -60,24 +59,6 @@ class CodeInputWatcher(private val target: Any, private val kind: Int) : TextWat
                     }
                 }
                 1, 2, 3 -> {}
-                else -> {
-                    // Any kind other than 0 to 3 requires a SearchView target.
-                    val searchView = target as SearchView
-                    val query = searchView.A.text
-                    searchView.j0 = query
-                    val empty = TextUtils.isEmpty(query)
-                    searchView.x(!empty)
-                    // 输入为空时切换两个按钮的显示
-                    var visibility = 8
-                    if (searchView.i0_3 && !searchView.b0 && empty) {
-                        searchView.F.visibility = 8
-                        visibility = 0
-                    }
-                    searchView.H.visibility = visibility
-                    searchView.t()
-                    searchView.w()
-                    s.toString()
-                }
             }
         }
 

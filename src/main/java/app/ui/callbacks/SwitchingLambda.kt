@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.config.AppGlobals
-import adapters.BaseListAdapter
+import app.adapter.BindRcvAdapter
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -24,9 +24,7 @@ import app.home.holder.RecipeItemHolder
 import app.notification.SettingFragment
 import app.presets.ui.DeviceViewHolder
 import app.recipe.details.BoundItemHolder
-import app.task.EditorSession
 import app.ui.callbacks2.FlowItemListFragment
-import cache.DiskCache
 import com.dorvitec.api.bean.AddPresetModeBean
 import com.dorvitec.api.bean.ApiAddPresetLabelBean
 import com.dorvitec.api.bean.ApiDeviceModel
@@ -61,8 +59,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import app.ui.ColorResolver
 import utils.AndroidUtils
-import pickercallback.PickerResultLambda
-import callback.PickerCallback
+import app.ui.myinfo.UiCallback
+import com.facebook.internal.CallbackManagerImpl
 import androidx.activity.result.ActivityResult
 import app.dialog.DeviceDialogs
 import app.login.FacebookLoginHandler
@@ -89,8 +87,8 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(arg: Any?) {
-        // Any id not listed below falls through to the DiskCache branch, so a wrong id fails there
-        // with a cast error.
+        // An id not listed below does nothing; the group's library-copy case (a disk cache
+        // editor's detach) stands in SwitchingLambdaCopies.
         when (this.caseId) {
             // Warranty page after code pairing. The view's context may be null; in that case only
             // the analytics call is skipped.
@@ -213,7 +211,7 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 // passing it to the login callbacks.
                 if (result.resultCode == -1) {
                     (invoke as FacebookLoginHandler).callbackManager
-                        .onActivityResult(PickerCallback.Login.toRequestCode(), result.resultCode, result.data)
+                        .onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), result.resultCode, result.data)
                 } else {
                     (extra as FragmentActivity).finish()
                 }
@@ -227,11 +225,12 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                     // The row is found again by notificationId because its position may have
                     // changed since the request started. If it is missing, index is -1 and nothing
                     // is removed.
-                    val index = fragment.adapter.items.indexOfFirst {
+                    val adapter = fragment.adapterLazy.value as BindRcvAdapter
+                    val index = adapter.items.indexOfFirst {
                         (it as ApiNotificationPageBean).notificationId == notificationId
                     }
                     if (index >= 0) {
-                        BaseListAdapter.removeItem(fragment.adapter, index, false, 6)
+                        BindRcvAdapter.removeItem(adapter, index)
                     }
                     // Called whether or not a row was removed, so the empty view always matches
                     // the list.
@@ -368,10 +367,10 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 val granted = arg as Boolean
                 val helper = invoke as ImagePickerHelper
                 // Permission granted: the picked Uri is compressed and delivered through
-                // PickerResultLambda.
+                // UiCallback.
                 if (granted) {
                     val request = ImageCompressRequest(8, false)
-                    val callback = PickerResultLambda(helper, 4)
+                    val callback = UiCallback(helper, 4)
                     request.callback = callback
                     val context = helper.fragment.requireContext()
                     request.start(context, extra as Uri, 100)
@@ -429,9 +428,9 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 // In the favorites list, un-favoriting removes the row at the holder's current
                 // position.
                 if (holder.isFavoritesList && !isFavorite) {
-                    val adapter = holder.bindingAdapter as? BaseListAdapter
+                    val adapter = holder.bindingAdapter as? BindRcvAdapter
                     if (adapter != null) {
-                        BaseListAdapter.removeItem(adapter, holder.bindingAdapterPosition, true, 4)
+                        BindRcvAdapter.removeItem(adapter, holder.bindingAdapterPosition)
                     }
                 }
             }
@@ -478,15 +477,6 @@ class SwitchingLambda(val caseId: Int, val invoke: Any?, val extra: Any?) :
                 SelteRexActionsFragment.dismissParentSheet(fragment)
             }
 
-            else -> {
-                val cache = invoke as DiskCache
-                val editor = extra as EditorSession
-                // The editor is detached while holding the cache's monitor, so other code that
-                // synchronizes on the same cache does not interleave with the detach.
-                synchronized(cache) {
-                    editor.detach()
-                }
-            }
         }
     }
 }

@@ -1,10 +1,5 @@
 package app.ui.callbacks
 
-import android.database.Cursor
-import android.database.sqlite.SQLiteCursor
-import android.database.sqlite.SQLiteCursorDriver
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteQuery
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -13,9 +8,7 @@ import app.device2.UserSessionManager
 import app.device4.DictUtils
 import views.dp
 import views.dpToPx
-import app.query.BindableQuery
 import app.recipe.ScrollSection
-import app.sqlite.IndexedQuery
 import app.core2.StatusBarTextStyle
 import app.dialog.DeviceDialogs
 import com.dorvitec.dorvitec.databinding.HolderRecipeDetails1headsBinding
@@ -252,17 +245,4 @@ fun CodePairFragment.deviceHelp() {
             DeviceDialogs.openUrl(requireContext(), link)
         }
     }
-}
-
-operator fun BindableQuery.invoke(
-    db: SQLiteDatabase?,
-    query: SQLiteCursorDriver?,
-    editTable: String?,
-    query2: SQLiteQuery?
-): Cursor {
-    // query2 must be non-null. Arguments are bound through the wrapper before the cursor is built
-    // on query2.
-    val program = IndexedQuery(query2!!)
-    bindTo(program)
-    return SQLiteCursor(query, editTable, query2)
 }

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 
-import app.time.AppUtils
+import com.dorvitec.module.android.view.CornerRadius
 import com.dorvitec.module.android.view.AllCornerRadius
 import com.dorvitec.module.android.view.EachCornerRadius
 
@@ -18,7 +18,7 @@ class ShapeDrawableBuilder {
 
     var color: ColorStateList? = null
 
-    var cornerRadius: AppUtils? = null
+    var cornerRadius: CornerRadius? = null
 
 
     var strokeColor: Int = 0

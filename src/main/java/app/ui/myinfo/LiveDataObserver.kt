@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.config.AppGlobals
+import app.toast2.Toast
 import app.device2.UserSettings
 import app.region.RegionManager
 import app.update.AppUpdateFragment
@@ -169,7 +170,7 @@ class LiveDataObserver(
                     val bean = data as ApiCheckUpdateBean
                     val h = fragment as AppUpdateFragment
                     // Only the first task is considered. An empty list, or a null or blank taskId,
-                    // falls through to the device id toast.
+                    // falls through to the no-update toast.
                     val task = bean.tasks.firstOrNull()
                     if (task != null) {
                         val taskId = task.taskId
@@ -206,9 +207,9 @@ class LiveDataObserver(
                             return
                         }
                     }
-                    // The toast is skipped when deviceIdPref is blank.
-                    if (h.deviceIdPref.isNotBlank()) {
-                        AppGlobals.toast(h, h.deviceIdPref, 0L, 6)
+                    // The toast is skipped when noUpdateToast is blank.
+                    if (h.noUpdateToast.isNotBlank()) {
+                        Toast.showToastFromFragment(h, h.noUpdateToast)
                     }
                 }
             }

@@ -34,7 +34,7 @@ class MyInfoActionLambda(
                 val uri = arg0 as Uri?
                 if (uri != null) {
                     val request = ImageCompressRequest(8, false)
-                    request.callback = MyInfoResultLambda(fragment, 0)
+                    request.callback = UiCallback(fragment, 0)
                     request.process(fragment.requireContext(), uri, 100)
                 }
             }
@@ -42,9 +42,9 @@ class MyInfoActionLambda(
             1 -> {
                 val editable = arg0 as Editable?
                 val viewModel = fragment.editTextViewModel
-                // While the view model's state is true, the button's enabled state is left as it
+                // While the name change is loading, the button's enabled state is left as it
                 // is.
-                if (!LiveDataUtils.isTrue(viewModel.stateLiveData.value)) {
+                if (!LiveDataUtils.isTrue(viewModel.liveData)) {
                     val button = (fragment.bindingImpl.getBinding() as FragmentMyInfoBinding).button
                     // Enabled only for non-blank text that differs from userName. Re-typing the
                     // current name therefore keeps the button disabled.
@@ -61,7 +61,7 @@ class MyInfoActionLambda(
                     (fragment.bindingImpl.getBinding() as FragmentMyInfoBinding).inputNormal.edit.text.toString()
                 // The text is read from the input field at click time, not from the last Editable
                 // seen by kind 1.
-                viewModel.updateInfo(1, text, null)
+                viewModel.updateName(1, text, null)
             }
 
             else -> {
