@@ -40,9 +40,9 @@ abstract class PagingViewModel : ViewModel() {
     open fun requestPage(loadMore: Boolean): SuccessCallback {
         val stateHolder2 = getStateHolder()
         val currentState = stateHolder2.current() as PageState?
-        if (currentState != null && stateHolder2.wrap?.status == 10) return SuccessCallback.IsLoading
-        // Appending stops once loadFlag has been set by an earlier result.
-        if (!loadMore && currentState?.loadFlag == true) return SuccessCallback.NoMore
+        if (currentState != null && stateHolder2.wrap?.state == 10) return SuccessCallback.IsLoading
+        // Appending stops once isLastPage has been set by an earlier result.
+        if (!loadMore && currentState?.isLastPage == true) return SuccessCallback.NoMore
 
         stateHolder2.onResult(stateHolder2.current(), 10, null, null)
 
@@ -64,18 +64,18 @@ abstract class PagingViewModel : ViewModel() {
                 val records = page.records
                 if (!loadMore) {
                     if (records.isNullOrEmpty()) {
-                        // An empty appended page dispatches nothing. Only loadFlag is flipped on
+                        // An empty appended page dispatches nothing. Only isLastPage is flipped on
                         // the existing state.
                         saveFlag = false
-                        state.loadFlag = true
+                        state.isLastPage = true
                     } else {
                         cacheCode = LoadType.Append.code
 
                         val mayMore = hasMore(page)
                         state.page += 1
-                        state.items.put(state.page, records)
-                        // loadFlag is set once nothing more can be loaded
-                        state.loadFlag = !mayMore
+                        state.pages.put(state.page, records)
+                        // isLastPage is set once nothing more can be loaded
+                        state.isLastPage = !mayMore
                     }
                 } else {
                     // This is read before page is reset below, so it tells whether more than one
@@ -84,18 +84,18 @@ abstract class PagingViewModel : ViewModel() {
                         1 -> LoadType.Init.code
                         else -> LoadType.InitWithOldMulti.code
                     }
-                    val items = state.items
+                    val items = state.pages
                     if (records.isNullOrEmpty()) {
                         state.page = 1
                         items.clear()
-                        state.loadFlag = true
+                        state.isLastPage = true
                         totalState.dispatchValue(0)
                     } else {
                         val mayMore = hasMore(page)
                         items.clear()
                         state.page = 1
                         items.put(1, records)
-                        state.loadFlag = !mayMore
+                        state.isLastPage = !mayMore
                         totalState.dispatchValue(page.total)
                     }
                 }
