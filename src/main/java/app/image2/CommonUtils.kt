@@ -318,6 +318,9 @@ object CommonUtils {
         })
     }
 
+    fun showSelectDialog(parentFragment: Fragment, title: String, stringList: List<String>, cur: String, showCancel: Boolean, callback: Function1<in String, Unit>?) =
+        showSelectionDialog(parentFragment, title, stringList, cur, showCancel, callback)
+
     fun postDelayedOnMainThread(delayMs: Long, action: Runnable) {
         // Removing earlier posts of the same Runnable instance means repeated calls run it once,
         // after the latest delay.

@@ -1,6 +1,7 @@
 package app.mirera
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.camera.image.FileUtils
 import app.config.AppGlobals
@@ -31,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import livedata.NoStickyLiveData
 import state.cache.LiveDataUtils
 
 /**
@@ -67,6 +69,15 @@ object H5Manager {
 
     var busy = false
     var loadJob: Job? = null
+
+    /** Web pages' "sendEventBus" events, passed on to every open H5 page that registers after. */
+    val eventBus = NoStickyLiveData()
+
+    /** Set together with [baseUrl]: the H5 package is ready, so pages that need it can attach. */
+    val configData: LiveData<String> get() = baseUrl
+
+    /** A help or web url as the pages open it (see [resolveUrl]). */
+    fun buildUrl(url: String): String = resolveUrl(url)
 
     fun resolveUrl(sub: String): String {
         if (sub.startsWith("http")) return sub

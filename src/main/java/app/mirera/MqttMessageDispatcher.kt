@@ -1,6 +1,7 @@
 package app.mirera
 
 import androidx.lifecycle.MutableLiveData
+import app.bluetooth.cmd.BtCommandUtils
 import app.mqtt.AppLogger
 import com.dorvitec.api.bean.mqtt.IntMessageTimeBean
 import com.dorvitec.api.bean.mqtt.MessageTimeBean
@@ -48,6 +49,18 @@ object MqttMessageDispatcher {
 
     @JvmField
     val secondAction = ProbeStateObserver(1)
+
+    /**
+     * Starts the forwarding once (MainFragment's first setup, on the main thread): device messages
+     * go to [firstAction], the MQTT connection state to [secondAction], and every MQTT message to
+     * [observer].
+     */
+    @JvmStatic
+    fun initialize() {
+        BtCommandUtils.cmdLiveData.observeForever(firstAction)
+        connectionState.observeForever(secondAction)
+        if (!messageCallbacks.contains(observer)) messageCallbacks.add(observer)
+    }
 
     @JvmStatic
     fun dispatch(message: ReduceBean) {

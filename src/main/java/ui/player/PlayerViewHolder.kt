@@ -91,7 +91,4 @@ abstract class PlayerViewHolder(binding: ViewBinding) :
     abstract fun initPlayer(data: Any): Boolean
 
     abstract fun releasePlayer()
-
-    /** Pauses the holder's video when the list has scrolled it out of full view. */
-    abstract fun pauseIfOffscreen()
 }

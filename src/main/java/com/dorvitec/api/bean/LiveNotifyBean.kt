@@ -7,7 +7,7 @@ package com.dorvitec.api.bean
  */
 data class LiveNotifyBean(
     val messageType: String?,
-    val event: String?,
+    var event: String?,
     val cookingState: String?,
     val curTemperature: Int?,
     val curAmbientTemperature: Int?,
