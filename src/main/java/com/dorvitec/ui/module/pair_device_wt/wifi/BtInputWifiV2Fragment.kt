@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.activity.finishActivitiesOfClasses
+import utils.AndroidUtils
 import androidx.activity.OnBackPressedCallback
 import app.zalrato.SelsariaDevice
 import app.zalrato.SelsariaDeviceManager
@@ -19,12 +19,11 @@ import app.ext.initInput
 import app.ext.onClickDefIntervalAsync
 import app.ext.setMaxLength
 import app.image.ImageCompressRequest
-import app.logging.logDebug
 import app.pairflow.PairFlowViewModel
 import app.toast2.ToastBuilder
 import app.ui.watcher.InputTextWatcher
 import app.ui.wifipair.ConnectionStateHandler
-import app.ui.wifipair.ShowWifiErrorLambda
+import app.ui.wifipair.showWifiError
 import app.ui.wifipair.WifiConfigClickHandler
 import app.viewmodel.keyedState
 import com.dorvitec.api.bean.ApiLogPrintBean
@@ -69,7 +68,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
      * it go on to the connecting screen with sn, model and warranty flag.
      */
     override fun exitPairing(menuItem: MenuItem) {
-        finishActivitiesOfClasses(
+        AndroidUtils.finishActivitiesOfClasses(
             BtFindDevicesV2Fragment::class.java,
             SearchWifiV2Fragment::class.java
         )
@@ -167,7 +166,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
     fun launchTask(single: Boolean) {
         CoroutineLauncher.launch(
             lifecycleScope,
-            ConnectionStateHandler(single, this, null)
+            ConnectionStateHandler(single, this)
         )
     }
 
@@ -177,10 +176,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
      */
     fun reportResult(result: ApiLogPrintBean, msg: String, msg2: String, failed: Boolean) {
         if (failed) {
-            CoroutineLauncher.launch(
-                lifecycleScope,
-                ShowWifiErrorLambda(this, msg2, msg, result, null)
-            )
+            CoroutineLauncher.launch(lifecycleScope) { showWifiError(this@BtInputWifiV2Fragment, msg2, msg, result) }
         } else {
             ToastBuilder().apply {
                 displayMode = 1
