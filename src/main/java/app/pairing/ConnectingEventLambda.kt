@@ -139,7 +139,7 @@ class ConnectingEventLambda(
                 // isPairing holds haveWarrantyReg, and later picks the button label and is passed
                 // on by topic 7.
                 fragment.isPairing = isBound
-                (fragment.binding.get() as FragmentBtPairingV2Binding).secondButton.setText(
+                fragment.binding.bottomSuccessDone.setText(
                     if (!(isBound || fragment.enabled)) {
                         R.string.pairing_device_connect_wifi_button_not_configured
                     } else {

@@ -41,19 +41,19 @@ class PairingOverLambda(
         val binding = fragment.bindingImpl
 
         val tv = binding.getBinding().deviceNameTv
-        tv.setOnClick(1000L, SuccessCallback(fragment, 5))
+        tv.setOnClick(1000L, ConnectingEventLambda(fragment, 5))
 
         val imgMsg = binding.getBinding().deviceNameEditIcon
-        imgMsg.setOnClick(1000L, SuccessCallback(fragment, 6))
+        imgMsg.setOnClick(1000L, ConnectingEventLambda(fragment, 6))
 
         val retryButton = binding.getBinding().bottomSuccessDone
-        retryButton.setOnClick(null, SuccessCallback(fragment, 7))
+        retryButton.setOnClick(null, ConnectingEventLambda(fragment, 7))
 
         val backButton = binding.getBinding().bottomFailExit
-        backButton.setOnClick(null, SuccessCallback(fragment, 8))
+        backButton.setOnClick(null, ConnectingEventLambda(fragment, 8))
 
         val startButton = binding.getBinding().bottomFailRetry
-        startButton.setOnClick(null, SuccessCallback(fragment, 9))
+        startButton.setOnClick(null, ConnectingEventLambda(fragment, 9))
 
         // One handler serves both the link text and its icon, told apart by ids 1 and 2.
         val openUrl = ConnectingAnimatorLambda(fragment, 1)
@@ -78,7 +78,7 @@ class PairingOverLambda(
             }
             fragment.selsariaDevice?.let { selsaria ->
                 // Move the paired device from the pairing registry to direct device control
-                logDebug("removeAndAddToDeviceControl " + selsaria.getLogTag(), "SelsariaDevicePairHelper")
+                logDebug("removeAndAddToDeviceControl " + selsaria.logTag, "SelsariaDevicePairHelper")
                 // Leaves the pairing registry before the manager gets it, with its listener
                 // cleared and mode "direct".
                 BtDeviceRegistry.devices.remove(selsaria.address)

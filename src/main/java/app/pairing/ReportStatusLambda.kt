@@ -34,7 +34,7 @@ class ReportStatusLambda(
                             // enabled is true when the device reports no Wi-Fi config; the label
                             // then reads complete, as it does when isPairing is set.
                             fragment.enabled = notConfigured
-                            (fragment.binding.get() as FragmentBtPairingV2Binding).secondButton.setText(
+                            fragment.binding.bottomSuccessDone.setText(
                                 if (fragment.isPairing || notConfigured) {
                                     R.string.common_button_complete
                                 } else {

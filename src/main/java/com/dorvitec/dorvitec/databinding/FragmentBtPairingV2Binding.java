@@ -28,7 +28,7 @@ public final class FragmentBtPairingV2Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DorvitecFontButton backButton;
+  public final DorvitecFontButton bottomFailExit;
 
   /**
    * This is a ConstraintLayout Group, so setting its visibility also applies to every view it
@@ -38,16 +38,16 @@ public final class FragmentBtPairingV2Binding implements ViewBinding {
   public final Group contentGroup;
 
   @NonNull
-  public final DorvitecFontButton firstButton;
+  public final DorvitecFontButton bottomFailRetry;
 
   @NonNull
-  public final DorvitecFontButton secondButton;
+  public final DorvitecFontButton bottomSuccessDone;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView bottomUnableConnectImg;
 
   @NonNull
-  public final DorvitecFontTextLink linkText;
+  public final DorvitecFontTextLink bottomUnableConnectText;
 
   @NonNull
   public final LinearProgressIndicator progressIndicator;
@@ -59,13 +59,13 @@ public final class FragmentBtPairingV2Binding implements ViewBinding {
   public final DorvitecFontText subtitleText;
 
   @NonNull
-  public final ShapeableImageView shapeImage;
+  public final ShapeableImageView deviceImage;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView deviceNameEditIcon;
 
   @NonNull
-  public final DorvitecFontText messageText;
+  public final DorvitecFontText deviceNameTv;
 
   @NonNull
   public final ShapeableImageView avatarImage;
@@ -82,18 +82,18 @@ public final class FragmentBtPairingV2Binding implements ViewBinding {
       @NonNull AppCompatImageView imageView, @NonNull DorvitecFontText messageText,
       @NonNull ShapeableImageView avatarImage, @NonNull DorvitecFontText footerText) {
     this.rootView = rootView;
-    this.backButton = backButton;
+    this.bottomFailExit = backButton;
     this.contentGroup = contentGroup;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.iconView = iconView;
-    this.linkText = linkText;
+    this.bottomFailRetry = firstButton;
+    this.bottomSuccessDone = secondButton;
+    this.bottomUnableConnectImg = iconView;
+    this.bottomUnableConnectText = linkText;
     this.progressIndicator = progressIndicator;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.shapeImage = shapeImage;
-    this.imageView = imageView;
-    this.messageText = messageText;
+    this.deviceImage = shapeImage;
+    this.deviceNameEditIcon = imageView;
+    this.deviceNameTv = messageText;
     this.avatarImage = avatarImage;
     this.footerText = footerText;
   }

@@ -52,6 +52,12 @@ class BtConnectingV2Fragment :
 
     /** True while a security result is being acted on (SecurityCheckLambda). */
     var isAlive = false
+
+    /** Set once pairing ended with success: only then do the name views open the rename sheet. */
+    var isTimedOut = false
+
+    /** True when the device reported no Wi-Fi configuration (ReportStatusLambda). */
+    var enabled = false
     private val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
 
     companion object {
@@ -124,7 +130,7 @@ class BtConnectingV2Fragment :
      * The edited name is kept separately, so the name argument stays unchanged.
      */
     override fun onNameChanged(newName: String) {
-        (bindingImpl.binding as FragmentBtPairingV2Binding).messageText.text = newName
+        (bindingImpl.binding as FragmentBtPairingV2Binding).deviceNameTv.text = newName
         customName = newName
     }
 
@@ -134,7 +140,7 @@ class BtConnectingV2Fragment :
     override fun onPageDetach() {
         val binding = bindingImpl.binding as FragmentBtPairingV2Binding
         binding.deviceImage.loadImageWithPlaceholder(DeviceModelResolver.currentModel?.deviceModelLogo, null)
-        binding.messageText.text = name
+        binding.deviceNameTv.text = name
         bluetoothDevice = arguments?.getParcelable("DORVITEC_PARAMS_4")
         logDebug("enter: init data ble Device = $bluetoothDevice", logTag)
         bluetoothDevice?.let {
