@@ -31,15 +31,15 @@ class ApplyTrustLambda(
     override suspend fun invoke(p1: CoroutineScope) {
         if (confirmed) {
             fragment.animateProgress(50)
-            val viewModel = fragment.viewModel2
-            val sn = fragment.deviceSn()
+            val viewModel = fragment.viewModel
+            val sn = fragment.deviceIdentifier
             // The offline toast only warns; the trust sync below is still launched.
             if (!NetworkMonitor.isConnected) {
                 Toast.showTextToast(AppGlobals.getFormattedString(2131886596))
             }
-            // Launched in the view model scope and kept in trustJob, so the sync is not tied to
+            // Launched in the view model scope and kept in the view model's job, so the sync is not tied to
             // this block.
-            viewModel.trustJob = CoroutineLauncher.launch(viewModel.viewModelScope, SyncTrustLambda(viewModel, sn))
+            viewModel.job = CoroutineLauncher.launch(viewModel.viewModelScope) { DeviceBindTask(viewModel, sn).run() }
             fragment.pairingSession?.dismissAllowingStateLoss()
             fragment.lastError = null
             val ctx = fragment.context
@@ -52,7 +52,7 @@ class ApplyTrustLambda(
             // Shows the sheet only when dialogs are allowed and no session is visible, so repeated
             // results never stack sheets.
             if (fragment.canShowDialog && (fragment.pairingSession == null || fragment.pairingSession?.isVisible != true)) {
-                val type = DeviceTypes.getDeviceTypeByCode(fragment.deviceModelParam)
+                val type = DeviceTypes.getDeviceTypeByCode(fragment.deviceModel)
                 val adr = fragment.bluetoothDevice?.address
                 val dev = if (adr == null) null else BtDeviceRegistry.devices[adr]
                 val deviceLang = dev?.trustInfo?.let { it.deviceLang }

@@ -73,8 +73,8 @@ class PairingOverLambda(
             // The trust upload needs both the registry trust info and a pending name; its result
             // is ignored.
             if (deviceInfo != null && name != null) {
-                val viewModel = fragment.viewModel2
-                CoroutineLauncher.launch(viewModel.viewModelScope, UploadTrustLambda(NoopBooleanBlock, name, deviceInfo))
+                val viewModel = fragment.viewModel
+                CoroutineLauncher.launch(viewModel.viewModelScope) { TrustSyncTask(name, deviceInfo, NoopBooleanBlock).run() }
             }
             fragment.selsariaDevice?.let { selsaria ->
                 // Move the paired device from the pairing registry to direct device control

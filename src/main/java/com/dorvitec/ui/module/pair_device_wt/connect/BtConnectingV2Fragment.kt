@@ -58,7 +58,7 @@ class BtConnectingV2Fragment :
 
     /** True when the device reported no Wi-Fi configuration (ReportStatusLambda). */
     var enabled = false
-    private val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
+    val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
 
     companion object {
         /** 配网超时：按当前进度上报错误并取消后台任务 */
@@ -172,6 +172,9 @@ class BtConnectingV2Fragment :
     @Volatile
     private var isResumed = false
 
+    /** Dialogs (the trust sheet) are shown only while the page is resumed. */
+    val canShowDialog: Boolean get() = isResumed
+
     override fun onPause() {
         isResumed = false
         super.onPause()
@@ -185,13 +188,8 @@ class BtConnectingV2Fragment :
     private val pairCallback = PairResultCallback(this, 14)
 
     val timeoutTimer = LifecycleTimeout(this).apply {
-        onTimeout = { function: Int?, err: String? ->
-            handleTimeout(
-                this@BtConnectingV2Fragment,
-                function,
-                err
-            )
-        }
+        // A timed-out step is reported by ConnectingEventLambda's timeout topic with the last error.
+        onTimeout = { task -> ConnectingEventLambda(this@BtConnectingV2Fragment, 10).invoke(task) }
     }
 
     /**
@@ -224,7 +222,7 @@ class BtConnectingV2Fragment :
         progressAnimator.start()
     }
 
-    private val viewModel: BtConnectingV2ViewModel by ViewModelDelegate(BtConnectingV2ViewModel::class.java, null)
+    val viewModel: BtConnectingV2ViewModel by ViewModelDelegate(BtConnectingV2ViewModel::class.java, null)
 
     @Volatile
     private var isConnecting = false
