@@ -13,7 +13,7 @@ import rentavan.BackPressHandler
 import app.zalrato.SelsariaDevice
 import app.zalrato.BtDeviceRegistry
 import app.bluetooth.cmd.BtCommandUtils
-import callbacks.NameChangeListener
+import h5.H5ConfigProviders
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import com.dorvitec.dorvitec.databinding.FragmentBtPairingV2Binding
@@ -24,14 +24,14 @@ import app.config.AppGlobals
 import app.coroutine.CoroutineLauncher
 import app.device2.DeviceTypes
 import dialog.BottomSheetHostDialog
-import image.loadImageWithPlaceholder
+import app.image2.CommonUtils
 import kotlinx.coroutines.cancel
 import state.cache.LiveDataUtils
 import app.mqtt.LiveDataObserver
 import app.pairing.ConnectingEventLambda
 import app.pairing.PairingOverLambda
 import app.pairing.ReportStatusLambda
-import pairlistener.PairResultCallback
+import app.ui.DelegateHolder
 import app.bluetooth.DeviceModelResolver
 import utils.AndroidUtils
 import app.device4.LifecycleTimeout
@@ -41,7 +41,7 @@ import app.viewmodel.keyedState
 
 @SuppressLint("SetTextI18n")
 class BtConnectingV2Fragment :
-    AbstractBtV2Fragment<FragmentBtPairingV2Binding>(), NameChangeListener {
+    AbstractBtV2Fragment<FragmentBtPairingV2Binding>(), H5ConfigProviders {
 
     private val name: String by keyedState("", "DORVITEC_PARAMS_1")
     private val deviceType: String by keyedState("", "DORVITEC_PARAMS_2")
@@ -129,7 +129,7 @@ class BtConnectingV2Fragment :
     /**
      * The edited name is kept separately, so the name argument stays unchanged.
      */
-    override fun onNameChanged(newName: String) {
+    override fun setDeviceName(newName: String) {
         (bindingImpl.binding as FragmentBtPairingV2Binding).deviceNameTv.text = newName
         customName = newName
     }
@@ -139,7 +139,7 @@ class BtConnectingV2Fragment :
      */
     override fun onPageDetach() {
         val binding = bindingImpl.binding as FragmentBtPairingV2Binding
-        binding.deviceImage.loadImageWithPlaceholder(DeviceModelResolver.currentModel?.deviceModelLogo, null)
+        CommonUtils.loadImageWithPlaceholder(binding.deviceImage, DeviceModelResolver.deviceModel?.deviceModelLogo, null)
         binding.deviceNameTv.text = name
         bluetoothDevice = arguments?.getParcelable("DORVITEC_PARAMS_4")
         logDebug("enter: init data ble Device = $bluetoothDevice", logTag)
@@ -185,7 +185,7 @@ class BtConnectingV2Fragment :
         isResumed = true
     }
 
-    private val pairCallback = PairResultCallback(this, 14)
+    private val pairCallback = DelegateHolder(this, 14)
 
     val timeoutTimer = LifecycleTimeout(this).apply {
         // A timed-out step is reported by ConnectingEventLambda's timeout topic with the last error.
@@ -239,7 +239,7 @@ class BtConnectingV2Fragment :
         bluetoothDevice: BluetoothDevice,
         deviceType: String,
         deviceModel: Int,
-        pairCallback: PairResultCallback
+        pairCallback: DelegateHolder
     ): SelsariaDevice {
         val address = bluetoothDevice.address
         logDebug("debugWT0x tempDevice = ${address?.let { BtDeviceRegistry.devices[it] }} " +
@@ -250,7 +250,7 @@ class BtConnectingV2Fragment :
         deviceInfo.deviceModel = DeviceTypes.toModel(deviceModel)
         val selsariaDevice = SelsariaDevice(bluetoothDevice, deviceModel, deviceInfo, "pair")
         selsariaDevice.listener = pairCallback
-        logDebug("create ${selsariaDevice.describe()}", "SelsariaDevice_PairHelper")
+        logDebug("create $selsariaDevice", "SelsariaDevice_PairHelper")
         // The device is registered by address so that onDestroy can remove it with the same key.
         BtDeviceRegistry.devices[bluetoothDevice.address] = selsariaDevice
         return selsariaDevice
