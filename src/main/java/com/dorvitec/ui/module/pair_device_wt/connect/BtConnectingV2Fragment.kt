@@ -68,10 +68,10 @@ class BtConnectingV2Fragment :
                 return
             }
             if (self.currentPercentage == 50) {
-                val string = AppGlobals.getLocalizedContext(2131886559)
+                val string = AppGlobals.getFormattedString(2131886559)
                 self.showPairingError(ApiLogPrintBean("A3006", null, string, self.sn), "A3006", string, false)
             } else {
-                val string = AppGlobals.getLocalizedContext(2131886597)
+                val string = AppGlobals.getFormattedString(2131886597)
                 var errCode = "A3005-${self.currentPercentage}"
                 if (function != null) {
                     errCode += function
