@@ -26,11 +26,11 @@ class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {
      */
     private var resumeCount = -1
 
-    private val defaultCountdown: Int? by lazyUnsafe(DialogArgumentReader(this, 0))
+    private val defaultCountdown: Int? by lazyUnsafe { DialogArgumentReader(this, 0).invoke() as Int? }
 
-    private val languageCode: String? by lazyUnsafe(DialogArgumentReader(this, 1))
+    private val languageCode: String? by lazyUnsafe { DialogArgumentReader(this, 1).invoke() as String? }
 
-    private val deviceModelCode: String? by lazyUnsafe(DialogArgumentReader(this, 2))
+    private val deviceModelCode: String? by lazyUnsafe { DialogArgumentReader(this, 2).invoke() as String? }
 
     private var initialized = false
     private var countdownSeconds = 30
