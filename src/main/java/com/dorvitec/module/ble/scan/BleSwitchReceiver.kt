@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
-import common.MainThread
+import app.config.AppGlobals
 import app.core.dispatchCreate
 import app.core.dispatchDestroy
 import app.core.dispatchPause
@@ -75,13 +75,13 @@ class BleSwitchReceiver : BroadcastReceiver(), FragmentLifecycleObserver {
                 lastState = true
                 // Cancelling before reposting means toggles under 500 ms apart run the task once,
                 // with lastState already final.
-                MainThread.handler().removeCallbacks(delayedStateTask)
-                MainThread.handler().postDelayed(delayedStateTask, 500L)
+                AppGlobals.mainHandler.removeCallbacks(delayedStateTask)
+                AppGlobals.mainHandler.postDelayed(delayedStateTask, 500L)
             }
             BluetoothAdapter.STATE_OFF -> {
                 lastState = false
-                MainThread.handler().removeCallbacks(delayedStateTask)
-                MainThread.handler().postDelayed(delayedStateTask, 500L)
+                AppGlobals.mainHandler.removeCallbacks(delayedStateTask)
+                AppGlobals.mainHandler.postDelayed(delayedStateTask, 500L)
             }
             else -> {}
         }
