@@ -1,7 +1,7 @@
 package com.dorvitec.ui.module.pair_device.code
 
 import app.ui.callbacks.CodeInputManager
-import app.view.release
+import views.setOnClick
 import devicefilter.SubFragment
 import state.cache.WindowUtils
 import android.os.Bundle
@@ -27,8 +27,8 @@ class CodePairFragment : BaseBindingFragment<FragmentCodePairBinding>(), SubFrag
         binding.hiddenEdit.requestFocus()
         setTitleText("")
         handleClick().also {
-            binding.unableLink.release(null, it)
-            binding.unableImage.release(null, it)
+            binding.unableLink.setOnClick(null, it)
+            binding.unableImage.setOnClick(null, it)
         }
     }
 

@@ -4,9 +4,10 @@ import devicefilter.SubFragment
 import h5.H5ConfigProviders
 import app.config.AppGlobals
 import app.region.RegionManager
-import app.image2.showImage
+import app.image2.CommonUtils
+import app.dialog.DeviceDialogs
 import views.gone
-import app.view.release
+import views.setOnClick
 import views.visible
 import android.os.Bundle
 import com.google.gson.reflect.TypeToken
@@ -43,18 +44,18 @@ class CodePairSuccessFragment : AbstractNormalFragment<FragmentBtConnectingBindi
         // Without a context, the views are left unset, but the fields above are already filled.
         if (context == null) return
         bindingImpl.binding.apply {
-            deviceNameTv.release(null) { handleClick() }
-            deviceNameEditIcon.release(null) { handleClick() }
-            bottomSuccessDone.release(null) { handleClick() }
+            deviceNameTv.setOnClick(null) { handleClick() }
+            deviceNameEditIcon.setOnClick(null) { handleClick() }
+            bottomSuccessDone.setOnClick(null) { handleClick() }
             val warrantyPaired = RegionManager.instance.findCurrentRegion()?.warrantyPaired
             // The extend-warranty button shows only when the device has no warranty registration
             // and the current region gives a non-empty warrantyPaired. No region or a null value
             // hides it.
             if (!bean.haveWarrantyReg && warrantyPaired?.isNotEmpty() == true) {
                 bottomSuccessExtendWarranty.visible()
-                bottomSuccessExtendWarranty.release(null) { RegionManager.instance.openWarrantyPage(requireActivity(), warrantyPaired) }
+                bottomSuccessExtendWarranty.setOnClick(null) { DeviceDialogs.openWebPage(requireActivity(), warrantyPaired) }
             } else bottomSuccessExtendWarranty.gone()
-            deviceImage.showImage(bean.deviceModelLogo, null)
+            CommonUtils.loadImage(deviceImage, bean.deviceModelLogo, null)
             resultIcon.visible()
             resultIcon.setImageResource(R.drawable.ic_login_success)
             resultTitle.setText(R.string.pair_success)

@@ -38,7 +38,6 @@ import h5.H5ConfigProviders
 import kotlinx.coroutines.launch
 import app.coroutine.CoroutineLauncher
 import state.cache.LiveDataUtils
-import pairactions.PairLinkAction
 import app.device4.LifecycleTimeout
 import app.region.RegionManager
 import app.task.ConnectRetryState
@@ -252,7 +251,7 @@ class BtConnectingFragment :
                 ViewUtils.showView(binding.bottomSuccessExtendWarranty)
                 binding.bottomSuccessExtendWarranty.setOnClick(
                     null,
-                    PairLinkAction(1, this, warrantyPaired)
+                    { DeviceDialogs.openWebPage(requireContext(), warrantyPaired) }
                 )
             } else {
                 ViewUtils.hideView(binding.bottomSuccessExtendWarranty)
