@@ -5,7 +5,9 @@ import app.time.logError
 import androidx.lifecycle.MutableLiveData
 import android.bluetooth.BluetoothDevice
 import app.ble.BleDeviceInfo
+import app.config.AppGlobals
 import app.config.DebugFlags
+import com.google.gson.reflect.TypeToken
 import app.core2.StateNotifier
 import app.device2.DeviceListManager
 import app.device2.DeviceTypes
@@ -58,7 +60,7 @@ object SelsariaDeviceManager {
     val trustedDeviceListLiveData = MutableLiveData<List<DeviceIDConnectedPair>>(emptyList())
 
     var mqttDeviceListJson by keyedDefault(
-        DeviceListManager.deviceListLiveData.value?.toJson() ?: "", "mqttDeviceList"
+        DeviceListManager.deviceListLiveData.value?.let { AppGlobals.gson.toJson(it) } ?: "", "mqttDeviceList"
     )
 
     private val ioScope = CoroutineScope(Dispatchers.IO)
@@ -248,7 +250,7 @@ object SelsariaDeviceManager {
      * Blank or unparsable JSON yields an empty list; each call returns a new mutable list.
      */
     fun getMqttDeviceList(): MutableList<MqttDeviceInfoBean> = mqttDeviceListJson.takeIf { it.isNotBlank() }?.let {
-        runCatching { it.fromJson<MutableList<MqttDeviceInfoBean>>() }.onFailure { e -> if (DebugFlags.isDebug || DebugFlags.isLogEnabled) e.printStackTrace() }.getOrNull()
+        runCatching { AppGlobals.gson.fromJson<MutableList<MqttDeviceInfoBean>>(it, object : TypeToken<MutableList<MqttDeviceInfoBean>>() {}.type) }.onFailure { e -> if (DebugFlags.isDebug || DebugFlags.isLogEnabled) e.printStackTrace() }.getOrNull()
     } ?: arrayListOf()
 
     fun hasBoundDevicesAvailable(): Boolean {
@@ -318,7 +320,7 @@ object SelsariaDeviceManager {
         findMqttDeviceById(deviceId, getMqttDeviceList())?.let {
             val mqttDeviceList = getMqttDeviceList()
             mqttDeviceList.remove(it)
-            mqttDeviceListJson = mqttDeviceList.toJson()
+            mqttDeviceListJson = AppGlobals.gson.toJson(mqttDeviceList)
         }
         removeDeviceById(deviceId)
         DeviceListManager.updateDeviceList(getMqttDeviceList(), true)
