@@ -18,7 +18,7 @@ class BtConnectedHandler(
             pageController.cancelTimeout()
             with(fragment) {
                 (bindingImpl.binding as FragmentBtFindDevicesBinding).devicesRefreshSearchBtn.isEnabled = true
-                rcvAdapter.refresh()
+                rcvAdapter.enableAllPairButtons()
                 // Navigation happens only when the scanned device has both a serial number and a
                 // bluetoothDevice. Otherwise only the button and list are reset.
                 scannedDevice?.let { deviceInfo ->
