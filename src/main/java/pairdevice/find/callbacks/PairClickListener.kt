@@ -13,7 +13,7 @@ class PairClickListener(val holder: DeviceViewHolder, val onClick: ActionDispatc
         when (kind) {
             0 -> {
                 // A holder with no bound item ignores the click.
-                val item = holder.any as BtDeviceBean?
+                val item = holder.bean as BtDeviceBean?
                 if (item != null) {
                     val button = (holder.binding as HolderBtDevicesFoundItemBinding).deviceWifiSetupTV
                     // Disabled before dispatch so repeat taps cannot send the same device again
@@ -24,7 +24,7 @@ class PairClickListener(val holder: DeviceViewHolder, val onClick: ActionDispatc
             }
 
             else -> {
-                val item = holder.any as BtDeviceBean?
+                val item = holder.bean as BtDeviceBean?
                 if (item != null) {
                     val button = (holder.binding as HolderBtDevicesFoundItemBinding).deviceWifiSetupTV
                     button.isEnabled = false

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import web.bridge.JsCall
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
-import navigation.popBackStack
+import app.ui.ColorResolver
 import org.json.JSONObject
 
 class DeviceNameChangeV2Fragment : DevicesH5SubFragment() {
@@ -26,7 +26,7 @@ class DeviceNameChangeV2Fragment : DevicesH5SubFragment() {
             intent.putExtra("deviceID", deviceID)
             intent.putExtra("deviceName", deviceName)
             hostActivity.setResult(Activity.RESULT_OK, intent)
-            call.resolve("")
+            call.respond("")
             return true
         }
         return super.handleJsAction(action, params, call)
@@ -34,6 +34,6 @@ class DeviceNameChangeV2Fragment : DevicesH5SubFragment() {
 
     override fun goBackOrFinish() {
         // Back pops only this page instead of using the base behaviour.
-        popBackStack()
+        ColorResolver.popBack(this)
     }
 }
