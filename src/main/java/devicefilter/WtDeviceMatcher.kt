@@ -13,7 +13,7 @@ class WtDeviceMatcher : DeviceMatcher() {
         val serialNumber = it.sn
         val scanRecordDeviceName = it.scanRecord?.deviceName
         val typeId = it.deviceType
-        if (!DeviceTypes.TYPE_IDS.contains(typeId)) {
+        if (!DeviceTypes.typeCodes.contains(typeId)) {
             return false
         }
         if (it.versionCode == null || it.versionCode <= 0) {

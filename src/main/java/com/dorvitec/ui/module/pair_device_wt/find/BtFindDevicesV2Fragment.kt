@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.device2.DeviceTypes
 import holder.PairHolder
 import app.holder.WifiSortComparator
-import host.getHostActivity
+import app.image2.CommonUtils
 import app.device.DeviceIcon
 import app.device.DeviceInfo
 import rentavan.BackPressHandler
@@ -37,7 +37,7 @@ import views.visible
 
 class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBinding>() {
     val modelStr: String by keyedState("", "device_model")
-    private val deviceFilter by lazyUnsafe { SupportedTypeDeviceMatcher() }
+    private val deviceFilter by lazyUnsafe { SupportedTypeDeviceMatcher(DeviceTypes.typeCodes.toList()) }
     private lateinit var rcvAdapter: DeviceListAdapter
     private lateinit var viewModel: FindDevicesViewModel
     private var devices: List<BleDeviceInfo>? = null
@@ -73,7 +73,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
     }
 
     override fun onPageReady() {
-        viewModel = ViewModelProvider(getHostActivity()).get(FindDevicesViewModel::class.java)
+        viewModel = ViewModelProvider(CommonUtils.getHostActivity(this)).get(FindDevicesViewModel::class.java)
     }
 
     override fun onCreate(bundle: Bundle?) {
