@@ -4,7 +4,6 @@ import app.time.logDebug
 import app.time.trackClick
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.zalrato.SelsariaClient
 import app.zalrato.SelsariaDeviceManager
 import app.zalrato.ResultCallback
 import app.bluetooth.DeviceModelResolver
@@ -85,9 +84,9 @@ class ConnectingEventLambda(
                             }
                             callback.invoke(false)
                         } else {
-                            val messageId = BtCmdFactory.newMessageId()
+                            val messageId = BtCmdFactory.randomCmdId()
                             val payload = AppGlobals.gson.toJson(BtWTCmdData.DeviceStatusRequest())
-                            val json = BtCmdFactory.build(
+                            val json = BtCmdFactory.buildCmd(
                                 deviceInfo.deviceId,
                                 deviceInfo.deviceType,
                                 messageId,
@@ -183,11 +182,11 @@ class ConnectingEventLambda(
                         deviceInfo.deviceId = deviceId
                         // The device state is updated before the pair result is sent, whether or
                         // not the send succeeds.
-                        val ready = SelsariaClient.isReady(selsariaClient, false, false, 3)
-                        SelsariaDeviceManager.updateDeviceState(deviceId, ready, false)
-                        val messageId = BtCmdFactory.newMessageId()
+                        val ready = selsariaClient.isEnableSend()
+                        SelsariaDeviceManager.updateTrustedDeviceList(deviceId, ready, false)
+                        val messageId = BtCmdFactory.randomCmdId()
                         val payload = AppGlobals.gson.toJson(BtWTCmdData.PairResult("success"))
-                        val json = BtCmdFactory.build(
+                        val json = BtCmdFactory.buildCmd(
                             deviceInfo.deviceId,
                             deviceInfo.deviceType,
                             messageId,

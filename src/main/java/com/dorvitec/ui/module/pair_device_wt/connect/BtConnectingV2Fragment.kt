@@ -108,6 +108,9 @@ class BtConnectingV2Fragment :
     var pairingSession: BottomSheetHostDialog? = null
     var lastError: String? = null
 
+    /** The name the result page shows: the one chosen or bound last, else the scanned one. */
+    fun resolveDeviceName(): String = customName ?: name
+
     /**
      * The animator runs on fractions 0..1, and the update listener scales them back to 0..100 for
      * the progress bar, e.g. 0.2 becomes 20.
@@ -197,9 +200,9 @@ class BtConnectingV2Fragment :
      * null code the message is shown unchanged.
      */
     internal fun showPairingError(
-        errCode: ApiLogPrintBean,
+        errCode: ApiLogPrintBean?,
         pairCode: String?,
-        msg: String,
+        msg: String?,
         fromIpEcho: Boolean
     ) {
         val message = if (pairCode != null) "$msg ($pairCode)" else msg
