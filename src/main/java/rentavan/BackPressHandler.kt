@@ -80,9 +80,9 @@ class BackPressHandler(
             }
             7 -> { // SearchWifiV2Fragment
                 val searchFragment = fragment as SearchWifiV2Fragment
-                // A pairSource of 1 also closes DevicesH5SubFragment; any other source closes only
+                // A pair mode of 1 also closes DevicesH5SubFragment; any other mode closes only
                 // BtFindDevicesV2Fragment.
-                if (searchFragment.pairSource() == 1) {
+                if (searchFragment.getPairMode() == 1) {
                     AndroidUtils.finishActivitiesOfClasses(
                         BtFindDevicesV2Fragment::class.java,
                         DevicesH5SubFragment::class.java

@@ -96,10 +96,10 @@ class ConnectUiCallback(val fragment: BtConnectingFragment, val i: Int) : Functi
                     }
                 }
                 8 -> {
-                    BtConnectingFragment.shareConnectLog(fragment)
+                    fragment.showConnectHelp()
                 }
                 9 -> {
-                    BtConnectingFragment.shareConnectLog(fragment)
+                    fragment.showConnectHelp()
                 }
                 else -> {
                     logDebug("time out", fragment.deviceName)
