@@ -3,6 +3,7 @@ package pairdevice.find.callbacks
 import androidx.viewbinding.ViewBinding
 import app.deeplink.DeeplinkHandler
 import app.image2.CommonUtils
+import app.ui.ColorResolver
 import app.ui.base.BaseBindingHolder
 import views.ViewUtils
 import com.dorvitec.dorvitec.databinding.HolderBtDevicesFoundItemBinding
@@ -23,13 +24,13 @@ class DeviceViewHolder(binding: ViewBinding) : BaseBindingHolder(binding) {
         if (any.isRegionMatch) {
             ViewUtils.hide(binding.nameText)
             iconImg.alpha = 1f
-            val mainColor = ViewUtils.getColor(2131099757)
+            val mainColor = ColorResolver.getColor(itemView, 2131099757)
             binding.versionText.setTextColor(mainColor)
             ViewUtils.show(binding.deviceWifiSetupTV)
         } else {
             ViewUtils.show(binding.nameText)
             iconImg.alpha = 0.5f
-            val greyColor = ViewUtils.getColor(2131099756)
+            val greyColor = ColorResolver.getColor(itemView, 2131099756)
             binding.versionText.setTextColor(greyColor)
             ViewUtils.hide(binding.deviceWifiSetupTV)
         }
