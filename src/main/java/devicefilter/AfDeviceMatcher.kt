@@ -7,7 +7,7 @@ class AfDeviceMatcher : DeviceMatcher() {
         return "AF"
     }
 
-    override fun matches2(it: BleDeviceInfo): Boolean {
+    override fun matches(it: BleDeviceInfo): Boolean {
         val serialNumber = it.sn
         val typeId = it.deviceType
         // Only device types 0 and 11 are accepted.

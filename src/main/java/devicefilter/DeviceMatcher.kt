@@ -71,5 +71,5 @@ abstract class DeviceMatcher {
         }
     }
 
-    abstract fun matches2(it: BleDeviceInfo): Boolean
+    abstract fun matches(it: BleDeviceInfo): Boolean
 }

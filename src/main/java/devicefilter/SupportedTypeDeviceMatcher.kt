@@ -16,7 +16,7 @@ class SupportedTypeDeviceMatcher(
         return "WT"
     }
 
-    override fun matches2(it: BleDeviceInfo): Boolean {
+    override fun matches(it: BleDeviceInfo): Boolean {
         val serialNumber = it.sn
         val scanRecordDeviceName = it.scanRecord?.deviceName
         val typeId = it.deviceType

@@ -9,7 +9,7 @@ class WtDeviceMatcher : DeviceMatcher() {
         return "WT"
     }
 
-    override fun matches2(it: BleDeviceInfo): Boolean {
+    override fun matches(it: BleDeviceInfo): Boolean {
         val serialNumber = it.sn
         val scanRecordDeviceName = it.scanRecord?.deviceName
         val typeId = it.deviceType

@@ -16,6 +16,7 @@ import app.device2.UserSettings
 import app.mqtt.LiveDataObserver
 import app.viewmodel.keyedDefault
 import ble.BlePermissions
+import devicefilter.WtDeviceMatcher
 import ble.BleScanner
 import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaWrap
@@ -108,6 +109,9 @@ object SelsariaDeviceManager {
             if (pendingEvents.isNotEmpty()) makeSureAllDevicesEnable(false)
         }
     }
+
+    /** Which scanned devices the loop scan takes: supported devices already bound to the account. */
+    val deviceFilter = lazy { WtDeviceMatcher() }
 
     private val loopScanCallback = ScanResultsListener()
 

@@ -37,7 +37,7 @@ class BtFindDevicesListener(
                 (fragment as BtFindDevicesFragment).updateDeviceList(devices, false)
             }
             else -> {
-                (fragment as BtFindDevicesV2Fragment).updateDeviceList(devices, false)
+                (fragment as BtFindDevicesV2Fragment).showDevices(devices, false)
             }
         }
     }
@@ -51,7 +51,7 @@ class BtFindDevicesListener(
                 (fragment as BtFindDevicesFragment).updateDeviceList(null, true)
             }
             else -> {
-                (fragment as BtFindDevicesV2Fragment).updateDeviceList(null, true)
+                (fragment as BtFindDevicesV2Fragment).showDevices(null, true)
             }
         }
     }
