@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.device2.UserSessionManager
 import app.device4.DictUtils
-import appdata.TemperatureSettings
+import app.device2.UserSettings
 import callbacks.CallbackAdapter
 import callbacks.CallbackPair
 import com.google.gson.internal.LinkedTreeMap
@@ -191,19 +191,19 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
             }
             19 -> {
                 ViewTools.refresh(
-                    ((this.target as SearchResultFragment).bindingHolder.get() as FragmentSearchResultBinding).resultLayout
+                    (this.target as SearchResultFragment).binding.rootView
                 )
                 return Unit
             }
             20 -> {
                 ViewTools.refresh(
-                    ((this.target as SecondaryArticleFragment).bindingHolder.get() as FragmentSearchResultBinding).resultLayout
+                    (this.target as SecondaryArticleFragment).binding.rootView
                 )
                 return Unit
             }
             21 -> {
                 ViewTools.refresh(
-                    ((this.target as SecondaryFragment).bindingHolder.get() as FragmentSearchResultBinding).resultLayout
+                    (this.target as SecondaryFragment).binding.rootView
                 )
                 return Unit
             }
@@ -222,7 +222,7 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 val moduleItemToCode = DictUtils.findDictValue(UserSessionManager.getAppDictList(), "share_cooking_video", "chart", null)
                 // When the dictionary has no "share_cooking_video" entry, nothing is loaded.
                 if (moduleItemToCode != null) {
-                    val unit = if (TemperatureSettings.instance.isFahrenheit()) "F" else "C"
+                    val unit = if (UserSettings.isFahrenheit) "F" else "C"
                     val calmeLorFragment = this.target as CalmeLorFragment
                     val shareUrl =
                         "${moduleItemToCode}?cookUUID=${calmeLorFragment.cookUuid}&temperatureUnit=${unit}"
