@@ -235,7 +235,7 @@ class BtConnectingV2Fragment :
      */
     override fun onPageReady() {
         observeWithBlock(viewModel.stateLiveData, ConnectingEventLambda(this, 4))
-        BtCommandUtils.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(ReportStatusLambda(this)))
+        BtCommandUtils.stateLiveData.value.observe(viewLifecycleOwner, LiveDataObserver(ReportStatusLambda(this)))
     }
 
     private fun createSelsariaDevice(
@@ -250,7 +250,7 @@ class BtConnectingV2Fragment :
         val deviceInfo = MqttDeviceInfoBean()
         deviceInfo.deviceType = deviceType
         deviceInfo.deviceId = ""
-        deviceInfo.deviceModel = DeviceTypes.toModel(deviceModel)
+        deviceInfo.deviceModel = DeviceTypes.getDeviceTypeByCode(deviceModel)
         val selsariaDevice = SelsariaDevice(bluetoothDevice, deviceModel, deviceInfo, "pair")
         selsariaDevice.listener = pairCallback
         logDebug("create $selsariaDevice", "SelsariaDevice_PairHelper")
