@@ -15,7 +15,7 @@ class ReportStatusLambda(
     override fun invoke(obj: Any?) {
         val response = obj as BindResponse
         val item = response.data as ReduceBean.CmdTypeDataBean?
-        if (item != null && response.state == 2) {
+        if (item != null && response.status == 2) {
             val deviceId = item.deviceId
             // Reports for other devices are ignored; a null or blank pendingName goes no further
             // even when the ids match.
