@@ -17,4 +17,7 @@ data class BleDeviceInfo(
     val probeBaseStat: DeviceFlags?,
     val probeStates: DeviceFlags2?,
     val scanRecord: ScanRecord?,
-)
+) {
+    /** The advertised device name. */
+    val name: String? get() = scanRecord?.deviceName
+}

@@ -214,7 +214,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
                     info.unsupported = !validDevice
                     info.countryCode = parseCountryCode
                     info.tip = if (validDevice) state.second else getString(R.string.device_not_supported)
-                    info.device = device
+                    info.detail = device
                 }
                 if (deviceInfo.flagged) {
                     unconnectable.add(deviceInfo)
@@ -225,10 +225,10 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
             // Each group gets its header only when it has at least one device, so an empty group
             // shows no header.
             if (unconnectable.isNotEmpty()) {
-                unconnectable.add(0, DeviceIcon().apply { name = getString(R.string.searching_device_recommend) })
+                unconnectable.add(0, DeviceIcon().apply { icon = getString(R.string.searching_device_recommend) })
             }
             if (connectable.isNotEmpty()) {
-                connectable.add(0, DeviceIcon().apply { name = getString(R.string.activate) })
+                connectable.add(0, DeviceIcon().apply { icon = getString(R.string.activate) })
             }
             // Connectable devices first, then the unconnectable ones
             connectable.addAll(unconnectable)
