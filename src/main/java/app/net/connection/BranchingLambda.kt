@@ -7,15 +7,12 @@ import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
 
-import androidx.fragment.app.g_2
 
 import app.bluetooth.DeviceModelResolver
+import app.cooking.CookingLauncher
 import app.device2.DeviceTypes
 import app.directory.DirectoryManager
 import app.directory.OnlineDirectory
-import app.net.ListProvider
-import app.net.RequestParams
-import app.net.ResolverHolder
 import androidx.core.os.bundleOf
 
 import com.dorvitec.api.bean.ApiPresetsBean
@@ -29,8 +26,6 @@ import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
 
 import java.io.File
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
 
 import kotlin.jvm.internal.Lambda
 
@@ -50,17 +45,6 @@ class BranchingLambda(
         // Each branch casts the captured values to its own types, so a mismatched kind throws
         // ClassCastException.
         return when (kind) {
-            0 -> {
-                // Unlike the fallback branch, a null repository here throws NullPointerException
-                // instead of being skipped.
-                val repository = (receiver as ResolverHolder).repository!!
-                val items = (firstArg as ListProvider).items
-                repository.resolve((secondArg as RequestParams).config.url, items)
-            }
-            1 -> {
-                (receiver as g_2).f.e(firstArg as ViewGroup, secondArg)
-                Unit
-            }
             2 -> {
                 val key = receiver as String?
                 val fragment = secondArg as DorvitecWebViewExFragment
@@ -73,7 +57,7 @@ class BranchingLambda(
                         // untouched.
                         if (deviceModel != null && deviceModel.length != 0) {
                             DeviceModelResolver.deviceModel = null
-                            FragmentContainerActivity.start(
+                            CookingLauncher.launchFragment(
                                 context,
                                 BtFindDevicesV2Fragment::class.java,
                                 bundleOf("device_model" to deviceModel)
@@ -85,7 +69,7 @@ class BranchingLambda(
                         // As above, a null or empty model skips both the reset and the launch.
                         if (deviceModel != null && deviceModel.length != 0) {
                             DeviceModelResolver.deviceList = null
-                            FragmentContainerActivity.start(
+                            CookingLauncher.launchFragment(
                                 context,
                                 BtFindDevicesFragment::class.java,
                                 bundleOf("device_model" to deviceModel)
@@ -93,7 +77,11 @@ class BranchingLambda(
                         }
                     }
                 } else if (key == "inputCode") {
-                    WebFragmentContainerActivity.start(fragment.requireContext(), CodePairFragment::class.java)
+                    val context = fragment.requireContext()
+                    context.startActivity(
+                        Intent(context, WebFragmentContainerActivity::class.java)
+                            .putExtra("KEY_FRAGMENT_CLS_NAME", CodePairFragment::class.java)
+                    )
                 }
                 Unit
             }
@@ -141,16 +129,7 @@ class BranchingLambda(
                 (firstArg as (Intent) -> Any?).invoke(intent)
                 Unit
             }
-            else -> {
-                // Every kind outside 0 to 5, including negative values, lands here.
-                val repository = (receiver as ResolverHolder).repository
-                val certificates = firstArg as List<Certificate>
-                // Fall back to the given list when there is no repository or it resolves nothing
-                val resolved = repository?.resolve(secondArg as String, certificates) ?: certificates
-                // Each entry is cast, so any certificate that is not X509 throws
-                // ClassCastException.
-                resolved.map { it as X509Certificate }
-            }
+            else -> null
         }
     }
 }
