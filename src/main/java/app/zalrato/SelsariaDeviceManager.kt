@@ -148,6 +148,12 @@ object SelsariaDeviceManager {
         device.close { onNotifyOffline(device) }
     }
 
+    /** A closed device leaves the cache and shows as not connected in the trusted list. */
+    private fun onNotifyOffline(device: SelsariaDevice) {
+        devicesByAddress.remove(device.address)
+        updateTrustedDeviceList(device.mqttDeviceInfo?.deviceId, false, false)
+    }
+
     fun registerObservers() {
         UserSessionManager.loginInfoStore.observeForever(LiveDataObserver(20) { user ->
             if (user == null) notifyOfflineAndClose()
@@ -203,7 +209,7 @@ object SelsariaDeviceManager {
                     }
 
                     else -> {
-                        existing.setConnected(isTrusted)
+                        existing.connected = isTrusted
                         logDebug("updateTrustedDDeviceList: change connected $isTrusted", TAG)
                     }
                 }
@@ -215,7 +221,7 @@ object SelsariaDeviceManager {
             }
             snapshot += trustedDeviceList
         }
-        trustedDeviceListLiveData.postList(snapshot)
+        trustedDeviceListLiveData.postValue(snapshot)
     }
 
     fun addOrGetDevice(deviceId: String, rssi: Int, device: BluetoothDevice?): SelsariaDevice? {
@@ -233,7 +239,7 @@ object SelsariaDeviceManager {
         val address = btDevice.address
         // An entry already at this address but not found by deviceId is reused and re-enabled with
         // trust instead of being replaced.
-        val deviceItem = devicesByAddress[address]?.also { it.isEnableSend(trust = true) }
+        val deviceItem = devicesByAddress[address]?.also { it.isEnableSend(makeSureBle = true) }
             ?: SelsariaDevice(btDevice, rssi, mqttDevice).also {
                 logDebug("when null new and add $it", TAG)
                 addDevice(it)
