@@ -16,7 +16,6 @@ import com.dorvitec.dorvitec.databinding.ItemMainBottomMenuBinding
 import com.dorvitec.ui.module.share.CalmeLorFragment
 import kotlinx.coroutines.channels.Channel
 import androidx.core.app.NotificationCompat
-import app.prefs.i_2
 
 /**
  * @param holder 执行该操作的对象
@@ -111,16 +110,8 @@ class ViewActionLambda(val holder:Any?, val p1:Any?, val p2:Any?, val param: Int
         Unit
       }
 
-      else -> {
-        val excp = arg as Throwable
-        (holder as ((Throwable) -> Unit)).invoke(excp)
-        ((p1 as i_2).o as Channel<*>).close(excp)
-        while (true) {
-          val target = ((p1 as i_2).o as Channel<*>).tryReceive().getOrNull() ?: break
-          (p2 as ((Any?, Throwable) -> Unit)).invoke(target, excp)
-        }
-        Unit
-      }
+      // The kotlinx.coroutines channel-closing branch is in ViewActionLambdaCopies.
+      else -> Unit
     }
   }
 }

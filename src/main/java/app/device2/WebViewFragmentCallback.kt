@@ -14,7 +14,7 @@ class WebViewFragmentCallback(val fragment: DorvitecWebViewExFragment, val type:
       0 -> { //type == 0
         // arg must be a String. The type-0 WebViewArgLambda is handed over as the follow-up
         // action.
-        RegionManager.instance.changeRegion(arg as String, WebViewArgLambda(fragment, 0))
+        RegionManager.instance.changeRegion(arg as String) { WebViewArgLambda(fragment, 0)() }
         return Unit
       }
 
@@ -23,9 +23,9 @@ class WebViewFragmentCallback(val fragment: DorvitecWebViewExFragment, val type:
         arg as Boolean
         // arg is the background flag. Nothing is sent once the fragment is detached.
         if (!fragment.attached) return Unit
-        logDebug("appBackground RunListener:: " + fragment.h5Manager.sceneTransitionMessage(arg), logTag = "DorvitecWebViewFragment")
+        logDebug("appBackground RunListener:: " + fragment.h5Helper.sceneTransitionMessage(arg), logTag = "DorvitecWebViewFragment")
         fragment
-            .sendH5Message(fragment.h5Manager.sceneTransitionMessage(arg), false)
+            .sendEventToH5(fragment.h5Helper.sceneTransitionMessage(arg), false)
         Unit
       }
     }

@@ -65,7 +65,8 @@ import com.dorvitec.ui.module.sign.SignUpEmailFragment
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import app.config.DebugFlags
 import app.bluetooth.DeviceModelResolver
-import fragments.FragmentHelpers
+import app.loader.GuideTextHandler
+import app.region.RegionManager
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.system.exitProcess
@@ -81,7 +82,6 @@ import app.account.ModifyPasswordAction
 import push.PushMessage
 import app.calmelor.CalmeLorItemWithMedia
 import app.calmelor.CalmeLorListSetup
-import signup.SignUpCallbacks
 import views.ViewUtils
 
 /**
@@ -401,7 +401,7 @@ class ActionDispatcher(
             0L
           }
           val item = CalmeLorItemWithMedia(wrap, isVideo, limitedDuration, false)
-          Logger.record(6, "oneByOne limited $wrap isVideo $isVideo", null, null)
+          Logger.log(6, "oneByOne limited $wrap isVideo $isVideo", null, null)
           val index = collector.counter
           val last = fragment.selectLimit - 1
           if (index == last) BindRcvAdapter.setItem(collector.adapter, last, item)
@@ -418,7 +418,7 @@ class ActionDispatcher(
           // Images up to 10 MB; videos up to 300 MB and shorter than 30 s
           val isGoodOne = (isImage && wrap.fileSize <= 10485760L) ||
             (isVideo && wrap.fileSize <= 314572800L && duration < 30000L)
-          Logger.record(6, "oneByOne ${wrap.uri} isVideo $isVideo, isImage $isImage, duration $duration isGoodOne $isGoodOne", null, null)
+          Logger.log(6, "oneByOne ${wrap.uri} isVideo $isVideo, isImage $isImage, duration $duration isGoodOne $isGoodOne", null, null)
           val item = CalmeLorItemWithMedia(wrap, isVideo, duration, isGoodOne)
           val index = collector.counter
           val last = fragment.selectLimit - 1
@@ -432,14 +432,15 @@ class ActionDispatcher(
         receiver as View
         (captured as SignUpEmailFragment).apply {
           val title = getString(R.string.term_of_user_agreement)
-          val list = AgreementStore.agreements()
-          FragmentHelpers.showListDialog(
+          // The region picker, as on the sign-in page: the picked name becomes the region.
+          val list = RegionManager.getSortedRegionNames()
+          CommonUtils.showSelectionDialog(
             this,
             title,
             list ?: emptyList(),
-            AgreementStore.isAccepted(),
+            RegionManager.getCurrentRegionName(),
             true,
-            SignUpCallbacks.onAgreementPicked
+            { GuideTextHandler.trimAction(it) }
           )
         }
       }

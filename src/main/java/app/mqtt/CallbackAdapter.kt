@@ -13,7 +13,7 @@ import com.dorvitec.ui.module.reset_password.NewPasswordFragment
 import com.dorvitec.ui.module.sign.GuideFragment
 import com.dorvitec.ui.module.sign.SignEmailFragment
 import com.dorvitec.ui.view.FavoritesImageView
-import dialogs.DeviceDialogs
+import app.dialog.DeviceDialogs
 import app.device4.DictUtils
 import app.push.PushMessageSource as FirebaseEvents
 import app.config.AppGlobals
@@ -26,7 +26,6 @@ import logging.Logger
 import app.time.trackClick
 import app.loader.ThirdLoginPresenter
 import app.main.MainPage
-import password.BasePasswordFragment
 import push.PushMessage
 import app.device2.UserSessionManager
 import app.notification.AppNavigator
@@ -77,10 +76,9 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
     }
 
     /**
-     * Kinds 4 and 5 both cast the receiver to NewPasswordFragment when invoked, so a
-     * BasePasswordFragment of any other class throws ClassCastException there.
+     * Kinds 4 and 5: the new password page's input check.
      */
-    constructor(receiver: BasePasswordFragment, kind: Int) : super(
+    constructor(receiver: NewPasswordFragment, kind: Int) : super(
         1, receiver, NewPasswordFragment::class.java, "checkInput", "checkInput(Landroid/text/Editable;)V", 0
     ) {
         this.kind = kind
@@ -246,7 +244,7 @@ class CallbackAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 // 210104 continues on the e-mail verification page, any other code is shown as an error.
                 if (num != null && num == 210104) {
                     val requireContext = signEmailFragment.requireContext()
-                    val emailText = signEmailFragment.emailText()
+                    val emailText: CharSequence? = signEmailFragment.email
                     // A null email text becomes an empty string.
                     val str2 = emailText?.toString() ?: ""
                     AppNavigator.startVerifyEmail(2, requireContext, str2, statusData.message)

@@ -2,6 +2,7 @@ package app.selterex
 
 import app.config.AppGlobals
 import app.time.trackClick
+import app.time.trackViewClick
 import android.content.Intent
 import android.view.View
 import app.ui.ColorResolver
@@ -80,7 +81,7 @@ internal class HistoryCardClickHandler(
                     intent.putExtra("KEY_AUTO_HIDE_IME_WHEN_CLICK_OUT_EDIT", true)
                     ActivityLauncher.startActivity(requireContext, intent, null)
                 }
-                view.trackClick("note_click")
+                view.trackViewClick("note_click")
                 SelteRexActionsFragment.Companion.dismissParentSheet(fragment)
             }
 

@@ -3,7 +3,6 @@ package app.selterex
 import android.view.View
 import android.widget.LinearLayout
 import app.core.trackRecipeClick
-import app.recipe.RecipeNavigator
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
 
@@ -21,12 +20,11 @@ class HistoryRecipeClickHandler(
         if (n != null) {
             val cookingData = n.cookingData
             view.trackRecipeClick("history", cookingData?.dataId)
-            val navigator: RecipeNavigator = RecipeDetailsFragment.Companion.navigator
             val context = layout.context
             val cookingData2: ApiHistoryBean.CookingData? = n.cookingData
             // A null dataId is passed to openRecipe unchanged.
             val access: String? = if (cookingData2 == null) null else cookingData2.dataId
-            navigator.openRecipe(context, access, "history")
+            RecipeDetailsFragment.navigator.launch(context, access, "history")
         }
         SelteRexActionsFragment.Companion.dismissParentSheet(fragment)
     }

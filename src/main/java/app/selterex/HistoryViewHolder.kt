@@ -20,7 +20,7 @@ import app.iconfont.IconFontNormalPart
 import app.iconfont.IconSpan
 import app.iconfont.applyIconFontText
 import app.image2.CommonUtils
-import j9.f_2
+import eightbitlab.com.blurview.RenderEffectBlur
 import app.core2.LogDispatcher
 import app.core2.LogLevel
 import app.cooking.CookingLauncher
@@ -601,7 +601,7 @@ class HistoryViewHolder(
         // On Android 12 (API 31) and up, the blur view is clipped to the outline shared with
         // RecipeItemHolder. Older versions get a static drawable background.
         if (version >= Build.VERSION_CODES.S) {
-            b.blurView.a(b.root, f_2()).c = 12f
+            b.blurView.setupWith(b.root, RenderEffectBlur()).setBlurRadius(12f)
             b.blurView.outlineProvider = RecipeItemHolder.outlineProvider
             b.blurView.clipToOutline = true
         } else {

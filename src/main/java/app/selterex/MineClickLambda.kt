@@ -5,13 +5,11 @@ import android.view.View
 import app.recipe.details.BoundItemHolder
 import com.dorvitec.api.bean.ApiHistoryBean
 import com.dorvitec.api.bean.ApiPresetsBean
-import java.io.IOException
-import app.net.HeaderParser
-import app.io.IoRequest
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The kind selects the holder type: 0 for HistoryViewHolder, 1 for BoundItemHolder, anything else
- * for an IoRequest error callback.
+ * for OkHttp's cache-editor error callback (in MineClickLambdaCopies).
  */
 class MineClickLambda(val holder: Any, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(target: Any?) {
@@ -36,19 +34,14 @@ class MineClickLambda(val holder: Any, val kind: Int) : Function1<Any?, Unit> {
                 val presetHolder = source as BoundItemHolder
                 val bean = presetHolder.bean as ApiPresetsBean?
                 if (bean != null) {
-                    val position = presetHolder.positionOrNull()
+                    val position = presetHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
                     (presetHolder.payload as Function2<Any?, Any?, Any?>).invoke(bean, position)
                     return
                 }
                 return
             }
-            else -> {
-                // On an IOException, the request is only flagged as failed. Nothing is rethrown.
-                target as IOException
-                val bytes = HeaderParser.BYTES
-                (source as IoRequest).hasErrors = true
-                return
-            }
+            // OkHttp's cache-editor error branch is in MineClickLambdaCopies.
+            else -> return
         }
     }
 }

@@ -28,7 +28,7 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                     binding.noteEdit.setEnabled(false)
                     CoroutineLauncher.launch(fragment.lifecycleScope) {
                         val newNote = fragment.bindingImpl.getBinding().noteEdit.text.toString()
-                        val isSuccess = fragment.lazyAction.value.modifyNote(fragment.currentHistory.cookUuid, newNote)
+                        val isSuccess = (fragment.lazyContent.value as NoteRepository).modifyNote(fragment.currentHistory.cookUuid, newNote)
                         // Read before a successful save sets EDIT, so tracking can tell a first
                         // save from saving an edit.
                         val originalMode = fragment.mode
@@ -56,10 +56,10 @@ class NoteClickHandler(val fragment: HistoryNoteFragment, val kind: Int) :
                 CoroutineLauncher.launch(fragment.lifecycleScope) {
                     // Deleting sends an empty note; local data and listeners change only if the
                     // server accepts it.
-                    if (fragment.lazyAction.value.modifyNote(fragment.currentHistory.cookUuid, "")) {
+                    if ((fragment.lazyContent.value as NoteRepository).modifyNote(fragment.currentHistory.cookUuid, "")) {
                         fragment.currentHistory.historyNote = ""
                         H5ConfigProviders.notifierLazy.value.postOrDispatch(fragment.currentHistory)
-                        ColorResolver.notifyDeleted(fragment)
+                        ColorResolver.finish(fragment)
                     }
                 }
                 fragment.bindingImpl.getBinding().deleteIcon.trackViewClick("note_confirmdelete_click", "history_id" to fragment.currentHistory.cookUuid)

@@ -1,6 +1,7 @@
 package app.selterex
 
 import app.time.trackClick
+import app.time.trackViewClick
 import android.view.View
 import android.widget.LinearLayout
 import app.fragment.actions.ActionLambda
@@ -35,7 +36,7 @@ class SaveCustomPresetClickHandler(
                     apiPresetsBean.targetCookSec + apiPresetsBean.targetCookTemp + apiPresetsBean.cookingMode + apiPresetsBean.deviceModel,
                     lambda
                 )
-                view.trackClick("savetocustom_click")
+                view.trackViewClick("savetocustom_click")
                 SelteRexActionsFragment.Companion.dismissParentSheet(fragment)
             }
         }

@@ -16,11 +16,14 @@ import com.dorvitec.dorvitec.R;
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 
 /**
- * The overheat page: close button, device tabs, the no-probe prompt, the temperature area and the devices' pages.
+ * The overheat page: the top bar with its close button, device tabs, the no-probe prompt, the temperature area and the devices' pages.
  */
 public final class FragmentOverheatLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout topBar;
 
   @NonNull
   public final AppCompatImageView closeBtn;
@@ -37,8 +40,9 @@ public final class FragmentOverheatLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentOverheatLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView closeBtn, @NonNull RecyclerView goodRecyclerView, @NonNull DorvitecFontText noProbePromptTv, @NonNull FrameLayout temperatureView, @NonNull ViewPager2 viewPager) {
+  private FragmentOverheatLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout topBar, @NonNull AppCompatImageView closeBtn, @NonNull RecyclerView goodRecyclerView, @NonNull DorvitecFontText noProbePromptTv, @NonNull FrameLayout temperatureView, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.topBar = topBar;
     this.closeBtn = closeBtn;
     this.goodRecyclerView = goodRecyclerView;
     this.noProbePromptTv = noProbePromptTv;
@@ -71,6 +75,11 @@ public final class FragmentOverheatLayoutBinding implements ViewBinding {
   public static FragmentOverheatLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.topBar;
+      FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
       id = R.id.closeBtn;
       AppCompatImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
@@ -96,7 +105,7 @@ public final class FragmentOverheatLayoutBinding implements ViewBinding {
       if (viewPager == null) {
         break missingId;
       }
-      return new FragmentOverheatLayoutBinding((ConstraintLayout) rootView, closeBtn, goodRecyclerView, noProbePromptTv, temperatureView, viewPager);
+      return new FragmentOverheatLayoutBinding((ConstraintLayout) rootView, topBar, closeBtn, goodRecyclerView, noProbePromptTv, temperatureView, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

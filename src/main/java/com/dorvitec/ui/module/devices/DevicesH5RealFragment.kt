@@ -13,6 +13,7 @@ import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
 import com.dorvitec.ui.module.pair_device.connect.DeviceNameChangeFragment
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
 import utils.AndroidUtils
+import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
@@ -30,7 +31,6 @@ import app.directory.DirectoryTask
 import app.image2.ActivityLauncher
 import app.mqtt.LiveDataObserver
 import app.log.DebugLogger
-import recipe.RecipeNavigator
 import devicefilter.SubFragment
 import state.cache.WindowUtils
 import java.net.URLDecoder
@@ -205,7 +205,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                                     if (LogConfig.isFileLogEnabled()) {
                                         FileLog.write("蓝牙发送失败,正常情况可忽略，不会执行 (${Thread.currentThread()})")
                                     }
-                                    call.respond(DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_SEND_FAIL, cmdId))
+                                    call.respond(AppGlobals.gson.toJson(DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_SEND_FAIL, cmdId)))
                                 }
                             }
                         } else {
@@ -234,7 +234,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                     }
                 } else {
                     call.respond(
-                        DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_INVALID_PARAMS, cmdId ?: "")
+                        AppGlobals.gson.toJson(DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_INVALID_PARAMS, cmdId ?: ""))
                     )
                 }
             }
@@ -259,7 +259,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                 }
                 "4" -> {
                     val recipeId = deeplink.getQueryParameter("id")
-                    RecipeNavigator.openRecipe(RecipeDetailsFragment.recipeNavigator, requireContext(), recipeId, "cookpage")
+                    RecipeDetailsFragment.navigator.launch(requireContext(), recipeId, "cookpage")
                     (WindowUtils.findDialogFragment(this@DevicesH5RealFragment))?.dismiss()
                 }
                 else -> {

@@ -19,7 +19,7 @@ import app.mqtt.OverheatTitleAdapter
 import app.mqtt.OverheatUpdateLambda
 import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
 import app.webview.CenterSnapHelper
-import statusbar.setupBindingActivity
+import androidx.core.view.WindowCompat
 import views.dp
 import views.gone
 import views.invisible
@@ -96,9 +96,9 @@ class WirelessProbeActivityFragment :
             OverheatUpdateLambda(this).invoke(snapshot as List<MqttProbeStatBean.MqttProbeStatBeans>? ?: emptyList())
         })
 
-        requireActivity().setupBindingActivity(supportActionBar = null, toolbar = null) {
-            isStatusBarDarkFont = false
-        }
+        // Light status bar icons over the page's dark top.
+        val window = requireActivity().window
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
     }
 
     override fun canGoBack() = false
