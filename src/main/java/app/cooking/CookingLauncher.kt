@@ -14,6 +14,7 @@ import app.api.data.ServerApi
 import app.config.AppGlobals
 import app.device2.UserSettings
 import app.mirera.H5Manager
+import scheduler.DelayedTasks
 import app.image2.ActivityLauncher
 import app.measure.MeasureValue
 import app.notification.AppNavigator
@@ -79,7 +80,7 @@ class CookingLauncher : InsetsListener {
             val block: (Intent) -> Unit = { i -> i.apply { context.startActivity(this) } }
             // The throttle key includes deviceModel, so the 1000 ms window is tracked separately
             // per model.
-            ActivityLauncher.throttle("AddPresetsFragmentAdd$deviceModel", 1000L) {
+            DelayedTasks.runDelayed("AddPresetsFragmentAdd$deviceModel", 1000L) {
                 launchFragment(context, AddPresetsFragment::class.java, bundleOf("deviceModel" to deviceModel), block)
             }
         }
@@ -289,15 +290,4 @@ class CookingLauncher : InsetsListener {
         val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         return insets
     }
-}
-
-private val throttleTimes = HashMap<String, Long>()
-
-/** Runs [block] unless a call with the same [key] ran one less than [windowMs] ago. */
-private fun ActivityLauncher.throttle(key: String, windowMs: Long, block: () -> Unit) {
-    val now = android.os.SystemClock.elapsedRealtime()
-    val last = throttleTimes[key]
-    if (last != null && now - last < windowMs) return
-    throttleTimes[key] = now
-    block()
 }

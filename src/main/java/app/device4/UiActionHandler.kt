@@ -75,7 +75,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     val downloadUrl = remoteInfo.url ?: ""
                     val task = app.directory.DirectoryTask(h5Manager, versionName, download_tmp, d, folderPath)
                     h5Manager.downloadFun.invoke(h5Manager.basePath, versionName, downloadUrl, task,
-                        app.net.connection.BranchingLambda(h5Manager, d, download_tmp, 4)
+                        { app.net.connection.BranchingLambda(h5Manager, d, download_tmp, 4)() }
                     )
                 }
             }
@@ -214,9 +214,9 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 val adapter = holder.bindingAdapter as? app.adapter2.ItemSource
                 // No click is dispatched when the source is not an ItemSource or has no item at
                 // this position.
-                val item = adapter?.itemAt(holder.bindingAdapterPosition) as util.compare.DebugActionItem?
+                val item = adapter?.getItem(holder.bindingAdapterPosition) as util.compare.DebugActionItem?
                 if (item != null) {
-                    item.onClick?.invoke(item, holder)
+                    item.onClick?.invoke()
                 }
             }
             16 -> {
@@ -279,7 +279,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
             22 -> {
                 val view = this@UiActionHandler.target as com.dorvitec.module.base.dorvitec.view.SwitchButtonsLayout
                 if (!view.disabled) {
-                    val newValue = !view.value
+                    val newValue = !view.isLeft
                     view.setValue(newValue)
                     view.valueCallback?.invoke(newValue)
                 }
@@ -319,7 +319,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
             26 -> {
                 val binding = p0 as app.core2.StatusCallbacks
                 val fragment = this@UiActionHandler.target as com.dorvitec.ui.module.main.MainFragment
-                binding.setCallback(app.mqtt.CallbackAdapter(fragment))
+                binding.onSuccess = app.mqtt.CallbackAdapter(fragment)
             }
             27 -> {
                 val dialog = p0 as com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2
@@ -384,7 +384,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                             // Action 27 opens AboutVersionFragment and then dismisses this dialog.
                             val dialogCallback = UiActionHandler(fragment, 27)
                             val dialog = com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterDialogV2()
-                            dialog.binder = CenterDialogBinder(screenMain, confirm, newPrivacyVersion, newAgreeVersion, dialogCallback)
+                            dialog.binder = CenterDialogBinder(screenMain, confirm, newPrivacyVersion!!, newAgreeVersion!!) { dialogCallback(it) }
                             dialog.show(supportFragmentManager, "StronglyCenterDialogV2")
                         }
                     }

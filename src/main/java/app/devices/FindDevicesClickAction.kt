@@ -11,7 +11,7 @@ import android.os.Bundle
 import app.device2.DeviceTypes
 import app.device2.UserSessionManager
 import app.cooking.CookingLauncher
-import app.ui.H5ConfigProviders
+import appdata.H5ConfigProviders
 import app.dialog.DeviceDialogs
 import views.ViewUtils
 

@@ -10,7 +10,7 @@ import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.device4.DictUtils
 import app.mirera.DevicesReloadLambda
-import app.fragment.FragmentLauncher
+import app.dialog.FragmentLauncher
 import app.image2.ActivityLauncher
 import app.time.trackClick
 import app.ui.callbacks.SwitchingLambda

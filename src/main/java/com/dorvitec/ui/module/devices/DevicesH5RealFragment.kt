@@ -26,9 +26,10 @@ import app.mirera.DeviceApiClient
 import app.mirera.H5CommandSender
 import app.mirera.H5LifecycleObserver
 import app.mirera.H5Manager
+import app.mirera.HomePageLoadTask
 import app.mirera.MainH5Fragment
 import app.directory.DirectoryTask
-import app.image2.ActivityLauncher
+import scheduler.DelayedTasks
 import app.mqtt.LiveDataObserver
 import app.log.DebugLogger
 import devicefilter.SubFragment
@@ -80,6 +81,9 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
     open fun currentPath(): String? {
         return H5Manager.indexPath
     }
+
+    /** Loads the device list's home page at the index path H5Manager holds. */
+    suspend fun loadHomePage() = HomePageLoadTask(this)()
 
     open fun finishAllPages(){
         AndroidUtils.finishActivitiesOfClasses(DevicesH5SubFragment::class.java)
@@ -293,7 +297,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                 goDirectory?.let {
                     // Navigation starts with a delay of 500, so it runs after the stack has been
                     // cleared or dismissed above. No goDirectory means no navigation.
-                    ActivityLauncher.launchDelayed(it, 500, DirectoryTask(model, this@DevicesH5RealFragment, it, isNavBarTranslate, navHeight))
+                    DelayedTasks.runDelayed(it, 500L, DirectoryTask(model, this@DevicesH5RealFragment, it, isNavBarTranslate, navHeight))
                 }
             }
         }
