@@ -13,6 +13,7 @@ import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
 import com.dorvitec.ui.module.pair_device.connect.DeviceNameChangeFragment
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
 import utils.AndroidUtils
+import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.LogDispatcher
 import app.core2.LogLevel
@@ -25,12 +26,12 @@ import app.mirera.DeviceApiClient
 import app.mirera.H5CommandSender
 import app.mirera.H5LifecycleObserver
 import app.mirera.H5Manager
+import app.mirera.HomePageLoadTask
 import app.mirera.MainH5Fragment
 import app.directory.DirectoryTask
-import app.image2.ActivityLauncher
+import scheduler.DelayedTasks
 import app.mqtt.LiveDataObserver
 import app.log.DebugLogger
-import recipe.RecipeNavigator
 import devicefilter.SubFragment
 import state.cache.WindowUtils
 import java.net.URLDecoder
@@ -80,6 +81,9 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
     open fun currentPath(): String? {
         return H5Manager.indexPath
     }
+
+    /** Loads the device list's home page at the index path H5Manager holds. */
+    suspend fun loadHomePage() = HomePageLoadTask(this)()
 
     open fun finishAllPages(){
         AndroidUtils.finishActivitiesOfClasses(DevicesH5SubFragment::class.java)
@@ -205,7 +209,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                                     if (LogConfig.isFileLogEnabled()) {
                                         FileLog.write("蓝牙发送失败,正常情况可忽略，不会执行 (${Thread.currentThread()})")
                                     }
-                                    call.respond(DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_SEND_FAIL, cmdId))
+                                    call.respond(AppGlobals.gson.toJson(DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_SEND_FAIL, cmdId)))
                                 }
                             }
                         } else {
@@ -234,7 +238,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                     }
                 } else {
                     call.respond(
-                        DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_INVALID_PARAMS, cmdId ?: "")
+                        AppGlobals.gson.toJson(DevicesH5FragmentDelegateH5.Result.buildErrorResult(DevicesH5FragmentDelegateH5.Result.ERROR_CODE_INVALID_PARAMS, cmdId ?: ""))
                     )
                 }
             }
@@ -259,7 +263,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                 }
                 "4" -> {
                     val recipeId = deeplink.getQueryParameter("id")
-                    RecipeNavigator.openRecipe(RecipeDetailsFragment.recipeNavigator, requireContext(), recipeId, "cookpage")
+                    RecipeDetailsFragment.navigator.launch(requireContext(), recipeId, "cookpage")
                     (WindowUtils.findDialogFragment(this@DevicesH5RealFragment))?.dismiss()
                 }
                 else -> {
@@ -293,7 +297,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
                 goDirectory?.let {
                     // Navigation starts with a delay of 500, so it runs after the stack has been
                     // cleared or dismissed above. No goDirectory means no navigation.
-                    ActivityLauncher.launchDelayed(it, 500, DirectoryTask(model, this@DevicesH5RealFragment, it, isNavBarTranslate, navHeight))
+                    DelayedTasks.runDelayed(it, 500L, DirectoryTask(model, this@DevicesH5RealFragment, it, isNavBarTranslate, navHeight))
                 }
             }
         }
