@@ -2,23 +2,13 @@ package app.receiver
 
 import android.content.Intent
 import android.content.IntentSender
-import android.util.Pair
 import ble.gatt.SelsariaProtocol
 import com.dorvitec.module.android.view.BottomNavigateView
-import app.prefs.ComponentHolder
-import email.EmailFragmentBase
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
-import java.util.concurrent.CopyOnWriteArraySet
 import state.cache.LiveDataUtils
 import app.ui.main.BottomMenuAdapter
-import message.MessagePayload
-import payload.ResultValue
-import position.PositionSink
-import position.PositionState
-import result.ResultChannel
-import result.ResultSink
-import scope.ScopeHolder
+import payload.MessagePayload
 
 /**
  * What mObject and mObject2 are cast to depends on mType. The two constructors differ only in
@@ -47,24 +37,6 @@ class SelectionRunnable : Runnable {
     override fun run() {
         @Suppress("UNCHECKED_CAST")
         when (mType) {
-            0 -> { // 通知所有未取消的监听者
-                // CopyOnWriteArraySet iterates over a snapshot, so listeners added or removed
-                // during a callback don't change this pass.
-                for (tuple in mObject as CopyOnWriteArraySet<OutlineProvider>) {
-                    if (tuple.isCancelled) // 已取消的跳过
-                        continue
-                    // -1 means there is no flag to record.
-                    if (mArg1 != -1) // 记录事件标志
-                        tuple.flags.add(mArg1)
-                    // The tuple is marked delivered before its callback runs.
-                    tuple.delivered = true
-                    val value = tuple.value
-                    (mObject2 as ValueRailCallback).invoke(value)
-                }
-            }
-            1 -> {
-                ((mObject as ResultSink).target as ResultChannel).send(mArg1, mObject2)
-            }
             2 -> { // 分发activity结果
                 val registry = mObject as ActivityResultRegistry
                 val result = (mObject2 as ActivityResultContract.SynchronousResult<*>).value
@@ -91,31 +63,21 @@ class SelectionRunnable : Runnable {
                 view.setAdapter(newAdapter)
                 LiveDataUtils.setValue(view.currentIndexData, mArg1)
             }
-            5 -> {
-                val fragment = ((mObject as ComponentHolder).owner as ScopeHolder).host as EmailFragmentBase
-                val pair = mObject2 as Pair<*, *>
-                fragment.onResult(pair.first as Int?, pair.second as ResultValue?, mArg1)
-            }
-            6 -> {
-                val state = mObject as PositionState
-                val sink = mObject2 as PositionSink
-                sink.update(state.first, state.second, mArg1)
-            }
             7 -> {
                 val protocol = mObject as SelsariaProtocol
                 // If no callback is registered, the payload is dropped.
                 val data = mObject2 as ByteArray?
-                protocol.callback?.onDataReceived(mArg1, data)
+                protocol.selsariaCallback?.onPostCustomDataResult(mArg1, data)
             }
             8 -> {
                 val protocol = mObject as SelsariaProtocol
-                val list = mObject2 as List<Nothing>?
-                protocol.callback?.onListReceived(protocol.client, mArg1, list)
+                val list = mObject2 as List<Nothing>
+                protocol.selsariaCallback?.onDeviceScanResult(protocol.client, mArg1, list)
             }
             else -> {
                 val protocol = mObject as SelsariaProtocol
-                val message = mObject2 as MessagePayload?
-                protocol.callback?.onMessageReceived(mArg1, message)
+                val message = mObject2 as MessagePayload
+                protocol.selsariaCallback?.onDeviceStatusResponse(mArg1, message)
             }
         }
     }

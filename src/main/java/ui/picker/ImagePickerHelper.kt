@@ -6,7 +6,7 @@ import app.core2.ActivityResultHandler
 import app.holder.CallbackLambda
 import app.imageprocessor.ui.CameraPermissionMessage
 import app.imageprocessor.ui.MediaType
-import app.log.MediaPipeline
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.callbacks.SwitchingLambda
 import app.webview.DispatchLambda
 import com.dorvitec.module.imageprocessor.module.UriWrap
@@ -27,10 +27,8 @@ internal class ImagePickerHelper(
      */
     val maxFileSize = 104857600L
 
-    val permissionRequester = MediaPipeline().apply {
-        primary = fragment
-        secondary = utils.ViewUtils.registerLauncher(fragment)
-    }
+    // The page that asks, and its camera-permission launcher.
+    val permissionRequester = Pair(fragment, ActivityResultHandler(ActivityResultContracts.RequestPermission()).also { fragment.lifecycle.addObserver(it) })
 
     val permissionLauncher = utils.ViewUtils.createHandler(
         fragment.lifecycle,
@@ -69,13 +67,12 @@ internal class ImagePickerHelper(
     override fun takePhoto() {
         val cont = DispatchLambda(this, 8)
         val requester = permissionRequester
-        val errorBlock = CameraPermissionMessage.instance
+        val errorBlock = CameraPermissionMessage.get()
         // If the permission is already granted, the camera flow runs directly with no request.
         if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             cont.invoke()
         } else {
-            // !! throws when primary is null.
-            val activity: FragmentActivity = (requester.primary as Fragment?)?.requireActivity()!!
+            val activity: FragmentActivity = requester.first.requireActivity()
             // The first request always reaches the system dialog; later ones only while a rationale may be shown.
             if (ui.util.ViewUtils.getStoredValue(true, "cameraPermissionFirstRequest") as Boolean) {
                 // After the first request, the flag is cleared so later requests go through the
@@ -86,7 +83,7 @@ internal class ImagePickerHelper(
                 return
             }
             val callback = SwitchingLambda(3, cont, errorBlock)
-            (requester.secondary as ActivityResultHandler).launch("android.permission.CAMERA", CallbackLambda(1, callback))
+            requester.second.launch("android.permission.CAMERA", CallbackLambda(1, callback))
         }
     }
 }
