@@ -10,7 +10,7 @@ data class SettingItem(
     var hint: String? = null,
     val needEndArrow: Boolean? = null,
     val extra: String? = null,
-    val onClick: ((View) -> Unit)?
+    val onClick: ((View) -> Any?)?
 
 
 ) {

@@ -56,9 +56,10 @@ class SelectionRunnable : Runnable {
             4 -> { // tab：以新的选中项重建适配器
                 val view = mObject as BottomNavigateView
                 val oldAdapter = mObject2 as BottomMenuAdapter
-                // Items and old selection are copied first, then the selection is replaced by
-                // mArg1. The LiveData is updated only after the new adapter is set.
-                val newAdapter = BottomMenuAdapter(view, oldAdapter.items, oldAdapter.selectedIndex)
+                // The view's current data and the old selection are copied first, then the
+                // selection is replaced by mArg1. The LiveData is updated only after the new
+                // adapter is set.
+                val newAdapter = BottomMenuAdapter(view, view.navigateAdapter!!, oldAdapter.selectedIndex)
                 newAdapter.selectedIndex = mArg1
                 view.setAdapter(newAdapter)
                 LiveDataUtils.setValue(view.currentIndexData, mArg1)

@@ -23,7 +23,6 @@ import app.ui.main.SwipeAnimatorListener
 import app.update.AppUpdateFragment
 import app.config.AppGlobals
 import app.selterex.NoteRepository
-import app.init.FileCacheEntry
 import app.ui.callbacks.SwitchingLambda
 import ui.picker.ImagePickerHelper
 import state.cache.WindowUtils
@@ -39,7 +38,7 @@ class DispatchLambda(
 ) : () -> Any? {
     /**
      * Each code casts target to one fixed type, and a mismatched target throws ClassCastException.
-     * Codes outside 0 to 11 treat target as a String to toast.
+     * Codes outside 0 to 11 treat target as a String to toast (10 is a library copy, kept apart).
      */
     override fun invoke(): Any? = when (ownerCode) {
         0 -> {
@@ -144,24 +143,6 @@ class DispatchLambda(
                 f.refreshHome()
             }
             Unit
-        }
-        10 -> {
-            val instance = target as FileCacheEntry
-            val file = instance.fileProducer.invoke()
-            val filePath = file.absolutePath
-            // The check and the add share one lock, so two calls for the same absolute path can't
-            // both pass; the second throws IllegalStateException.
-            synchronized(FileCacheEntry.activeFilesLock) {
-                val activeFiles = FileCacheEntry.activeFilePaths
-                check(!activeFiles.contains(filePath)) {
-                    "There are multiple DataStores active for the same file: $file. You should " +
-                            "either maintain your DataStore as a singleton or confirm that " +
-                            "there is no two DataStore's active on the same file (by confirming " +
-                            "that the scope is cancelled)."
-                }
-                activeFiles.add(filePath)
-            }
-            file
         }
         11 -> {
             val frag = target as HistoryNoteFragment

@@ -30,10 +30,8 @@ internal class ImagePickerHelper(
     // The page that asks, and its camera-permission launcher.
     val permissionRequester = Pair(fragment, ActivityResultHandler(ActivityResultContracts.RequestPermission()).also { fragment.lifecycle.addObserver(it) })
 
-    val permissionLauncher = utils.ViewUtils.createHandler(
-        fragment.lifecycle,
-        app.fragment.actions.DefaultMapper(6)
-    )
+    // Takes a photo into the given content Uri; the result says whether it was saved.
+    val permissionLauncher = ActivityResultHandler(ActivityResultContracts.TakePicture()).also { fragment.lifecycle.addObserver(it) }
 
     val picker = resolver.ColorResolver.createPicker(fragment, maxCount).apply {
         compressQuality = 100

@@ -33,7 +33,7 @@ abstract class AbsEditTextDialog : BaseBindingFragment<DialogEditTextBinding>() 
   /**
    * Reads the live contents of etText, so it reflects what the user typed, not the initial text.
    */
-  private val inoutValueProp = textBinding { binding.editText.text.toString() }
+  private val inoutValueProp = textBinding { binding.editText }
 
   protected val text: String by textProp
   protected val title: String by titleProp

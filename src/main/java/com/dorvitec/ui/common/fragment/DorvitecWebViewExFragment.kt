@@ -20,8 +20,8 @@ import app.config.AppGlobals
 import app.zalrato.SelsariaDeviceManager
 import ble.BlePermissions
 import ble.BleScanner
-import bluetooth.DeviceService
-import bottomsheet.FragmentBottomSheetDialogV2
+import app.mqtt.AppLogger
+import dialog.BottomSheetHostDialog
 import app.fragment.actions.ActionLambda
 import clipboard.ClipboardUtils
 import app.ui.ColorResolver
@@ -237,7 +237,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                 bundle.putString("DORVITEC_PARAMS_4", title)
                 bundle.putString("probeName", probeName2)
                 bundle.putInt("maxLength", max)
-                val dialog = FragmentBottomSheetDialogV2(true)
+                val dialog = BottomSheetHostDialog(true)
                 val dialogArguments = Bundle()
                 dialogArguments.putSerializable("DORVITEC_PARAMS_1", EditTextForH5Fragment::class.java)
                 dialogArguments.putInt("DORVITEC_PARAMS_2", 0)
@@ -595,10 +595,10 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
             "mqttConnected" -> {
                 mqttConnected = true
                 lifecycleScope.launch {
-                    val isOn = DeviceService.mqttConnectionState.value != 2
+                    val isOn = AppLogger.mqttStatus.value != 2
                     val res1 = "deviceService.getState(): ${isOn.toString()}"
                     logDebug(res1, logTag = "dorvitec_h5")
-                    syncMqttConnected(DeviceService.mqttConnectionState.value, true)
+                    syncMqttConnected((AppLogger.mqttStatus.value as Number).toInt(), true)
                 }
             }
             "bleSwitch" -> {

@@ -38,7 +38,7 @@ class EditTextFragment : AbsEditTextDialog() {
 
   override fun onPageReady() {
 
-    observeData(editTextViewModel.liveData, ImageCompressRequest(this, 24))
+    observeLiveData(editTextViewModel.liveData, ImageCompressRequest(this, 24))
   }
 
   override fun onTextChanged(text: Editable?) {
