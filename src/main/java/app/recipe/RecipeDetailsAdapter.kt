@@ -43,7 +43,7 @@ import com.dorvitec.ui.module.recipe_details.stepitem.StepItemDoneHeadBean
 import separator.RecipeSeparators
 
 class RecipeDetailsAdapter(
-    private val viewModel: RecipeDetailsViewModel,
+    val viewModel: RecipeDetailsViewModel,
     val fragment: RecipeDetailsFragment,
     val rcv: RecyclerView,
     private val recipeId: String,

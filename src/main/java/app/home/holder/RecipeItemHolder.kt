@@ -34,6 +34,9 @@ class RecipeItemHolder(
     val item get() = bean as ApiRecipesBean?
 
     var pending = false
+
+    /** The favorites list's rows: un-favoriting one removes it (the adapter's showHeader flag). */
+    val isFavoritesList: Boolean get() = pending
     /**
      * Reset on every bind. It is set only for a valid, released recipe with no device tag, and
      * openRecipe then warns instead of opening.

@@ -13,4 +13,7 @@ abstract class AddPresetsFormBase(
     abstract fun onHidden()
     abstract fun canLeave(): Boolean
     open fun updateTemperatureAndTime() {}
+
+    /** Whether the form shows a cook time; every form here does. */
+    open fun isTimeSelected(): Boolean = true
 }

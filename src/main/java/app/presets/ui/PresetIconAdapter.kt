@@ -13,8 +13,11 @@ import com.dorvitec.dorvitec.databinding.HolderAddPresetIconBinding
 import views.ViewUtils
 
 class PresetIconAdapter(
-    val clickAction: UiCallback
+    val clickAction: (Any?, Boolean) -> Unit
 ) : BindRcvAdapter() {
+
+    /** The page's listener, run after each icon click. */
+    constructor(onChange: () -> Unit) : this({ _, _ -> onChange() })
 
     /**
      * One listener is created per adapter and shared by the click lambda of every holder this

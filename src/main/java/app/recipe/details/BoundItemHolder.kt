@@ -12,6 +12,8 @@ import app.camera.image.FileUtils
 import app.image2.CommonUtils
 import app.notification.NotificationAdapter
 import app.ui.base.BaseBindingHolder
+import app.selterex.MineClickLambda
+import androidx.recyclerview.widget.RecyclerView
 import views.ViewUtils
 import com.dorvitec.api.bean.ApiNotificationPageBean
 import com.dorvitec.api.bean.ApiPresetsBean
@@ -54,19 +56,17 @@ class BoundItemHolder : BaseBindingHolder {
         }
     }
 
-    constructor(binding: HolderMinePresetsBinding, wholeClick: (ApiPresetsBean, View?) -> Unit) : super(
+    /** wholeClick gets the preset and its position (see MineClickLambda kind 1). */
+    constructor(binding: HolderMinePresetsBinding, wholeClick: (Any?, Any?) -> Any?) : super(
         binding
     ) {
         type = 2
         payload = wholeClick
-        binding.root.setOnClick(null) {
-            val holder = this
-            (holder.payload as (ApiPresetsBean, View?) -> Unit)(
-                holder.bean as ApiPresetsBean,
-                it
-            )
-        }
+        binding.root.setOnClick(null, MineClickLambda(this, 1))
     }
+
+    /** The adapter position, or null while the holder is not bound to one. */
+    fun positionOrNull(): Int? = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
 
     @SuppressLint("SetTextI18n")
     override fun bind(data: Any) {

@@ -28,7 +28,7 @@ import app.presets.ui.PresetIconAdapter
 import presets.PresetItemClickListener
 import app.presets.ui.PresetModeAdapter
 import app.presets.ui.PresetSelectionLambda
-import store.AppDictManager
+import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.device4.splitDuration
 import kotlin.math.roundToInt
@@ -76,12 +76,26 @@ class AddPresetsFragment :
 
     private val selectionListener = PresetSelectionLambda(this)
 
-    private fun refreshForm() {
+    /** The temperature picker reports to this listener. */
+    val temperatureSelectedListener: PresetItemClickListener get() = itemClickListener
+
+    /** The time picker reports to this listener. */
+    val timeSelectedListener: PresetItemClickListener get() = itemClickListener
+
+    /** Whether Celsius temperatures snap to steps of 5 (air fryer presets). */
+    val temperatureUnit: Boolean by lazyUnsafe { AddPresetsLambda(this, 2)() as Boolean }
+
+    /** The temperature label of the form. */
+    fun updatePresetName(text: String?) = showTargetTemp(text)
+
+    fun refreshStateAndReload() = refreshForm()
+
+    fun refreshForm() {
         state.updateTemperatureAndTime()
         state.updateSaveButton()
     }
 
-    private fun showTargetTemp(text: String?) {
+    fun showTargetTemp(text: String?) {
         val impl = bindingImpl
         if (text != null) {
             impl.binding.vTvLeft.setText(text)
@@ -200,7 +214,7 @@ class AddPresetsFragment :
     }
 
     override fun onPageReady() {
-        AppDictManager.appDictStore.observe(viewLifecycleOwner) {
+        UserSessionManager.getAppDictStore().observe(viewLifecycleOwner) {
             refreshForm()
         }
         // The activity finishes once the view model's state callback fires.
@@ -210,6 +224,10 @@ class AddPresetsFragment :
     }
 
     companion object {
+        fun updatePresetName(fragment: AddPresetsFragment, text: String?) = fragment.showTargetTemp(text)
+
+        fun refreshStateAndReload(fragment: AddPresetsFragment) = fragment.refreshForm()
+
         /**
          * Builds the cook time label from hour and minute text, or "--" when both are zero.
          */

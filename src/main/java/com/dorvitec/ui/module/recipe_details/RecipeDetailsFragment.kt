@@ -24,6 +24,7 @@ import app.recipe.types.RecipeViewTypes.HeaderPlaceHolder
 import app.recipe.types.RecipeViewTypes.MarkupEmptyItem
 import app.ui.callbacks.ViewOffsetAnimator
 import app.viewmodel.keyedState
+import app.recipe.RecipeNavigator
 import app.viewmodel.lazyUnsafe
 import com.dorvitec.api.bean.ViewTypeBean
 import com.dorvitec.module.android.usertracker.IScreenInterrupt
@@ -68,6 +69,11 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
          * Shared by every instance through the companion. Each view teardown resets it to null.
          */
         var selectedRecipeId: String? = null
+
+        /** Opens this page for a recipe id. */
+        val navigator = RecipeNavigator()
+
+        val recipeNavigator: RecipeNavigator get() = navigator
     }
 
     fun setTextStyle(newStyle: StatusBarTextStyle?) {

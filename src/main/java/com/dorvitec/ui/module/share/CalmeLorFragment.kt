@@ -3,6 +3,12 @@ package com.dorvitec.ui.module.share
 import app.time.logDebug
 import android.content.IntentFilter
 import android.os.Bundle
+import android.content.Context
+import app.calmelor.CurveRequestCoroutine
+import app.cooking.CookingLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import utils.AndroidUtils
 import app.config.AppGlobals
 import androidx.activity.OnBackPressedCallback
 import com.dorvitec.module.base.library.BaseBindingFragment
@@ -48,7 +54,18 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
     val receiverHasCurve: Boolean by keyedDefault(false, "receiverHasCurve")
     val receiver = FragmentReceiver(this, 2)
 
-    companion object
+    companion object {
+        /** Opens the share page of a cook; [receiverHasCurve] says whether its curve can be shared. */
+        fun show(context: Context, receiverHasCurve: Boolean, cookUuid: String?, deviceModel: String?) =
+            CookingLauncher.launchCalmeLor(context, receiverHasCurve, cookUuid, deviceModel)
+
+        /** Asks the server for the cook's temperature curve and hands [callback] true when it has one. */
+        fun queryShareState(cookUuid: String, callback: (Any?) -> Unit) {
+            AndroidUtils.getAppScope().launch(Dispatchers.Main) {
+                CurveRequestCoroutine(cookUuid) { callback(it) }.request()
+            }
+        }
+    }
 
     override fun getBackPressedCallback(): OnBackPressedCallback? = FragmentBackCallback(this, 9)
 
