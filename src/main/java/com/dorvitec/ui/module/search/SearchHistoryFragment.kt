@@ -30,6 +30,10 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
 
     private val lazyHistoryList by lazyUnsafe { MutableLiveData<List<String>>() }
     private val lazySuggestions by lazyUnsafe { MutableLiveData<List<String>>() }
+
+    /** Side and top/bottom padding of the history keyword chips (px). */
+    val horizontalPadding: Lazy<Int> = lazyUnsafe { ViewUtils.dp(12) }
+    val verticalPadding: Lazy<Int> = lazyUnsafe { ViewUtils.dp(6) }
     /**
      * Scoped to the activity, so history is shared with that activity's other fragments and its
      * coroutines outlive this fragment.
