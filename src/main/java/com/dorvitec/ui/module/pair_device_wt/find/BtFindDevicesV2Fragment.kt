@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.device2.DeviceTypes
 import holder.PairHolder
 import app.holder.WifiSortComparator
-import host.getHostActivity
+import app.image2.CommonUtils
 import app.device.DeviceIcon
 import app.device.DeviceInfo
 import rentavan.BackPressHandler
@@ -37,7 +37,7 @@ import views.visible
 
 class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBinding>() {
     val modelStr: String by keyedState("", "device_model")
-    private val deviceFilter by lazyUnsafe { SupportedTypeDeviceMatcher() }
+    private val deviceFilter by lazyUnsafe { SupportedTypeDeviceMatcher(DeviceTypes.typeCodes.toList()) }
     private lateinit var rcvAdapter: DeviceListAdapter
     private lateinit var viewModel: FindDevicesViewModel
     private var devices: List<BleDeviceInfo>? = null
@@ -73,7 +73,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
     }
 
     override fun onPageReady() {
-        viewModel = ViewModelProvider(getHostActivity()).get(FindDevicesViewModel::class.java)
+        viewModel = ViewModelProvider(CommonUtils.getHostActivity(this)).get(FindDevicesViewModel::class.java)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -214,7 +214,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
                     info.unsupported = !validDevice
                     info.countryCode = parseCountryCode
                     info.tip = if (validDevice) state.second else getString(R.string.device_not_supported)
-                    info.device = device
+                    info.detail = device
                 }
                 if (deviceInfo.flagged) {
                     unconnectable.add(deviceInfo)
@@ -225,10 +225,10 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
             // Each group gets its header only when it has at least one device, so an empty group
             // shows no header.
             if (unconnectable.isNotEmpty()) {
-                unconnectable.add(0, DeviceIcon().apply { name = getString(R.string.searching_device_recommend) })
+                unconnectable.add(0, DeviceIcon().apply { icon = getString(R.string.searching_device_recommend) })
             }
             if (connectable.isNotEmpty()) {
-                connectable.add(0, DeviceIcon().apply { name = getString(R.string.activate) })
+                connectable.add(0, DeviceIcon().apply { icon = getString(R.string.activate) })
             }
             // Connectable devices first, then the unconnectable ones
             connectable.addAll(unconnectable)
