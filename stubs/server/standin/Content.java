@@ -265,6 +265,11 @@ public final class Content {
             return Map.of("id", share.get("id"), "status", "succeeded", "url", share.get("video"));
         });
         routes.put("app/recipe/page", c -> page(recipes(c, null), c));
+        routes.put("app/favorite/page", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : recipes(c, null)) if (Boolean.TRUE.equals(r.get("favorite"))) out.add(r);
+            return page(out, c);
+        });
         routes.put("app/recipe/search", c -> page(recipes(c, c.str("keyword") == null ? "" : c.str("keyword")), c));
         routes.put("app/home/collection/list", c -> {
             List<Map<String, Object>> out = new ArrayList<>();

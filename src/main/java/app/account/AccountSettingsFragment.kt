@@ -14,23 +14,24 @@ import app.ui.recycler.RecyclerDividers
 import app.dialog.base.BaseDialog
 import dialog.BottomTipBinder
 import dialog.BottomTipDialog
+import app.ui.ColorResolver
 import views.ViewUtils
 
 class AccountSettingsFragment : BaseNestedRecyclerFragment() {
 
     val adapter = MultiTypeAdapter(this, 4)
 
-    override fun createAdapter(): BindRcvAdapter? = adapter
+    override fun createAdapter(): BindRcvAdapter = adapter
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
         RecyclerDividers.addDivider(
             recyclerView,
-            ViewUtils.getDimenPx(1),
-            ViewUtils.getColorValue(2131099725)
+            ViewUtils.dp(1),
+            ColorResolver.getColor(this, 2131099725)
         )
         // With no item animator, replacing the menu list does not animate.
         recyclerView.itemAnimator = null
-        val spacingPx = ViewUtils.getDimenPx(4)
+        val spacingPx = ViewUtils.dp(4)
         val left = recyclerView.paddingLeft
         val right = recyclerView.paddingRight
         val bottom = recyclerView.paddingBottom
@@ -49,7 +50,7 @@ class AccountSettingsFragment : BaseNestedRecyclerFragment() {
         // The e-mail row is always shown, with a placeholder when the user has no e-mail.
         val value = email ?: getString(2131886763)
         val items = mutableListOf(
-            MenuItemBean(28, title, value, null)
+            MenuItemBean(title, value)
         )
 
         val loginInfo = UserSessionManager.getLoginInfo()
@@ -69,7 +70,7 @@ class AccountSettingsFragment : BaseNestedRecyclerFragment() {
 
         if (providerLabel != null && providerLabel.isNotBlank()) {
             items.add(
-                MenuItemBean(28, getString(2131886707), providerLabel, null)
+                MenuItemBean(getString(2131886707), providerLabel)
             )
         }
 
@@ -79,13 +80,13 @@ class AccountSettingsFragment : BaseNestedRecyclerFragment() {
             val hasPassword = userInfo2?.passwordExists == true
             if (hasPassword) {
                 // With an empty e-mail, the password row has no action.
-                val action = if (email.isEmpty()) null else UiActionHandler(this, 6)
+                val action: ((String) -> Unit)? = if (email.isEmpty()) null else UiActionHandler(this, 6)::invoke
                 items.add(
-                    MenuItemBean(14, getString(2131886156), null, action)
+                    MenuItemBean(getString(2131886156), onClick = action)
                 )
             } else {
                 // Users without a password are asked to set one via e-mail verification
-                val clickListener: (View) -> Unit = clickListener@{ _ ->
+                val clickListener: (String) -> Unit = clickListener@{ _ ->
                     val userInfo2 = UserSessionManager.getUserInfo()
                     // Session state is read again at click time. If a password was set since the
                     // list was built, the click does nothing, while a missing user still gets the
@@ -110,21 +111,21 @@ class AccountSettingsFragment : BaseNestedRecyclerFragment() {
                     val dialog = BottomTipDialog()
                     // Only the action button closes the dialog. The action then verifies the
                     // e-mail captured when the list was built.
-                    dialog.dismissOnOutsideTouch = false
-                    dialog.binder = BottomTipBinder(tipTitle, tipContent, tipActionText, actionCallback)
+                    dialog.isCancelable = false
+                    dialog.onShowCallback = BottomTipBinder(tipTitle, tipContent, tipActionText, actionCallback)
                     dialog.show(manager, "BottomTipDialogV2")
                 }
                 items.add(
-                    MenuItemBean(12, getString(2131886671), "", clickListener)
+                    MenuItemBean(getString(2131886671), "", clickListener)
                 )
             }
 
             items.add(
-                MenuItemBean(14, getString(2131886250), null, AccountActionLambda.DELETE_ACCOUNT)
+                MenuItemBean(getString(2131886250)) { AccountActionLambda.DELETE_ACCOUNT(view) }
             )
         }
 
-        adapter.setMenuItems(items)
+        adapter.setItems(items, false)
     }
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {

@@ -10,13 +10,13 @@ import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentSignEmailBinding
 import com.dorvitec.ui.module.reset_password.ResetPasswordFragment
-import com.dorvitec.ui.module.sign.SignInEmailFragment
+import com.dorvitec.ui.module.sign.SignEmailFragment
 import state.cache.WindowUtils
 
 /**
- * Type 0 opens password reset, and any other type opens the region picker.
+ * Type 0 opens password reset, and any other type opens the region picker (sign-in and sign-up pages).
  */
-class SignInEmailClickHandler(val fragment: SignInEmailFragment, val callbackType: Int) :
+class SignInEmailClickHandler(val fragment: SignEmailFragment, val callbackType: Int) :
   (View) -> Unit {
   override fun invoke(view: View) {
     when (callbackType) {

@@ -16,6 +16,9 @@ abstract class BaseFragment : app.dialog.BaseFragment(), PageHost, DialogHost {
 
     private val delegate = BaseUiDelegate()
 
+    /** The page's frame views as BaseUiDelegate built them (toolbar, fake toolbar, status views). */
+    val pageViews: BaseUiDelegate get() = delegate
+
     final override fun onCreateView2(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -24,9 +24,9 @@ import androidx.viewbinding.ViewBinding;
 public final class FragmentNotificationsBinding implements ViewBinding {
   public final View rootView;
 
-  public final Group group;
+  public final Group emptyView;
 
-  public final BaseProgressBar progressBar;
+  public final BaseProgressBar loadingView;
 
   public final FrameLayout container;
 
@@ -36,8 +36,8 @@ public final class FragmentNotificationsBinding implements ViewBinding {
       BaseProgressBar progressBar, FrameLayout container,
       NoTopEffectRecyclerView recyclerView) {
     this.rootView = rootView;
-    this.group = group;
-    this.progressBar = progressBar;
+    this.emptyView = group;
+    this.loadingView = progressBar;
     this.container = container;
     this.recyclerView = recyclerView;
   }

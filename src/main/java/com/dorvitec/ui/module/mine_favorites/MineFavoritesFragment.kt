@@ -17,7 +17,7 @@ import logging.Logger
 import minepage.MineViewModel
 import app.mine.PageEvent
 import paging.PagingViewModel
-import recipeaction.RecipeNavigator
+import app.navigation.RecipeNavigator
 import app.home.adapter.SimpleRecipeAdapter
 import registry.PageRegistry
 import views.ViewUtils
@@ -77,7 +77,7 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
                             it.notifyItemRemoved(index)
                         }
                     }
-                    it.dispatch(RecipeNavigator(26))
+                    it.notifyObservers(RecipeNavigator(26))
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentMyInfoBinding
-import common.EditTextViewModel
+import com.dorvitec.ui.common.viewmodel.EditTextViewModel
 import app.device2.UserSessionManager
 import state.cache.WindowUtils
 import app.image2.CommonUtils
@@ -31,7 +31,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
 
     internal val viewBindingHelper = ViewUtils.createResultHandler(this)
 
-    private var userName: String? = null
+    var userName: String? = null
 
     internal val clickListener: ClickActionHandler = ClickActionHandler(this, 0)
     val editProfileViewModel: EditProfileViewModel by ViewModelDelegate(EditProfileViewModel::class.java, null)
@@ -75,7 +75,7 @@ class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePicker
     override fun onPageSaveState(instanceState: Bundle?) {
         // The title goes to the activity and to the toolbar when a toolbar exists.
         activity?.setTitle(2131886554)
-        val toolbar: Toolbar? = pageHeader.toolbar
+        val toolbar: Toolbar? = getToolbar()
         toolbar?.setTitle(2131886554)
     }
 

@@ -10,8 +10,9 @@ import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentNotificationsBinding
 import app.config.AppGlobals
 import kotlinx.coroutines.launch
-import loader.LazyBinding
+import app.menu.LazyBinding
 import app.auth.MultiTypeWrapper
+import app.notification.EmptyStateUpdater
 import app.notification.NotificationAdapter
 import app.notification.NotificationListHandler
 import app.notification.NotificationListInitializer
@@ -37,6 +38,17 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
     var needsRefresh = false
     var hasPendingRefresh = false
     lateinit var pageMgr: Callback
+    /** Whether the list had rows at the last refreshState, which decides the menu attached. */
+    var hasItems = false
+    /** Set once the user was sent to the system notification settings. */
+    var openedNotificationSettings = false
+
+    fun requireBinding(): FragmentNotificationsBinding = getContentBinding()
+
+    /** Swaps the toolbar menu and the empty view to whether the list has rows. */
+    fun refreshState() {
+        lifecycleScope.launch { EmptyStateUpdater(this@NotificationListFragment).run() }
+    }
 
     fun refreshList() {
         lifecycleScope.launch(block = NotificationListLoadTask(this, null))

@@ -33,6 +33,12 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
     val email: CharSequence by textBinding(EmailEditTextGetter(this, 0))
     val password: CharSequence by textBinding(EmailEditTextGetter(this, 1))
     var fromLaunch = false
+    /** Set once the user types in the e-mail field. */
+    var isEdited = false
+
+    fun dismissLoading() = clearStatusViews()
+
+    fun emailText(): CharSequence? = email
 
     override fun isFullPage(): Boolean {
         return true

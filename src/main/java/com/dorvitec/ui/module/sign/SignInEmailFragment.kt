@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import app.cooking.CookingLauncher
 import app.device2.UserSettings
-import app.mqtt.ActionDispatcher
+import app.loader.SignInEmailClickHandler
 import app.notification.AppNavigator
 import app.region.RegionManager
 import app.viewmodel.keyedState
@@ -31,7 +31,7 @@ class SignInEmailFragment : SignEmailFragment() {
     private var regionBinding: FragmentSignEmailRegionToprightBinding? = null
 
 
-    private val tipMessage by keyedState("","DORVITEC_PARAMS_1")
+    val tipMessage by keyedState("","DORVITEC_PARAMS_1")
 
     private val emailStr by keyedState("","DORVITEC_PARAMS_2")
 
@@ -96,7 +96,7 @@ class SignInEmailFragment : SignEmailFragment() {
 
         // The region view exists only when a fake toolbar exists. Otherwise regionBinding stays
         // null and onResume skips it.
-        val toolbar = pageViews.fakeToolBar
+        val toolbar = pageViews.fakeToolbarBinding
         if (toolbar != null) {
             val binding = FragmentSignEmailRegionToprightBinding.inflate(requireActivity().layoutInflater)
             regionBinding = binding
@@ -106,9 +106,7 @@ class SignInEmailFragment : SignEmailFragment() {
             params.endToEnd = 0
             params.bottomToBottom = 0
             toolbar.rootView.addView(binding.root, params)
-            binding.root.setOnClick(null) {
-                ActionDispatcher.chooseCommRegion(requireContext())
-            }
+            binding.root.setOnClick(null, SignInEmailClickHandler(this, 1))
         }
 
 

@@ -4,7 +4,7 @@ import utils.AndroidUtils
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.cooking.CookingLauncher
-import app.mqtt.ActionDispatcher
+import app.loader.SignInEmailClickHandler
 import app.notification.AppNavigator
 import app.region.RegionManager
 import app.ui.callbacks.ViewOffsetAnimator
@@ -67,9 +67,7 @@ class SignUpEmailFragment : SignEmailFragment() {
             bindingImpl.binding.emailInput.edit.setText(passIntoEmailAddr)
         }
 
-        bindingImpl.binding.regionInput.edit.setOnClick(null) {
-            ActionDispatcher.chooseCommRegion(requireContext())
-        }
+        bindingImpl.binding.regionInput.edit.setOnClick(null, SignInEmailClickHandler(this, 1))
 
     }
 
