@@ -36,6 +36,7 @@ import app.bluetooth.DeviceModelResolver
 import utils.AndroidUtils
 import app.device4.LifecycleTimeout
 import app.viewmodel.ViewModelDelegate
+import app.auth.observeWithBlock
 import app.viewmodel.keyedState
 
 @SuppressLint("SetTextI18n")
@@ -45,6 +46,12 @@ class BtConnectingV2Fragment :
     private val name: String by keyedState("", "DORVITEC_PARAMS_1")
     private val deviceType: String by keyedState("", "DORVITEC_PARAMS_2")
     private val sn: String by keyedState("", "DORVITEC_PARAMS_3")
+
+    /** The device's serial number, as error reports name it. */
+    val deviceIdentifier: String get() = sn
+
+    /** True while a security result is being acted on (SecurityCheckLambda). */
+    var isAlive = false
     private val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
 
     companion object {
@@ -220,7 +227,7 @@ class BtConnectingV2Fragment :
      * Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
      */
     override fun onPageReady() {
-        LiveDataUtils.observe(viewModel.stateLiveData, viewLifecycleOwner, ConnectingEventLambda(this, 4))
+        observeWithBlock(viewModel.stateLiveData, ConnectingEventLambda(this, 4))
         BtCommandUtils.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(ReportStatusLambda(this)))
     }
 
