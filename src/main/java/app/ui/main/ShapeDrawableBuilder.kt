@@ -84,6 +84,7 @@ class ShapeDrawableBuilder {
                     corner.bottomRight, corner.bottomRight
                 )
             }
+            null -> {}
         }
 
         // A stroke needs both a positive width and a nonzero colour; width is truncated, e.g. 1.9F

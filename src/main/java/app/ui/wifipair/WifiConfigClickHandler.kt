@@ -158,7 +158,7 @@ class WifiConfigClickHandler(
                                                 // The last BtCmdWrap argument is 30000 ms (30 s).
                                                 // ConfigPwCallback carries pairCallback so the
                                                 // device's result reaches it.
-                                                if (!selsariaClient.sendCmd(
+                                                if (!selsariaClient.postCommand(
                                                         BtCmdWrap(msgId, json, bytes, needReceipt, 30000L),
                                                         false,
                                                         ConfigPwCallback(pairCallback, selsariaClient)
