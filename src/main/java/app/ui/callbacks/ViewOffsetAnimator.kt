@@ -90,8 +90,8 @@ operator fun CodePairFragment.invoke(
     binding.apply {
         // 获取根布局高度
         val viewHeight = root.height
-        // 未显示输入法时 textTwo 底部与根布局底部的距离
-        val imeOff0 = viewHeight - textTwo.bottom
+        // 未显示输入法时 code2 底部与根布局底部的距离
+        val imeOff0 = viewHeight - code2.bottom
         // 输入法超出下方空间的部分
         val overlap = (before - imeOff0).toFloat()
         // 与输入法间距
@@ -99,9 +99,9 @@ operator fun CodePairFragment.invoke(
         // 位移
         val clearOff = offset.toFloat() / before * -(margin + overlap - height)
 
-        textTwo.translationY = (clearOff)
-        // textOne gets the same shift as textTwo, so the two stay aligned.
-        textOne.translationY = (clearOff)
+        code2.translationY = (clearOff)
+        // code1 gets the same shift as code2, so the two stay aligned.
+        code1.translationY = (clearOff)
     }
 }
 
