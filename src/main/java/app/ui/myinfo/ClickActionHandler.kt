@@ -59,12 +59,12 @@ class ClickActionHandler(
             1 -> {
                 val adapter = binding as RecipeDetailsAdapter
                 val viewModel =
-                    adapter.viewModel.detailLiveData().value as RecipeDetailBeans?
+                    adapter.viewModel.getApiBeanData().value
                 if (viewModel != null) {
                     val peopleServings = viewModel.apiBean.peopleServings
                     if (peopleServings != null) {
                         val selectedServings =
-                            adapter.viewModel.currentServings()
+                            adapter.viewModel.getSelectedServings()
                         // Nothing happens if the detail data, the servings list or the current
                         // selection is missing, or if the list is empty.
                         if (selectedServings != null && peopleServings.size > 0) {
