@@ -13,7 +13,7 @@ import rentavan.BackPressHandler
 import app.zalrato.SelsariaDevice
 import app.zalrato.BtDeviceRegistry
 import app.bluetooth.cmd.BtCommandUtils
-import callbacks.NameChangeListener
+import h5.H5ConfigProviders
 import com.dorvitec.api.bean.ApiLogPrintBean
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
 import com.dorvitec.dorvitec.databinding.FragmentBtPairingV2Binding
@@ -24,14 +24,14 @@ import app.config.AppGlobals
 import app.coroutine.CoroutineLauncher
 import app.device2.DeviceTypes
 import dialog.BottomSheetHostDialog
-import image.loadImageWithPlaceholder
+import app.image2.CommonUtils
 import kotlinx.coroutines.cancel
 import state.cache.LiveDataUtils
 import app.mqtt.LiveDataObserver
 import app.pairing.ConnectingEventLambda
 import app.pairing.PairingOverLambda
 import app.pairing.ReportStatusLambda
-import pairlistener.PairResultCallback
+import app.ui.DelegateHolder
 import app.bluetooth.DeviceModelResolver
 import utils.AndroidUtils
 import app.device4.LifecycleTimeout
@@ -41,7 +41,7 @@ import app.viewmodel.keyedState
 
 @SuppressLint("SetTextI18n")
 class BtConnectingV2Fragment :
-    AbstractBtV2Fragment<FragmentBtPairingV2Binding>(), NameChangeListener {
+    AbstractBtV2Fragment<FragmentBtPairingV2Binding>(), H5ConfigProviders {
 
     private val name: String by keyedState("", "DORVITEC_PARAMS_1")
     private val deviceType: String by keyedState("", "DORVITEC_PARAMS_2")
@@ -52,7 +52,13 @@ class BtConnectingV2Fragment :
 
     /** True while a security result is being acted on (SecurityCheckLambda). */
     var isAlive = false
-    private val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
+
+    /** Set once pairing ended with success: only then do the name views open the rename sheet. */
+    var isTimedOut = false
+
+    /** True when the device reported no Wi-Fi configuration (ReportStatusLambda). */
+    var enabled = false
+    val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
 
     companion object {
         /** 配网超时：按当前进度上报错误并取消后台任务 */
@@ -62,10 +68,10 @@ class BtConnectingV2Fragment :
                 return
             }
             if (self.currentPercentage == 50) {
-                val string = AppGlobals.getLocalizedContext(2131886559)
+                val string = AppGlobals.getFormattedString(2131886559)
                 self.showPairingError(ApiLogPrintBean("A3006", null, string, self.sn), "A3006", string, false)
             } else {
-                val string = AppGlobals.getLocalizedContext(2131886597)
+                val string = AppGlobals.getFormattedString(2131886597)
                 var errCode = "A3005-${self.currentPercentage}"
                 if (function != null) {
                     errCode += function
@@ -102,6 +108,9 @@ class BtConnectingV2Fragment :
     var pairingSession: BottomSheetHostDialog? = null
     var lastError: String? = null
 
+    /** The name the result page shows: the one chosen or bound last, else the scanned one. */
+    fun resolveDeviceName(): String = customName ?: name
+
     /**
      * The animator runs on fractions 0..1, and the update listener scales them back to 0..100 for
      * the progress bar, e.g. 0.2 becomes 20.
@@ -123,8 +132,8 @@ class BtConnectingV2Fragment :
     /**
      * The edited name is kept separately, so the name argument stays unchanged.
      */
-    override fun onNameChanged(newName: String) {
-        (bindingImpl.binding as FragmentBtPairingV2Binding).messageText.text = newName
+    override fun setDeviceName(newName: String) {
+        (bindingImpl.binding as FragmentBtPairingV2Binding).deviceNameTv.text = newName
         customName = newName
     }
 
@@ -133,8 +142,8 @@ class BtConnectingV2Fragment :
      */
     override fun onPageDetach() {
         val binding = bindingImpl.binding as FragmentBtPairingV2Binding
-        binding.deviceImage.loadImageWithPlaceholder(DeviceModelResolver.currentModel?.deviceModelLogo, null)
-        binding.messageText.text = name
+        CommonUtils.loadImageWithPlaceholder(binding.deviceImage, DeviceModelResolver.deviceModel?.deviceModelLogo, null)
+        binding.deviceNameTv.text = name
         bluetoothDevice = arguments?.getParcelable("DORVITEC_PARAMS_4")
         logDebug("enter: init data ble Device = $bluetoothDevice", logTag)
         bluetoothDevice?.let {
@@ -166,6 +175,9 @@ class BtConnectingV2Fragment :
     @Volatile
     private var isResumed = false
 
+    /** Dialogs (the trust sheet) are shown only while the page is resumed. */
+    val canShowDialog: Boolean get() = isResumed
+
     override fun onPause() {
         isResumed = false
         super.onPause()
@@ -176,16 +188,11 @@ class BtConnectingV2Fragment :
         isResumed = true
     }
 
-    private val pairCallback = PairResultCallback(this, 14)
+    private val pairCallback = DelegateHolder(this, 14)
 
     val timeoutTimer = LifecycleTimeout(this).apply {
-        onTimeout = { function: Int?, err: String? ->
-            handleTimeout(
-                this@BtConnectingV2Fragment,
-                function,
-                err
-            )
-        }
+        // A timed-out step is reported by ConnectingEventLambda's timeout topic with the last error.
+        onTimeout = { task -> ConnectingEventLambda(this@BtConnectingV2Fragment, 10).invoke(task) }
     }
 
     /**
@@ -193,9 +200,9 @@ class BtConnectingV2Fragment :
      * null code the message is shown unchanged.
      */
     internal fun showPairingError(
-        errCode: ApiLogPrintBean,
+        errCode: ApiLogPrintBean?,
         pairCode: String?,
-        msg: String,
+        msg: String?,
         fromIpEcho: Boolean
     ) {
         val message = if (pairCode != null) "$msg ($pairCode)" else msg
@@ -218,7 +225,7 @@ class BtConnectingV2Fragment :
         progressAnimator.start()
     }
 
-    private val viewModel: BtConnectingV2ViewModel by ViewModelDelegate(BtConnectingV2ViewModel::class.java, null)
+    val viewModel: BtConnectingV2ViewModel by ViewModelDelegate(BtConnectingV2ViewModel::class.java, null)
 
     @Volatile
     private var isConnecting = false
@@ -228,14 +235,14 @@ class BtConnectingV2Fragment :
      */
     override fun onPageReady() {
         observeWithBlock(viewModel.stateLiveData, ConnectingEventLambda(this, 4))
-        BtCommandUtils.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(ReportStatusLambda(this)))
+        BtCommandUtils.stateLiveData.value.observe(viewLifecycleOwner, LiveDataObserver(ReportStatusLambda(this)))
     }
 
     private fun createSelsariaDevice(
         bluetoothDevice: BluetoothDevice,
         deviceType: String,
         deviceModel: Int,
-        pairCallback: PairResultCallback
+        pairCallback: DelegateHolder
     ): SelsariaDevice {
         val address = bluetoothDevice.address
         logDebug("debugWT0x tempDevice = ${address?.let { BtDeviceRegistry.devices[it] }} " +
@@ -243,10 +250,10 @@ class BtConnectingV2Fragment :
         val deviceInfo = MqttDeviceInfoBean()
         deviceInfo.deviceType = deviceType
         deviceInfo.deviceId = ""
-        deviceInfo.deviceModel = DeviceTypes.toModel(deviceModel)
+        deviceInfo.deviceModel = DeviceTypes.getDeviceTypeByCode(deviceModel)
         val selsariaDevice = SelsariaDevice(bluetoothDevice, deviceModel, deviceInfo, "pair")
         selsariaDevice.listener = pairCallback
-        logDebug("create ${selsariaDevice.describe()}", "SelsariaDevice_PairHelper")
+        logDebug("create $selsariaDevice", "SelsariaDevice_PairHelper")
         // The device is registered by address so that onDestroy can remove it with the same key.
         BtDeviceRegistry.devices[bluetoothDevice.address] = selsariaDevice
         return selsariaDevice
