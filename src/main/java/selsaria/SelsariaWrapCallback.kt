@@ -12,4 +12,10 @@ interface SelsariaWrapCallback {
     fun onGattNotificationEnabled(selsaria: SelsariaWrap)
     fun onPostConfigureParams(selsaria: SelsariaWrap, code: Int)
     fun onPostCustomData(selsaria: SelsariaWrap, data: String?)
+
+    /** The link went up ([level] true) or down, after the device's own bookkeeping (MultiTypeWrapper). */
+    fun onConnectionStateChanged(status: Int, level: Boolean) {}
+
+    /** The security handshake finished: [success] false when it failed or could not start. */
+    fun onPrepared(success: Boolean) {}
 }

@@ -17,6 +17,8 @@ import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaClientManager
 import selsaria.SelsariaWrap
 import selsaria.SelsariaWrapCallback
+import selsaria.RetryTask
+import app.auth.MultiTypeWrapper
 import selsaria.BtException
 import com.dorvitec.api.bean.SelsariaTrustSyncToServerInfo
 import com.dorvitec.api.bean.mqtt.MqttDeviceInfoBean
@@ -57,8 +59,17 @@ class SelsariaDevice(
      * close or the reset in isEnableSend.
      */
     @Volatile var applying = false
+    /** Security was asked for once in this session (MultiTypeWrapper.onPrepared); cleared on disconnect. */
+    @Volatile var secureRequested = false
+    @Volatile var ready = false
+    /** Set when the device turned out not to support the link; retries then wait 15 s instead of 8 s. */
+    @Volatile var notSupported = false
+    /** How often close(reason) ran; once above zero a disconnect no longer schedules retries. */
+    @Volatile var closeCount = 0
+    /** Reconnects this device; a disconnect posts it delayed and removes any queued one first. */
+    val retryTask: Runnable by lazyUnsafe { RetryTask(this, 0) }
 
-    private val callback = object : SelsariaWrapCallback {
+    val callback = object : SelsariaWrapCallback {
         override fun onLog(selsaria: SelsariaWrap, type: Int, log: String?) {
         }
 
@@ -103,6 +114,15 @@ class SelsariaDevice(
 
         override fun onPostCustomData(selsaria: SelsariaWrap, data: String?) {
             logDebug("SelsariaSuccessCallback:onPostCustomData-> selsaria = $selsaria, data = $data ", "ScanObserve")
+        }
+
+        override fun onConnectionStateChanged(status: Int, level: Boolean) {
+            listener?.onConnectionChanged(status, level)
+        }
+
+        override fun onPrepared(success: Boolean) {
+            ready = success
+            listener?.onSecurityChanged(success)
         }
 
     }
@@ -178,6 +198,17 @@ class SelsariaDevice(
         }
     }
 
+    /**
+     * Closes the session for good after a fatal link error ([reason] is logged): counts the close,
+     * drops any queued retry and removes the device, which closes it and reports it offline.
+     */
+    fun close(reason: String) {
+        closeCount++
+        logDebug("close:: $reason", logTag)
+        AppGlobals.mainHandler.removeCallbacks(retryTask)
+        removeDevice(reason)
+    }
+
     private fun initDevice(device: BluetoothDevice) {
         // Yields null for an invalid address, or for a new address when the map already holds 3
         // clients. An address already in the map is reused even when the map is full.
@@ -222,7 +253,7 @@ class SelsariaDevice(
                     null
                 }
             }
-            client?.apply { this.listener = callback }
+            client?.apply { this.listener = MultiTypeWrapper(this@SelsariaDevice, 0) }
         }
         // Leaves connected unchanged when there is no underlying client. Otherwise it syncs from
         // the protocol and starts connecting when not connected.

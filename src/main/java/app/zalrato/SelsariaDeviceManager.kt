@@ -194,6 +194,10 @@ object SelsariaDeviceManager {
         BleScanner.scanCallbacks.remove(loopScanCallback)
     }
 
+    /** The device's link changed: same as [updateTrustedDeviceList] (connected = [isConnected]). */
+    fun updateConnection(deviceID: String?, isConnected: Boolean, isDeleted: Boolean) =
+        updateTrustedDeviceList(deviceID, isConnected, isDeleted)
+
     fun updateTrustedDeviceList(deviceID: String?, isTrusted: Boolean, isDeleted: Boolean) {
         logDebug("updateTrustedDDeviceList1: $deviceID $isTrusted $isDeleted", TAG)
         if (deviceID.isNullOrEmpty()) return

@@ -19,6 +19,14 @@ object BtCommandUtils {
     val stateLiveData: Lazy<MutableLiveData<Any?>> = lazy<MutableLiveData<Any?>>() {
         MutableLiveData<Any?>()
     }
+    /** Device messages received over Bluetooth, each a ReduceBean.CmdTypeDataBean (posted by MultiTypeWrapper). */
+    @JvmField
+    val cmdLiveData = MutableLiveData<Any>()
+
+    /** The Wi-Fi list a device reported (BT:WIFI:List), or null when it sent none. */
+    @JvmField
+    val wifiListLiveData = MutableLiveData<Any?>()
+
     @JvmField
     val eventLiveData: Lazy<MutableLiveData<Any?>> = lazy<MutableLiveData<Any?>>() {
         MutableLiveData<Any?>()
