@@ -154,8 +154,14 @@ object SelsariaDeviceManager {
         updateTrustedDeviceList(device.mqttDeviceInfo?.deviceId, false, false)
     }
 
+    /**
+     * Debounced by ManagerCallback (removed and re-posted 300 ms after each Boolean state update),
+     * so a burst of updates checks the cached devices' links once.
+     */
+    val sendLimiter = Runnable { makeSureAllDevicesEnable(false) }
+
     fun registerObservers() {
-        UserSessionManager.loginInfoStore.observeForever(LiveDataObserver(20) { user ->
+        UserSessionManager.getLoginInfoStore().observeForever(LiveDataObserver(20) { user ->
             if (user == null) notifyOfflineAndClose()
         })
 

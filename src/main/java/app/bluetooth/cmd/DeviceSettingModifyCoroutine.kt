@@ -56,8 +56,22 @@ suspend fun CoroutineScope.modifyDeviceSetting(settingJson: String?) {
             cmd.lengthUnit = UserSettings.instance.getLengthUnitText()
             cmd.weightUnit = UserSettings.instance.getWeightUnitText()
             if (UserSessionManager.isLoggedIn()) {
-                MainScope().launch( block = SaveUserSettingCoroutine( cmd))
+                MainScope().launch { SaveUserSettingCoroutine(cmd).save() }
             }
         }
+    }
+}
+
+/**
+ * The BT "device:setting:modify" command as a coroutine body (MultiTypeWrapper launches it):
+ * applies [settingJson] through modifyDeviceSetting. [completion] is the compiled lambda's unused
+ * continuation slot.
+ */
+class DeviceSettingModifyCoroutine(
+    private val settingJson: String?,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        p1.modifyDeviceSetting(settingJson)
     }
 }

@@ -82,7 +82,7 @@ class SearchWifiFragment : AbstractBtFragment<FragmentBtSearchWifiBinding>(),
         if (isDetached) {
             return
         }
-        launchOnLifecycle(lifecycleScope, UpdateWifiListSuspend(this, results.filterNotNull()))
+        launchOnLifecycle(lifecycleScope, UpdateWifiListSuspend(this, results.filterNotNull().map { payload.ScanResultEntry(it.ssid, it.rssi) }))
     }
 
     override fun getItemCount(): Int {

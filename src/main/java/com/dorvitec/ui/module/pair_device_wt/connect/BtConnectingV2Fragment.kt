@@ -123,6 +123,11 @@ class BtConnectingV2Fragment :
         }
     }
 
+    /** Shows [percent] on the progress bar (the connecting animator's update, AnimationUpdateListener kind 2). */
+    fun animateProgressValue(percent: Int) {
+        (bindingImpl.binding as FragmentBtPairingV2Binding?)?.progressIndicator?.setProgress(percent)
+    }
+
     var bluetoothDevice: BluetoothDevice? = null
     private var isAnim = true
     var selsariaDevice: SelsariaDevice? = null
