@@ -40,7 +40,7 @@ public final class DeviceInfo extends ViewTypeBean {
                 if (d2 == null && d1 == null) {
                     return true;
                 }
-                return d2 != null && d1 != null && BleUtils.isSameDevice(d2, d1, false);
+                return d2 != null && d1 != null && BleUtils.INSTANCE.isSameDevice(d2, d1, false);
             }
         }
         return false;
@@ -50,8 +50,8 @@ public final class DeviceInfo extends ViewTypeBean {
     public String toString() {
         // Detail is read once so mac and sn come from the same object.
         final BleDeviceInfo detail = this.detail;
-        final String mac = detail == null ? null : detail.mac;
-        final String sn = detail != null ? detail.sn : null;
+        final String mac = detail == null ? null : detail.getMac();
+        final String sn = detail != null ? detail.getSn() : null;
         final StringBuilder buf = new StringBuilder("model ");
         buf.append(model);
         buf.append(" name ");

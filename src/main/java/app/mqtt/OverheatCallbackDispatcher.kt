@@ -8,6 +8,10 @@ import com.dorvitec.module.android.view.BottomNavigateView
 import com.dorvitec.ui.module.main.MainFragment
 import com.dorvitec.ui.module.mine.MineFragment
 import app.mine.SwitchPageAction
+import app.mine.MainViewModel
+import app.mine.PageEvent
+import app.mine.ResumePositionAction
+import androidx.lifecycle.ViewModelProvider
 import com.dorvitec.ui.module.mine_presets.MinePresetsFragment
 import com.dorvitec.ui.module.mqtt.WirelessOverheatBean
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
@@ -46,11 +50,13 @@ class OverheatCallbackDispatcher(val target: Any, val kind:Int) : DispatchCallba
                     // The first visit to the Mine page only sets pendingReload. Later visits
                     // resume the current class's position, if there is one.
                     if (a.pendingReload) {
-                        val navigate = a.navigateLazy.value
+                        // The activity's MainViewModel: its last page event names the page to
+                        // resume.
+                        val navigate = ViewModelProvider(a.requireActivity()).get(MainViewModel::class.java)
                         val pageEvent =
-                            navigate.stackData.value?.currentClass
+                            (navigate.pageEvent.value as PageEvent?)?.currentClass
                         pageEvent?.run {
-                            navigate.viewModelScope.launch { navigate.resumePosition(this@run) }
+                            navigate.viewModelScope.launch { ResumePositionAction(navigate, this@run).execute() }
                         }
 
                     }else a.pendingReload=true

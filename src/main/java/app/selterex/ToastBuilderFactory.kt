@@ -11,6 +11,7 @@ class ToastBuilderFactory : Function0<CacheState> {
     }
 
     companion object {
+        @JvmField
         val instance = ToastBuilderFactory()
     }
 }
