@@ -5,7 +5,9 @@ import app.time.logError
 import androidx.lifecycle.MutableLiveData
 import android.bluetooth.BluetoothDevice
 import app.ble.BleDeviceInfo
+import app.config.AppGlobals
 import app.config.DebugFlags
+import com.google.gson.reflect.TypeToken
 import app.core2.StateNotifier
 import app.device2.DeviceListManager
 import app.device2.DeviceTypes
@@ -14,6 +16,7 @@ import app.device2.UserSettings
 import app.mqtt.LiveDataObserver
 import app.viewmodel.keyedDefault
 import ble.BlePermissions
+import devicefilter.WtDeviceMatcher
 import ble.BleScanner
 import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaWrap
@@ -58,7 +61,7 @@ object SelsariaDeviceManager {
     val trustedDeviceListLiveData = MutableLiveData<List<DeviceIDConnectedPair>>(emptyList())
 
     var mqttDeviceListJson by keyedDefault(
-        DeviceListManager.deviceListLiveData.value?.toJson() ?: "", "mqttDeviceList"
+        DeviceListManager.deviceListLiveData.value?.let { AppGlobals.gson.toJson(it) } ?: "", "mqttDeviceList"
     )
 
     private val ioScope = CoroutineScope(Dispatchers.IO)
@@ -107,6 +110,9 @@ object SelsariaDeviceManager {
         }
     }
 
+    /** Which scanned devices the loop scan takes: supported devices already bound to the account. */
+    val deviceFilter = lazy { WtDeviceMatcher() }
+
     private val loopScanCallback = ScanResultsListener()
 
     val pendingEvents = ArrayList<BleDeviceInfo>()
@@ -140,6 +146,12 @@ object SelsariaDeviceManager {
     fun removeDevice(device: SelsariaDevice) {
         logDebug("deviceListtChanged: remove Device ${device.logTag} mac ${device.address} ", TAG)
         device.close { onNotifyOffline(device) }
+    }
+
+    /** A closed device leaves the cache and shows as not connected in the trusted list. */
+    private fun onNotifyOffline(device: SelsariaDevice) {
+        devicesByAddress.remove(device.address)
+        updateTrustedDeviceList(device.mqttDeviceInfo?.deviceId, false, false)
     }
 
     fun registerObservers() {
@@ -197,7 +209,7 @@ object SelsariaDeviceManager {
                     }
 
                     else -> {
-                        existing.setConnected(isTrusted)
+                        existing.connected = isTrusted
                         logDebug("updateTrustedDDeviceList: change connected $isTrusted", TAG)
                     }
                 }
@@ -209,7 +221,7 @@ object SelsariaDeviceManager {
             }
             snapshot += trustedDeviceList
         }
-        trustedDeviceListLiveData.postList(snapshot)
+        trustedDeviceListLiveData.postValue(snapshot)
     }
 
     fun addOrGetDevice(deviceId: String, rssi: Int, device: BluetoothDevice?): SelsariaDevice? {
@@ -227,7 +239,7 @@ object SelsariaDeviceManager {
         val address = btDevice.address
         // An entry already at this address but not found by deviceId is reused and re-enabled with
         // trust instead of being replaced.
-        val deviceItem = devicesByAddress[address]?.also { it.isEnableSend(trust = true) }
+        val deviceItem = devicesByAddress[address]?.also { it.isEnableSend(makeSureBle = true) }
             ?: SelsariaDevice(btDevice, rssi, mqttDevice).also {
                 logDebug("when null new and add $it", TAG)
                 addDevice(it)
@@ -248,7 +260,7 @@ object SelsariaDeviceManager {
      * Blank or unparsable JSON yields an empty list; each call returns a new mutable list.
      */
     fun getMqttDeviceList(): MutableList<MqttDeviceInfoBean> = mqttDeviceListJson.takeIf { it.isNotBlank() }?.let {
-        runCatching { it.fromJson<MutableList<MqttDeviceInfoBean>>() }.onFailure { e -> if (DebugFlags.isDebug || DebugFlags.isLogEnabled) e.printStackTrace() }.getOrNull()
+        runCatching { AppGlobals.gson.fromJson<MutableList<MqttDeviceInfoBean>>(it, object : TypeToken<MutableList<MqttDeviceInfoBean>>() {}.type) }.onFailure { e -> if (DebugFlags.isDebug || DebugFlags.isLogEnabled) e.printStackTrace() }.getOrNull()
     } ?: arrayListOf()
 
     fun hasBoundDevicesAvailable(): Boolean {
@@ -318,7 +330,7 @@ object SelsariaDeviceManager {
         findMqttDeviceById(deviceId, getMqttDeviceList())?.let {
             val mqttDeviceList = getMqttDeviceList()
             mqttDeviceList.remove(it)
-            mqttDeviceListJson = mqttDeviceList.toJson()
+            mqttDeviceListJson = AppGlobals.gson.toJson(mqttDeviceList)
         }
         removeDeviceById(deviceId)
         DeviceListManager.updateDeviceList(getMqttDeviceList(), true)
