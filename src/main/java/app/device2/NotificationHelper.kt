@@ -20,7 +20,7 @@ import com.dorvitec.R
 object NotificationHelper {
     var initialized = false
     val liveDataSource = PushMessageSource.instance
-    val messageHandler = CodeClickListener()
+    val messageHandler = NotifyIdAllocator()
     val notificationManager by lazy { NotificationManagerCompat.from(AppGlobals.getApplication()) }
 
     /**

@@ -2,7 +2,7 @@ package app.selterex
 
 import api.ApiClient
 import app.api.data.ServerApi
-import app.json.JsonUtils
+import state.cache.LiveDataUtils
 import app.toast2.Toast
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
@@ -12,7 +12,7 @@ suspend fun deleteHistoryCoroutine(viewModel: TaskDispatcher, position: Int, coo
     try {
         // The row is removed locally before any check, so it disappears even when no server
         // request follows. It is not restored if the request fails.
-        JsonUtils.postValue(viewModel.lazyDelegate.value as CacheState, position, null)
+        LiveDataUtils.postSuccess(viewModel.lazyDelegate.value as CacheState, position)
         val uuid = cookUuid ?: return
         if (uuid.isBlank()) {
             return

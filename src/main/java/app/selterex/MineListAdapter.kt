@@ -124,7 +124,7 @@ class MineListAdapter private constructor(
                     val binding = inflated as HolderMinePresetsLowVersionBinding
                     val holder = MultiTypeViewHolder(binding, 25)
                     val root = binding.getRoot()
-                    root.setOnClick(null, WarnToastAction.instance)
+                    root.setOnClick(null, WarnToastAction)
                     return holder
                 } else {
                     val paramTypes = arrayOf(LayoutInflater::class.java, ViewGroup::class.java, java.lang.Boolean.TYPE)
@@ -133,7 +133,7 @@ class MineListAdapter private constructor(
                         throw NullPointerException("null cannot be cast to non-null type com.dorvitec.dorvitec.databinding.HolderMinePresetsBinding")
                     }
                     val binding = inflated as HolderMinePresetsBinding
-                    return BoundItemHolder(binding, clickHandler)
+                    return BoundItemHolder(binding) { bean, view -> clickHandler(bean, view) }
                 }
             }
         }
