@@ -252,20 +252,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                 val dialog = this@UiActionHandler.target as com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
                 dialog.dismissAllowingStateLoss()
             }
-            20 -> {
-                val error = p0 as Throwable?
-                val entry = this@UiActionHandler.target as app.init.FileCacheEntry
-                // The error state is set only when an error is given; a null error just drops the
-                // cache entry.
-                if (error != null) {
-                    entry.state.value = app.init.ErrorState(error)
-                }
-                // The cache entry is removed on success and on error, under the shared lock and
-                // keyed by the absolute path.
-                synchronized(app.init.FileCacheEntry.lock) {
-                    app.init.FileCacheEntry.cache.remove(entry.cacheFile().absolutePath)
-                }
-            }
+            // Action 20, a copy of DataStore's completion step, is in UiActionHandlerCopies.
             21 -> {
                 val view = this@UiActionHandler.target as com.dorvitec.module.base.dorvitec.view.SwitchButton
                 // While aborted, neither the value nor the callback changes; otherwise setValue
