@@ -33,7 +33,7 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontButton
 import com.dorvitec.module.base.dorvitec.view.DorvitecFontText
 import com.dorvitec.ui.module.bt_direct.SelsariaDevice.BtCmdWrap
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtReceiveCmd
-import com.dorvitec.ui.module.bt_direct.wt_cmd.`BtReceiveCommandHelper$getWifiList$$inlined$createGsonParameterizedType$default$1`
+import com.dorvitec.ui.module.bt_direct.wt_cmd.WifiBeanListType
 import com.dorvitec.ui.module.bt_direct.wt_cmd.BtWTCmdData
 import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import com.github.luben.zstd.ZstdInputStream
@@ -657,8 +657,7 @@ class MultiTypeWrapper(
                     val list: List<*>? = if (cmdData == null) {
                         null
                     } else {
-                        val listType =
-                            `BtReceiveCommandHelper$getWifiList$$inlined$createGsonParameterizedType$default$1`()
+                        val listType = WifiBeanListType()
                         if (List::class.java as Class<*> == String::class.java) {
                             cmdData as Any as List<*>
                         } else {
