@@ -83,7 +83,7 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
         super.onPageSaveState(outState)
 
         val recyclerView = getContentBinding().recyclerView
-        val refresher = bindingImpl.getBinding().rootView.refresher
+        val refresher = binding.rootView.refresher
         // pageMgr is assigned only here. Reading it earlier throws
         // UninitializedPropertyAccessException.
         pageMgr = Callback(
