@@ -4,8 +4,8 @@ import android.util.Log
 import android.widget.Space
 import androidx.fragment.app.FragmentContainerView
 import app.bluetooth.cmd.BtCommandUtils
-import app.bluetooth.cmd.DeviceSettingModifyCoroutine
-import app.bluetooth.cmd.UnbindDeviceCoroutine
+import app.bluetooth.cmd.modifyDeviceSetting
+import app.bluetooth.cmd.unbindDevice
 import app.config.AppGlobals
 import app.config.DebugFlags
 import app.core2.BindResponse
@@ -15,13 +15,14 @@ import app.debug.LogConfig
 import app.image2.CommonUtils
 import app.presets.events.ProgressListener
 import app.zalrato.SelsariaDeviceManager
-import bleclient.BleClient
-import bluetooth.ConnectionState
+import selsaria.SelsariaWrap
+import ble.gatt.SelsariaProtocol
 import btcommand.CmdPacket
-import btcommand.ProbeListType
+import app.device2.MqttProbeStatListToken
 import bytes.ByteReader
 import bytes.Crc16
 import com.dorvitec.api.bean.Quintuple
+import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
 import com.dorvitec.api.bean.mqtt.ReduceBean
 import com.dorvitec.module.android.widget.BaseLinearLayout
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomSheetBinding
@@ -39,14 +40,14 @@ import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import com.github.luben.zstd.ZstdInputStream
 import com.google.gson.reflect.TypeToken
 import app.log.DebugLogger
-import coroutines.Launcher
-import devicecmd.CmdTypes
-import devicecmd.DeviceStores
+import app.coroutine.CoroutineLauncher
+import app.device2.DeviceListManager
+import app.device2.DeviceTypes
 import sheet.DarkSheetContainer
 import sheet.SheetContainer
 import tipdialog.TipViews
 import ui.RootViewHolder
-import gatt.GattHolder
+import session.BtSessionHolder
 import logging.Logger
 import org.json.JSONObject
 import runnables.DispatchTask
@@ -213,13 +214,13 @@ class MultiTypeWrapper(
             val session = target as SelsariaDevice
             // A successful connection resets the retry budget used by the disconnect path.
             session.retryCount = 0
-            val client: BleClient? = session.client
+            val client: SelsariaWrap? = session.client
             if (client != null) {
-                val gattHolder: GattHolder? = client.gattHolder
+                val gattHolder: BtSessionHolder? = client.client
                 if (gattHolder != null) {
                     // Without a client or GATT holder the session is marked connected. Otherwise
                     // the GATT connection state decides.
-                    isConnected = (gattHolder.connection as ConnectionState).isConnected()
+                    isConnected = (gattHolder.protocol as SelsariaProtocol).isConnected
                 }
             }
             session.connected = isConnected
@@ -460,7 +461,7 @@ class MultiTypeWrapper(
                 StringUtils.concat("4.handleCustomMsg:: 接受到的回执消息 mac = ", mac, " ", jsonStr),
                 session.logTag, null
             )
-            val receipt = BtCommandUtils.parseCmdData(null, jsonStr) as? BtWTCmdData.BtReceipt
+            val receipt = BtCommandUtils.parseCommand(null, jsonStr) as? BtWTCmdData.BtReceipt
             // A missing receipt gives an empty cmdId, which can match only an entry stored under
             // the empty key.
             val cmdId = receipt?.cmdId ?: ""
@@ -551,10 +552,10 @@ class MultiTypeWrapper(
         }
         cmd?.deviceId = targetDeviceId
         if (cmdType != null) {
-            val knownType = CmdTypes.find(cmdType)
+            val knownType = DeviceTypes.getKeysByPrefix(cmdType)
             // Known command types are handled in this block and always return, so the literal
             // cmdType cases below run only for types not found here.
-            if (knownType != null && knownType.value == cmdType) {
+            if (knownType != null && knownType.statusReportKey == cmdType) {
                 if (cmdData == null) {
                     return
                 }
@@ -578,7 +579,7 @@ class MultiTypeWrapper(
                 }
                 // Messages for devices that are no longer available are dropped before any state
                 // is updated.
-                if (!BtCommandUtils.isDeviceAvailable(targetDeviceId)) {
+                if (!BtCommandUtils.isDeviceBound(targetDeviceId)) {
                     Logger.log(
                         6,
                         "FromDeviceMsgParse handle ::2.1 当前设备不再列表中或已经被抢绑，不通知不处理",
@@ -590,10 +591,10 @@ class MultiTypeWrapper(
                 if (cmdId == null) {
                     return
                 }
-                val probeStates = DeviceStores.probeStates
+                val probeStates = DeviceListManager.deviceHelper
                 // isHandled may return null; only an explicit true blocks sending, so unknown ids
                 // are processed.
-                val enableSend = probeStates.isHandled(cmdId) != true
+                val enableSend = probeStates.checkAndRecordCmdId(cmdId) != true
                 // cmdData must itself be a JSON object string; fields that are absent become null.
                 val payload = JSONObject(cmdData)
                 val probes = if (payload.has("probes")) payload.getString("probes") else null
@@ -605,7 +606,7 @@ class MultiTypeWrapper(
                     if (List::class.java as Class<*> == String::class.java) {
                         probes as Any as MutableList<*>
                     } else {
-                        AppGlobals.gson.fromJson<Any>(probes, ProbeListType().type)
+                        AppGlobals.gson.fromJson<Any>(probes, MqttProbeStatListToken().type)
                     }
                 } else {
                     null
@@ -615,8 +616,8 @@ class MultiTypeWrapper(
                 // The probe state update and the LiveData post happen together, and only when this
                 // cmdId has not already been handled.
                 if (enableSend) {
-                    probeStates.update(
-                        targetDeviceId, quintuple.first as List<*>?, quintuple.second, quintuple.third,
+                    probeStates.onProbeStatusUpdate(
+                        targetDeviceId, quintuple.first as List<MqttProbeStatBean>?, quintuple.second, quintuple.third,
                         quintuple.fourth, quintuple.fifth
                     )
                     LiveDataUtils.post(
@@ -627,11 +628,11 @@ class MultiTypeWrapper(
                 return
             }
         }
-        // These are matched by literal name, for types that CmdTypes does not resolve.
+        // These are matched by literal name, for types that are not a status report.
         if (cmdType != null) {
             when (cmdType) {
                 "device:user:unbind" -> {
-                    Launcher.launch(AppGlobals.mainScope, UnbindDeviceCoroutine(targetDeviceId, null))
+                    CoroutineLauncher.launch(AppGlobals.mainScope) { unbindDevice(targetDeviceId) }
                 }
                 "BT:Probe:List" -> {
                     val cmdJson: String? = if (cmd != null) {
@@ -667,7 +668,7 @@ class MultiTypeWrapper(
                     LiveDataUtils.post(wifiLiveData, list)
                 }
                 "device:setting:modify" -> {
-                    Launcher.launch(AppGlobals.mainScope, DeviceSettingModifyCoroutine(cmdData, null))
+                    CoroutineLauncher.launch(AppGlobals.mainScope) { modifyDeviceSetting(cmdData) }
                 }
                 else -> Unit
             }
@@ -695,13 +696,13 @@ class MultiTypeWrapper(
             // away.
             if (!parent.secureRequested) {
                 parent.secureRequested = true
-                val client: BleClient? = parent.client
+                val client: SelsariaWrap? = parent.client
                 if (client != null) {
-                    val gattHolder: GattHolder? = client.gattHolder
-                    if (gattHolder == null || !(gattHolder.connection as ConnectionState).isConnected()) {
+                    val gattHolder: BtSessionHolder? = client.client
+                    if (gattHolder == null || !(gattHolder.protocol as SelsariaProtocol).isConnected) {
                         isConnected = false
                     } else {
-                        gattHolder.startSecurity()
+                        gattHolder.negotiateSecurity()
                     }
                     // With no client this stays null and no callback is made. It becomes false
                     // when the GATT connection is missing or down.
