@@ -86,7 +86,7 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>() {
                     text = getString(R.string.privacy_policy),
                     textColor = ColorResolver.getColor(this, R.color.color_fff1b234),
                     isBold = false,
-                    textClickListener = CallbackAdapter(pLogin, 7),
+                    textClickListener = CallbackAdapter(pLogin, 7)::invoke,
                 ),
                 SpanBean(
                     text = " " + getString(R.string.and_the) + " ",
@@ -95,7 +95,7 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>() {
                     text = getString(R.string.term),
                     textColor = ColorResolver.getColor(this, R.color.color_fff1b234),
                     isBold = false,
-                    textClickListener = CallbackAdapter(pLogin, 8),
+                    textClickListener = CallbackAdapter(pLogin, 8)::invoke,
                 )
             )
         )
