@@ -22,7 +22,7 @@ import com.dorvitec.dorvitec.databinding.HolderRecipeDetails6stepBinding
 import com.dorvitec.ui.module.recipe_details.RecipeDetailsFragment
 import app.deeplink.DeeplinkHandler
 import app.ui.ColorResolver
-import logging.LogPrinter
+import logging.Logger as LogPrinter
 import ui.player.PlayerViewHolder
 import views.ViewUtils
 import viewutils.setSpans
