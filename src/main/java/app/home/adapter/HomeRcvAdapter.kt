@@ -17,6 +17,19 @@ class HomeRcvAdapter : BindRcvAdapter() {
     val pool = RecyclerView.RecycledViewPool()
 
     /**
+     * Shows [list] over the current groups without a full reload: rows at the same positions are
+     * rebound in place, and rows beyond the shorter list are inserted or removed.
+     */
+    fun patchListItems(list: List<Any?>) {
+        val oldSize = items.size
+        items = list.toMutableList()
+        val common = minOf(oldSize, items.size)
+        notifyItemRangeChanged(0, common)
+        if (items.size > oldSize) notifyItemRangeInserted(oldSize, items.size - oldSize)
+        else if (items.size < oldSize) notifyItemRangeRemoved(items.size, oldSize - items.size)
+    }
+
+    /**
      * Every item must be a OneGroupBean, or this cast throws. The bean's own viewType picks the
      * holder.
      */

@@ -17,7 +17,7 @@ class SelectDeviceFragment : MvvmBindingFragment<FragmentSelectDevicesBinding>()
     override fun onPageSaveState(savedInstanceState: Bundle?) {
         val impl = bindingImpl
         impl.binding.hintText.setText(2131886690)
-        deviceAdapter = DeviceAdapter {
+        deviceAdapter = DeviceAdapter { ->
         }
         val rcv = impl.binding.devicesList
         rcv.adapter = deviceAdapter
