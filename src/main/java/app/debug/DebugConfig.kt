@@ -3,6 +3,10 @@ package app.debug
 import com.dorvitec.api.bean.ApiEnvBean
 
 object DebugConfig {
+    /** A debug switch: when set, H5Manager uses only the bundled H5 package and downloads none. */
+    @JvmField
+    var offline_mode = false
+
     /**
      * The backend environments the app can use; the first is the default. The maker's hosts are not
      * known here, so the one environment takes its base URL from the system property
