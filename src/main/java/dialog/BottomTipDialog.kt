@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.auth.MultiTypeWrapper
 import app.config.AppGlobals
 import app.dialog.BeforeDismissBottomSheetFragment
+import app.dialog.base.BaseDialog
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomTipBinding
 import com.dorvitec.module.base.databinding.DialogDorvitecBottomTipDarkBinding
 import holders.ObserverCallback
@@ -36,5 +37,17 @@ class BottomTipDialog : BeforeDismissBottomSheetFragment(false) {
         // Stored so BottomTipBinder can reach the views.
         holder = host
         return host.root
+    }
+
+    /** Fills the sheet's title, text and button once its views exist. */
+    var binder: ((BaseDialog) -> Unit)? = null
+
+    /** Whether a touch outside the sheet closes it. */
+    var dismissOnOutsideTouch = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dialog?.setCanceledOnTouchOutside(dismissOnOutsideTouch)
+        binder?.invoke(this)
     }
 }

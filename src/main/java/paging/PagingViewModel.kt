@@ -21,6 +21,9 @@ abstract class PagingViewModel : ViewModel() {
     private val totalStateLazy: Lazy<Any> = lazy(NONE, DependencyFactory.listFactory)
     private val totalState get() = totalStateLazy.value as NoStickyLiveData
 
+    /** The owning page's name, set when the page creates this model. */
+    var debugTag = ""
+
     val pageSize = 20
     val firstPage = 1
 

@@ -1,6 +1,7 @@
 package utils
 
 import android.app.Activity
+import app.notify.showNotification
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -184,6 +185,20 @@ abstract class AndroidUtils {
 
         @JvmStatic
         fun getAppScope() = App.appScope.value as CoroutineScope
+
+        /** Posts a notification; see app.notify.showNotification (here the title comes first). */
+        @JvmStatic
+        fun showNotification(
+            manager: android.app.NotificationManager,
+            channelId: String,
+            title: String?,
+            text: String?,
+            priority: Int,
+            autoCancel: Boolean,
+            activityClass: Class<*>?,
+            config: ((androidx.core.app.NotificationCompat.Builder) -> Any?)?,
+            id: Int,
+        ) = manager.showNotification(channelId, text, title, priority, autoCancel, activityClass, config, id)
 
         @JvmStatic
         fun openAppSettings(hostActivity: AppCompatActivity) {

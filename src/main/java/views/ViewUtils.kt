@@ -3,6 +3,7 @@ package views
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 /** View helpers called as ViewUtils.x(view); see ViewExt.kt. */
 object ViewUtils {
@@ -30,4 +31,16 @@ object ViewUtils {
     @JvmStatic fun sp(value: Float) = views.sp(value)
     /** Hands each edit of [view]'s text to [watcher]. */
     @JvmStatic fun watch(view: TextView, watcher: TextWatcher) = view.addTextChangedListener(watcher)
+
+    /** Shows a progress view while a page loads. */
+    @JvmStatic fun showProgress(view: View) = view.show()
+    /** Sets a text colour from a colour resource id. */
+    @JvmStatic fun setTextColorRes(view: TextView, colorRes: Int) =
+        view.setTextColor(ContextCompat.getColor(view.context, colorRes))
+    /** A size given in dp, in whole pixels. */
+    @JvmStatic fun getDimenPx(value: Int) = views.dp(value)
+    /** A page's search-field clear icon starts hidden; it shows once the field holds text. */
+    @JvmStatic fun setupSearchIcon(view: View) = view.hide()
+    /** Hands a click on [v] to the page that takes its views' clicks. */
+    @JvmStatic fun dispatchClick(listener: listener.CodeKeyListener, v: View) = listener.onViewClicked(v)
 }

@@ -27,7 +27,7 @@ abstract class BindDiffAdapter : BindRcvAdapter() {
         holder.bind(this.items[position])
     }
 
-    fun submitList(
+    open fun submitList(
         list: List<Any?>?,
         enabled: Boolean,
         skipDiff: Boolean,
@@ -52,7 +52,7 @@ abstract class BindDiffAdapter : BindRcvAdapter() {
         this.notifyObservers(RecipeNavigator(26))
     }
 
-    fun appendItems(list: List<Any?>?) {
+    open fun appendItems(list: List<Any?>?) {
         if (!list.isNullOrEmpty()) {
             val objAry = ArrayList<Any?>()
             objAry.addAll(list)

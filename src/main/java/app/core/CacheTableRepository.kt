@@ -16,6 +16,11 @@ import androidx.appcompat.app.AppCompatActivity
  * The app's cache rows (KotleOkHttpCacheTable, one per url and url id), and the launch's route.
  */
 object CacheTableRepository {
+    /** A paged list page's recycler: one item under the other. */
+    fun configureRecycler(recyclerView: androidx.recyclerview.widget.RecyclerView) {
+        recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(recyclerView.context)
+    }
+
     /** The row stored for [url] and [urlId], or null when there is none. */
     fun findCache(url: String, urlId: String): KotleOkHttpCacheTable? =
         LitePal.where("url=? and urlId=?", url, urlId).find(KotleOkHttpCacheTable::class.java).firstOrNull()

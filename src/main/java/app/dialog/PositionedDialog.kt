@@ -127,4 +127,18 @@ abstract class PositionedDialog(val mode: DialogPosition) :
         positionedContainer.addView(contentView, params)
         return positionedContainer
     }
+
+    companion object {
+        /** The centred confirmation dialog with an icon; see [FragmentLauncher.showDialog]. */
+        @JvmStatic
+        fun show(
+            manager: androidx.fragment.app.FragmentManager,
+            iconRes: Int,
+            tint: Int?,
+            title: String,
+            content: String,
+            confirmText: String,
+            onConfirm: (BaseDialog) -> Unit,
+        ) = FragmentLauncher.showDialog(manager, iconRes, tint, title, content, confirmText, onConfirm)
+    }
 }

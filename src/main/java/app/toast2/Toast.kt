@@ -32,7 +32,7 @@ object Toast {
     private var lastMessage: String? = null
     private var lastShownTime: Long = 0
     private val dismissRunnable = DelayedStateTask()
-    private val activeToasts = ArrayList<View?>()
+    val activeToasts = ArrayList<View?>()
 
     /**
      * Slides out and drops only the newest tracked toast whose tag equals tag. A null tag does

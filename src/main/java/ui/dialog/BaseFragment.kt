@@ -44,6 +44,16 @@ abstract class BaseFragment : app.dialog.BaseFragment(), PageHost, DialogHost {
     override fun useFakeToolbar(): Boolean = false
 
     override fun hasLoadingView() = false
+
+    /**
+     * Whether a full page shows its toolbar row. Pages say it under three names, each defaulting
+     * to the one before: isNavBarVisible, showToolbar, hasNavBar (the one the page build reads).
+     */
+    open fun isNavBarVisible(): Boolean = true
+
+    open fun showToolbar(): Boolean = isNavBarVisible()
+
+    open fun hasNavBar(): Boolean = showToolbar()
     fun showError(
         message: String?,
         visibility: Int,

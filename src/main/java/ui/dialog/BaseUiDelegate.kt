@@ -114,6 +114,10 @@ class BaseUiDelegate : DialogHost {
         }
         // 获取父容器
         val parentView = if (self.isFullPage()) createFullView() else createChildView()
+        // A page without a navigation bar keeps its toolbar row (the first child) out of sight.
+        if (parentView != null && parentView === rootLayout && self is BaseFragment && !self.hasNavBar()) {
+            parentView.getChildAt(0)?.visibility = View.GONE
+        }
         // Content is inflated against the wrapper when there is one, so its layout params fit that
         // parent.
         val contentView = self.createContentView(inflater, parentView ?: container)

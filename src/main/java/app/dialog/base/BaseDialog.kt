@@ -9,5 +9,8 @@ interface BaseDialog {
 
     val container: ViewGroup?
 
+    /** The view the dialog's content sits in (the same as [container]). */
+    val contentGroup: ViewGroup? get() = container
+
     fun setDismissListener(listener: (BaseDialog) -> Unit)
 }

@@ -1,5 +1,7 @@
 package app.util.functions
 
+import util.CacheEntry
+
 /**
  * Returns the same instance unchanged, for places that require a CacheEntry transform but need
  * none.

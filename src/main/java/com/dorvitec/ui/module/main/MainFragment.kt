@@ -54,15 +54,15 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
 
-    private val pageList = arrayListOf<MainPage>()
+    val pageList = arrayListOf<MainPage>()
 
-    private val navigateLazy = lazyUnsafe {
+    val navigateLazy = lazyUnsafe {
         bindingImpl.binding.bottomNavigation
     }
 
-    private var firstLoad = true
+    var firstLoad = true
 
-    private var pendingReload = false
+    var pendingReload = false
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -129,4 +129,13 @@ open class FragmentContainerActivity : OverHeatActivity() {
      */
     override fun setEdge(contentView: View?) {}
 
+    companion object {
+        /** Opens [fragmentClass] in a new container activity (no arguments are passed). */
+        @JvmStatic
+        fun startHolder(context: android.content.Context, fragmentClass: Class<*>) {
+            val intent = Intent(context, FragmentContainerActivity::class.java)
+            intent.putExtra("KEY_FRAGMENT_CLS_NAME", fragmentClass)
+            context.startActivity(intent)
+        }
+    }
 }
