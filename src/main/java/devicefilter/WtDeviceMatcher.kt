@@ -9,11 +9,11 @@ class WtDeviceMatcher : DeviceMatcher() {
         return "WT"
     }
 
-    override fun matches2(it: BleDeviceInfo): Boolean {
+    override fun matches(it: BleDeviceInfo): Boolean {
         val serialNumber = it.sn
         val scanRecordDeviceName = it.scanRecord?.deviceName
         val typeId = it.deviceType
-        if (!DeviceTypes.TYPE_IDS.contains(typeId)) {
+        if (!DeviceTypes.typeCodes.contains(typeId)) {
             return false
         }
         if (it.versionCode == null || it.versionCode <= 0) {

@@ -21,7 +21,7 @@ abstract class PagingViewModel : ViewModel() {
     private val totalStateLazy: Lazy<Any> = lazy(NONE, DependencyFactory.listFactory)
     private val totalState get() = totalStateLazy.value as NoStickyLiveData
 
-    /** The owning page's name, set when the page creates this model. */
+    /** The owning page's name, a prefix for this model's log lines. */
     var debugTag = ""
 
     val pageSize = 20

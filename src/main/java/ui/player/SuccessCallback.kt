@@ -1,7 +1,7 @@
 package ui.player
 
-/**
- * Marks a list holder that plays media in place (PlayerViewHolder): its player exists only while
- * the item is attached, and a scroll may pause it.
- */
-interface SuccessCallback
+/** What a list holder with a video does as the list scrolls (SectionScrollListener calls it). */
+interface SuccessCallback {
+    /** Pauses the holder's video when the list has scrolled it out of full view. */
+    fun pauseIfOffscreen()
+}
