@@ -189,7 +189,7 @@ abstract class AndroidUtils {
         /** Posts a notification; see app.notify.showNotification (here the title comes first). */
         @JvmStatic
         fun showNotification(
-            manager: android.app.NotificationManager,
+            manager: androidx.core.app.NotificationManagerCompat,
             channelId: String,
             title: String?,
             text: String?,

@@ -128,7 +128,7 @@ class UiCallback(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
                 intentBlock.invoke(intent)
             }
             6 -> run {
-                val filePathCallback = a as ValueCallback<Array<Uri?>?>?
+                val filePathCallback = a as ValueCallback<Array<Uri>>?
                 val fileChooserParams = b as WebChromeClient.FileChooserParams?
                 val caller = target as H5EventFragment
                 // The WebView's callback is stored on the caller before the picker opens. If

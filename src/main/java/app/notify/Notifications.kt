@@ -1,6 +1,6 @@
 package app.notify
 
-import android.app.NotificationManager
+import androidx.core.app.NotificationManagerCompat
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationCompat
@@ -12,7 +12,7 @@ import app.config.AppGlobals
  * when one is given; [config] may set more on the builder (it runs last); [id] tells the app's
  * notifications apart (one per channel unless given).
  */
-fun NotificationManager.showNotification(
+fun NotificationManagerCompat.showNotification(
     channelId: String,
     text: String?,
     title: String?,

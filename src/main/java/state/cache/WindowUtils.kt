@@ -43,12 +43,3 @@ object WindowUtils {
     @JvmStatic
     fun findParentDialog(fragment: Any?) = findDialogFragment(fragment)
 }
-
-/**
- * Drops the keyboard-state part of this window's soft-input mode (such as the always-visible
- * state a page asked for), keeping its adjust part, and hides the keyboard that [view] holds.
- */
-fun Window.removeHideSoftInputModeAlwaysVisible(view: View?) {
-    setSoftInputMode(attributes.softInputMode and android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE.inv())
-    WindowUtils.hideKeyboard(this, view)
-}
