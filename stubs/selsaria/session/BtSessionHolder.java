@@ -25,16 +25,6 @@ public class BtSessionHolder {
         return impl;
     }
 
-    /** The link's state (isConnected()); the protocol itself. */
-    public SelsariaProtocol getConnection() {
-        return impl;
-    }
-
-    /** Starts the security negotiation (same as negotiateSecurity). */
-    public void startSecurity() {
-        negotiateSecurity();
-    }
-
     public void connect() {
         impl.connect();
     }

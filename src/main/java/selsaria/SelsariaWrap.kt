@@ -27,8 +27,6 @@ class SelsariaWrap(context: Application, bleDevice: BluetoothDevice, encrypt: Bo
     var listener: MultiTypeWrapper? = null
     var needEncrypt: Boolean = false
     var client: BtSessionHolder? = null
-    /** The GATT session, as MultiTypeWrapper names it. */
-    val gattHolder: BtSessionHolder? get() = client
 
     /**
      * Property initializers run before init, so both callbacks exist when initClient attaches

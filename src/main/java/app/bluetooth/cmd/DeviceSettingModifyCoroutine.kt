@@ -61,17 +61,3 @@ suspend fun CoroutineScope.modifyDeviceSetting(settingJson: String?) {
         }
     }
 }
-
-/**
- * The BT "device:setting:modify" command as a coroutine body (MultiTypeWrapper launches it):
- * applies [settingJson] through modifyDeviceSetting. [completion] is the compiled lambda's unused
- * continuation slot.
- */
-class DeviceSettingModifyCoroutine(
-    private val settingJson: String?,
-    @Suppress("UNUSED_PARAMETER") completion: Any?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
-        p1.modifyDeviceSetting(settingJson)
-    }
-}

@@ -25,17 +25,3 @@ suspend fun unbindDevice(deviceId: String) {
         }
     }
 }
-
-/**
- * The BT "device:user:unbind" command as a coroutine body (MultiTypeWrapper launches it): unbinds
- * [deviceId] through unbindDevice; a null id does nothing. [completion] is the compiled lambda's
- * unused continuation slot.
- */
-class UnbindDeviceCoroutine(
-    private val deviceId: String?,
-    @Suppress("UNUSED_PARAMETER") completion: Any?,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
-        unbindDevice(deviceId ?: return)
-    }
-}
