@@ -16,8 +16,4 @@ object DebugConfig {
     @JvmStatic
     val API_ENV_BEANS: List<ApiEnvBean>
         get() = listOf(ApiEnvBean("release", "release", System.getProperty("dorvitec.api.url", ""), "", "release"))
-
-    /** Debug switch: the H5 pages use only the bundled asset, never a downloaded version. */
-    @JvmField
-    var offline_mode = false
 }
