@@ -199,6 +199,11 @@ class SettingFragment : BaseNestedRecyclerFragment() {
         }
     }
 
+    /** Clears the app's caches and refreshes the cache-size row (see ClearCacheTask). */
+    suspend fun clearCache() {
+        ClearCacheTask(this).run()
+    }
+
     override fun hasLoadingView(): Boolean {
         return true
     }

@@ -20,7 +20,14 @@ abstract class NoteMode {
         owner = fragment
     }
 
-    abstract fun enter()
+    // PackageScopeA-D share this class only for owner/type and have no views to show, so the
+    // default does nothing; NoteUiController overrides it.
+    open fun enter() {}
+
+    /** Back on the note page: the mode decides (NoteUiController kind 2 goes back to the note). */
+    open fun handleBack() {
+        finishFragment()
+    }
 
     fun switchMode(newMode: NoteMode, title: Int) {
         val fragment = owner as HistoryNoteFragment

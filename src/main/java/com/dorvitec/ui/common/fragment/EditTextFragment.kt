@@ -10,7 +10,10 @@ import state.cache.LiveDataUtils
 
 class EditTextFragment : AbsEditTextDialog() {
 
-  companion object
+  companion object {
+    /** Opens the rename sheets: EditTextFragment.factory.showEditTextSheetWithTitle(...). */
+    val factory = app.edit.EditTextSheets
+  }
 
   private val hintProp = keyedState<String>("", "DORVITEC_PARAMS_3")
   /**
