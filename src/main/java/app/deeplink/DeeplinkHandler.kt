@@ -108,4 +108,17 @@ object DeeplinkHandler {
     fun screenSize(activity: Activity): Pair<Int, Int> = getDisplaySize(activity)
 
     fun barSize(activity: Activity): Pair<Int, Int>? = getSystemInsets(activity)
+
+    /**
+     * The image at [url] asked for at [size] ("WIDTHx0": the width in pixels, 0 keeps the aspect
+     * ratio), as a "size" query parameter; a null or blank url, or one that already names a size,
+     * is given back as it is. Example: withImageSize("https://cdn/x.png", "566x0") gives
+     * "https://cdn/x.png?size=566x0".
+     */
+    fun withImageSize(url: String?, size: String): String? {
+        if (url.isNullOrBlank() || size.isBlank()) return url
+        val uri = Uri.parse(url)
+        if (uri.isOpaque || uri.getQueryParameter("size") != null) return url
+        return uri.buildUpon().appendQueryParameter("size", size).build().toString()
+    }
 }

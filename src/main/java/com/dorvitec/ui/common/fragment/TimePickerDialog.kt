@@ -20,8 +20,8 @@ import views.ViewUtils
 
 class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
 
-    var hourPickerWrap: ViewUtils? = null
-    lateinit var minPickerWrap: ViewUtils
+    var hourPickerWrap: PickerWrap? = null
+    lateinit var minPickerWrap: PickerWrap
     var maxTime = 0
     var loaded = false
 
@@ -51,7 +51,7 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
     }
 
     fun setupPicker(
-        picker: ViewUtils,
+        picker: PickerWrap,
         max: Int,
         min: Int,
         current: Int
@@ -76,7 +76,7 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
             NumberPicker::class.java
         } else android.widget.NumberPicker::class.java)
         val picker = pro.inflateView()!!
-        val vp: ViewUtils =
+        val vp: PickerWrap =
             if (picker is NumberPicker) {
                 NewNumberPicker(picker)
             } else {
