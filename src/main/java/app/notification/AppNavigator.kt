@@ -125,6 +125,20 @@ class AppNavigator {
             intentBlock.invoke(intent)
         }
 
+        /**
+         * Opens [clazz] in FragmentContainerActivity with [bundle] as its arguments. [defaultsMask]
+         * is the compiled default-arguments mask the CalmeLor callers still pass (24); it changes
+         * nothing.
+         */
+        fun startFragment(context: Context, clazz: Class<*>, bundle: Bundle? = null, defaultsMask: Int = 0) {
+            val intent = Intent(context, FragmentContainerActivity::class.java)
+            intent.putExtra("KEY_FRAGMENT_CLS_NAME", clazz)
+            if (bundle != null) {
+                intent.putExtra("KEY_FRAGMENT_ARGUMENTS", bundle)
+            }
+            ActivityLauncher.startActivity(context, intent, null)
+        }
+
         fun showEditNameDialog(fragment: BaseBindingFragment<*>, name: String?, deviceId: String?) {
             // The current name is used as both the initial text and the hint.
             showEditTextDialog(fragment, name, name, fragment.getString(2131886266), deviceId)

@@ -62,6 +62,10 @@ internal class NotificationAdapter(context: Context, val changeBlock: Notificati
         super.submitList(list, remove, preAddAll)
     }
 
+    /** The notification at [position], or null for another row type or a position off the list. */
+    fun getItem(position: Int): com.dorvitec.api.bean.ApiNotificationPageBean? =
+        items.getOrNull(position) as? com.dorvitec.api.bean.ApiNotificationPageBean
+
     override fun appendItems(list: List<Any?>?) {
         lastUpdated = timestampFormat.format(System.currentTimeMillis())
         super.appendItems(list)

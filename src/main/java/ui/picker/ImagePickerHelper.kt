@@ -33,13 +33,19 @@ internal class ImagePickerHelper(
     // Takes a photo into the given content Uri; the result says whether it was saved.
     val permissionLauncher = ActivityResultHandler(ActivityResultContracts.TakePicture()).also { fragment.lifecycle.addObserver(it) }
 
-    val picker = resolver.ColorResolver.createPicker(fragment, maxCount).apply {
+    val picker = createMediaPicker(fragment, maxCount).apply {
         compressQuality = 100
         pickAll = true
         maxFileBytes = 50 * 1024 * 1024
         maxImageBytes = 5 * 1024 * 1024
         maxVideoBytes = 100L * 1024 * 1024
     }
+
+    /**
+     * The compiled call with every optional argument left out (MyInfoFragment passes
+     * (this, 0, 30)): [placeholder] and [defaultsMask] are ignored, so maxCount keeps its default.
+     */
+    constructor(fragment: Fragment, placeholder: Int, defaultsMask: Int) : this(fragment)
 
     var pickerType: MediaType = MediaType.IMAGE
 

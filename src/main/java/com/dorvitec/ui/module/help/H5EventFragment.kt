@@ -270,3 +270,10 @@ open class H5EventFragment : DorvitecWebViewExFragment(), IScreenInterrupt, Imag
     }
 
 }
+
+/**
+ * The page's web content below the error view: hidden when a load fails (so the browser's own
+ * error page never shows through) and shown again after a load that reported no error.
+ */
+private val FragmentDorvitecWebViewBinding.nodataView: android.view.View?
+    get() = webView
