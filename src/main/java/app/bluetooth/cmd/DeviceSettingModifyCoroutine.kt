@@ -56,7 +56,7 @@ suspend fun CoroutineScope.modifyDeviceSetting(settingJson: String?) {
             cmd.lengthUnit = UserSettings.instance.getLengthUnitText()
             cmd.weightUnit = UserSettings.instance.getWeightUnitText()
             if (UserSessionManager.isLoggedIn()) {
-                MainScope().launch( block = SaveUserSettingCoroutine( cmd))
+                MainScope().launch { SaveUserSettingCoroutine(cmd).save() }
             }
         }
     }
