@@ -20,9 +20,17 @@ import views.ViewUtils
 
 class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
 
-    var hourPickerWrap: ViewUtils? = null
-    lateinit var minPickerWrap: ViewUtils
+    var hourPickerWrap: PickerWrap? = null
+    lateinit var minPickerWrap: PickerWrap
     var maxTime = 0
+
+    /**
+     * The preset page that opened this picker (through the bottom sheet hosting it), which the
+     * confirm button fills in when instanceRef is set; throws when no such page is a parent.
+     */
+    val fragment: com.dorvitec.ui.module.add_presets.AddPresetsFragment
+        get() = generateSequence(parentFragment) { it.parentFragment }
+            .filterIsInstance<com.dorvitec.ui.module.add_presets.AddPresetsFragment>().first()
     var loaded = false
 
     /**
@@ -51,7 +59,7 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
     }
 
     fun setupPicker(
-        picker: ViewUtils,
+        picker: PickerWrap,
         max: Int,
         min: Int,
         current: Int
@@ -76,7 +84,7 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
             NumberPicker::class.java
         } else android.widget.NumberPicker::class.java)
         val picker = pro.inflateView()!!
-        val vp: ViewUtils =
+        val vp: PickerWrap =
             if (picker is NumberPicker) {
                 NewNumberPicker(picker)
             } else {
