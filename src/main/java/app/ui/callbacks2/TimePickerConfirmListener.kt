@@ -2,7 +2,6 @@ package app.ui.callbacks2
 
 import android.view.View
 import app.device4.splitDuration
-import app.presets.ui.ItemClickCallback
 import com.dorvitec.ui.common.fragment.TimePickerDialog
 import com.dorvitec.ui.module.add_presets.AddPresetsFragment
 import state.cache.WindowUtils
@@ -15,7 +14,7 @@ class TimePickerConfirmListener(
         when (mode) {
             0 -> {
                 if (!dialog.loaded) {
-                    val presetTimePickerContext = TimePickerDialog.instanceRef?.get() as ItemClickCallback?
+                    val presetTimePickerContext = TimePickerDialog.instanceRef?.get()
                     if (presetTimePickerContext != null) {
                         val totalSeconds = dialog.getTotalSeconds()
                         val (h, m) = splitDuration(totalSeconds)
