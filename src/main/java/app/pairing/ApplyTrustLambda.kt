@@ -103,3 +103,10 @@ class ApplyTrustLambda(
         }
     }
 }
+
+/**
+ * NetworkMonitor keeps its connected flag private; type 1 is its code for offline, so any other
+ * type counts as connected here.
+ */
+private val NetworkMonitor.isConnected: Boolean
+    get() = getNetworkType() != 1

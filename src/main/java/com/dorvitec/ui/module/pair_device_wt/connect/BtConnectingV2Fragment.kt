@@ -61,6 +61,20 @@ class BtConnectingV2Fragment :
     val deviceModel: Int by keyedState(0, "DORVITEC_PARAMS_5")
 
     companion object {
+        /**
+         * Opens the connecting screen for a device found by serial number alone (the Wi-Fi steps
+         * skip or finish): the keys are the ones this fragment reads, and there is no Bluetooth
+         * device to pass. The type code falls back to 0 for an unknown model.
+         */
+        fun startConnecting(context: android.content.Context, sn: String, deviceModel: String, haveWarrantyReg: Boolean) {
+            val bundle = android.os.Bundle()
+            bundle.putString("DORVITEC_PARAMS_2", deviceModel)
+            bundle.putString("DORVITEC_PARAMS_3", sn)
+            bundle.putInt("DORVITEC_PARAMS_5", app.device2.DeviceTypes.getTypeCode(deviceModel) ?: 0)
+            bundle.putBoolean("haveWarrantyReg", haveWarrantyReg)
+            app.cooking.CookingLauncher.launchFragment(context, BtConnectingV2Fragment::class.java, bundle)
+        }
+
         /** 配网超时：按当前进度上报错误并取消后台任务 */
         fun handleTimeout(self: BtConnectingV2Fragment, function: Int?, err: String?) {
             logDebug("time out curPercentage = ${self.currentPercentage}", self.logTag)
