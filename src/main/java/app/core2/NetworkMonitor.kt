@@ -24,6 +24,10 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
      * This starts as true, so before any callback arrives the monitor reports a connection.
      */
     private var connected = true
+
+    /** Whether the last callback reported a connection (true before any callback). */
+    val isConnected: Boolean
+        get() = connected
     /**
      * This is null until the first notifyNetworkChange, which therefore always counts as a change.
      */

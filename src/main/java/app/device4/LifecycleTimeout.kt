@@ -13,7 +13,8 @@ import kotlinx.coroutines.launch
  * 同时支持手动取消当前超时任务。
  */
 class LifecycleTimeout(private val owner: LifecycleOwner) {
-    private var timeoutJob: Job? = null
+    var timeoutJob: Job? = null
+        private set
     var onTimeout: ((task: String) -> Unit)? = null
 
     fun startTimeout(timeout: Long) {

@@ -228,7 +228,7 @@ class AppUpdateFragment: Fragment() {
 
     private val deviceId: String by keyedState("", "deviceId")
     val logoPic: String by keyedState("", "logoPic")
-    private val noUpdateToast: String by keyedState("", "noUpdateToast")
+    val noUpdateToast: String by keyedState("", "noUpdateToast")
 
     fun refreshLogo(deviceId: String?) {
         if (deviceId.isNullOrBlank()) {

@@ -94,6 +94,11 @@ object LiveDataUtils {
     fun observe(liveData: LiveData<*>, owner: LifecycleOwner, observer: Observer<*>) =
         (liveData as LiveData<Any?>).observe(owner, observer as Observer<Any?>)
 
+    /** As the three-argument [observe]; [host] (the calling fragment) is not used. */
+    @JvmStatic
+    fun observe(liveData: LiveData<*>, owner: LifecycleOwner, @Suppress("UNUSED_PARAMETER") host: Any?, observer: Observer<*>) =
+        observe(liveData, owner, observer)
+
     @JvmStatic
     fun observeWith(liveData: LiveData<*>, owner: LifecycleOwner, observer: Observer<*>) = observe(liveData, owner, observer)
 }

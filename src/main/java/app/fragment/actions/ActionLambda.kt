@@ -55,7 +55,7 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
             2 -> {
                 (target as DorvitecWebViewExFragment?)?.let { fragment ->
                     CommonUtils.getHostActivity(fragment)?.let { host ->
-                        CookingLauncher.launchAddPresetsWeb(AddPresetsFragment.mHasErrorGenerator, host, argument as ApiPresetsBean)
+                        CookingLauncher.launchAddPresetsWeb(host, argument as ApiPresetsBean)
                     }
                 }
                 Unit
@@ -63,7 +63,7 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
             3 -> {
                 val settingFragment = target as SettingFragment
                 val regionName = settingFragment.getString(R.string.app_area)
-                SettingFragment.updateItemHint(settingFragment, regionName, argument as String)
+                settingFragment.updateItemHint(regionName, argument as String)
                 RegionManager.onBlobUploadProgressUpdated()
                 val act = settingFragment.requireActivity()
                 // Restarts the host activity with its current intent after the hint and region
@@ -140,7 +140,7 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
             else -> {
                 // The target here must be a LinearLayout, and the host activity is looked up from
                 // that view.
-                CookingLauncher.launchAddPresetsWeb(AddPresetsFragment.mHasErrorGenerator, CommonUtils.findHostActivity(target as LinearLayout), argument as ApiPresetsBean)
+                CookingLauncher.launchAddPresetsWeb(CommonUtils.findActivity(target as LinearLayout), argument as ApiPresetsBean)
                 Unit
             }
         }
