@@ -74,7 +74,7 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
             4 -> {
                 val fragment = target as CalmeLorResultFragment
                 fragment.resumeStage = 1
-                val view = (fragment.bindingImpl.getBinding() as FragmentCookShareResultBinding).btnFullShare
+                val view = (fragment.bindingImpl.getBinding() as FragmentCookShareResultBinding).shareButton
                 view.trackViewClick("videoShareTo_click")
                 val context = AppGlobals.getApplication()
                 // The click is tracked even without a file. A null or missing file shares nothing.
