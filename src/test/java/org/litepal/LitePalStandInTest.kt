@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class LitePalStandInTest {
 
     private fun useDb() {
-        val db = LitePalDB("Typhur_test", 4)
+        val db = LitePalDB("app_test", 4)
         db.addClassName(KotleOkHttpCacheTable::class.java.name)
         LitePal.use(db)
     }

@@ -25,7 +25,7 @@ class ServerApiTest {
     }
 
     @Before
-    fun freshDatabase() = LitePal.use(LitePalDB("Typhur_test", 4))
+    fun freshDatabase() = LitePal.use(LitePalDB("app_test", 4))
 
     private suspend fun signedIn(email: String) {
         ServerApi.signUpEmail("Ann", email, "secret1")
