@@ -85,5 +85,12 @@ class SelsariaWrap(context: Application, bleDevice: BluetoothDevice, encrypt: Bo
 
     companion object {
         const val TAG = "SelsariaWrap"
+
+        /**
+         * True while any device's wrap is connecting, so the loop scan starts no second
+         * connection until that one has settled.
+         */
+        val isGlobeConnected: Boolean
+            get() = synchronized(SelsariaClientManager) { SelsariaClientManager.clientMap.values.any { it.connecting } }
     }
 }

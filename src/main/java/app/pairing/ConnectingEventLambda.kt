@@ -100,7 +100,7 @@ class ConnectingEventLambda(
                                 val isLocal = isLocalCmdType("device:status:request")
                                 // False means the command was not sent, so failure is reported
                                 // directly.
-                                if (!selsariaClient.sendCommand(
+                                if (!selsariaClient.postCommand(
                                         SelsariaDevice.BtCmdWrap(messageId, json, bytes, isLocal, 8000L),
                                         true,
                                         ResultCallback(callback, 0),
@@ -196,7 +196,7 @@ class ConnectingEventLambda(
                         val bytes = FileUtils.toBytes(json)
                         if (bytes != null) {
                             val isLocal = isLocalCmdType("BT:Pair:Result")
-                            if (!selsariaClient.sendCommand(
+                            if (!selsariaClient.postCommand(
                                     SelsariaDevice.BtCmdWrap(messageId, json, bytes, isLocal, 8000L),
                                     true,
                                     PairResultCallback(1, callback, selsariaClient),

@@ -8,6 +8,7 @@ import app.zalrato.SelsariaDeviceManager
 import app.zalrato.BtDeviceRegistry
 import app.config.AppGlobals
 import app.coroutine.CoroutineLauncher
+import app.menu.LazyBinding
 import app.ui.callbacks.ClickActionListener
 import views.ViewUtils
 import com.dorvitec.api.bean.ApiLogPrintBean
@@ -95,7 +96,7 @@ class PairingOverLambda(
             ViewUtils.visible(binding.getBinding().deviceNameTv)
             ViewUtils.visible(binding.getBinding().deviceNameEditIcon)
 
-            val tracker = fragment.tracker.value
+            val tracker = fragment.tracker
             tracker.onPairSuccess()
         } else {
             binding.getBinding().avatarImage.setImageResource(2131231066)
@@ -125,4 +126,9 @@ class PairingOverLambda(
             ctx.trackClick("pairing_result", "is_success" to success)
         }
     }
+}
+
+/** Once pairing has succeeded the page's exit menu has nothing left to cancel, so it leaves the bar. */
+fun LazyBinding.onPairSuccess() {
+    menuProvider?.let { fragment.activity?.removeMenuProvider(it) }
 }

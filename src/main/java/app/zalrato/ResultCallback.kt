@@ -1,6 +1,6 @@
 package app.zalrato
 
-internal class ResultCallback(private val callback: ((Boolean) -> Unit)?, private val mMode: Int) :
+internal class ResultCallback(private val callback: ((Boolean) -> Any?)?, private val mMode: Int) :
     (Boolean, Boolean, String?) -> Boolean {
     override fun invoke(isAck: Boolean, isSuc: Boolean, data: String?): Boolean {
         // In MODE_TEST every event, ack or not, reports isSuc directly; otherwise a successful ack

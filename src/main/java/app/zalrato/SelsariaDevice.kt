@@ -54,6 +54,8 @@ class SelsariaDevice(
     private var sendPending: Boolean = false
     var listener: SelsariaCallback? = null
     val logTag by lazyUnsafe { "SelsariaDevice_$bluetoothDevice" }
+    /** The device object's identity hash, which DeviceInfoLambda's MODE_INIT prints in hex. */
+    val lazyInit = lazyUnsafe(DeviceInfoLambda(DeviceInfoLambda.MODE_LOG_TAG, this))
     /**
      * Blocks overlapping applyTrust calls. A failed attempt leaves it set until a disconnect,
      * close or the reset in isEnableSend.
@@ -274,7 +276,7 @@ class SelsariaDevice(
      * security negotiation. isCredited skips the trust check, which is how applyTrust sends before
      * trust exists.
      */
-    fun postCommand(btCmdWrap: BtCmdWrap, isCredited: Boolean = false, callback: (Boolean, Int, Any?) -> Unit): Boolean {
+    fun postCommand(btCmdWrap: BtCmdWrap, isCredited: Boolean = false, callback: (Boolean, Boolean, String?) -> Any?): Boolean {
         val wrap = client
         if (wrap == null || (!isCredited && !isEnableSend(isCredited))) {
             logError("post CustomMsg:: 是否连接 = $connected ; selsariaWrap = $btCmdWrap 是否信任= $trusted", logTag)
@@ -344,6 +346,33 @@ class SelsariaDevice(
     }
 
     /**
+     * Sends the app's current units to a device that can take commands (device:setting:modify, as
+     * the device reports its own changes); SelsariaDeviceManager calls it when the temperature
+     * unit changes.
+     */
+    fun refreshMqttDevice() {
+        val info = mqttDeviceInfo ?: return
+        if (!isEnableSend()) return
+        val cmdId = BtCmdFactory.randomCmdId()
+        val payload = AppGlobals.gson.toJson(
+            BtWTCmdData.SettingModify(
+                lengthUnit = UserSettings.getLengthUnitText(),
+                temperatureUnit = UserSettings.getTemperatureUnitText(),
+                weightUnit = UserSettings.getWeightUnitText(),
+            )
+        )
+        val json = BtCmdFactory.buildCmd(
+            if (mode == "direct") (info.deviceId ?: "") else "",
+            info.deviceType,
+            cmdId,
+            "device:setting:modify",
+            payload
+        ).json
+        val bytes = json?.toByteArray() ?: return
+        postCommand(BtCmdWrap(cmdId, json, bytes, isLocalCmdType("device:setting:modify"), 8000L)) { _, _, _ -> false }
+    }
+
+    /**
      * Direct devices also restart the loop scan after removal.
      */
     fun removeDevice(reasonFrom: String) {
@@ -358,7 +387,7 @@ class SelsariaDevice(
 
 
     companion object {
-        val pendingCommands = ConcurrentHashMap<String, Pair<BtCmdWrap, (Boolean, Int, Any?) -> Unit>>()
+        val pendingCommands = ConcurrentHashMap<String, Pair<BtCmdWrap, (Boolean, Boolean, String?) -> Any?>>()
 
         /**
          * Code 1001 is reported locally when login or device info is missing, or when the post
@@ -404,9 +433,13 @@ class SelsariaDevice(
             ).json
             val bytes = json?.toByteArray() ?: return
             val msg = BtCmdWrap(cmdId, json, bytes, isLocalCmdType("BT:apply:trust"), 30000L)
-            val isEnableSend = device.postCommand(msg, true) { isSuc, code, data ->
+            val isEnableSend = device.postCommand(msg, true) { isAck, isSuc, data ->
                 logDebug("applyResult:: $data", device.logTag)
-                onResult(isSuc, code, data)
+                // The send's acknowledgement (isAck) only reports a failure; the device's receipt
+                // carries the trust result.
+                if (!isAck || !isSuc) onResult(!isAck && isSuc, 0, data)
+                // false: the pending entry is removed once the receipt is handled.
+                false
             }
             if (!isEnableSend) {
                 logDebug("applyTrust:: postResult fail", device.logTag)

@@ -110,6 +110,19 @@ object SelsariaDeviceManager {
         }
     }
 
+    /** The bound device id of a scanned device, matched by serial number as WtDeviceMatcher matches it. */
+    private val BleDeviceInfo.deviceId: String
+        get() = getMqttDeviceList().firstOrNull { it.deviceSn == sn }?.deviceId ?: ""
+
+    private fun BleDeviceInfo.toPair(mqtt: MqttDeviceInfoBean) = this to mqtt
+
+    private val BleDeviceInfo.state: BluetoothState
+        get() = if (probeBaseStat?.connected == true) BluetoothState.CONNECTED else BluetoothState.DISCONNECTED
+
+    /** "direct" for a device bound to the account (see SelsariaDevice's mode), else "pair". */
+    private val BleDeviceInfo.type: String
+        get() = if (getMqttDeviceList().any { it.deviceSn == sn && it.bindStatus == "bind" }) "direct" else "pair"
+
     /** Which scanned devices the loop scan takes: supported devices already bound to the account. */
     val deviceFilter = lazy { WtDeviceMatcher() }
 
@@ -160,7 +173,7 @@ object SelsariaDeviceManager {
      */
     val sendLimiter = Runnable { makeSureAllDevicesEnable(false) }
 
-    fun registerObservers() {
+    fun initialize() {
         UserSessionManager.getLoginInfoStore().observeForever(LiveDataObserver(20) { user ->
             if (user == null) notifyOfflineAndClose()
         })
@@ -175,6 +188,11 @@ object SelsariaDeviceManager {
         UserSettings.instance.temperatureLiveData.observeForever(LiveDataObserver(20) {
             devicesByAddress.values.forEach { it.refreshMqttDevice() }
         })
+    }
+
+    /** Starts the loop scan when the scanner is not running yet and a bound device can take a link. */
+    fun prepare() {
+        if (hasBoundDevicesAvailable()) startLoopScan()
     }
 
     fun startLoopScan() {

@@ -13,6 +13,7 @@ import app.cooking.CookingLauncher
 import app.device2.DeviceTypes
 import app.directory.DirectoryManager
 import app.directory.OnlineDirectory
+import app.navigation.AppConstants
 import androidx.core.os.bundleOf
 
 import com.dorvitec.api.bean.ApiPresetsBean
@@ -88,14 +89,14 @@ class BranchingLambda(
             3 -> {
                 // A null text is passed on as an empty string.
                 val text = (firstArg as String?) ?: ""
-                SearchWifiV2Fragment.launchPage(receiver as Context, 0, text, "", secondArg as String?, null, null)
+                AppConstants.getInstance(receiver as Context, 0, text, "", secondArg as String?, null, null)
                 Unit
             }
             4 -> {
                 val directory = receiver as OnlineDirectory
                 Log.d("DirectoryManager", "online: init detail: download error")
                 val file = firstArg as File
-                val files = directory.files
+                val files = directory.directories
                 if (file.exists()) {
                     // The insert index does not matter, because the sort below sets the final
                     // order.

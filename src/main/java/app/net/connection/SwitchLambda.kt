@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.device2.UserSettings
-import callbacks.CallbackAdapter
+import app.mqtt.CallbackAdapter
 import callbacks.CallbackPair
 import com.google.gson.internal.LinkedTreeMap
 import com.dorvitec.module.base.dorvitec.view.DorvitecSpringView
@@ -46,6 +46,8 @@ import com.dorvitec.ui.module.verify_email.VerifyEmailFragment
 import androidx.core.content.ContextCompat
 import app.image2.CommonUtils
 import devicelist.DeviceImageAdapter
+import appdata.DeviceImages
+import session.SessionState
 import insets.LegacyInsetsController
 import insets.ModernInsetsController
 import insets.InsetsControllerBase
@@ -60,7 +62,7 @@ import app.notification.SettingFragment
 import app.toast2.Toast
 import search.SearchHistoryViewModel
 import app.ui.callbacks2.SpringViewFragment
-import support.VerifyEmailDelegate
+import app.auth.VerifyClickListener as VerifyEmailDelegate
 import ui.player.PlayerViewHolder
 import toggles.ToggleState
 import android.net.Uri
@@ -131,7 +133,7 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
             5 -> {
                 // Throws when no image is known for the device model, so the adapter always gets
                 // exactly one image.
-                val imageRes = DeviceImages.imageFor((this.target as BtFindDevicesV2Fragment).deviceModel())!!
+                val imageRes = DeviceImages.imageFor((this.target as BtFindDevicesV2Fragment).modelStr)!!
                 return DeviceImageAdapter(listOf(imageRes))
             }
             6 -> {
@@ -227,11 +229,11 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                     val shareUrl =
                         "${moduleItemToCode}?cookUUID=${calmeLorFragment.cookUuid}&temperatureUnit=${unit}"
                     val decodedUrl = Uri.decode(shareUrl)
-                    val webFragment = calmeLorFragment.webFragment
+                    val webFragment = calmeLorFragment.h5Fragment
                     // The page loads only when the web fragment exists and the decoded URL is
                     // non-null and not blank.
                     if (webFragment != null && decodedUrl != null && !decodedUrl.isBlank()) {
-                        (webFragment.bindingHolder.get() as FragmentDorvitecWebViewBinding).webView.loadUrl(decodedUrl)
+                        (webFragment.bindingImpl.binding as FragmentDorvitecWebViewBinding).webView.loadUrl(decodedUrl)
                     }
                 }
                 return Unit
@@ -281,7 +283,7 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                 return charSequence
             }
             26 -> {
-                val base64 = (this.target as CalmeLorH5Fragment).imageBase64
+                val base64 = (this.target as CalmeLorH5Fragment).base64Image
                 val jpg: Bitmap? = if (base64 != null) {
                     // Flag 0 is Base64.DEFAULT decoding. A null imageBase64 yields a null bitmap.
                     val bytes = Base64.decode(base64, 0)

@@ -32,5 +32,6 @@ class DeviceModelFilter : BaseViewModel() {
         // Replaced even when nothing matched. For example, three models with no match leave an
         // empty list.
         DeviceModelResolver.deviceList = filtered
+        DeviceModelLoader.modelsChanged.postValue(filtered)
     }
 }

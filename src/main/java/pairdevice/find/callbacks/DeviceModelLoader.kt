@@ -1,7 +1,10 @@
 package pairdevice.find.callbacks
 
 import app.api.data.ServerApi
+import androidx.lifecycle.MutableLiveData
+import app.bluetooth.DeviceModelResolver
 import app.config.DebugFlags
+import com.dorvitec.api.bean.ApiDeviceModel
 
 class DeviceModelLoader(
     private val modelName: String,
@@ -32,5 +35,16 @@ class DeviceModelLoader(
             null
         }
         filter.filterDevices(modelName, is0304, deviceModels)
+    }
+
+    companion object {
+        /** The models the last load kept (DeviceModelFilter stores them in DeviceModelResolver). */
+        val models: List<ApiDeviceModel>? get() = DeviceModelResolver.deviceList
+
+        /** Takes each list of models a load keeps, as DeviceModelFilter stores it. */
+        val modelsChanged = MutableLiveData<List<ApiDeviceModel>?>()
+
+        /** The model a scanned device's name tells, or [defModel]. */
+        fun modelOf(name: String?, defModel: String): String = DeviceModelResolver.resolveModel(name, defModel)
     }
 }
