@@ -101,6 +101,12 @@ object BleScanner {
         }
     }
 
+    /** The filter set a page scans with unless it asks for another: [createScanFilter]. */
+    fun defaultScanConfig(): ScanFilter = createScanFilter()
+
+    /** Replaces the scan filters; the same as [setScanFilters]. */
+    fun configure(vararg filters: ScanFilter) = setScanFilters(*filters)
+
     /**
      * 开始手动扫描循环间隔
      */

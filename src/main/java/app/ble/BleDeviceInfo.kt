@@ -20,4 +20,22 @@ data class BleDeviceInfo(
 ) {
     /** The advertised device name. */
     val name: String? get() = scanRecord?.deviceName
+
+    /**
+     * The form BleScanCallback builds from an advertisement: probeBaseStat is byte 0's device type
+     * code, probeModel the advertised address, probeVer the version byte, deviceFlags and
+     * deviceFlags2 the status bytes.
+     */
+    constructor(
+        rssi: Int,
+        mac: String?,
+        probeModel: String?,
+        sn: String?,
+        probeVer: Int,
+        device: BluetoothDevice?,
+        deviceFlags: DeviceFlags?,
+        deviceFlags2: DeviceFlags2?,
+        scanRecord: ScanRecord?,
+        probeBaseStat: Int,
+    ) : this(device, probeBaseStat, rssi, mac, probeModel, sn, probeVer, deviceFlags, deviceFlags2, scanRecord)
 }

@@ -83,4 +83,7 @@ object BleUtils {
                 connectState == 3 ||
                 connectState == 4
     }
+
+    /** State 1 is a probe still connecting (connected to the link but not yet in use). */
+    fun isConnecting(connectState: Int): Boolean = connectState == 1
 }

@@ -15,6 +15,16 @@ data class DeviceFlags(
 ) {
     /** The raw byte; BleUtils.isSameDevice compares snapshots by it. */
     val value: Byte get() = flags
+
+    // The pairing pages and device matchers read the same bits under these names: bit 0
+    // connected, bit 1 connectable, bit 2 busy, bit 3 locked, bits 4-6 the status (3 over range,
+    // 4 jammed).
+    val connected: Boolean get() = night
+    val isConnectable: Boolean get() = airQuality
+    val isBusy: Boolean get() = uv
+    val locked: Boolean get() = error
+    val isLocked: Boolean get() = error
+    val status: Int get() = mode or (if (compensatedUv) 4 else 0)
 }
 
 /**
@@ -32,4 +42,10 @@ data class DeviceFlags2(
     val probe2: Int get() = hum
     val probe3: Int get() = adc
     val probe4: Int get() = duct
+
+    // The find-devices page reads them as the first to fourth probe's connect state.
+    val first: Int get() = temp
+    val second: Int get() = hum
+    val third: Int get() = adc
+    val fourth: Int get() = duct
 }

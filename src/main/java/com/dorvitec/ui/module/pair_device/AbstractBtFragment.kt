@@ -31,6 +31,15 @@ abstract class AbstractBtFragment<Binding : ViewBinding> : BaseBindingFragment<B
 
     abstract fun getItemCount(): Int
 
+    /** Pages set up their view models here, once the page is ready (see [onPageReady]). */
+    open fun initViewModel() {
+    }
+
+    override fun onPageReady() {
+        super.onPageReady()
+        initViewModel()
+    }
+
     open fun onBleDisconnected() {
     }
 

@@ -5,7 +5,7 @@ import h5.H5ConfigProviders
 import app.config.AppGlobals
 import app.region.RegionManager
 import app.image2.CommonUtils
-import app.dialog.DeviceDialogs
+import app.ui.callbacks.SwitchingLambda
 import views.gone
 import views.setOnClick
 import views.visible
@@ -44,16 +44,16 @@ class CodePairSuccessFragment : AbstractNormalFragment<FragmentBtConnectingBindi
         // Without a context, the views are left unset, but the fields above are already filled.
         if (context == null) return
         bindingImpl.binding.apply {
-            deviceNameTv.setOnClick(null) { handleClick() }
-            deviceNameEditIcon.setOnClick(null) { handleClick() }
-            bottomSuccessDone.setOnClick(null) { handleClick() }
+            deviceNameTv.setOnClick(null) { handleClick(it) }
+            deviceNameEditIcon.setOnClick(null) { handleClick(it) }
+            bottomSuccessDone.setOnClick(null) { handleClick(it) }
             val warrantyPaired = RegionManager.instance.findCurrentRegion()?.warrantyPaired
             // The extend-warranty button shows only when the device has no warranty registration
             // and the current region gives a non-empty warrantyPaired. No region or a null value
             // hides it.
             if (!bean.haveWarrantyReg && warrantyPaired?.isNotEmpty() == true) {
                 bottomSuccessExtendWarranty.visible()
-                bottomSuccessExtendWarranty.setOnClick(null) { DeviceDialogs.openWebPage(requireActivity(), warrantyPaired) }
+                bottomSuccessExtendWarranty.setOnClick(null, SwitchingLambda(0, this@CodePairSuccessFragment, warrantyPaired))
             } else bottomSuccessExtendWarranty.gone()
             CommonUtils.loadImage(deviceImage, bean.deviceModelLogo, null)
             resultIcon.visible()

@@ -10,8 +10,8 @@ import app.ui.ColorResolver
 
 class DeviceNameChangeFragment : DevicesH5SubFragment() {
 
-    override fun setupStatusBar() {
-        ColorResolver.applyStatusBarColor(this)
+    override fun goBackOrFinish() {
+        ColorResolver.finish(this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dorvitec.ui.module.pair_device.find
 
 import app.log.DebugLogger
-import actions.ObserverAdapter
+import app.mqtt.LiveDataObserver as ObserverAdapter
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -36,8 +36,10 @@ import pairdevice.find.callbacks.BtFindDevicesListener
 import app.devices.loadDeviceModels
 import kotlinx.coroutines.launch
 import pairdevice.find.callbacks.DeviceModelLoader
+import app.bluetooth.DeviceModelResolver
+import devicefilter.AfDeviceMatcher
 import app.ble.BleDeviceInfo
-import viewmodels.storeOwnerOf
+import app.image2.CommonUtils.getHostActivity as storeOwnerOf
 import views.gone
 import views.setOnClick
 import views.visible
@@ -50,7 +52,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
     var scannedDevice: BleDeviceInfo? = null
     private var isFirstResume = true
     private val modelStr: String by keyedDefault("", key = "device_model")
-    private val deviceFilter by lazyUnsafe { DeviceModelFilter() }
+    private val deviceFilter by lazyUnsafe { AfDeviceMatcher() }
     private val lifecycleObserver = BtFindDevicesListener(this, 0)
     val pageController = LifecycleTimeout(this).apply {
         onTimeout = { BtFindDevicesCallback(this@BtFindDevicesFragment, 0).invoke(it) }
@@ -125,8 +127,8 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
                 } else {
                     if (name != null) " - $name" else ""
                 }
-                val modelKey = DeviceModelLoader.modelOf(name, "")
-                val models = DeviceModelLoader.models
+                val modelKey = DeviceModelResolver.resolveModel(name, "")
+                val models = DeviceModelResolver.deviceList
                 if (models != null) {
                     val model = models.firstOrNull { it.deviceModel == modelKey }
                     if (model != null) {
@@ -207,7 +209,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(storeOwnerOf(this)).get(FindDevicesViewModel::class.java)
-        DeviceModelLoader.modelsChanged.observe(this, ObserverAdapter(BtFindDevicesCallback(this, 3)))
+        DeviceModelResolver.lock.observe(this, ObserverAdapter(BtFindDevicesCallback(this, 3)))
     }
 
     companion object {
