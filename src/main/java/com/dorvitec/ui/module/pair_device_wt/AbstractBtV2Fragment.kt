@@ -25,7 +25,9 @@ import java.lang.ref.WeakReference
  */
 abstract class AbstractBtV2Fragment<Binding : ViewBinding> : BaseBindingFragment<Binding>(),
     SubFragment {
-    val tracker: LazyBinding by lazyUnsafe { SwitchLambda(this, 4).invoke() as LazyBinding }
+    /** The page's toolbar menu (in pair mode 1 the skip menu), made when first used. */
+    val flowModel: Lazy<LazyBinding> = lazyUnsafe { SwitchLambda(this, 4).invoke() as LazyBinding }
+    val tracker: LazyBinding by flowModel
 
     abstract fun getPairMode(): Int
 

@@ -43,7 +43,7 @@ class BtFindDevicesV2Fragment : AbstractBtV2Fragment<FragmentBtFindDevicesWtBind
     private var devices: List<BleDeviceInfo>? = null
     val lifecycleObserver = BtFindDevicesListener(this, 1)
 
-    companion object
+    companion object {}
 
     override fun getBackPressedCallback(): OnBackPressedCallback {
         return BackPressHandler(this, 5)

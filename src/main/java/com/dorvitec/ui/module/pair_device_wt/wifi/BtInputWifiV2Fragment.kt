@@ -18,10 +18,11 @@ import views.gone
 import app.ext.initInput
 import app.ext.onClickDefIntervalAsync
 import app.ext.setMaxLength
-import app.image.ImageCompressRequest
+import app.ui.wifipair.WifiInputSelsariaCallback as ImageCompressRequest
 import app.pairflow.PairFlowViewModel
+import app.pairflow.skipStep
 import app.toast2.ToastBuilder
-import app.ui.watcher.InputTextWatcher
+import app.ui.callbacks.CodeInputWatcher as InputTextWatcher
 import app.ui.wifipair.ConnectionStateHandler
 import app.ui.wifipair.showWifiError
 import app.ui.wifipair.WifiConfigClickHandler
@@ -174,7 +175,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
      * On failure both messages and the result go to the error display on the lifecycle scope. On
      * success only msg is shown, as a toast.
      */
-    fun reportResult(result: ApiLogPrintBean, msg: String, msg2: String, failed: Boolean) {
+    fun reportResult(result: ApiLogPrintBean?, msg: String, msg2: String?, failed: Boolean) {
         if (failed) {
             CoroutineLauncher.launch(lifecycleScope) { showWifiError(this@BtInputWifiV2Fragment, msg2, msg, result) }
         } else {

@@ -36,6 +36,7 @@ import app.holder.MultiTypeAdapter
 import app.log.DebugLogger
 import app.mqtt.LiveDataObserver
 import app.pairflow.PairFlowViewModel
+import app.pairflow.skipStep
 import app.ui.DelegateHolder
 import app.ui.wifipair.SearchWifiClickHandler
 import app.ui.wifipair.setScanningState
@@ -195,7 +196,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
                         isLocalCmdType("BT:WIFI:request"),
                         8_000L
                     )
-                    val apply = ResultCallback(lambda, 1)
+                    val apply = ResultCallback({ lambda(it) }, 1)
                     val result = postCommand(btCmdWrap, false, apply)
                     // A command that cannot be posted reports failure to the handler at once.
                     if (!result) {
