@@ -36,6 +36,14 @@ class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {
     private var countdownSeconds = 30
     private var dialogBinding: DialogApplyTrustWtBinding? = null
 
+    /** The seconds left on the countdown (the tick task counts it down). */
+    var secondsLeft: Int
+        get() = countdownSeconds
+        set(value) { countdownSeconds = value }
+
+    /** Shows [secondsLeft] in the dialog's text. */
+    fun showCountdown() = updateCountdownText()
+
     private fun updateCountdownText(){
         // A negative countdown is displayed as 0.
         val displaySeconds = if (countdownSeconds < 0) 0 else countdownSeconds
