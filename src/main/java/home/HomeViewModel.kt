@@ -11,6 +11,7 @@ import com.dorvitec.api.bean.ApiRecipesBean
 import com.dorvitec.ui.module.home.beans.OneGroupArticleBean
 import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 import kotlinx.coroutines.launch
+import logging.Logger
 
 class HomeViewModel : BaseViewModel() {
     internal val tag = "HomeViewModel"
@@ -21,6 +22,9 @@ class HomeViewModel : BaseViewModel() {
     val homeNotice: MutableLiveData<Any?> get() = stateLiveData.value
     private var lastRefreshTime = 0L
 
+    /** True asks the home page to open the zone (region) choice; nothing has set it so far. */
+    val showSelectZone = MutableLiveData<Boolean>()
+
     /**
      * Companion state is shared by every HomeViewModel and outlives any single instance.
      */
@@ -28,6 +32,16 @@ class HomeViewModel : BaseViewModel() {
         val repository = HomeCacheLoader()
         var firstLoad = true
         var cachedList: List<Any?>? = null
+
+        /** The home page's name for [firstLoad]: its first view shows the list kept in memory. */
+        var useMemoryCache: Boolean
+            get() = firstLoad
+            set(value) { firstLoad = value }
+
+        /** The home page's name for [cachedList], the list kept in memory. */
+        var proxyListData: List<Any?>?
+            get() = cachedList
+            set(value) { cachedList = value }
 
         /**
          * Builds two recipe rows and one article row, each holding three Empty items.
@@ -65,6 +79,12 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun getDataLiveData(): MutableLiveData<Any?> = dataLiveData.value
+
+    /** Pull-to-refresh: loads the home groups again, as HomePullRefreshCoroutine does for the page. */
+    fun refresh() {
+        Logger.log(4, "getHomeInfo when pull", tag, null)
+        viewModelScope.launch { HomeInfoLoadCoroutine(this@HomeViewModel)() }
+    }
 
     /**
      * Clearing the published list also empties cachedList whenever both hold the same instance, as

@@ -6,7 +6,8 @@ import app.time.trackClick
 import app.mirera.DevicesReloadLambda
 import app.dialog.FragmentLauncher
 import app.ui.ColorResolver
-import app.web.JsBridge
+import app.image2.ActivityLauncher
+import app.presets.ui.debounce
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
 import com.dorvitec.ui.module.main.MainFragment
 import com.dorvitec.ui.module.mine_presets.MinePresetActionDialog
@@ -76,7 +77,8 @@ fun ActionDialogClickListener(dialog: MinePresetActionDialog, clickId: Int): (An
                             params["presetId"] = presetId
                             request["params"] = params
                             val json = AppGlobals.gson.toJson(request)
-                            JsBridge.send(json, DevicesReloadLambda(this, json, 1))
+                            // Repeated taps within a second send the request once.
+                            ActivityLauncher.debounce(json, 1000L, DevicesReloadLambda(this, json, 1))
                         }
                         dialog.context?.trackClick("custompopup_cook_click", "custom_id" to presetId)
                     }

@@ -2,6 +2,7 @@ package app.preset
 
 import androidx.lifecycle.Observer
 import app.core2.BindResponse
+import app.mine.PageEvent
 import com.dorvitec.ui.module.mine_presets.MinePresetsFragment
 
 @Suppress("FunctionName")
@@ -30,6 +31,6 @@ private fun MinePresetsFragment.pageActiveChange(data: Any?) {
         ?.let { it as? Unit? }
         ?: return
     // only react while this page is the current one
-    if (mainViewModel.currentPage.value?.pageClass != MinePresetsFragment::class.java) return
+    if ((mainViewModel.pageEvent.value as PageEvent?)?.currentClass != MinePresetsFragment::class.java) return
     refreshPage()
 }

@@ -40,7 +40,6 @@ object RecipeDetailsSetupCoroutine {
                     val detail = fragment.viewModel.getApiBeanData().value
                     val models = detail?.apiBean?.deviceModels ?: emptyList()
                     val recipeId = fragment.recipeId
-                    frag.viewModel
                     val params = HashMap<String, Any>()
                     params["action"] = "cookByRecipe"
                     val paramsData = HashMap<String, Any>()

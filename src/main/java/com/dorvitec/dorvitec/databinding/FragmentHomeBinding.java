@@ -54,6 +54,30 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final DorvitecFontImageV3Text emptyText;
 
+  /*
+   * The names the home page's code reads these views by: the root is the pull-to-refresh layout,
+   * the progress indicator shows the pull, the first image is the logo, the icon-and-text view is
+   * the search field, searchIcon opens the notifications (headerView is its new-notice dot) and
+   * addIcon is the referral image above the footer.
+   */
+  @NonNull
+  public final NestedCoordinatorLayout refreshLayout;
+
+  @NonNull
+  public final CircularProgressIndicator layoutContent;
+
+  @NonNull
+  public final AppCompatImageView logoImg;
+
+  @NonNull
+  public final DorvitecFontImageV3Text searchTxt;
+
+  @NonNull
+  public final AppCompatImageView notifyImg;
+
+  @NonNull
+  public final AppCompatImageView referralImg;
+
   /**
    * Fields are assigned as passed. The constructor checks nothing itself, so the non-null
    * guarantee comes only from bind.
@@ -74,11 +98,17 @@ public final class FragmentHomeBinding implements ViewBinding {
     this.footerView = footerView;
     this.addIcon = addIcon;
     this.emptyText = emptyText;
+    this.refreshLayout = rootView;
+    this.layoutContent = loadingIndicator;
+    this.logoImg = avatarImage;
+    this.searchTxt = emptyText;
+    this.notifyImg = searchIcon;
+    this.referralImg = addIcon;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final NestedCoordinatorLayout getRoot() {
     return rootView;
   }
 

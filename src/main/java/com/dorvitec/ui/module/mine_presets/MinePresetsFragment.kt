@@ -39,6 +39,9 @@ class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
         return presetViewModel
     }
 
+    /** Loads the list's first page again. */
+    fun refreshPage() = loadData()
+
     override fun getEmptyTextRes() = R.string.mine_presets_empty
 
     override fun getTitleRes() = R.string.my_temp_presets

@@ -1,6 +1,8 @@
 package com.dorvitec.ui.module.search
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
@@ -41,7 +43,7 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
     val viewModel by lazyUnsafe {
         ViewModelProvider(requireActivity()).get(SearchHistoryViewModel::class.java)
     }
-    val bindingDelegate: ActivityResultHandler = ViewUtils.createResultHandler(this)
+    val bindingDelegate: ActivityResultHandler<Intent, ActivityResult> = ViewUtils.createResultHandler(this)
 
     override fun isFullPage(): Boolean {
         return true

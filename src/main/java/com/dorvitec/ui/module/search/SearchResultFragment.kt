@@ -20,6 +20,9 @@ import search.Callback
 class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
     CrossActivityNotifiable {
 
+    /** The page's frame views (its toolbar). */
+    private val titleBar get() = pageViews
+
     companion object {
         /**
          * Builds an Intent hosting this fragment in FragmentContainerActivity; the caller launches
