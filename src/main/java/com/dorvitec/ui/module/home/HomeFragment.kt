@@ -7,6 +7,7 @@ import com.dorvitec.dorvitec.databinding.FragmentHomeBinding
 import com.dorvitec.ui.module.home.beans.OneGroupRecipeBean
 import core.d
 import app.zenvelio.CrossActivityNotifiable
+import home.HomeClickHandler
 import home.HomeInfoLoadCoroutine
 import home.HomeViewModel
 import kotlinx.coroutines.launch
@@ -15,6 +16,7 @@ import logging.Logger
 import app.fragment.actions.DefaultMapper
 import appdata.H5ConfigProviders
 import app.device2.UserSessionManager
+import app.region.RegionManager
 import app.viewmodel.ViewModelDelegate
 import app.viewmodel.lazyUnsafe
 import home.RecyclerSetupLambda
@@ -144,11 +146,19 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
     }
 
     override fun onPageReady() {
-        // Null is ignored; only the list half of the pair reaches the adapter.
+        // Null is ignored; a true flag (placeholders) reloads the list whole, false patches it, and
+        // either ends the pull.
         homeViewModel.getDataLiveData().observe(viewLifecycleOwner) { homeData ->
             if (homeData == null) return@observe
-            homeRcvAdapter.setItems((homeData as Pair<*, *>).second as List<Any?>?, true)
+            HomeClickHandler(this, 0)(homeData)
         }
+        // The new-notice dot follows the latest check; a failed check posts nothing.
+        homeViewModel.homeNotice.observe(viewLifecycleOwner) { hasNew ->
+            if (hasNew != null) HomeClickHandler(this, 6)(hasNew)
+        }
+        // The referral entry follows the region.
+        HomeClickHandler(this, 2)(null)
+        RegionManager.regionChanged.observe(viewLifecycleOwner) { HomeClickHandler(this, 2)(it) }
 
         UserSessionManager.appDictListJson.observe(viewLifecycleOwner) { appDictListJson ->
             d { "HomeFragmentH5 appDictListJson ${appDictListJson != null}" }
@@ -175,7 +185,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
             }
         }
 
-        UserSessionManager.getLoginInfoStore().observe(viewLifecycleOwner) { _ ->
+        UserSessionManager.getLoginInfoStore().observe(viewLifecycleOwner) { loginInfo ->
+            // Each login state reloads the home groups; a signed-in user also gets the BLE scan.
+            HomeClickHandler(this, 3)(loginInfo)
         }
     }
 }
