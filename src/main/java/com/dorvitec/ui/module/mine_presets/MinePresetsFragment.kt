@@ -19,6 +19,7 @@ import app.preset.MinePresetsCallback
 import app.preset.PresetsChangeObserver
 import app.preset.RangeLoader
 import views.ViewUtils
+import views.createNavigator
 
 class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
     lateinit var presetAdapter: MineListAdapter

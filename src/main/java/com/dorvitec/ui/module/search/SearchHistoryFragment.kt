@@ -27,6 +27,7 @@ import listener.CodeKeyListener
 import app.core2.ActivityResultHandler
 import search.SearchHistoryViewModel
 import views.ViewUtils
+import views.createResultHandler
 
 class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(), CodeKeyListener {
 
