@@ -17,8 +17,8 @@ class PresetEventObserver(
         when (res.status)
         {
             1 -> listener.onLoading(helper, res)
-            2 -> listener.onFailure(helper, res)
-            3 -> listener.onSuccess(helper, res)
+            2 -> listener.onSuccess(helper, res)
+            3 -> listener.onFailure(helper, res)
         }
     }
 }
