@@ -32,8 +32,8 @@ internal class `CalmeLorClickHandler`(private val kind: Int, private val fragmen
     override fun invoke(p: Any?) {
         when (kind) {
             0 -> {
-                // The argument must be a String here; any other type throws ClassCastException.
-                val url = p as String
+                // The argument must be a String or null here; any other type throws ClassCastException.
+                val url = p as String?
                 fragment.h5UploadUrl = url
                 fragment.lifecycleScope.launch {
                     // -1 表示存在未就绪的项，否则为未上传项的数量

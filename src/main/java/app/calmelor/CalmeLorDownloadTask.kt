@@ -16,10 +16,6 @@ import java.io.File
 
 internal class `CalmeLorDownloadTask`(private val downloader: SeekableSource, private val fragment: CalmeLorGeneratingFragment) {
     suspend fun download() {
-        // Progress is observed in the app scope, so it is not cancelled with the fragment.
-        CoroutineLauncher.launch(AppGlobals.mainScope) {
-            observerProgressFlow()
-        }
         // Kind 2 forwards each progress value to the fragment.
         val success = downloader.generateVideo(`CalmeLorGeneratingCallback`(2, fragment))
         if (!success) {

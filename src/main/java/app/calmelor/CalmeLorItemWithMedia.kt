@@ -10,4 +10,9 @@ class CalmeLorItemWithMedia(
     val flagged: Boolean,
     val timestamp: Long,
     isSelected: Boolean
-) : CalmeLorItem(false, isSelected)
+) : CalmeLorItem(false, isSelected) {
+    // No upload runs on the share page: each picked item is settled there (ready) and is still
+    // to be uploaded by the generating page.
+    val isReady: Boolean get() = true
+    val isUploaded: Boolean get() = false
+}

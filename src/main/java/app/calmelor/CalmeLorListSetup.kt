@@ -13,6 +13,15 @@ class CalmeLorListSetup(val fragment: CalmeLorFragment) {
     val store = CookingLauncher()
     val adapter = MultiTypeAdapter(UiCallback(this, 1))
 
+    /** The share page reads the picked media through state.items. */
+    val state: CalmeLorListSetup get() = this
+
+    /** The picked media cells in grid order, the add button left out. */
+    val items: List<CalmeLorItemWithMedia> get() = adapter.items.filterIsInstance<CalmeLorItemWithMedia>()
+
+    /** The grid's adapter: its listeners hear each change of the picked media. */
+    val selection: MultiTypeAdapter get() = adapter
+
     init {
         fragment.bindingImpl.binding.recyclerView.apply {
             // Three columns, with 6 dp between cells and no spacing at the outer edges.

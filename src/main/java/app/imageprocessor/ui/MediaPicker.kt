@@ -35,6 +35,23 @@ class MediaPicker(
     var maxVideoBytes = 1024 * 1024 * 100L // 100M
     var compressQuality = 100
 
+    // The names the share page sets these by.
+    var quality: Int
+        get() = compressQuality
+        set(value) { compressQuality = value }
+    var pendingMode: Boolean
+        get() = pending
+        set(value) { pending = value }
+    var maxImageSize: Int
+        get() = maxImageBytes
+        set(value) { maxImageBytes = value }
+    var maxVideoSize: Long
+        get() = maxVideoBytes
+        set(value) { maxVideoBytes = value }
+    var maxUploadSize: Long
+        get() = maxFileBytes.toLong()
+        set(value) { maxFileBytes = value.toInt() }
+
     fun pickMedia(type: MediaType, callback: (Array<UriWrap>) -> Unit) {
         this.batchCallback = callback
         this.oneByOneCallback = null

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.lifecycleScope
 import app.coroutine.CoroutineLauncher
-import app.compress.ImageCompressRequest
+import app.image.ImageCompressRequest
 import app.core.uriToFile
 import app.media.MediaUtils
 import app.ui.UriInfo

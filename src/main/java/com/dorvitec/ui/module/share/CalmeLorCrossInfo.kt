@@ -9,6 +9,6 @@ class CalmeLorCrossInfo {
      * Each entry is a JSON string that decodes to a UriStrWrap; the generating screen parses each
      * one on its own.
      */
-    var needUploadUriWraps: MutableList<String>? = null
+    var needUploadUriWraps: MutableList<String?>? = null
     var alreadyExistUrl: String? = null
 }

@@ -17,7 +17,7 @@ import com.dorvitec.dorvitec.databinding.FragmentCookShareBinding
 import app.image2.CommonUtils
 import functions.FragmentFunction
 import app.coroutine.CoroutineLauncher
-import navigation.FragmentBackCallback
+import rentavan.BackPressHandler as FragmentBackCallback
 import app.mqtt.LiveDataObserver
 import app.imageprocessor.ui.MediaPicker
 import app.viewmodel.keyedDefault
@@ -25,9 +25,11 @@ import receiver.FragmentReceiver
 import selection.SelectionListener
 import app.device2.UserSessionManager
 import app.calmelor.CalmeLorClickHandler
-import sharing.MediaSelector
+import app.calmelor.CalmeLorListSetup as MediaSelector
 import app.calmelor.ClearVideoShareCacheTask
-import theme.ThemeColors
+import app.device3.DeviceModelCache
+import ui.picker.createMediaPicker
+import app.calmelor.listeners
 import views.setOnClick
 import views.visible
 
@@ -39,7 +41,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
     var attachTime = 0L
     var webShown = false
     val selectLimit = 6
-    val pickerConfig = MediaPicker.create(this, 6).apply {
+    val pickerConfig = createMediaPicker(this, 6).apply {
         quality = 250
         pendingMode = true
         // Both caps use binary megabytes: 52428800 is 50 * 1024 * 1024, and 10485760 is 10 * 1024
@@ -151,7 +153,7 @@ class CalmeLorFragment : BaseBindingFragment<FragmentCookShareBinding>() {
         bindingImpl.binding().toolBar.title.setText(R.string.title_share)
         bindingImpl.binding().toolBar.title.visible()
         bindingImpl.binding().toolBar.rightButton.setImageResource(R.drawable.camera_button_background)
-        bindingImpl.binding().toolBar.rightButton.imageTintList = ThemeColors.colorStateList(2)
+        bindingImpl.binding().toolBar.rightButton.imageTintList = DeviceModelCache.tabColor(2)
         bindingImpl.binding().toolBar.rightButton.visible()
         bindingImpl.binding().toolBar.rightButton.setOnClick(null, CalmeLorClickHandler(3, this))
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.config.AppGlobals
-import backhandlers.SimpleBackCallback
+import bluetooth.BtBackPressCallback as SimpleBackCallback
 import androidx.activity.OnBackPressedCallback
 import com.google.gson.reflect.TypeToken
 import com.dorvitec.module.base.library.BaseBindingFragment
@@ -35,10 +35,12 @@ import seekable.SeekableSource
 class CalmeLorGeneratingFragment :
     BaseBindingFragment<FragmentCookShareGeneratingBinding>() {
     var videoStarted = false
+    /** Whether the dictionary has a guide video for this device model (set by the videoUrl loader). */
+    var hasGuideVideo = false
     val deviceModel: String by keyedDefault("", "deviceModel")
     val videoUrl: Lazy<String?> = lazyUnsafe(FragmentFunction(this, 25))
 
-    companion object
+    companion object {}
 
     override fun getBackPressedCallback(): OnBackPressedCallback? = SimpleBackCallback(true, 4)
 

@@ -6,6 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import com.dorvitec.ui.common.fragment.DorvitecWebViewExFragment
 import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import functions.FragmentFunction
+import android.graphics.Bitmap
 import web.bridge.JsCall
 import app.viewmodel.lazyUnsafe
 import recorder.BitmapMediaRecorder
@@ -24,11 +25,14 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
     var firstResumeHandled = false
     var base64Image: String? = null
     val recorderLazy: Lazy<EchartRecorder> = lazyUnsafe { EchartRecorder() }
-    val bitmapOffer = FragmentFunction(this, 26)
+    val bitmapOffer = FragmentFunction<Bitmap?>(this, 26)
     // Length of the data URL prefix before the base64 data.
     val base64PrefixLength = 22
 
-    override fun getBackPressedCallback(): OnBackPressedCallback? = null
+    // The share page handles back itself; this page's callback stays disabled.
+    override fun getBackPressedCallback(): OnBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {}
+    }
 
     @Throws(JSONException::class)
     override fun handleJsAction(action: String, params: JSONObject, call: JsCall): Boolean {
@@ -117,7 +121,7 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
                     logDebug("echart: InitOver: $absolutePath setup:$setup")
                     // The page gets result 0 whatever setup returned. The setup outcome appears
                     // only in the log.
-                    call.callback(DorvitecWebViewExFragment.buildResult(0))
+                    call.respond(DorvitecWebViewExFragment.buildCodeResponse(0))
                 }
             }
             // Every echart action is consumed here, including unknown types, so none reach the

@@ -66,7 +66,7 @@ class CalmeLorResultFragment : BaseBindingFragment<FragmentCookShareResultBindin
             outlineProvider = RoundedOutlineProvider(dp(8f))
             clipToOutline = true
             onCenterToPlayClicked = { ZeroArgLambda.noOp() }
-            binding.getIvPlayCenter()!!.show()
+            binding.ivPlayCenter!!.show()
             createPlayer()
             startPlayUrl(file?.absolutePath, true)
         }
