@@ -9,7 +9,7 @@ class SeekBarAnim(val view: AppCompatSeekBar, val doNothing: Boolean) {
     private var isGotoHide = false
     private var viewAnim: ViewPropertyAnimator? = null
 
-    private val hideAnimRunnable = Runnable {
+    val hideAnimRunnable = Runnable {
         isGotoHide = true
         hideInner()
     }

@@ -1,0 +1,4 @@
+package image
+
+/** The image compression request and page request listener, under the name this package's callers import. */
+typealias ImageCompressRequest = app.image.ImageCompressRequest
