@@ -292,6 +292,7 @@ public final class Content {
             for (Map<String, Object> a : list("articles")) if (id.equals(String.valueOf(((Number) a.get("collectionId")).longValue()))) out.add(a);
             return out;
         });
+        routes.put("app/article/page", c -> page(list("articles"), c));
         // The region list points every region at this server.
         routes.put("app/dict/list", c -> {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -3,13 +3,14 @@ package paging
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindDiffAdapter
+import app.auth.MultiTypeWrapper
 import app.paging.DataState
 import com.dorvitec.module.nested.layout.NestedLayoutRefresher
 
 /**
  * The notification list's paging manager: binds [adapter] to [recyclerView], pulls on [refresher]
  * reload the first page and reaching the last row loads the next one. [items] is the page source
- * (a [PagingViewModel]); its results go to the adapter. [onLoaded] runs after a load with rows,
+ * (a [PagingViewModel], or a MultiTypeWrapper holding one); its results go to the adapter. [onLoaded] runs after a load with rows,
  * [onEmpty] after one without, and [onItemClick] gets the [DataState] of every finished load.
  * [loadMoreEnabled] turns paging at the end on; [refreshEnabled] turns pull-to-refresh on.
  */
@@ -26,13 +27,15 @@ class Callback(
     var onEmpty: (() -> Any?)? = null
 
     val refresher = Refresher(refresherLayout)
+    private val pages: PagingViewModel?
+        get() = items as? PagingViewModel ?: (items as? MultiTypeWrapper)?.target as? PagingViewModel
     val pageLoader = PageLoader()
 
     fun attach(owner: LifecycleOwner) {
         recyclerView.adapter = adapter
         if (refreshEnabled) refresher.layout.setOnRefreshAction { pageLoader.nextPage(true) }
         if (loadMoreEnabled) (adapter as? BindDiffAdapter)?.loadMoreCallback = { pageLoader.nextPage(false) }
-        (items as? PagingViewModel)?.getStateHolder()?.observe(owner) { show(it as LoadResult) }
+        pages?.getStateHolder()?.observe(owner) { show(it as LoadResult) }
     }
 
     private fun show(result: LoadResult) {
@@ -57,7 +60,7 @@ class Callback(
     /** Loads pages from [items]: refresh=true reloads from the first page, false appends the next. */
     inner class PageLoader {
         fun nextPage(refresh: Boolean) {
-            (items as? PagingViewModel)?.requestPage(refresh)
+            pages?.requestPage(refresh)
         }
     }
 

@@ -25,7 +25,7 @@ public final class ItemToggleListener implements Function1<Object, Object> {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         MultiTypeAdapter settingAdapter = this.adapterHolder.adapter;
         int index = 0;
-        for (Object item : settingAdapter.items) {
+        for (Object item : settingAdapter.getItems()) {
             int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import image.ImageCompressRequest
 import state.cache.LiveDataUtils
 import views.ViewUtils
+import views.attach
 import java.io.File
 
 /**
@@ -55,6 +56,7 @@ import java.io.File
  */
 class SettingFragment : BaseNestedRecyclerFragment() {
     /** 多类型适配器，用于管理不同类型的设置项 */
+    @JvmField
     val adapter = MultiTypeAdapter(this, 2)
 
     init {

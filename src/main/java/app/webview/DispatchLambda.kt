@@ -157,3 +157,6 @@ class DispatchLambda(
         }
     }
 }
+
+/** Reloads the home list, as a pull-to-refresh on the home page does. */
+private fun HomeFragment.refreshHome() = homeViewModel.refresh()

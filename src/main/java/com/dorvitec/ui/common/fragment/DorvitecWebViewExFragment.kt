@@ -33,6 +33,7 @@ import androidx.core.app.ActivityCompat
 import app.dialog.base.BaseDialog
 import app.device4.DictUtils
 import views.ViewUtils
+import views.attachLifecycleObserver
 import app.mirera.MessageJsonBuilder
 import app.mirera.H5Manager
 import app.webview.WebViewListener
@@ -41,7 +42,8 @@ import web.bridge.JsCall
 import web.bridge.PickerListener
 import kotlinx.coroutines.launch
 import app.viewmodel.lazyUnsafe
-import navigation.FragmentLauncher
+import app.dialog.FragmentLauncher
+import app.dialog.BaseDialogFragment
 import app.notification.AppNavigator
 import org.json.JSONObject
 import app.holder.CallbackLambda
@@ -84,6 +86,8 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     private val presentationStyleLazy = lazyUnsafe(WebViewArgLambda(this, 6))
     val cachedValueLazy = lazyUnsafe(WebViewArgLambda(this, 8))
     private val statusBarLazy = lazyUnsafe(WebViewArgLambda(this, 7))
+    /** The page's relative URL argument (WebViewArgLambda 7), as the device pages track it. */
+    val trackUrlLazy get() = statusBarLazy
     private val navBarHiddenLazy = lazyUnsafe(WebViewArgLambda(this, 4))
 
     private val permissionRequester = ActivityResultHandler(ActivityResultContracts.RequestMultiplePermissions()).also { lifecycle.addObserver(it) }
@@ -778,3 +782,7 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         }
     }
 }
+
+/** The app dialog (BaseDialogFragment) that holds [fragment], if it is shown in one. */
+private fun FragmentLauncher.findDialogFragment(fragment: androidx.fragment.app.Fragment): BaseDialogFragment? =
+    WindowUtils.findDialogFragment(fragment) as? BaseDialogFragment

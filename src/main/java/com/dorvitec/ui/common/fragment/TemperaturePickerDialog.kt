@@ -215,3 +215,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         var sharedHolder: PickerListener? = null
     }
 }
+
+/** The Fahrenheit ends of the default range, 25 °C (77 °F) to 450 °C (842 °F). */
+private val UserSettings.temperatureFahrenheitMin: Int get() = 77
+private val UserSettings.temperatureFahrenheitMax: Int get() = 842

@@ -31,3 +31,8 @@ class BaseItemPageHolder : RecyclerViewHolder<ListItemBean, HolderBaseItemPageBi
         const val DEFAULT_POSITION = 0
     }
 }
+
+/** A row without a click handler gets none. */
+private fun View.setOnClick(interval: Long?, action: ((View) -> Unit)?) {
+    if (action == null) setOnClickListener(null) else setOnClick(interval, action as (View) -> Any?)
+}

@@ -6,6 +6,7 @@ import android.os.Looper
 import com.dorvitec.module.base.library.BaseBindingDialog
 import com.dorvitec.dorvitec.databinding.DialogCheckAppUpdateBinding
 import views.setOnClick
+import app.mirera.H5Manager
 
 /**
  * Update-prompt dialog whose two buttons each report the user's choice as a message 300 ms after
@@ -29,4 +30,12 @@ class CheckAppUpdateDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(){
             dismiss()
         }
     }
+}
+
+/**
+ * Hands the user's choice to the open H5 pages as their own "sendEventBus" events travel
+ * (H5Manager.eventBus), from whichever thread calls.
+ */
+private fun sendSafe(events: Array<String>) {
+    events.forEach { event -> H5Manager.eventBus.dispatchValue(event) }
 }

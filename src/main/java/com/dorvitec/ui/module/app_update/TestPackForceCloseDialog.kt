@@ -27,3 +27,6 @@ class TestPackForceCloseDialog : BaseBindingDialog<DialogCheckAppUpdateBinding>(
         }
     }
 }
+
+/** The EventBus event that asks the app to close, [type] "FORCE_CLOSE_APP" from the expired test build's dialog. */
+class AppForceEvent(val type: String)

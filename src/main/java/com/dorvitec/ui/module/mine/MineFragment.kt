@@ -35,6 +35,7 @@ import tablayout.TabScrollSyncCallback
 import app.core2.ActivityTracker
 import app.image2.CommonUtils
 import views.ViewUtils
+import views.setup
 
 class MineFragment : BaseBindingFragment<FragmentMineBinding>(), IScreenInterrupt {
 

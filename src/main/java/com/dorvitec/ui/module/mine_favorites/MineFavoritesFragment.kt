@@ -92,4 +92,7 @@ class MineFavoritesFragment : AbstractMinePageFragment<ApiRecipesBean>(), CrossA
             FavoritesClickListener.hintClick
         )
     }
+
+    /** This page's key in PageRegistry. */
+    fun pageKey(): String = javaClass.simpleName
 }

@@ -22,6 +22,7 @@ import ui.picker.ImagePickerHelper
 import ui.picker.ImagePickerHost
 import app.viewmodel.ViewModelDelegate
 import views.ViewUtils
+import views.createResultHandler
 
 class MyInfoFragment : BaseBindingFragment<FragmentMyInfoBinding>(), ImagePickerHost {
     private val imagePickerHelper: ImagePickerHelper = ImagePickerHelper(this, 0, 30).apply {

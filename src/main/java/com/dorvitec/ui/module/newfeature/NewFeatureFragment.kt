@@ -8,6 +8,7 @@ import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.databinding.FragmentNewFeatureBinding
 import app.player.AbstractPlayer
 import views.ViewUtils
+import com.dorvitec.module.player.view.PlayerVideoView
 
 class NewFeatureFragment : BaseBindingFragment<FragmentNewFeatureBinding>() {
     private var resumeCount = 0
@@ -54,4 +55,16 @@ class NewFeatureFragment : BaseBindingFragment<FragmentNewFeatureBinding>() {
         }
         binding.videoView.startPlayAsset(videoName, true)
     }
+
+    /** The button fades in startDelayMs after the clip starts, over durationMs. */
+    fun revealButton() {
+        val button = (bindingImpl.getBinding() as FragmentNewFeatureBinding).button
+        button.alpha = 0f
+        button.animate().alpha(1f).setStartDelay(startDelayMs.toLong()).setDuration(durationMs.toLong()).start()
+    }
 }
+
+// The player view's seek-bar and click switches, in the setter form this page calls them.
+private fun PlayerVideoView.setEnableSeekbar(enable: Boolean) { enableSeekbar = enable }
+private fun PlayerVideoView.setAlwaysHideSeekbar(hide: Boolean) { alwaysHideSeekbar = hide }
+private fun PlayerVideoView.setSupportFullClick(support: Boolean) { supportFullClick = support }

@@ -16,7 +16,7 @@ import views.ViewUtils
 class SecondaryArticleFragment :
     BaseBindingFragment<FragmentSearchResultBinding>() {
 
-    companion object
+    companion object {}
 
 
     lateinit var viewModel: ArticleViewModel

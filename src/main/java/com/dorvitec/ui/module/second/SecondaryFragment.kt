@@ -19,7 +19,7 @@ import views.ViewUtils
 class SecondaryFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
     CrossActivityNotifiable {
 
-    companion object
+    companion object {}
 
     lateinit var viewModel: RecipePageLoader
     lateinit var pageFragmentMgr: PageController

@@ -16,6 +16,8 @@ import app.notification.EmptyStateUpdater
 import app.notification.NotificationAdapter
 import app.notification.NotificationListHandler
 import app.notification.NotificationListInitializer
+import app.notification.PagingCall
+import androidx.lifecycle.ViewModelProvider
 import notification.NotificationListLoadTask
 import paging.Callback
 import app.swipe.SwipeRevealCallback
@@ -35,6 +37,10 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
     val adapterLazy = lazyUnsafe(NotificationListInitializer(this, 0))
     val loaderLazy = lazyUnsafe(NotificationListInitializer(this, 3))
     val emptyStateLazy = lazyUnsafe(NotificationListInitializer(this, 4))
+    /** The list's page source: the fragment's notification pages (PagingCall), held by a wrapper. */
+    val itemsLazy = lazyUnsafe {
+        MultiTypeWrapper(ViewModelProvider(this).get(PagingCall::class.java), 0)
+    }
     var needsRefresh = false
     var hasPendingRefresh = false
     lateinit var pageMgr: Callback
