@@ -780,6 +780,10 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
         fun buildCodeResponse(code: Int): String {
             return "{\"code\":\"$code\"}"
         }
+
+        /** A page's result that carries only [code] (see [buildCodeResponse]). */
+        @JvmStatic
+        fun buildResult(code: Int): String = buildCodeResponse(code)
     }
 }
 
