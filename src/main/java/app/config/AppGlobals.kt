@@ -81,6 +81,18 @@ object AppGlobals {
 
 
 
+    /** This object, for callers that reach it as a singleton instance. */
+    @JvmStatic
+    fun getInstance(): AppGlobals = this
+
+    /**
+     * The server address changed (a region switch): pooled connections to the old server are
+     * dropped, so the next requests connect to the new one.
+     */
+    fun onBaseUrlChanged() {
+        if (httpClientLazy.isInitialized()) (httpClientLazy.value as OkHttpClient).connectionPool.evictAll()
+    }
+
     //--------------HTTP CLIENT---------------------------
 
     @JvmOverloads

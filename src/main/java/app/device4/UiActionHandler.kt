@@ -134,7 +134,7 @@ class UiActionHandler(@JvmField val target: Any, @JvmField val actionId: Int) : 
                     app.notification.AppNavigator.startCurrentPassword(pageFragment.requireContext(), 1)
                 } else {
                     val accountInfo = pageFragment.verifyEmailViewModel as app.auth.AccountInfo
-                    com.dorvitec.ui.module.account.CurrentPasswordFragment.FACTORY.showConfirmDialog(pageFragment, accountInfo, "")
+                    app.notification.AppNavigator.showPasswordConfirmDialog(pageFragment, accountInfo, "")
                 }
             }
             8 -> {

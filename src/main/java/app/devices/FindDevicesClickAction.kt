@@ -12,6 +12,7 @@ import app.device2.DeviceTypes
 import app.device2.UserSessionManager
 import app.cooking.CookingLauncher
 import appdata.H5ConfigProviders
+import ble.BleScanner
 import app.dialog.DeviceDialogs
 import views.ViewUtils
 
@@ -84,13 +85,13 @@ class FindDevicesClickAction(
                             this
                         }
                     )
-                    H5ConfigProviders.refresh()
+                    BleScanner.stopScan()
 
                     // The progress bar and button are reset right after the launch call, not after
                     // connecting.
                     val bindingImpl = fragment.bindingImpl
                     ViewUtils.hide(bindingImpl.binding.progressBar)
-                    bindingImpl.binding.button.isEnabled = true
+                    bindingImpl.binding.devicesRefreshSearchBtn.isEnabled = true
                 }
             }
         }

@@ -5,7 +5,12 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.mirera.H5Manager
+import com.dorvitec.ui.module.devices.DevicesH5SubFragment
+import dialog.BottomSheetHostDialog
 import app.core2.ActivityTracker
 import utils.AndroidUtils
 
@@ -89,5 +94,28 @@ object DeviceDialogs {
             dialog.dismiss()
             onConfirm(button)
         }
+    }
+
+    /**
+     * Shows the offline H5 page at [path] ("alert" or "floatAlert" [mode]) as a bottom sheet on the
+     * current activity, [height] px tall (null: as tall as the screen allows). A blank path shows
+     * nothing.
+     */
+    @JvmStatic
+    fun showH5Dialog(path: String?, height: Int?, mode: String?) {
+        val activity = ActivityTracker.activeActivities.lastOrNull() as? FragmentActivity ?: return
+        if (path.isNullOrBlank()) return
+        val params = bundleOf(
+            "key_relative_url" to path,
+            "key_real_url" to H5Manager.resolveUrl(path),
+            "key_mode_activity" to mode,
+        )
+        val dialog = BottomSheetHostDialog(true)
+        dialog.arguments = bundleOf(
+            "DORVITEC_PARAMS_1" to DevicesH5SubFragment::class.java,
+            "DORVITEC_PARAMS_3" to params,
+            "DORVITEC_PARAMS_4" to (height ?: 0),
+        )
+        dialog.show(activity.supportFragmentManager, "FragmentBottomSheetDialogV2")
     }
 }

@@ -133,7 +133,7 @@ open class DirectoryManager(
         }
     }
 
-    open fun initOffline(thanInfo: VersionInfo, latest: Boolean, endAction: (File) -> Unit) {
+    open fun initOffline(thanInfo: VersionInfo, latest: Boolean, endAction: (File) -> Any?) {
         Log.d("DirectoryManager", "offline: init detail: $thanInfo")
         // "_tmp" directories from an unfinished extraction are never chosen as the existing
         // version.

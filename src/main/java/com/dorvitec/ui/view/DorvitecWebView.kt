@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -32,6 +33,20 @@ class DorvitecWebView(context: Context, attrs: AttributeSet) : BridgeWebView(con
     /** Hands [message] to the page's message function; call it on the main thread. */
     fun sendMessage(message: String?) {
         evaluateJavascript(JsBridge.script(JsBridge.PAGE_MESSAGE, message), null)
+    }
+
+    /** Set for a page shown in a bottom sheet: its touches scroll the page, not the sheet around it. */
+    private var shouldInterruptParent = false
+
+    fun setShouldInterruptParent(interrupt: Boolean) {
+        shouldInterruptParent = interrupt
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (shouldInterruptParent && event.actionMasked == MotionEvent.ACTION_DOWN) {
+            parent?.requestDisallowInterceptTouchEvent(true)
+        }
+        return super.onTouchEvent(event)
     }
 
     /** Hands the page's file chooser requests to [action]; a true result means it shows a picker. */

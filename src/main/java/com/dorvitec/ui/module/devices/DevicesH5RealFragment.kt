@@ -38,6 +38,8 @@ import java.net.URLDecoder
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import org.json.JSONObject
+import app.device4.UiActionHandler
+import app.ui.ColorResolver
 
 /**
  * DevicesH5RealFragment is target ui layer for other specialized instance
@@ -71,7 +73,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
         }
     }
 
-    private val apiClient = DeviceApiClient()
+    val apiClient = DeviceApiClient()
 
     private val commandSender = H5CommandSender(this)
 
@@ -84,6 +86,33 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
 
     /** Loads the device list's home page at the index path H5Manager holds. */
     suspend fun loadHomePage() = HomePageLoadTask(this)()
+
+    /** The instance embedded in a recipe's details page (built with isRootPage), not the home page. */
+    val isEmbedded: Boolean get() = isRootPage
+
+    /** Whether this page takes device commands and MQTT messages: every page but the device name page. */
+    fun isCmdH5Enabled(): Boolean = isNotDeviceNameChange()
+
+    /**
+     * Loads the page once it is set up: here the home page, each time H5Manager's package is
+     * ready; sub pages load their own address.
+     */
+    open fun loadPage() {
+        H5Manager.configData.observe(this, LiveDataObserver(UiActionHandler(this, 13)))
+    }
+
+    /** The address tracked as this page's screen; only sub pages have one. */
+    open fun trackUrl(): String? = null
+
+    /** Closes this page: a full page finishes its activity; the home page and sheets stay. */
+    open fun close() {
+        if (isPageStyle()) ColorResolver.finish(this)
+    }
+
+    override fun onPageReady() {
+        super.onPageReady()
+        loadPage()
+    }
 
     open fun finishAllPages(){
         AndroidUtils.finishActivitiesOfClasses(DevicesH5SubFragment::class.java)

@@ -11,6 +11,8 @@ import app.adapter2.MultiTypeAdapter
 import app.adapter2.addDivider
 import app.adapter2.replaceAdapterItems
 import views.dp
+import androidx.activity.result.contract.ActivityResultContracts
+import app.core2.ActivityResultHandler
 
 /**
  * 物联网 debug页面
@@ -21,6 +23,9 @@ open class IotDebugFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>(
      * Final so that subclasses cannot change page mode or these lifecycle hooks.
      */
     final override fun isFullPage() = true
+
+    /** Opens an activity from the debug page and hands its result to a callback. */
+    val resultLauncher = ActivityResultHandler(ActivityResultContracts.StartActivityForResult()).also { lifecycle.addObserver(it) }
 
     final override fun onPageReady() {
 
