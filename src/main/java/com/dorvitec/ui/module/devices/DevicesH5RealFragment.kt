@@ -98,7 +98,7 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
      * ready; sub pages load their own address.
      */
     open fun loadPage() {
-        H5Manager.configData.observe(this, LiveDataObserver(UiActionHandler(this, 13)))
+        H5Manager.configData.observe(viewLifecycleOwner, LiveDataObserver(UiActionHandler(this, 13)))
     }
 
     /** The address tracked as this page's screen; only sub pages have one. */
