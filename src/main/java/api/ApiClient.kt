@@ -31,6 +31,14 @@ object ApiClient {
     suspend fun post(api: ServerApi, path: String, params: Any? = null): DorvitecApiBean = api.request(path, params)
 
     /**
+     * The answer cached for [url] with [params] in [region] and [lang] (its row's content), or null.
+     * [emptyUrlId] names the row of a call without params, which is the cache's own
+     * (KotleOkHttpCacheTable.EMPTY_URL_ID). With [useCache] false nothing is read.
+     */
+    suspend fun lookupUrlId(url: String, params: Any?, emptyUrlId: String, region: String, lang: String, useCache: Boolean): String? =
+        if (useCache) ServerApi.loadCache(params, url, region, lang)?.content else null
+
+    /**
      * Sends body to url as it is. With needVerify a failed envelope throws as in request; without,
      * the answer comes back whatever its code. needLoading is the caller's (no dialog is shown here).
      */

@@ -1,5 +1,6 @@
 package views
 
+import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,7 @@ object ViewUtils {
     @JvmStatic fun makeVisible(view: View) = view.show()
     @JvmStatic fun visible(view: View) = view.show()
     @JvmStatic fun hide(view: View) = view.hide()
+    @JvmStatic fun dismiss(view: View) = view.hide()
     @JvmStatic fun hideView(view: View) = view.hide()
     @JvmStatic fun gone(view: View) = view.hide()
     @JvmStatic fun invisible(view: View) = view.invisible()
@@ -31,6 +33,15 @@ object ViewUtils {
     @JvmStatic fun sp(value: Float) = views.sp(value)
     /** Hands each edit of [view]'s text to [watcher]. */
     @JvmStatic fun watch(view: TextView, watcher: TextWatcher) = view.addTextChangedListener(watcher)
+
+    /** Calls [afterChanged] with the text after each change of [view]'s text. */
+    @JvmStatic fun watch(view: TextView, afterChanged: (Editable?) -> Any?) = view.addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            afterChanged(s)
+        }
+    })
 
     /** Shows a progress view while a page loads. */
     @JvmStatic fun showProgress(view: View) = view.show()

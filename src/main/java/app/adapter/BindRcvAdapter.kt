@@ -75,6 +75,9 @@ abstract class BindRcvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         }
     }
 
+    /** Shows [list] as the adapter's rows and tells the observers. */
+    fun submitItems(list: List<Any?>?) = setItems(list, true)
+
     companion object {
 
         fun addItem(adapter: MultiTypeAdapter, data: CalmeLorItem, index: Int? = null) {

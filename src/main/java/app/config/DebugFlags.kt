@@ -72,10 +72,17 @@ object DebugFlags {
     /** Shortest time between two clicks that are both handled, in ms. */
     @JvmField var defaultClickInterval = 500L
 
-    @JvmField var primaryAppData: Any? = null
-    @JvmField var secondaryAppData: Any? = null
+    /** App's hooks for each HTTP client: the first configures its builder, the second builds it. */
+    @Suppress("UNCHECKED_CAST")
+    var primaryAppData: Any?
+        get() = configureClient
+        set(value) { configureClient = value as ((Any) -> Any)? }
+    @Suppress("UNCHECKED_CAST")
+    var secondaryAppData: Any?
+        get() = clientFactory
+        set(value) { clientFactory = value as ((Any) -> Any)? }
     @JvmField var auto = true
     @JvmField var eventListener: ((AnalyticsEvent) -> Unit)? = null
-    @JvmField var configureClient: ((Any) -> Unit)? = null
+    @JvmField var configureClient: ((Any) -> Any)? = null
     @JvmField var clientFactory: ((Any) -> Any)? = null
 }

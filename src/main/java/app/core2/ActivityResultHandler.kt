@@ -80,6 +80,9 @@ open class ActivityResultHandler<INPUT, OUTPUT>(
         launcher?.launch(input)
     }
 
+    /** Releases the handler as its owner's destroy does: the callback is dropped, the launcher unregistered. */
+    fun dispatch() = onDestroy()
+
     override fun onActivityResult(result: OUTPUT) {
         callback?.invoke(result)
     }

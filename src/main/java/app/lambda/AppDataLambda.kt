@@ -15,6 +15,9 @@ import app.event.BundleEvent
 import app.iconfont.DeviceSnHolder
 import app.net.RestClient
 import app.net.RestImpl
+import app.net.addDebugOnlyHeaders
+import app.net.interceptors
+import app.net.requestHeadersSetter
 import app.region.RegionManager
 import utils.AndroidUtils
 import com.dorvitec.App
@@ -48,7 +51,7 @@ class AppDataLambda (private val app: App, private val mode: Int) : (Any?) -> An
                 val app = App.buildChuckerInterceptor()
                 builder.interceptors.add(app)
                 // Assigning the setter replaces any setter already on the builder.
-                builder.requestHeadersSetter = { RestImpl.addDebugOnlyHeaders(it) }
+                builder.requestHeadersSetter = { addDebugOnlyHeaders(it) }
                 Unit
             }
             2 -> {

@@ -26,6 +26,9 @@ class FirebaseLiveDataHolder : DefaultLifecycleObserver {
     }
 
     companion object {
+        /** The one the main screen runs for its activity (Play services check and push token). */
+        val lifecycleObserver = FirebaseLiveDataHolder()
+
         /**
          * Each lazy runs its factory once, on first access, and keeps that LiveData.
          */

@@ -32,6 +32,7 @@ import app.gate.OpenGate
 import app.image2.CommonUtils
 import app.json.JsonUtils
 import app.lambda.AppDataLambda
+import okhttp3.OkHttpClient
 import app.lambda.LoginInfoLambda
 import app.lambda.LoopScanSuspendLambda
 import app.lambda.NotifyLambda
@@ -146,7 +147,7 @@ class App : Application() {
         RegionManager.regionChanged.observeForever(LiveDataObserver(7, AppDataLambda(this, 3)))
         val httpClient = createHttpClient()
         val apibuilder = httpClient.build()
-        CacheFactoryHolder.factoryProvider = ActionDispatcher(apibuilder, 13)
+        CacheFactoryHolder.factoryProvider = { ActionDispatcher(apibuilder, 13)(it) as OkHttpClient? }
         val wirelessLifecycleOwner = WirelessLifecycleOwner()
         wirelessLifecycleOwner.isEnabled = true
         StateNotifier.addObserver(SoundPoolPauseAction)

@@ -6,6 +6,7 @@ import app.core2.ActivityResultHandler
 import app.holder.CallbackLambda
 import app.imageprocessor.ui.CameraPermissionMessage
 import app.imageprocessor.ui.MediaType
+import app.imageprocessor.ui.MediaPicker
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.callbacks.SwitchingLambda
 import app.webview.DispatchLambda
@@ -49,6 +50,9 @@ internal class ImagePickerHelper(
 
     var pickerType: MediaType = MediaType.IMAGE
 
+    /** The picker's selection limit: update(max) lets one pick return up to max items. */
+    val selector = PickLimit(picker)
+
     var onFilesAccepted: ((Array<UriWrap>) -> Any?)? = null
 
     var onFileAccepted: ((UriWrap) -> Unit)? = null
@@ -90,4 +94,9 @@ internal class ImagePickerHelper(
             requester.second.launch("android.permission.CAMERA", CallbackLambda(1, callback))
         }
     }
+}
+
+/** Sets how many items one pick of [picker] may return. */
+internal class PickLimit(private val picker: MediaPicker) {
+    fun update(max: Int) = picker.setMaxCount(max)
 }

@@ -48,7 +48,7 @@ class ActionLambda(val kind: Int, val target: Any?, val argument: Any?) : Functi
     override fun invoke(): Any? {
         return when (kind) {
             1 -> {
-                (target as ActivityResultHandler<Any?>).dispatch()
+                (target as ActivityResultHandler<*, *>).dispatch()
                 Unit
             }
             // A null target, or a fragment with no host activity, does nothing.

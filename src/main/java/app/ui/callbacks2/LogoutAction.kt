@@ -12,14 +12,18 @@ import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import utils.AndroidUtils
 
 class LogoutAction(
     private val fragment: FlowItemListFragment,
     private val argument: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    /** The form a deferred action builds it in; [continuation] is not used (the launch supplies one). */
+    constructor(fragment: FlowItemListFragment, argument: String, continuation: Continuation<*>?) : this(fragment, argument)
+
+    override suspend fun invoke(scope: CoroutineScope) {
         // Any failure is swallowed here and leaves response null, so the session is kept and the
         // launch below only clears the status views.
         val response = runCatching {

@@ -48,6 +48,7 @@ import prefs.persist
 import session.AppState
 import app.device2.UserSessionManager
 import app.device4.UiActionHandler
+import app.startup.FirebaseLiveDataHolder
 import app.update.AppUpdateFragment
 import app.viewmodel.lazyUnsafe
 import java.util.concurrent.CopyOnWriteArraySet
@@ -214,7 +215,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         }
 
         val owner = requireActivity()
-        UiActionHandler.lifecycleObserver.onCreate(owner)
+        FirebaseLiveDataHolder.lifecycleObserver.onCreate(owner)
 
         containerView = bindingImpl.binding.fragmentContainer
         progressBar = bindingImpl.binding.progressBar

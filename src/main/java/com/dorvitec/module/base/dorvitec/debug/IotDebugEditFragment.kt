@@ -15,7 +15,7 @@ import app.adapter2.replaceAdapterItems
 
 class IotDebugEditFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>() {
 
-    companion object
+    companion object {}
 
     override fun isFullPage() = true
 
