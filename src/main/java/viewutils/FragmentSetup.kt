@@ -1,12 +1,13 @@
 package viewutils
 
-import android.os.Bundle
 import androidx.fragment.app.Fragment
+import views.ViewUtils
+import views.createResultHandler
 
 /**
- * Readies a page as it is built: it gets an empty arguments bundle when it has none yet, so the
- * states it keeps in its arguments have a place to go. Arguments set later replace it.
+ * Gives a page, as it is built, the activity-result launcher every page registers with its
+ * lifecycle (registered on create, let go on destroy); the page keeps no reference to it.
  */
 fun setupFragment(fragment: Fragment) {
-    if (fragment.arguments == null) fragment.arguments = Bundle()
+    ViewUtils.createResultHandler(fragment)
 }

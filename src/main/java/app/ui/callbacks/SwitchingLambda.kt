@@ -50,7 +50,7 @@ import com.dorvitec.ui.module.share.CalmeLorFragment
 import dialog.BottomTipDialog
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.core.trackRecipeSave
-import image.ImageCompressRequest
+import imaging.ImageCompressRequest
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineStart
