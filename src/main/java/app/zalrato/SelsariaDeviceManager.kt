@@ -173,7 +173,7 @@ object SelsariaDeviceManager {
      */
     val sendLimiter = Runnable { makeSureAllDevicesEnable(false) }
 
-    fun initialize() {
+    fun registerObservers() {
         UserSessionManager.getLoginInfoStore().observeForever(LiveDataObserver(20) { user ->
             if (user == null) notifyOfflineAndClose()
         })
@@ -188,11 +188,6 @@ object SelsariaDeviceManager {
         UserSettings.instance.temperatureLiveData.observeForever(LiveDataObserver(20) {
             devicesByAddress.values.forEach { it.refreshMqttDevice() }
         })
-    }
-
-    /** Starts the loop scan when the scanner is not running yet and a bound device can take a link. */
-    fun prepare() {
-        if (hasBoundDevicesAvailable()) startLoopScan()
     }
 
     fun startLoopScan() {
