@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.device2.UserSessionManager
 import app.device4.DictUtils
 import app.device2.UserSettings
-import app.mqtt.CallbackAdapter
+import callbacks.CallbackAdapter
 import callbacks.CallbackPair
 import com.google.gson.internal.LinkedTreeMap
 import com.dorvitec.module.base.dorvitec.view.DorvitecSpringView
@@ -62,7 +62,7 @@ import app.notification.SettingFragment
 import app.toast2.Toast
 import search.SearchHistoryViewModel
 import app.ui.callbacks2.SpringViewFragment
-import app.auth.VerifyClickListener as VerifyEmailDelegate
+import support.VerifyEmailDelegate
 import ui.player.PlayerViewHolder
 import toggles.ToggleState
 import android.net.Uri
