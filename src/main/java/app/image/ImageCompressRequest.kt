@@ -8,6 +8,7 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.webkit.MimeTypeMap
 import androidx.lifecycle.Observer
 import app.config.AppGlobals
 import app.core2.BindResponse
@@ -75,7 +76,9 @@ class ImageCompressRequest(val owner: Any?, val kind: Int) :
     fun compressNow(context: Context, uri: Uri, ignoreKb: Int): Triple<String?, String?, Boolean> {
         val dir = File(context.cacheDir, "luban_disk_cache").apply { mkdirs() }
         val source = if (uri.scheme == "file") File(uri.path!!) else {
-            val copy = File(dir, "src_${System.currentTimeMillis()}_${(100 * Math.random()).toInt()}")
+            // The copy keeps the picture's extension, so its type still reads from the file name.
+            val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri))
+            val copy = File(dir, "src_${System.currentTimeMillis()}_${(100 * Math.random()).toInt()}" + (ext?.let { ".$it" } ?: ""))
             val input = context.contentResolver.openInputStream(uri) ?: return Triple(null, null, false)
             input.use { ins -> copy.outputStream().use { ins.copyTo(it) } }
             copy
