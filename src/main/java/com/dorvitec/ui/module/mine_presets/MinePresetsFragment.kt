@@ -19,6 +19,7 @@ import app.preset.MinePresetsCallback
 import app.preset.PresetsChangeObserver
 import app.preset.RangeLoader
 import views.ViewUtils
+import views.createNavigator
 
 class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
     lateinit var presetAdapter: MineListAdapter
@@ -38,6 +39,9 @@ class MinePresetsFragment : AbstractMinePageFragment<ApiPresetsBean>() {
             ViewModelProvider(CommonUtils.getHostActivity(this)).get(RangeLoader::class.java)
         return presetViewModel
     }
+
+    /** Loads the list's first page again. */
+    fun refreshPage() = loadData()
 
     override fun getEmptyTextRes() = R.string.mine_presets_empty
 
