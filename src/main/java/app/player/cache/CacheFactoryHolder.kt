@@ -11,15 +11,16 @@ object CacheFactoryHolder {
     /**
      * A non-null result overrides the default. A null provider or a null result falls back to one
      * lazily built shared factory.
+     * The provider gives the OkHttpClient to use (App sets it).
      */
-    var factoryProvider: ((Context) -> OkHttpClient?)? = null
+    var factoryProvider: ((Context) -> Any?)? = null
 
     private val defaultFactory by lazy { OkHttpClient.Builder().build() }
 
     @JvmStatic
     fun createDataSourceFactory(context: Context): OkHttpDataSource.Factory {
         val factory = factoryProvider?.invoke(context) ?: defaultFactory
-        val dataSourceFactory = OkHttpDataSource.Factory(factory)
+        val dataSourceFactory = OkHttpDataSource.Factory(factory as OkHttpClient)
         val packageName = context.packageName
         // If getPackageInfo succeeds but versionName is null, the agent carries "null".
         var versionName: String? = "?"
