@@ -210,7 +210,8 @@ class ActionDispatcher(
           DictUtils.getBluetoothUrl("regionMismatch", bean.model, list)?.let {
             AndroidUtils.openUrl(view.context, Uri.parse(it)
               .buildUpon()
-              .appendQueryParameter("region", bean.groupName)
+              // The device's region: the country code read from its serial (groupName is the row's hint).
+            .appendQueryParameter("region", bean.remark)
               .toString())
           }
         }
