@@ -20,7 +20,7 @@ import app.notification.SwitchItem
 import app.preset.replaceToNormalTime
 import app.ui.base.BaseBindingHolder
 import app.ui.ColorResolver
-import links.buildImageUrl as addSuffix
+import app.url.addSuffix
 import views.gone
 import views.invisible
 import views.setOnClick

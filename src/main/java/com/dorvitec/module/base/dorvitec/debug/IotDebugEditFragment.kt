@@ -15,7 +15,8 @@ import app.adapter2.replaceAdapterItems
 
 class IotDebugEditFragment : BaseBindingFragment<FragmentDorvitecDebugBinding>() {
 
-    companion object {}
+    companion object
+    {}
 
     override fun isFullPage() = true
 
