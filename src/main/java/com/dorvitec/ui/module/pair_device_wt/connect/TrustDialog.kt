@@ -36,13 +36,23 @@ class TrustDialog : BaseBindingFragment<DialogApplyTrustBinding>() {
     private var countdownSeconds = 30
     private var dialogBinding: DialogApplyTrustWtBinding? = null
 
-    /** The seconds left on the countdown (the tick task counts it down). */
-    var secondsLeft: Int
-        get() = countdownSeconds
-        set(value) { countdownSeconds = value }
+    /**
+     * One tick of the countdown (ReconnectTask 15): shows the seconds left and, while any are left,
+     * counts one down and ticks again a second later.
+     */
+    fun tickCountdown() {
+        updateCountdownText()
+        if (countdownSeconds > 0) {
+            countdownSeconds--
+            AppGlobals.mainHandler.postDelayed(handlerBlehIdleTimeout, 1000L)
+        }
+    }
 
-    /** Shows [secondsLeft] in the dialog's text. */
-    fun showCountdown() = updateCountdownText()
+    override fun onDestroyView() {
+        // The tick reads the binding, so it stops with the view.
+        AppGlobals.mainHandler.removeCallbacks(handlerBlehIdleTimeout)
+        super.onDestroyView()
+    }
 
     private fun updateCountdownText(){
         // A negative countdown is displayed as 0.

@@ -75,6 +75,8 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
     /**
      * 进度中， 请求列表
      */
+    // Its setter gets another JVM name: setRequesting(Boolean) below also updates the screen.
+    @set:JvmName("setIsRequesting")
     var isRequesting = false
 
     /** True while a Bluetooth reconnect started by a refresh is pending. */
