@@ -1,7 +1,7 @@
 package com.dorvitec.ui.module.pair_device.find
 
 import app.log.DebugLogger
-import app.mqtt.LiveDataObserver as ObserverAdapter
+import actions.ObserverAdapter
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -39,7 +39,7 @@ import pairdevice.find.callbacks.DeviceModelLoader
 import app.bluetooth.DeviceModelResolver
 import devicefilter.AfDeviceMatcher
 import app.ble.BleDeviceInfo
-import app.image2.CommonUtils.getHostActivity as storeOwnerOf
+import viewmodels.storeOwnerOf
 import views.gone
 import views.setOnClick
 import views.visible

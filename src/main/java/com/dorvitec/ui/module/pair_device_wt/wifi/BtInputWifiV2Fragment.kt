@@ -22,7 +22,7 @@ import app.ui.wifipair.WifiInputSelsariaCallback as ImageCompressRequest
 import app.pairflow.PairFlowViewModel
 import app.pairflow.skipStep
 import app.toast2.ToastBuilder
-import app.ui.callbacks.CodeInputWatcher as InputTextWatcher
+import app.ui.watcher.InputTextWatcher
 import app.ui.wifipair.ConnectionStateHandler
 import app.ui.wifipair.showWifiError
 import app.ui.wifipair.WifiConfigClickHandler
