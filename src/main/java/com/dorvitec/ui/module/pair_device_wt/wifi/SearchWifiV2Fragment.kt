@@ -82,8 +82,8 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
     /** True while a Bluetooth reconnect started by a refresh is pending. */
     var isTryingConnect = false
 
-    /** Ends a reconnect attempt that got no answer: the page leaves the scanning state. */
-    val timeoutRunnable = Runnable { setRequesting(false) }
+    /** Ends a reconnect attempt that got no answer: the page leaves the scanning state (wifiListener). */
+    val timeoutRunnable: Runnable get() = wifiListener
 
     val eventHelper = ActivityResultHandler<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult())
         .also { lifecycle.addObserver(it) }
