@@ -133,8 +133,6 @@ public class Prepare {
         Set<String> excluded = new HashSet<>();
         List<String> lines = new ArrayList<>(Files.readAllLines(list));
         // New files written for the knot of first-commit files that don't compile yet wait there too.
-        Path pending = base.resolve("buildtool/pending.txt");
-        if (list.equals(base.resolve("buildtool/excluded.txt")) && Files.exists(pending)) lines.addAll(Files.readAllLines(pending));
         for (String line : lines) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);

@@ -54,6 +54,9 @@ class LabelActivity : MvvmBindingActivity<LabelBinding>() {
 
 @RunWith(RobolectricTestRunner::class)
 class MultiTypeAdapterTest {
+    @org.junit.Before
+    fun startHost() = com.dorvitec.AppHost.startProviders()
+
 
     private fun laidOut(adapter: MultiTypeAdapter): RecyclerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

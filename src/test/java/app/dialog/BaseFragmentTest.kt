@@ -35,6 +35,9 @@ class LabelPopup : MvvmBindingPopupWindow<LabelBinding>() {
 
 @RunWith(RobolectricTestRunner::class)
 class BaseFragmentTest {
+    @org.junit.Before
+    fun startHost() = com.dorvitec.AppHost.startProviders()
+
     @Test
     fun aPopupBuildsItsBindingAfreshOnEachShowAndDismisses() {
         val activity = Robolectric.buildActivity(LabelActivity::class.java).setup().get()

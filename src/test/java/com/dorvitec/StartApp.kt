@@ -1,6 +1,8 @@
 package com.dorvitec
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -28,9 +30,31 @@ import kotlin.system.exitProcess
  * screen as a PNG and prints its visible texts.
  */
 object AppHost {
+    /**
+     * Creates the manifest's content providers, as Android does when it starts the app's process
+     * (Robolectric doesn't): androidx.startup's provider runs the app's initializers (logging,
+     * Firebase).
+     */
+    fun startProviders() {
+        // Android's runtime gives every process a default handler for uncaught exceptions, which
+        // Crashlytics hands on to; without one it ends the JVM. Here it prints them: Robolectric
+        // binds no services, so Firebase Sessions' background client fails on its missing binder.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(provider.name) as Class<out ContentProvider>
+            Robolectric.buildContentProvider(cls).create(provider)
+        }
+    }
+
     /** Starts the manifest's launcher activity and returns the activity on top once things settle. */
     fun launch(seconds: Int = 3): Activity {
         val app = RuntimeEnvironment.getApplication()
+        startProviders()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         var top: Activity = start(intent)

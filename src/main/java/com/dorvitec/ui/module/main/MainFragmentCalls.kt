@@ -7,3 +7,9 @@ fun BleScanner.isReady() = scanHandler.manager_isScanning || manualScanning
 
 /** Takes the device page's status views (its loading placeholder) away once the main page is set up. */
 fun com.dorvitec.ui.module.devices.DevicesH5RealFragment.hidePlaceholderMask() = clearStatusViews()
+
+/** Starts the device manager's observers (session, background, device list, temperature unit); once per process. */
+fun app.zalrato.SelsariaDeviceManager.initialize() = registerObservers()
+
+/** Gives the scanner the filter of the app's devices (their service UUID). */
+fun app.zalrato.SelsariaDeviceManager.prepare() = BleScanner.setScanFilters(BleScanner.createScanFilter())
