@@ -31,7 +31,12 @@ object CacheTableRepository {
      * deeplink) as its arguments; without one the guide opens, as started from the launch. The
      * launching activity then finishes.
      */
+    /** True while [handleIntent] checks the stored login, before it hands on: the splash stays on screen meanwhile. */
+    @Volatile
+    var checkingLogin = false
+
     fun handleIntent(activity: AppCompatActivity, intent: Intent?) {
+        checkingLogin = true
         activity.lifecycleScope.launch {
             val login = ServerApi.fetchLoginInfo()
             if (login?.token.isNullOrBlank()) {
@@ -42,6 +47,7 @@ object CacheTableRepository {
                 intent?.extras?.let { main.putExtra("KEY_FRAGMENT_ARGUMENTS", it) }
                 activity.startActivity(main)
             }
+            checkingLogin = false
             activity.finish()
         }
     }

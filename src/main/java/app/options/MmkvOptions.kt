@@ -8,14 +8,14 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /**
- * The start-up callbacks, by kind: 25 keeps the splash on screen (SplashAppActivity shows an empty
- * layout until it hands on to the next screen and finishes); 11 logs how the Play services check
- * ended; 12 posts the Firebase messaging token to the token LiveData that the push service also
+ * The start-up callbacks, by kind: 25 keeps the splash on screen while the stored login is checked
+ * (CacheTableRepository.handleIntent, which then hands on to the next screen); 11 logs how the Play
+ * services check ended; 12 posts the Firebase messaging token to the token LiveData that the push service also
  * feeds.
  */
 class MmkvOptions<T>(private val kind: Int) : SplashScreen.KeepOnScreenCondition, OnCompleteListener<T> {
 
-    override fun shouldKeepOnScreen(): Boolean = true
+    override fun shouldKeepOnScreen(): Boolean = app.core.CacheTableRepository.checkingLogin
 
     @Suppress("UNCHECKED_CAST")
     override fun onComplete(task: Task<T>) {

@@ -62,7 +62,8 @@ object AppHost {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(top).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (next != null) top = start(next)
+            // Intents for other apps (no component here) have nothing to start in this host.
+            if (next?.component != null) top = start(next)
         }
         return top
     }
