@@ -25,6 +25,7 @@ class StartTest {
 
     @Test
     fun loggedOutTheSplashHandsOnToTheGuide() {
+        runBlocking { ServerApi.logout() }
         val top = AppHost.launch()
         assertTrue(top is FragmentContainerActivity)
         assertTrue(hostedFragment(top) is GuideFragment)
