@@ -38,17 +38,22 @@ object CacheTableRepository {
     fun handleIntent(activity: AppCompatActivity, intent: Intent?) {
         checkingLogin = true
         activity.lifecycleScope.launch {
-            val login = ServerApi.fetchLoginInfo()
-            if (login?.token.isNullOrBlank()) {
-                AppNavigator.startGuide(activity, true)
-            } else {
-                val main = Intent(activity, FragmentContainerActivity::class.java)
-                main.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
-                intent?.extras?.let { main.putExtra("KEY_FRAGMENT_ARGUMENTS", it) }
-                activity.startActivity(main)
-            }
+            handOn(activity, intent)
             checkingLogin = false
             activity.finish()
+        }
+    }
+
+    /** Opens the guide when no login is stored, else MainFragment with [intent]'s extras as its arguments. */
+    suspend fun handOn(activity: Activity, intent: Intent?) {
+        val login = ServerApi.fetchLoginInfo()
+        if (login?.token.isNullOrBlank()) {
+            AppNavigator.startGuide(activity, true)
+        } else {
+            val main = Intent(activity, FragmentContainerActivity::class.java)
+            main.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
+            intent?.extras?.let { main.putExtra("KEY_FRAGMENT_ARGUMENTS", it) }
+            activity.startActivity(main)
         }
     }
 

@@ -3,11 +3,7 @@ package com.dorvitec.library.push
 import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.api.data.ServerApi
 import app.core.CacheTableRepository
-import app.notification.AppNavigator
-import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
-import com.dorvitec.ui.module.main.MainFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.AndroidUtils
@@ -24,15 +20,7 @@ fun CacheTableRepository.launch(activity: Activity, intent: Intent?) {
         return
     }
     AndroidUtils.getAppScope().launch(Dispatchers.Main) {
-        val login = ServerApi.fetchLoginInfo()
-        if (login?.token.isNullOrBlank()) {
-            AppNavigator.startGuide(activity, true)
-        } else {
-            val main = Intent(activity, FragmentContainerActivity::class.java)
-            main.putExtra("KEY_FRAGMENT_CLS_NAME", MainFragment::class.java)
-            intent?.extras?.let { main.putExtra("KEY_FRAGMENT_ARGUMENTS", it) }
-            activity.startActivity(main)
-        }
+        handOn(activity, intent)
         activity.finish()
     }
 }
