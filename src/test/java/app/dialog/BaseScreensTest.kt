@@ -1,13 +1,13 @@
 package app.dialog
 
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.about.AboutVersionFragment
 import app.cooking.CookingLauncher
 import app.image2.CommonUtils
 import app.toast2.Toast
+import app.core2.ActivityTracker
 import com.dorvitec.module.base.dorvitec.dialog.DorvitecBottomTipDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -33,7 +33,12 @@ class BaseScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startHost() = AppHost.startProviders()
+    fun startHost() {
+        // The tracked activities are static: those of an earlier test in this JVM are dropped, as
+        // a new process would start without them.
+        ActivityTracker.activeActivities.clear()
+        AppHost.startProviders()
+    }
 
     /** Starts the container activity for the intent the app handed to startActivity last. */
     private fun openStarted(): FragmentContainerActivity {
@@ -54,6 +59,30 @@ class BaseScreensTest {
         val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
         idle()
         return activity
+    }
+
+    @Test
+    fun theContainerOpensThePageByClassAndTheSelectionPageTakesItsArgumentsAndAnswers() {
+        val about = aboutPage()
+        val shown = texts(about)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Version 2.8.15 (") })
+        assertTrue(shown.toString(), shown.contains(about.getString(com.dorvitec.dorvitec.R.string.app_privacy_policy)))
+
+        val chosen = ArrayList<String>()
+        val host = about.supportFragmentManager.findFragmentByTag("KEY_FRAGMENT_CLS_NAME")!!
+        CommonUtils.showSelectionDialog(host, "Language", listOf("English", "Deutsch"), "Deutsch", false) { chosen.add(it) }
+        val page = openStarted()
+        val list = page.supportFragmentManager.findFragmentByTag("KEY_FRAGMENT_CLS_NAME") as FlowItemListFragment
+        assertTrue(texts(page).containsAll(listOf("Language", "English", "Deutsch")))
+        // The current item is the tagged row, and only its check icon shows.
+        val rows = (0 until list.root.childCount).map { list.root.getChildAt(it) }
+        assertEquals(listOf(null, list.INIT_CURRENT_FLOW_ITEM_KEY), rows.map { it.tag })
+
+        rows[0].performClick()
+        idle()
+        assertEquals(listOf("English"), chosen)
+        assertTrue(page.isFinishing)
+        assertFalse(about.isFinishing)
     }
 
     @Test
@@ -80,5 +109,15 @@ class BaseScreensTest {
         sheet.dismiss()
         idle()
         assertFalse(shown.isShowing)
+    }
+
+    @Test
+    fun theToastShowsItsTextOnTheTopActivityAndGoesAway() {
+        val activity = aboutPage()
+        Toast.showTextToast("Preset saved")
+        idle()
+        assertTrue(texts(activity).contains("Preset saved"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertFalse(texts(activity).contains("Preset saved"))
     }
 }
