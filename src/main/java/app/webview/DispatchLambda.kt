@@ -128,7 +128,7 @@ class DispatchLambda(
             // throws if the authority has no matching provider.
             val fileForURI = FileProvider.getUriForFile(
                 AppGlobals.getApplication(),
-                "com.example.app.fileprovider",
+                AppGlobals.getApplication().packageName + ".fileprovider",
                 imageFile
             )
             val imageUri = Uri.fromFile(imageFile)
