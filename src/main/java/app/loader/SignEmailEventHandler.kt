@@ -70,6 +70,7 @@ Any? {
       // Success: restore the buttons, remember the entered email, and make sure a region tag is
       // stored before any navigation.
       2 -> {
+        val value = (value as BindResponse).data // onSuccess gets the result; its data is the answer
         fragment.clearStatusViews()
         val bindingImpl = fragment.bindingImpl
         (bindingImpl.binding as FragmentSignEmailBinding).firstButton.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import app.device2.UserSessionManager
 import com.dorvitec.AppHost
 import com.dorvitec.dorvitec.databinding.FragmentSignEmailBinding
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.ui.module.main.MainFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,14 @@ class SignInTest {
             Thread.sleep(50)
         }
         throw AssertionError("no $what")
+    }
+
+    @Test
+    fun rightPasswordStoresTheLoginAndOpensTheMainScreen() {
+        runBlocking { ServerApi.signUpEmail("Amy", "amy@example.com", "secret12") }
+        val activity = signIn("amy@example.com", "secret12")
+        waitFor("main screen") { shadowOf(activity).nextStartedActivity?.getSerializableExtra("KEY_FRAGMENT_CLS_NAME") == MainFragment::class.java }
+        assertEquals("amy@example.com", UserSessionManager.getLoginInfo()?.user?.userEmail)
     }
 
     @Test
