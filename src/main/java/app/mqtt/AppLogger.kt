@@ -1,7 +1,9 @@
 package app.mqtt
 
 import androidx.lifecycle.MutableLiveData
+import app.config.AppGlobals
 import app.core2.StateNotifier
+import app.image2.CommonUtils
 import app.mirera.MqttMessageDispatcher
 import app.time.logDebug
 
@@ -15,9 +17,12 @@ object AppLogger {
     @JvmField
     var client: MqttHelperImpl? = null
 
-    /** The MQTT connection state; also read as temperatureLive, savedValue and networkState. */
+    /**
+     * The MQTT connection state, 0 until the client reports (readers such as StatusReportTask take
+     * it as a number); also read as temperatureLive, savedValue and networkState.
+     */
     @JvmField
-    val mqttStatus = MutableLiveData<Int>()
+    val mqttStatus = MutableLiveData(0)
 
     val temperatureLive get() = mqttStatus
     val savedValue get() = mqttStatus
@@ -44,8 +49,11 @@ object AppLogger {
 
     init {
         StateNotifier.addObserver(FOREGROUND)
+        // The client observes the login info, which LiveData allows on the main thread only; the
+        // holder may first be read elsewhere (StatusReportTask runs on mqtt-work-thread).
         if (!StateNotifier.notifying) {
-            connect("when mqtt holder init", false)
+            if (CommonUtils.isOnMainThread()) connect("when mqtt holder init", false)
+            else AppGlobals.mainHandler.post { connect("when mqtt holder init", false) }
         }
     }
 
