@@ -542,8 +542,8 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
     val h5Helper: MessageJsonBuilder
         get() = this.h5HelperLazy.value
 
-    val presentationStyle: String
-        get() = this.presentationStyleLazy.value as String
+    val presentationStyle: String?
+        get() = this.presentationStyleLazy.value as String?
 
     open fun isPageStyle(): Boolean =
         presentationStyle != "alert" && presentationStyle != "floatAlert"

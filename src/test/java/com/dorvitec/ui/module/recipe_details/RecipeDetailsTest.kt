@@ -1,0 +1,75 @@
+package com.dorvitec.ui.module.recipe_details
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.dorvitec.AppHost
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.ui.module.search.SearchHistoryFragment
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.litepal.LitePalDB
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RecipeDetailsTest {
+    companion object {
+        val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
+    }
+
+    @Before
+    fun start() {
+        LitePal.use(LitePalDB("app_test", 4))
+        AppHost.startProviders()
+    }
+
+    /** Lets the main looper's clock run until [check] holds, up to about 5 s. */
+    private fun <T> waitFor(what: String, check: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            check()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("not shown: $what")
+    }
+
+    private fun open(intent: Intent): FragmentContainerActivity =
+        Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
+
+    private fun textView(view: View, text: String): TextView? = when {
+        view is TextView && view.isShown && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun searchFindsARecipeWhosePageShowsTheServersSteps() {
+        // as the home page's search bar opens the search page
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FragmentContainerActivity.startHolder(host, SearchHistoryFragment::class.java)
+        val searchActivity = open(shadowOf(host).nextStartedActivity)
+        val search = waitFor("search page") {
+            searchActivity.supportFragmentManager.fragments.filterIsInstance<SearchHistoryFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        search.binding.searchEdit.setText("beef")
+        search.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = open(shadowOf(searchActivity).nextStartedActivity)
+        waitFor("Roast beef in the results") { textView(results.window.decorView, "Roast beef") }.performClick()
+        // the result opens the recipe's page, which shows its title and steps from the server
+        val details = open(shadowOf(results).nextStartedActivity)
+        waitFor("the recipe's title and steps") {
+            val texts = AppHost.visibleTexts(details.window.decorView)
+            texts.takeIf { "Roast beef" in it && "Rub the beef with salt and pepper." in it && "Roast" in it }
+        }
+    }
+}
