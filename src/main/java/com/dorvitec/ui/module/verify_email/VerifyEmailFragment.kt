@@ -3,6 +3,7 @@ package com.dorvitec.ui.module.verify_email
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.auth.AccountInfo
+import app.auth.DelayedCodeSendCoroutine
 import app.core2.BindResponse
 import app.mqtt.LiveDataObserver
 import app.toast2.Toast
@@ -45,10 +46,9 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
 
     override fun onResume() {
         super.onResume()
-        // A reset-password email is requested on every resume, including returns from the
-        // background.
+        // The passed-in message shows once, shortly after the first resume.
         lifecycleScope.launchSafely {
-            verifyEmailViewModel.sendResetPasswordEmail(email)
+            DelayedCodeSendCoroutine(this@VerifyEmailFragment).run()
         }
     }
 
