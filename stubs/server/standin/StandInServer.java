@@ -131,6 +131,12 @@ public final class StandInServer implements AutoCloseable {
         return null;
     }
 
+    /** The last mail of this kind sent to this address, or null. */
+    public synchronized Mail mail(String to, String kind) {
+        for (int i = mails.size() - 1; i >= 0; i--) if (mails.get(i).to.equalsIgnoreCase(to) && mails.get(i).kind.equals(kind)) return mails.get(i);
+        return null;
+    }
+
     /** Keeps an uploaded file; gives the URL it is served at. */
     synchronized String store(String name, byte[] bytes) {
         String path = "files/" + (uploads.size() + 1) + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");

@@ -46,10 +46,13 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
 
     override fun onResume() {
         super.onResume()
-        // The passed-in message shows once, shortly after the first resume.
+        // A reset-password email is requested on every resume, including returns from the
+        // background.
         lifecycleScope.launchSafely {
-            DelayedCodeSendCoroutine(this@VerifyEmailFragment).run()
+            verifyEmailViewModel.sendResetPasswordEmail(email)
         }
+        // The passed-in message shows once, shortly after the first resume.
+        lifecycleScope.launchSafely { DelayedCodeSendCoroutine(this@VerifyEmailFragment).run() }
     }
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {

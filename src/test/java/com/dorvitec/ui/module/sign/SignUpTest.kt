@@ -71,8 +71,7 @@ class SignUpTest {
         form.firstButton.performClick()
 
         val verify = open(next(signUp, VerifyEmailFragment::class.java))
-        val mail = server.mail("cleo@example.com")
-        assertEquals("activate", mail.kind)
+        val mail = server.mail("cleo@example.com", "activate")
         runBlocking { ServerApi.post("app/user/activate", hashMapOf("userEmail" to "cleo@example.com", "code" to mail.code)) }
         Thread.sleep(DebugFlags.defaultClickInterval)
         (page<VerifyEmailFragment>(verify).bindingImpl.binding as FragmentVerifyEmailBinding).button.performClick()
