@@ -3,6 +3,7 @@ package com.dorvitec.ui.module.verify_email
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.auth.AccountInfo
+import app.auth.DelayedCodeSendCoroutine
 import app.core2.BindResponse
 import app.mqtt.LiveDataObserver
 import app.toast2.Toast
@@ -50,6 +51,8 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
         lifecycleScope.launchSafely {
             verifyEmailViewModel.sendResetPasswordEmail(email)
         }
+        // The passed-in message shows once, shortly after the first resume.
+        lifecycleScope.launchSafely { DelayedCodeSendCoroutine(this@VerifyEmailFragment).run() }
     }
 
     override fun onPageSaveState(savedInstanceState: Bundle?) {
