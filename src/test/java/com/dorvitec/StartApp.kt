@@ -78,6 +78,16 @@ object AppHost {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** Lets the main looper's clock run (frames, layout) until [check] holds, up to about 5 s. */
+    fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("not shown: $what")
+    }
+
     /** Texts of the visible text views under [view], in layout order. */
     fun visibleTexts(view: View): List<String> {
         if (!view.isShown) return emptyList()

@@ -1,7 +1,6 @@
 package com.dorvitec.ui.module.mine_history
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.api.data.ServerApi
 import app.cooking.CookingLauncher
@@ -19,10 +18,8 @@ import org.litepal.LitePalDB
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +34,6 @@ class MineHistoryTest {
         AppHost.startProviders()
     }
 
-    /** Lets the main looper's clock run (frames, layout) until [check] holds, up to about 5 s. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not shown: $what")
-    }
 
     private fun <T : Fragment> Fragment.child(cls: Class<T>): T? =
         childFragmentManager.fragments.filterIsInstance(cls).firstOrNull()
@@ -65,16 +53,16 @@ class MineHistoryTest {
         CookingLauncher.launchFragment(app, MainFragment::class.java, Bundle()) { intent = it }
         val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
         lateinit var main: MainFragment
-        waitFor("home page") {
+        AppHost.waitFor("home page") {
             activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()?.also { main = it } != null
         }
         main.binding.viewPager.setCurrentItem(2, false)
         lateinit var mine: MineFragment
-        waitFor("mine tab") { main.child(MineFragment::class.java)?.also { mine = it }?.view != null }
+        AppHost.waitFor("mine tab") { main.child(MineFragment::class.java)?.also { mine = it }?.view != null }
         mine.binding.viewPager.setCurrentItem(2, false)
         // the cook's end date shows in the list
         val date = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(stop)
-        waitFor("$date in the history list") {
+        AppHost.waitFor("$date in the history list") {
             val history = mine.child(MineHistoryFragment::class.java)?.view
             history != null && date in AppHost.visibleTexts(history)
         }

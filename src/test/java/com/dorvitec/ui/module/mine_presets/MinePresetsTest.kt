@@ -1,7 +1,6 @@
 package com.dorvitec.ui.module.mine_presets
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.api.data.ServerApi
 import app.cooking.CookingLauncher
@@ -20,9 +19,7 @@ import org.litepal.LitePalDB
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MinePresetsTest {
@@ -36,15 +33,6 @@ class MinePresetsTest {
         AppHost.startProviders()
     }
 
-    /** Lets the main looper's clock run (frames, layout) until [check] holds, up to about 5 s. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not shown: $what")
-    }
 
     private fun <T : Fragment> Fragment.child(cls: Class<T>): T? =
         childFragmentManager.fragments.filterIsInstance(cls).firstOrNull()
@@ -62,16 +50,16 @@ class MinePresetsTest {
         CookingLauncher.launchFragment(app, MainFragment::class.java, Bundle()) { intent = it }
         val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
         lateinit var main: MainFragment
-        waitFor("home page") {
+        AppHost.waitFor("home page") {
             activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()?.also { main = it } != null
         }
         // The pagers are switched without their smooth scroll, which needs real frame time.
         main.binding.viewPager.setCurrentItem(2, false)
         lateinit var mine: MineFragment
-        waitFor("mine tab") { main.child(MineFragment::class.java)?.also { mine = it }?.view != null }
+        AppHost.waitFor("mine tab") { main.child(MineFragment::class.java)?.also { mine = it }?.view != null }
         mine.binding.viewPager.setCurrentItem(1, false)
         // the preset's name shows in the list
-        waitFor("Crispy Wings in the preset list") {
+        AppHost.waitFor("Crispy Wings in the preset list") {
             val presets = mine.child(MinePresetsFragment::class.java)?.view
             presets != null && "Crispy Wings" in AppHost.visibleTexts(presets)
         }

@@ -50,26 +50,17 @@ class SignInTest {
         binding.emailInput.edit.setText(email)
         binding.passwordInput.edit.setText(password)
         shadowOf(Looper.getMainLooper()).idle()
-        println("sign-in page: firstButton shown=${binding.firstButton.isShown} root shown=${binding.root.isShown} texts=${AppHost.visibleTexts(activity.window.decorView)}")
         assertEquals("the sign-in button shows for a valid email and password", View.VISIBLE, binding.firstButton.visibility)
         binding.firstButton.performClick()
         return activity
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $what")
-    }
 
     @Test
     fun rightPasswordStoresTheLoginAndOpensTheMainScreen() {
         runBlocking { ServerApi.signUpEmail("Amy", "amy@example.com", "secret12") }
         val activity = signIn("amy@example.com", "secret12")
-        waitFor("main screen") { shadowOf(activity).nextStartedActivity?.getSerializableExtra("KEY_FRAGMENT_CLS_NAME") == MainFragment::class.java }
+        AppHost.waitFor("main screen") { shadowOf(activity).nextStartedActivity?.getSerializableExtra("KEY_FRAGMENT_CLS_NAME") == MainFragment::class.java }
         assertEquals("amy@example.com", UserSessionManager.getLoginInfo()?.user?.userEmail)
     }
 
@@ -78,7 +69,7 @@ class SignInTest {
         runBlocking { ServerApi.signUpEmail("Bob", "bob@example.com", "secret12") }
         val before = UserSessionManager.getToken()
         val activity = signIn("bob@example.com", "secret99")
-        waitFor("error") { "wrong email or password" in AppHost.visibleTexts(activity.window.decorView) }
+        AppHost.waitFor("error") { "wrong email or password" in AppHost.visibleTexts(activity.window.decorView) }
         assertEquals(before, UserSessionManager.getToken())
         assertTrue(!activity.isFinishing)
     }
