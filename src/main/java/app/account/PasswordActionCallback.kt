@@ -96,7 +96,7 @@ class PasswordActionCallback(
                         }
                         activity.finish()
                     }
-                    ActivityTracker.activeActivities.lastOrNull()
+                    ActivityTracker.activeActivities.lastOrNull()?.let { AppNavigator.startGuide(it, false) }
                 }
             }
         }

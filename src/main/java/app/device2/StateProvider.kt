@@ -27,9 +27,9 @@ class StateProvider {
          * Seeded with the persisted unit, so observers get the current value as soon as they
          * subscribe.
          */
-        val lengthUnitLiveData = { MutableLiveData<Boolean>().apply { LiveDataUtils.setValue(this, UserSettings.isInchUnit) } }
-        val temperatureUnitLiveData = { MutableLiveData<Boolean>().apply { LiveDataUtils.setValue(this, UserSettings.isFahrenheit) } }
-        val weightUnitLiveData = { MutableLiveData<Boolean>().apply { LiveDataUtils.setValue(this, UserSettings.isWeightOunce) } }
+        val lengthUnitLiveData = { MutableLiveData<Any?>().apply { LiveDataUtils.setSuccess(this, UserSettings.isInchUnit) } }
+        val temperatureUnitLiveData = { MutableLiveData<Any?>().apply { LiveDataUtils.setSuccess(this, UserSettings.isFahrenheit) } }
+        val weightUnitLiveData = { MutableLiveData<Any?>().apply { LiveDataUtils.setSuccess(this, UserSettings.isWeightOunce) } }
         val statusLiveData = { MutableLiveData<Any?>() }
         val sessionLiveData = { MutableLiveData<Any?>() }
         val connectionLiveData = { MutableLiveData<Any?>() }
@@ -52,7 +52,7 @@ class StateProvider {
                 }
             }
         }
-        val resetLiveData = { MutableLiveData<ApiUserInfoBean?>().apply { LiveDataUtils.setValue(this, null) } }
+        val resetLiveData = { MutableLiveData<ApiUserInfoBean?>().apply { LiveDataUtils.setSuccess(this, null) } }
         val statusStoreFactory = { CacheState() }
         val settingsStoreFactory = { CacheState() }
 

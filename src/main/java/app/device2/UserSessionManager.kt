@@ -70,7 +70,7 @@ object UserSessionManager {
         // Posting is skipped when the bean equals the current value, so observers are not woken
         // for an unchanged user.
         if (bean == getUserInfo()) return
-        LiveDataUtils.postValue(getUserInfoLiveData(), bean)
+        LiveDataUtils.postSuccess(getUserInfoLiveData(), bean)
     }
 
     /**

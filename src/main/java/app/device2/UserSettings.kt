@@ -37,7 +37,7 @@ object UserSettings {
             _lengthUnit = value
             // Storage is written first. If this access creates the LiveData, it is seeded with the
             // new value.
-            LiveDataUtils.setValue(lengthUnitLiveData.value, value)
+            LiveDataUtils.setSuccess(lengthUnitLiveData.value, value)
         }
 
     fun getLengthUnitText(): String = if (isInchUnit) "inch" else "cm"
@@ -45,14 +45,14 @@ object UserSettings {
     private var _temperatureUnit: Boolean by keyedDefault(RegionManager.instance.isUsRegion(), "temperature")
     private val temperatureUnitLiveData = lazy(StateProvider.temperatureUnitLiveData)
 
-    val temperatureLiveData: MutableLiveData<Boolean>
+    val temperatureLiveData: MutableLiveData<Any?>
         get() = temperatureUnitLiveData.value
 
     var isFahrenheit: Boolean
         get() = _temperatureUnit
         set(value) {
             _temperatureUnit = value
-            LiveDataUtils.setValue(temperatureLiveData,value)
+            LiveDataUtils.setSuccess(temperatureLiveData,value)
         }
 
     fun getTemperatureUnitText(): String = if (isFahrenheit) "F" else "C"
@@ -63,7 +63,7 @@ object UserSettings {
         get() = _weightUnit
         set(value) {
             _weightUnit = value
-            LiveDataUtils.setValue(weightUnitLiveData.value, value)
+            LiveDataUtils.setSuccess(weightUnitLiveData.value, value)
         }
 
     /**

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountSettingsFragment
 import app.notification.ActionItem
+import app.notification.SettingFragment
 import app.notification.SettingItem
 import app.notification.SwitchItem
 import app.adapter.BindRcvAdapter
@@ -38,7 +39,7 @@ class MultiTypeAdapter private constructor(
 ) : BindRcvAdapter() {
 
     /**
-     * Constructing with viewType 2 requires an AccountSettingsFragment, since row types are then
+     * Constructing with viewType 2 requires a SettingFragment, since row types are then
      * read through a cast to it; 5 selects the device rows.
      */
     constructor(fragment: BaseNestedRecyclerFragment, viewType: Int) : this(viewType, fragment)
@@ -82,7 +83,7 @@ class MultiTypeAdapter private constructor(
             2 -> {
                 // Types here are taken from the fragment's adapter list, not this adapter's items;
                 // 1 to 3 must match the cases in onCreateViewHolder.
-                val item = (payload as AccountSettingsFragment).adapter.items[position]
+                val item = (payload as SettingFragment).adapter.items[position]
                 return when (item) {
                     is SettingItem -> 1
                     is SwitchItem -> 2

@@ -18,8 +18,6 @@ fun PresetsChangeObserver(fragment: MinePresetsFragment, eventId: Int) = Observe
  * is not a BindResponse throws.
  */
 private fun MinePresetsFragment.onLoadPresetFromServer(data: Any?) {
-    // The temperature unit LiveData (UserSettings.temperatureLiveData) carries the plain Boolean.
-    if (data is Boolean) return getPageAdapter().notifyDataSetChanged()
     ((data as BindResponse).data as? Boolean?)?.takeIf { 2 == data.status }?.also {
         getPageAdapter().notifyDataSetChanged()
     }

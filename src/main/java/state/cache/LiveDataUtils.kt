@@ -32,8 +32,9 @@ object LiveDataUtils {
         liveData?.any()?.postValue(value)
     }
 
+    /** The data of a result LiveData (the user info), or the plain value of any other. */
     @JvmStatic
-    fun <T> getValue(liveData: LiveData<T>?): T? = liveData?.value
+    fun getValue(liveData: LiveData<*>?): Any? = liveData?.value.let { if (it is RealDataWrap<*>) it.data else it }
 
     @JvmStatic
     fun <T> currentValue(liveData: LiveData<T>?): T? = liveData?.value
@@ -41,7 +42,8 @@ object LiveDataUtils {
     @JvmStatic fun update(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
     @JvmStatic fun updateValue(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
     @JvmStatic fun setLiveValue(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
-    @JvmStatic fun updateScanState(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
+    /** The Bluetooth switch state is a result its web-page observer reads as a success. */
+    @JvmStatic fun updateScanState(liveData: MutableLiveData<*>?, value: Any?) = setSuccess(liveData, value)
     @JvmStatic fun emit(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
     @JvmStatic fun postValueSafely(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
     @JvmStatic fun post(liveData: MutableLiveData<*>?, value: Any?) = postValue(liveData, value)
@@ -103,9 +105,10 @@ object LiveDataUtils {
     fun observeWith(liveData: LiveData<*>, owner: LifecycleOwner, observer: Observer<*>) = observe(liveData, owner, observer)
 }
 
-fun MutableLiveData<*>.setValueSafely(value: Any?) = LiveDataUtils.setValue(this, value)
+/** Sets [value] as a success result (its callers' observers read a result wrapper). */
+fun MutableLiveData<*>.setValueSafely(value: Any?) = LiveDataUtils.setSuccess(this, value)
 fun MutableLiveData<*>.setValueOnMain(value: Any?) = LiveDataUtils.setValue(this, value)
-fun <T> LiveData<T>.getValueSafely(): T? = value
+fun LiveData<*>.getValueSafely(): Any? = LiveDataUtils.getValue(this)
 fun LiveData<*>.isLoading() = LiveDataUtils.isLoading(this)
 fun MutableLiveData<*>.setLoading() = LiveDataUtils.setLoading(this)
 fun MutableLiveData<*>.markLoading() = LiveDataUtils.setLoading(this)

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import app.core2.BindResponse
 import web.bridge.PickerListener
 import app.ui.callbacks2.ItemTouchListener
 import app.ui.callbacks2.TemperaturePickerCallback
@@ -123,7 +124,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         updateTemperatureDisplay(UserSettings.instance.isFahrenheit, true)
         val data = UserSettings.temperatureLiveData
         val owner: LifecycleOwner? = viewLifecycleOwner
-        val observer = Observer<Boolean> { updateTemperatureDisplay(it, false) }
+        val observer = Observer<Any?> { updateTemperatureDisplay((it as BindResponse).data as Boolean, false) }
         if (owner == null) {
             data.observeForever(observer)
         } else {
