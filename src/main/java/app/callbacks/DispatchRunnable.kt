@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.pm.PackageManager
@@ -9,7 +10,6 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import app.config.AppGlobals
 import app.device2.NotificationHelper
 import app.device2.NotifyIdAllocator
@@ -29,7 +29,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?) : Runna
             22 -> {
                 val bundle = Bundle(second as Bundle? ?: return)
                 bundle.remove("live-activity")
-                NotificationHelper.handleDeeplink(first as? FragmentActivity, bundle)
+                NotificationHelper.handleDeeplink(first as? Activity, bundle)
             }
         }
     }

@@ -25,18 +25,22 @@ import web.bridge.JsCall
 object DeeplinkHandler {
 
     /**
-     * Type "4" opens the recipe named by the "id" parameter, from [fragment] or, for a push tap,
-     * from the application. Any other type is left unhandled and gives false.
+     * Type "4" opens the recipe named by the "id" parameter, from [fragment]. Any other type is
+     * left unhandled and gives false.
      */
-    fun handle(fragment: Fragment?, type: String?, deeplink: Uri, call: JsCall?): Boolean {
-        val context = fragment?.requireContext() ?: AppGlobals.getApplication()
-        return when (type) {
-            "4" -> {
-                RecipeDetailsFragment.navigator.launch(context, deeplink.getQueryParameter("id"), "push")
-                true
-            }
-            else -> false
+    fun handle(fragment: Fragment?, type: String?, deeplink: Uri, call: JsCall?): Boolean =
+        openScreen(fragment?.requireContext() ?: AppGlobals.getApplication(), type, deeplink)
+
+    /** The same for a tapped push, from [host]: the activity that received the tap. */
+    fun handle(host: Activity?, type: String?, deeplink: Uri, call: JsCall?): Boolean =
+        openScreen(host ?: AppGlobals.getApplication(), type, deeplink)
+
+    private fun openScreen(context: Context, type: String?, deeplink: Uri): Boolean = when (type) {
+        "4" -> {
+            RecipeDetailsFragment.navigator.launch(context, deeplink.getQueryParameter("id"), "push")
+            true
         }
+        else -> false
     }
 
     /** Opens the feedback link of the app dictionary, when it has one. */

@@ -4,7 +4,7 @@ import app.time.logDebug
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.DispatchRunnable
 import app.config.AppGlobals
@@ -80,7 +80,7 @@ object NotificationHelper {
      * upgrade toast, or deeplink navigation.
      */
     fun handleDeeplink(
-        host: FragmentActivity?,
+        host: Activity?,
         bundle: Bundle?
     ) {
         // Live-activity taps are dispatched to the main handler after 1 second and skip the
@@ -102,7 +102,7 @@ object NotificationHelper {
             // result. After dispatch, notification 2000 is cancelled.
             val uri = Uri.parse(deeplinkUrl + "&id=" + bundle!!.getString("deviceId"))
             val type = uri.getQueryParameter("type")
-            DeeplinkHandler.handle(null, type, uri, null)
+            DeeplinkHandler.handle(host, type, uri, null)
             notificationManager.cancel(null, 2000)
         }
     }

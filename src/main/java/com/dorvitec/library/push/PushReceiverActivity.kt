@@ -20,7 +20,7 @@ class PushReceiverActivity : Activity() {
                     it.getFragmentClass() == MainFragment::class.java
         }
         if (bot) {
-            NotificationHelper.handleDeeplink(null, bundle?.extras)
+            NotificationHelper.handleDeeplink(this, bundle?.extras)
         } else {
             CacheTableRepository.launch(this, bundle)
         }
@@ -41,7 +41,7 @@ class PushReceiverActivity : Activity() {
                     it.getFragmentClass() == MainFragment::class.java
         }
         if (bot) {
-            NotificationHelper.handleDeeplink(null, intent?.extras)
+            NotificationHelper.handleDeeplink(this, intent?.extras)
         } else {
             CacheTableRepository.launch(this, intent)
         }

@@ -25,6 +25,7 @@ import app.main.BackgroundWorks
 import app.main.ChannelSetupLambda
 import app.main.FragmentFactory
 import app.main.ImagePlane
+import app.main.MainTaskRunnable
 import app.main.WorksMainThread
 import utils.AndroidUtils
 import app.config.DebugFlags
@@ -164,6 +165,8 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         // Only when the fragment was not restored from its own saved state
         if (savedFragmentTag != toString()) {
             requireView().postDelayed({ selectDevicesTab() }, 0L)
+            // a tapped push that started the app hands its extras on as the arguments
+            requireView().post(MainTaskRunnable(this, 0))
         }
 
         val decorView = requireActivity().window.decorView
