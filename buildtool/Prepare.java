@@ -5,7 +5,9 @@
 // 2. copies each AAR's res, rewritten where Debian's aapt v1 can't read it as shipped;
 // 3. copies src/main/java into target/app-src, leaving out the files named in buildtool/excluded.txt
 //    (or in the list given as second argument: -Dexcluded.list=<file> shows what else fails);
-// 4. runs aapt: the R classes into target/generated-sources/r (comments stripped) and target/app.ap_.
+// 4. runs aapt: the R classes into target/generated-sources/r (comments stripped) and target/app.ap_,
+//    with the assets of src/main/assets and the app's web package (src/main/web zipped into
+//    mireRa/index.full.zip), put together in target/assets.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -157,6 +159,28 @@ public class Prepare {
         }
     }
 
+    // src/main/assets as it is, and src/main/web zipped into mireRa/index.full.zip, each folder as
+    // an entry before its files (the app's unpacker creates no parent folders).
+    static Path assets() throws IOException {
+        Path out = target.resolve("assets");
+        deleteTree(out);
+        Path src = base.resolve("src/main/assets");
+        if (Files.isDirectory(src)) try (Stream<Path> s = Files.walk(src)) {
+            for (Path p : (Iterable<Path>) s.sorted()::iterator) Files.copy(p, out.resolve(src.relativize(p).toString()));
+        }
+        Path web = base.resolve("src/main/web"), zip = out.resolve("mireRa/index.full.zip");
+        Files.createDirectories(zip.getParent());
+        try (Stream<Path> s = Files.walk(web); ZipOutputStream z = new ZipOutputStream(Files.newOutputStream(zip))) {
+            for (Path p : (Iterable<Path>) s.filter(p -> !p.equals(web)).sorted()::iterator) {
+                String name = web.relativize(p).toString().replace(File.separatorChar, '/');
+                z.putNextEntry(new ZipEntry(Files.isDirectory(p) ? name + "/" : name));
+                if (!Files.isDirectory(p)) Files.copy(p, z);
+                z.closeEntry();
+            }
+        }
+        return out;
+    }
+
     static void aapt(List<Path> resDirs, Set<String> packages) throws Exception {
         Path gen = target.resolve("generated-sources/r");
         deleteTree(gen);
@@ -169,7 +193,7 @@ public class Prepare {
                 "-I", "/usr/share/android-framework-res/framework-res.apk"));
         if (Files.isDirectory(base.resolve("src/main/res"))) cmd.addAll(List.of("-S", base.resolve("src/main/res").toString()));
         for (Path r : resDirs) cmd.addAll(List.of("-S", r.toString()));
-        if (Files.isDirectory(base.resolve("src/main/assets"))) cmd.addAll(List.of("-A", base.resolve("src/main/assets").toString()));
+        cmd.addAll(List.of("-A", assets().toString()));
         if (!packages.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", packages)));
         cmd.addAll(List.of("--max-res-version", "30", "-J", gen.toString(), "-F", target.resolve("app.ap_").toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();

@@ -101,6 +101,7 @@ public final class StandInServer implements AutoCloseable {
         accounts.register(routes);
         devices.register(routes);
         content.register(routes);
+        DeviceList.register(this, routes);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

@@ -19,6 +19,7 @@ import web.bridge.JsCall
 import app.ui.ColorResolver
 import org.json.JSONException
 import org.json.JSONObject
+import rentavan.BackPressHandler
 import app.webview.DorvitecWebViewClient
 import app.webview.WebCallBridge
 import app.webview.WebViewListener
@@ -37,15 +38,10 @@ abstract class DorvitecWebViewFragment: BaseBindingFragment<FragmentDorvitecWebV
     }
 
     /**
-     * Each read builds a new callback, created disabled; when it runs it disables itself before
-     * going back or closing.
+     * Each read builds a new callback (BackPressHandler's web page kind): back goes back in the
+     * page's history, or closes the page when there is none.
      */
-    override fun getBackPressedCallback(): OnBackPressedCallback = object: OnBackPressedCallback(false){
-            override fun handleOnBackPressed() {
-                isEnabled = false
-                goBackOrFinish()
-            }
-        }
+    override fun getBackPressedCallback(): OnBackPressedCallback = BackPressHandler(this, 11)
 
     /**
      * 追加内嵌的ua

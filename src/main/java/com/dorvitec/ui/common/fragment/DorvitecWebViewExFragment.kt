@@ -47,6 +47,7 @@ import app.dialog.BaseDialogFragment
 import app.notification.AppNavigator
 import org.json.JSONObject
 import app.holder.CallbackLambda
+import app.net.connection.BranchingLambda
 import app.core2.ActivityResultHandler
 import androidx.activity.result.contract.ActivityResultContracts
 import app.bluetooth.DeviceModelResolver
@@ -460,6 +461,13 @@ abstract class DorvitecWebViewExFragment : DorvitecWebViewFragment(), WebViewLis
                     }
                 }
                 return false
+            }
+            "addDevice" -> {
+                // The pairing pages: key "bluetooth" finds the params' model over Bluetooth, key
+                // "inputCode" pairs a device by its code (BranchingLambda kind 2).
+                BranchingLambda(params.optString("key"), params.optString("model"), this, 2)()
+                call.respond("")
+                return true
             }
             "unregisterEvent" -> {
                 val str = if (params.has("event")) params.getString("event") else null

@@ -129,7 +129,9 @@ open class DevicesH5RealFragment(val isRootPage: Boolean = false): DorvitecWebVi
 
     open fun observePageLiveData() {
         H5Manager.pageLiveData.observe(this, LiveDataObserver { page ->
-            if ((page as JSONObject?)?.optString("type") == "finishPage") {
+            // The package's directory and the page-ready flag come through it too; only a page
+            // event (a JSONObject) finishes the pages.
+            if ((page as? JSONObject)?.optString("type") == "finishPage") {
                 finishAllPages()
             }
         })
