@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.FragmentActivity
+import com.dorvitec.AppHost
+import org.robolectric.Robolectric
 import androidx.viewbinding.ViewBinding
 import com.dorvitec.dorvitec.R
 import java.io.File
@@ -39,7 +41,12 @@ class BindingLayoutsTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ModuleDorvitecTheme)
+        // An activity's inflater: a FragmentContainerView that names its fragment (fragment_main's)
+        // is inflated only within a FragmentActivity, which adds the fragment (the app's process
+        // started, as that fragment needs).
+        AppHost.startProviders()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, R.style.ModuleDorvitecTheme)
         val inflater = LayoutInflater.from(context)
         val classes = bindingClasses()
         assertTrue("bindings found: ${classes.size}", classes.size >= 11)
