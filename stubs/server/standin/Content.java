@@ -127,6 +127,7 @@ public final class Content {
             if (keyword != null && !String.valueOf(r.get("recipeName")).toLowerCase().contains(keyword.toLowerCase())) continue;
             Map<String, Object> copy = new LinkedHashMap<>(r);
             copy.put("favorite", favorites.contains(String.valueOf(r.get("recipeId"))));
+            copy.replaceAll((k, v) -> v instanceof String ? ((String) v).replace("${baseUrl}", server.baseUrl()) : v);
             out.add(copy);
         }
         return out;
@@ -264,7 +265,19 @@ public final class Content {
             if (share == null) throw new StandInServer.Fail("100010", "share not found");
             return Map.of("id", share.get("id"), "status", "succeeded", "url", share.get("video"));
         });
-        routes.put("app/recipe/page", c -> page(recipes(c, null), c));
+        routes.put("app/recipe/page", c -> {
+            // With a collectionId, the recipes of that home collection.
+            List<Map<String, Object>> all = recipes(c, null);
+            if (c.str("collectionId") == null) return page(all, c);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> col : list("collections")) {
+                if (!c.str("collectionId").equals(String.valueOf(col.get("collectionId")))) continue;
+                for (Object id : (List<?>) col.getOrDefault("recipeIds", List.of())) {
+                    for (Map<String, Object> r : all) if (String.valueOf(r.get("recipeId")).equals(String.valueOf(id))) out.add(r);
+                }
+            }
+            return page(out, c);
+        });
         routes.put("app/favorite/page", c -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : recipes(c, null)) if (Boolean.TRUE.equals(r.get("favorite"))) out.add(r);

@@ -102,6 +102,7 @@ public final class StandInServer implements AutoCloseable {
         devices.register(routes);
         content.register(routes);
         http.createContext("/", this::handle);
+        Media.register(http);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }

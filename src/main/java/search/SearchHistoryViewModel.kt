@@ -2,7 +2,9 @@ package search
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.config.DebugFlags
+import kotlinx.coroutines.launch
 
 /**
  * The search screen's keyword history (SearchHistoryTable), newest first: historyData holds its
@@ -15,6 +17,12 @@ class SearchHistoryViewModel : ViewModel() {
     val historyData: Lazy<MutableLiveData<Any>> = lazy { LiveDataFactory.EMPTY_LIVE_DATA() as MutableLiveData<Any> }
 
     val historyLiveData: MutableLiveData<Any> get() = historyData.value
+
+    // The kept keywords are read once the model is made (the search page's refresh only reloads a
+    // history it already holds).
+    init {
+        viewModelScope.launch { refreshHistory(historyLiveData, false) }
+    }
 
     suspend fun loadHistory(isBackground: Boolean) = queryHistory(isBackground)
 

@@ -20,7 +20,7 @@ class RecipePageLoader : PagingViewModel() {
         // Type 2 searches by keyword and type 3 loads the full list. Any other value throws.
         return when (type) {
             2 -> {
-                ServerApi.getRecipePageByKeyword(page, pageSize, keyword)!!.apply {
+                ServerApi.getCollectionRecipePage(page, pageSize, keyword)!!.apply {
                     // Pre-release marking applies only to keyword results, and a null records list
                     // is skipped.
                     if (preRelease) {

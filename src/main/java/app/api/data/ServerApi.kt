@@ -310,6 +310,12 @@ open class ServerApi protected constructor() {
             "app/recipe/search", hashMapOf("pageNum" to pageNum, "pageSize" to pageSize, "keyword" to keyword), SearchRecipeType(),
         ).data
 
+    /** The recipes of one home collection, a page at a time. */
+    suspend fun getCollectionRecipePage(pageNum: Int, pageSize: Int, collectionId: String?): DorvitecApiBean.PageBean<ApiRecipesBean>? =
+        call<DorvitecApiBean.Page<ApiRecipesBean>>(
+            "app/recipe/page", hashMapOf("pageNum" to pageNum, "pageSize" to pageSize, "collectionId" to collectionId), CollectionRecipeListType(),
+        ).data
+
     /** The home page's collections; the list is cached for loadCollections. */
     suspend fun fetchHomeGroups(): List<ApiCollectionBean>? =
         call<DorvitecApiBean.ResultList<ApiCollectionBean>>("app/home/collection/list", null, CollectionResultListType().type)

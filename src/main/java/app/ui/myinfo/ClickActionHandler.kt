@@ -101,7 +101,7 @@ class ClickActionHandler(
             3 -> {
                 val holder = binding as HomeGroupArticleHolder
                 val bean =
-                    holder.adapter as OneGroupBean?
+                    holder.bean as OneGroupBean?
                 if (bean is OneGroupArticleBean) {
                     val context = view.context
                     val title = bean.title ?: ""
@@ -118,7 +118,7 @@ class ClickActionHandler(
             4 -> {
                 val holder = binding as HomeGroupRecipeHolder
                 val bean =
-                    holder.adapter as? OneGroupRecipeBean
+                    holder.bean as? OneGroupRecipeBean
                 if (bean != null) {
                     val collectionBean: ApiCollectionBean = bean.collectionBean
                     val context = view.context

@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 import listener.CodeKeyListener
 import app.core2.ActivityResultHandler
 import search.SearchHistoryViewModel
+import search.SearchHistoryAction
+import app.ui.myinfo.LiveDataObserver
 import views.ViewUtils
 import views.createResultHandler
 
@@ -92,6 +94,8 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
         } else {
             historyLiveData.observe(owner, observer)
         }
+        // The history keywords as chips (LiveDataObserver kind 2).
+        historyLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
     }
 
 
@@ -154,7 +158,7 @@ class SearchHistoryFragment : BaseBindingFragment<FragmentSearchHistoryBinding>(
         binding.searchEdit.clearFocus()
         // isInputKeyword is passed on as the result page's isSearchHistory flag.
         SearchResultFragment.start(requireContext(), keyword, isInputKeyword) { intent ->
-            startActivity(intent)
+            SearchHistoryAction(this, keyword, 2)(intent)
         }
     }
 }
