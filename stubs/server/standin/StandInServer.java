@@ -103,6 +103,7 @@ public final class StandInServer implements AutoCloseable {
         content.register(routes);
         DeviceList.register(this, routes);
         http.createContext("/", this::handle);
+        Media.register(http);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
