@@ -302,14 +302,7 @@ public final class Content {
             }
             return out;
         });
-        routes.put("app/mqtt/connection", c -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("clientId", "app-" + c.user().userId);
-            List<String> topics = new ArrayList<>();
-            for (Map<String, Object> d : server.devices.owned(c.user().userId)) topics.add("device/" + d.get("deviceId") + "/status");
-            m.put("subTopics", topics);
-            return m;
-        });
+        routes.put("app/mqtt/connection", c -> server.broker.model(c.user()));
         StandInServer.Route upload = c -> {
             c.user();
             if (c.file == null) throw new StandInServer.Fail("100001", "file is required");

@@ -84,6 +84,17 @@ public final class Devices {
         return d;
     }
 
+    /** A device's detail (app/device/detail's shape), or null. */
+    Map<String, Object> info(String deviceId) {
+        Device d = byId.get(deviceId);
+        return d == null ? null : info(d);
+    }
+
+    String ownerOf(String deviceId) {
+        Device d = byId.get(deviceId);
+        return d == null ? null : d.ownerId;
+    }
+
     private Map<String, Object> info(Device d) {
         Map<String, Object> m = new LinkedHashMap<>();
         Map<String, Object> model = model(d.deviceModel);

@@ -95,15 +95,19 @@ public final class StandInServer implements AutoCloseable {
     public final Accounts accounts = new Accounts(this);
     public final Devices devices = new Devices(this);
     public final Content content = new Content(this);
+    public final Broker broker = new Broker(this);
+    public final LiveDevices live = new LiveDevices(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
         accounts.register(routes);
         devices.register(routes);
         content.register(routes);
+        live.register(routes);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        broker.start();
     }
 
     /** Starts a server on the loopback address at a port the system picks. */
@@ -165,6 +169,7 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         http.stop(0);
+        broker.close();
     }
 
     private void handle(HttpExchange ex) throws IOException {

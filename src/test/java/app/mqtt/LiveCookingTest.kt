@@ -1,23 +1,28 @@
 package app.mqtt
 
+import android.os.Bundle
 import android.os.Looper
 import app.api.data.ServerApi
+import app.cooking.CookingLauncher
 import app.device2.DeviceListManager
-import app.mirera.MqttMessageDispatcher
-import com.dorvitec.api.bean.mqtt.MqttProbeStatBean
-import com.dorvitec.api.bean.mqtt.StringMessageTimeBean
+import app.device2.UserSessionManager
+import com.dorvitec.AppHost
+import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.ui.module.main.MainFragment
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.litepal.LitePalDB
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.Broker
 import standin.StandInServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LiveCookingTest {
@@ -26,55 +31,49 @@ class LiveCookingTest {
     }
 
     @Before
-    fun freshDatabase() = LitePal.use(LitePalDB("live_cooking", 4))
-
-    private fun idleUntil(what: () -> String, done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        fail("timed out waiting for ${what()}")
+    fun start() {
+        LitePal.use(LitePalDB("live_cooking", 4))
+        AppHost.startProviders()
     }
 
-    /** The MQTT client the app builds for a signed-in user (AppLogger.connect), once its creation has settled. */
-    private fun signedInClient(email: String): MqttHelperImpl {
-        runBlocking {
-            ServerApi.signUpEmail("Liv", email, "secret1")
-            ServerApi.loginEmail(email, "secret1")
+    /** Lets the main looper run until [check] holds, up to about [seconds]. */
+    private fun waitFor(what: String, seconds: Int = 20, check: () -> Boolean) {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(100)
         }
-        // The login store's posted values reach their observers before the client exists.
-        shadowOf(Looper.getMainLooper()).idle()
-        var settled = false
-        // The stand-in has no broker, so creation ends in destroy(); messages still arrive through the listener.
-        val client = MqttHelperImpl(TopicMessageHandler(), {}, { settled = true })
-        idleUntil({ "the MQTT client's creation to settle" }) { settled }
-        return client
+        throw AssertionError("not reached: $what")
+    }
+
+    /** A signed-in user with a bound WT01 probe base; gives the user's and the device's ids. */
+    private fun signInWithProbe(email: String): Pair<String, String> = runBlocking {
+        ServerApi.signUpEmail("Liv", email, "secret1")
+        val login = ServerApi.loginEmail(email, "secret1")
+        UserSessionManager.saveLoginInfo(login, true)
+        // as the base's cloud link reports it online; the user binds it with its code
+        val bindCode = server.devices.online("WT01-" + email, "WT01", "WT01A0001")
+        val bound = ServerApi.bindDevice(bindCode)
+        login.userId to bound.deviceId
+    }
+
+    /** The main screen, as the app opens it for a signed-in user. */
+    private fun openMain() {
+        var intent: android.content.Intent? = null
+        CookingLauncher.launchFragment(RuntimeEnvironment.getApplication(), MainFragment::class.java, Bundle()) { intent = it }
+        Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
     }
 
     @Test
-    fun probeStatusReportReachesTheCookingPagesState() {
-        val client = signedInClient("liv@example.com")
-        MqttMessageDispatcher.initialize()
-        // What the overheat page is shown, taken as each snapshot arrives (a dying client clears the list later).
-        var shown: MqttProbeStatBean.MqttProbeStatBeans? = null
-        @Suppress("UNCHECKED_CAST")
-        DeviceListManager.cacheStore.observeForever { list ->
-            (list as List<MqttProbeStatBean.MqttProbeStatBeans>?)?.find { it.deviceId == "dev-live" }?.let { shown = it }
+    fun theAppConnectsToTheBrokerAndSubscribesToItsTopics() {
+        val (userId, deviceId) = signInWithProbe("liv@example.com")
+        openMain()
+        waitFor("the MQTT connection (state ${AppLogger.mqttStatus.value})") { AppLogger.mqttStatus.value == 1 }
+        waitFor("the subscriptions (${server.broker.subscribed(userId)})") {
+            server.broker.subscribed(userId).containsAll(listOf(Broker.userTopic(userId), Broker.deviceTopic(deviceId)))
         }
-        val message = """{"cmdType":"WT01:status:report","deviceId":"dev-live","cmdId":"cmd-live-1",
-            "cmdData":{"globalStatus":"online","batteryValue":80,"probes":[{"deviceSn":"P-live","probeColor":"probe1",
-            "cookingState":"overheat","curTemperature":712,"curAmbientTemperature":3105,"cookUuid":"cook-live"}]}}"""
-        // As the MQTT client hands a message on: the raw payload to IMqtt.Listener.onTopicMessage.
-        client.onTopicMessage("device/dev-live/status", message.toByteArray())
-        idleUntil({ "the overheat page's probe state (now ${DeviceListManager.cacheStore.value}, online ${DeviceListManager.deviceHelper.isDeviceOnline("dev-live")}, H5 cache ${MqttMessageDispatcher.cacheMap.keys})" }) { shown != null }
-        val probe = shown!!.list.single()
-        assertEquals(712, probe.curTemperature)
-        assertEquals(3105, probe.curAmbientTemperature)
-        assertEquals(true, DeviceListManager.deviceHelper.isDeviceOnline("dev-live"))
-        // The H5 cooking pages read the latest report per command type and device.
-        val cached = MqttMessageDispatcher.cacheMap["WT01:status:report-dev-live"] as StringMessageTimeBean
-        val cachedProbe = JSONObject(cached.msg).getJSONObject("cmdData").getJSONArray("probes").getJSONObject(0)
-        assertEquals(712, cachedProbe.getInt("curTemperature"))
+        // The device list the broker sends on the user topic's subscription reached the app.
+        waitFor("the device list") { DeviceListManager.findDeviceInfo(deviceId) != null }
+        assertTrue(server.broker.running())
     }
 }
