@@ -167,7 +167,7 @@ public final class LiveDevices {
         extra.put("deviceId", d.deviceId);
         extra.put("cookUuid", p.cookUuid == null ? "" : p.cookUuid);
         extra.put("probeSn", p.deviceSn);
-        extra.put("sound", "alert");
+        extra.put("sound", "warning");
         Map<String, Object> notify = new LinkedHashMap<>();
         notify.put("title", name);
         notify.put("message", message);

@@ -1,0 +1,57 @@
+package app.mqtt
+
+import android.view.View
+import app.device2.NotifySoundPlayer
+import app.mqtt.LiveCooking.openMainConnected
+import app.mqtt.LiveCooking.signInWithProbe
+import app.mqtt.LiveCooking.startedPage
+import app.mqtt.LiveCooking.waitFor
+import androidx.appcompat.app.AppCompatActivity
+import com.dorvitec.AppHost
+import com.dorvitec.dorvitec.databinding.GlobalFloatingOverheatLayoutBinding
+import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
+import com.dorvitec.ui.module.mqtt.WirelessProbeFloatingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.litepal.LitePalDB
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class OverheatTest {
+    companion object {
+        val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
+    }
+
+    @Before
+    fun start() {
+        LitePal.use(LitePalDB("overheat", 4))
+        AppHost.startProviders()
+    }
+
+    @Test
+    fun anOverheatReportShowsTheWarningAndPostsTheNotification() {
+        val (_, deviceId) = signInWithProbe(server, "oli@example.com")
+        val main = openMainConnected(deviceId) as AppCompatActivity
+        // The probe's surroundings pass the WT01's limit (662 °F): the base reports it overheating.
+        server.live.sense(deviceId, "probe1", 1500, 7000)
+        // the floating warning over the current screen, counting one overheating device
+        lateinit var floating: WirelessProbeFloatingFragment
+        waitFor("the floating overheat warning") {
+            main.supportFragmentManager.fragments.filterIsInstance<WirelessProbeFloatingFragment>().firstOrNull()?.also { floating = it } != null
+        }
+        assertEquals("1", (floating.bindingImpl.binding as GlobalFloatingOverheatLayoutBinding).text.text.toString())
+        assertEquals("3", NotifySoundPlayer.soundTag)
+        // the cloud's alert, shown as the cooking notification on the screen
+        waitFor("the overheat notification (${AppHost.visibleTexts(main.window.decorView)})") {
+            val toast = main.window.decorView.findViewWithTag<View>("tag_global_toast")
+            toast != null && AppHost.visibleTexts(toast).any { "overheating" in it }
+        }
+        // and the probe page, with the ambient reading marked
+        val page = startedPage(WirelessProbeActivityFragment::class.java)
+        waitFor("the overheat page") { "700" in AppHost.visibleTexts(page.window.decorView) }
+    }
+}

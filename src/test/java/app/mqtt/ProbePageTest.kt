@@ -1,0 +1,42 @@
+package app.mqtt
+
+import app.mqtt.LiveCooking.startedPage
+import app.mqtt.LiveCooking.openMainConnected
+import app.mqtt.LiveCooking.signInWithProbe
+import app.mqtt.LiveCooking.waitFor
+import com.dorvitec.AppHost
+import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.litepal.LitePalDB
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ProbePageTest {
+    companion object {
+        val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
+    }
+
+    @Before
+    fun start() {
+        LitePal.use(LitePalDB("probe_page", 4))
+        AppHost.startProviders()
+    }
+
+    @Test
+    fun aProbesReportedTemperaturesShowOnTheProbePage() {
+        val (_, deviceId) = signInWithProbe(server, "pia@example.com")
+        openMainConnected(deviceId)
+        // The probe's sensors read 212.0 °F inside and 700.0 °F around it (past the WT01's 662 °F),
+        // and the base reports it.
+        server.live.sense(deviceId, "probe1", 2120, 7000)
+        val page = startedPage(WirelessProbeActivityFragment::class.java)
+        waitFor("the probe's temperatures on the probe page (${AppHost.visibleTexts(page.window.decorView)})") {
+            val texts = AppHost.visibleTexts(page.window.decorView)
+            texts.containsAll(listOf("700", ".0", "212", ".00"))
+        }
+    }
+}
