@@ -138,14 +138,11 @@ public final class Broker {
         return running;
     }
 
-    /** The topics a client of this user subscribed to so far (the last client's, in order). */
+    /** The topics this user's clients subscribed to so far. */
     public List<String> subscribed(String userId) {
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, List<String>> e : subscriptions.entrySet()) {
-            if (userId.equals(users.get(e.getKey()))) {
-                out.clear();
-                out.addAll(e.getValue());
-            }
+            if (userId.equals(users.get(e.getKey()))) out.addAll(e.getValue());
         }
         return out;
     }

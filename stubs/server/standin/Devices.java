@@ -137,6 +137,7 @@ public final class Devices {
                     m.put("deviceSn", d.deviceSn);
                     m.put("machineSn", d.deviceSn);
                     m.put("haveWarrantyReg", false);
+                    server.broker.sendDeviceList(d.ownerId);
                     return m;
                 }
             }
@@ -153,6 +154,7 @@ public final class Devices {
             Device d = owned(c);
             d.ownerId = null;
             d.trustInfo = null;
+            server.broker.sendDeviceList(c.user().userId);
             return null;
         });
         routes.put("app/device/trust/sync", c -> {

@@ -83,7 +83,8 @@ public final class LiveDevices {
 
     private Device device(String deviceId) {
         Device d = devices.get(deviceId);
-        if (d == null) {
+        // a base bound again (to another user, or after an unbind) starts afresh
+        if (d == null || !d.ownerId.equals(server.devices.ownerOf(deviceId))) {
             Map<String, Object> info = server.devices.info(deviceId);
             if (info == null || !"bind".equals(info.get("bindStatus"))) throw new StandInServer.Fail("200002", "device not found");
             d = new Device(deviceId, String.valueOf(info.get("deviceModel")), server.devices.ownerOf(deviceId));
