@@ -84,6 +84,17 @@ public final class Devices {
         return d;
     }
 
+    /** A device's detail (app/device/detail's shape), or null. */
+    Map<String, Object> info(String deviceId) {
+        Device d = byId.get(deviceId);
+        return d == null ? null : info(d);
+    }
+
+    String ownerOf(String deviceId) {
+        Device d = byId.get(deviceId);
+        return d == null ? null : d.ownerId;
+    }
+
     private Map<String, Object> info(Device d) {
         Map<String, Object> m = new LinkedHashMap<>();
         Map<String, Object> model = model(d.deviceModel);
@@ -126,6 +137,7 @@ public final class Devices {
                     m.put("deviceSn", d.deviceSn);
                     m.put("machineSn", d.deviceSn);
                     m.put("haveWarrantyReg", false);
+                    server.broker.sendDeviceList(d.ownerId);
                     return m;
                 }
             }
@@ -142,6 +154,7 @@ public final class Devices {
             Device d = owned(c);
             d.ownerId = null;
             d.trustInfo = null;
+            server.broker.sendDeviceList(c.user().userId);
             return null;
         });
         routes.put("app/device/trust/sync", c -> {

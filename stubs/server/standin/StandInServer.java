@@ -95,6 +95,8 @@ public final class StandInServer implements AutoCloseable {
     public final Accounts accounts = new Accounts(this);
     public final Devices devices = new Devices(this);
     public final Content content = new Content(this);
+    public final Broker broker = new Broker(this);
+    public final LiveDevices live = new LiveDevices(this);
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -102,10 +104,12 @@ public final class StandInServer implements AutoCloseable {
         devices.register(routes);
         content.register(routes);
         DeviceList.register(this, routes);
+        live.register(routes);
         http.createContext("/", this::handle);
         Media.register(http);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        broker.start();
     }
 
     /** Starts a server on the loopback address at a port the system picks. */
@@ -167,6 +171,7 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         http.stop(0);
+        broker.close();
     }
 
     private void handle(HttpExchange ex) throws IOException {
