@@ -81,7 +81,7 @@ class CookingLauncher : InsetsListener {
             // The throttle key includes deviceModel, so the 1000 ms window is tracked separately
             // per model.
             DelayedTasks.runDelayed("AddPresetsFragmentAdd$deviceModel", 1000L) {
-                launchFragment(context, AddPresetsFragment::class.java, bundleOf("deviceModel" to deviceModel), block)
+                launchFragment(context, AddPresetsFragment::class.java, bundleOf("DORVITEC_PARAMS_1" to ApiPresetsBean().apply { setDeviceModel(deviceModel) }), block)
             }
         }
 

@@ -338,9 +338,13 @@ open class ServerApi protected constructor() {
         call<DorvitecApiBean.ResultList<ApiDictBean>>("app/dict/list", null, DictListResultType().type)
             .data.also { saveCache(null, "app/dict/list", it) }
 
-    /** The cached app dictionary, or null. */
+    /**
+     * The cached app dictionary; with none cached yet (a first start), the server's, which is then
+     * cached; null when neither can be had.
+     */
     suspend fun getAppDictCache(): List<ApiDictBean>? =
         loadCache(null, "app/dict/list")?.content?.let { gson.fromJson(it, DictListCacheType().type) }
+            ?: runCatching { getAppDict() }.getOrNull()
 
     suspend fun getMqttModel(): MqttModel? =
         call<DorvitecApiBean.Result<MqttModel>>("app/mqtt/connection", null, MqttResultType().type).data

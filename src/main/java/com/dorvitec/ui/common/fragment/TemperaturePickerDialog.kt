@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import web.bridge.PickerListener
 import app.ui.callbacks2.ItemTouchListener
 import app.ui.callbacks2.TemperaturePickerCallback
+import app.ui.callbacks2.TemperatureArgumentProvider
 import app.ui.callbacks2.TemperatureSeekListener
 import com.dorvitec.module.base.library.BaseBindingFragment
 import com.dorvitec.dorvitec.BuildConfig
@@ -31,16 +32,16 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
      * Each lazy value reads arguments on first access, so it must not be touched before the
      * arguments are set.
      */
-    val defaultTemp by lazyUnsafe { requireArguments().getInt("currentTemp", 140) }
-    val minFahrenheit by lazyUnsafe { requireArguments().getInt("minFahrenheitValue", UserSettings.instance.temperatureFahrenheitMin) }
-    val minCelsius by lazyUnsafe { requireArguments().getInt("minValue", 25) }
-    val maxFahrenheit by lazyUnsafe { requireArguments().getInt("maxFahrenheitValue", UserSettings.instance.temperatureFahrenheitMax) }
-    val maxCelsius by lazyUnsafe { requireArguments().getInt("maxValue", 450) }
+    val defaultTemp by lazyUnsafe { TemperatureArgumentProvider(this, 6)() as Int }
+    val minFahrenheit by lazyUnsafe { TemperatureArgumentProvider(this, 4)() as Int }
+    val minCelsius by lazyUnsafe { TemperatureArgumentProvider(this, 3)() as Int }
+    val maxFahrenheit by lazyUnsafe { TemperatureArgumentProvider(this, 2)() as Int }
+    val maxCelsius by lazyUnsafe { TemperatureArgumentProvider(this, 1)() as Int }
     /**
      * When BuildConfig.SHOW_FAHRENHEIT is off, this is always true and the 5-degree stepping is
      * always used.
      */
-    val celsiusFlag by lazyUnsafe { if (BuildConfig.SHOW_FAHRENHEIT) requireArguments().getBoolean("isCelsius", true) else true }
+    val celsiusFlag by lazyUnsafe { if (BuildConfig.SHOW_FAHRENHEIT) TemperatureArgumentProvider(this, 0)() as Boolean else true }
     val cookingModeEnabled by lazyUnsafe { requireArguments().getBoolean("cookingModeEnabled") }
     var firstLoad = true
 
@@ -209,7 +210,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
          * These are process-wide, and onDestroyView resets them to null.
          */
         @JvmField
-        var instanceRef: WeakReference<TemperaturePickerDialog>? = null
+        var instanceRef: WeakReference<app.presets.ui.ItemClickCallback>? = null
 
         @JvmField
         var sharedHolder: PickerListener? = null

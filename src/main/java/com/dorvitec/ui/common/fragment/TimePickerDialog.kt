@@ -24,13 +24,6 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
     lateinit var minPickerWrap: PickerWrap
     var maxTime = 0
 
-    /**
-     * The preset page that opened this picker (through the bottom sheet hosting it), which the
-     * confirm button fills in when instanceRef is set; throws when no such page is a parent.
-     */
-    val fragment: com.dorvitec.ui.module.add_presets.AddPresetsFragment
-        get() = generateSequence(parentFragment) { it.parentFragment }
-            .filterIsInstance<com.dorvitec.ui.module.add_presets.AddPresetsFragment>().first()
     var loaded = false
 
     /**
@@ -154,7 +147,7 @@ class TimePickerDialog : BaseBindingFragment<DialogSetCookingTempBinding>() {
     }
     companion object {
         @JvmField
-        var instanceRef: WeakReference<TimePickerDialog>? = null
+        var instanceRef: WeakReference<app.presets.ui.ItemClickCallback>? = null
 
         @JvmField
         var sharedHolder: PickerListener? = null

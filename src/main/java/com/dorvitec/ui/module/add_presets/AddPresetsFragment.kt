@@ -1,6 +1,10 @@
 package com.dorvitec.ui.module.add_presets
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import appdata.H5ConfigProviders
+import state.cache.LiveDataUtils
 import android.text.Selection
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dorvitec.api.bean.AFModel
@@ -203,7 +207,7 @@ class AddPresetsFragment :
         }
 
         impl.binding.editName.doAfterTextChanged {
-            state.updateSaveButton()
+            AddPresetsCallback(this, 5)(it)
         }
         impl.binding.vLeftButton.setOnClick(null) {
             AddPresetsLambda(this, 0)()
@@ -215,12 +219,25 @@ class AddPresetsFragment :
 
     override fun onPageReady() {
         UserSessionManager.getAppDictStore().observe(viewLifecycleOwner) {
-            refreshForm()
+            AddPresetsCallback(this, 0)(it); refreshForm()
         }
         // The activity finishes once the view model's state callback fires.
         observeState(addPresetsViewModel.state, viewLifecycleOwner, this) {
-            requireActivity().finish()
+            onSaved()
         }
+    }
+
+    /**
+     * An edited preset goes back to the list with its row; after a new one the presets page loads
+     * its list again.
+     */
+    fun onSaved() {
+        if (oldPosition >= 0) {
+            requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("DORVITEC_PARAMS_1", presetData).putExtra("DORVITEC_PARAMS_2", oldPosition))
+        } else {
+            LiveDataUtils.setSuccess(H5ConfigProviders.presetLiveDataLazy.value, Unit)
+        }
+        requireActivity().finish()
     }
 
     companion object {
