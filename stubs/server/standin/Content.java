@@ -79,6 +79,11 @@ public final class Content {
         }
     }
 
+    /** The stored record of one of this user's cooks (for Cooks.report). */
+    Map<String, Object> cook(String userId, String cookUuid) {
+        return stores.get(userId).cooks.get(cookUuid);
+    }
+
     /** A temperature reading during a cook (currentTemp, deviceTime, event, flowMode, flowStartTime). */
     public void addCurvePoint(String userId, String cookUuid, Map<String, Object> point) {
         synchronized (server) {

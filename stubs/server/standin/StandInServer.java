@@ -102,6 +102,7 @@ public final class StandInServer implements AutoCloseable {
         devices.register(routes);
         content.register(routes);
         http.createContext("/", this::handle);
+        H5Pages.register(http);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }

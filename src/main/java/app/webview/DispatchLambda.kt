@@ -22,6 +22,9 @@ import app.dispatch.AnimationUpdateListener
 import app.ui.main.SwipeAnimatorListener
 import app.update.AppUpdateFragment
 import app.config.AppGlobals
+import app.notification.AppNavigator
+import androidx.core.os.bundleOf
+import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import app.selterex.NoteRepository
 import app.ui.callbacks.SwitchingLambda
 import ui.picker.ImagePickerHelper
@@ -38,7 +41,7 @@ class DispatchLambda(
 ) : () -> Any? {
     /**
      * Each code casts target to one fixed type, and a mismatched target throws ClassCastException.
-     * Codes outside 0 to 11 treat target as a String to toast (10 is a library copy, kept apart).
+     * Code 12 opens target as a web page, codes outside 0 to 12 treat target as a String to toast (10 is a library copy, kept apart).
      */
     override fun invoke(): Any? = when (ownerCode) {
         0 -> {
@@ -149,6 +152,12 @@ class DispatchLambda(
             // Scoped to the fragment, so repeated calls return the same instance while its store
             // lives.
             ViewModelProvider(frag).get(NoteRepository::class.java)
+        }
+        12 -> {
+            // The history sheet's graph row: the cook's temperature curve page (its URL carries the
+            // cook and the unit), in the web container with the app's bridge.
+            val url = target as String
+            AppNavigator.startWebFragment(AppGlobals.getApplication(), DevicesH5SubFragment::class.java, bundleOf("key_relative_url" to url, "key_real_url" to url, "key_mode_activity" to "push"))
         }
         else -> {
             val msg = target as String

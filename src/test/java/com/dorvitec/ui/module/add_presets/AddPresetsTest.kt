@@ -2,29 +2,27 @@ package com.dorvitec.ui.module.add_presets
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.api.data.ServerApi
-import app.config.DebugFlags
-import app.cooking.CookingLauncher
-import app.device2.UserSessionManager
 import com.dorvitec.AppHost
 import com.dorvitec.dorvitec.databinding.DialogSetCookingTempBinding
 import com.dorvitec.dorvitec.databinding.DialogSetTargetTempBinding
 import com.dorvitec.dorvitec.databinding.FragmentAddPresetsBinding
-import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.base.databinding.StronglyCenterImageDialogBinding
 import com.dorvitec.module.base.dorvitec.dialogv2.StronglyCenterImageDialogV2
 import com.dorvitec.ui.common.fragment.TemperaturePickerDialog
 import com.dorvitec.ui.common.fragment.TimePickerDialog
 import com.dorvitec.ui.module.main.MainFragment
-import com.dorvitec.ui.module.mine.MineFragment
 import com.dorvitec.ui.module.mine_presets.MinePresetActionDialog
 import com.dorvitec.ui.module.mine_presets.MinePresetsFragment
+import com.dorvitec.ui.module.find
+import com.dorvitec.ui.module.openMinePage
+import com.dorvitec.ui.module.signIn
+import com.dorvitec.ui.module.startedPage
+import com.dorvitec.ui.module.tap
+import com.dorvitec.ui.module.withText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +33,6 @@ import org.litepal.LitePal
 import org.litepal.LitePalDB
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -54,7 +51,7 @@ class AddPresetsTest {
     @Test
     fun aPresetIsAddedListedEditedAndDeleted() {
         signIn("kim@example.com")
-        val (activity, _) = openPresetsPage()
+        val activity = openMinePage(1)
         val addActivity = addPageFromFab(activity)
         lateinit var add: AddPresetsFragment
         AppHost.waitFor("add page") { addActivity.find<AddPresetsFragment>()?.also { add = it } != null }
@@ -140,7 +137,7 @@ class AddPresetsNameTest {
     @Test
     fun anEmptyNameKeepsSaveDisabled() {
         signIn("lee@example.com")
-        val (activity, _) = openPresetsPage()
+        val activity = openMinePage(1)
         val addActivity = addPageFromFab(activity)
         lateinit var add: AddPresetsFragment
         AppHost.waitFor("add page") { addActivity.find<AddPresetsFragment>()?.also { add = it } != null }
@@ -155,48 +152,6 @@ class AddPresetsNameTest {
     }
 }
 
-/** A user's tap: the app's views share one click throttle (DebugFlags.defaultClickInterval), so taps come apart. */
-internal fun View.tap() {
-    Thread.sleep(DebugFlags.defaultClickInterval + 20)
-    performClick()
-}
-
-internal fun FragmentActivity.allFragments(): List<Fragment> {
-    fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
-    return supportFragmentManager.fragments.flatMap { walk(it) }
-}
-
-internal inline fun <reified T : Fragment> FragmentActivity.find(): T? =
-    allFragments().filterIsInstance<T>().firstOrNull { it.view != null }
-
-/** The shown view under [root] whose text is [text]. */
-internal fun View.withText(text: String): View? = when {
-    !isShown -> null
-    this is TextView && this.text.toString() == text -> this
-    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-    else -> null
-}
-
-internal fun signIn(email: String) = runBlocking {
-    ServerApi.signUpEmail("Kim", email, "secret1")
-    UserSessionManager.saveLoginInfo(ServerApi.loginEmail(email, "secret1"), true)
-}
-
-/** The mine tab's presets page of a started home screen. */
-internal fun openPresetsPage(): Pair<FragmentActivity, MineFragment> {
-    var intent: Intent? = null
-    CookingLauncher.launchFragment(RuntimeEnvironment.getApplication(), MainFragment::class.java, Bundle()) { intent = it }
-    val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
-    lateinit var main: MainFragment
-    AppHost.waitFor("home page") { activity.find<MainFragment>()?.also { main = it } != null }
-    main.binding.viewPager.setCurrentItem(2, false)
-    lateinit var mine: MineFragment
-    AppHost.waitFor("mine tab") { activity.find<MineFragment>()?.also { mine = it } != null }
-    mine.binding.viewPager.setCurrentItem(1, false)
-    AppHost.waitFor("presets page") { activity.find<MinePresetsFragment>() != null }
-    return activity to mine
-}
-
 /** The add-presets page the floating button opens for the air fryer picked from the device sheet. */
 internal fun addPageFromFab(activity: FragmentActivity): FragmentActivity {
     MainFragment.globalFab.tap()
@@ -205,19 +160,3 @@ internal fun addPageFromFab(activity: FragmentActivity): FragmentActivity {
     (devices.parent as View).tap()
     return startedPage(activity, "add page")
 }
-
-/** The page [from] started next, as Android would start it (other apps' intents, such as the permission request, are passed over). */
-internal fun startedPage(from: Activity, what: String): FragmentActivity {
-    var next: Intent? = null
-    AppHost.waitFor(what) {
-        while (next == null) {
-            val i = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
-            if (i.component != null) next = i
-        }
-        next != null
-    }
-    @Suppress("UNCHECKED_CAST")
-    val cls = Class.forName(next!!.component!!.className) as Class<out FragmentActivity>
-    return Robolectric.buildActivity(cls, next).setup().get()
-}
-
