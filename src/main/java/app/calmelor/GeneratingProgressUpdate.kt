@@ -12,6 +12,6 @@ class GeneratingProgressUpdate(
         fragment.bindingImpl.binding.progressIndicator.progress = progress
         // Progress is passed to the format string as "42%" for a value of 42, not as a bare
         // number.
-        fragment.bindingImpl.binding.statusText.text = AppGlobals.getFormattedString(R.string.video_is_generating_with).format(progress.toString() + "%")
+        fragment.bindingImpl.binding.statusText.text = AppGlobals.getApplication().getString(R.string.video_is_generating_with).format(progress.toString() + "%")
     }
 }
