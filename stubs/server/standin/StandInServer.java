@@ -107,6 +107,7 @@ public final class StandInServer implements AutoCloseable {
         live.register(routes);
         http.createContext("/", this::handle);
         Media.register(http);
+        H5Pages.register(http);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         broker.start();
