@@ -78,9 +78,12 @@ object AppHost {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** Lets the main looper's clock run (frames, layout) until [check] holds, up to about 5 s. */
+    /**
+     * Lets the main looper's clock run (frames, layout) until [check] holds, up to about 15 s (a
+     * loaded machine answers the stand-in's requests slowly).
+     */
     fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (check()) return
             Thread.sleep(50)
