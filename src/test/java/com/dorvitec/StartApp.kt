@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
+import app.device3.DeviceModelCache
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -90,6 +91,12 @@ object AppHost {
         }
         throw AssertionError("not shown: $what")
     }
+
+    /**
+     * Waits for the device models that the app's start (EarlyInitTask) fetches: the home page drops
+     * recipes of unknown models, and a page opened straight away may load before them.
+     */
+    fun waitForDeviceModels() = waitFor("the device models") { DeviceModelCache.findByModel("AF03") != null }
 
     /** Texts of the visible text views under [view], in layout order. */
     fun visibleTexts(view: View): List<String> {

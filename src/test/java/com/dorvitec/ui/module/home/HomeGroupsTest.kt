@@ -39,15 +39,19 @@ class HomeGroupsTest {
 
     /** Taps the home page's group title [title] and gives the page it opens. */
     private fun openGroup(home: FragmentContainerActivity, title: String): FragmentContainerActivity {
-        var view: TextView? = null
-        AppHost.waitFor("$title on the home page") { textView(home.window.decorView, title)?.also { view = it } != null }
-        view!!.performClick()
-        val next = shadowOf(home).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        var next: android.content.Intent? = null
+        // a tap too soon after the last one (the app's click interval) does nothing: tap again
+        AppHost.waitFor("$title's page") {
+            textView(home.window.decorView, title)?.performClick()
+            next = shadowOf(home).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null
+        }
         return Robolectric.buildActivity(FragmentContainerActivity::class.java, next).setup().get()
     }
 
     @Test
     fun groupTitlesOpenTheirArticleAndRecipeLists() {
+        AppHost.waitForDeviceModels()
         var intent: android.content.Intent? = null
         CookingLauncher.launchFragment(RuntimeEnvironment.getApplication(), MainFragment::class.java, Bundle()) { intent = it }
         val home = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()

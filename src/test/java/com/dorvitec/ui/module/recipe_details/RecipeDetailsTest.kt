@@ -64,9 +64,12 @@ class RecipeDetailsTest {
         search.binding.searchEdit.setText("beef")
         search.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = open(shadowOf(searchActivity).nextStartedActivity)
-        waitFor("Roast beef in the results") { textView(results.window.decorView, "Roast beef") }.performClick()
-        // the result opens the recipe's page, which shows its title and steps from the server
-        val details = open(shadowOf(results).nextStartedActivity)
+        // the result opens the recipe's page, which shows its title and steps from the server; a tap
+        // while the list still rebinds or too soon after the last one does nothing: tap again
+        val details = open(waitFor("Roast beef's page") {
+            textView(results.window.decorView, "Roast beef")?.performClick()
+            shadowOf(results).nextStartedActivity
+        })
         waitFor("the recipe's title and steps") {
             val texts = AppHost.visibleTexts(details.window.decorView)
             texts.takeIf { "Roast beef" in it && "Rub the beef with salt and pepper." in it && "Roast" in it }
