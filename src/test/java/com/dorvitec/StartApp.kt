@@ -94,7 +94,8 @@ object AppHost {
 
     /**
      * Waits for the device models that the app's start (EarlyInitTask) fetches: the home page drops
-     * recipes of unknown models, and a page opened straight away may load before them.
+     * recipes of unknown models and lists show them as unavailable, and a page opened straight away
+     * may load before them.
      */
     fun waitForDeviceModels() = waitFor("the device models") { DeviceModelCache.findByModel("AF03") != null }
 

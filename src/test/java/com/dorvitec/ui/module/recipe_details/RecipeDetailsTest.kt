@@ -33,9 +33,9 @@ class RecipeDetailsTest {
         AppHost.startProviders()
     }
 
-    /** Lets the main looper's clock run until [check] holds, up to about 5 s. */
+    /** Lets the main looper's clock run until [check] holds, up to about 15 s. */
     private fun <T> waitFor(what: String, check: () -> T?): T {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             check()?.let { return it }
             Thread.sleep(50)
@@ -54,6 +54,8 @@ class RecipeDetailsTest {
 
     @Test
     fun searchFindsARecipeWhosePageShowsTheServersSteps() {
+        // a recipe of a model the app doesn't know yet shows as unavailable and doesn't open
+        AppHost.waitForDeviceModels()
         // as the home page's search bar opens the search page
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FragmentContainerActivity.startHolder(host, SearchHistoryFragment::class.java)
