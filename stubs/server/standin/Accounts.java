@@ -76,15 +76,40 @@ public final class Accounts {
         });
         routes.put("app/account/login/email", c -> {
             Account a = byEmail(c.need("userEmail"));
-            if (a == null || !a.password.equals(c.need("password"))) throw new StandInServer.Fail("100003", "wrong email or password");
+            if (a == null || !c.need("password").equals(a.password)) throw new StandInServer.Fail("100003", "wrong email or password");
             return login(a);
         });
-        // A new session for the holder of a valid token who knows the (new) password.
-        routes.put("app/account/login/refresh", c -> {
-            Account a = c.user();
-            if (!a.password.equals(c.need("password"))) throw new StandInServer.Fail("100003", "wrong email or password");
-            sessions.remove(c.token);
-            return login(a);
+        // Sign-in with a Google or Facebook account: the token is the provider's ID token (a JWT),
+        // whose claims name the account (a real backend checks its signature with the provider).
+        // The account with that e-mail signs in; an unknown one is created, active, without a password.
+        routes.put("app/account/login/third", c -> {
+            String type = c.need("thirdType");
+            String[] parts = c.need("token").split("\\.");
+            com.google.gson.JsonObject claims;
+            try {
+                claims = com.google.gson.JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new StandInServer.Fail("100009", "invalid " + type + " token");
+            }
+            if (!claims.has("sub") || !claims.has("email")) throw new StandInServer.Fail("100009", "invalid " + type + " token");
+            String email = claims.get("email").getAsString();
+            Account a = byEmail(email);
+            if (a == null) {
+                a = new Account();
+                a.userId = String.valueOf(nextId++);
+                a.userEmail = email;
+                a.userName = claims.has("name") ? claims.get("name").getAsString() : null;
+                a.activated = true;
+                a.setting.put("canSync", true);
+                a.setting.put("language", "en");
+                a.setting.put("weightUnit", "g");
+                a.setting.put("lengthUnit", "cm");
+                a.setting.put("temperatureUnit", "C");
+                byEmail.put(email.toLowerCase(), a);
+            }
+            Map<String, Object> info = login(a);
+            info.put("loginType", type);
+            return info;
         });
         routes.put("app/account/logout", c -> {
             c.user();
@@ -150,7 +175,7 @@ public final class Accounts {
     }
 
     private static void checkPassword(Account a, String password) {
-        if (!a.password.equals(password)) throw new StandInServer.Fail("100005", "wrong password");
+        if (!password.equals(a.password)) throw new StandInServer.Fail("100005", "wrong password");
     }
 
     private Map<String, Object> login(Account a) {

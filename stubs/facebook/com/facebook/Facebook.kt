@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Android SDK's login API (no registry this build reaches serves the
-// SDK). Only the members the app calls; Facebook sign-in is not available through it: a login
-// attempt fails with a FacebookException, so no sign-in ever passes.
+// SDK). Only the members the app calls: a login signs in a made-up Facebook user (LoginManager)
+// and hands the app's callback that user's id and token.
 package com.facebook
 
 import android.content.Intent
@@ -25,7 +25,7 @@ interface CallbackManager {
     }
 }
 
-/** No login ever starts, so no result is ever one of its own. */
+/** The stand-in starts no login activity, so no activity result is ever one of its own. */
 internal class CallbackManagerImpl : CallbackManager {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 }

@@ -22,6 +22,8 @@ import com.dorvitec.ui.common.fragment.EditTextFragment
 import com.dorvitec.ui.module.my_info.MyInfoFragment
 import com.dorvitec.ui.module.pair_device_wt.wifi.BtInputWifiV2Fragment
 import app.notification.SettingFragment
+import app.device2.UserSessionManager
+import app.notification.AppNavigator
 import state.cache.LiveDataUtils
 import state.cache.WindowUtils
 import ui.dialog.DialogHost
@@ -149,8 +151,12 @@ class ImageCompressRequest(val owner: Any?, val kind: Int) :
                 (page.bindingImpl.getBinding() as FragmentMyInfoBinding).button.isEnabled = false
             }
             24 -> WindowUtils.findDialog(owner as EditTextFragment)?.dismissAllowingStateLoss()
-            // Logged out: the settings page closes.
-            21 -> ColorResolver.finish(owner as SettingFragment)
+            // Logged out: the settings page closes on the guide.
+            21 -> {
+                val page = owner as SettingFragment
+                if (!UserSessionManager.isLoggedIn()) AppNavigator.startGuide(page.requireContext(), false)
+                ColorResolver.finish(page)
+            }
         }
     }
 

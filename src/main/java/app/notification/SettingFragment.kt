@@ -136,11 +136,11 @@ class SettingFragment : BaseNestedRecyclerFragment() {
             ),
             //用户指引
             SettingItem(name = getString(R.string.userguide), onClick = SettingsClickHandler(
-                this, 12
+                this, 13
             )),
             //隐私政策
             SettingItem(name = getString(R.string.cdtt_about_privacy), onClick = SettingsClickHandler(
-                this, 13
+                this, 3
             ))
         )
         //反馈与关于
@@ -178,7 +178,7 @@ class SettingFragment : BaseNestedRecyclerFragment() {
         //登录状态显示账号相关的选项
         if (UserSessionManager.isLoggedIn()) {
             //账号设置
-            feedbackAboutGroup.add(0,SettingItem(name = getString(R.string.app_navigation_setting_account_settings),onClick = SettingsClickHandler(this, 3)))
+            feedbackAboutGroup.add(0,SettingItem(name = getString(R.string.app_navigation_setting_account_settings),onClick = SettingsClickHandler(this, 12)))
             //退出登录
             feedbackAboutGroup.add(ActionItem(onClick = SettingsClickHandler(this, 4)))
         }

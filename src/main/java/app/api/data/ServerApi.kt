@@ -181,11 +181,8 @@ open class ServerApi protected constructor() {
             "app/account/login/email", hashMapOf("userEmail" to email, "password" to md5(password)), LoginInfoResultType().type,
         ).data.also { storeLogin(it) }
 
-    /** A new session for the holder of token, after its password changed to newPassword. */
-    suspend fun refreshLogin(token: String?, newPassword: String): ApiLoginInfoBean =
-        call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
-            "app/account/login/refresh", hashMapOf("password" to md5(newPassword)), LoginInfoResultType().type, token,
-        ).data.also { storeLogin(it) }
+    /** A new session for the user of this e-mail, after the password changed to newPassword (ModifyPasswordAction). */
+    suspend fun refreshLogin(email: String, newPassword: String): ApiLoginInfoBean = loginEmail(email, newPassword)
 
     /** The stored login of the last run, or null. */
     suspend fun fetchLoginInfo(): ApiLoginInfoBean? = withContext(Dispatchers.IO) { storedLogin() }

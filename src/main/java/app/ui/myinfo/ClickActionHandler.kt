@@ -26,6 +26,7 @@ import app.crash.ClickDispatcher
 import app.dialog.DeviceDialogs
 import dialog.BottomSheetHostDialog
 import ui.picker.ImagePickerHost
+import ui.picker.ImagePickerOptionsFragment
 
 /**
  * kind fixes the runtime type binding must have: 0 MyInfoFragment, 1 RecipeDetailsAdapter, 2
@@ -47,7 +48,7 @@ class ClickActionHandler(
                 val bundle = Bundle()
                 // The bottom sheet receives the class of the fragment it hosts as a Serializable
                 // argument, so this class must stay Serializable-compatible.
-                bundle.putSerializable("DORVITEC_PARAMS_1", ImagePickerHost::class.java)
+                bundle.putSerializable("DORVITEC_PARAMS_1", ImagePickerOptionsFragment::class.java)
                 bundle.putInt("DORVITEC_PARAMS_2", 0)
                 bundle.putBoolean("canCancel", true)
                 dialog.arguments = bundle

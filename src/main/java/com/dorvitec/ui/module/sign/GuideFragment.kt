@@ -29,6 +29,7 @@ import app.region.RegionManager
 import app.device2.UserSessionManager
 import app.loader.GuideClickHandler
 import app.loader.GuideClickListener
+import app.auth.observeWithBlock
 import app.loader.GuideRestartHandler
 import app.loader.LoginLifecycleObserver
 import signflow.SignViewModel
@@ -103,7 +104,7 @@ class GuideFragment : BaseBindingFragment<FragmentGuideBinding>() {
 
         pLogin.signViewModel = ViewModelProvider(this)[SignViewModel::class.java]
 
-        LiveDataUtils.observe(pLogin.signViewModel.loginEvent, viewLifecycleOwner, GuideClickListener(pLogin, 3))
+        observeWithBlock(pLogin.signViewModel.loginEvent, GuideClickListener(pLogin, 3))
 
         binding.titleText.text = RegionManager.instance.getCurrentRegionName()
         val regionChanged = RegionManager.regionChanged

@@ -83,13 +83,7 @@ class SignInEmailFragment : SignEmailFragment() {
             }
         }
 
-        bindingImpl.binding.formLayout.setOnClick(null) {
-            // Here `email` is the local value resolved at bind time, not the live field contents.
-            // It is forwarded only when the screen was opened from launch.
-            AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email else null)
-            // The sign-in screens are finished so back does not return to them.
-            AndroidUtils.finishActivitiesOfClasses(SignInEmailFragment::class.java)
-        }
+        bindingImpl.binding.formLayout.setOnClick(null, SignInEmailClickHandler(this, 0))
 
         bindingImpl.binding.regionInput.root.gone()
 
@@ -125,7 +119,7 @@ class SignInEmailFragment : SignEmailFragment() {
     }
 
     override fun setupLoginActions() {
-        // Unlike the forgot-password path, this forwards the current field value.
+        // The current field value is forwarded only when the screen was opened from launch.
         AppNavigator.startSignUpEmail(requireContext(), if (fromLaunch) email?.toString() else null)
         AndroidUtils.finishActivitiesOfClasses(SignInEmailFragment::class.java)
 

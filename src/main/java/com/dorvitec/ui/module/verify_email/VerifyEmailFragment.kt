@@ -46,9 +46,9 @@ class VerifyEmailFragment : BaseBindingFragment<FragmentVerifyEmailBinding>(){
 
     override fun onResume() {
         super.onResume()
-        // A reset-password email is requested on every resume, including returns from the
-        // background.
-        lifecycleScope.launchSafely {
+        // A password page asks for its reset mail once, on its first resume; returns from the
+        // mail app keep the code already sent, and other pages' mails were sent before they opened.
+        if (fromType == 3 && !showToast) lifecycleScope.launchSafely {
             verifyEmailViewModel.sendResetPasswordEmail(email)
         }
         // The passed-in message shows once, shortly after the first resume.
