@@ -3,10 +3,7 @@ package app.loader
 import androidx.lifecycle.MutableLiveData
 import app.api.data.ServerApi
 import app.config.DebugFlags
-import app.api.data.LoginInfoResultType
 import app.toast2.Toast
-import com.dorvitec.api.bean.ApiLoginInfoBean
-import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import state.cache.postError
 import state.cache.postLoading
@@ -29,11 +26,7 @@ class FetchIntoLiveDataJob(
         // Loading is posted before the request so observers leave it only for success or error.
         liveData.postLoading()
         try {
-            liveData.postSuccess(
-                ServerApi.call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
-                    "app/account/login/third", hashMapOf("thirdType" to userName, "token" to token), LoginInfoResultType().type,
-                ).data
-            )
+            liveData.postSuccess(ServerApi.instance.fetchData(userName, token))
         } catch (th: Throwable) {
             if (DebugFlags.debug || DebugFlags.verbose) {
                 th.printStackTrace()

@@ -184,6 +184,15 @@ open class ServerApi protected constructor() {
     /** A new session for the user of this e-mail, after the password changed to newPassword (ModifyPasswordAction). */
     suspend fun refreshLogin(email: String, newPassword: String): ApiLoginInfoBean = loginEmail(email, newPassword)
 
+    /**
+     * Signs in with the token a Google or Facebook sign-in gave (thirdType names the service); the
+     * login is stored as an e-mail login's is, so later calls carry its token.
+     */
+    suspend fun fetchData(thirdType: String, token: String): ApiLoginInfoBean =
+        call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
+            "app/account/login/third", hashMapOf("thirdType" to thirdType, "token" to token), LoginInfoResultType().type,
+        ).data.also { storeLogin(it) }
+
     /** The stored login of the last run, or null. */
     suspend fun fetchLoginInfo(): ApiLoginInfoBean? = withContext(Dispatchers.IO) { storedLogin() }
 
