@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.data.ServerApi
 import app.config.DebugFlags
+import app.device2.UserSessionManager
 import app.toast2.Toast
 import com.dorvitec.api.bean.ApiUserInfoBean
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
@@ -29,6 +30,8 @@ class FileUploadCoroutine(val liveData: MutableLiveData<Any?>, val reportError: 
 
             // Needs the path returned by the upload, so the two calls keep this order.
             val userInfo: ApiUserInfoBean = server.getUserInfo(uploadPath, null)
+            // The session's user info takes the new avatar, as a name change's does; the page shows it from there.
+            UserSessionManager.setUserInfo(userInfo)
 
             live.setSuccess(userInfo)
         } catch (e: Throwable) {

@@ -43,6 +43,8 @@ class CropCircleImageFragment : BaseBindingFragment<CropCircleLayoutCompatBindin
 
         // 完成
         (bindingImpl.requireBinding().saveButton).setOnClick(null, CropCircleClickHandler(this, 1))
+        // The save button shown instead on short screens (below) saves the same way.
+        (bindingImpl.requireBinding().save2Button).setOnClick(null, CropCircleClickHandler(this, 1))
 
         // 设置按钮文字
         bindingImpl.requireBinding().saveButton.text = requireArguments().getString("btnStr")

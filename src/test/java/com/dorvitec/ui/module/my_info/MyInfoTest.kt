@@ -1,6 +1,13 @@
 package com.dorvitec.ui.module.my_info
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.api.data.ServerApi
@@ -10,6 +17,9 @@ import app.device2.UserSessionManager
 import com.dorvitec.AppHost
 import com.dorvitec.dorvitec.databinding.FragmentMyInfoBinding
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.module.imageprocessor.CropCircleImageFragment
+import com.dorvitec.ui.module.find
+import com.dorvitec.ui.module.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,10 +30,16 @@ import org.litepal.LitePalDB
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
+import ui.picker.ImagePickerOptionsFragment
+import java.io.File
+import java.io.FileOutputStream
 
-/** My info: the nickname and the avatar's picker sheet. */
+/** My info: the nickname, and the avatar from the picker sheet (picked, cropped, uploaded, shown). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyInfoTest {
     companion object {
         val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
@@ -64,14 +80,46 @@ class MyInfoTest {
     }
 
     @Test
-    fun theAvatarOpensThePickerSheetWithCameraAndGallery() {
-        Thread.sleep(DebugFlags.defaultClickInterval)
-        binding.avatar.performClick()
+    fun aPhotoFromTheGalleryIsCroppedUploadedAndShownAsTheAvatar() {
+        val host = page.requireActivity()
+        binding.avatar.tap()
         lateinit var options: Fragment
-        AppHost.waitFor("the picker sheet") {
-            page.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .firstOrNull { it.javaClass.simpleName == "ImagePickerOptionsFragment" }?.also { options = it }?.view != null
-        }
+        AppHost.waitFor("the picker sheet") { host.find<ImagePickerOptionsFragment>()?.also { options = it } != null }
+        // Its rows: the camera, then the gallery.
         assertEquals(2, AppHost.visibleTexts(options.requireView()).size)
+        (options.requireView() as ViewGroup).getChildAt(1).tap()
+        // The photo picker answers with a picture, shared through the app's file provider.
+        lateinit var pick: Intent
+        AppHost.waitFor("the photo picker") {
+            generateSequence { shadowOf(host).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent?.also { pick = it } != null
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "kitchen.jpg")
+        FileOutputStream(photo).use { Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(app, "com.dorvitec.dorvitec.fileprovider", photo)))
+        // The crop page opens on it; saving crops the centred square.
+        lateinit var crop: Intent
+        AppHost.waitFor("the crop page") {
+            generateSequence { shadowOf(host).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent?.also { crop = it } != null
+        }
+        val cropPage = Robolectric.buildActivity(FragmentContainerActivity::class.java, crop).setup().get()
+        lateinit var cropper: CropCircleImageFragment
+        AppHost.waitFor("the crop page's picture") { cropPage.find<CropCircleImageFragment>()?.also { cropper = it }?.cropFragment?.view != null }
+        val save = cropper.bindingImpl.requireBinding().let { if (it.saveButton.isShown) it.saveButton else it.save2Button }
+        save.tap()
+        AppHost.waitFor("the crop page closed") { cropPage.isFinishing }
+        shadowOf(host).receiveResult(crop, shadowOf(cropPage).resultCode, shadowOf(cropPage).resultIntent)
+        // The cropped picture is uploaded and becomes the avatar.
+        AppHost.waitFor("the avatar saved") { runBlocking { ServerApi.fetchUserInfo() }.avatarUrl != null }
+        val url = runBlocking { ServerApi.fetchUserInfo() }.avatarUrl!!
+        AppHost.waitFor("the avatar in the user info") { UserSessionManager.getUserInfo()?.avatarUrl == url }
+        // The square the crop made, as uploaded, is what the avatar shows.
+        val uploaded = BitmapFactory.decodeStream(java.net.URL(url).openStream())
+        assertEquals(64, uploaded.width)
+        assertEquals(64, uploaded.height)
+        AppHost.waitFor("the avatar shown") {
+            val shown = (binding.avatar.imageView.drawable as? BitmapDrawable)?.bitmap
+            shown != null && Color.red(shown.getPixel(shown.width / 2, shown.height / 2)) > 200
+        }
     }
 }
