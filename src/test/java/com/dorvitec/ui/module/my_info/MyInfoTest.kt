@@ -1,11 +1,14 @@
 package com.dorvitec.ui.module.my_info
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -22,6 +25,7 @@ import com.dorvitec.ui.module.find
 import com.dorvitec.ui.module.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,29 +83,53 @@ class MyInfoTest {
         assertEquals("Lin Wei", binding.inputNormal.edit.text.toString())
     }
 
+    /** Taps row [row] of the avatar's picker sheet (its rows: the camera, then the gallery); gives the page it starts for a result. */
+    private fun pickerRow(row: Int): Intent {
+        binding.avatar.tap()
+        lateinit var options: Fragment
+        AppHost.waitFor("the picker sheet") { page.requireActivity().find<ImagePickerOptionsFragment>()?.also { options = it } != null }
+        assertEquals(2, AppHost.visibleTexts(options.requireView()).size)
+        (options.requireView() as ViewGroup).getChildAt(row).tap()
+        return startedForResult(if (row == 0) "the camera" else "the photo picker")
+    }
+
+    private fun startedForResult(what: String): Intent {
+        lateinit var started: Intent
+        AppHost.waitFor(what) {
+            generateSequence { shadowOf(page.requireActivity()).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent?.also { started = it } != null
+        }
+        return started
+    }
+
+    @Test
+    fun aPhotoFromTheCameraGoesToTheCropPage() {
+        val host = page.requireActivity()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val capture = pickerRow(0)
+        // The camera saves its picture where the app asked, and answers OK.
+        val output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, null)
+        // The crop page opens on the picture taken.
+        val crop = startedForResult("the crop page")
+        val input = Uri.parse(crop.getBundleExtra("KEY_FRAGMENT_ARGUMENTS")!!.getString("inputUri"))
+        val taken = app.contentResolver.openInputStream(input)!!.use { BitmapFactory.decodeStream(it) }
+        val centre = taken.getPixel(taken.width / 2, taken.height / 2)
+        assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 60)
+    }
+
     @Test
     fun aPhotoFromTheGalleryIsCroppedUploadedAndShownAsTheAvatar() {
         val host = page.requireActivity()
-        binding.avatar.tap()
-        lateinit var options: Fragment
-        AppHost.waitFor("the picker sheet") { host.find<ImagePickerOptionsFragment>()?.also { options = it } != null }
-        // Its rows: the camera, then the gallery.
-        assertEquals(2, AppHost.visibleTexts(options.requireView()).size)
-        (options.requireView() as ViewGroup).getChildAt(1).tap()
+        val pick = pickerRow(1)
         // The photo picker answers with a picture, shared through the app's file provider.
-        lateinit var pick: Intent
-        AppHost.waitFor("the photo picker") {
-            generateSequence { shadowOf(host).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent?.also { pick = it } != null
-        }
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, "kitchen.jpg")
         FileOutputStream(photo).use { Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(app, "com.dorvitec.dorvitec.fileprovider", photo)))
         // The crop page opens on it; saving crops the centred square.
-        lateinit var crop: Intent
-        AppHost.waitFor("the crop page") {
-            generateSequence { shadowOf(host).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }?.intent?.also { crop = it } != null
-        }
+        val crop = startedForResult("the crop page")
         val cropPage = Robolectric.buildActivity(FragmentContainerActivity::class.java, crop).setup().get()
         lateinit var cropper: CropCircleImageFragment
         AppHost.waitFor("the crop page's picture") { cropPage.find<CropCircleImageFragment>()?.also { cropper = it }?.cropFragment?.view != null }
