@@ -181,10 +181,16 @@ open class ServerApi protected constructor() {
             "app/account/login/email", hashMapOf("userEmail" to email, "password" to md5(password)), LoginInfoResultType().type,
         ).data.also { storeLogin(it) }
 
-    /** A new session for the holder of token, after its password changed to newPassword. */
-    suspend fun refreshLogin(token: String?, newPassword: String): ApiLoginInfoBean =
+    /** A new session for the user of this e-mail, after the password changed to newPassword (ModifyPasswordAction). */
+    suspend fun refreshLogin(email: String, newPassword: String): ApiLoginInfoBean = loginEmail(email, newPassword)
+
+    /**
+     * Signs in with the token a Google or Facebook sign-in gave (thirdType names the service); the
+     * login is stored as an e-mail login's is, so later calls carry its token.
+     */
+    suspend fun fetchData(thirdType: String, token: String): ApiLoginInfoBean =
         call<DorvitecApiBean.Result<ApiLoginInfoBean>>(
-            "app/account/login/refresh", hashMapOf("password" to md5(newPassword)), LoginInfoResultType().type, token,
+            "app/account/login/third", hashMapOf("thirdType" to thirdType, "token" to token), LoginInfoResultType().type,
         ).data.also { storeLogin(it) }
 
     /** The stored login of the last run, or null. */
