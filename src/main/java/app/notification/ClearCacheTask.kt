@@ -11,11 +11,12 @@ import kotlinx.coroutines.withContext
 
 class ClearCacheTask(private val host: SettingFragment) {
     suspend fun run() {
-        // On the main thread only CacheUtils.clear runs, moved to IO. The cache directories are
-        // deleted only when this is already called off the main thread.
+        // On the main thread the same work is moved to IO.
         if (CommonUtils.isOnMainThread()) {
             withContext(Dispatchers.IO) {
                 clearDiskCache()
+                FileUtils.deleteDir(AppGlobals.getApplication().cacheDir)
+                FileUtils.deleteDir(AppGlobals.getApplication().externalCacheDir)
             }
         } else {
             clearDiskCache()

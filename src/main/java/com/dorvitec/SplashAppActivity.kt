@@ -38,6 +38,8 @@ class SplashAppActivity : OverHeatActivity() {
             UserSettings.isFahrenheit = isUsRegion
             UserSettings.isInchUnit = isUsRegion
             UserSettings.isWeightOunce = isUsRegion
+            // Later starts keep the units the user chose.
+            UserSettings.firstLaunch = false
         }
         CacheTableRepository.handleIntent(this, intent)
     }
