@@ -10,7 +10,17 @@ import app.event.AnalyticsEvent
  */
 object DebugFlags {
     @JvmField var isDebug = false
-    @JvmField var alwaysDebug = false
+    /**
+     * Turned on by the debug marker files; crash reporting (CrashHandler) then catches uncaught
+     * exceptions, as BaseLibraryInit installs it when crash reporting is on at start.
+     */
+    var alwaysDebug = false
+        set(value) {
+            field = value
+            if (value && Thread.getDefaultUncaughtExceptionHandler() !== app.crash.CrashHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(app.crash.CrashHandler)
+            }
+        }
 
     val debug get() = isDebug
     val enabled get() = isDebug
