@@ -163,7 +163,7 @@ object RegionManager {
                     if (!normalizedTag.isNullOrEmpty()) {
                         // 设置当前地区
                         saveRegionTag(normalizedTag)
-                        UserSettings.instance.getCurrentEnv2().setBaseUrl(region.baseURL)
+                        UserSettings.instance.currentEnv = UserSettings.instance.getCurrentEnv2().apply { setBaseUrl(region.baseURL) }
                         AppGlobals.getInstance().onBaseUrlChanged()
                         notifyRegionChanged()
                         callback?.invoke()

@@ -54,6 +54,10 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.OkHttpClient
+import app.device2.UserSettings
+import com.dorvitec.ui.common.fragment.SetProxyFragment
+import java.net.InetSocketAddress
+import java.net.Proxy
 import okhttp3.Request
 
 /**
@@ -61,7 +65,9 @@ import okhttp3.Request
  * stored login (kept in the cache table across runs) in the "token" header, and reads the
  * {"code","msg","data"} envelope: a code other than "0"
  * throws DorvitecApiError, HTTP 401 throws DorvitecTokenExpiredException, any other status but 200
- * HttpStatusException, and an unknown host NoNetworkException. The base URL is the current environment's (DebugConfig.API_ENV_BEANS).
+ * HttpStatusException, and an unknown host NoNetworkException. The base URL is the current
+ * environment's (UserSettings.currentEnv, which the region setting changes), else the first of
+ * DebugConfig.API_ENV_BEANS. The client goes through the proxy the debug page saved.
  * Passwords go out as their MD5 hex, as the password screens send them.
  */
 open class ServerApi protected constructor() {
@@ -71,6 +77,12 @@ open class ServerApi protected constructor() {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(45, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            // the proxy the debug page saved (SetProxyFragment), read as the client is built
+            .apply {
+                if (SetProxyFragment.proxyEnabled && SetProxyFragment.proxyPort in 1..65535) {
+                    proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(SetProxyFragment.proxyAddress, SetProxyFragment.proxyPort)))
+                }
+            }
             .build()
     }
 
@@ -111,7 +123,7 @@ open class ServerApi protected constructor() {
 
     fun buildUrl(path: String): String {
         if (path.startsWith("http://") || path.startsWith("https://")) return path
-        val base = DebugConfig.API_ENV_BEANS.first().baseUrl
+        val base = UserSettings.currentEnv.baseUrl.takeUnless { it.isNullOrEmpty() } ?: DebugConfig.API_ENV_BEANS.first().baseUrl
         if (base.isNullOrEmpty()) throw NoNetworkException("No server address set")
         return base.trimEnd('/') + "/" + path.trimStart('/')
     }

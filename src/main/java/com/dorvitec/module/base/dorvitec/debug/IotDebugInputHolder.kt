@@ -16,7 +16,7 @@ class IotDebugInputHolder : RecyclerViewHolder<TextBean, HolderDorvitecDebugInpu
 
     constructor(binding: HolderDorvitecDebugInputBinding) : super(binding) {
         // Registered once per holder in the constructor, not on each bind. Edits are throttled.
-        this.binding.et.throttleTextChanges { }
+        this.binding.et.throttleTextChanges { item?.text = it?.toString() }
     }
 
     constructor(itemView: View) : super(itemView) {
