@@ -15,7 +15,13 @@ import com.dorvitec.AppHost
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.base.databinding.HolderDorvitecDebugInputBinding
 import com.dorvitec.module.base.dorvitec.debug.IotDebugEditFragment
+import com.dorvitec.ui.module.allFragments
 import com.dorvitec.ui.module.find
+import com.dorvitec.module.base.dorvitec.debug.IotDebugFragment
+import com.dorvitec.ui.debug.AndroidUi1Fragment
+import com.dorvitec.ui.debug.AndroidUi2Fragment
+import com.dorvitec.ui.debug.AndroidUi3Fragment
+import com.dorvitec.ui.debug.AndroidUiFragment
 import com.dorvitec.ui.module.signIn
 import com.dorvitec.ui.module.tap
 import kotlinx.coroutines.runBlocking
@@ -104,5 +110,16 @@ class DebugPagesTest {
         page.binding.debugButton.tap()
         assertEquals(true, ViewUtils.getStoredValue(false, "isDevicesH5CtrlDebug"))
         assertTrue(page.binding.logText.text.endsWith("开启中!"))
+    }
+
+    @Test
+    fun theOtherDebugPagesRender() {
+        for (cls in listOf(SwitchEnvironmentFragment::class.java, IotDebugFragment::class.java, AndroidUiFragment::class.java,
+            AndroidUi1Fragment::class.java, AndroidUi2Fragment::class.java, AndroidUi3Fragment::class.java)) {
+            var intent: Intent? = null
+            CookingLauncher.launchFragment(app, cls, Bundle()) { intent = it }
+            val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
+            AppHost.waitFor("${cls.simpleName} shown") { activity.allFragments().any { cls.isInstance(it) && it.view?.isShown == true } }
+        }
     }
 }
