@@ -19,6 +19,8 @@ import java.util.Random;
 public final class Devices {
     static final class Device {
         String deviceId, deviceCode, bindCode, deviceModel, deviceSn, deviceName, ownerId, trustInfo;
+        /** The user who last looked the bind code up (app/device/info), to whom the device's claim binds it. */
+        String askedBy;
         long updateTime;
     }
 
@@ -50,6 +52,34 @@ public final class Devices {
             d.bindCode = String.format("%06d", random.nextInt(1_000_000));
             byId.put(d.deviceId, d);
             return d.bindCode;
+        }
+    }
+
+    /**
+     * A device on a network presents the bind code the app gave it over Bluetooth (the first
+     * pairing pages): it is bound to the user who looked that code up, who hears of it as of a bind.
+     */
+    public boolean claim(String deviceCode, String bindCode) {
+        synchronized (server) {
+            for (Device d : byId.values()) {
+                if (deviceCode.equals(d.deviceCode) && bindCode.equals(d.bindCode) && d.ownerId == null && d.askedBy != null) {
+                    d.ownerId = d.askedBy;
+                    d.bindCode = null;
+                    d.deviceName = String.valueOf(model(d.deviceModel).getOrDefault("deviceModelName", d.deviceModel));
+                    d.updateTime = System.currentTimeMillis();
+                    server.broker.sendDeviceList(d.ownerId);
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** A device's owner and name, by its code (null when unknown). */
+    public String[] ownerAndName(String deviceCode) {
+        synchronized (server) {
+            for (Device d : byId.values()) if (deviceCode.equals(d.deviceCode)) return new String[] {d.ownerId, d.deviceName};
+            return null;
         }
     }
 
@@ -113,10 +143,13 @@ public final class Devices {
         routes.put("app/device/model/list", c -> models);
         routes.put("app/device/info", c -> {
             String code = c.need("deviceCode");
-            c.user();
+            String asker = c.user().userId;
             Map<String, Object> m = new LinkedHashMap<>();
             for (Device d : byId.values()) {
-                if (code.equals(d.deviceCode) && d.ownerId == null) m.put("bindCode", d.bindCode);
+                if (code.equals(d.deviceCode) && d.ownerId == null) {
+                    m.put("bindCode", d.bindCode);
+                    d.askedBy = asker;
+                }
             }
             if (m.isEmpty()) m.put("error", "device not online");
             return m;

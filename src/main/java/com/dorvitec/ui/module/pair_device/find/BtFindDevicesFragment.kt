@@ -47,7 +47,7 @@ import views.visible
 class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>() {
 
     lateinit var rcvAdapter: DeviceAdapter
-    lateinit var viewModel: FindDevicesViewModel
+    lateinit var viewModel: DeviceModelFilter
     var sListDevices: List<BleDeviceInfo>? = null
     var scannedDevice: BleDeviceInfo? = null
     private var isFirstResume = true
@@ -166,7 +166,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
         if (modelStr.length > 0) {
             val vm = viewModel
             val model = modelStr
-            vm.viewModelScope.launch { vm.loadDeviceModels(model) }
+            vm.viewModelScope.launch { DeviceModelLoader(model, vm).load() }
         }
     }
 
@@ -208,7 +208,7 @@ class BtFindDevicesFragment : AbstractBtFragment<FragmentBtFindDevicesBinding>()
     }
 
     override fun initViewModel() {
-        viewModel = ViewModelProvider(storeOwnerOf(this)).get(FindDevicesViewModel::class.java)
+        viewModel = ViewModelProvider(storeOwnerOf(this)).get(DeviceModelFilter::class.java)
         DeviceModelResolver.lock.observe(this, ObserverAdapter(BtFindDevicesCallback(this, 3)))
     }
 

@@ -1,0 +1,120 @@
+package com.dorvitec.ui.module.pair_device
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvitec.AppHost
+import com.dorvitec.dorvitec.databinding.FragmentBtConnectingBinding
+import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
+import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
+import com.dorvitec.dorvitec.databinding.FragmentBtSearchWifiBinding
+import com.dorvitec.ui.common.fragment.EditTextFragment
+import com.dorvitec.ui.module.devices.DevicePages
+import com.dorvitec.ui.module.devices.PageWebView
+import com.dorvitec.ui.module.pair_device.connect.BtConnectingFragment
+import com.dorvitec.ui.module.pair_device.find.BtFindDevicesFragment
+import com.dorvitec.ui.module.pair_device.wifi.BtInputWifiFragment
+import com.dorvitec.ui.module.pair_device.wifi.SearchWifiFragment
+import device.StandInDevice
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.litepal.LitePalDB
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** Pairs an air fryer through the first Bluetooth pages, as the devices tab's add-device action opens them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PageWebView::class])
+class BtPairingV1Test {
+    companion object {
+        val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
+    }
+
+    @Before
+    fun start() {
+        LitePal.use(LitePalDB("app_test", 4))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    private inline fun <reified T : Fragment> page(activity: Activity): T {
+        lateinit var page: T
+        AppHost.waitFor("the page ${T::class.simpleName}") {
+            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }?.also { page = it } != null
+        }
+        return page
+    }
+
+    private fun row(list: RecyclerView, text: String): View {
+        lateinit var row: View
+        AppHost.waitFor("a row \"$text\"") {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it).joinToString() }?.also { row = it } != null
+        }
+        return row
+    }
+
+    /** A tap, once the app's guard against double taps (one tap per half second, app-wide) lets it through. */
+    private fun tap(view: View) {
+        AppHost.waitFor("the tap guard") { System.currentTimeMillis() - app.cache.CacheEntry.lastClickTime >= app.config.DebugFlags.defaultClickInterval }
+        view.performClick()
+    }
+
+    @Test
+    fun anAirFryerIsFoundJoinedToTheKitchenNetworkBoundAndRenamed() {
+        DevicePages.signInWithTwoDevices(server)
+        val fryer = StandInDevice(server, "AA:BB:CC:DD:EE:04", "AF04", 0, 1, "AF40AA00A1F2CB123C")
+            .network("Kitchen", "toast-and-jam", -48).network("Garage", "oil-change", -80)
+        val list = DevicePages.startOnDevicesTab()
+        DevicePages.action(list, "addDevice", JSONObject().put("key", "bluetooth").put("model", "AF04"))
+
+        // The find page lists the advertising fryer; its pair button connects.
+        val find = page<BtFindDevicesFragment>(DevicePages.started())
+        val found = (find.bindingImpl.binding as FragmentBtFindDevicesBinding).devicesRcv
+        AppHost.waitFor("the scan") { !app.bluetooth.DeviceModelResolver.deviceList.isNullOrEmpty() && found.adapter != null }
+        fryer.advertise(-50)
+        tap(row(found, "123C"))
+
+        // Connected and secured, the Wi-Fi page shows the networks the fryer sees.
+        val search = page<SearchWifiFragment>(DevicePages.started())
+        tap(row((search.bindingImpl.binding as FragmentBtSearchWifiBinding).recyclerView, "Kitchen"))
+
+        // A password under 8 characters keeps the next button off; the right one goes on.
+        val input = page<BtInputWifiFragment>(DevicePages.started())
+        val inputs = input.bindingImpl.binding as FragmentBtInputWifiBinding
+        inputs.passwordBinding.edit.setText("toast")
+        assertFalse(inputs.button.isEnabled)
+        inputs.passwordBinding.edit.setText("toast-and-jam")
+        tap(inputs.button)
+
+        // The fryer joins, reaches the cloud with the bind code, and the page shows the success.
+        val connecting = page<BtConnectingFragment>(DevicePages.started())
+        val result = connecting.bindingImpl.binding as FragmentBtConnectingBinding
+        AppHost.waitFor("the pairing's success") { connecting.successState && result.bottomSuccessDone.isShown }
+        tap(result.deviceNameTv)
+        lateinit var sheet: EditTextFragment
+        AppHost.waitFor("the rename sheet") {
+            connecting.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<EditTextFragment>().firstOrNull { it.view != null }?.also { sheet = it } != null
+        }
+        sheet.binding.editText.setText("Fryer by the window")
+        tap(sheet.binding.tvValue)
+
+        val userId = app.device2.UserSessionManager.getLoginInfo()!!.userId
+        AppHost.waitFor("the fryer bound with its new name") {
+            server.devices.ownerAndName("AF40AA00A1F2CB123C")?.toList() == listOf(userId, "Fryer by the window")
+        }
+        assertArrayEquals(arrayOf(userId, "Fryer by the window"), server.devices.ownerAndName("AF40AA00A1F2CB123C"))
+    }
+}
