@@ -112,6 +112,8 @@ public final class StandInDevice {
     /** Stops (false) or resumes acknowledging writes, as a device moving out of reach. */
     public void answering(boolean on) { answering = on; }
 
+    /** The device as the app's Bluetooth adapter hands it out (a connection to it reaches this peer). */
+    public BluetoothDevice bluetoothDevice() { return device; }
     public String joinedNetwork() { return joinedSsid; }
     public String trustedUser() { return trustedUser; }
     public String setting(String key) { synchronized (settings) { return settings.get(key); } }
@@ -256,8 +258,10 @@ public final class StandInDevice {
             // It leaves its network to look for others, and says so.
             joinedSsid = null;
             send(TYPE_CUSTOM, "disconnect:wifi".getBytes(StandardCharsets.UTF_8));
-        } else if (text.startsWith("{")) {
-            onCommand(text);
+        } else {
+            // A command comes framed; a frame that fails its checks is dropped, unanswered.
+            String json = unpack(data);
+            if (json != null) onCommand(json);
         }
     }
 
@@ -359,6 +363,26 @@ public final class StandInDevice {
         out.write(messageCrc & 0xff);
         out.write(messageCrc >> 8);
         return out.toByteArray();
+    }
+
+    /** The JSON of a framed message ([pack]'s form), or null when its head, lengths or either CRC do not hold. */
+    public static String unpack(byte[] frame) {
+        if (frame.length <= 10 || (frame[0] & 0xff) != 0xAA || (frame[1] & 0xff) != 0xAA) return null;
+        int length = (frame[2] & 0xff) | (frame[3] & 0xff) << 8;
+        int rawLength = (frame[4] & 0xff) | (frame[5] & 0xff) << 8;
+        if (frame.length != length + 10) return null;
+        int packageCrc = (frame[length + 6] & 0xff) | (frame[length + 7] & 0xff) << 8;
+        int messageCrc = (frame[length + 8] & 0xff) | (frame[length + 9] & 0xff) << 8;
+        if (crc16(frame, 2, length + 6) != packageCrc) return null;
+        byte[] body = java.util.Arrays.copyOfRange(frame, 6, length + 6);
+        byte[] message;
+        try {
+            message = Zstd.decompress(body, rawLength);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (message.length != rawLength || crc16(message, 0, message.length) != messageCrc) return null;
+        return new String(message, StandardCharsets.UTF_8);
     }
 
     /** CRC-16, polynomial 0x1021, starting at 0, no reflection (the app's CrcTable). */

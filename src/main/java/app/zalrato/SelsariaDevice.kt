@@ -12,6 +12,7 @@ import app.coroutine.CoroutineLauncher
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.gatt.GattUtils
+import app.util.ByteUtils
 import app.viewmodel.lazyUnsafe
 import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaClientManager
@@ -368,7 +369,7 @@ class SelsariaDevice(
             "device:setting:modify",
             payload
         ).json
-        val bytes = json?.toByteArray() ?: return
+        val bytes = ByteUtils.stringToBytes(json) ?: return
         postCommand(BtCmdWrap(cmdId, json, bytes, isLocalCmdType("device:setting:modify"), 8000L)) { _, _, _ -> false }
     }
 
@@ -431,7 +432,7 @@ class SelsariaDevice(
                 "BT:apply:trust",
                 payload
             ).json
-            val bytes = json?.toByteArray() ?: return
+            val bytes = ByteUtils.stringToBytes(json) ?: return
             val msg = BtCmdWrap(cmdId, json, bytes, isLocalCmdType("BT:apply:trust"), 30000L)
             val isEnableSend = device.postCommand(msg, true) { isAck, isSuc, data ->
                 logDebug("applyResult:: $data", device.logTag)

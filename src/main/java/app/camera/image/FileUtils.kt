@@ -41,9 +41,9 @@ object FileUtils {
     @JvmStatic
     fun deleteFile(file: File?): Boolean = delete(file)
 
-    /** The UTF-8 bytes of [text]; null when there are none. */
+    /** A command's JSON [text] as the framed Bluetooth message the device reads (app.bluetooth.cmd.packCommand); null when there is none. */
     @JvmStatic
-    fun toBytes(text: String?): ByteArray? = text?.takeIf { it.isNotEmpty() }?.toByteArray(Charsets.UTF_8)
+    fun toBytes(text: String?): ByteArray? = text?.takeIf { it.isNotEmpty() }?.let { app.bluetooth.cmd.packCommand(it).packageByteArray }
 
     /** The value of theme attribute [attr] in [context]'s theme, or null when the theme has none. */
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.dorvitec.ui.module.pair_device_wt.wifi
 
+import app.bytes.toBytes
 import app.time.logDebug
 import android.bluetooth.BluetoothDevice
 import android.os.Bundle
@@ -187,7 +188,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
                     requestJson
                 )
                 val json = bleCommand.json
-                val data = json?.toByteArray()
+                val data = json.toBytes()
                 // If the JSON cannot be turned into bytes, nothing is sent and the callback is not
                 // called.
                 if (null != data) {
