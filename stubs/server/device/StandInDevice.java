@@ -173,7 +173,7 @@ public final class StandInDevice {
             incoming.clear();
         }
         BluetoothGattCallback appCallback = app;
-        // What the app writes reaches the device before the app hears its acknowledgement.
+        // What the app writes is acknowledged, then handled by the device.
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override public void onConnectionStateChange(BluetoothGatt g, int status, int state) { appCallback.onConnectionStateChange(g, status, state); }
             @Override public void onServicesDiscovered(BluetoothGatt g, int status) { appCallback.onServicesDiscovered(g, status); }
@@ -183,8 +183,8 @@ public final class StandInDevice {
             @Override public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 if (!answering) return;
                 byte[] frame = c.getValue();
-                radio.execute(() -> onFrame(g, frame));
                 appCallback.onCharacteristicWrite(g, c, status);
+                radio.execute(() -> onFrame(g, frame));
             }
         });
         // The link comes up a moment later, as a radio's would.

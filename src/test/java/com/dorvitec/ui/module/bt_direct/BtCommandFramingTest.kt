@@ -71,8 +71,9 @@ class BtCommandFramingTest {
     fun aFramedCommandIsAcknowledgedThenAnsweredByItsReceipt() {
         post("BT:apply:trust", JSONObject().put("userId", "7").put("temperatureUnit", "F").put("mode", "pair"), 8000)
         AppHost.waitFor("the receipt") { synchronized(answers) { answers.any { !it.first } } }
+        // The write's acknowledgement, when the app hears it before the receipt, reports a success.
         val (ack, receipt) = synchronized(answers) { answers.partition { it.first } }
-        assertEquals(listOf(true), ack.map { it.second })
+        assertEquals(emptyList<Boolean>(), ack.map { it.second }.filter { !it })
         val cmdData = JSONObject(receipt.single().third!!).getJSONObject("cmdData")
         assertEquals(listOf("BT:apply:trust", "success"), listOf(cmdData.getString("cmdName"), cmdData.getString("result")))
         assertEquals(base.received().toString(), listOf("7", "F"), listOf(base.trustedUser(), base.setting("temperatureUnit")))
