@@ -77,6 +77,9 @@ public final class StandInDevice {
     private volatile boolean negotiated;
     /** Whether it answers writes at all (a device out of reach acknowledges nothing). */
     private volatile boolean answering = true;
+    /** Whether a user asking for trust must confirm on the device first; the request waiting for that press. */
+    private volatile boolean confirming;
+    private volatile JsonObject awaitingPress;
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final List<String> received = new ArrayList<>();
 
@@ -107,6 +110,20 @@ public final class StandInDevice {
     public StandInDevice network(String ssid, String password, int rssi) {
         networks.add(new Network(ssid, password, rssi));
         return this;
+    }
+
+    /** Makes a trust request wait for a press on the device (it answers code 10 until then). */
+    public StandInDevice askingConfirmation() {
+        confirming = true;
+        return this;
+    }
+
+    /** The user presses the device's button: the waiting trust request is granted, under its own command id. */
+    public void pressButton() {
+        JsonObject cmd = awaitingPress;
+        awaitingPress = null;
+        confirming = false;
+        if (cmd != null) radio.execute(() -> onCommand(cmd.toString()));
     }
 
     /** Stops (false) or resumes acknowledging writes, as a device moving out of reach. */
@@ -280,7 +297,12 @@ public final class StandInDevice {
         JsonObject data = cmd.has("cmdData") && cmd.get("cmdData").isJsonObject() ? cmd.getAsJsonObject("cmdData") : new JsonObject();
         boolean ok = true;
         String reason = null;
-        if (cmdType.equals("BT:apply:trust")) {
+        if (cmdType.equals("BT:apply:trust") && confirming) {
+            // It asks for a press on its own screen first (error code 10).
+            awaitingPress = cmd;
+            ok = false;
+            reason = "confirm on the device";
+        } else if (cmdType.equals("BT:apply:trust")) {
             trustedUser = str(data, "userId");
             ok = trustedUser != null;
             putSettings(data);
@@ -312,6 +334,7 @@ public final class StandInDevice {
         receipt.put("cmdName", cmdType);
         receipt.put("result", ok ? "success" : "failure");
         if (!ok) receipt.put("errorReason", reason);
+        if (awaitingPress == cmd) receipt.put("cmdError", 10);
         String sleep = setting("screenSleepTime");
         if (sleep != null) receipt.put("screenSleepTime", Integer.parseInt(sleep));
         message("device:cmd:receipt", receipt);

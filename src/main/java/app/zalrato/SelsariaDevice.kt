@@ -434,14 +434,11 @@ class SelsariaDevice(
             ).json
             val bytes = ByteUtils.stringToBytes(json) ?: return
             val msg = BtCmdWrap(cmdId, json, bytes, isLocalCmdType("BT:apply:trust"), 30000L)
-            val isEnableSend = device.postCommand(msg, true) { isAck, isSuc, data ->
-                logDebug("applyResult:: $data", device.logTag)
-                // The send's acknowledgement (isAck) only reports a failure; the device's receipt
-                // carries the trust result.
-                if (!isAck || !isSuc) onResult(!isAck && isSuc, 0, data)
-                // false: the pending entry is removed once the receipt is handled.
-                false
-            }
+            // The receipt is read by TrustApplyCallback (code 10: confirm on the device); its result
+            // goes to the trust result handler (UiCallback kind 3), which tells the listener.
+            val isEnableSend = device.postCommand(msg, true, TrustApplyCallback(device, { isSuc, code, message ->
+                app.ui.myinfo.UiCallback(device, 3).invoke(isSuc, code, message)
+            }, false))
             if (!isEnableSend) {
                 logDebug("applyTrust:: postResult fail", device.logTag)
                 onResult(false, 1001, null)
