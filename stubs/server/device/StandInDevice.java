@@ -313,16 +313,16 @@ public final class StandInDevice {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Network n : networks) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("ssid", n.ssid);
+                m.put("SSID", n.ssid);
                 m.put("connected", n.ssid.equals(joinedSsid));
+                // The password rule of its security: none for an open network, else WPA's 8 to 63 characters.
+                m.put("pwLen", n.password.isEmpty() ? 0 : 8);
                 m.put("rssi", n.rssi);
                 list.add(m);
             }
-            Map<String, Object> wifi = new LinkedHashMap<>();
-            wifi.put("wifiList", list);
-            message("BT:WIFI:List", wifi);
+            message("BT:WIFI:List", list);
         } else if (cmdType.equals("BT:Config:WIFI")) {
-            ok = join(String.valueOf(str(data, "ssid")), String.valueOf(str(data, "password")));
+            ok = join(String.valueOf(str(data, "SSID")), String.valueOf(str(data, "password")));
             if (!ok) reason = "wifi join failed";
         } else if (cmdType.endsWith(":setting:modify")) {
             putSettings(data);

@@ -665,7 +665,7 @@ class MultiTypeWrapper(
                             AppGlobals.gson.fromJson<List<*>>(cmdData, listType)
                         }
                     }
-                    LiveDataUtils.post(wifiLiveData, list)
+                    LiveDataUtils.postSuccess(wifiLiveData, list)
                 }
                 "device:setting:modify" -> {
                     CoroutineLauncher.launch(AppGlobals.mainScope) { modifyDeviceSetting(cmdData) }

@@ -23,9 +23,8 @@ object BtCommandUtils {
     @JvmField
     val cmdLiveData = MutableLiveData<Any>()
 
-    /** The Wi-Fi list a device reported (BT:WIFI:List), or null when it sent none. */
-    @JvmField
-    val wifiListLiveData = MutableLiveData<Any?>()
+    /** The Wi-Fi list a device reported (BT:WIFI:List), or null when it sent none: the event the Wi-Fi search page observes. */
+    val wifiListLiveData: MutableLiveData<Any?> get() = eventLiveData.value
 
     @JvmField
     val eventLiveData: Lazy<MutableLiveData<Any?>> = lazy<MutableLiveData<Any?>>() {

@@ -87,7 +87,8 @@ class SearchWifiClickHandler(
                 return Unit
             }
             2 -> {
-                val response = param as BindResponse
+                val response = param as BindResponse? ?: return Unit
+                // A null is the reset the page makes when it opens (no list yet), not an answer.
                 // The response ends the scan before the list is read. Null data becomes an empty
                 // list.
                 fragment.setRequesting(false)

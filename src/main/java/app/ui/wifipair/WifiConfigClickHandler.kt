@@ -38,7 +38,7 @@ class WifiConfigClickHandler(
                 binding2.passwordBinding.layout.clearFocus()
                 // The checkInput result held in isEmpty hides binding2.text when true. It is also
                 // the only condition under which the send flow continues.
-                val isEmpty = this.theFragment.checkInput(this.theFragment.wifiName, true)
+                val isEmpty = this.theFragment.checkInput(this.theFragment.getPassword(), true)
                 ViewUtils.setVisibleOrGone(binding2.text, !isEmpty)
                 if (isEmpty) {
                     val wifiName = (binding2.normalIconBinding.edit.text as CharSequence?).toString()
@@ -185,11 +185,11 @@ class WifiConfigClickHandler(
                 val visible = p1 as Boolean
                 val binding4 = this.theFragment.bindingImpl.binding as FragmentBtInputWifiBinding
                 ViewUtils.setVisibleOrGone(binding4.text, !visible)
-                this.theFragment.checkInput(this.theFragment.wifiName, true)
+                this.theFragment.checkInput(this.theFragment.getPassword(), true)
                 return Unit
             }
 
-            else -> return this.theFragment.checkInput(this.theFragment.wifiName, false)
+            else -> return this.theFragment.checkInput(this.theFragment.getPassword(), false)
         }
     }
 }

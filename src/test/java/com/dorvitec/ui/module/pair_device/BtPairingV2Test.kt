@@ -8,13 +8,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvitec.AppHost
+import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesWtBinding
+import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
 import com.dorvitec.dorvitec.databinding.FragmentBtPairingV2Binding
 import com.dorvitec.ui.common.fragment.EditTextFragment
 import com.dorvitec.ui.module.devices.DevicePages
 import com.dorvitec.ui.module.devices.PageWebView
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
+import com.dorvitec.ui.module.pair_device_wt.wifi.BtInputWifiV2Fragment
+import com.dorvitec.ui.module.pair_device_wt.wifi.SearchWifiV2Fragment
 import device.StandInDevice
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -68,7 +72,7 @@ class BtPairingV2Test {
     }
 
     @Test
-    fun aProbeBaseIsTrustedOnItsButtonBoundAndRenamed() {
+    fun aProbeBaseIsTrustedOnItsButtonBoundRenamedAndJoinedToTheKitchenNetwork() {
         DevicePages.signInWithTwoDevices(server)
         val base = StandInDevice(server, "AA:BB:CC:DD:EE:21", "WT01", 8, 3, "WT10AA00A1F2CB7821")
             .network("Kitchen", "toast-and-jam", -48).askingConfirmation()
@@ -109,5 +113,23 @@ class BtPairingV2Test {
             server.devices.ownerAndName("WT10AA00A1F2CB7821")?.toList() == listOf(userId, "Base by the grill")
         }
         assertArrayEquals(arrayOf(userId, "Base by the grill"), server.devices.ownerAndName("WT10AA00A1F2CB7821"))
+
+        // The Wi-Fi step, as the connecting page opens it for the bound base: the networks the base sees.
+        app.navigation.AppConstants.getInstance(connecting.requireContext(), 0, connecting.pendingName!!,
+            "WT10AA00A1F2CB7821", "WT01", base.bluetoothDevice(), false)
+        val search = page<SearchWifiV2Fragment>(DevicePages.started())
+        tap(row(search.binding.recyclerView, "Kitchen"))
+
+        // A password under 8 characters shows the page's own message; the right one joins the base.
+        val input = page<BtInputWifiV2Fragment>(DevicePages.started())
+        val inputs = input.bindingImpl.binding as FragmentBtInputWifiBinding
+        inputs.passwordBinding.edit.setText("toast")
+        tap(inputs.button)
+        AppHost.waitFor("the wrong-length message") { inputs.text.isShown }
+        assertEquals(input.getString(R.string.wifi_name_len_requirement2), inputs.text.text.toString())
+        assertEquals(null, base.joinedNetwork())
+        inputs.passwordBinding.edit.setText("toast-and-jam")
+        tap(inputs.button)
+        AppHost.waitFor("the base on the kitchen network") { base.joinedNetwork() == "Kitchen" }
     }
 }
