@@ -151,7 +151,8 @@ public final class StandInDevice {
         byte[] payload = new byte[23];
         System.arraycopy(sn, 1, payload, 0, Math.min(sn.length - 1, 19));
         payload[19] = (byte) version;
-        payload[20] = 0;                    // status flags
+        // status flags; a probe base's bit 1: it takes a link, bit 0: a link is up
+        payload[20] = (byte) (model.startsWith("WT") ? 0x02 | (gatt != null ? 0x01 : 0) : 0);
         payload[21] = 0;
         payload[22] = 0;
         int id = (typeCode & 0x7f) | ((sn[0] & 0xff) << 8);
