@@ -12,6 +12,7 @@ import app.coroutine.CoroutineLauncher
 import app.device2.UserSessionManager
 import app.device2.UserSettings
 import app.gatt.GattUtils
+import app.util.ByteUtils
 import app.viewmodel.lazyUnsafe
 import ble.gatt.SelsariaProtocol
 import selsaria.SelsariaClientManager
@@ -368,7 +369,7 @@ class SelsariaDevice(
             "device:setting:modify",
             payload
         ).json
-        val bytes = json?.toByteArray() ?: return
+        val bytes = ByteUtils.stringToBytes(json) ?: return
         postCommand(BtCmdWrap(cmdId, json, bytes, isLocalCmdType("device:setting:modify"), 8000L)) { _, _, _ -> false }
     }
 
@@ -431,16 +432,13 @@ class SelsariaDevice(
                 "BT:apply:trust",
                 payload
             ).json
-            val bytes = json?.toByteArray() ?: return
+            val bytes = ByteUtils.stringToBytes(json) ?: return
             val msg = BtCmdWrap(cmdId, json, bytes, isLocalCmdType("BT:apply:trust"), 30000L)
-            val isEnableSend = device.postCommand(msg, true) { isAck, isSuc, data ->
-                logDebug("applyResult:: $data", device.logTag)
-                // The send's acknowledgement (isAck) only reports a failure; the device's receipt
-                // carries the trust result.
-                if (!isAck || !isSuc) onResult(!isAck && isSuc, 0, data)
-                // false: the pending entry is removed once the receipt is handled.
-                false
-            }
+            // The receipt is read by TrustApplyCallback (code 10: confirm on the device); its result
+            // goes to the trust result handler (UiCallback kind 3), which tells the listener.
+            val isEnableSend = device.postCommand(msg, true, TrustApplyCallback(device, { isSuc, code, message ->
+                app.ui.myinfo.UiCallback(device, 3).invoke(isSuc, code, message)
+            }, false))
             if (!isEnableSend) {
                 logDebug("applyTrust:: postResult fail", device.logTag)
                 onResult(false, 1001, null)
