@@ -75,6 +75,8 @@ class JobScreensLayoutTest {
      * which of the texts [expected] it doesn't show.
      */
     private fun problems(name: String, activity: Activity, vararg expected: String): List<String> {
+        // texts from the server take their time; one still missing after the wait is named below
+        runCatching { AppHost.waitFor("$name's texts") { AppHost.visibleTexts(activity.window.decorView).containsAll(expected.toList()) } }
         settle()
         AppHost.savePng(activity, File("target/screens/$name.png"))
         val texts = ArrayList<Pair<String, Rect>>()
@@ -102,6 +104,7 @@ class JobScreensLayoutTest {
 
     @Test
     fun jobScreensShowTheirTextsApartAndTheirControlsOnScreen() {
+        AppHost.waitForDeviceModels()
         val login = runBlocking {
             ServerApi.signUpEmail("Lou", "screens@example.com", "secret1")
             ServerApi.loginEmail("screens@example.com", "secret1").also { UserSessionManager.saveLoginInfo(it, true) }
