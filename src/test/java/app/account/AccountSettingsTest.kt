@@ -46,6 +46,7 @@ class AccountSettingsTest {
         LitePal.use(LitePalDB("app_test", 4))
         AppHost.startProviders()
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Kai", email, "first111")
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail(email, "first111"), true)
         }

@@ -44,6 +44,7 @@ class DeleteAccountTest {
         LitePal.use(LitePalDB("app_test", 4))
         AppHost.startProviders()
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Noor", "noor@example.com", "secret123")
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail("noor@example.com", "secret123"), true)
         }

@@ -1,5 +1,6 @@
 package app.mqtt
 
+import com.dorvitec.AppHost
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -31,6 +32,7 @@ object LiveCooking {
 
     /** A signed-in user with a bound WT01 probe base; gives the user's and the device's ids. */
     fun signInWithProbe(server: StandInServer, email: String): Pair<String, String> = runBlocking {
+        AppHost.waitForStart()
         ServerApi.signUpEmail("Liv", email, "secret1")
         val login = ServerApi.loginEmail(email, "secret1")
         UserSessionManager.saveLoginInfo(login, true)

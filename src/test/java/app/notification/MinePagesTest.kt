@@ -44,6 +44,7 @@ class MinePagesTest {
         LitePal.use(LitePalDB("app_test", 4))
         AppHost.startProviders()
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Mira", email, "secret1")
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail(email, "secret1"), true)
         }

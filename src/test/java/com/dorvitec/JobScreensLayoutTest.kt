@@ -104,7 +104,7 @@ class JobScreensLayoutTest {
 
     @Test
     fun jobScreensShowTheirTextsApartAndTheirControlsOnScreen() {
-        AppHost.waitForDeviceModels()
+        AppHost.waitForStart()
         val login = runBlocking {
             ServerApi.signUpEmail("Lou", "screens@example.com", "secret1")
             ServerApi.loginEmail("screens@example.com", "secret1").also { UserSessionManager.saveLoginInfo(it, true) }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
+import app.device2.UserSessionManager
 import app.device3.DeviceModelCache
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -93,11 +94,14 @@ object AppHost {
     }
 
     /**
-     * Waits for the device models that the app's start (EarlyInitTask) fetches: the home page drops
+     * Waits for the app's start (EarlyInitTask): the device models it fetches (the home page drops
      * recipes of unknown models and lists show them as unavailable, and a page opened straight away
-     * may load before them.
+     * may load before them), then its login restore, which with no saved login clears the session
+     * and so would sign out a test that signs in before it.
      */
-    fun waitForDeviceModels() = waitFor("the device models") { DeviceModelCache.findByModel("AF03") != null }
+    fun waitForStart() = waitFor("the app's start") {
+        DeviceModelCache.findByModel("AF03") != null && UserSessionManager.getLoginInfoStore().value != null
+    }
 
     /** Texts of the visible text views under [view], in layout order. */
     fun visibleTexts(view: View): List<String> {

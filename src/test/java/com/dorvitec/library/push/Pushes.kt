@@ -31,6 +31,7 @@ object Pushes {
     fun signIn() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Pat", "pat@example.com", "secret1")
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail("pat@example.com", "secret1"), true)
         }

@@ -49,6 +49,7 @@ internal fun View.withText(text: String): View? = when {
 
 /** A new account signed in, as the sign-in page stores its login; gives the login. */
 internal fun signIn(email: String): ApiLoginInfoBean = runBlocking {
+    AppHost.waitForStart()
     ServerApi.signUpEmail("Kim", email, "secret1")
     ServerApi.loginEmail(email, "secret1").also { UserSessionManager.saveLoginInfo(it, true) }
 }

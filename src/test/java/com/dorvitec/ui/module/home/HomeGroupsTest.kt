@@ -51,7 +51,7 @@ class HomeGroupsTest {
 
     @Test
     fun groupTitlesOpenTheirArticleAndRecipeLists() {
-        AppHost.waitForDeviceModels()
+        AppHost.waitForStart()
         var intent: android.content.Intent? = null
         CookingLauncher.launchFragment(RuntimeEnvironment.getApplication(), MainFragment::class.java, Bundle()) { intent = it }
         val home = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()

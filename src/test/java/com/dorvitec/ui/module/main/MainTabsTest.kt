@@ -59,11 +59,11 @@ class MainTabsTest {
 
     @Test
     fun tappingTheBottomNavigationSwitchesTheTabs() {
+        AppHost.waitForStart()
         runBlocking {
             ServerApi.signUpEmail("Tia", "tabs@example.com", "secret1")
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail("tabs@example.com", "secret1"), true)
         }
-        AppHost.waitForDeviceModels()
         var intent: android.content.Intent? = null
         CookingLauncher.launchFragment(RuntimeEnvironment.getApplication(), MainFragment::class.java, Bundle()) { intent = it }
         val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()

@@ -56,6 +56,7 @@ class MineFavoritesTest {
     @Test
     fun recipeFavouritedOnItsPageIsListedOnTheFavouritesPageUntilUnfavourited() {
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Ann", "ann@example.com", "secret1")
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail("ann@example.com", "secret1"), true)
         }

@@ -42,6 +42,7 @@ class MineHistoryTest {
     fun signedInUsersCookIsListedOnTheHistoryPage() {
         val stop = 1_709_640_000_000L // 5 March 2024
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Lee", "lee@example.com", "secret1")
             val login = ServerApi.loginEmail("lee@example.com", "secret1")
             UserSessionManager.saveLoginInfo(login, true)

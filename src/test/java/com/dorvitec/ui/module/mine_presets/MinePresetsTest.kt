@@ -40,6 +40,7 @@ class MinePresetsTest {
     @Test
     fun signedInUsersPresetIsListedOnThePresetsPage() {
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Kim", "kim@example.com", "secret1")
             // as the sign-in page does with the login it gets
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail("kim@example.com", "secret1"), true)

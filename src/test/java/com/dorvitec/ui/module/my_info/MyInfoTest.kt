@@ -58,6 +58,7 @@ class MyInfoTest {
         LitePal.use(LitePalDB("app_test", 4))
         AppHost.startProviders()
         runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Lin", email, "secret1")
             UserSessionManager.saveLoginInfo(ServerApi.loginEmail(email, "secret1"), true)
         }

@@ -55,7 +55,7 @@ class RecipeDetailsTest {
     @Test
     fun searchFindsARecipeWhosePageShowsTheServersSteps() {
         // a recipe of a model the app doesn't know yet shows as unavailable and doesn't open
-        AppHost.waitForDeviceModels()
+        AppHost.waitForStart()
         // as the home page's search bar opens the search page
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FragmentContainerActivity.startHolder(host, SearchHistoryFragment::class.java)

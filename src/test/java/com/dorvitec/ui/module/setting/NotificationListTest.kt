@@ -33,6 +33,7 @@ class NotificationListTest {
     @Test
     fun signedInUserSeesTheServersNotifications() {
         val login = runBlocking {
+            AppHost.waitForStart()
             ServerApi.signUpEmail("Ann", "note@example.com", "secret1")
             ServerApi.loginEmail("note@example.com", "secret1").also { UserSessionManager.saveLoginInfo(it, true) }
         }
