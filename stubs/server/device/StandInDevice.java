@@ -39,6 +39,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -69,6 +71,7 @@ public final class StandInDevice {
     private final List<Network> networks = new ArrayList<>();
     private final Map<Integer, ByteArrayOutputStream> incoming = new LinkedHashMap<>();
     private final ExecutorService radio = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor();
     private final Gson gson = new Gson();
     private long seqNo;
 
@@ -104,6 +107,7 @@ public final class StandInDevice {
         shadow.setName(name);
         shadow.setGattConnectionInterceptor(this::onConnection);
         cloudBindCode = server.devices.online(serial, model, serial);
+        clock.scheduleWithFixedDelay(() -> radio.execute(this::report), 1, 1, TimeUnit.SECONDS);
     }
 
     /** A network it can see, with the password that joins it. */
@@ -339,6 +343,18 @@ public final class StandInDevice {
         String sleep = setting("screenSleepTime");
         if (sleep != null) receipt.put("screenSleepTime", Integer.parseInt(sleep));
         message("device:cmd:receipt", receipt);
+    }
+
+    /** Its status, reported every second to a user it trusts over a link: whether it has a network of its own, its battery, its probes. */
+    private void report() {
+        if (gatt == null || trustedUser == null) return;
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("hasWifiConfig", joinedSsid != null);
+        status.put("batteryValue", 100);
+        status.put("globalStatus", "online");
+        // no probe sits in it
+        status.put("probes", new ArrayList<>());
+        message(model + ":status:report", status);
     }
 
     private void putSettings(JsonObject data) {

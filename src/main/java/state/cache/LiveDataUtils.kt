@@ -46,7 +46,8 @@ object LiveDataUtils {
     @JvmStatic fun updateScanState(liveData: MutableLiveData<*>?, value: Any?) = setSuccess(liveData, value)
     @JvmStatic fun emit(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
     @JvmStatic fun postValueSafely(liveData: MutableLiveData<*>?, value: Any?) = setValue(liveData, value)
-    @JvmStatic fun post(liveData: MutableLiveData<*>?, value: Any?) = postValue(liveData, value)
+    /** Posts [value] as a success result: the device messages' observers read a result wrapper. */
+    @JvmStatic fun post(liveData: MutableLiveData<*>?, value: Any?) = postSuccess(liveData, value)
     @JvmStatic fun postNotify(liveData: MutableLiveData<*>?, value: Any?) = postValue(liveData, value)
 
     @JvmStatic

@@ -19,9 +19,13 @@ object BtCommandUtils {
     val stateLiveData: Lazy<MutableLiveData<Any?>> = lazy<MutableLiveData<Any?>>() {
         MutableLiveData<Any?>()
     }
-    /** Device messages received over Bluetooth, each a ReduceBean.CmdTypeDataBean (posted by MultiTypeWrapper). */
-    @JvmField
-    val cmdLiveData = MutableLiveData<Any>()
+    /**
+     * Device messages received over Bluetooth, each a ReduceBean.CmdTypeDataBean (posted by
+     * MultiTypeWrapper): the state LiveData above, which the connecting page watches for the
+     * device's status report.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val cmdLiveData: MutableLiveData<Any> get() = stateLiveData.value as MutableLiveData<Any>
 
     /** The Wi-Fi list a device reported (BT:WIFI:List), or null when it sent none: the event the Wi-Fi search page observes. */
     val wifiListLiveData: MutableLiveData<Any?> get() = eventLiveData.value

@@ -114,9 +114,9 @@ class BtPairingV2Test {
         }
         assertArrayEquals(arrayOf(userId, "Base by the grill"), server.devices.ownerAndName("WT10AA00A1F2CB7821"))
 
-        // The Wi-Fi step, as the connecting page opens it for the bound base: the networks the base sees.
-        app.navigation.AppConstants.getInstance(connecting.requireContext(), 0, connecting.pendingName!!,
-            "WT10AA00A1F2CB7821", "WT01", base.bluetoothDevice(), false)
+        // The base reports that it has no network of its own, so Done opens the Wi-Fi step: the networks the base sees.
+        AppHost.waitFor("the base's status report") { connecting.enabled }
+        tap(result.bottomSuccessDone)
         val search = page<SearchWifiV2Fragment>(DevicePages.started())
         tap(row(search.binding.recyclerView, "Kitchen"))
 
