@@ -218,7 +218,9 @@ public class SelsariaProtocol {
         byte[] message = incoming.toByteArray();
         incoming.reset();
         int type = frame[0];
-        mainHandler.post(() -> dispatch(type, message));
+        // Handed on behind the write in progress (every write runs on threadPool), so a post's result
+        // reaches the app before the device's answer to it, as a radio acknowledges a write first.
+        threadPool.execute(() -> mainHandler.post(() -> dispatch(type, message)));
     }
 
     private void dispatch(int type, byte[] message) {

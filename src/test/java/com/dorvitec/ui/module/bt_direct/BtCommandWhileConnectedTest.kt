@@ -12,6 +12,7 @@ import com.dorvitec.ui.module.devices.DevicesH5SubFragment
 import com.dorvitec.ui.module.devices.PageWebView
 import device.StandInDevice
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import standin.StandInServer
 
 /** A command the device page sends while the app holds a Bluetooth link to the device. */
@@ -41,7 +43,7 @@ class BtCommandWhileConnectedTest {
     }
 
     @Test
-    fun aSettingSentFromTheDevicePageGoesOverBluetoothAndChangesTheBase() {
+    fun aSettingSentFromTheDevicePageGoesOverBluetoothChangesTheBaseAndIsAnswered() {
         DevicePages.signInWithTwoDevices(server)
         val serial = "WT10AA00A1F2CB7831"
         val base = StandInDevice(server, "AA:BB:CC:DD:EE:31", "WT01", 8, 3, serial)
@@ -62,9 +64,19 @@ class BtCommandWhileConnectedTest {
         val web = DevicePages.devicePage(DevicePages.started()).binding.webView
         val sleep = JSONObject().put("cmdId", "sleep-1").put("cmdType", "WT01:setting:modify").put("deviceId", deviceId)
             .put("deviceType", "WT01").put("cmdData", JSONObject().put("screenSleepTime", 45).toString())
-        // The page's answer is not awaited: the check is the base's own state.
-        DevicePages.call(web, JSONObject().put("action", "commandSend").put("params", sleep), wait = false)
-        AppHost.waitFor("the base's new setting") { base.setting("screenSleepTime") == "45" }
+        // The page hears the write succeed (its callback), then the base's receipt (a message).
+        val answer = JSONObject(DevicePages.call(web, JSONObject().put("action", "commandSend").put("params", sleep))!!)
+        assertEquals("0" to "sleep-1", answer.getString("code") to answer.getJSONObject("data").getString("cmdId"))
+        val head = "&& window.onNativeMessage("
+        lateinit var receipt: JSONObject
+        AppHost.waitFor("the base's receipt on the page") {
+            Shadow.extract<PageWebView>(web).scripts.filter { head in it }
+                .map { JSONObject(JSONArray("[" + it.substringAfter(head).removeSuffix(")") + "]").getString(0)) }
+                .lastOrNull { it.optString("action") == "mqtt" && "device:cmd:receipt" in it.getString("params") }
+                ?.let { receipt = JSONObject(it.getString("params")) } != null
+        }
+        assertEquals("sleep-1 success", receipt.getJSONObject("cmdData").run { getString("cmdId") + " " + getString("result") })
+        assertEquals("45", base.setting("screenSleepTime"))
         assertEquals(listOf("BT:apply:trust", "WT01:setting:modify"), base.received())
     }
 }
