@@ -82,3 +82,13 @@ internal fun startedPage(from: Activity, what: String): FragmentActivity {
     val cls = Class.forName(next!!.component!!.className) as Class<out FragmentActivity>
     return Robolectric.buildActivity(cls, next).setup().get()
 }
+
+/** The page [T] opened with the app's launcher (CookingLauncher.launchFragment) and [args]; gives its screen and the page. */
+internal inline fun <reified T : Fragment> openPage(args: Bundle = Bundle()): Pair<FragmentActivity, T> {
+    var intent: Intent? = null
+    CookingLauncher.launchFragment(RuntimeEnvironment.getApplication(), T::class.java, args) { intent = it }
+    val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
+    lateinit var page: T
+    AppHost.waitFor(T::class.java.simpleName) { activity.find<T>()?.also { page = it } != null }
+    return activity to page
+}

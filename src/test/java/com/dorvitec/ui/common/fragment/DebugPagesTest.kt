@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.data.ServerApi
 import app.cooking.CookingLauncher
@@ -16,7 +14,7 @@ import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.module.base.databinding.HolderDorvitecDebugInputBinding
 import com.dorvitec.module.base.dorvitec.debug.IotDebugEditFragment
 import com.dorvitec.ui.module.allFragments
-import com.dorvitec.ui.module.find
+import com.dorvitec.ui.module.openPage
 import com.dorvitec.module.base.dorvitec.debug.IotDebugFragment
 import com.dorvitec.ui.debug.AndroidUi1Fragment
 import com.dorvitec.ui.debug.AndroidUi2Fragment
@@ -56,15 +54,6 @@ class DebugPagesTest {
         AppHost.startProviders()
     }
 
-    private inline fun <reified T : Fragment> open(args: Bundle = Bundle()): Pair<FragmentActivity, T> {
-        var intent: Intent? = null
-        CookingLauncher.launchFragment(app, T::class.java, args) { intent = it }
-        val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
-        lateinit var page: T
-        AppHost.waitFor(T::class.java.simpleName) { activity.find<T>()?.also { page = it } != null }
-        return activity to page
-    }
-
     @Test
     fun aRegionSwitchChangesTheBaseUrlTheRequestsUse() {
         AppHost.launch(1)
@@ -88,7 +77,7 @@ class DebugPagesTest {
             putString("DORVITEC_PARAMS_1", "Environment")
             putSerializable("DORVITEC_PARAMS_2", arrayListOf(TextBean("http://old.example/")))
         }
-        val (activity, page) = open<IotDebugEditFragment>(args)
+        val (activity, page) = openPage<IotDebugEditFragment>(args)
         val rcv = page.requireView().findViewById<RecyclerView>(com.dorvitec.module.base.R.id.rcv)
         AppHost.waitFor("address row") { rcv.childCount == 1 }
         val input = HolderDorvitecDebugInputBinding.bind(rcv.getChildAt(0))
@@ -106,7 +95,7 @@ class DebugPagesTest {
 
     @Test
     fun theH5PageSavesItsSwitch() {
-        val page = open<DevicesH5UrlDebugFragment>().second
+        val page = openPage<DevicesH5UrlDebugFragment>().second
         page.binding.debugButton.tap()
         assertEquals(true, ViewUtils.getStoredValue(false, "isDevicesH5CtrlDebug"))
         assertTrue(page.binding.logText.text.endsWith("开启中!"))

@@ -1,15 +1,9 @@
 package com.dorvitec.ui.common.fragment
 
-import android.content.Intent
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.api.data.ServerApi
-import app.cooking.CookingLauncher
 import app.device2.UserSettings
 import com.dorvitec.AppHost
-import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
-import com.dorvitec.ui.module.find
+import com.dorvitec.ui.module.openPage
 import com.dorvitec.ui.module.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.litepal.LitePalDB
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
@@ -47,18 +40,9 @@ class ProxyPageTest {
         AppHost.startProviders()
     }
 
-    private inline fun <reified T : Fragment> open(args: Bundle = Bundle()): Pair<FragmentActivity, T> {
-        var intent: Intent? = null
-        CookingLauncher.launchFragment(app, T::class.java, args) { intent = it }
-        val activity = Robolectric.buildActivity(FragmentContainerActivity::class.java, intent).setup().get()
-        lateinit var page: T
-        AppHost.waitFor(T::class.java.simpleName) { activity.find<T>()?.also { page = it } != null }
-        return activity to page
-    }
-
     /** Saves the proxy page with [host] and [port] typed in; the save's exit is blocked. */
     private fun saveProxy(host: String, port: String) {
-        val page = open<SetProxyFragment>().second
+        val page = openPage<SetProxyFragment>().second
         page.binding.proxySwitch.isChecked = true
         page.binding.hostInput.edit.setText(host)
         page.binding.portInput.edit.setText(port)

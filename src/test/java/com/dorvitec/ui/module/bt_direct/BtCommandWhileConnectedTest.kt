@@ -1,7 +1,5 @@
 package com.dorvitec.ui.module.bt_direct
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import androidx.core.os.bundleOf
 import app.api.data.ServerApi
 import app.notification.AppNavigator
@@ -18,8 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.litepal.LitePal
-import org.litepal.LitePalDB
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,11 +32,7 @@ class BtCommandWhileConnectedTest {
     }
 
     @Before
-    fun start() {
-        LitePal.use(LitePalDB("app_test", 4))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-    }
+    fun start() = DevicePages.startWithBluetooth()
 
     @Test
     fun aSettingSentFromTheDevicePageGoesOverBluetoothChangesTheBaseAndIsAnswered() {

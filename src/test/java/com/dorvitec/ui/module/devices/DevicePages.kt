@@ -1,17 +1,24 @@
 package com.dorvitec.ui.module.devices
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.util.Base64
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.api.data.ServerApi
 import com.dorvitec.AppHost
 import com.dorvitec.ui.module.main.MainFragment
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import org.litepal.LitePal
+import org.litepal.LitePalDB
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -130,5 +137,36 @@ object DevicePages {
         val path = "/device/${device.getString("deviceModel")}/index.html?deviceId=${device.getString("deviceId")}"
         call(list, JSONObject().put("deeplink", "dorvitec://mqtt?type=1&model=push&url=" + URLEncoder.encode(path, "UTF-8")), wait = false)
         return started()
+    }
+
+    /** A fresh database, and Bluetooth on with the permissions the pairing pages ask for granted. */
+    fun startWithBluetooth() {
+        LitePal.use(LitePalDB("app_test", 4))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    /** The page of type [T] that [activity] shows, once its view is made. */
+    inline fun <reified T : Fragment> page(activity: Activity): T {
+        lateinit var page: T
+        AppHost.waitFor("the page ${T::class.simpleName}") {
+            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }?.also { page = it } != null
+        }
+        return page
+    }
+
+    /** The row of [list] that shows [text]. */
+    fun row(list: RecyclerView, text: String): View {
+        lateinit var row: View
+        AppHost.waitFor("a row \"$text\"") {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it).joinToString() }?.also { row = it } != null
+        }
+        return row
+    }
+
+    /** A tap, once the app's guard against double taps (one tap per [interval] ms, app-wide) lets it through. */
+    fun tap(view: View, interval: Long = app.config.DebugFlags.defaultClickInterval) {
+        AppHost.waitFor("the tap guard") { System.currentTimeMillis() - app.cache.CacheEntry.lastClickTime >= interval }
+        view.performClick()
     }
 }

@@ -1,12 +1,7 @@
 package com.dorvitec.ui.module.pair_device
 
-import android.Manifest
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.dorvitec.AppHost
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesWtBinding
@@ -14,6 +9,9 @@ import com.dorvitec.dorvitec.databinding.FragmentBtInputWifiBinding
 import com.dorvitec.dorvitec.databinding.FragmentBtPairingV2Binding
 import com.dorvitec.ui.common.fragment.EditTextFragment
 import com.dorvitec.ui.module.devices.DevicePages
+import com.dorvitec.ui.module.devices.DevicePages.page
+import com.dorvitec.ui.module.devices.DevicePages.row
+import com.dorvitec.ui.module.devices.DevicePages.tap
 import com.dorvitec.ui.module.devices.PageWebView
 import com.dorvitec.ui.module.pair_device_wt.connect.BtConnectingV2Fragment
 import com.dorvitec.ui.module.pair_device_wt.find.BtFindDevicesV2Fragment
@@ -26,10 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.litepal.LitePal
-import org.litepal.LitePalDB
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
@@ -43,33 +38,7 @@ class BtPairingV2Test {
     }
 
     @Before
-    fun start() {
-        LitePal.use(LitePalDB("app_test", 4))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-    }
-
-    private inline fun <reified T : Fragment> page(activity: Activity): T {
-        lateinit var page: T
-        AppHost.waitFor("the page ${T::class.simpleName}") {
-            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }?.also { page = it } != null
-        }
-        return page
-    }
-
-    private fun row(list: RecyclerView, text: String): View {
-        lateinit var row: View
-        AppHost.waitFor("a row \"$text\"") {
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it).joinToString() }?.also { row = it } != null
-        }
-        return row
-    }
-
-    /** A tap, once the app's guard against double taps (one tap per [interval] ms, app-wide) lets it through. */
-    private fun tap(view: View, interval: Long = app.config.DebugFlags.defaultClickInterval) {
-        AppHost.waitFor("the tap guard") { System.currentTimeMillis() - app.cache.CacheEntry.lastClickTime >= interval }
-        view.performClick()
-    }
+    fun start() = DevicePages.startWithBluetooth()
 
     @Test
     fun aProbeBaseIsTrustedOnItsButtonBoundRenamedAndJoinedToTheKitchenNetwork() {
