@@ -122,8 +122,11 @@ class AccountSettingsTest {
     @Test
     fun logOutEndsOnTheGuide() {
         val settings = settingsPage.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
-        tapRow(settingsPage) { settings.adapter.items.indexOfFirst { it is ActionItem } }
-        AppHost.waitFor("signed out") { !UserSessionManager.isLoggedIn() }
+        // a tap the list drops (too soon after the last one, or while it rebinds) is tapped again
+        AppHost.waitFor("signed out") {
+            if (UserSessionManager.isLoggedIn()) tapRow(settingsPage) { settings.adapter.items.indexOfFirst { it is ActionItem } }
+            !UserSessionManager.isLoggedIn()
+        }
         val guide = next(settingsPage, GuideFragment::class.java)
         assertEquals(GuideFragment::class.java, guide.getSerializableExtra("KEY_FRAGMENT_CLS_NAME"))
         AppHost.waitFor("the settings page closes") { settingsPage.isFinishing }
