@@ -14,6 +14,8 @@ import com.dorvitec.dorvitec.databinding.FragmentHistoryNoteBinding
 import com.dorvitec.dorvitec.databinding.HolderMineHistoryBinding
 import com.dorvitec.ui.module.add_presets.AddPresetsFragment
 import com.dorvitec.ui.module.find
+import com.dorvitec.ui.module.home.HomeFragment
+import com.dorvitec.ui.module.main.MainFragment
 import com.dorvitec.ui.module.openMinePage
 import com.dorvitec.ui.module.signIn
 import com.dorvitec.ui.module.startedPage
@@ -88,6 +90,9 @@ class HistoryNoteTest {
         // the row: what it was cooked from, then the note mark
         val subtitle = (historyRow(activity).binding as HolderMineHistoryBinding).subtitleText
         AppHost.waitFor("note mark on the row") { subtitle.text.toString() == activity.getString(R.string.customize_mode_format) + "  \ue604" }
+        // the home tab, told of favourites only, takes the edited cook without a fault
+        activity.find<MainFragment>()!!.binding.viewPager.setCurrentItem(0, false)
+        AppHost.waitFor("home tab") { activity.find<HomeFragment>()?.isResumed == true }
     }
 }
 
