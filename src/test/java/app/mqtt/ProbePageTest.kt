@@ -5,6 +5,7 @@ import app.mqtt.LiveCooking.openMainConnected
 import app.mqtt.LiveCooking.signInWithProbe
 import app.mqtt.LiveCooking.waitFor
 import com.dorvitec.AppHost
+import com.dorvitec.dorvitec.R
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +37,8 @@ class ProbePageTest {
         val page = startedPage(WirelessProbeActivityFragment::class.java)
         waitFor("the probe's temperatures on the probe page (${AppHost.visibleTexts(page.window.decorView)})") {
             val texts = AppHost.visibleTexts(page.window.decorView)
-            texts.containsAll(listOf("700", ".0", "212", ".00"))
+            // under the title, the subtitle as it is written
+            texts.containsAll(listOf("700", ".0", "212", ".00", page.getString(R.string.home_body_temperature)))
         }
     }
 }

@@ -14,6 +14,7 @@ import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.ui.module.home.HomeFragment
 import com.dorvitec.ui.module.mine.MineFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,7 @@ class MainTabsTest {
             tabs.size == 3 && tabs.all { it.width > 0 && it.height > 0 } && nav.bottom == main.binding.root.height &&
                 tabs.zipWithNext().all { (a, b) -> a.right <= b.left }
         }
+        assertEquals(listOf("Home", "Device", "Mine"), AppHost.visibleTexts(nav))
         for ((tab, page) in listOf(2 to MineFragment::class.java, 0 to HomeFragment::class.java)) {
             // taps closer together than the app's click interval are dropped
             Thread.sleep(DebugFlags.defaultClickInterval)
