@@ -61,7 +61,7 @@ class d_2(holder: h_2, url: x_2) : b_2(holder) {
         }
         // Reads at most 8192 bytes and never past the end of the chunk; with p = 20000 it asks for
         // 8192.
-        val bytesRead = super.s(sink, minOf(8192L, p))
+        val bytesRead = super.s(sink, minOf(byteCount, 8192L, p))
         // End of stream inside a chunk is a protocol error, and the body is finished before the
         // throw.
         if (bytesRead == -1L) {
