@@ -32,7 +32,7 @@ class EventTask(val mode: Int, val payload: String, val value: String?) : Runnab
                         Locale.US, LogFileMode.OneFileEveryDay.nameFmt, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)
                     )
                     LogFileMode.OneFileAnHour -> String.format(
-                        Locale.US, LogFileMode.OneFileAnHour.nameFmt, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), calendar.get(Calendar.HOUR)
+                        Locale.US, LogFileMode.OneFileAnHour.nameFmt, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), calendar.get(Calendar.HOUR_OF_DAY)
                     )
                 }
                 val cookingStack = CookingLauncher()
