@@ -12,8 +12,8 @@ object ApiEnvResolver {
         envBeans.clear()
         envBeans.addAll(DebugConfig.API_ENV_BEANS)
 
-        // An empty stored code falls back to the first known environment
-        if (UserSettings.currentEnv.code != null && UserSettings.currentEnv.code.isNullOrEmpty()) {
+        // A missing or empty stored code falls back to the first known environment
+        if (UserSettings.currentEnv.code.isNullOrEmpty()) {
             // Index 0 is read here, so API_ENV_BEANS must not be empty.
             UserSettings.currentEnv = envBeans[0]
             return UserSettings.currentEnv.code
