@@ -291,7 +291,9 @@ class MultiTypeWrapperCopies(
     }
 
 
-    override fun setSource(source: Int) = ContentInfoCompat.setFlags(target as ContentInfo.Builder, source)
+    override fun setSource(source: Int) {
+        (target as ContentInfo.Builder).setSource(source)
+    }
 
     override fun setExtras(bundle: Bundle?) = ContentInfoCompat.setExtras(target as ContentInfo.Builder, bundle)
 
