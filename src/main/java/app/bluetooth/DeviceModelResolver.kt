@@ -14,8 +14,8 @@ object DeviceModelResolver {
      * prefix.
      */
     fun resolveModel(ssid: String?, defDeviceModel: String): String {
-        // Only names longer than three characters are matched by their first three characters
-        return when (ssid?.takeIf { it.length > 3 }?.substring(0, 3)) {
+        // Only names longer than three characters are matched, by their first three characters or four after "AF0"
+        return when (ssid?.takeIf { it.length > 3 }?.let { if (it.startsWith("AF0")) it.substring(0, 4) else it.substring(0, 3) }) {
             "AF4", "AF04" -> "AF04"
             "AF3", "AF03" -> "AF03"
             else -> defDeviceModel
