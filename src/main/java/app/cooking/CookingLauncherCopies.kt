@@ -104,12 +104,16 @@ class CookingLauncherCopies : DbHelperFactory, Callbacks<AssetFileDescriptor>, L
                 } catch (e: IOException) {
                     continue
                 }
-                val entries = zipFile.entries()
-                while (entries.hasMoreElements()) {
-                    val matcher = pattern.matcher(entries.nextElement().name)
-                    if (matcher.matches()) {
-                        names.add(matcher.group(1))
+                try {
+                    val entries = zipFile.entries()
+                    while (entries.hasMoreElements()) {
+                        val matcher = pattern.matcher(entries.nextElement().name)
+                        if (matcher.matches()) {
+                            names.add(matcher.group(1))
+                        }
                     }
+                } finally {
+                    closeQuietly(zipFile)
                 }
             }
             return names.toTypedArray()
