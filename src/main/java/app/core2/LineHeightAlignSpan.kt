@@ -29,10 +29,10 @@ class LineHeightAlignSpan(
                 fm.ascent -= (lineHeight - fontLineHeight)
             }
             else -> {
-                // Half of lineHeight is added on each side. Font height 40 with lineHeight 60
-                // gives a 100-pixel line.
-                fm.ascent -= lineHeight / 2
-                fm.descent += lineHeight / 2
+                // Half of the extra height is added on each side. Font height 40 with lineHeight 60
+                // gives a 60-pixel line.
+                fm.ascent -= (lineHeight - fontLineHeight) / 2
+                fm.descent = fm.ascent + lineHeight
             }
         }
     }
