@@ -25,6 +25,7 @@ class ClickDispatcher(val mode: Int, val primary: Any?, val secondary: Any?) :
                 try {
                     val cursor = CommonUtils.getHostActivity(fragment).contentResolver
                         .query(contentUri, null, null, null, null)
+                    cursor?.use {
                     if (cursor != null && cursor.moveToFirst()) {
                         val colIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
                         val rawPath = if (!cursor.isNull(colIndex)) cursor.getString(colIndex) else null
@@ -39,7 +40,7 @@ class ClickDispatcher(val mode: Int, val primary: Any?, val secondary: Any?) :
                             AndroidUtils.openFileWithOtherApp(appContext, File(filePath), mime, false)
                         }
                     }
-                    cursor?.close()
+                    }
                 } catch (e: Throwable) {
                     if (DebugFlags.debugEnabled || DebugFlags.traceEnabled) {
                         e.printStackTrace()
