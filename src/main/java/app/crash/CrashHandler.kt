@@ -111,7 +111,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             cause = e.cause
         }
         pw.close()
-        val result: String = sw.toString()
+        val result: String = TextUtils.htmlEncode(sw.toString()).replace("\n", BR_TAG)
         sb.append(result)
         sb.append(SPACE + "------------设备信息---------" + BR_TAG)
         for (entry in deviceInfo.entries) {
