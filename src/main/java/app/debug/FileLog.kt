@@ -40,7 +40,7 @@ object FileLog {
         }
 
     fun write(log: String, isError: Boolean = false, exception: Throwable? = null) {
-        val line = "${FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss.ms", System.currentTimeMillis())}>>$log"
+        val line = "${FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss.SSS", System.currentTimeMillis())}>>$log"
         val errorLog = if (isError) {
             (exception ?: Exception()).let { e ->
                 StringBuilder().apply {
