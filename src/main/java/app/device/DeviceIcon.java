@@ -16,7 +16,7 @@ public final class DeviceIcon extends ViewTypeBean {
     public boolean equals(Object obj) {
         if (obj instanceof DeviceIcon) {
             final DeviceIcon jcon = (DeviceIcon) obj;
-            return jcon.icon.equals(icon);
+            return jcon.icon == null ? icon == null : jcon.icon.equals(icon);
         }
         return false;
     }
