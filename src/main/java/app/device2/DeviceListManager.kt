@@ -92,10 +92,10 @@ object DeviceListManager {
             val idArea = ArrayList<String?>(list.size)
             for (i in list) idArea.add(i.deviceId)
             val notificationIntercept = CookingToast.toastFields
-            // When the id at index 3 of the toast fields belongs to a device in the new list, the
+            // When the id at index 3 of the toast fields belongs to no device in the new list, the
             // toast is cleared; an empty id never matches.
             val id = notificationIntercept[3]
-            if (id.isNotEmpty() && idArea.indexOf(id) >= 0) {
+            if (id.isNotEmpty() && idArea.indexOf(id) < 0) {
                 CookingToast.clearToast()
             }
             queryActiveDevicesStatus(idArea)
