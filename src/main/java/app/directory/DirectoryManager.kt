@@ -195,6 +195,7 @@ open class DirectoryManager(
         val assets = AppGlobals.getApplication().applicationContext.assets
         // The bundled zip is the asset named by localInfo.
         AssetUnzip.extractAsset(assets, localInfo.fileName, unzipPath)
+        var resultDir = currentDir
         if (currentTmpDir.exists()) {
             val ret = currentTmpDir.renameTo(currentDir)
             Log.d("DirectoryManager", "offline: init detail: unzip end and renamed $currentDir $ret")
@@ -205,15 +206,16 @@ open class DirectoryManager(
                 // none, no callback fires.
                 bigVer?.let {
                     notifyCallback(it.absolutePath, latest)
+                    resultDir = it
                 }
             }
         }
-        // Replaces the "_tmp" entry with the final one. endAction receives currentDir whether or
-        // not the rename succeeded.
+        // Replaces the "_tmp" entry with the final one. endAction receives the directory that was
+        // reported, or currentDir when none was.
         if (currentDir.exists()) directories.add(0, currentDir)
         if (!currentTmpDir.exists()) directories.remove(currentTmpDir)
         directories.sortWith(versionComparator)
-        endAction(currentDir)
+        endAction(resultDir)
     }
 
     fun refreshDirs() {
