@@ -106,9 +106,11 @@ class DirectoryTask private constructor(
                         }
                     }
                 } catch (e: IOException) {
-                    // Errors are only printed. A partial extraction still goes on to the rename
-                    // below.
+                    // Errors are printed. A partial extraction is not renamed into place, and
+                    // loading is cleared so a new load can start.
                     e.printStackTrace()
+                    DirectoryManager.loading = false
+                    return
                 } catch (e: NullPointerException) {
                     e.printStackTrace()
                 }
