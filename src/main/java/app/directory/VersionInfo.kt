@@ -18,7 +18,6 @@ class VersionInfo(
     override fun hashCode(): Int {
         var result = version
         result = 31 * result + fileName.hashCode()
-        result = 31 * result + (url?.hashCode() ?: 0)
         return result
     }
 
