@@ -105,7 +105,7 @@ class MultiTypeAdapter private constructor(
         val binding = holder.binding as HolderAddPresetSelectDevicesBinding
         // Both branches are needed because holders are recycled and may carry the other divider
         // state.
-        if (isLast) ViewUtils.show(binding.divider) else ViewUtils.hide(binding.divider)
+        if (isLast) ViewUtils.hide(binding.divider) else ViewUtils.show(binding.divider)
     }
 
     /**
