@@ -75,7 +75,7 @@ class MultiTypeViewHolder(
      * kept per holder.
      */
     companion object {
-        // Description with the underlined change link, built once and reused.
+        // Description with the underlined change link, most recently built.
         @JvmField
         var cachedDescSpan: Spanned? = null
     }
@@ -140,7 +140,7 @@ class MultiTypeViewHolder(
                         nameTextView.text =  bean.name
                         if (!bean.groupName.isNullOrEmpty()) {
                             if (bean.enabled) {
-                                simpleMac.text = cachedDescSpan ?: HtmlUtils.htmlToSpanned(String.format("%s <u><font color='%s'>%s</font></u>",
+                                simpleMac.text = HtmlUtils.htmlToSpanned(String.format("%s <u><font color='%s'>%s</font></u>",
                                     TextUtils.htmlEncode(bean.groupName),
                                     String.format("#%06X", 0xFFFFFF and ColorResolver.getColor(itemView, R.color.theme_color)),
                                     itemView.context.getString(R.string.change)
@@ -158,6 +158,7 @@ class MultiTypeViewHolder(
                         } else {
                             simpleMac.gone()
                         }
+                        versionText.text = ""
                         bean.model?.let {
                             versionText.text = it
                         }
