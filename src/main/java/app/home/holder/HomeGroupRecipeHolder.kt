@@ -45,10 +45,8 @@ class HomeGroupRecipeHolder(
         super.bind(item)
         // Beans of other subtypes are ignored, and the previous content stays on screen.
         if (item is OneGroupRecipeBean) {
-            // A null title leaves the text from the group bound before, unlike the article holder.
-            item.title?.also {
-                (binding as HolderHomeAgroupBinding).text.text = it
-            }
+            // A null title clears the text from the group bound before.
+            (binding as HolderHomeAgroupBinding).text.text = item.title
             // When collectionBean is null, null is passed as the list.
             adapter.submitList(item.collectionBean?.recipes, false, false)
         }
