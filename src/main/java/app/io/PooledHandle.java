@@ -18,7 +18,9 @@ public final class PooledHandle extends Callback {
 
 	@Override
 	public final void close() throws IOException {
-		super.close();
+		try {
+			super.close();
+		} finally {
 		// The closed flag stops repeated close calls from decrementing the shared refCount twice;
 		// super.close still runs on every call.
 		if (!closed) {
@@ -30,6 +32,7 @@ public final class PooledHandle extends Callback {
 				if (--entry.refCount == 0 && entry.dropped)
 					pool.recycle(entry);
 			}
+		}
 		}
 	}
 }
