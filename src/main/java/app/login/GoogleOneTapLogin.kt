@@ -37,6 +37,7 @@ class GoogleOneTapLogin(activity: AppCompatActivity) : ActivityResultHandler(act
             val task = GoogleSignIn.getSignedInAccountFromIntent(intent)
             if (task.isCanceled) {
                 onLoginCancelled()
+                return
             }
             val activity = activity
             try {
