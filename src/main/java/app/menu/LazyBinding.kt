@@ -30,6 +30,7 @@ class LazyBinding(
                 return true
             }
         }.also { menuProvider = it }
+        fragment.requireActivity().removeMenuProvider(provider)
         fragment.requireActivity().addMenuProvider(provider, fragment)
     }
 
