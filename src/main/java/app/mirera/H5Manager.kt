@@ -115,23 +115,23 @@ object H5Manager {
                         // cutFonts has the "fonts/" prefix removed so it matches the bare names
                         // that list() returns.
                         if (cutFonts.contains(filename)) {
-                            val fileOutputStream =
-                                FileOutputStream(File(fontSymbolAssetDir, filename))
-                            val inputStream = BufferedInputStream(
-                                assetManager.open("fonts/" + filename)
-                            )
-                            val buffer = ByteArray(2048)
-                            var len: Int
-                            while (inputStream.read(buffer).also { len = it } > 0) {
-                                fileOutputStream.write(buffer, 0, len)
+                            FileOutputStream(File(fontSymbolAssetDir, filename)).use { fileOutputStream ->
+                                BufferedInputStream(
+                                    assetManager.open("fonts/" + filename)
+                                ).use { inputStream ->
+                                    val buffer = ByteArray(2048)
+                                    var len: Int
+                                    while (inputStream.read(buffer).also { len = it } > 0) {
+                                        fileOutputStream.write(buffer, 0, len)
+                                    }
+                                }
                             }
-                            fileOutputStream.close()
-                            inputStream.close()
                         }
                     }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                font0.delete()
             }
             Log.d("dorvitec_h5", "initEarly: unzip asset fonts!")
         }
@@ -200,7 +200,7 @@ object H5Manager {
         logDebugWithThread("initEarly remoteInfo: $remoteInfo", "dorvitec_h5")
 
         indexPath = dictIndexUrl ?: indexPath
-        scope.launch {
+        loadJob = scope.launch {
             val localInfo = VersionInfo(
                 H5_TARGET_VERSION,
                 assetFileName.value,
