@@ -55,7 +55,11 @@ class ProbeMessageDispatcher {
                         return@launch
                     }
                     val probes = cmdData.optString("probes")
-                    val probeList = gson.fromJson<MutableList<MqttProbeStatBean>>(probes, ProbeStatListType().type)
+                    val probeList = try {
+                        gson.fromJson<MutableList<MqttProbeStatBean>?>(probes, ProbeStatListType().type)
+                    } catch (e: Exception) {
+                        null
+                    } ?: return@launch
                     if (probeList.size > 1) {
                         probeList.sortWith(WifiSortComparator(12))
                     }
