@@ -126,7 +126,7 @@ class ProbeNotificationManager {
                 // saved is set only when a post may follow, and it is the same object that stays
                 // in the map.
                 saved = if (needNotify) existing else null
-                oldCookingState = saved?.liveNotifyBean?.cookingState
+                oldCookingState = saved?.liveNotifyBean?.takeIf { it.event != "end" }?.cookingState
                 existing.liveNotifyBean = info.liveNotifyBean
             }
         }
@@ -172,6 +172,7 @@ class ProbeNotificationManager {
                         apiBridge as NotifyIdAllocator
                     )
                 )
+                saved?.timestamp = info.timestamp
             }
         }
     }
