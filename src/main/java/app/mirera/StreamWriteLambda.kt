@@ -23,22 +23,23 @@ class StreamWriteLambda(
         cont.invokeOnCancellation {
             call.cancel()
         }
-        val response = FirebasePerfOkHttpClient.execute(call)
-        val body = response.body
-        // Only status 200 with a body counts as success. Anything else fails with a Throwable
-        // carrying response.message.
-        if (response.code == 200 && body != null) {
-            val stream = body.byteStream()
-            body.contentLength()
-            val bs = ByteArray(bufferSize)
-            var read: Int
-            // Copies until read stops returning a positive count.
-            while (stream.read(bs).also { read = it } > 0) {
-                output.write(bs, 0, read)
+        FirebasePerfOkHttpClient.execute(call).use { response ->
+            val body = response.body
+            // Only status 200 with a body counts as success. Anything else fails with a Throwable
+            // carrying response.message.
+            if (response.code == 200 && body != null) {
+                val stream = body.byteStream()
+                body.contentLength()
+                val bs = ByteArray(bufferSize)
+                var read: Int
+                // Copies until read stops returning a positive count.
+                while (stream.read(bs).also { read = it } > 0) {
+                    output.write(bs, 0, read)
+                }
+                cont.resume(Unit)
+            } else {
+                cont.resumeWithException(Throwable(response.message))
             }
-            cont.resume(Unit)
-        } else {
-            cont.resumeWithException(Throwable(response.message))
         }
     }
 }
