@@ -19,22 +19,24 @@ suspend fun downloadToFile(call: OkHttpClient, req: Request, chunk: Int, out: Fi
         // still running.
         continuation.invokeOnCancellation(CancelOnError(realCall))
         val resp = FirebasePerfOkHttpClient.execute(realCall)
-        val body = resp.body
-        // Data is written only when resp.code equals 200 and body is non-null; otherwise the
-        // coroutine resumes with a Throwable built from resp.message.
-        if (resp.code == 200 && body != null) {
-            val source = body.byteStream()
-            body.contentLength()
-            val buf = ByteArray(chunk)
-            while (true) {
-                val n = source.read(buf)
-                // A read of -1 at end of stream ends the copy, and so does a read of 0.
-                if (n <= 0) break
-                out.write(buf, 0, n)
+        resp.use {
+            val body = resp.body
+            // Data is written only when resp.code equals 200 and body is non-null; otherwise the
+            // coroutine resumes with a Throwable built from resp.message.
+            if (resp.code == 200 && body != null) {
+                val source = body.byteStream()
+                body.contentLength()
+                val buf = ByteArray(chunk)
+                while (true) {
+                    val n = source.read(buf)
+                    // A read of -1 at end of stream ends the copy, and so does a read of 0.
+                    if (n <= 0) break
+                    out.write(buf, 0, n)
+                }
+                continuation.resume(null)
+            } else {
+                continuation.resumeWithException(Throwable(resp.message))
             }
-            continuation.resume(null)
-        } else {
-            continuation.resumeWithException(Throwable(resp.message))
         }
     }
 }
