@@ -41,6 +41,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.Observer
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -61,11 +62,12 @@ class MqttHelperImpl(
     private val connectStatusCallback = connectStatusCallback
     private val selfDeadCallback = selfDead
     internal val scope = MainScope()
+    private val loginInfoObserver = Observer<Any?> { info -> onLoginInfoChanged(info) }
 
     init {
         Log.d("MQTT", "create mqtt Impl Init{} isCreating!!!")
         createMqtt()
-        UserSessionManager.getLoginInfoStore().observeForever(::onLoginInfoChanged)
+        UserSessionManager.getLoginInfoStore().observeForever(loginInfoObserver)
     }
 
     private fun onLoginInfoChanged(info: Any?) {
@@ -124,7 +126,7 @@ class MqttHelperImpl(
             "MQTT",
             "on destroy mqttHelper Impl"
         )
-        UserSessionManager.getLoginInfoStore().removeObserver(::onLoginInfoChanged)
+        UserSessionManager.getLoginInfoStore().removeObserver(loginInfoObserver)
         logDebug("clear:: Mqtt的清除", "MqttConst")
         DeviceListManager.cacheStore.postValue(ArrayList<Any?>())
         scope.cancel()
