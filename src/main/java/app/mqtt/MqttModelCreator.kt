@@ -12,6 +12,7 @@ import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import com.dorvitec.module.mqtt.MqttHelper
 import com.dorvitec.module.mqtt.MqttModel
 import com.dorvitec.module.mqtt.MqttParamsBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,7 @@ internal class MqttModelCreator(
                 idx++
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (DebugFlags.debug || DebugFlags.trace) {
                 e.printStackTrace()
             }
