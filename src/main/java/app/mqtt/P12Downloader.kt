@@ -59,7 +59,7 @@ internal class P12Downloader(
                 // to Dispatchers.IO.
                 if (CommonUtils.isOnMainThread()) {
                     withContext(Dispatchers.IO) {
-                        FirebasePerfOkHttpClient.execute(apiClient.newCall(request)).run {
+                        FirebasePerfOkHttpClient.execute(apiClient.newCall(request)).use { response -> response.run {
                             val body = this.body
                             if (code == 200 && body != null) {
                                 body.byteStream().run {
@@ -87,7 +87,7 @@ internal class P12Downloader(
                                 // HTTP message, so ok becomes false.
                                 Throwable(message)
                             }
-                        }
+                        } }
                     }
                 } else {
                     // Here execute runs synchronously inside the block, and cancelling the
@@ -96,7 +96,7 @@ internal class P12Downloader(
                     suspendCancellableCoroutine<Throwable?> { continuation ->
                         val call = apiClient.newCall(request)
                         continuation.invokeOnCancellation { call.cancel() }
-                        FirebasePerfOkHttpClient.execute(call).run {
+                        FirebasePerfOkHttpClient.execute(call).use { response -> response.run {
                             val body = this.body
                             if (code == 200 && body != null) {
                                 body.byteStream().run {
@@ -115,7 +115,7 @@ internal class P12Downloader(
                             } else {
                                 continuation.resumeWithException(Throwable(message))
                             }
-                        }
+                        } }
                     }
                 }
             } catch (e: Throwable) {
