@@ -14,7 +14,7 @@ data class TemperatureKey(val deviceModelFakes: Array<String>, val isFahrenheit:
             return false
         }
 
-        return deviceModelFakes == other.deviceModelFakes
+        return deviceModelFakes.contentEquals(other.deviceModelFakes)
 
     }
 
