@@ -28,10 +28,12 @@ class ClearCacheTask(private val host: SettingFragment) {
         ViewUtils.removeStoredKey("newCurrentBaseUrl")
 
         // Refreshes the row tagged "clearCacheTag" so it shows the size after clearing.
-        host.adapter.items.forEachIndexed { index, baseBean ->
-            if (baseBean is SettingItem && baseBean.extra == "clearCacheTag") {
-                baseBean.hint = getCacheSize()
-                host.adapter.notifyItemChanged(index)
+        withContext(Dispatchers.Main) {
+            host.adapter.items.forEachIndexed { index, baseBean ->
+                if (baseBean is SettingItem && baseBean.extra == "clearCacheTag") {
+                    baseBean.hint = getCacheSize()
+                    host.adapter.notifyItemChanged(index)
+                }
             }
         }
     }
