@@ -4,6 +4,7 @@ import api.ApiClient
 import app.api.data.ServerApi
 import app.config.DebugFlags
 import app.toast2.Toast
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Deletes one notification, or the whole set the endpoint covers when no id is given.
@@ -13,8 +14,8 @@ class DeleteNotificationAction(
     private val notificationId: Long?
 ) {
     /**
-     * callback gets true only if the request returns without throwing; any Throwable shows a toast
-     * and gives false.
+     * callback gets true only if the request returns without throwing; any other Throwable shows a toast
+     * and gives false, while cancellation is rethrown.
      */
     suspend fun delete() {
         try {
@@ -29,6 +30,8 @@ class DeleteNotificationAction(
                 ApiClient.request(ServerApi.instance, "app/notification/delete")
             }
             callback(true)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             if (DebugFlags.debug || DebugFlags.verbose) {
                 throwable.printStackTrace()
