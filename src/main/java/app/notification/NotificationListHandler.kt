@@ -65,8 +65,9 @@ class NotificationListHandler(private val fragment: NotificationListFragment, pr
                         "android.provider.extra.APP_PACKAGE",
                         fragment.requireContext().packageName
                     )
+                    localIntent.putExtra("app_package", fragment.requireContext().packageName)
                     localIntent.putExtra(
-                        "android.provider.extra.CHANNEL_ID",
+                        "app_uid",
                         fragment.requireContext().applicationInfo.uid
                     )
                     fragment.requireContext().startActivity(localIntent)
