@@ -49,7 +49,8 @@ class NotificationSettingsCallback(
                     val intent = Intent()
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     intent.putExtra("android.provider.extra.APP_PACKAGE", fragment.requireContext().packageName)
-                    intent.putExtra("android.provider.extra.CHANNEL_ID", fragment.requireContext().applicationInfo.uid)
+                    intent.putExtra("app_package", fragment.requireContext().packageName)
+                    intent.putExtra("app_uid", fragment.requireContext().applicationInfo.uid)
                     fragment.requireContext().startActivity(intent, null)
                 } catch (throwable: Exception) {
                     // Falls back to the general app settings screen when that intent cannot be
