@@ -18,7 +18,7 @@ internal class DeviceBindTask(private val viewModel: BtConnectingV2ViewModel, pr
         val maxRetryTimes = 1
         var deviceInfo: ApiDeviceInfoBean? = null
         for (i in 0 until maxRetryTimes) {
-            if (deviceInfo != null) break
+            if (!deviceInfo?.bindCode.isNullOrEmpty()) break
             deviceInfo = try {
                 ServerApi.getDeviceInfo(deviceCode)
             } catch (th: Throwable) {
@@ -29,7 +29,7 @@ internal class DeviceBindTask(private val viewModel: BtConnectingV2ViewModel, pr
                 // bindResult through the else branch.
                 ApiDeviceInfoBean().apply { error = th.message }
             }
-            if (deviceInfo?.bindCode.isNullOrEmpty()) {
+            if (deviceInfo?.bindCode.isNullOrEmpty() && i < maxRetryTimes - 1) {
                 kotlinx.coroutines.delay(3000L)
             }
         }
