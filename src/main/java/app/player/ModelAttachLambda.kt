@@ -2,7 +2,9 @@ package app.player
 
 import app.player2.CacheableMediaSource
 import app.player2.ExoPlayerModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 internal class ModelAttachLambda(private val player: AbstractPlayer, private val resumeAfterAttach: Boolean, private val delayMs: Long) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -15,14 +17,16 @@ internal class ModelAttachLambda(private val player: AbstractPlayer, private val
                 scope, model as CacheableMediaSource,
                 resumeAfterAttach, delayMs
             )
+        }catch (exception: CancellationException){
+            throw exception
         }catch (exception: Throwable){
-            // Uses a snapshot, so listeners can unregister inside onError. Cancellation is caught
-            // here too and reported as an error.
+            // Uses a snapshot, so listeners can unregister inside onError. Cancellation is
+            // rethrown above and not reported as an error.
             player.listeners.toList().forEach {
                 it.onError(player, exception)
             }
         }
-        // Cleared on both success and failure.
-        player.pendingJob = null
+        // Cleared on both success and failure, if this is still the current job.
+        if (player.pendingJob === scope.coroutineContext[Job]) player.pendingJob = null
     }
 }
