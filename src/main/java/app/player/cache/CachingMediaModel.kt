@@ -20,6 +20,11 @@ class CachingMediaModel(val url: String, val enableCache: Boolean) : CacheableMe
      */
     private val isHostBased = url.contains("asset") || url.contains("rawresource")
 
+    companion object {
+        // Attaches per URL, counted on the main thread: every start makes a new model instance.
+        private val attachGenerations = HashMap<String, Int>()
+    }
+
     fun isCacheable() = enableCache && !isHostBased
 
     override fun getOverrideExtension(player: Player): String? {
@@ -27,6 +32,7 @@ class CachingMediaModel(val url: String, val enableCache: Boolean) : CacheableMe
     }
 
     override suspend fun onModelAttachedToPlayer(player: Player) {
+        attachGenerations[url] = (attachGenerations[url] ?: 0) + 1
         attachAndCache()
     }
 
@@ -45,11 +51,12 @@ class CachingMediaModel(val url: String, val enableCache: Boolean) : CacheableMe
      */
     override fun onModelDetachedFromPlayer(player: Player) {
         if (isCacheable()) {
+            val generation = attachGenerations[url]
             CoroutineLauncher.launch(AppGlobals.mainScope) {
-                val download = MediaImporter.downloadManager().downloadIndex.getDownload(url)
+                val download = withContext(Dispatchers.IO) { MediaImporter.downloadManager().downloadIndex.getDownload(url) }
                 // Unless the stored download is complete, its stop reason becomes -100. Attach
-                // uses 0 for the same call.
-                if (download == null || download.state != Download.STATE_COMPLETED) {
+                // uses 0 for the same call. It is left alone when the URL was attached again meanwhile.
+                if ((download == null || download.state != Download.STATE_COMPLETED) && generation == attachGenerations[url]) {
                     MediaImporter.downloadManager().setStopReason(url, -100)
                 }
             }
