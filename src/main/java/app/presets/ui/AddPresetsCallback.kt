@@ -57,8 +57,8 @@ class AddPresetsCallback(
                      if (mappingsMap != null) {
                          // Without an entry for this model, a WT model falls back to the first WT key
                          if (!mappingsMap.containsKey(model) && model != null && model.contains("WT")) {
-                             // first throws NoSuchElementException when no key passes the check.
-                             val key = mappingsMap.keys.first { (it as String).contains("WT") } as String?
+                             // firstOrNull gives null when no key passes the check.
+                             val key = mappingsMap.keys.firstOrNull { (it as String).contains("WT") } as String?
                              if (key != null) model = key
                          }
                          // If the entry is missing or is not a list, customLabelMappings stays
