@@ -7,6 +7,7 @@ import app.api.data.fetchRecipeDetailsFallback
 import app.config.DebugFlags
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.dorvitec.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import state.cache.LiveDataUtils
 
@@ -19,6 +20,7 @@ class LoadRecipeDetailsLambda(private val viewModel: RecipeDetailsViewModel, pri
             // non-API failure and so triggers the fallback request.
             this.viewModel.buildIngredients(bean, bean.peopleServings?.first())
         } catch (th: Throwable) {
+            if (th is CancellationException) throw th
             try {
                 th.printStackTrace()
                 // API errors go straight to errorData and return without trying the fallback.
@@ -38,11 +40,15 @@ class LoadRecipeDetailsLambda(private val viewModel: RecipeDetailsViewModel, pri
                             AppGlobals.getFormattedString(R.string.network_error_please_check), "NetError"))
                     }
                 } catch (th2: Throwable) {
+                    if (th2 is CancellationException) throw th2
                     if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {
                         th2.printStackTrace()
                     }
+                    LiveDataUtils.update(viewModel.errorData.value, Pair<String?, String?>(
+                        AppGlobals.getFormattedString(R.string.network_error_please_check), "NetError"))
                 }
             } catch (th3: Throwable) {
+                if (th3 is CancellationException) throw th3
                 if (DebugFlags.isDebug || DebugFlags.isLogEnabled) {
                     th3.printStackTrace()
                 }
