@@ -52,7 +52,8 @@ class BoundItemHolder : BaseBindingHolder {
         type = 1
         payload = adapter
         binding.container.setOnClick(null) {
-            deleteBlock(adapter.getItem(bindingAdapterPosition)!!)
+            val item = positionOrNull()?.let { adapter.getItem(it) } ?: return@setOnClick null
+            deleteBlock(item)
         }
     }
 
