@@ -158,7 +158,7 @@ class RecipeStepHolder(
         val stepBinding = binding as HolderRecipeDetails6stepBinding
         val textBeans = arrayOf(
             SpanBean(text = stepTitle, textColor = ColorResolver.getColor(itemView, R.color.c_gray_bdbdbd), textSize = 16, isBold = true),
-            SpanBean(text = "$totalSize / ", textColor = color, textSize = 16, isBold = true)
+            SpanBean(text = " / $totalSize", textColor = color, textSize = 16, isBold = true)
         )
         stepBinding.subtitleText.setSpans("RecipeDetailStepItem", textBeans.asList())
         stepBinding.headerText.text = bean.stepName
