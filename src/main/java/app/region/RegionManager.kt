@@ -92,9 +92,10 @@ object RegionManager {
     fun detectDefaultRegion(): String {
         // This uses the system locale, so an in-app language change does not move the default.
         val locale = android.content.res.Resources.getSystem().configuration.locales.get(0)
-        // Only the listed countries keep their own code; any other, including an empty country,
-        // becomes "US".
+        // Only the listed countries keep their own code, and "GB" becomes "UK"; any other,
+        // including an empty country, becomes "US".
         return when (locale.country) {
+            "GB" -> "UK"
             "US", "CA", "UK", "AU", "NZ",
             "DE", "FR", "IS", "CH", "NO",
             "SE", "DK", "FI", "ZA" -> locale.country
@@ -116,7 +117,7 @@ object RegionManager {
                 map["warrantyDeviceList"]?.toString(),
                 map["warrantyPaired"]?.toString(),
                 map["warrantySetting"]?.toString(),
-                map["minimumVersionCode"]?.toString()?.toInt()
+                map["minimumVersionCode"]?.toString()?.toDouble()?.toInt()
             )
         }?.filter { region ->
             // 过滤掉需要更高版本才能使用的地区
