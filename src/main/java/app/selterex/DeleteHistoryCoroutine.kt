@@ -7,6 +7,7 @@ import app.toast2.Toast
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecApiError
 import com.dorvitec.module.base.dorvitec.api.bean.DorvitecTokenExpiredException
 import livedata.CacheState
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun deleteHistoryCoroutine(viewModel: TaskDispatcher, position: Int, cookUuid: String?) {
     try {
@@ -19,6 +20,7 @@ suspend fun deleteHistoryCoroutine(viewModel: TaskDispatcher, position: Int, coo
         }
         ApiClient.request(ServerApi, "app/history/delete", hashMapOf("cookUuid" to uuid))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         // Only token-expiry and API errors reach the user as a toast; other failures are just
         // logged.
