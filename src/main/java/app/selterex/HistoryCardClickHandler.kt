@@ -131,7 +131,7 @@ internal class HistoryCardClickHandler(
                                 val iterator = dictValue.keys.iterator()
                                 while (true) {
                                     if (!iterator.hasNext()) {
-                                        throw NoSuchElementException("Collection contains no element matching the predicate.")
+                                        break
                                     }
                                     val s2 = iterator.next()
                                     if (s2!!.contains("WT")) {
