@@ -94,7 +94,7 @@ class HistoryViewHolder(
             } else {
                 // Tag with probe icon
                 b.tagNameText.applyIconFontText(
-                    IconFontNormalPart("$tagName "),
+                    IconFontNormalPart("${tagName ?: ""} "),
                     IconSpan('\ue602'),
                     IconFontNormalPart(" "),
                     IconSpan('\ue605', size = 1.25f)
@@ -177,7 +177,11 @@ class HistoryViewHolder(
                             }
                         }
                     }
-                    b.timeText.applyIconFontText(IconSpan('\ue605'), IconFontNormalPart(" $probeText"))
+                    if (probeText == null) {
+                        b.timeText.hide()
+                    } else {
+                        b.timeText.applyIconFontText(IconSpan('\ue605'), IconFontNormalPart(" $probeText"))
+                    }
                 } else {
                     // With no set stages both text rows are hidden, so the row shows only the
                     // name, image, tag and date.
@@ -539,6 +543,8 @@ class HistoryViewHolder(
                             b.timeText.text = doneNess
                             b.timeText.show()
                         }
+                    } else {
+                        b.timeText.hide()
                     }
                 }
 
