@@ -22,8 +22,8 @@ class SaveCustomPresetClickHandler(
         val n = fragment.historyBean
         if (n != null) {
             val set = n.cookParam
-            // A null setParams list is tolerated, but get(0) throws on an empty one.
-            val setParamsBean: ApiHistoryBean.SetParam? = set?.setParams?.get(0)
+            // A null or empty setParams list is tolerated.
+            val setParamsBean: ApiHistoryBean.SetParam? = set?.setParams?.firstOrNull()
             if (setParamsBean != null) {
                 val apiPresetsBean = ApiPresetsBean().apply {
                     // Concatenating with "" stores temperature and time as text.
