@@ -123,7 +123,7 @@ class VideoSaver : ProcessStep(null) {
             val call = client.newCall(request)
             // Cancelling the coroutine cancels the HTTP call.
             cont.invokeOnCancellation { call.cancel() }
-            val response = FirebasePerfOkHttpClient.execute(call)
+            FirebasePerfOkHttpClient.execute(call).use { response ->
             val body = response.body
             // A status other than 200, or a missing body, fails with the response message and is
             // caught as err in downloadToFile.
@@ -143,12 +143,11 @@ class VideoSaver : ProcessStep(null) {
                         break
                     }
                     max = writeTotal * 100f / total
-                    if (progress < 99) {
+                    if (total > 0 && progress < 99) {
                         onProgress?.invoke(progress)
-                        // weight / 4 is integer division, giving 20, so each chunk adds 20 ×
-                        // percent written; at 10% written progress goes from 81 to 281 and reports
-                        // stop.
-                        progress = (weight / 4 * max + progress).toInt()
+                        // weight / 4 is integer division, giving 20, so progress moves 20 points
+                        // above 81 in proportion to the percent written; reports stop at 99.
+                        progress = (weight / 4 * max / 100 + weight + 1).toInt()
                     }
                 } while (true)
 
@@ -159,5 +158,6 @@ class VideoSaver : ProcessStep(null) {
                 }
                 cont.resume(null)
             } else cont.resumeWithException(Throwable(response.message))
+            }
         }
 }
