@@ -4,6 +4,8 @@ import app.time.logDebug
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
@@ -110,37 +112,39 @@ class CallbackRunnable(
                 // A null or empty report leaves the stats untouched and notifies just this device
                 // with false.
                 if (data != null && !data.isEmpty()) {
-                    var stats = DeviceListManager.cacheStore.value as ArrayList<MqttProbeStatBean.MqttProbeStatBeans>?
-                    if (stats == null) {
-                        stats = ArrayList()
-                    }
-                    val beans = MqttProbeStatBean.MqttProbeStatBeans()
-                    beans.list = data
-                    beans.deviceId = deviceId
-                    logDebug("on MqttWTReport update overheatData: $deviceId")
-                    // replace the entry of this device, or append it
-                    val size = stats.size
-                    var i = 0
-                    while (true) {
-                        if (i >= size) {
-                            stats.add(beans)
-                            break
+                    Handler(Looper.getMainLooper()).post {
+                        var stats = DeviceListManager.cacheStore.value as ArrayList<MqttProbeStatBean.MqttProbeStatBeans>?
+                        if (stats == null) {
+                            stats = ArrayList()
                         }
-                        // Only the first entry with a matching ID is replaced. Two null IDs also
-                        // match under ==.
-                        if (stats[i].deviceId == deviceId) {
-                            stats[i] = beans
-                            break
+                        val beans = MqttProbeStatBean.MqttProbeStatBeans()
+                        beans.list = data
+                        beans.deviceId = deviceId
+                        logDebug("on MqttWTReport update overheatData: $deviceId")
+                        // replace the entry of this device, or append it
+                        val size = stats.size
+                        var i = 0
+                        while (true) {
+                            if (i >= size) {
+                                stats.add(beans)
+                                break
+                            }
+                            // Only the first entry with a matching ID is replaced. Two null IDs also
+                            // match under ==.
+                            if (stats[i].deviceId == deviceId) {
+                                stats[i] = beans
+                                break
+                            }
+                            i++
                         }
-                        i++
+                        // The list is set back on the main thread, even when an entry was
+                        // replaced in place.
+                        DeviceListManager.cacheStore.value = stats
                     }
-                    // The list is posted back from this work thread, even when an entry was
-                    // replaced in place.
-                    DeviceListManager.cacheStore.postValue(stats)
                     return
                 }
                 val ids = listOf(deviceId)
-                MqttCommandMgr.removeProbeStats(ids, false)
+                Handler(Looper.getMainLooper()).post { MqttCommandMgr.removeProbeStats(ids, false) }
                 return
             }
             8 -> {
