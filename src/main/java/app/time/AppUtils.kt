@@ -380,7 +380,10 @@ fun popScreenStack(clazz: Class<*>) {
     if (localStacks != null && localStacks.size != 1) {
         val stackList = mutableListOf(*localStacks)
         // 移除最后一个匹配的页面
-        stackList.removeAt(stackList.lastIndexOf(className))
+        val index = stackList.lastIndexOf(className)
+        if (index >= 0) {
+            stackList.removeAt(index)
+        }
         ScreenTracker.packageNames = stackList.toTypedArray()
         return
     }
