@@ -123,7 +123,7 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, ResultCallback2<Void?, A
 
         while (true) {
             try {
-                input.readFully(
+                input.peekFully(
                     peekBuffer.data, 0, 10, false
                 )
             } catch (e: EOFException) {
@@ -144,10 +144,10 @@ class DelegateHolder : Loader.Callback<LoadableHolder>, ResultCallback2<Void?, A
                 // The header bytes already read are copied in front, so the decoder gets the whole
                 // tag.
                 System.arraycopy(peekBuffer.data, 0, frame, 0, headerSize)
-                input.readFully(frame, headerSize, frameSize, false)
+                input.peekFully(frame, headerSize, frameSize, false)
                 metadata = Id3Decoder { a, b, c, d, e -> metadataDecoder.test(a, b, c, d, e) }.decode(frame, tagSize)
             } else {
-                input.skipFully(frameSize, false)
+                input.advancePeekPosition(frameSize, false)
             }
             framesTotalSize += tagSize
         }
