@@ -80,8 +80,8 @@ class ShapeDrawableBuilder {
                 gradientDrawable.cornerRadii = floatArrayOf(
                     corner.topLeft, corner.topLeft,
                     corner.topRight, corner.topRight,
-                    corner.bottomLeft, corner.bottomLeft,
-                    corner.bottomRight, corner.bottomRight
+                    corner.bottomRight, corner.bottomRight,
+                    corner.bottomLeft, corner.bottomLeft
                 )
             }
             null -> {}
