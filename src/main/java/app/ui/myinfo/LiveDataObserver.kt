@@ -131,7 +131,7 @@ class LiveDataObserver(
                     )
                     ViewUtils.setVisible(
                         (bindingImpl.getBinding() as FragmentSearchHistoryBinding).emptyText,
-                        notEmpty
+                        !notEmpty
                     )
                 }
             }
