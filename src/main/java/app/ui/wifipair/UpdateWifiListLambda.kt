@@ -71,7 +71,7 @@ suspend fun updateWifiList(fragment: SearchWifiV2Fragment, wifiList: List<BtWTCm
     val sortedList = fragment.wifiList.sortedWith(WifiSortComparator(3))
     fragment.rcvAdapter.setItems(sortedList, false)
     ViewUtils.hide((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).progressBar)
-    if (sortedList.isEmpty()) {
+    if (sortedList.size <= 1) {
         ViewUtils.show((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).statusText)
     } else {
         ViewUtils.hide((fragment.bindingImpl.binding as FragmentBtSearchWifiBinding).statusText)
