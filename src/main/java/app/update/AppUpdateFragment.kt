@@ -41,7 +41,7 @@ class AppUpdateFragment: Fragment() {
 
     val permissionRequester = createActivityResultHandler()
     private fun requestStoragePermissionThen(total: Long, current: Long, isInstall: Boolean) {
-        val notifier = DownloadNotifier(requireContext())
+        val notifier = DownloadNotifier(AppGlobals.getApplication())
         val block = { notifier.showProgress(total, current, isInstall) }
         permissionRequester.request(notifier.permission) { block() }
     }
@@ -113,7 +113,7 @@ class AppUpdateFragment: Fragment() {
                                     val call = client.newCall(request)
                                     continuation.invokeOnCancellation { call.cancel() }
 
-                                    val response = FirebasePerfOkHttpClient.execute(call)
+                                    FirebasePerfOkHttpClient.execute(call).use { response ->
                                     val body = response.body
 
                                     if (response.code == 200 && body != null) {
@@ -137,6 +137,7 @@ class AppUpdateFragment: Fragment() {
                                         continuation.resume(null)
                                     } else {
                                         continuation.resumeWithException(Throwable(response.message))
+                                    }
                                     }
                                 }
                             }
