@@ -28,13 +28,14 @@ internal suspend fun FavoritesImageView.toggleFavoriteCoroutine(recipeId: String
             // Stays false if the response reports failure, or if the request or cast throws.
             success = bean.isSuccess()
 
-            // Listener and event bus receive liked as it stands before any rollback below.
-            onFavoriteListener?.invoke(liked)
+            // Listener and event bus receive liked only when the server reports success.
+            if (success) onFavoriteListener?.invoke(liked)
 
             logDebug("favourite: pair $recipeId ${liked}")
-            H5ConfigProviders.notifier.postOrDispatch(Pair(recipeId, liked))
+            if (success) H5ConfigProviders.notifier.postOrDispatch(Pair(recipeId, liked))
         } catch (th: Throwable) {
-            // Errors are swallowed and printed only under the debug flags; the rollback below
+            if (th is kotlin.coroutines.cancellation.CancellationException) throw th
+            // Other errors are swallowed and printed only under the debug flags; the rollback below
             // restores the UI.
             if (DebugFlags.debug || DebugFlags.logErrors) th.printStackTrace()
         }
