@@ -169,7 +169,7 @@ class SelsariaDevice(
      * not only this one. The callback runs 2 s later on the main scope.
      */
     fun close(callback: (() -> Unit)?) {
-        connectState = 1
+        connectState = 0
         AppGlobals.mainHandler.removeCallbacks(timeOutTask)
         connected = false
         applying = false
