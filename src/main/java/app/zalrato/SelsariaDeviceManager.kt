@@ -72,7 +72,7 @@ object SelsariaDeviceManager {
             // Skips the batch when every bound, supported device already has both a remembered
             // BluetoothDevice and a cached SelsariaDevice at that address.
             val needScan = mqttDeviceList.any { mqttDevice ->
-                val device = bluetoothDevicesById[mqttDevice.deviceId]
+                val device = synchronized(bluetoothDevicesById) { bluetoothDevicesById[mqttDevice.deviceId] }
                 device == null || devicesByAddress[device.address] == null
             }
             if (!needScan) return
@@ -147,7 +147,7 @@ object SelsariaDeviceManager {
         logDebug("deviceListtChanged: add Device ${device.logTag} ${device.address}", TAG)
         devicesByAddress[device.address] = device
         val mqtt = device.mqttDeviceInfo
-        if (mqtt?.deviceId != null) bluetoothDevicesById[mqtt.deviceId] = device.bluetoothDevice
+        if (mqtt?.deviceId != null) synchronized(bluetoothDevicesById) { bluetoothDevicesById[mqtt.deviceId] = device.bluetoothDevice }
     }
 
     fun removeDeviceById(deviceId: String) {
@@ -252,7 +252,7 @@ object SelsariaDeviceManager {
         if (cached != null) return cached
 
         val mqttDevice = findMqttDeviceById(deviceId, getMqttDeviceList())
-        val btDevice = device ?: bluetoothDevicesById[deviceId]
+        val btDevice = device ?: synchronized(bluetoothDevicesById) { bluetoothDevicesById[deviceId] }
 
         if (mqttDevice == null || btDevice == null) {
             logError("addOrGetSelsariaDevice:: mqtt设备信息 = $mqttDevice || 蓝牙mac =${btDevice?.address}", TAG)
