@@ -124,7 +124,7 @@ class BleScanCallback(
 
         // Same lock the scan handler holds when it clears the list.
         val value = synchronized(lock) {
-            addOrUpdate(device)
+            addOrUpdate(device).toList()
         }
 
         block.invoke(value)
