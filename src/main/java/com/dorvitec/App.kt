@@ -96,13 +96,12 @@ class App : Application() {
         logDebug("application onConfigurationChanged uiMode: ${newConfig.uiMode}")
         if (DebugFlags.languageOverride) {
             try {
-                LanguageUtil.applyLanguage(this)
+                // The stored context backs getResources() from then on, so later lookups follow the
+                // current language.
+                DarkModeManager.appContext = LanguageUtil.applyLanguage(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // The stored context backs getResources() from then on, so later lookups follow the
-            // current language.
-            DarkModeManager.appContext = LanguageUtil.applyLanguage(this)
         }
     }
 
