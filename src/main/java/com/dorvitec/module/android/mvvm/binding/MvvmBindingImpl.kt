@@ -28,8 +28,8 @@ class MvvmBindingImpl<Binding : ViewBinding>() : IMvvmBinding<Binding> {
     // Returns the first generic argument of the class when it is a ViewBinding type
     private fun resolveBindingClass(clazz: Class<*>): Class<*>? {
         val parameterizedType = clazz.findParameterizedSuperclass() ?: return null
-        val actualTypeArgument = parameterizedType.actualTypeArguments[0]
-        return if (ViewBinding::class.java.isAssignableFrom(actualTypeArgument as Class<*>)) {
+        val actualTypeArgument = parameterizedType.actualTypeArguments[0] as? Class<*> ?: return null
+        return if (ViewBinding::class.java.isAssignableFrom(actualTypeArgument)) {
             actualTypeArgument
         } else {
             null
