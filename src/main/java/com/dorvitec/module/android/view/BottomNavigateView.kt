@@ -68,12 +68,13 @@ open class BottomNavigateView : BaseRecyclerView {
     final override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The first draw moves -1 to DEFAULT_STATE; only the DEFAULT_STATE to DEFAULT_STATE + 1
-        // step schedules initialization, so after that neither path schedules again.
+        // step, taken here once an adapter is set, schedules initialization, so after that neither
+        // path schedules again.
         if (state == -1) {
             state = DEFAULT_STATE
         }
         when (state) {
-            DEFAULT_STATE -> state = (DEFAULT_STATE + 1)
+            DEFAULT_STATE -> if (navigateAdapter != null) state = (DEFAULT_STATE + 1) else return
             else -> return
         }
         postOnMainThread(0L) { initialize() }
