@@ -2,6 +2,7 @@ package com.dorvitec.module.android.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import app.config.DebugFlags
 import com.dorvitec.module.android.widget.applyViewGroupBackground
@@ -44,7 +45,7 @@ open class RatioLayout : ViewGroup {
         }
       }
       aspectRatio?.takeIf {
-        it.contains(".")
+        it.contains(".") && !it.contains(":")
       }?.also {
         updateRatio(false, it.toFloat())
       }
@@ -94,15 +95,33 @@ open class RatioLayout : ViewGroup {
   }
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-    // 需要改过的情况下布局子元素，正常逻辑
-    if (!changed) return
-    // Children are laid out only when the bounds change, so a new ratio depends on updateRatio
-    // laying them out directly.
+    // 布局子元素，正常逻辑
+    // Children are laid out on every layout pass; updateRatio also lays them out directly
+    // when the view already has a size.
     layoutChildren(r - l, childRatio, b - t)
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    val selfWidth = measuredWidth
+    val selfHeight = measuredHeight
+    val realViewRatio = selfWidth.toFloat() / selfHeight
+    val boxWidth: Int
+    val boxHeight: Int
+    if (childRatio <= realViewRatio) {
+      val space = (selfWidth - selfHeight * childRatio) / 2
+      boxWidth = (selfWidth - space).toInt() - space.toInt()
+      boxHeight = selfHeight
+    } else {
+      val space = (selfHeight - selfWidth / childRatio) / 2
+      boxWidth = selfWidth
+      boxHeight = (selfHeight - space).toInt() - space.toInt()
+    }
+    val childWidthSpec = View.MeasureSpec.makeMeasureSpec(boxWidth, View.MeasureSpec.EXACTLY)
+    val childHeightSpec = View.MeasureSpec.makeMeasureSpec(boxHeight, View.MeasureSpec.EXACTLY)
+    for (i in 0 until childCount) {
+      getChildAt(i)?.measure(childWidthSpec, childHeightSpec)
+    }
   }
 
   fun setChildRatio(childRatio: Float) {
