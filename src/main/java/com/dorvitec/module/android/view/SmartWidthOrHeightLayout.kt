@@ -37,7 +37,7 @@ open class SmartWidthOrHeightLayout : BaseFrameLayout {
         }
       }
       aspectRatio?.takeIf {
-        it.contains(".")
+        it.contains(".") && !it.contains(":")
       }?.also {
         this.aspectRatio = it.toFloat()
       }
