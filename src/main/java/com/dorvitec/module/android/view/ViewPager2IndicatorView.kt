@@ -190,7 +190,7 @@ open class ViewPager2IndicatorView @JvmOverloads constructor(
                     }
                     ViewPager2.ORIENTATION_VERTICAL -> {
                         with(rect) {
-                            top = (positionOffset + position) * itemStep + position
+                            top = (positionOffset + position) * itemStep
                             bottom = top + indicatorSize
                             left = 0F
                             right = width.toFloat()
