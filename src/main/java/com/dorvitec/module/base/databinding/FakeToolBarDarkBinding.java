@@ -17,15 +17,23 @@ import com.dorvitec.module.base.dorvitec.view.DorvitecFontText;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for fake_tool_bar_dark. Only the root view is exposed as a field.
+ * Binding for fake_tool_bar_dark. The root, back and title views are exposed as fields.
  */
 public final class FakeToolBarDarkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final AppCompatImageView back;
+
+  @NonNull
+  public final DorvitecFontText title;
+
   public FakeToolBarDarkBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView back) {
     this.rootView = rootView;
+    this.back = back;
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
   }
 
   @Override
