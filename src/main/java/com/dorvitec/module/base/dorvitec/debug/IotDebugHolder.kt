@@ -1,5 +1,6 @@
 package com.dorvitec.module.base.dorvitec.debug
 
+import android.content.res.ColorStateList
 import android.view.View
 import com.dorvitec.module.android.adapter.RecyclerViewHolder
 import com.dorvitec.module.base.databinding.HolderDorvitecDebugBinding
@@ -19,6 +20,9 @@ class IotDebugHolder : RecyclerViewHolder<DebugActionItem, HolderDorvitecDebugBi
         val beanComparator = BeanComparator()
     }
 
+    private var defaultTitleColors: ColorStateList? = null
+    private var defaultHintColors: ColorStateList? = null
+
     constructor(binding: HolderDorvitecDebugBinding) : super(binding) {
         // Throttled so that rapid repeat taps on the row are not all handled.
         this.itemView.setOnClick(null) { }
@@ -34,14 +38,22 @@ class IotDebugHolder : RecyclerViewHolder<DebugActionItem, HolderDorvitecDebugBi
         this.binding.point.setVisible(data.showPoint)//红点
 
         this.binding.tvName.setText(data.title)
-        // A null colour leaves the view's current text colour as it is.
-        data.titleColor?.toInt()?.let { color ->
-            this.binding.tvName.applyTextColor(color)
+        // A null colour restores the view's original text colour.
+        if (defaultTitleColors == null) defaultTitleColors = this.binding.tvName.textColors
+        val titleColor = data.titleColor?.toInt()
+        if (titleColor != null) {
+            this.binding.tvName.applyTextColor(titleColor)
+        } else {
+            this.binding.tvName.setTextColor(defaultTitleColors)
         }
 
         this.binding.tvHint.setText(data.hint)
-        data.hintColor?.toInt()?.let { color ->
-            this.binding.tvHint.applyTextColor(color)
+        if (defaultHintColors == null) defaultHintColors = this.binding.tvHint.textColors
+        val hintColor = data.hintColor?.toInt()
+        if (hintColor != null) {
+            this.binding.tvHint.applyTextColor(hintColor)
+        } else {
+            this.binding.tvHint.setTextColor(defaultHintColors)
         }
         //备注为空时隐藏
         if (!this.binding.tvHint.text.isNullOrBlank()) {
