@@ -57,8 +57,10 @@ class SwitchButtonsLayout : FrameLayout {
         binding.rightTv.text = stringSecond
         // Only flips isLeft and reports it. The highlight and text colors are left as they are.
         binding.root.setOnClick(null) {
-            isLeft = !isLeft
-            valueCallback?.invoke(isLeft)
+            if (!disabled) {
+                isLeft = !isLeft
+                valueCallback?.invoke(isLeft)
+            }
         }
         if (textPaddingHorz >= 0) {
             binding.leftTv.setPadding(textPaddingHorz, 0, textPaddingHorz, 0);
@@ -111,6 +113,9 @@ class SwitchButtonsLayout : FrameLayout {
         if (disabled) {
             binding.selectBgViewDisable.show()
             binding.selectBgView.hide()
+        } else {
+            binding.selectBgView.show()
+            binding.selectBgViewDisable.hide()
         }
 
 
@@ -129,9 +134,12 @@ class SwitchButtonsLayout : FrameLayout {
         if (laidOut) {
             if (!isLeft) {
                 // The right position is the padding view's width plus the highlight's width. The
-                // left side needs no change here.
+                // left side sits at offset 0.
                 binding.selectBgView.apply { translationX = (binding.padding.width + width).toFloat() }
                 binding.selectBgViewDisable.apply { translationX = (binding.selectBgView.width + binding.padding.width).toFloat() }
+            } else {
+                binding.selectBgView.translationX = 0f
+                binding.selectBgViewDisable.translationX = 0f
             }
             updateTextColors()
         }
