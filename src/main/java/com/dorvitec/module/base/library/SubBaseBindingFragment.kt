@@ -38,8 +38,8 @@ abstract class SubBaseBindingFragment<Binding : ViewBinding> : BaseBindingFragme
     final override fun onResume() {
         super.onResume()
         // paused is null only on the first resume. hidden stays null until onHiddenChanged runs,
-        // so later resumes track only once the fragment has been reported as shown.
-        if ((paused == null || hidden == false)) { // 首次加载或未隐藏
+        // so later resumes track unless the fragment has been reported as hidden.
+        if ((paused == null || hidden != true)) { // 首次加载或未隐藏
             trackScreen(javaClass, false)
         }
         // Set after the check, so that the first resume is still recognised by the null value.
