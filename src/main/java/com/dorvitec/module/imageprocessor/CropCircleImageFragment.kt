@@ -26,10 +26,10 @@ class CropCircleImageFragment : BaseBindingFragment<CropCircleLayoutCompatBindin
     override fun onCropFinish(result: UCropFragment.UCropResult) {
         when (result.mResultCode) {
             UCrop.RESULT_ERROR -> {
-                requireActivity().setResult(RESULT_OK, Intent())
+                requireActivity().setResult(RESULT_CANCELED, Intent())
             }
             else -> {
-                requireActivity().setResult(RESULT_CANCELED, result.mResultData)
+                requireActivity().setResult(RESULT_OK, result.mResultData)
             }
         }
         // finishAfterTransition plays any shared-element exit transition before closing.
