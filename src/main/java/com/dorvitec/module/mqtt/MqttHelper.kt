@@ -38,6 +38,7 @@ abstract class MqttHelper : IMqtt.Listener {
 
             override fun onCreateIMqtt(model: MqttModel, bean: MqttParamsBean) {
 
+                _mqtt?.destroy()
                 _mqtt = AmazonMqttImpl(model, bean)
                 _mqtt?.addListener(this@MqttHelper)
 
