@@ -55,6 +55,7 @@ class SeekBarAnim(val view: AppCompatSeekBar, val doNothing: Boolean) {
         }
         isGotoHide = false
         view.removeCallbacks(hideAnimRunnable)
+        viewAnim?.cancel()
         view.alpha = 1f
         ViewUtils.makeVisible(view)
     }
