@@ -152,7 +152,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
         }
         binding.btnConfirm.setOnClick(null, TemperaturePickerCallback(this, 1))
         binding.btnCancel.setOnClick(null, TemperaturePickerCallback(this, 2))
-        // One listener serves both buttons. The direction comes from the touched view's id, and
+        // One listener serves both buttons. The direction comes from whether the touched view is vRight, and
         // the lambda ignores the first argument.
         val pressListener = CombineTouchListener(binding.vRight) { _, plus ->
             if (plus) {
@@ -184,7 +184,7 @@ class TemperaturePickerDialog : BaseBindingFragment<DialogSetTargetTempBinding>(
             event ?: return false
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    view?.run { isCurrentPlus = view.id == R.id.plushBtn }
+                    view?.run { isCurrentPlus = view === this@CombineTouchListener.view }
                     startTime = System.currentTimeMillis()
                     // Pending repeats are removed before posting again, so repeated downs never
                     // run two chains.
