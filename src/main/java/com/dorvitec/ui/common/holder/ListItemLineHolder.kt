@@ -48,6 +48,7 @@ class ListItemLineHolder : RecyclerViewHolder<ListItemLineBean, HolderListItemLi
             lineLayoutParams.bottomMargin = endOrBottomMargin
         }
 
+        binding.root.layoutParams = lineLayoutParams
         binding.root.setBackgroundResource(data.backgroundRes)
     }
 
