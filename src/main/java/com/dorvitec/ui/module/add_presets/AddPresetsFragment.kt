@@ -165,9 +165,9 @@ class AddPresetsFragment :
             minuteText = duration.second.toString()
         }
         state.onHidden()
-        // This observer is bound to the fragment, not to viewLifecycleOwner. Each emission
+        // This observer is bound to viewLifecycleOwner. Each emission
         // recomputes temperature, time and save-button state.
-        UserSettings.temperatureLiveData.observe(this) {
+        UserSettings.temperatureLiveData.observe(viewLifecycleOwner) {
             refreshForm()
         }
 
