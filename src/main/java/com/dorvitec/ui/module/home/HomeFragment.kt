@@ -127,8 +127,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(),
             }
 
             // Opens the zone screen only on true; null or false do nothing. This observer is tied
-            // to the fragment, not the view.
-            homeViewModel.showSelectZone.observe(this@HomeFragment) { selectZone ->
+            // to the view, not the fragment.
+            homeViewModel.showSelectZone.observe(viewLifecycleOwner) { selectZone ->
                 if (selectZone == true) {
                     start {
                         createIntent<SelectBaseZoneActivity>()
