@@ -66,6 +66,8 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
 
     var pendingReload = false
 
+    private var registeredLocaleReceiver: LocaleChangeReceiver? = null
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
@@ -225,8 +227,8 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         devicesFragment = bindingImpl.binding.fragmentContainer.getFragment<DevicesH5RealFragment>()
 
         val workFactory = ImagePlane(this)
-        // The set is built once per process. Its works belong to the ImagePlane created that
-        // first time, and later instances reuse them.
+        // The set is built once per process. Later instances reuse its once-only works, and the
+        // non-once work is rebuilt against each instance's ImagePlane.
         if (ImagePlane.pendingWorks == null) {
             val works = CopyOnWriteArraySet<Work>()
             with(works) {
@@ -237,7 +239,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
                         mainThread = true,
                         coldOnce = false,
                         ChannelSetupLambda(workFactory, 0)
-                    )
+                    ).also { privacyWork = it }
                 )
                 add(
                     Work(
@@ -259,6 +261,17 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
                 )
             }
             ImagePlane.pendingWorks = works
+        } else {
+            val freshWork = Work(
+                name = "observeDictCheckPrivacy",
+                delayTs = 1500,
+                mainThread = true,
+                coldOnce = false,
+                ChannelSetupLambda(workFactory, 0)
+            )
+            privacyWork?.let { ImagePlane.pendingWorks!!.remove(it) }
+            ImagePlane.pendingWorks!!.add(freshWork)
+            privacyWork = freshWork
         }
         val works = ImagePlane.pendingWorks!!
         // The same set runs twice: its main-thread works in the fragment's lifecycleScope, and
@@ -299,6 +312,8 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         localeChangeReceiver.onLocaleChanged = {
             activity?.recreate()
         }
+        registeredLocaleReceiver?.let { AppGlobals.getApplication().unregisterReceiver(it) }
+        registeredLocaleReceiver = localeChangeReceiver
         CommonUtils.registerReceiverCompat(
             AppGlobals.getApplication(),
             localeChangeReceiver,
@@ -309,6 +324,12 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        registeredLocaleReceiver?.let { AppGlobals.getApplication().unregisterReceiver(it) }
+        registeredLocaleReceiver = null
+        super.onDestroy()
     }
 
     override fun onPageDetach() {
@@ -363,6 +384,7 @@ class MainFragment : MainBindingFragment<FragmentMainBinding>(), IScreenInList {
         var tabSwitchCount = 0
         var lastTabIndex = 0
         private var appendedFlag = false
+        private var privacyWork: Work? = null
         lateinit var globalFab: BaseImageView
         var devicesFragment: DevicesH5RealFragment? = null
         var containerView: FragmentContainerView? = null
