@@ -11,8 +11,8 @@ import views.ViewUtils
 
 class WirelessProbeFloatingFragment : BaseBindingFragment<GlobalFloatingOverheatLayoutBinding>() {
     override fun onPageReady() {
-        // Passing this fragment as the owner stops count updates once its lifecycle ends.
-        DeviceListManager.cacheStore.observe(this, LiveDataObserver(FloatingCountUpdater(this)))
+        // Passing the view's lifecycle owner stops count updates once the view is destroyed.
+        DeviceListManager.cacheStore.observe(viewLifecycleOwner, LiveDataObserver(FloatingCountUpdater(this)))
         // A tap anywhere on the root view goes to the dispatcher with action 2.
         (bindingImpl.getBinding() as GlobalFloatingOverheatLayoutBinding).root.setOnClick(null, ActionDispatcher(this, 2))
     }
