@@ -18,7 +18,7 @@ data class BtDeviceBean(var iconUrl: String? = null, var model: String?, var nam
     } else false
 
     override fun hashCode(): Int {
-    var result = iconUrl.hashCode()
+    var result = 0
     result = 31 * result + model.hashCode()
     result = 31 * result + name.hashCode()
     result = 31 * result + deviceInfo.hashCode()
