@@ -234,6 +234,7 @@ class BtConnectingV2Fragment :
      * second.
      */
     fun animateProgress(@IntRange(from = 0, to = 100) percentage: Int) {
+        startPercentage = currentPercentage
         currentPercentage = percentage
         progressAnimator.apply {
             if (isRunning) {
