@@ -105,7 +105,7 @@ class BtInputWifiV2Fragment : AbstractBtV2Fragment<FragmentBtInputWifiBinding>()
                 passwordLengthOk = wifiPassword.length == 5
             }
             13 -> {
-                mBinding.text.setText(AppGlobals.getFormattedString(R.string.wifi_name_len_requirement, 5))
+                mBinding.text.setText(AppGlobals.getFormattedString(R.string.wifi_name_len_requirement, 13))
                 passwordLengthOk = wifiPassword.length == 13
             }
             else -> {
