@@ -161,8 +161,8 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
         selsariaDevice?.apply {
             val lambda = SearchWifiClickHandler(this@SearchWifiV2Fragment, 5)
             val mqttDeviceInfoBean = mqttDeviceInfo
-            // Without device info the command cannot be addressed, so the error is only logged and
-            // nothing is sent.
+            // Without device info the command cannot be addressed, so the error is logged, nothing
+            // is sent and the request ends.
             if (mqttDeviceInfoBean == null) {
                 // Outside logging or debug builds the logged message is empty.
                 val message = if (DebugFlags.logEnabled || DebugFlags.debugBuild) {
@@ -175,6 +175,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
                 if (LogConfig.isEnabled()) {
                     FileLog.write(message)
                 }
+                this@SearchWifiV2Fragment.setRequesting(false)
             } else {
                 // The same cmdId goes into the command and into BtCmdWrap so the reply can be
                 // matched to this request.
@@ -205,9 +206,11 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
                     if (!result) {
                         lambda.invoke(false)
                     }
+                } else {
+                    this@SearchWifiV2Fragment.setRequesting(false)
                 }
             }
-        }
+        } ?: setRequesting(false)
     }
 
     fun refreshWifiList(result: String) {
