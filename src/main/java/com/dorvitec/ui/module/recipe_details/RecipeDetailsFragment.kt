@@ -152,9 +152,9 @@ class RecipeDetailsFragment : BaseBindingFragment<FragmentRecipeDetailsBinding>(
     }
 
     override fun onPageReady() {
-        viewModel.getApiBeanData().observe(this, Observer(RecipeDetailsCallback(this, 2)))
-        viewModel.errorData.value.observe(this, Observer(RecipeDetailsCallback(this, 3)))
-        viewModel.servingsData.value.observe(this, Observer(RecipeDetailsCallback(this, 4)))
+        viewModel.getApiBeanData().observe(viewLifecycleOwner, Observer(RecipeDetailsCallback(this, 2)))
+        viewModel.errorData.value.observe(viewLifecycleOwner, Observer(RecipeDetailsCallback(this, 3)))
+        viewModel.servingsData.value.observe(viewLifecycleOwner, Observer(RecipeDetailsCallback(this, 4)))
         lifecycleScope.launch { RecipeDetailsSetupCoroutine.run(this@RecipeDetailsFragment) }
         val vm: RecipeDetailsViewModel = viewModel
         val id = recipeId
