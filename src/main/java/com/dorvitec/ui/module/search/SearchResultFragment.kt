@@ -69,7 +69,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
             .get(Callback::class.java)
         titleBar.toolbar?.setTitleCentered(false)
         // Every new result emission jumps the list back to the first item.
-        searchViewModel.resultData.observe(this) {
+        searchViewModel.resultData.observe(viewLifecycleOwner) {
             binding.rootView.recyclerView.scrollToPosition(0)
         }
 
