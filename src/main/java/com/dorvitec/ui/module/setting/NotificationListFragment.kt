@@ -82,6 +82,7 @@ class NotificationListFragment : AbsNestedIndicatorFragment<Void?, FragmentNotif
 
         if (hasPendingRefresh) {
             hasPendingRefresh = false
+            refreshList()
         }
     }
 
