@@ -108,8 +108,8 @@ class NotificationsSettingsFragment : AbsNestedIndicatorFragment<Void?, Fragment
         getContentBinding().switchButton.valueCallback = NotificationSettingsCallback(this, 2)
 
         val data = viewModel.repository
-        // Observing with the fragment as owner ties delivery to its lifecycle.
-        data.observe(this, LiveDataObserver(NotificationSettingsCallback(this, 3)))
+        // Observing with the view as owner ties delivery to the view's lifecycle.
+        data.observe(viewLifecycleOwner, LiveDataObserver(NotificationSettingsCallback(this, 3)))
 
         bindingImpl.getBinding().rootView.refresher.run {
             setOnRefreshAction(NotificationSettingsInitializer(this@NotificationsSettingsFragment, 0))
