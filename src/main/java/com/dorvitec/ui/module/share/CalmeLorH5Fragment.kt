@@ -67,12 +67,12 @@ class CalmeLorH5Fragment : DevicesH5SubFragment() {
                 }
                 "echartRunOver" -> {
                     // The path is taken from outputFile after stop. The callback fires only if
-                    // echartInitOver had set a file.
+                    // echartInitOver had set a file and stop ended a running recording.
                     val stopped = recorder().stop()
                     val outputFile = recorder().outputFile
                     val absolutePath: String? = outputFile?.absolutePath
                     logDebug("echart: RunOver: $absolutePath stop:$stopped")
-                    if (absolutePath != null) {
+                    if (absolutePath != null && stopped) {
                         onRecordFinished?.invoke(absolutePath)
                     }
                 }
