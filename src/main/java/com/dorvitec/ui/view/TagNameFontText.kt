@@ -36,10 +36,10 @@ class TagNameFontText @JvmOverloads constructor(context: Context, attrs: Attribu
                 longWidth = Math.max(width,longWidth)
             }
         }
-        // If that icon line is the widest, the icon width comes off again: a 100px line with a
-        // 78px icon gives 178, returned as 100.
+        // If that icon line is the widest, its width already includes the icon: a 100px line with a
+        // 78px icon gives 178, returned as 178.
         if(iconLineWidth == longWidth){
-            return longWidth - iconWidth.value.toFloat()
+            return longWidth
         }
         return longWidth
     }
