@@ -7,6 +7,7 @@ import app.config.AppGlobals
 import app.config.DebugFlags
 import app.device3.DeviceModelCache
 import logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class HomeCacheLoader {
     /**
@@ -39,6 +40,7 @@ class HomeCacheLoader {
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (DebugFlags.debugEnabled || DebugFlags.verboseEnabled) {
                 e.printStackTrace()
             }
