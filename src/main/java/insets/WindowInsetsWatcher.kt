@@ -56,10 +56,13 @@ class WindowInsetsWatcher(private val view: View) :
 }
 
 private val watchers = WeakHashMap<Fragment, WindowInsetsWatcher>()
+private val watcherViews = WeakHashMap<Fragment, View>()
 
 /** The page's keyboard watcher, made on first use; null while the page has no view. */
 val Fragment.currentWindowInsetsWatcher: WindowInsetsWatcher?
     get() {
         val root = view ?: return null
+        if (watcherViews[this] !== root) watchers.remove(this)
+        watcherViews[this] = root
         return watchers.getOrPut(this) { WindowInsetsWatcher(root) }
     }
