@@ -68,7 +68,7 @@ class HeadersBuilder(mode: Int) {
     @Synchronized
     fun tag(cls: Class<*>?): Callback? {
         namesAndValues.indices.forEach { index ->
-            val entry: TypeCallbackEntry = this.namesAndValues[index] as TypeCallbackEntry
+            val entry: TypeCallbackEntry = this.namesAndValues[index] as? TypeCallbackEntry ?: return@forEach
             if (entry.type.isAssignableFrom(cls)) {
                 return entry.callback;
             }
@@ -97,7 +97,7 @@ class HeadersBuilder(mode: Int) {
             return arrayList
         }
         namesAndValues.forEach {
-            val entry = it as CacheEntry
+            val entry = it as? CacheEntry ?: return@forEach
             if (entry.key.isAssignableFrom(cls) && cls2.isAssignableFrom(entry.value) && !arrayList.contains(entry.value)) {
                 arrayList.add(entry.value)
             }
