@@ -21,5 +21,5 @@ fun ChangePasswordJob(
     newPassword: String,
     userEmail: String,
 ): suspend CoroutineScope.() -> Unit = {
-    ModifyPasswordAction(result, showError, viewModel, oldPassword, newPassword, UserSessionManager.getToken() ?: "").execute()
+    ModifyPasswordAction(result, showError, viewModel, oldPassword, newPassword, userEmail).execute()
 }
