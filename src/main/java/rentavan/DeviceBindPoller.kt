@@ -18,8 +18,8 @@ class DeviceBindPoller(
         val maxAttempts = 3
         var attempt = 0
 
-        // Polling only continues while the server returns no bean at all
-        while (!(deviceInfo != null || attempt >= maxAttempts)) {
+        // Polling continues while the server returns no bind code and no query has failed
+        while (attempt < maxAttempts && deviceInfo?.error == null && deviceInfo?.bindCode.isNullOrEmpty()) {
             try {
                 deviceInfo = ServerApi.getDeviceInfo(deviceId)
             } catch (e: Throwable) {
@@ -30,8 +30,8 @@ class DeviceBindPoller(
                 // reported below.
                 deviceInfo = ApiDeviceInfoBean().apply { error = e.message }
             }
-            if (deviceInfo?.bindCode.isNullOrEmpty()) {
-                // Also waits after the last attempt, so three null replies take about 15 seconds.
+            if (deviceInfo?.error == null && deviceInfo?.bindCode.isNullOrEmpty() && attempt < maxAttempts - 1) {
+                // Waits only when another attempt follows.
                 delay(5000)
             }
             attempt++
