@@ -73,9 +73,9 @@ class BaseUiDelegate : DialogHost {
                         // or action-bar setup.
                         if(this.context is AppCompatActivity){
                             val mymainActivity =  this.context as AppCompatActivity
-                            // The toolbar becomes the support action bar only if the activity has
-                            // none yet, so an existing one is kept.
-                            if(mymainActivity.supportActionBar==null){
+                            // The toolbar becomes the support action bar unless the activity shows
+                            // its own window action bar, which is kept.
+                            if(mymainActivity.supportActionBar==null || mymainActivity.findViewById<View>(androidx.appcompat.R.id.action_bar)==null){
                                 mymainActivity.setSupportActionBar(this)
                             }
                             setTitleCentered(true)
