@@ -5,6 +5,9 @@ import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.fragment.app.Fragment
 import app.imageprocessor.ui.MediaPicker
 import app.picker.DocumentPickContract
+import java.util.WeakHashMap
+
+private val savedMaxCounts = WeakHashMap<MediaPicker, Int>()
 
 /**
  * The system photo picker for [fragment], picking at most [maxCount] items (one item uses the
@@ -28,5 +31,10 @@ fun createMediaPicker(fragment: Fragment, maxCount: Int): MediaPicker {
 var MediaPicker.pickAll: Boolean
     get() = maxCount > 1
     set(value) {
-        if (!value) setMaxCount(1)
+        if (!value) {
+            if (maxCount > 1) savedMaxCounts[this] = maxCount
+            setMaxCount(1)
+        } else {
+            savedMaxCounts.remove(this)?.let { if (maxCount == 1) setMaxCount(it) }
+        }
     }
