@@ -22,8 +22,9 @@ fun attachListenerHolder(view: View) {
         val listeners = holder.listeners
         val lastIndex = listeners.lastIndex
         if (-1 < lastIndex) {
-            StringFormatter.handleListener(listeners[lastIndex])
-            throw NullPointerException()
+            for (i in lastIndex downTo 0) {
+                StringFormatter.handleListener(listeners[i])
+            }
         }
     }
 }
