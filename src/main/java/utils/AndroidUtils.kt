@@ -255,10 +255,11 @@ abstract class AndroidUtils {
             if (file == null) return
             if (activity == null) return
             var f = file
-            if (isCopyExist || !file.exists()) {
+            if (isCopyExist && file.exists()) {
                 // copy file
                 f = File("${activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path}/openfilebyotherapp_tmep/${file.name}")
                 if (!f.exists()) {
+                    f.parentFile?.mkdirs()
                     f.createNewFile()
                 }
                 f.writeBytes(file.readBytes())
@@ -389,7 +390,7 @@ abstract class AndroidUtils {
                             .maxAgeSeconds != -1
                     ) {
                         true
-                    } else if (response.cacheControl.noCache) {
+                    } else if (response.cacheControl.isPublic) {
                         true
                     } else response.cacheControl.mustRevalidate != false
                 }
