@@ -155,8 +155,8 @@ public final class MaterialButtonHelper {
         if (mode != null) {
             Z.a_2.i(materialShapeDrawable, mode);
         }
-        float width = this.cornerRadius;
-        ColorStateList colorStateList = this.rippleColor;
+        float width = this.strokeWidth;
+        ColorStateList colorStateList = this.strokeColor;
         materialShapeDrawable.c.k = width;
         materialShapeDrawable.invalidateSelf();
         f_2 state = materialShapeDrawable.c;
@@ -169,7 +169,7 @@ public final class MaterialButtonHelper {
         // The surface layer starts fully transparent. With useSurfaceColor false its colour list
         // is also 0.
         materialShapeDrawable2.setTint(0);
-        float surfaceWidth = this.cornerRadius;
+        float surfaceWidth = this.strokeWidth;
         if (this.useSurfaceColor) {
             colorForState = m.j(materialButton, R.attr.colorSurface);
         } else {
@@ -187,7 +187,7 @@ public final class MaterialButtonHelper {
         // -1 is opaque white; the mask only bounds the ripple to the shape.
         Z.a_2.g(this.rippleMask, -1);
         // LayerDrawable draws in array order, so the surface layer sits under the main shape.
-        this.rippleDrawable = new RippleDrawable(l5.a_2.b(this.strokeColor), new InsetDrawable(new LayerDrawable(new Drawable[]{materialShapeDrawable2, materialShapeDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
+        this.rippleDrawable = new RippleDrawable(l5.a_2.b(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{materialShapeDrawable2, materialShapeDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
         materialButton.setInternalBackground(this.rippleDrawable);
         // Uses the layer just installed; it picks up the overlay and the button's current drawable
         // state.
@@ -209,8 +209,8 @@ public final class MaterialButtonHelper {
         g_2 shapeDrawable = getShapeDrawable(false);
         g_2 shapeDrawable2 = getShapeDrawable(true);
         if (shapeDrawable != null) {
-            float width = this.cornerRadius;
-            ColorStateList colorStateList = this.rippleColor;
+            float width = this.strokeWidth;
+            ColorStateList colorStateList = this.strokeColor;
             shapeDrawable.c.k = width;
             shapeDrawable.invalidateSelf();
             f_2 state = shapeDrawable.c;
@@ -219,7 +219,7 @@ public final class MaterialButtonHelper {
                 shapeDrawable.onStateChange(shapeDrawable.getState());
             }
             if (shapeDrawable2 != null) {
-                float surfaceWidth = this.cornerRadius;
+                float surfaceWidth = this.strokeWidth;
                 if (this.useSurfaceColor) {
                     defaultColor = m.j(this.materialButton, R.attr.colorSurface);
                 } else {
