@@ -1,6 +1,7 @@
 package web.bridge
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebView
@@ -21,7 +22,9 @@ abstract class BridgeWebView(context: Context, attrs: AttributeSet) : WebView(co
         setVerticalScrollBarEnabled(false)
         setHorizontalScrollBarEnabled(false)
         settings.javaScriptEnabled = true
-        WebView.setWebContentsDebuggingEnabled(true)
+        if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
         // Every subclass must also be a DorvitecWebView, or this cast throws during construction.
         val view = this as DorvitecWebView
         val chromeClient = FullscreenChromeClient(view)
