@@ -254,14 +254,14 @@ class SwitchLambda(val target: Any?, val index: Int) : Lambda<Any?>(0), Function
                         if (mapTmp != null) {
                             // an unknown "WT" model falls back to the first "WT" key of the dictionary
                             if (!mapTmp.containsKey(source) && source != null && source.contains("WT")) {
-                                // Scans keys in map order. If no key contains "WT", the
-                                // NoSuchElementException below is thrown rather than returning
-                                // null.
+                                // Scans keys in map order. If no key contains "WT", source stays
+                                // as it is.
                                 val iterator = mapTmp.keys.iterator()
                                 var keyTmp: String
                                 do {
                                     if (!iterator.hasNext()) {
-                                        throw NoSuchElementException("Collection contains no element matching the predicate.")
+                                        keyTmp = source
+                                        break
                                     }
                                     keyTmp = iterator.next() as String
                                 } while (!keyTmp.contains("WT"))
