@@ -49,7 +49,7 @@ class UpdateWifiListSuspend(
             val bindingImpl = fragment.bindingImpl
             ViewUtils.hide((bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).progressBar)
 
-            if (list.isEmpty()) {
+            if (list.size <= 1) {
                 ViewUtils.show((bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).statusText)
             } else {
                 ViewUtils.hide((bindingImpl.requireBinding() as FragmentBtSearchWifiBinding).statusText)
