@@ -53,7 +53,7 @@ class MineHistoryFragment : AbstractMinePageFragment<ApiHistoryBean>(), CrossAct
             temperatureData.observe(owner, temperatureObserver)
         }
         @Suppress("UNCHECKED_CAST")
-        (historyViewModel.lazyDelegate.value as LiveData<Any?>).observe(this, LiveDataObserver(UiActionHandler(this, 29)))
+        (historyViewModel.lazyDelegate.value as LiveData<Any?>).observe(viewLifecycleOwner, LiveDataObserver(UiActionHandler(this, 29)))
         H5ConfigProviders.notifierLazy.value.registerOwner(this)
     }
 

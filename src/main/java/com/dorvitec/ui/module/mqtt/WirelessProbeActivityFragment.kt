@@ -54,7 +54,7 @@ class WirelessProbeActivityFragment :
     override fun onPageReady() {
         // Observed with this fragment as owner; every device list change re-runs the visibility
         // check for the current page.
-        DeviceListManager.deviceListLiveData.observe(this, Observer<Any?> {
+        DeviceListManager.deviceListLiveData.observe(viewLifecycleOwner, Observer<Any?> {
             updateVisibility(currentPosition)
         })
     }
@@ -91,7 +91,7 @@ class WirelessProbeActivityFragment :
         // title and updates the visibility.
         bindingImpl.binding.viewPager.registerOnPageChangeCallback(OverheatCallbackDispatcher(this, 0))
         // Every overheat snapshot rebuilds the titles and pages.
-        DeviceListManager.cacheStore.observe(this, LiveDataObserver { snapshot ->
+        DeviceListManager.cacheStore.observe(viewLifecycleOwner, LiveDataObserver { snapshot ->
             @Suppress("UNCHECKED_CAST")
             OverheatUpdateLambda(this).invoke(snapshot as List<MqttProbeStatBean.MqttProbeStatBeans>? ?: emptyList())
         })

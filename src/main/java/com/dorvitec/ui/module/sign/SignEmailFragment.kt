@@ -70,7 +70,7 @@ abstract class SignEmailFragment : BaseBindingFragment<FragmentSignEmailBinding>
     abstract fun onSignWayChanged()
 
     override fun onPageReady() {
-        accountViewModel.loginData.observe(this, LiveDataObserver(SignEmailEventHandler(this, 0)))
+        accountViewModel.loginData.observe(viewLifecycleOwner, LiveDataObserver(SignEmailEventHandler(this, 0)))
         observeWithBlock(accountViewModel.loginState, SignEmailEventHandler(this, 3))
     }
 

@@ -271,7 +271,7 @@ class SearchWifiV2Fragment : AbstractBtV2Fragment<FragmentBtSearchWifiBinding>()
         LiveDataUtils.setValue(list2.value as MutableLiveData<Any?>, null)
         val value = list2.value as LiveData<*>
         val lambda = SearchWifiClickHandler(this, 2)
-        value.observe(this, LiveDataObserver(lambda))
+        value.observe(viewLifecycleOwner, LiveDataObserver(lambda))
     }
 
     companion object
