@@ -29,7 +29,7 @@ class ProbeFloatingViewAction(
     override fun invoke(list: ArrayList<*>) {
         val isEmpty = list.isEmpty()
         if (isEmpty) {
-            val resetAction = StateProvider.soundResumeAction
+            val resetAction = StateProvider.soundPauseAction
             val container = WirelessLifecycleCallbacks.findContainerView(activity)
             if (container != null) {
                 val decor = activity.window.decorView as FrameLayout

@@ -60,7 +60,7 @@ class StateProvider {
          * Acts only while key "3" is current and sounds were loaded. autoPause pauses every active
          * stream in the pool.
          */
-        val soundResumeAction = {
+        val soundPauseAction = {
             if (app.device2.NotifySoundPlayer.soundTag == "3") {
                 val player = app.device2.NotifySoundPlayer.soundPlayer
                 if (player.soundIds != null) {
