@@ -67,4 +67,21 @@ class CommandRulesTest {
         assertEquals(emptyList<String>(), handed)
         assertNull(DeviceListManager.deviceHelper.isDeviceOnline("dev-2"))
     }
+
+    @Test
+    fun aStatusReportWithoutProbesIsIgnoredWithoutACrash() {
+        // StartApp's default handler only prints what a coroutine throws; the app would crash
+        val uncaught = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            MqttMessageDispatcher.commandListener.onCommand(
+                ReduceBean.CmdTypeDataBean("""{"deviceId":"dev-3","cmdData":{"globalStatus":"online"}}""", "dev-3", "WT01:status:report")
+            )
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
 }
