@@ -2,11 +2,15 @@ package com.dorvitec.ui.module.add_presets
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.api.data.ServerApi
 import com.dorvitec.AppHost
+import com.dorvitec.api.bean.ApiPresetsBean
 import com.dorvitec.dorvitec.databinding.DialogSetCookingTempBinding
 import com.dorvitec.dorvitec.databinding.DialogSetTargetTempBinding
 import com.dorvitec.dorvitec.databinding.FragmentAddPresetsBinding
@@ -19,6 +23,7 @@ import com.dorvitec.ui.module.mine_presets.MinePresetActionDialog
 import com.dorvitec.ui.module.mine_presets.MinePresetsFragment
 import com.dorvitec.ui.module.find
 import com.dorvitec.ui.module.openMinePage
+import com.dorvitec.ui.module.openPage
 import com.dorvitec.ui.module.signIn
 import com.dorvitec.ui.module.startedPage
 import com.dorvitec.ui.module.tap
@@ -118,6 +123,29 @@ class AddPresetsTest {
         StronglyCenterImageDialogBinding.bind((confirm.requireView() as ViewGroup).getChildAt(0)).btnSure.tap()
         AppHost.waitFor("preset gone from the list") { presets.view?.withText("Crispy Drumsticks") == null }
         assertEquals(0, runBlocking { ServerApi.fetchPage(1, 10, null) }!!.records.size)
+    }
+
+    @Test
+    fun thePickersPlusButtonRaisesTheTemperature() {
+        signIn("ray@example.com")
+        // the add page as the app opens it for the air fryer (CookingLauncher.launchAddPresets)
+        val (addActivity, add) = openPage<AddPresetsFragment>(bundleOf("DORVITEC_PARAMS_1" to ApiPresetsBean().apply { setDeviceModel("AF03") }))
+        val b = add.binding as FragmentAddPresetsBinding
+        AppHost.waitFor("air fryer modes") { b.shortcutsList.withText("Bake") != null }
+        b.shortcutsList.withText("Bake")!!.tap()
+        AppHost.waitFor("mode defaults") { b.vTvRight.text.toString() != "--" }
+        b.vLeftButton.tap()
+        lateinit var temp: TemperaturePickerDialog
+        AppHost.waitFor("temperature picker") { addActivity.find<TemperaturePickerDialog>()?.also { temp = it } != null }
+        val t = temp.binding as DialogSetTargetTempBinding
+        val before = t.vSeekbar.progress
+        // a finger's short press on plus: the button acts on its touch events, not on clicks
+        val down = SystemClock.uptimeMillis()
+        t.vRight.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        t.vRight.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        // one step up from Bake's 350 °F
+        assertEquals(before + 1, t.vSeekbar.progress)
+        assertEquals("355", t.tvChoose.text.toString())
     }
 }
 

@@ -7,9 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import app.api.data.ServerApi
+import app.api.data.fetchRecipeDetails
 import com.dorvitec.AppHost
+import com.dorvitec.dorvitec.R
+import com.dorvitec.dorvitec.databinding.HolderRecipeDetails6stepBinding
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.dorvitec.ui.module.openPage
 import com.dorvitec.ui.module.search.SearchHistoryFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +84,16 @@ class RecipeDetailsTest {
             val texts = AppHost.visibleTexts(details.window.decorView)
             texts.takeIf { "Roast beef" in it && "Rub the beef with salt and pepper." in it && "Roast" in it }
         }
+    }
+
+    @Test
+    fun aStepsHeaderShowsItsNumberOutOfTheStepCount() {
+        AppHost.waitForStart()
+        // Roast beef's steps as the server has them
+        val steps = runBlocking { ServerApi.fetchRecipeDetails("2") }.steps!!
+        val (details, _) = openPage<RecipeDetailsFragment>(bundleOf("DORVITEC_PARAMS_1" to "2"))
+        val firstStep = waitFor("the first step") { textView(details.window.decorView, steps[0].stepName!!) }
+        val header = HolderRecipeDetails6stepBinding.bind(firstStep.parent as View).subtitleText
+        assertEquals("${details.getString(R.string.query_hint_recipe_detail_0)} 1 / ${steps.size}", header.text.toString())
     }
 }
