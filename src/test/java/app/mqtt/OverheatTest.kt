@@ -1,6 +1,8 @@
 package app.mqtt
 
+import android.os.Looper
 import android.view.View
+import app.device2.DeviceListManager
 import app.device2.NotifySoundPlayer
 import app.mqtt.LiveCooking.openMainConnected
 import app.mqtt.LiveCooking.signInWithProbe
@@ -12,13 +14,16 @@ import com.dorvitec.dorvitec.databinding.GlobalFloatingOverheatLayoutBinding
 import com.dorvitec.ui.module.mqtt.WirelessProbeActivityFragment
 import com.dorvitec.ui.module.mqtt.WirelessProbeFloatingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.litepal.LitePalDB
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OverheatTest {
@@ -53,5 +58,41 @@ class OverheatTest {
         // and the probe page, with the ambient reading marked
         val page = startedPage(WirelessProbeActivityFragment::class.java)
         waitFor("the overheat page") { "700" in AppHost.visibleTexts(page.window.decorView) }
+    }
+}
+
+/** A device list refresh keeps the cooking notification of a device still bound (its own class: the app keeps static state). */
+@RunWith(RobolectricTestRunner::class)
+class OverheatRefreshTest {
+    companion object {
+        val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
+    }
+
+    @Before
+    fun start() {
+        LitePal.use(LitePalDB("overheat", 4))
+        AppHost.startProviders()
+    }
+
+    @Test
+    fun aDeviceListRefreshKeepsTheNotificationOfABoundDevice() {
+        val (userId, deviceId) = signInWithProbe(server, "ola@example.com")
+        val main = openMainConnected(deviceId) as AppCompatActivity
+        server.live.sense(deviceId, "probe1", 1500, 7000)
+        val notification = {
+            val toast = main.window.decorView.findViewWithTag<View>("tag_global_toast")
+            toast != null && AppHost.visibleTexts(toast).any { "overheating" in it }
+        }
+        waitFor("the overheat notification", check = notification)
+        // The cloud sends the user's device list again, the probe base still in it; the second
+        // list is handled after the first one's check of the notification.
+        repeat(2) {
+            val shown = DeviceListManager.deviceListLiveData.value
+            server.broker.sendDeviceList(userId)
+            waitFor("the refreshed device list") { DeviceListManager.deviceListLiveData.value !== shown }
+        }
+        // past the notification's slide-out, had it been dismissed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("the overheat notification (${AppHost.visibleTexts(main.window.decorView)})", notification())
     }
 }

@@ -1,5 +1,8 @@
 package com.dorvitec.ui.module.pair_device
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import com.dorvitec.AppHost
 import com.dorvitec.dorvitec.databinding.FragmentBtConnectingBinding
 import com.dorvitec.dorvitec.databinding.FragmentBtFindDevicesBinding
@@ -83,5 +86,39 @@ class BtPairingV1Test {
             server.devices.ownerAndName("AF40AA00A1F2CB123C")?.toList() == listOf(userId, "Fryer by the window")
         }
         assertArrayEquals(arrayOf(userId, "Fryer by the window"), server.devices.ownerAndName("AF40AA00A1F2CB123C"))
+    }
+}
+
+/** The find page lists a fryer whose name starts with its whole model (each class runs in its own JVM: the app keeps static state). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PageWebView::class])
+class BtFindFullModelNameTest {
+    companion object {
+        val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
+    }
+
+    @Before
+    fun start() = DevicePages.startWithBluetooth()
+
+    @Test
+    fun aFryerNamedWithItsFullModelIsListed() {
+        DevicePages.signInWithTwoDevices(server)
+        val fryer = StandInDevice(server, "AA:BB:CC:DD:EE:05", "AF04", 0, 1, "AF40AA00A1F2CB7A3C")
+        // The fryer's radio name starts with its whole model, "AF04" (the stand-in names itself
+        // "AF4-7A3C" after its serial): its advertisement with that name in the first field.
+        val name = "AF04-7A3C"
+        shadowOf(fryer.bluetoothDevice()).setName(name)
+        val ad = fryer.advertisement(-50)
+        val raw = ad.scanRecord!!.bytes
+        val renamed = byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray() + raw.copyOfRange(raw[0] + 1, raw.size)
+        val advertisement = ScanResult(ad.device, ScanRecord.parseFromBytes(renamed), -50, 0L)
+        val list = DevicePages.startOnDevicesTab()
+        DevicePages.action(list, "addDevice", JSONObject().put("key", "bluetooth").put("model", "AF04"))
+
+        val find = page<BtFindDevicesFragment>(DevicePages.started())
+        val found = (find.bindingImpl.binding as FragmentBtFindDevicesBinding).devicesRcv
+        AppHost.waitFor("the scan") { !app.bluetooth.DeviceModelResolver.deviceList.isNullOrEmpty() && found.adapter != null }
+        shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, advertisement) }
+        row(found, "Air fryer AF04 - 7A3C")
     }
 }
