@@ -3,6 +3,7 @@ package app.account
 import app.core2.ActivityTracker
 import app.device2.UserSessionManager
 import app.device2.UserSettings
+import app.notification.AppNavigator
 import app.toast2.ToastBuilder
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
 import com.dorvitec.dorvitec.R
@@ -28,6 +29,6 @@ class DeleteAccountAction(private val fragment: DeleteAccountFragment) {
             }
         }
 
-        ActivityTracker.activeActivities.lastOrNull()
+        ActivityTracker.activeActivities.lastOrNull()?.let { AppNavigator.startGuide(it, false) }
     }
 }
