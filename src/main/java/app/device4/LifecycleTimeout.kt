@@ -22,9 +22,9 @@ class LifecycleTimeout(private val owner: LifecycleOwner) {
         timeoutJob?.cancel()
         timeoutJob = owner.lifecycleScope.launch {
             delay(timeout)
+            timeoutJob = null
             // Runs on the main thread, through lifecycleScope's dispatcher.
             onTimeout?.invoke("timeout")
-            timeoutJob = null
         }
     }
 
