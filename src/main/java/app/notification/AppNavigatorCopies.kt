@@ -61,6 +61,8 @@ import java.security.NoSuchAlgorithmException
  */
 class AppNavigatorCopies : ImageEncoder, InstanceFactory, BitmapStore, ReleaseCallback, DataSourceFactory, Resettable, TaskHandler, CanvasLayer, KeyDigestUpdater {
 
+    val kind: Int
+
     // Calendar item style: only the insets are validated, nothing is stored
     constructor(fillColor: ColorStateList, textColor: ColorStateList, strokeColor: ColorStateList, strokeWidth: Int, shapeAppearance: ShapeAppearance, insets: Rect) {
         kind = 11
