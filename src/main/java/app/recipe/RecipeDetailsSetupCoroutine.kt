@@ -7,6 +7,7 @@ import app.mirera.DevicesReloadLambda
 import app.image2.ActivityLauncher
 import app.image2.CommonUtils
 import app.ui.ColorResolver
+import app.mqtt.ivBack
 import views.ViewUtils
 import com.dorvitec.dorvitec.R
 import com.dorvitec.dorvitec.databinding.FragmentRecipeDetailsBinding
@@ -21,7 +22,7 @@ object RecipeDetailsSetupCoroutine {
      */
     fun run(fragment: RecipeDetailsFragment) {
         val binding = fragment.bindingImpl.binding as FragmentRecipeDetailsBinding
-        val ivBack = binding.coverImage
+        val ivBack = binding.ivBack
         ivBack.setOnClick(null) {
             ColorResolver.applyTo(fragment)
         }
