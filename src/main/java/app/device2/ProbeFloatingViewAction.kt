@@ -3,6 +3,7 @@ package app.device2
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
 import androidx.appcompat.app.AppCompatActivity
@@ -29,7 +30,12 @@ class ProbeFloatingViewAction(
     override fun invoke(list: ArrayList<*>) {
         val isEmpty = list.isEmpty()
         if (isEmpty) {
-            val resetAction = StateProvider.soundPauseAction
+            // The fragment goes with its container, so none stays added without a view to show in.
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.floating_container)
+            val resetAction = {
+                if (fragment != null) activity.supportFragmentManager.commit(allowStateLoss = true) { remove(fragment) }
+                StateProvider.soundPauseAction()
+            }
             val container = WirelessLifecycleCallbacks.findContainerView(activity)
             if (container != null) {
                 val decor = activity.window.decorView as FrameLayout

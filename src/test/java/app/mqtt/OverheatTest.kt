@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import app.device2.DeviceListManager
 import app.device2.NotifySoundPlayer
+import app.dialog.OverHeatActivity
 import app.mqtt.LiveCooking.openMainConnected
 import app.mqtt.LiveCooking.signInWithProbe
 import app.mqtt.LiveCooking.startedPage
@@ -94,5 +95,40 @@ class OverheatRefreshTest {
         // past the notification's slide-out, had it been dismissed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue("the overheat notification (${AppHost.visibleTexts(main.window.decorView)})", notification())
+    }
+}
+
+/** The floating warning's fragment leaves with its container (its own class: the main screen opens once per JVM). */
+@RunWith(RobolectricTestRunner::class)
+class OverheatFloatingTest {
+    companion object {
+        val server: StandInServer = StandInServer.start().also { System.setProperty("dorvitec.api.url", it.baseUrl()) }
+    }
+
+    @Before
+    fun start() {
+        LitePal.use(LitePalDB("overheat", 4))
+        AppHost.startProviders()
+    }
+
+    @Test
+    fun anOverheatAfterTheListEmptiedShowsOneFloatingWarning() {
+        val (_, deviceId) = signInWithProbe(server, "olf@example.com")
+        val main = openMainConnected(deviceId) as OverHeatActivity
+        val warnings = { main.supportFragmentManager.fragments.filterIsInstance<WirelessProbeFloatingFragment>().size }
+        server.live.sense(deviceId, "probe1", 1500, 7000)
+        waitFor("the floating overheat warning") { warnings() == 1 }
+        // As a login change does: the new MQTT client starts with an empty overheat list, and the
+        // warning fades out.
+        AppLogger.reconnect("when loginInfo change")
+        waitFor("the warning gone") { main.floatingView == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the probe still overheating, reported to the new client
+        waitFor("the floating overheat warning again") {
+            server.live.sense(deviceId, "probe1", 1500, 7000)
+            main.floatingView != null
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, warnings())
     }
 }
