@@ -23,7 +23,7 @@ abstract class WirelessLifecycleCallbacks : Application.ActivityLifecycleCallbac
         fun findContainerView(host: AppCompatActivity): FragmentContainerView? = when (host) {
             // Overheat activities hand out their own container once it is marked ready
             is OverHeatActivity -> if ((host.containerReady as? Boolean) == true) host.containerView as FragmentContainerView else null
-            else -> (host.window.decorView as FrameLayout).findViewById<FragmentContainerView>(R.id.global_mqtt_status)
+            else -> (host.window.decorView as FrameLayout).findViewById<FragmentContainerView>(R.id.floating_container)
         }
     }
 
