@@ -3,6 +3,7 @@ package app.mirera
 import android.util.Log
 import utils.AndroidUtils
 import coroutine.launchSafely
+import kotlinx.coroutines.delay
 import state.cache.LiveDataUtils
 
 object EarlyInitCallback : (String, Boolean) -> Unit {
@@ -23,6 +24,7 @@ object EarlyInitCallback : (String, Boolean) -> Unit {
             // Other directories load in a job that a later latest-version callback cancels before
             // it can apply.
             H5Manager.loadJob = AndroidUtils.getAppScope().launchSafely {
+                delay(3000L)
                 if (H5Manager.pageLiveData.value == null) {
                     H5Manager.copyFonts(dirFullPath)
                     LiveDataUtils.updateValue(H5Manager.pageLiveData, dirFullPath)
