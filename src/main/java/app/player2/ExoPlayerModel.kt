@@ -225,7 +225,7 @@ class ExoPlayerModel(
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        listeners.toList().forEach { it.onError(this, error) }
+        // The same error also reaches onPlayerErrorChanged, which reports it to the listeners.
     }
 
     /**

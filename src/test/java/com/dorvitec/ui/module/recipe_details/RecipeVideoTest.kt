@@ -2,10 +2,13 @@ package com.dorvitec.ui.module.recipe_details
 
 import android.os.Bundle
 import app.cooking.CookingLauncher
+import app.player.cache.PlayerListener
 import app.player2.ExoPlayerModel
+import app.receiver.PlayerConfig
 import app.recipe.details.RecipeHeadHolder
 import com.dorvitec.AppHost
 import com.dorvitec.module.android.mvvm.binding.FragmentContainerActivity
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -59,5 +62,18 @@ class RecipeVideoTest {
         assertEquals(1000L, player.exoPlayer.duration)
         val format = player.exoPlayer.currentTracks.groups[0].getTrackFormat(0)
         assertEquals("video/avc" to 16, format.sampleMimeType to format.width)
+    }
+
+    @Test
+    fun aClipThatCannotBeReadIsReportedToListenersOnce() {
+        val player = ExoPlayerModel(RuntimeEnvironment.getApplication(), PlayerConfig(), null)
+        val errors = mutableListOf<Throwable>()
+        player.listeners.add(object : PlayerListener<Any?> {
+            override fun onError(player: app.player.cache.Player, exception: Throwable) { errors.add(exception) }
+        })
+        player.exoPlayer.setMediaItem(MediaItem.fromUri(server.baseUrl() + "media/missing.mp4"))
+        player.exoPlayer.prepare()
+        AppHost.waitFor("the player's error") { player.exoPlayer.playerError != null }
+        assertEquals(1, errors.size)
     }
 }
