@@ -26,8 +26,8 @@ internal class P12Downloader(
 
     /**
      * Downloads the certificate at configKey into targetDir/fileName and deletes the file if the
-     * download fails. The result comes from storing configKey under "mqtt_p12url", not from
-     * whether the download succeeded.
+     * download fails, returning false without storing configKey. Otherwise the result comes from
+     * storing configKey under "mqtt_p12url".
      */
     suspend fun run(): Boolean {
         val apiClient = AppGlobals.createApiClient()
@@ -133,6 +133,7 @@ internal class P12Downloader(
         if (!ok) {
             // Removes the partial or empty file so a truncated certificate is never left behind.
             file.delete()
+            return false
         }
         return ViewUtils.putStoredValue(configKey, "mqtt_p12url")
     }
