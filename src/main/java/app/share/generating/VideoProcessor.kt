@@ -2,6 +2,7 @@ package app.share.generating
 
 import app.time.logDebug
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.config.AppGlobals
@@ -143,7 +144,7 @@ class VideoProcessor(scope:LifecycleCoroutineScope, val uploadFiles:ArrayList<Ur
                 if(targetFile!=null){
                     //裁剪成功
                     logDebug("P1Progress：" + "${uriWrap}/${uriWrap.fileSize} origDuration ${origDuration} cutDuration ${data.cutDuration} targetFile $targetFile")
-                    files.add(UriVideoSource(uriWrap,-1))
+                    files.add(UriVideoSource(UriWrap(Uri.fromFile(targetFile), uriWrap.count, targetFile.length(), false, beCopied = true, mime = uriWrap.mime, fileName = uriWrap.fileName),-1))
 
 
                 }else if(uriWrap.fileSize<=300*1024*1024L){
