@@ -18,8 +18,8 @@ class CrossActivityNotifier(private val mainHandler: Handler) : DefaultLifecycle
         if (owner !is CrossActivityNotifiable) {
             throw IllegalArgumentException("Do not call callOnCreate() because owner is not IZenveLio!")
         }
-        owner.lifecycle.addObserver(this)
         map[owner] = CrossActivityNotifyListInfo()
+        owner.lifecycle.addObserver(this)
     }
 
     fun dispatch(data: Any) {
