@@ -43,10 +43,10 @@ class WirelessProbeActivityFragment :
         val pos = position ?: currentPosition
         val hasProbes = (titleAdapter.items[pos] as WirelessOverheatBean).probes.isNotEmpty()
         if (hasProbes) {
-            bindingImpl.binding.noProbePromptTv.visible()
+            bindingImpl.binding.noProbePromptTv.invisible()
             bindingImpl.binding.temperatureView.visible()
         } else {
-            bindingImpl.binding.noProbePromptTv.invisible()
+            bindingImpl.binding.noProbePromptTv.visible()
             bindingImpl.binding.temperatureView.gone()
         }
     }
