@@ -285,7 +285,7 @@ class ApiRecipeDetailsBean : ViewTypeBean(VIEW_TYPE_API_RECIPE_DETAILS_BEAN), Se
         var ourFavorite: Boolean = false
     }
 
-    class CookerUseVo {
+    class CookerUseVo : Serializable {
 
         @JvmField
         var cookerName: String? = null
