@@ -222,12 +222,12 @@ fun ByteReader.parseTimestampFromPacket(packetLength: Int, pid: Int): Long {
         // -9223372036854775807 is Long.MIN_VALUE + 1; every exit with no timestamp returns it.
         return -9223372036854775807L
     }
-    val packetHeader = readInt24()
+    val packetHeader = readInt()
     // Packets with bit 0x800000 of the header set are treated as having no timestamp.
     if ((0x800000 and packetHeader) != 0) {
         return -9223372036854775807L
     }
-    // Bits 8 to 20 of the three header bytes hold the 13-bit pid, which must match the pid asked
+    // Bits 8 to 20 of the four header bytes hold the 13-bit pid, which must match the pid asked
     // for.
     if (((0x1fff00 and packetHeader) shr 8) != pid) {
         return -9223372036854775807L
