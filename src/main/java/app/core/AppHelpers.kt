@@ -255,12 +255,12 @@ fun ByteReader.parseVorbisCommentHeader(
         checkVorbisHeader(3, this, false)
     }
     // The vendor string is read to advance past it and then dropped.
-    readString(readUnsignedInt().toInt(), Charsets.UTF_8)
-    val commentCount = readUnsignedInt()
+    readString(readLittleEndianUnsignedInt().toInt(), Charsets.UTF_8)
+    val commentCount = readLittleEndianUnsignedInt()
     val comments = mutableListOf<String>()
 
     for (i in 0 until commentCount) {
-        val length = readUnsignedInt().toInt()
+        val length = readLittleEndianUnsignedInt().toInt()
         val comment = readString(length, Charsets.UTF_8)
         comments.add(comment)
     }
