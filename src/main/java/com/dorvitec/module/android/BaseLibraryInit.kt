@@ -27,9 +27,9 @@ class BaseLibraryInit : Initializer<Application> {
                 AppGlobals.application = this
             if (DebugFlags.logEnabled || DebugFlags.crashReportEnabled) {
                 val builder = LogConfig()
-                // The appender is registered disabled even when a debug flag is on; levels span 0
+                // The appender is registered enabled while a debug flag is on; levels span 0
                 // to 7.
-                builder.enabled = false
+                builder.enabled = true
                 builder.minLevel = 0
                 builder.maxLevel = 7
                 builder.prefix = "--->"
