@@ -399,9 +399,9 @@ class ApiRecipeDetailsBean : ViewTypeBean(VIEW_TYPE_API_RECIPE_DETAILS_BEAN), Se
         @JvmOverloads
         fun qualityValuesToUsage(isTVX0: Boolean, ignoreFloat: Boolean = true): Spanned {
             var usage: String? = null
-            // When ignoreFloat is true, qualityFixed must not be null or this throws. A non-fixed
+            // When ignoreFloat is true, an absent qualityFixed counts as fixed. A non-fixed
             // quantity shows the approximate-amount string instead of any values.
-            if (ignoreFloat && !qualityFixed!!) {
+            if (ignoreFloat && qualityFixed == false) {
                 usage = (AppGlobals.getApplication() ?: AppGlobals.getApplication()).getString(R.string.appr_amount)
                 return SpannableString(usage)
             }

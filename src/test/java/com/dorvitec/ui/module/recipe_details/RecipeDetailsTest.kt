@@ -96,4 +96,12 @@ class RecipeDetailsTest {
         val header = HolderRecipeDetails6stepBinding.bind(firstStep.parent as View).subtitleText
         assertEquals("${details.getString(R.string.query_hint_recipe_detail_0)} 1 / ${steps.size}", header.text.toString())
     }
+
+    @Test
+    fun anIngredientWithoutTheFixedFlagShowsItsAmount() {
+        AppHost.waitForStart()
+        // Crispy chicken wings' "12 pcs" of chicken wings comes without qualityFixed
+        val (details, _) = openPage<RecipeDetailsFragment>(bundleOf("DORVITEC_PARAMS_1" to "1"))
+        waitFor("the chicken wings' amount") { textView(details.window.decorView, "12 pcs") }
+    }
 }
