@@ -387,8 +387,10 @@ class ApiRecipeDetailsBean : ViewTypeBean(VIEW_TYPE_API_RECIPE_DETAILS_BEAN), Se
                                     it.printStackTrace()
                             }.getOrNull()
                         }
-                        // If a part fails to parse, it is passed on as null. Debug builds print
+                        // A whole part that fails to parse is passed on as null; if the numerator
+                        // or denominator does, the value is shown as it is. Debug builds print
                         // the stack trace.
+                        if (numerator == null || denominator == null) value else
                         ApiRecipeDetailsBean.cvtValue(Triple(whole, numerator, denominator))
                     }
                 }

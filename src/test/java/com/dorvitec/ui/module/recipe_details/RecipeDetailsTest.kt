@@ -104,4 +104,12 @@ class RecipeDetailsTest {
         val (details, _) = openPage<RecipeDetailsFragment>(bundleOf("DORVITEC_PARAMS_1" to "1"))
         waitFor("the chicken wings' amount") { textView(details.window.decorView, "12 pcs") }
     }
+
+    @Test
+    fun anIngredientAmountThatIsNoPlainFractionShowsAsGiven() {
+        AppHost.waitForStart()
+        // Crispy chicken wings' baking powder is "1/2 - 1" tsp
+        val (details, _) = openPage<RecipeDetailsFragment>(bundleOf("DORVITEC_PARAMS_1" to "1"))
+        waitFor("the baking powder's amount") { textView(details.window.decorView, "1/2 - 1 tsp") }
+    }
 }
