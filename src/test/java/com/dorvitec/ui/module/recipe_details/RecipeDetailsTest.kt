@@ -98,18 +98,12 @@ class RecipeDetailsTest {
     }
 
     @Test
-    fun anIngredientWithoutTheFixedFlagShowsItsAmount() {
+    fun ingredientAmountsWithoutTheFixedFlagOrAPlainFractionShowAsGiven() {
         AppHost.waitForStart()
-        // Crispy chicken wings' "12 pcs" of chicken wings comes without qualityFixed
+        // Crispy chicken wings: "12 pcs" of chicken wings comes without qualityFixed, and the
+        // baking powder is "1/2 - 1" tsp
         val (details, _) = openPage<RecipeDetailsFragment>(bundleOf("DORVITEC_PARAMS_1" to "1"))
         waitFor("the chicken wings' amount") { textView(details.window.decorView, "12 pcs") }
-    }
-
-    @Test
-    fun anIngredientAmountThatIsNoPlainFractionShowsAsGiven() {
-        AppHost.waitForStart()
-        // Crispy chicken wings' baking powder is "1/2 - 1" tsp
-        val (details, _) = openPage<RecipeDetailsFragment>(bundleOf("DORVITEC_PARAMS_1" to "1"))
         waitFor("the baking powder's amount") { textView(details.window.decorView, "1/2 - 1 tsp") }
     }
 }
